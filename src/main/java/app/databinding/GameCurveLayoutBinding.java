@@ -1,0 +1,207 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.velrero.base.R;
+import com.velrero.blackmirror.game.ui.GameCurveView;
+
+import util.ViewFinder;
+
+/**
+ * Its root is a ConstraintLayout. bind builds it from an inflated view and fails fast if any
+ * required child is absent.
+ */
+public final class GameCurveLayoutBinding implements ViewBinding {
+  public final ConstraintLayout rootLayout;
+
+  public final LinearLayout headerLayout;
+
+  public final ImageView iconView;
+
+  public final TextView titleLabel;
+
+  public final ImageView closeIcon;
+
+  public final GameCurveView curveView;
+
+  public final TextView maxLabel;
+
+  public final TextView minLabel;
+
+  public final TextView avgLabel;
+
+  public final TextView currentLabel;
+
+  public final TextView unitLabel;
+
+  public final ImageView emptyIcon;
+
+  public final TextView emptyText;
+
+  public GameCurveLayoutBinding(ConstraintLayout rootView, LinearLayout headerLayout,
+      ImageView iconView, TextView titleLabel, ImageView closeIcon, GameCurveView curveView,
+      TextView maxLabel, TextView minLabel, TextView avgLabel, TextView currentLabel,
+      TextView unitLabel, ImageView emptyIcon, TextView emptyText) {
+    this.rootLayout = rootView;
+    this.headerLayout = headerLayout;
+    this.iconView = iconView;
+    this.titleLabel = titleLabel;
+    this.closeIcon = closeIcon;
+    this.curveView = curveView;
+    this.maxLabel = maxLabel;
+    this.minLabel = minLabel;
+    this.avgLabel = avgLabel;
+    this.currentLabel = currentLabel;
+    this.unitLabel = unitLabel;
+    this.emptyIcon = emptyIcon;
+    this.emptyText = emptyText;
+  }
+
+  /**
+   * Children are looked up in a fixed order, and the first missing required one ends the lookup;
+   * later views are not checked. Optional lookups never change id, so they can never be named in
+   * the error.
+   */
+  public static GameCurveLayoutBinding bind(View view) {
+    int id;
+    // Breaking out of this labeled block skips the return and lands on the error path, with id
+    // still holding the view that failed.
+    missingId: {
+      // id is set before each required lookup so the message names that exact view. A new required
+      // lookup needs the same pair of lines.
+      id = 2131362061;
+      LinearLayout headerLayout = (LinearLayout) ViewFinder.findChild(2131362061, view);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362085;
+      ImageView iconView = (ImageView) ViewFinder.findChild(2131362085, view);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = 2131362167;
+      TextView titleLabel = (TextView) ViewFinder.findChild(2131362167, view);
+      if (titleLabel == null) {
+        break missingId;
+      }
+
+      // Optional view: looked up but not required
+      LinearLayout extraLayout1 = (LinearLayout) ViewFinder.findChild(2131362168, view);
+
+      id = 2131362169;
+      TextView extraLabel1 = (TextView) ViewFinder.findChild(2131362169, view);
+      if (extraLabel1 == null) {
+        break missingId;
+      }
+
+      id = 2131362192;
+      ImageView closeIcon = (ImageView) ViewFinder.findChild(2131362192, view);
+      if (closeIcon == null) {
+        break missingId;
+      }
+
+      id = 2131362222;
+      GameCurveView curveView = (GameCurveView) ViewFinder.findChild(2131362222, view);
+      if (curveView == null) {
+        break missingId;
+      }
+
+      id = 2131362226;
+      TextView extraLabel2 = (TextView) ViewFinder.findChild(2131362226, view);
+      if (extraLabel2 == null) {
+        break missingId;
+      }
+
+      id = 2131362413;
+      TextView maxLabel = (TextView) ViewFinder.findChild(2131362413, view);
+      if (maxLabel == null) {
+        break missingId;
+      }
+
+      id = 2131363054;
+      TextView minLabel = (TextView) ViewFinder.findChild(2131363054, view);
+      if (minLabel == null) {
+        break missingId;
+      }
+
+      LinearLayout extraLayout2 = (LinearLayout) ViewFinder.findChild(2131363056, view);
+
+      id = 2131363058;
+      TextView extraLabel3 = (TextView) ViewFinder.findChild(2131363058, view);
+      if (extraLabel3 == null) {
+        break missingId;
+      }
+
+      LinearLayout extraLayout3 = (LinearLayout) ViewFinder.findChild(2131363157, view);
+
+      ConstraintLayout extraLayout4 = (ConstraintLayout) ViewFinder.findChild(2131363158, view);
+
+      id = 2131363159;
+      View extraView = ViewFinder.findChild(2131363159, view);
+      if (extraView == null) {
+        break missingId;
+      }
+
+      LinearLayout extraLayout5 = (LinearLayout) ViewFinder.findChild(2131363160, view);
+
+      ScrollView extraScrollView = (ScrollView) ViewFinder.findChild(2131363161, view);
+
+      ConstraintLayout extraLayout6 = (ConstraintLayout) ViewFinder.findChild(2131363162, view);
+
+      id = 2131363163;
+      TextView avgLabel = (TextView) ViewFinder.findChild(2131363163, view);
+      if (avgLabel == null) {
+        break missingId;
+      }
+
+      id = 2131363209;
+      TextView currentLabel = (TextView) ViewFinder.findChild(2131363209, view);
+      if (currentLabel == null) {
+        break missingId;
+      }
+
+      id = 2131363210;
+      TextView unitLabel = (TextView) ViewFinder.findChild(2131363210, view);
+      if (unitLabel == null) {
+        break missingId;
+      }
+
+      id = 2131363255;
+      ImageView emptyIcon = (ImageView) ViewFinder.findChild(2131363255, view);
+      if (emptyIcon == null) {
+        break missingId;
+      }
+
+      // This id comes from com.velrero.base.R rather than a literal.
+      id = R.id.title;
+      TextView emptyText = (TextView) ViewFinder.findChild(R.id.title, view);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      // The root is cast to ConstraintLayout. A root of any other type throws ClassCastException
+      // here, after all child lookups have passed.
+      return new GameCurveLayoutBinding((ConstraintLayout) view, headerLayout, iconView, titleLabel, closeIcon, curveView, maxLabel, minLabel, avgLabel, currentLabel, unitLabel, emptyIcon, emptyText);
+    }
+    // getResourceName turns the numeric id into its resource name for the message. It throws
+    // Resources.NotFoundException if the id is unknown to the resources.
+    String missingId = view.getResources().getResourceName(id);
+    // A missing view is reported as an exception rather than a null return, so callers never
+    // receive a partly filled binding.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootLayout;
+  }
+}

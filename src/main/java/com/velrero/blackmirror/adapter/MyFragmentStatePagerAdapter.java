@@ -1,0 +1,38 @@
+package com.velrero.blackmirror.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.velrero.blackmirror.util.CollectionUtils;
+
+import java.util.List;
+
+public class MyFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
+
+    private List<Fragment> fragments;
+    private List<String> titles;
+
+    @Override
+    public int getCount() {
+        if (fragments != null)
+            return fragments.size();
+        return 0;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        if (CollectionUtils.isNotEmpty(titles) && position < titles.size()) {
+            return titles.get(position);
+        }
+        return super.getPageTitle(position);
+    }
+
+    protected MyFragmentStatePagerAdapter() {
+        super(null);
+    }
+}

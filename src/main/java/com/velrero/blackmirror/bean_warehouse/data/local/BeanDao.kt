@@ -1,0 +1,121 @@
+package com.velrero.blackmirror.bean_warehouse.data.local
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Update
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface BeanDao {
+    /**
+     * Soft-deleted rows are included, unlike countByType. Highest sort comes first, with ties
+     * broken by newest creation time.
+     */
+    @Query("SELECT * FROM bean_warehouse WHERE list_type = :listType ORDER BY sort DESC, created_at DESC")
+    fun getBeansByType(listType: String): Flow<List<BeanEntity>>
+
+    @Query("SELECT * FROM bean_warehouse WHERE list_type = :listType ORDER BY sort DESC, created_at DESC")
+    suspend fun getBeansByTypeSync(listType: String): List<BeanEntity>
+
+    @Query("SELECT COUNT(*) FROM bean_warehouse WHERE list_type = :listType AND local_deleted = 0")
+    suspend fun countByType(listType: String): Int
+
+    /**
+     * A row needs sync if it has a pending operation, is not marked SYNCED, or is soft-deleted.
+     */
+    @Query("SELECT * FROM bean_warehouse WHERE pending_operation != 'NONE' OR remote_sync_status != 'SYNCED' OR local_deleted != 0")
+    suspend fun getPendingSync(): List<BeanEntity>
+
+    @Query("SELECT * FROM bean_warehouse")
+    suspend fun getAllSync(): List<BeanEntity>
+
+    @Query("SELECT * FROM bean_warehouse WHERE id = :id")
+    suspend fun getBeanById(id: Int): BeanEntity?
+
+    @Query("SELECT * FROM bean_warehouse WHERE list_type = :listType AND name LIKE '%' || :query || '%'")
+    fun searchBeans(listType: String, query: String): Flow<List<BeanEntity>>
+
+    /**
+     * REPLACE deletes the conflicting row and inserts the new one, so every column comes from the
+     * passed entity.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(bean: BeanEntity)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertAll(beans: List<BeanEntity>)
+
+    @Update
+    suspend fun update(bean: BeanEntity)
+
+    @Query("UPDATE bean_warehouse SET sort = :sort WHERE id = :id")
+    suspend fun updateSort(id: Int, sort: Int)
+
+    @Transaction
+    suspend fun updateSortOrder(ids: List<Int>) {
+        // Example: ids [7, 3, 9] get sort 3, 2, 1, so the first id lists first under ORDER BY sort
+        // DESC. The transaction keeps a partial reorder from being committed.
+        ids.forEachIndexed { index, id ->
+            updateSort(id, ids.size - index)
+        }
+    }
+
+    @Transaction
+    suspend fun updateSortValues(sortValues: Map<Int, Int>) {
+        sortValues.forEach { (id, sort) ->
+            updateSort(id, sort)
+        }
+    }
+
+    @Query("DELETE FROM bean_warehouse WHERE id = :id")
+    suspend fun deleteById(id: Int)
+
+    @Query(
+        "UPDATE bean_warehouse SET pending_uploaded_image_path = :uploadedPath, " +
+                "pending_uploaded_image_url = :uploadedUrl " +
+                "WHERE id = :id AND pending_image_path = :localImagePath"
+    )
+    /**
+     * Writes only if pending_image_path still equals the uploaded local path, so an upload for a
+     * since-replaced image is dropped. Returns the number of rows updated, which is 0 in that
+     * case.
+     */
+    suspend fun cacheUploadedImage(
+        id: Int,
+        localImagePath: String,
+        uploadedPath: String,
+        uploadedUrl: String,
+    ): Int
+
+    @Delete
+    suspend fun delete(bean: BeanEntity)
+
+    @Query("DELETE FROM bean_warehouse")
+    suspend fun clearUserData()
+
+    @Query(
+        "UPDATE bean_warehouse SET pending_operation = 'MOVE_TO_HISTORY', " +
+                "used_weight = current_weight, current_weight = 0, " +
+                "remaining_percent = 0, " +
+                "version = version + 1, remote_sync_status = 'PENDING', last_sync_error = NULL " +
+                "WHERE id = :id AND local_deleted = 0"
+    )
+    /**
+     * SQLite evaluates SET expressions against the old row, so used_weight receives the weight
+     * from before it is zeroed. Soft-deleted rows are left unchanged.
+     */
+    suspend fun moveToHistory(id: Int)
+
+    /**
+     * An empty list yields 1; otherwise max + 1, so a max of 5 gives 6.
+     */
+    @Query("SELECT COALESCE(MAX(sort), 0) + 1 FROM bean_warehouse WHERE list_type = :listType")
+    suspend fun getNextSort(listType: String): Int
+
+    @Query("UPDATE bean_warehouse SET version = :version WHERE id = :id")
+    suspend fun updateVersion(id: Int, version: Long)
+}

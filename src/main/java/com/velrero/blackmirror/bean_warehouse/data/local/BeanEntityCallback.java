@@ -1,0 +1,35 @@
+package com.velrero.blackmirror.bean_warehouse.data.local;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Pairs a DAO with one entity. kind picks the static entry point, and any kind other than 0 or 1
+ * runs the default. p0 must be a connection.
+ */
+public final class BeanEntityCallback implements Function1 {
+  public final int kind;
+
+  public final BeanDao_Impl dao;
+
+  public final BeanEntity entity;
+
+  public BeanEntityCallback(final BeanDao_Impl dao, final BeanEntity entity,
+      final int kind) {
+    this.kind = kind;
+    this.dao = dao;
+    this.entity = entity;
+  }
+
+  // Runs the DAO operation selected by kind on the given connection.
+  @Override
+  public final Object invoke(final Object p0) {
+    switch (kind) {
+      case 0:
+        return BeanDao_Impl.runEntityLambdaKind0(dao, entity, (i1.a_2) p0);
+      case 1:
+        return BeanDao_Impl.runEntityLambdaKind1(dao, entity, (i1.a_2) p0);
+      default:
+        return BeanDao_Impl.runEntityLambdaDefault(dao, entity, (i1.a_2) p0);
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.velrero.blackmirror.bean_warehouse.data.local;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Any kind other than 0 takes the suspend path. A wrong kind therefore casts a connection to
+ * Continuation and throws ClassCastException.
+ */
+public final class BeanListCallback implements Function1 {
+  public final int kind;
+
+  public final BeanDao_Impl dao;
+
+  public final List entities;
+
+  public BeanListCallback(final BeanDao_Impl dao, final List entities,
+      final int kind) {
+    this.kind = kind;
+    this.dao = dao;
+    this.entities = entities;
+  }
+
+  // Kind 0 receives a connection; any other kind receives a continuation.
+  @Override
+  public final Object invoke(final Object p0) {
+    switch (kind) {
+      case 0:
+        return BeanDao_Impl.runEntityListLambda(dao, entities, (i1.a_2) p0);
+      default:
+        return BeanDao_Impl.runEntityListSuspend(dao, entities, (Continuation) p0);
+    }
+  }
+}

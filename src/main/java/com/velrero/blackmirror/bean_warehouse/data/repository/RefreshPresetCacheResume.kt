@@ -1,0 +1,10 @@
+package com.velrero.blackmirror.bean_warehouse.data.repository
+
+private class RefreshPresetCacheResume(
+    private val repository: BeanWarehouseRepository,
+) {
+    // Re-enters refreshPresetCacheIfNeeded when the suspended call resumes.
+    suspend operator fun invoke(): Any? {
+        return this.repository.refreshPresetCacheIfNeeded(null)
+    }
+}

@@ -1,0 +1,10 @@
+package com.velrero.blackmirror.bean_warehouse.data.repository
+
+private class RefreshPresetCacheRetry(
+    private val repository: BeanWarehouseRepository,
+) {
+    // Re-enters the two-argument refreshPresetCacheIfNeeded when the suspended call resumes.
+    suspend operator fun invoke(): Any? {
+        return this.repository.refreshPresetCacheIfNeeded(null, null)
+    }
+}

@@ -1,0 +1,30 @@
+package com.velrero.blackmirror.bean_warehouse.ui
+
+import java.util.concurrent.CancellationException
+
+class SynchronizeCoroutine(
+    private val viewModel: BeanWarehouseViewModel,
+    private val notifyFailure: Boolean
+) {
+    /**
+     * Any non-cancellation error is caught, and a message is posted only when notifyFailure is
+     * set.
+     */
+    suspend fun run() {
+        viewModel.syncingState.j(true)
+        try {
+            val result = viewModel.repository.synchronize()
+            if (notifyFailure && result.isFailure) {
+                viewModel.messagesState.j(BeanWarehouseUiFlags())
+            }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
+        } catch (error: Exception) {
+            if (notifyFailure) {
+                viewModel.messagesState.j(BeanWarehouseUiFlags())
+            }
+        } finally {
+            viewModel.syncingState.j(false)
+        }
+    }
+}

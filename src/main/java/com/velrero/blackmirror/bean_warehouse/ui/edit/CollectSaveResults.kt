@@ -1,0 +1,12 @@
+package com.velrero.blackmirror.bean_warehouse.ui.edit
+
+import android.content.Context
+
+internal suspend fun collectSaveResults(
+    viewModel: BeanEditViewModel,
+    context: Context,
+    onSaveSuccess: () -> Unit
+) {
+    // Suspends until the flow completes or the caller is cancelled.
+    viewModel.eventFlow.collect(SaveResultCollector(context, onSaveSuccess))
+}

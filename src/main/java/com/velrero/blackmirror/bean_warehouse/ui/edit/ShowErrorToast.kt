@@ -1,0 +1,17 @@
+package com.velrero.blackmirror.bean_warehouse.ui.edit
+
+import android.content.Context
+import androidx.compose.runtime.State
+import app.beans.BeanEditUiState
+import com.velrero.blackmirror.views.ToastUtils2
+
+/**
+ * Null, empty or whitespace-only errors show no toast.
+ */
+internal suspend fun showErrorToast(
+    uiState: State<BeanEditUiState>,
+    context: Context
+) {
+    (uiState.value.error.takeIf { !it.isNullOrBlank() }
+        ?.let { ToastUtils2.showMessage(context, it) })
+}

@@ -1,0 +1,16 @@
+package com.velrero.blackmirror.ble;
+
+import com.clj.fastble.exception.BleException;
+
+import blecallback.BleBaseCallback;
+
+/**
+ * onReadFailure is a no-op by default; only onReadSuccess must be implemented.
+ */
+public abstract class BleReadCallback extends BleBaseCallback {
+
+    public abstract void onReadSuccess(byte[] data);
+
+    public void onReadFailure(BleException exception) {
+    }
+}

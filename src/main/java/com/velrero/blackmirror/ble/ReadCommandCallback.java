@@ -1,0 +1,17 @@
+package com.velrero.blackmirror.ble;
+
+import com.velrero.blackmirror.common.LogUtils;
+import p2.e_2;
+import support.CommonUtils;
+
+/**
+ * Logs successful read-command writes only; failure handling is inherited unchanged.
+ */
+class ReadCommandCallback extends e_2 {
+    public ReadCommandCallback() {}
+
+    @Override
+    public void onWriteSuccess(int current, int total, byte[] justWrite) {
+        LogUtils.log("Ble2025", "读取指令: " + CommonUtils.formatBytes(justWrite));
+    }
+}

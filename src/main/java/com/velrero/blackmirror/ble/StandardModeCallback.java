@@ -1,0 +1,24 @@
+package com.velrero.blackmirror.ble;
+
+import com.clj.fastble.exception.BleException;
+import com.velrero.blackmirror.common.LogUtils;
+import p2.e_2;
+import support.CommonUtils;
+
+/**
+ * Logs only. Nothing is forwarded, so callers never learn whether the switch to standard mode was
+ * sent.
+ */
+class StandardModeCallback extends e_2 {
+    public StandardModeCallback() {}
+
+    @Override
+    public void onWriteSuccess(int current, int total, byte[] justWrite) {
+        LogUtils.log("Ble2025", "切换标准模式指令发送成功: " + CommonUtils.formatBytes(justWrite));
+    }
+
+    @Override
+    public void onWriteFailure(BleException exception) {
+        LogUtils.log("Ble2025", "切换标准模式指令发送失败" + exception.getDescription());
+    }
+}

@@ -1,0 +1,9 @@
+package com.velrero.blackmirror.common;
+
+import android.support.v4.content.FileProvider;
+
+/**
+ * Adds no behavior of its own; every call goes to FileProvider as inherited.
+ */
+public class BuglyFileProvider extends FileProvider {
+}

@@ -1,0 +1,225 @@
+package com.velrero.blackmirror.common
+
+import android.content.Context
+import android.location.Location
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.a1_2
+import androidx.room.util.a_2
+import com.bumptech.glide.load.engine.n_2
+import com.velrero.blackmirror.bean.DeviceBean
+import com.velrero.blackmirror.bean_warehouse.data.local.RequestDispatchFunction
+import com.velrero.blackmirror.bean_warehouse.data.repository.BeanWarehouseRepository
+import com.velrero.blackmirror.bean_warehouse.ui.components.SheetLifecycleCallback
+import com.velrero.blackmirror.ble.StillValidCallback
+import com.velrero.blackmirror.ble.command.EmojiConfigFactory
+import com.velrero.blackmirror.db.DeviceRepository
+import com.velrero.blackmirror.db.DeviceWriteAction
+import com.velrero.blackmirror.fragment.MineFragment
+import com.velrero.blackmirror.game.ui.GameResultActivity
+import com.velrero.blackmirror.game.ui.GameResultShare
+import com.velrero.blackmirror.ui.CollectionFolderDetailsActivity
+import com.velrero.blackmirror.ui.data.BrewUserDetailActivity
+import com.velrero.blackmirror.views.nestscroll.NestedRecyclerView
+import com.zhangxq.refreshlayout.QRefreshLayout
+import g2.m_2
+import app.startup.k_2
+import app.startup.p_2
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.atomic.AtomicBoolean
+
+// Shared runnable; kind selects which deferred task runs.
+class RunnableTask(
+    val target: Any?,
+    val value: Any?,
+    val extra: Any?,
+    val kind: Int
+) : Runnable {
+
+    /**
+     * Each kind casts target, value and extra to fixed types, so passing the wrong objects throws
+     * ClassCastException when the task runs. Any kind above 8 falls into the else branch.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val location = value as Location
+                val callback = extra as ServerRegionAutoDetector.Callback
+                ServerRegionAutoDetector.saveLocationRegion(
+                    target as Context,
+                    location,
+                    callback
+                )
+            }
+            1 -> {
+                val dao = value as BeanWarehouseRepository
+                val onDone = extra as Runnable
+                UserDataResetManager.runClearPersistentData(
+                    target as Context,
+                    dao,
+                    onDone
+                )
+            }
+            // Kind 2 builds the same lookup request as kind 3, but with extra as the key. It
+            // reports the result to the callback even when it is null.
+            2 -> {
+                val dao = (target as DeviceRepository).dao
+                val request = RequestDispatchFunction(
+                    extra as String,
+                    7
+                )
+                val bean =
+                    a_2.h(
+                        dao.database,
+                        true,
+                        false,
+                        request
+                    ) as DeviceBean?
+                (value as DeviceRepository.OnDeviceLoadedCallback).onDeviceLoaded(bean)
+            }
+            // Kind 3 upserts a device. If no stored row exists, the incoming device is stamped and
+            // written with action 1. Otherwise the stored row gets the fresh fields and is written
+            // with action 0. A task whose validity has lapsed stops before any further write.
+            3 -> {
+                val repository = target as DeviceRepository
+                val validity = value as StillValidCallback
+                if (validity.isStillValid()) {
+                    val device = extra as DeviceBean
+                    val deviceAddress = device.getDeviceAddress()
+                    val dao = repository.dao
+                    val request = RequestDispatchFunction(
+                        deviceAddress,
+                        7
+                    )
+                    val database = dao.database
+                    val bean = a_2.h(
+                        database,
+                        true,
+                        false,
+                        request
+                    ) as DeviceBean?
+                    // Validity is re-checked after each blocking database step
+                    if (validity.isStillValid()) {
+                        if (bean == null) {
+                            device.setLastConnectedAt(System.currentTimeMillis())
+                            a_2.h(
+                                database,
+                                false,
+                                true,
+                                DeviceWriteAction(dao, device, 1)
+                            )
+                        } else {
+                            // Only scale type, the two connection flags and the timestamp are
+                            // copied; every other field of the stored row is kept.
+                            bean.setScaleType(device.getScaleType())
+                            bean.setIsConnected(device.isConnected())
+                            bean.setConnecting(device.isConnecting())
+                            bean.setLastConnectedAt(System.currentTimeMillis())
+                            if (validity.isStillValid()) {
+                                val databaseTransaction = DeviceWriteAction(dao, bean, 0)
+                                a_2.h(
+                                    database,
+                                    false,
+                                    true,
+                                    databaseTransaction
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+            // Kind 4 grows the refresh layout only when the content overflows the space between
+            // the bars. For example, a 2400 px screen with a 200 px top bar and a 150 px bottom
+            // bar gives a 2050 px limit. Content of 2100 px then sets the height to 2205 (105%).
+            4 -> {
+                val fragment = target as MineFragment
+                val recyclerView = value as RecyclerView
+                val swipeLayout = extra as QRefreshLayout
+                val height = UIUtils.calculateRecyclerViewContentHeight(recyclerView)
+                if (height > fragment.getResources().getDisplayMetrics().heightPixels - fragment.topBarHeight - fragment.bottomBarHeight) {
+                    val params = swipeLayout.getLayoutParams() as LinearLayout.LayoutParams
+                    params.height = (height * 1.05f).toInt()
+                }
+            }
+            5 -> {
+                GameResultActivity.fitCurveToLayout(
+                    target as View,
+                    value as View,
+                    extra as GameResultActivity
+                )
+            }
+            // The flag in holder.a is read once, at run time, and picks which of the two callbacks
+            // receives the image.
+            6 -> {
+                val discard = a1_2(16)
+                val holder = target as n_2
+                val ready = extra as SheetLifecycleCallback
+                if ((holder.a as AtomicBoolean).get()) {
+                    discard.invoke(value as GameResultShare.Image)
+                } else {
+                    ready.invoke(value as GameResultShare.Image)
+                }
+            }
+            // Kind 7 subtracts only the top bar. When the content overflows, it sets the height to
+            // the full screen height rather than the content height.
+            7 -> {
+                val noneMode = CollectionFolderDetailsActivity.NONE_MODE
+                val activity = target as CollectionFolderDetailsActivity
+                val recyclerView = value as NestedRecyclerView
+                val swipeLayout = extra as QRefreshLayout
+                val height = UIUtils.calculateRecyclerViewContentHeight(recyclerView)
+                LogUtils.logi(
+                    "MineFragment",
+                    "更新后内容高度：$height"
+                )
+                if (height > activity.getResources().getDisplayMetrics().heightPixels - activity.topBarHeight) {
+                    val params = swipeLayout.getLayoutParams() as LinearLayout.LayoutParams
+                    params.height = activity.getResources().getDisplayMetrics().heightPixels
+                }
+            }
+            // Kind 8 is like kind 7 but also subtracts the bottom bar, and it expects FrameLayout
+            // params.
+            8 -> {
+                val defaultIndex = BrewUserDetailActivity.DEFAULT_INDEX
+                val activity = target as BrewUserDetailActivity
+                val recyclerView = value as RecyclerView
+                val swipeLayout = extra as QRefreshLayout
+                val height = UIUtils.calculateRecyclerViewContentHeight(recyclerView)
+                LogUtils.logi(
+                    "其他用户主页",
+                    "更新后内容高度：$height"
+                )
+                if (height > activity.getResources().getDisplayMetrics().heightPixels - activity.topBarHeight - activity.bottomBarHeight) {
+                    val params = swipeLayout.getLayoutParams() as FrameLayout.LayoutParams
+                    params.height = activity.getResources().getDisplayMetrics().heightPixels
+                }
+            }
+            else -> {
+                val holder = target as m_2
+                val callback = value as e5.a_2
+                val executor = extra as ThreadPoolExecutor
+                try {
+                    // A null provider becomes an exception, so it takes the same failure path as
+                    // any other error.
+                    val provider = EmojiConfigFactory.create(
+                        holder.b
+                    ) ?: throw RuntimeException(
+                        "EmojiCompat font provider not available on this device."
+                    )
+                    val loader = provider.a as p_2
+                    synchronized(loader.d) {
+                        // The executor is stored on the loader before the load is started on the
+                        // next line.
+                        loader.f = executor
+                    }
+                    provider.a.a(k_2(callback, executor))
+                } catch (th: Throwable) {
+                    callback.F(th)
+                    executor.shutdown()
+                }
+            }
+        }
+    }
+}

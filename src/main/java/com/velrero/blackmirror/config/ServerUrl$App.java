@@ -1,0 +1,10 @@
+package com.velrero.blackmirror.config;
+
+import api.ApiConfig;
+
+public interface ServerUrl$App {
+    /**
+     * The path has no leading slash, so baseUrl must end with one.
+     */
+    String CheckUpdate = ApiConfig.baseUrl + "api/v4/app/version/check-update";
+}

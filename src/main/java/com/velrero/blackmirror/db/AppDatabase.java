@@ -1,0 +1,56 @@
+package com.velrero.blackmirror.db;
+
+import android.content.Context;
+
+import androidx.room.RoomDatabase;
+import androidx.room.h0_2;
+import androidx.room.l0_2;
+
+/**
+ * Single Room database; getDatabase hands out one shared instance for the whole process.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+    public static volatile AppDatabase INSTANCE;
+
+    public abstract DeviceDao_Impl deviceDao();
+
+    /**
+     * Version 1 to 2 drops preset_table outright, so its rows are not carried over.
+     */
+    public static final h1.a_2 MIGRATION_1_2 = new h1.a_2(1,2){
+
+        @Override
+        public void migrate(j1.a_2 connection) {
+            connection.l("DROP TABLE IF EXISTS preset_table");
+        }
+    };
+
+    /**
+     * 版本 2 → 3：给设备表加 last_connected_at 字段，已有行默认 0。
+     */
+    public static final h1.a_2 MIGRATION_2_3 = new h1.a_2(2,3){
+        @Override
+        public void migrate(j1.a_2 connection) {
+            connection.l(
+                    "ALTER TABLE device_table ADD COLUMN last_connected_at INTEGER NOT NULL DEFAULT 0");
+        }
+    };
+
+    /**
+     * Double-checked locking. The volatile INSTANCE keeps other threads from seeing a half-built
+     * database. The application context keeps the singleton from holding an Activity.
+     */
+    public static AppDatabase getDatabase(Context context) {
+        if (INSTANCE == null) {
+            synchronized (AppDatabase.class) {
+                if (INSTANCE == null) {
+                    h0_2 builder =
+                            l0_2.b(context.getApplicationContext(), AppDatabase.class, "preset_database");
+                    builder.a(MIGRATION_1_2, MIGRATION_2_3);
+                    INSTANCE = (AppDatabase) builder.b();
+                }
+            }
+        }
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,192 @@
+package com.velrero.blackmirror.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.a1_2;
+import androidx.fragment.app.c1_2;
+
+import com.alibaba.fastjson.JSON;
+import com.velrero.blackmirror.bean.UserInfoBean;
+import com.velrero.blackmirror.common.SPUtils;
+import com.velrero.blackmirror.views.LoadingDialog;
+
+/**
+ * Common base for view-binding fragments: binding setup, loading dialog, countdown, stored user
+ * info and argument handling.
+ */
+public abstract class BaseFragment<T extends p1.a_2> extends androidx.fragment.app.e0_2 {
+    public CountDownTimer countDownTimer;
+    public boolean firstLoad = true;
+    public LoadingDialog loadingDialog;
+    public p1.a_2 binding;
+    public final String simpleName = getClass().getSimpleName();
+
+    /**
+     * Only drops the reference. Afterwards startCountdown will build and start a new timer.
+     */
+    public void cancelCountdown() {
+        countDownTimer = null;
+    }
+
+    /**
+     * The dialog is discarded after dismissal, so the next showLoadingDialog builds a new one.
+     */
+    public void dismissLoadingDialog() {
+        Dialog dialog = loadingDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    public void finishActivity() {
+        if (getActivity_2() != null) {
+            getActivity_2().finish();
+        }
+    }
+
+    public abstract p1.a_2 getViewBinding(LayoutInflater layoutInflater);
+
+    /**
+     * Returns null when nothing is stored under "userInfoBean". Otherwise the stored JSON is
+     * parsed with fastjson.
+     */
+    public final UserInfoBean getUserInfo() {
+        String userInfo = SPUtils.getString(getContext(), "userInfoBean");
+        if (!TextUtils.isEmpty(userInfo)) {
+            return JSON.parseObject(userInfo, UserInfoBean.class);
+        }
+        return null;
+    }
+
+    public boolean handleArguments(Bundle bundle) {
+        return true;
+    }
+
+    public void initView() {
+    }
+
+    public void onTick(long j6) {
+    }
+
+    public void onViewReady() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The class loader is set so that parcelable arguments of app classes can be unmarshalled.
+        // handleArguments is called even with null arguments, and its result is ignored here.
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            arguments.setClassLoader(context.getClassLoader());
+        }
+        handleArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // The loader has to be set before super.onCreate reads the saved state.
+        if (bundle != null) {
+            bundle.setClassLoader(getClass().getClassLoader());
+        }
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The binding is created before initView, so initView can use it. The returned root comes
+        // from that binding.
+        binding = getViewBinding(layoutInflater);
+        initView();
+        return binding.getRoot();
+    }
+
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // firstLoad is cleared on the first view creation, but onViewReady still runs every time
+        // the view is created.
+        if (firstLoad) {
+            firstLoad = false;
+        }
+        onViewReady();
+    }
+
+    public final void registerEventBus() {
+        if (!v5.e_2.b().e(this)) {
+            v5.e_2.b().j(this);
+        }
+    }
+
+    public void popStack() {
+        c1_2 fm = getFragmentManager();
+        if (fm != null) {
+            fm.v(new a1_2(fm, null, -1, 0), false);
+        }
+    }
+
+    /**
+     * Does nothing while a timer is held. It runs 60000 ms and ticks every 1000 ms, about 60
+     * ticks.
+     */
+    public final void startCountdown() {
+        if (countDownTimer == null) {
+            countDownTimer = new BaseFragmentCountDownTimer(this, 60000, 1000);
+            countDownTimer.start();
+        }
+    }
+
+    public final void unregisterEventBus() {
+        if (v5.e_2.b().e(this)) {
+            v5.e_2.b().l(this);
+        }
+    }
+
+    /**
+     * Reuses the held dialog if there is one, so repeated calls show the same instance.
+     */
+    public LoadingDialog showLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivity_2());
+        }
+        loadingDialog.show();
+        return loadingDialog;
+    }
+}

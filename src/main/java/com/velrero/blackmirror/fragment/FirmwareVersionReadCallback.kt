@@ -1,0 +1,17 @@
+package com.velrero.blackmirror.fragment
+
+import com.velrero.blackmirror.bean.DeviceBean
+import com.velrero.blackmirror.ble.KeyedReadCallback
+import app.device.AppUtils2
+
+internal class FirmwareVersionReadCallback(
+    private val fragment: BrewHomeFragment,
+    private val device: DeviceBean,
+) : KeyedReadCallback() {
+    override fun onReadSuccess(data: ByteArray?) {
+        // The key held by this callback selects how parseDeviceInfo reads the bytes into a
+        // firmware version.
+        val firmwareVersion = AppUtils2.parseDeviceInfo(key, data).firmwareVersion
+        fragment.reportScaleFirmware(device, firmwareVersion)
+    }
+}

@@ -1,0 +1,174 @@
+package com.velrero.blackmirror.fragment.data;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.o0_2;
+import androidx.viewbinding.ViewBinding;
+
+import app.databinding.TransitionContainerBinding;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.adapter.BrewUserListAdapter;
+import com.velrero.blackmirror.adapter.FollowStateListener;
+import com.velrero.blackmirror.adapter.ItemClickListener;
+import com.velrero.blackmirror.bean.BrewUserInfo;
+import com.velrero.blackmirror.bean.BrewUserList;
+import com.velrero.blackmirror.bean.UserInfoBean;
+import com.velrero.blackmirror.common.SPUtils;
+import com.velrero.blackmirror.common.UIUtils;
+import com.velrero.blackmirror.config.ServerUrl;
+import com.velrero.blackmirror.fragment.BaseFragment;
+import com.velrero.blackmirror.net.DataCallback;
+import com.velrero.blackmirror.net.RequestHelper;
+import com.velrero.blackmirror.ui.BrewUserHomeActivity;
+import com.zhangxq.refreshlayout.QRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import util.ViewFinder;
+
+/**
+ * Single-column list of hot brewing users, paged by the server. It shows an empty view when the
+ * first page is empty or any request fails.
+ */
+public class HotBrewUserListFragment extends BaseFragment<TransitionContainerBinding> {
+
+    public final ArrayList users = new ArrayList();
+    public UserInfoBean userInfo;
+    public QRefreshLayout refreshLayout;
+    public RelativeLayout emptyView;
+    public RecyclerView recyclerView;
+    public BrewUserListAdapter adapter;
+    /**
+     * Page numbers start at 1. A refresh resets this, and each load-more increments it before the
+     * request.
+     */
+    public int page = 1;
+
+    @Override
+    public final ViewBinding getViewBinding(LayoutInflater inflater) {
+        // The root is cast to FrameLayout below, and the container child is required.
+        View view = inflater.inflate(2131558581, null, false);
+        View container = ViewFinder.findChildViewById(2131363152, view);
+        // Fail at binding time and name the missing resource.
+        if (container == null) {
+            String resourceName = view.getResources().getResourceName(2131363152);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        o0_2 containerBinding = o0_2.a(container);
+        return new TransitionContainerBinding((FrameLayout) view, containerBinding);
+    }
+
+    @Override
+    public final boolean prepareArguments(Bundle arguments) {
+        userInfo = getCurrentUserInfo();
+        return true;
+    }
+
+    @Override
+    public final void loadData() {
+        requestUsers(false);
+    }
+
+    @Override
+    public final void initViews() {
+        // These views come from the container binding, so initViews must run after getViewBinding.
+        refreshLayout = (QRefreshLayout) binding.transitionContainer.d;
+        UIUtils.setRefreshLayoutUI(refreshLayout, getResources());
+        emptyView = (RelativeLayout) binding.transitionContainer.e;
+        recyclerView = (RecyclerView) binding.transitionContainer.c;
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new BrewUserListAdapter(getContext(), users, R.layout.brew_user_list_item);
+        recyclerView.setAdapter(adapter);
+        androidx.recyclerview.widget.l_2 divider = new androidx.recyclerview.widget.l_2(getContext());
+        divider.setDrawable(UIUtils.getDrawable(R.drawable.item_divider));
+        recyclerView.addItemDecoration(divider);
+
+        adapter.currentUserInfo = getCurrentUserInfo();
+        adapter.onItemClickListener = new ItemClickListener<BrewUserInfo>() {
+            @Override
+            public void onItemClick(BrewUserInfo userBean, int position) {
+                Intent intent = BrewUserHomeActivity.newInstance(getContext(), userBean.getUid());
+                startActivity(intent);
+            }
+        };
+        adapter.onFollowStateListener = new FollowStateListener() {
+            @Override
+            public void onFollowChanged(boolean followThem, BrewUserInfo userBean) {
+            }
+        };
+        refreshLayout.setOnRefreshListener(new HotUserRefreshListener(this));
+        refreshLayout.setOnLoadListener(new HotUserRefreshListener(this));
+    }
+
+    public final void requestUsers(boolean isLoadMore) {
+        if (!isLoadMore) {
+            page = 1;
+        } else {
+            page++;
+        }
+        // The spinner shows for both a refresh and a load-more.
+        refreshLayout.setRefreshing(true);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("page", page);
+        RequestHelper.get(ServerUrl.Data.GetHotBrewUsers, map, SPUtils.getString("token"),
+                new DataCallback(getHostActivity(), false) {
+                    @Override
+                    public void onDataOk(Object data, JSONObject rawResult) {
+                        refreshLayout.setRefreshing(false);
+                        ArrayList list = null;
+                        if (data != null) {
+                            String dataString = JSON.toJSONString(data);
+                            list = JSON.parseObject(dataString, BrewUserList.class).getData();
+                        }
+                        // Null, missing or empty data: the first page shows the empty view, while
+                        // later pages show end-of-list text and keep the items already loaded.
+                        if (list == null || list.isEmpty()) {
+                            if (page <= 1) {
+                                recyclerView.setVisibility(View.GONE);
+                                emptyView.setVisibility(View.VISIBLE);
+                            } else {
+                                refreshLayout.setLoadMoreViewText("哎呀，加载的这么快这些数据已经到底啦");
+                            }
+                            return;
+                        }
+                        // The first page replaces the whole list, makes it visible again and turns
+                        // auto load-more back on.
+                        if (page <= 1) {
+                            users.clear();
+                            users.addAll(list);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            emptyView.setVisibility(View.GONE);
+                            adapter.notifyDataSetChanged();
+                            refreshLayout.setRefreshEnable(true, true);
+                            refreshLayout.enableAutoLoadMore();
+                        } else {
+                            // Later pages append, notifying only the new range: 20 existing plus
+                            // 20 new notifies positions 20 to 39.
+                            int position = users.size();
+                            users.addAll(list);
+                            adapter.notifyItemRangeInserted(position, list.size());
+                        }
+                    }
+
+                    @Override
+                    public void onError(String errorMsg, JSONObject rawResult) {
+                        // Any error, on any page, hides the list and shows the empty view.
+                        refreshLayout.setRefreshing(false);
+                        recyclerView.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
+                });
+    }
+}

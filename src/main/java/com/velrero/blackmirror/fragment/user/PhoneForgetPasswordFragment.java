@@ -1,0 +1,230 @@
+package com.velrero.blackmirror.fragment.user;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.b.StringUtils;
+import com.velrero.blackmirror.b.DrawableUtils;
+import com.velrero.blackmirror.b.ResultCallback;
+import com.velrero.blackmirror.b.EmailValidator;
+import com.velrero.blackmirror.b.ToastUtils;
+import com.velrero.blackmirror.b.ViewUtils;
+import com.velrero.blackmirror.bean.BaseBean;
+import com.velrero.blackmirror.bean.VerifyCodeBean;
+import com.velrero.blackmirror.c.HttpCallback;
+import com.velrero.blackmirror.c.HttpClient;
+import com.velrero.blackmirror.databinding.FragmentPhoneForgetPasswordBinding;
+import com.velrero.blackmirror.fragment.BaseViewBindingFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Password reset screen for phone numbers. It requests a verification code, blocks repeat requests
+ * during a countdown, then submits the phone, code and new password.
+ */
+public class PhoneForgetPasswordFragment extends BaseViewBindingFragment<FragmentPhoneForgetPasswordBinding> {
+
+    private String phone;
+
+    private String verifyCode;
+
+    private String password;
+
+    private boolean passwordHidden = true;
+
+    /**
+     * Requests a code for the given phone. The callback runs only if the response reports success.
+     * A failed response shows its message instead, and a null response does nothing.
+     */
+    private void sendVerifyCode(String phone, ResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        // This screen sends type 1. The register screen sends 0 to the same endpoint.
+        params.put("type", 1);
+        HttpClient.request("https://api.example/api/v3/user/send/code", params, new HttpCallback<VerifyCodeBean>(getActivity()) {
+            @Override
+            public void onSuccess(VerifyCodeBean bean) {
+                if (bean != null) {
+                    if (bean.isSuccess()) {
+                        if (callback != null) {
+                            callback.onResult(bean);
+                        }
+                    } else {
+                        ToastUtils.showText(getContext(), bean.getMessage());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * True only when all three cached values pass their checks. A field nobody has typed into is
+     * still null here.
+     */
+    private boolean isInputValid() {
+        boolean phoneValid = EmailValidator.isValidPhone(phone);
+        boolean verifyValid = StringUtils.isValidVerifyCode(verifyCode);
+        boolean passwordValid = StringUtils.isValidPassword(password);
+        return phoneValid && verifyValid && passwordValid;
+    }
+
+    /**
+     * Attaches an empty argument bundle. parseArguments adds nothing beyond the base class.
+     */
+    public static PhoneForgetPasswordFragment newInstance() {
+        Bundle args = new Bundle();
+        PhoneForgetPasswordFragment fragment = new PhoneForgetPasswordFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Reads and trims all three views again at submit time. The values sent are the trimmed view
+     * contents, not the untrimmed values cached by the text listeners.
+     */
+    private void submitResetPassword() {
+        phone = binding.etPhoneNumber.getText().toString().trim();
+        verifyCode = binding.etVerifyCode.getText().toString().trim();
+        password = binding.etPassword.getText().toString().trim();
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("code", verifyCode);
+        params.put("password", password);
+        params.put("type", "phone");
+        HttpClient.request("https://api.example/api/v3/user/reset/password", params, new HttpCallback<BaseBean>(getActivity()) {
+            @Override
+            public void onSuccess(BaseBean bean) {
+                if (bean.isSuccess()) {
+                    ToastUtils.showResource(getContext(), R.string.tip_reset_password_success);
+                    // The countdown is cancelled before the activity closes.
+                    PhoneForgetPasswordFragment.this.cancelCountDown();
+                    // getActivity() returns null once the fragment is detached, so it is checked
+                    // before finish().
+                    if (PhoneForgetPasswordFragment.this.getActivity() != null) {
+                        PhoneForgetPasswordFragment.this.getActivity().finish();
+                    }
+                } else {
+                    ToastUtils.showText(getContext(), bean.getMessage());
+                }
+            }
+        });
+    }
+
+    @Override
+    protected FragmentPhoneForgetPasswordBinding createBinding(LayoutInflater inflater) {
+        return FragmentPhoneForgetPasswordBinding.inflate(inflater);
+    }
+
+    @Override
+    protected void onCountDownTick(long millis) {
+        super.onCountDownTick(millis);
+        // A tick can arrive while the activity is finishing, and the button is then left alone.
+        // Integer division shows whole seconds: 59500 ms displays 59.
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            binding.tvFetchVerifyCode.setText(getString(R.string.timing_format, millis / 1000));
+        }
+    }
+
+    @Override
+    protected boolean parseArguments(Bundle argument) {
+        return super.parseArguments(argument);
+    }
+
+    @Override
+    protected void onViewReady() {
+        super.onViewReady();
+    }
+
+    @Override
+    @SuppressLint("StringFormatInvalid")
+    protected void initView() {
+        super.initView();
+        GradientDrawable bg = DrawableUtils.createRoundedDrawable(Color.TRANSPARENT, Color.parseColor("#272727"),
+                ViewUtils.dpToPx(1.0F), ViewUtils.dpToPx(8.0F), ViewUtils.dpToPx(30.0F));
+        binding.tvFetchVerifyCode.setBackground(bg);
+        // The icon and input mode are set once to match passwordHidden, which starts as true. Each
+        // tap flips the flag and updates both together.
+        binding.ivHidePassword.setImageResource(passwordHidden ? R.drawable.icon_visibility_off : R.drawable.icon_visibility);
+        ViewUtils.setPasswordVisible(binding.etPassword, !passwordHidden);
+        binding.ivHidePassword.setOnClickListener(v -> {
+            passwordHidden = !passwordHidden;
+            binding.ivHidePassword.setImageResource(passwordHidden ? R.drawable.icon_visibility_off : R.drawable.icon_visibility);
+            ViewUtils.setPasswordVisible(binding.etPassword, !passwordHidden);
+        });
+        binding.tvFetchVerifyCode.setOnClickListener(v -> {
+            phone = binding.etPhoneNumber.getText().toString().trim();
+            // The button is disabled and shows 60 before startCountDown, so the label is right
+            // before the first tick. Only onCountDownFinish enables it again.
+            sendVerifyCode(phone, result -> {
+                binding.tvFetchVerifyCode.setEnabled(false);
+                binding.tvFetchVerifyCode.setText(getString(R.string.timing_format, 60));
+                startCountDown();
+            });
+        });
+        binding.tvDone.setOnClickListener(v -> {
+            submitResetPassword();
+        });
+        // Done starts disabled. Only the text listeners enable it, and only while all three checks
+        // pass.
+        binding.tvDone.setEnabled(false);
+        // Each listener caches its own field, stores "" when the field is cleared, and checks all
+        // three again. Any failure disables Done.
+        binding.etPhoneNumber.setOnTextChangedListener(text -> {
+            if (!TextUtils.isEmpty(text)) {
+                phone = text;
+                if (isInputValid()) {
+                    binding.tvDone.setEnabled(true);
+                    return;
+                }
+            } else {
+                phone = "";
+            }
+            binding.tvDone.setEnabled(false);
+        });
+        // Limits the code to 6 characters.
+        binding.etVerifyCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        binding.etVerifyCode.setOnTextChangedListener(text -> {
+            if (!TextUtils.isEmpty(text)) {
+                verifyCode = text;
+                if (isInputValid()) {
+                    binding.tvDone.setEnabled(true);
+                    return;
+                }
+            } else {
+                verifyCode = "";
+            }
+            binding.tvDone.setEnabled(false);
+        });
+        // Limits the password to 20 characters.
+        binding.etPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+        binding.etPassword.setOnTextChangedListener(text -> {
+            if (!TextUtils.isEmpty(text)) {
+                password = text;
+                if (isInputValid()) {
+                    binding.tvDone.setEnabled(true);
+                    return;
+                }
+            } else {
+                password = "";
+            }
+            binding.tvDone.setEnabled(false);
+        });
+    }
+
+    @Override
+    protected void onCountDownFinish() {
+        super.onCountDownFinish();
+        // Uses the same guard as onCountDownTick, then restores the button for another request.
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            binding.tvFetchVerifyCode.setEnabled(true);
+            binding.tvFetchVerifyCode.setText(R.string.get_verify_code);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.velrero.blackmirror.game.ble
+
+import com.clj.fastble.exception.BleException
+import com.velrero.blackmirror.ble.command.AndroidHelpers
+import p2.e_2
+
+class PrepareStandardModeWriteCallback(private val run: Int, private val adapter: ConnectedGameScaleAdapter, private val callback: (Result<Unit>) -> Unit): e_2() {
+    override fun onWriteFailure(exception: BleException?) {
+        if (run == adapter.currentRun) {
+            callback(Result.failure(ConnectedGameScaleAdapter.notConnectedError()))
+        }
+    }
+
+    /**
+     * A successful write is only the first step: connection is rechecked, then a read is queued
+     * and its result decides the outcome.
+     */
+    override fun onWriteSuccess(current: Int, total: Int, dataContent: ByteArray?) {
+        if (run != adapter.currentRun) {
+            return
+        }
+        if (!adapter.isConnected()) {
+            callback(Result.failure(ConnectedGameScaleAdapter.notConnectedError()))
+            return
+        }
+        val readCallback = PrepareStandardModeReadCallback(run, adapter, callback)
+        val dispatcher = AndroidHelpers.kAdapter
+        // Without a dispatcher the read cannot be queued, so this reports not connected.
+        if (dispatcher == null) {
+            callback(Result.failure(ConnectedGameScaleAdapter.notConnectedError()))
+        } else {
+            dispatcher.enqueueRead(8, readCallback)
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.velrero.blackmirror.game.data
+
+import com.velrero.blackmirror.game.model.GamePresentationConfig
+
+/**
+ * Maps and presentation are stored together under one key and version.
+ */
+data class CachedMapBundle(
+    val key: MapCacheKey,
+    val version: String,
+    val maps: List<GameMapMeta>,
+    val presentation: GamePresentationConfig,
+    val levelHalfWidthGrams: Double?,
+)

@@ -1,0 +1,6 @@
+package com.velrero.blackmirror.game.data
+
+/**
+ * An empty singleton with no members or state.
+ */
+object GameResultSubmissionCompanion

@@ -1,0 +1,475 @@
+package com.velrero.blackmirror.game.session
+
+import android.os.SystemClock
+import com.velrero.blackmirror.ble.BrewModeStageBean
+import com.velrero.blackmirror.ble.command.BleCommands
+import com.velrero.blackmirror.ble.model.ScaleModel
+import com.velrero.blackmirror.common.LogUtils
+import com.velrero.blackmirror.game.ble.ConnectedGameScaleAdapter
+import com.velrero.blackmirror.game.ble.GameModeSample
+import com.velrero.blackmirror.game.ble.GameScaleAdapter
+import com.velrero.blackmirror.game.ble.WeightSampleFilter
+import com.velrero.blackmirror.game.ble.WeightSampleRecorder
+import com.velrero.blackmirror.game.data.GameLaunchAction
+import com.velrero.blackmirror.game.model.GameInputRecord
+import com.velrero.blackmirror.game.model.GamePhase
+import com.velrero.blackmirror.game.model.WeightSample
+import app.scale.connection.ScaleConnectionTracker
+import app.game.engine.GameEngine
+import kotlinx.coroutines.withTimeoutOrNull
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import support.CommonUtils
+import util.isValidWeight
+
+/**
+ * Game-start session for the scale address captured at construction; per-connection state resets
+ * whenever the tracker's session id changes.
+ */
+class ConnectedGameSession(
+    private val coordinator: GameSessionCoordinator,
+) {
+
+    var sessionId: Long = -1
+        private set
+
+    /**
+     * Read once, so if the tracker later reports another address, refreshSession reports the
+     * device as changed instead of following it.
+     */
+    private val deviceAddress = ScaleConnectionTracker.currentSnapshot().address
+
+    private var scaleAdapter: ConnectedGameScaleAdapter? = null
+
+    private var prepareRequested = false
+    private var tareSettled = false
+
+    var countdownEnabled = false
+        private set
+    var registered = false
+        private set
+    var pendingTare: GameSessionCoordinator.TareRequest? = null
+        private set
+    private var tareWindow: WeightSampleFilter? = null
+
+    fun handleWeightSample(sample: WeightSample, nowMs: Long) {
+        refreshSession()
+        val engine = coordinator.engine
+        // Samples from another session or address are dropped before anything else, so they can
+        // neither feed the engine nor confirm a tare.
+        if (!engine.sampleTracker.matches(sample)) {
+            return
+        }
+        val phaseBeforeSample = engine.phase
+        var accepted = false
+        val tracker = engine.sampleTracker
+        if (engine.result == null && tracker.matches(sample)) {
+            // Only newer, valid samples that are not ahead of the current clock feed the game
+            var inputAccepted = false
+            // The sequence must strictly exceed the last one seen, so duplicates are rejected; the
+            // mark advances even when the sample then fails validation.
+            if (tracker.matches(sample) && sample.sequence > tracker.timestamp) {
+                tracker.timestamp = sample.sequence
+                if (sample.valid &&
+                    !sample.overWeight &&
+                    sample.weightGrams.isValidWeight() &&
+                    nowMs >= sample.receivedAtMs
+                ) {
+                    // Arrival time may not go backwards relative to the last accepted sample.
+                    val previous = tracker.latest as WeightSample?
+                    if (previous == null || sample.receivedAtMs >= previous.receivedAtMs) {
+                        tracker.latest = sample
+                        inputAccepted = true
+                    }
+                }
+            }
+            // Every matching sample is logged, accepted or not; an invalid weight is recorded as
+            // null.
+            val weightGrams = sample.weightGrams
+            (engine.inputLog.b as ArrayList<GameInputRecord>).add(
+                GameInputRecord(
+                    sample.sessionId,
+                    sample.address,
+                    sample.sequence,
+                    sample.receivedAtMs,
+                    weightGrams.takeIf { it.isValidWeight() },
+                    sample.valid,
+                    sample.overWeight,
+                    inputAccepted,
+                ),
+            )
+            if (!inputAccepted) {
+                engine.advance(nowMs, true)
+            } else {
+                // Input time never moves backwards: with lastInputAtMs 1200 and receivedAtMs 1150
+                // the engine advances to 1200.
+                val inputAtMs = maxOf(engine.lastInputAtMs, sample.receivedAtMs)
+                engine.advance(inputAtMs, false)
+                val sampleTimestamp = GameEngine.sampleTimestamp(sample)
+                val holdUntil = engine.holdUntil
+                // Samples up to the hold mark still belong to the previous baseline
+                val held = holdUntil != null && sampleTimestamp <= holdUntil
+                when (engine.phase) {
+                    GamePhase.WAITING_FOR_POUR -> {
+                        // After a tare, the first sample strictly after tareZeroAfter becomes both
+                        // baseline and hold mark, so that same reading cannot start a pour.
+                        if (engine.awaitingTareZero) {
+                            val tareZeroAfter = engine.tareZeroAfter
+                            if (tareZeroAfter != null && sampleTimestamp > tareZeroAfter) {
+                                engine.setBaseline(sample.weightGrams)
+                                engine.waitingWeight = sample.weightGrams
+                                engine.awaitingTareZero = false
+                                engine.holdUntil = sampleTimestamp
+                            }
+                        } else {
+                            val previousWeight = engine.waitingWeight
+                            engine.waitingWeight = sample.weightGrams
+                            if (!held) {
+                                engine.holdUntil = null
+                            }
+                            // Only a strict rise over the previous waiting weight starts the pour;
+                            // the baseline is the earlier weight, so 0.0 then 2.5 counts the full
+                            // 2.5 g.
+                            if (!held && previousWeight != null && sample.weightGrams > previousWeight) {
+                                // Rising weight starts the pour
+                                engine.setBaseline(previousWeight)
+                                engine.phase = GamePhase.RUNNING
+                                engine.lastInputAtMs = inputAtMs
+                                engine.bonusPoints += engine.startData.rules.perfectAwardPoints
+                                engine.scoreCheckpoint += engine.startData.rules.scoreStepMs
+                                engine.listener.h(engine.state())
+                                if (engine.applyPour(sample) && engine.isComplete()) {
+                                    engine.complete()
+                                }
+                                engine.advance(nowMs, true)
+                            } else {
+                                // A steady or falling reading moves the baseline with it, so
+                                // removing weight before pouring is not scored.
+                                engine.setBaseline(sample.weightGrams)
+                                engine.advance(nowMs, true)
+                            }
+                        }
+                    }
+                    GamePhase.RUNNING -> {
+                        // While a rebase is pending or the sample is held, the reading re-zeros
+                        // instead of scoring: target 300, weight 120, net 100 gives remaining 180
+                        // and offset 20.
+                        if (!engine.rebasePending && !held) {
+                            if (engine.applyPour(sample)) {
+                                engine.holdUntil = null
+                                if (engine.isComplete()) {
+                                    engine.complete()
+                                } else {
+                                    engine.listener.g(engine.state())
+                                    engine.listener.j(engine.pourProgress, engine.pourTarget)
+                                }
+                            }
+                            engine.advance(nowMs, true)
+                        } else {
+                            val currentWeight = sample.weightGrams
+                            engine.remainingGrams = engine.targetGrams - currentWeight
+                            val tareState = engine.tareState
+                            tareState.offsetGrams = currentWeight - tareState.netGrams
+                            engine.rebasePending = false
+                            if (!held) {
+                                engine.holdUntil = null
+                            }
+                            engine.advance(nowMs, true)
+                        }
+                    }
+                    else -> engine.advance(nowMs, true)
+                }
+                // Only accepted input can confirm a pending tare below.
+                accepted = true
+            }
+        }
+        val pendingTare = pendingTare
+        val tareWindow = tareWindow
+        if (accepted && pendingTare != null && tareWindow != null) {
+            // The transport time is used only when it lies in 0..receivedAtMs; otherwise the
+            // receive time stands in.
+            val receivedElapsedMs = sample.transportReceivedAtMs
+                ?.takeIf { it in 0L..sample.receivedAtMs }
+                ?: sample.receivedAtMs
+            // A zero reading received after the tare request confirms the tare
+            if (sample.sessionId == tareWindow.sessionId &&
+                sample.address.equals(tareWindow.address, ignoreCase = true) &&
+                sample.valid &&
+                !sample.overWeight &&
+                sample.weightGrams.isValidWeight() &&
+                sample.weightGrams == 0.0 &&
+                receivedElapsedMs > tareWindow.timestamp &&
+                sample.receivedAtMs <= nowMs
+            ) {
+                // Both fields are cleared so a later zero reading cannot complete the same tare
+                // twice.
+                coordinator.completeTare(pendingTare, nowMs, sample)
+                this.pendingTare = null
+                this.tareWindow = null
+            }
+        }
+        // Logged once, on the transition caused by this sample.
+        if (phaseBeforeSample == GamePhase.WAITING_FOR_POUR && engine.phase == GamePhase.RUNNING) {
+            LogUtils.logi(
+                TAG,
+                "pour_detected session=$sessionId netGrams=${engine.tareState.netGrams}",
+            )
+        }
+    }
+
+    fun handleModeChange(sample: GameModeSample) {
+        if (!sample.address.equals(deviceAddress, ignoreCase = true) ||
+            !ScaleConnectionTracker.isConnected(sample.sessionId, deviceAddress)
+        ) {
+            return
+        }
+        // Mode changes from this model are ignored; refreshSession always reports it as standard.
+        if (ScaleConnectionTracker.currentSnapshot().identity.model == ScaleModel.OLD_DOUBLE) {
+            return
+        }
+        refreshSession()
+        val unitSatisfied = CommonUtils.isDeviceConnected(deviceAddress)
+        coordinator.onDeviceChanged(
+            sessionId = sample.sessionId,
+            address = deviceAddress,
+            unitSatisfied = unitSatisfied,
+            standard = sample.standard,
+        )
+    }
+
+    /**
+     * Subscribes before preparing so samples arriving during preparation are handled; after 5 s
+     * without a result this returns false, and the subscription stays.
+     */
+    suspend fun prepareBeforeLaunch(launchAction: GameLaunchAction): Boolean {
+        registered = true
+        EventBus.getDefault().register(this)
+        val prepared = withTimeoutOrNull(5_000) {
+            prepareBeforeLaunchBlock(launchAction, this@ConnectedGameSession)
+        }
+        return prepared == true
+    }
+
+    fun processPendingTare() {
+        // The coordinator's request is taken and cleared even if it fails the checks, so a stale
+        // request is dropped, not retried.
+        val tareRequest = coordinator
+            .pendingTare
+            ?.also { coordinator.pendingTare = null }
+            ?.takeIf { request ->
+                val tracker = coordinator.engine.sampleTracker
+                coordinator.deviceReady &&
+                    coordinator.engine.result == null &&
+                    request.session == tracker.sessionId &&
+                    request.address.equals(tracker.address, ignoreCase = true)
+                }
+            ?.also { request ->
+                val engine = coordinator.engine
+                // Tare-zero waiting is armed only before the pour; in other phases the tare is
+                // still sent.
+                if (engine.phase == GamePhase.WAITING_FOR_POUR &&
+                    engine.result == null
+                ) {
+                    engine.awaitingTareZero = true
+                    engine.tareZeroAfter = null
+                    engine.waitingWeight = null
+                    coordinator.expectedTare = request
+                }
+            }
+        if (tareRequest == null) {
+            return
+        }
+        pendingTare = tareRequest
+        // Models not listed get no window, so only the adapter's callback can finish the tare.
+        tareWindow = when (scaleAdapter?.model) {
+            GameScaleAdapter.Model.OLD_SINGLE -> WeightSampleFilter(
+                sessionId = tareRequest.session,
+                timestamp = SystemClock.elapsedRealtime(),
+                address = tareRequest.address,
+            )
+            GameScaleAdapter.Model.PROFESSIONAL_4,
+            GameScaleAdapter.Model.JADE,
+            GameScaleAdapter.Model.EVO,
+            -> WeightSampleFilter(
+                sessionId = tareRequest.session,
+                timestamp = SystemClock.elapsedRealtime(),
+                address = tareRequest.address,
+            )
+            else -> null
+        }
+        requestTare(tareRequest) { result -> completeTareResult(tareRequest, result) }
+    }
+
+    private fun requestTare(
+        tareRequest: GameSessionCoordinator.TareRequest,
+        onResult: (Result<Unit>) -> Unit,
+    ) {
+        val adapter = scaleAdapter
+        // Failure is delivered synchronously through the same callback.
+        if (tareRequest.session != sessionId ||
+            !tareRequest.address.equals(deviceAddress, ignoreCase = true) ||
+            adapter == null
+        ) {
+            onResult(Result.failure(IllegalStateException("tare unavailable")))
+            return
+        }
+        LogUtils.logi(
+            TAG,
+            "tare_requested id=${tareRequest.id} session=$sessionId model=${adapter.model}",
+        )
+        // A thrown error becomes a failure result so the caller still hears back.
+        try {
+            adapter.tare(tareRequest.id) { result -> onResult(result) }
+        } catch (error: Throwable) {
+            onResult(Result.failure(error))
+        }
+    }
+
+    fun refreshSession() {
+        val snapshot = ScaleConnectionTracker.currentSnapshot()
+        if (!snapshot.address.equals(deviceAddress, ignoreCase = true)) {
+            coordinator.onDeviceChanged(
+                sessionId = sessionId,
+                address = deviceAddress,
+                unitSatisfied = false,
+                standard = null,
+            )
+            return
+        }
+        if (sessionId != snapshot.sessionId) {
+            // Bumping the old adapter's run counter makes callbacks from the previous connection
+            // fail their generation check.
+            scaleAdapter?.let { adapter -> adapter.currentRun += 1 }
+            scaleAdapter = null
+            sessionId = snapshot.sessionId
+            pendingTare = null
+            tareWindow = null
+            tareSettled = false
+            // When the coordinator already has an initial or pause countdown pending, preparation
+            // counts as done and the mode switch is skipped.
+            countdownEnabled = coordinator.initialPending || coordinator.pausePending
+            prepareRequested = countdownEnabled
+        }
+        val identity = snapshot.identity
+        // The adapter exists only once the model is known; while it is UNKNOWN, settling returns
+        // early.
+        if (scaleAdapter == null && identity.model != ScaleModel.UNKNOWN) {
+            scaleAdapter = ConnectedGameScaleAdapter(sessionId, deviceAddress, identity.model)
+        }
+        val standard = when (identity.model) {
+            ScaleModel.OLD_DOUBLE -> true
+            else -> WeightSampleRecorder.findSample(sessionId, deviceAddress)?.standard
+        }
+        val unitSatisfied = CommonUtils.isDeviceConnected(deviceAddress)
+        coordinator.onDeviceChanged(sessionId, deviceAddress, unitSatisfied, standard)
+    }
+
+    fun updateCountdown(nowMs: Long, allowDeadlineStart: Boolean) {
+        refreshSession()
+        // Give up on the zero reading 1.5 s after the tare was acknowledged
+        val timedOutTareWindow = tareWindow
+            ?.takeIf { window -> (window.latest as Long?)?.let { nowMs - it >= 1_500 } == true }
+        if (timedOutTareWindow != null) {
+            pendingTare?.let { coordinator.completeTare(it, nowMs, latestSample = null) }
+            pendingTare = null
+            tareWindow = null
+        }
+        if (!tareSettled) {
+            settleNaturalCountdown(nowMs, allowDeadlineStart)
+        }
+    }
+
+    private fun settleNaturalCountdown(nowMs: Long, allowDeadlineStart: Boolean) {
+        val engine = coordinator.engine
+        if (engine.result != null ||
+            !coordinator.deviceReady ||
+            coordinator.stopped ||
+            engine.phase != GamePhase.PREPARING
+        ) {
+            return
+        }
+        // Nothing is prepared until an adapter exists; a later call retries.
+        val adapter = scaleAdapter ?: return
+        val model = adapter.model
+        // The mode preparation runs at most once per connection; prepareRequested is reset only on
+        // a new session.
+        if (!prepareRequested) {
+            prepareRequested = true
+            val onPrepared: (Result<Unit>) -> Unit = { result ->
+                if (result.isSuccess) {
+                    countdownEnabled = true
+                }
+            }
+            if (!adapter.isAvailable()) {
+                onPrepared(Result.failure(ConnectedGameScaleAdapter.unavailableError()))
+            } else {
+                // The write callback honours its result only if no newer run or session has bumped
+                // this counter.
+                val startupGeneration = ++adapter.currentRun
+                if (model == GameScaleAdapter.Model.OLD_DOUBLE) {
+                    onPrepared(Result.success(Unit))
+                } else if (WeightSampleRecorder.findSample(adapter.sessionId, adapter.address)?.standard == true) {
+                    onPrepared(Result.success(Unit))
+                } else {
+                    // Switch the scale into standard mode before the game starts
+                    val command = byteArrayOf(1, BrewModeStageBean.STANDARD.stage.toByte())
+                    val dispatcher = BleCommands.dispatcher
+                    if (dispatcher == null) {
+                        onPrepared(Result.failure(ConnectedGameScaleAdapter.unavailableError()))
+                    } else {
+                        dispatcher.enqueueWrite(8, command) { accepted ->
+                            if (startupGeneration == adapter.currentRun) {
+                                onPrepared(
+                                    if (accepted) {
+                                        Result.success(Unit)
+                                    } else {
+                                        Result.failure(ConnectedGameScaleAdapter.unavailableError())
+                                    },
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The countdown starts once: an existing deadline blocks a restart.
+        if (allowDeadlineStart &&
+            countdownEnabled &&
+            coordinator.getCountdownDeadline() == null &&
+            coordinator.startCountdown(nowMs, allowDeadlineStart = true)
+        ) {
+            LogUtils.logi(
+                TAG,
+                "initial_countdown_started session=$sessionId model=$model",
+            )
+        }
+    }
+
+    private fun completeTareResult(
+        tareRequest: GameSessionCoordinator.TareRequest,
+        result: Result<Unit>,
+    ) {
+        // Results for a request that has since been replaced or cleared are ignored.
+        if (tareRequest != pendingTare) {
+            return
+        }
+        pendingTare = null
+        tareWindow = null
+        coordinator.completeTare(tareRequest, SystemClock.elapsedRealtime(), latestSample = null)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLaunchMode(sample: GameModeSample) {
+        handleModeChange(sample)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLaunchWeight(sample: WeightSample) {
+        handleWeightSample(sample, SystemClock.elapsedRealtime())
+    }
+
+    private companion object {
+        const val TAG = "PourGameStart"
+    }
+}

@@ -1,0 +1,39 @@
+package com.velrero.blackmirror.game.sound
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
+internal class GameMusicDownloads(
+    val scope: CoroutineScope,
+    val load: suspend (String) -> Unit,
+) {
+
+    val inFlight = mutableMapOf<String, Deferred<Unit>>()
+
+    /**
+     * URLs are normalised by OkHttp parsing so equal URLs share one download, and invalid or null
+     * ones give null. The lazy start registers the task before it can complete, so its handler
+     * removes only its own entry.
+     */
+    fun loadUrl(url: String?): Deferred<Unit>? {
+        val sourceUrl = url?.trim()?.toHttpUrlOrNull()?.toString() ?: return null
+        return synchronized(inFlight) {
+            inFlight[sourceUrl]
+                ?.takeIf { !it.isCompleted }
+                ?: scope.async(start = CoroutineStart.LAZY) {
+                    load(sourceUrl)
+                }.also { task ->
+                    inFlight[sourceUrl] = task
+                    task.invokeOnCompletion {
+                        synchronized(inFlight) {
+                            if (inFlight[sourceUrl] === task) inFlight.remove(sourceUrl)
+                        }
+                    }
+                    task.start()
+                }
+        }
+    }
+}

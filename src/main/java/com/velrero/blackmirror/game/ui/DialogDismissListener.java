@@ -1,0 +1,39 @@
+package com.velrero.blackmirror.game.ui;
+
+import android.content.DialogInterface;
+import android.widget.ImageView;
+
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+   public final GameResultDialog dialog;
+
+   public DialogDismissListener(GameResultDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void onDismiss(DialogInterface dialogInterface) {
+      GameResultDialog dialog = this.dialog;
+      com.bumptech.glide.load.engine.n_2 loadTask = dialog.loadTask;
+      if (loadTask != null) {
+         ((AtomicBoolean) loadTask.a).set(true);
+         Future future = (Future) loadTask.b;
+         if (future != null) {
+            future.cancel(true);
+         }
+      }
+      dialog.loadTask = null;
+      ((ImageView) dialog.binding.previewImage).setImageDrawable(null);
+      // Without a view model holding it, the dialog owns the image and releases it
+      if (dialog.shareViewModel == null) {
+         GameResultShare$Image image = dialog.shareImage;
+         if (image != null) {
+            image.release();
+         }
+      }
+      // Cleared in both cases; when a view model exists, its onCleared releases the image.
+      dialog.shareImage = null;
+   }
+}

@@ -1,0 +1,90 @@
+package com.velrero.blackmirror.game.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.velrero.blackmirror.bean_warehouse.ui.BeanWarehouseViewModel;
+import com.velrero.blackmirror.ui.HistoryInventoryActivity;
+import com.velrero.blackmirror.ui.HomeActivity;
+import com.velrero.blackmirror.ui.brew.dashboard.BrewingLandscapePager;
+import com.velrero.blackmirror.views.TemperatureInputDialog;
+
+/**
+ * Kind picks the action and the runtime type of target. value is a page id, a sort type or a
+ * preset index, depending on kind.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+   public final int kind;
+   public final KeyEvent.Callback target;
+   public final int value;
+
+   public MultiActionClickListener(KeyEvent.Callback target, int value, int kind) {
+      this.kind = kind;
+      this.target = target;
+      this.value = value;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      int value = this.value;
+      KeyEvent.Callback target = this.target;
+      switch (this.kind) {
+         case 0:
+            {
+               GameMenuDialog dialog = (GameMenuDialog) target;
+               dialog.dismiss();
+               Context context = dialog.context;
+               // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+               context.startActivity(new Intent(context, HomeActivity.class).addFlags(603979776).putExtra("target_page_id", value));
+               return;
+            }
+         case 1:
+            {
+               HistoryInventoryActivity activity = (HistoryInventoryActivity) target;
+               // Choosing the current sort again only closes the popup and triggers no reload.
+               if (activity.sortType != value) {
+                  activity.sortType = value;
+                  activity.updateSortViews();
+                  activity.refreshList();
+                  BeanWarehouseViewModel viewModel = activity.beanViewModel;
+                  String keyword = activity.searchKeyword;
+                  int sortType = activity.sortType;
+                  // Sort types 1, 2 and 3 map to these field names; any other sort type sends
+                  // null.
+                  viewModel.loadList("history", keyword,
+                          sortType != 1 ? sortType != 2 ? sortType != 3 ? null : "remaining_weight" : "number_of_days" : "baking_date");
+               }
+               PopupWindow popup = activity.sortPopup;
+               // The popup may be absent or already closed.
+               if (popup != null && popup.isShowing()) {
+                  activity.sortPopup.dismiss();
+               }
+               return;
+            }
+         case 2:
+            BrewingLandscapePager.onCurveToggleClick((BrewingLandscapePager) target, value, view);
+            return;
+         default:
+            {
+               TemperatureInputDialog dialog = (TemperatureInputDialog) target;
+               // value indexes presetValues; an out-of-range index throws, and a null entry fails
+               // when unboxed.
+               Float preset = (Float) dialog.presetValues.get(value);
+               float selected = dialog.currentValue = preset;
+               dialog.selectedIndex = value;
+               dialog.selectedValue = selected;
+               // %.1f uses the default locale and rounds half up, e.g. 21.25 shows as "21.3", and
+               // the separator may be a comma.
+               dialog.valueText.setText(String.format("%.1f", preset));
+               dialog.updatePresetViews();
+               // Runs only after the fields and views are updated, so listeners read the new
+               // value.
+               dialog.notifyValueChanged();
+               return;
+            }
+      }
+   }
+}

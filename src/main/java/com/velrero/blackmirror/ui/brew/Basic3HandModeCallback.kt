@@ -1,0 +1,26 @@
+package com.velrero.blackmirror.ui.brew
+
+import blecallback.WriteCallback
+import com.clj.fastble.exception.BleException
+import com.velrero.blackmirror.R
+import com.velrero.blackmirror.common.LogUtils
+import com.velrero.blackmirror.views.ToastUtils2
+
+internal class Basic3HandModeCallback(
+    private val activity: BrewingActivity
+) : WriteCallback() {
+    /**
+     * Finishes the hand-brew start after 02/02 succeeds: it marks the start requested and
+     * schedules scale setup. A failure only logs and toasts.
+     */
+    override fun onWriteSuccess(code: Int, bytesWritten: Int, data: ByteArray?) {
+        LogUtils.log("BrewingActivity", "basic3 发送手冲模式开始冲煮命令 （0x02）ok")
+        activity.setStartRequested(true)
+        BrewingActivity.scheduleScaleSetup(activity)
+    }
+
+    override fun onWriteFailure(exception: BleException) {
+        activity.logBasic3Message("Basic3 02/02 写入失败")
+        ToastUtils2.showResource(activity, R.string.brew_start_failed)
+    }
+}

@@ -1,0 +1,29 @@
+package com.velrero.blackmirror.ui.brew
+
+import blecallback.WriteCallback
+import com.clj.fastble.exception.BleException
+import com.velrero.blackmirror.R
+import com.velrero.blackmirror.common.LogUtils
+import com.velrero.blackmirror.views.ToastUtils2
+
+internal class Basic3HandStartCallback(
+    private val activity: BrewingActivity
+) : WriteCallback() {
+    /**
+     * After 02/00 succeeds, bloomTask2 sends 02 500 ms later. Removing it first keeps a single
+     * pending run.
+     */
+    override fun onWriteSuccess(code: Int, bytesWritten: Int, data: ByteArray?) {
+        LogUtils.log("BrewingActivity", "basic3 发送手冲模式开始冲煮命令 （0x00）ok, 等待500毫秒，发送02")
+        activity.mainHandler.removeCallbacks(activity.bloomTask2)
+        activity.mainHandler.postDelayed(activity.bloomTask2, 500L)
+    }
+
+    /**
+     * There is no retry here, only a log and a toast.
+     */
+    override fun onWriteFailure(exception: BleException) {
+        activity.logBasic3Message("Basic3 02/00 写入失败")
+        ToastUtils2.showResource(activity, R.string.brew_start_failed)
+    }
+}

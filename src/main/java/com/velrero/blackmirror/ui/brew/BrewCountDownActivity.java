@@ -1,0 +1,153 @@
+package com.velrero.blackmirror.ui.brew;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+
+import com.velrero.blackmirror.ble.BleManager;
+import com.velrero.blackmirror.ble.CommandCallback;
+import com.velrero.blackmirror.utils.DrawableUtils;
+import com.velrero.blackmirror.utils.ScreenUtils;
+import com.velrero.blackmirror.utils.ViewUtils;
+import com.velrero.blackmirror.bean.BrewDataDetailBean;
+import com.velrero.blackmirror.databinding.ActivityBrewCountdownBinding;
+import com.velrero.blackmirror.ui.device.DeviceBaseActivity;
+
+/**
+ * Shows a three-second countdown before brewing, then opens the replay screen when a recipe was
+ * passed in, or the plain brewing screen when it was not.
+ */
+public class BrewCountDownActivity extends DeviceBaseActivity<ActivityBrewCountdownBinding> {
+
+    private BrewDataDetailBean brewData;
+    private float coffeeWeight = 0;
+    private int countdownSeconds = 3;
+
+    private Handler handler = new Handler();
+    private Runnable countdownRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Each tick lowers the count first, so starting from 3 the label shows 2, 1, then 0,
+            // and the next screen opens about three seconds after the first post.
+            countdownSeconds--;
+            if (countdownSeconds > 0) {
+                binding.tvTimeCountdown.setText(String.valueOf(countdownSeconds));
+                handler.postDelayed(this, 1000);
+            } else {
+                binding.tvTimeCountdown.setText(String.valueOf(countdownSeconds));
+                // Clears any other queued copy of this runnable so the next screen is started from
+                // here only once.
+                handler.removeCallbacks(this);
+
+                if (brewData != null) {
+                    BrewingReplayActivity.start(context, coffeeWeight, brewData);
+                } else {
+                    BrewingActivity.start(context, coffeeWeight);
+                }
+            }
+        }
+    };
+
+    @Override
+    protected boolean restoreState(@NonNull Bundle state) {
+        // Keys must match those written in start().
+        coffeeWeight = state.getFloat("coffeeWeight");
+        brewData = (BrewDataDetailBean) state.getSerializable(BrewDataDetailBean.class.getSimpleName());
+        return super.restoreState(state);
+    }
+
+    @Override
+    protected ActivityBrewCountdownBinding inflateBinding() {
+        return ActivityBrewCountdownBinding.inflate(LayoutInflater.from(this));
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+
+        int size = ScreenUtils.getScreenWidth(context) - ViewUtils.dp(32) * 2;
+        int borderColor = Color.parseColor("#707070");
+        GradientDrawable squareDrawable = DrawableUtils.createDrawable(0, borderColor, ViewUtils.dp(1), ViewUtils.dp(5), ViewUtils.dp(5), ViewUtils.dp(size), ViewUtils.dp(size));
+        binding.squareLayout.setBackground(squareDrawable);
+        binding.tvTimeCountdown.setText(String.valueOf(countdownSeconds));
+
+        GradientDrawable skipDrawable = DrawableUtils.createDrawable(0, Color.parseColor("#787878"), ViewUtils.dp(2), ViewUtils.dp(36), ViewUtils.dp(36));
+        binding.tvSkip.setBackground(skipDrawable);
+        binding.tvSkip.setOnClickListener(v -> {
+            // Cancels the pending tick so the countdown cannot open a second brewing screen after
+            // the skip.
+            handler.removeCallbacks(countdownRunnable);
+            countdownSeconds = 0;
+            if (brewData != null) {
+                BrewingReplayActivity.start(context, coffeeWeight, brewData);
+            } else {
+                BrewingActivity.start(context, coffeeWeight);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Without this, a pending tick could still launch the next screen after this one is
+        // destroyed.
+        handler.removeCallbacks(countdownRunnable);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Runs on every resume, so coming back to this screen restarts the count from 3 and sends
+        // the start command again.
+        startCountdown();
+    }
+
+    private void startCountdown() {
+        // The command goes out 500 ms later, and only if the device is still connected at that
+        // moment.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isConnected()) {
+                    sendStartCommand();
+                }
+            }
+        }, 500);
+
+        countdownSeconds = 3;
+        binding.tvTimeCountdown.setText(String.valueOf(3));
+        handler.postDelayed(countdownRunnable, 1000);
+    }
+
+    private void sendStartCommand() {
+        if (device != null) {
+            BleManager.sendCommand(device.getDeviceAddress(), (byte) 0x00, "", new CommandCallback());
+        }
+    }
+
+    /**
+     * Extra keys are read back in restoreState().
+     */
+    public static void start(Context context, float coffeeWeight, BrewDataDetailBean brewData) {
+        Intent intent = new Intent(context, BrewCountDownActivity.class);
+        intent.putExtra("coffeeWeight", coffeeWeight);
+        intent.putExtra(BrewDataDetailBean.class.getSimpleName(), brewData);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,257 @@
+package com.velrero.blackmirror.ui.brew;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.DigitsKeyListener;
+import android.text.style.RelativeSizeSpan;
+import android.view.LayoutInflater;
+
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.ble.BleManager;
+import com.velrero.blackmirror.ble.CommandCallback;
+import com.velrero.blackmirror.utils.StringUtils;
+import com.velrero.blackmirror.utils.DrawableUtils;
+import com.velrero.blackmirror.utils.ToastUtils;
+import com.velrero.blackmirror.utils.ViewUtils;
+import com.velrero.blackmirror.bean.BrewDataDetailBean;
+import com.velrero.blackmirror.bean.DeviceBean;
+import com.velrero.blackmirror.bean.MessageBean;
+import com.velrero.blackmirror.bean.ScaleWeightBean;
+import com.velrero.blackmirror.databinding.ActivityBrewPreparationBinding;
+import com.velrero.blackmirror.ui.device.DeviceBaseActivity;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lets the user weigh the beans before brewing. The weight follows the scale until the user types
+ * one in, and brewing needs a connected device and a nonzero weight.
+ */
+public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPreparationBinding> {
+
+    private BrewDataDetailBean brewData;
+    private boolean deviceConnected;
+    private float coffeeWeight = 0;
+    private boolean weightManuallySet = false;
+
+    private Drawable startBrewDrawableActive;
+    private Drawable startBrewDrawableInactive;
+
+    @Override
+    protected boolean restoreState(@NonNull Bundle state) {
+        // Only the recipe is restored. The weight, manual flag and connection state start from
+        // their defaults.
+        brewData = (BrewDataDetailBean) state.getSerializable(BrewDataDetailBean.class.getSimpleName());
+        return super.restoreState(state);
+    }
+
+    @Override
+    protected ActivityBrewPreparationBinding inflateBinding() {
+        return ActivityBrewPreparationBinding.inflate(LayoutInflater.from(this));
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+
+        if (isConnected()) {
+            // Zeroes the scale 500 ms after setup. The connection is checked again when this fires
+            // because it may have dropped in the meantime.
+            contentView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (isConnected()) {
+                        sendResetZeroCommand();
+                    }
+                }
+            }, 500);
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+
+        binding.headerView.getIvLeft().setOnClickListener(v -> {
+            showConfirmDialog("", ViewUtils.getString(R.string.quit_brew_prepare_msg), option -> {
+                finish();
+            });
+        });
+
+        showWeightInfo(coffeeWeight);
+        if (brewData != null) {
+            binding.tvStartBrewInfo0.setText(getString(R.string.set_bean_weight, brewData.getBean_weight()));
+        } else {
+            binding.tvStartBrewInfo0.setText(R.string.no_bean_weight_info);
+        }
+
+        startBrewDrawableActive = DrawableUtils.createDrawable(Color.parseColor("#b48746"), ViewUtils.dp(51), ViewUtils.dp(51));
+        startBrewDrawableInactive = DrawableUtils.createDrawable(Color.parseColor("#8e8e93"), ViewUtils.dp(51), ViewUtils.dp(51));
+        binding.tvStartBrew.setBackground(startBrewDrawableInactive);
+
+        GradientDrawable resetZeroDrawable = DrawableUtils.createDrawable(Color.WHITE, ViewUtils.dp(36), ViewUtils.dp(36));
+        binding.tvResetZero.setBackground(resetZeroDrawable);
+
+        GradientDrawable modifyDrawable = DrawableUtils.createDrawable(0, Color.parseColor("#787878"), ViewUtils.dp(2), ViewUtils.dp(36), ViewUtils.dp(36));
+        binding.tvModify.setBackgroundDrawable(modifyDrawable);
+
+        binding.tvStartBrew.setOnClickListener(v -> {
+            // A toast explains which of the two preconditions failed, and nothing is started.
+            if (!deviceConnected) {
+                ToastUtils.show(context, R.string.no_connected_device_msg);
+                return;
+            }
+            if (coffeeWeight == 0) {
+                ToastUtils.show(context, R.string.invalid_coffee_weight);
+                return;
+            }
+
+            BrewCountDownActivity.start(context, coffeeWeight, brewData);
+        });
+
+        binding.tvResetZero.setOnClickListener(v -> {
+            sendResetZeroCommand();
+        });
+
+        binding.tvModify.setOnClickListener(v -> {
+            showInputDialog(ViewUtils.getString(R.string.brew_preparation_tv0), String.valueOf(coffeeWeight), "", ViewUtils.getString(R.string.unit_gram), option -> {
+                String text = (String) option;
+                // Rejected input leaves both the weight and the manual flag unchanged.
+                if (!StringUtils.isValidNumber(text)) {
+                    ToastUtils.show(context, R.string.input_correct_number_msg);
+                    return;
+                }
+
+                // From now on scale readings no longer overwrite the weight, as enforced in
+                // onScaleWeight().
+                weightManuallySet = true;
+                coffeeWeight = Float.valueOf(text);
+                showWeightInfo(coffeeWeight);
+
+                binding.tvStartBrew.setBackgroundDrawable(deviceConnected && coffeeWeight > 0 ? startBrewDrawableActive : startBrewDrawableInactive);
+            });
+            // The key listener is set after the dialog is shown and limits typing to digits and a
+            // dot. The cursor goes to the end of the prefilled text, for example position 4 for
+            // "18.0".
+            inputDialog().getEditText().setKeyListener(DigitsKeyListener.getInstance("0123456789."));
+            inputDialog().getEditText().setSelection(String.valueOf(coffeeWeight).length());
+        });
+
+        setDeviceStateView(binding.deviceStateView);
+    }
+
+    @Override
+    protected boolean isScaleRequired() {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Leaves only after the user confirms, the same as the header back arrow.
+        showConfirmDialog("", ViewUtils.getString(R.string.quit_brew_prepare_msg), option -> {
+            BrewPreparationActivity.super.onBackPressed();
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageBean event) {
+        if (event != null) {
+            switch (event.getMessage()) {
+                case "UPDATE_CONNECT_DEVICE":
+                case "UPDATE_DISCONNECT_DEVICE":
+                    boolean connected = (Boolean) event.getData();
+                    // A connect message takes the name from the current device, and any other
+                    // message takes it from lastDevice. It falls back to an empty name when the
+                    // device is missing.
+                    DeviceBean deviceBean = connected ? this.device : lastDevice;
+                    String deviceName = deviceBean != null ? deviceBean.getDeviceName() : "";
+                    // startScan is true for every message except a disconnect.
+                    onDeviceStateChanged(!event.getMessage().equals("UPDATE_DISCONNECT_DEVICE"), deviceName, connected);
+                    break;
+                case "SYNC_TIME":
+                    runOnUiThread(this::syncTime);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected void onScaleWeight(ScaleWeightBean scaleWeightBean) {
+        super.onScaleWeight(scaleWeightBean);
+        // A weight typed by the user always wins over the scale.
+        if (weightManuallySet) {
+            return;
+        }
+
+        if (scaleWeightBean != null) {
+            coffeeWeight = scaleWeightBean.getUpWeight();
+            showWeightInfo(coffeeWeight);
+
+            binding.tvStartBrew.setBackgroundDrawable(deviceConnected && coffeeWeight > 0 ? startBrewDrawableActive : startBrewDrawableInactive);
+        }
+    }
+
+    @Override
+    protected void onDeviceStateChanged(boolean startScan, String deviceName, boolean connected) {
+        super.onDeviceStateChanged(startScan, deviceName, connected);
+        // Events can arrive before the views exist. The state is updated only while the connected
+        // flag is true.
+        if (binding == null || !connected) {
+            return;
+        }
+
+        binding.tvStartBrew.setBackgroundDrawable(startScan ? startBrewDrawableActive : startBrewDrawableInactive);
+        deviceConnected = startScan;
+    }
+
+    /**
+     * Enlarges the weight inside the message to three times the size. For 18f the text is "18.0",
+     * and the span covers its first occurrence, four characters long.
+     */
+    private void showWeightInfo(float coffeeWeight) {
+        String weightText = String.valueOf(coffeeWeight);
+        String text = getString(R.string.coffee_bean_preparation_info, weightText);
+        int start = text.indexOf(weightText);
+        SpannableString ss = new SpannableString(text);
+        ss.setSpan(new RelativeSizeSpan(3f), start, start + weightText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        binding.tvStartBrewInfo1.setText(ss);
+    }
+
+    private void sendResetZeroCommand() {
+        if (device != null) {
+            BleManager.sendCommand(device.getDeviceAddress(), (byte) 0x00, "", new CommandCallback());
+        }
+    }
+
+    /**
+     * The extra key is read back in restoreState().
+     */
+    public static void start(Context context, BrewDataDetailBean brewData) {
+        Intent intent = new Intent(context, BrewPreparationActivity.class);
+        intent.putExtra(BrewDataDetailBean.class.getSimpleName(), brewData);
+        context.startActivity(intent);
+    }
+}

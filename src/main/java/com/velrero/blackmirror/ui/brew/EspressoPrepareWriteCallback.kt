@@ -1,0 +1,40 @@
+package com.velrero.blackmirror.ui.brew
+
+import com.clj.fastble.exception.BleException
+import com.velrero.blackmirror.R
+import com.velrero.blackmirror.brew.controller.BrewMode
+import com.velrero.blackmirror.brew.controller.BrewModeController
+import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.ble.BleCommands
+import callback.BleWriteCallback
+
+/**
+ * This is the first step of espresso start: once the 03/00 write lands, it sends 03/01 through
+ * EspressoStartWriteCallback.
+ */
+internal class EspressoPrepareWriteCallback(
+    private val outer: BrewingActivity,
+    private val controller: BrewModeController?,
+) : BleWriteCallback() {
+    override fun onWriteSuccess(current: Int, total: Int, data: ByteArray?) {
+        // A brew stopped while the write was in flight ends the chain here.
+        if (!outer.brewRunning) return
+        outer.logRestartState("03/00 写回包成功，继续发送 03/01")
+        val command = controller?.createEntryCommand(BrewMode.ESPRESSO)
+        // A null controller also lands here, so the start fails with a toast and nothing is sent.
+        if (command == null) {
+            outer.reportStatus("无法生成 03/01 等待穿透指令")
+            ToastUtils2.showResource(outer, R.string.brew_start_failed_message)
+            return
+        }
+        outer.brewCommander.sendBytesCopy(command, EspressoStartWriteCallback(outer))
+    }
+
+    override fun onWriteFailure(exception: BleException) {
+        outer.reportStatus("03/00 写入失败: ${exception.description}")
+        // On failure, BLE mode and brew state are reset so the next start begins from scratch.
+        outer.brewCommander.resetBleMode()
+        BleCommands.clearBrewState()
+        ToastUtils2.showResource(outer, R.string.brew_start_failed_message)
+    }
+}

@@ -1,0 +1,33 @@
+package com.velrero.blackmirror.ui.brew;
+
+import com.velrero.blackmirror.db.PresetBean;
+import com.velrero.blackmirror.views.CommonBottomTagsSelectorDialog;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Joins the selected pushers with commas, e.g. ["A","B"] gives "A,B". An empty selection stores
+ * "", and the screen is redrawn.
+ */
+class PowderPusherTagsListener implements CommonBottomTagsSelectorDialog.OnTagsSelectedListener {
+    final PresetDetailActivity activity;
+
+    public PowderPusherTagsListener(PresetDetailActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onTagsSelected(List<String> tags, List<String> tagIds) {
+        PresetBean preset = activity.presetBean;
+        StringBuilder builder = new StringBuilder();
+        Iterator<String> iterator = tags.iterator();
+        while (iterator.hasNext()) {
+            builder.append(iterator.next());
+            if (iterator.hasNext()) {
+                builder.append(",");
+            }
+        }
+        preset.powderPusher = builder.toString();
+        activity.renderPreset();
+    }
+}

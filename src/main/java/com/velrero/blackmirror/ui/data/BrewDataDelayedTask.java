@@ -1,0 +1,35 @@
+package com.velrero.blackmirror.ui.data;
+
+/**
+ * kind 0 runs the activity's delayed task. kind 1 ticks the countdown. Any other kind loads the
+ * comment page given by value.
+ */
+public final class BrewDataDelayedTask implements Runnable {
+    public final int kind;
+    public final BrewDataShowNewActivity activity;
+    public final int value;
+
+    public BrewDataDelayedTask(BrewDataShowNewActivity activity, int value, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        int value = this.value;
+        BrewDataShowNewActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                BrewDataShowNewActivity.runDelayedTask(activity, value);
+                return;
+            case 1:
+                // Each tick passes one less, so value 3 calls countDown(2).
+                activity.countDown(value - 1);
+                return;
+            default:
+                activity.loadComments(value, false);
+                return;
+        }
+    }
+}

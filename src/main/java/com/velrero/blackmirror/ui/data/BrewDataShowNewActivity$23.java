@@ -1,0 +1,58 @@
+package com.velrero.blackmirror.ui.data;
+
+import android.content.Context;
+
+import app.databinding.ShareReportBinding;
+
+import androidx.datastore.preferences.protobuf.h0_2;
+
+import com.velrero.blackmirror.bean.BaseBean;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.views.CollectStatusDialog;
+import com.velrero.blackmirror.views.ToastUtils2;
+
+/**
+ * Handles the favorite or unfavorite response. isCancel is true when the request removed the
+ * favorite, and it picks the icon, the count change and the dialog mode.
+ */
+class BrewDataShowNewActivity$23 extends CallbackListener<BaseBean> {
+    final BrewDataShowNewActivity this$0;
+    final boolean isCancel;
+
+    public BrewDataShowNewActivity$23(final BrewDataShowNewActivity this$0, final Context context, final boolean isCancel) {
+        super(context);
+        this.this$0 = this$0;
+        this.isCancel = isCancel;
+    }
+
+    @Override
+    public void onSuccess(final BaseBean data) {
+        if (data != null) {
+            if (data.isSuccess()) {
+                if (!this.isCancel) {
+                    ((ShareReportBinding)BrewDataShowNewActivity.bindingForFavorite(this.this$0)).favoriteIcon.setImageResource(2131231151);
+                    this.this$0.brewData.setFavorite_user_count(this.this$0.brewData.getFavorite_user_count() + 1);
+                }
+                else {
+                    ((ShareReportBinding)BrewDataShowNewActivity.bindingForUnfavorite(this.this$0)).favoriteIcon.setImageResource(2131231149);
+                    // Clamped at zero so a cancel never shows a negative count, e.g. 0 - 1 shows
+                    // 0.
+                    this.this$0.brewData.setFavorite_user_count(Math.max(0, this.this$0.brewData.getFavorite_user_count() - 1));
+                }
+                ((ShareReportBinding)BrewDataShowNewActivity.bindingForFavoriteCount(this.this$0)).otherValueText2.setText((CharSequence)String.valueOf(this.this$0.brewData.getFavorite_user_count()));
+                // Set only after the server confirmed, so the local flag follows the server state.
+                this.this$0.brewData.setIs_favorite(!this.isCancel);
+                h0_2.D("\u66f4\u65b0\u6536\u85cf\u5939\u6570\u636e", v5.e_2.b());
+                // dialog mode: 1 after favoriting, 2 after cancelling
+                int mode = 1;
+                if (this.isCancel) {
+                    mode = 2;
+                }
+                new CollectStatusDialog((Context)this.this$0, mode, this.this$0.workId, "").show();
+            }
+            else {
+                ToastUtils2.showCurrentMessage(data.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.velrero.blackmirror.ui.data;
+
+import android.content.Context;
+
+import com.velrero.blackmirror.bean.BaseBean;
+import com.velrero.blackmirror.bean.MessageBean;
+import com.velrero.blackmirror.common.LogUtils;
+import com.velrero.blackmirror.db.PresetBean;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.views.ToastUtils2;
+
+/**
+ * Handles the update-preset response in the same way as adding. Success reloads presets for
+ * brewType and broadcasts the preset. Failure shows the server message and logs. A null response
+ * is ignored.
+ */
+class BrewDataShowNewActivity$29 extends CallbackListener<BaseBean> {
+    final BrewDataShowNewActivity owner;
+    final String brewType;
+    final PresetBean presetBean;
+
+    public BrewDataShowNewActivity$29(final BrewDataShowNewActivity owner, final Context context, final String brewType, final PresetBean presetBean) {
+        super(context);
+        this.owner = owner;
+        this.brewType = brewType;
+        this.presetBean = presetBean;
+    }
+
+    @Override
+    public void onSuccess(final BaseBean data) {
+        if (data != null && data.isSuccess()) {
+            LogUtils.logi(BrewDataShowNewActivity.tagForPresetUpdate(this.owner), "updatePresetToServer ok");
+            this.owner.loadPresets(this.brewType, true);
+            v5.e_2.b().f(new MessageBean("\u9884\u8bbe\u5217\u8868\u4e2d\u6709\u66f4\u65b0", this.presetBean));
+        }
+        else if (data != null) {
+            ToastUtils2.showMessage(this.getContext(), data.getMessage());
+            LogUtils.logi(BrewDataShowNewActivity.tagForPresetUpdateFail(this.owner), "updatePresetToServer fail");
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.velrero.blackmirror.ui.data;
+
+import com.velrero.blackmirror.common.LeftPopupHelper;
+
+/**
+ * a() calls refreshOrLoadMore(true) and c() calls it with false. The popup position is passed
+ * through unchanged.
+ */
+public final class BrewUserDetailListener implements LeftPopupHelper.OnItemClickListener,
+        com.zhangxq.refreshlayout.e_2, com.zhangxq.refreshlayout.d {
+    public final BrewUserDetailActivity activity;
+
+    public BrewUserDetailListener(BrewUserDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(int i, String title) {
+        BrewUserDetailActivity.handlePopupItemClick(activity, i);
+    }
+
+    @Override
+    public void a() {
+        activity.refreshOrLoadMore(true);
+    }
+
+    @Override
+    public void c() {
+        activity.refreshOrLoadMore(false);
+    }
+}

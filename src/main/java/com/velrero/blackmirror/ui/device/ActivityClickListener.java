@@ -1,0 +1,39 @@
+package com.velrero.blackmirror.ui.device;
+
+import android.view.View;
+
+import com.velrero.blackmirror.ui.BaseActivity;
+import app.permission.Permissions;
+
+/**
+ * Action 0 expects activity to be a DeviceInfoActivity, and any other value a
+ * FirmwareUpgradeActivity. A mismatch throws ClassCastException.
+ */
+public final class ActivityClickListener implements View.OnClickListener {
+    public final int action;
+    public final BaseActivity activity;
+
+    public ActivityClickListener(BaseActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: {
+                DeviceInfoActivity activity = (DeviceInfoActivity) this.activity;
+                com.clj.fastble.bluetooth.d mAskPermission = new com.clj.fastble.bluetooth.d(activity);
+                mAskPermission.c(Permissions.writeExternalStorage());
+                mAskPermission.d(new DeviceInfoActivity$1(activity));
+                return;
+            }
+            default: {
+                FirmwareUpgradeActivity activity = (FirmwareUpgradeActivity) this.activity;
+                // The loading state is cleared before prepareFirmware runs.
+                activity.updateLoadingState(false);
+                activity.prepareFirmware();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.velrero.blackmirror.ui.device;
+
+import com.velrero.blackmirror.ble.BleCommands;
+import com.velrero.blackmirror.bean.DeviceBean;
+import com.velrero.blackmirror.common.LeftPopupHelper;
+import com.velrero.blackmirror.db.DeviceRepository.OnDeviceLoadedCallback;
+import support.CommonUtils;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+
+/**
+ * Serves two callbacks. What target and data must hold depends on the callback used and, for
+ * device loads, on kind.
+ */
+public final class DeviceEventHandler implements LeftPopupHelper.OnItemClickListener, OnDeviceLoadedCallback {
+    public final int kind;
+    public final Object target;
+    public final Serializable data;
+
+    public DeviceEventHandler(Object target, Serializable data, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
+    }
+    @Override
+    public void onItemClick(int itemId, String title) {
+        final DeviceDetailsActivity activity = (DeviceDetailsActivity) this.target;
+        // Unboxing throws a NullPointerException if title is not a key of the map.
+        int value = ((LinkedHashMap<String, Integer>) this.data).get(title);
+        // Skipped while an earlier brightness write is still unanswered, or when the choice equals
+        // pendingBrightness.
+        if (activity.brightnessPending || value == activity.pendingBrightness) {
+            return;
+        }
+        if (activity.deviceBean != null && CommonUtils.isDeviceConnected(activity.deviceBean.getDeviceAddress())) {
+            // Set before the write, so further taps are ignored until the result callback runs.
+            activity.brightnessPending = true;
+            activity.updateBrightnessEnabled();
+
+            // the value is sent as a single byte, clamped to 0..100
+            int clamped = Math.max(0, Math.min(100, value));
+            DeviceDetailsActivity$6 onResult = new DeviceDetailsActivity$6(activity);
+            BleCommands.writeCommand(37, new byte[]{(byte) clamped}, onResult, false);
+        }
+    }
+    @Override
+    public void onDeviceLoaded(DeviceBean device) {
+        // kind 1 goes to the DeviceScanActivity$3 handler. Any other value goes to
+        // DeviceScanActivity.
+        switch (kind) {
+            case 1: {
+                DeviceBean normalized = (DeviceBean) this.data;
+                DeviceScanActivity$3.onConnectResult((DeviceScanActivity$3) this.target, normalized, device);
+                return;
+            }
+            default: {
+                DeviceScanActivity.onDeviceConnectResult((DeviceScanActivity) this.target, (DeviceBean) this.data, device);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package com.velrero.blackmirror.ui.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.velrero.blackmirror.bean.BaseBean;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.config.ServerUrl$User;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.net.RequestHelper;
+import com.velrero.blackmirror.ui.BaseActivity;
+import com.velrero.blackmirror.views.ClearEditText;
+import com.velrero.blackmirror.views.CommentInputFilter;
+import com.velrero.blackmirror.views.ToastDialog2;
+
+import databinding.GameRankTicketLogger;
+import resources.ResourceColors;
+import viewutils.ViewLookup;
+
+import java.util.HashMap;
+
+/**
+ * Final reset step. It takes the account and code from the verify screen and submits a new
+ * password for them.
+ */
+public class SetNewPasswordActivity extends BaseActivity<GameRankTicketLogger> {
+    public String account;
+    public int verifyChannel;
+    public String verifyCode;
+
+    @Override
+    public final ViewBinding getViewBinding() {
+        View view = LayoutInflater.from(this).inflate(2131558485, null, false);
+        int id = 2131362001;
+        Button button = (Button) ViewLookup.find(2131362001, view);
+        if (button != null) {
+            id = 2131362337;
+            ClearEditText passwordInput = (ClearEditText) ViewLookup.find(2131362337, view);
+            if (passwordInput != null) {
+                id = 2131362338;
+                ClearEditText confirmInput = (ClearEditText) ViewLookup.find(2131362338, view);
+                if (confirmInput != null) {
+                    id = 2131362520;
+                    if ((RelativeLayout) ViewLookup.find(2131362520, view) != null) {
+                        id = 2131362521;
+                        if ((RelativeLayout) ViewLookup.find(2131362521, view) != null) {
+                            id = 2131362546;
+                            ImageView imageView = (ImageView) ViewLookup.find(2131362546, view);
+                            if (imageView != null) {
+                                id = 2131362787;
+                                LinearLayout errorLayout = (LinearLayout) ViewLookup.find(2131362787, view);
+                                if (errorLayout != null) {
+                                    id = 2131363599;
+                                    TextView errorView = (TextView) ViewLookup.find(2131363599, view);
+                                    if (errorView != null) {
+                                        id = 2131363807;
+                                        TextView subtitleView = (TextView) ViewLookup.find(2131363807, view);
+                                        if (subtitleView != null) {
+                                            id = com.velrero.qrcode.R.id.tv_title;
+                                            TextView titleView = (TextView) ViewLookup.find(com.velrero.qrcode.R.id.tv_title, view);
+                                            if (titleView != null) {
+                                                return new GameRankTicketLogger((RelativeLayout) view, button, passwordInput, confirmInput, imageView,
+                                                        errorLayout, errorView, subtitleView, titleView);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Report the first required view that is missing from the layout
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final boolean initArgs(Bundle bundle) {
+        // Missing extras become "", which makes initArgs return false.
+        this.account = bundle.getString("extra_account", "");
+        this.verifyCode = bundle.getString("extra_verify_code", "");
+        this.verifyChannel = bundle.getInt("extra_verify_channel", 1);
+        // Returns false unless both the account and the code are non-empty. The channel alone may
+        // fall back to 1.
+        return !TextUtils.isEmpty((CharSequence)this.account) && !TextUtils.isEmpty((CharSequence)this.verifyCode);
+    }
+
+    @Override
+    public final void initWidget() {
+        // One filter array is shared by both fields. The length filter caps typing at 20
+        // characters, matching the upper bound checked in submitNewPassword.
+        InputFilter filter[] = { (InputFilter)new CommentInputFilter(2), (InputFilter)new InputFilter.LengthFilter(20) };
+        ((GameRankTicketLogger)this.viewBinding).i.setText(2131953037);
+        ((GameRankTicketLogger)this.viewBinding).h.setText(2131953036);
+        ((GameRankTicketLogger)this.viewBinding).c.setHint(2131952641);
+        ((GameRankTicketLogger)this.viewBinding).d.setHint(2131952030);
+        ((GameRankTicketLogger)this.viewBinding).b.setText(2131952023);
+        ((GameRankTicketLogger)this.viewBinding).c.setFilters(filter);
+        ((GameRankTicketLogger)this.viewBinding).d.setFilters(filter);
+        ((GameRankTicketLogger)this.viewBinding).c.setImeOptions(5);
+        ((GameRankTicketLogger)this.viewBinding).d.setImeOptions(6);
+        ((GameRankTicketLogger)this.viewBinding).e.setOnClickListener((View.OnClickListener)new SetNewPasswordClickListener(this, 0));
+        ((GameRankTicketLogger)this.viewBinding).c.setOnTextChangedListener(new SetNewPasswordTextListener(this, 0));
+        ((GameRankTicketLogger)this.viewBinding).d.setOnTextChangedListener(new SetNewPasswordTextListener(this, 1));
+        ((GameRankTicketLogger)this.viewBinding).b.setOnClickListener((View.OnClickListener)new SetNewPasswordClickListener(this, 1));
+        // The button is enabled unconditionally; all checks run on submit instead.
+        this.enableSubmitButton();
+    }
+
+    /**
+     * Visibility 4 (INVISIBLE) hides the error row but keeps its space, so the layout does not
+     * shift.
+     */
+    public final void clearErrors() {
+        ((GameRankTicketLogger)this.viewBinding).c.setErrorState(false);
+        ((GameRankTicketLogger)this.viewBinding).d.setErrorState(false);
+        ((GameRankTicketLogger)this.viewBinding).g.setText("");
+        ((GameRankTicketLogger)this.viewBinding).f.setVisibility(4);
+    }
+
+    /**
+     * Visibility 0 shows the row with the given message.
+     */
+    public final void showError(String errorMessage) {
+        ((GameRankTicketLogger)this.viewBinding).g.setText(errorMessage);
+        ((GameRankTicketLogger)this.viewBinding).f.setVisibility(0);
+    }
+
+    public final void submitNewPassword() {
+        // Cleared first so only the latest failure is marked.
+        this.clearErrors();
+        // Both values are trimmed, and the trimmed form is what gets sent. Example: "  abc123  "
+        // becomes "abc123", 6 characters, which passes the length check.
+        String pwd = ((GameRankTicketLogger)this.viewBinding).c.getText() == null ? "" : ((GameRankTicketLogger)this.viewBinding).c.getText().toString().trim();
+        String confirmPwd = ((GameRankTicketLogger)this.viewBinding).d.getText() == null ? "" : ((GameRankTicketLogger)this.viewBinding).d.getText().toString().trim();
+
+        // Checks run in order: first field length, confirm length, match, then policy. Only the
+        // first failure is shown. Allowed lengths are 6 to 20 inclusive.
+        if(pwd.length() < 6 || pwd.length() > 20) {
+            ((GameRankTicketLogger)this.viewBinding).c.setErrorState(true);
+            this.showError(this.getString(2131952702));
+            return;
+        }
+        if(confirmPwd.length() < 6 || confirmPwd.length() > 20) {
+            ((GameRankTicketLogger)this.viewBinding).d.setErrorState(true);
+            this.showError(this.getString(2131952702));
+            return;
+        }
+        // A mismatch marks the confirm field, not the first one.
+        if(!TextUtils.equals(pwd, confirmPwd)) {
+            ((GameRankTicketLogger)this.viewBinding).d.setErrorState(true);
+            this.showError(this.getString(2131952706));
+            return;
+        }
+        if(!Utils.isPasswordPolicyValid(pwd)) {
+            ((GameRankTicketLogger)this.viewBinding).c.setErrorState(true);
+            this.showError(this.getString(2131952701));
+            return;
+        }
+        // Reached only when both values are equal, so it gives the same result as the check above.
+        if(!Utils.isPasswordPolicyValid(confirmPwd)) {
+            ((GameRankTicketLogger)this.viewBinding).d.setErrorState(true);
+            this.showError(this.getString(2131952701));
+            return;
+        }
+
+        final HashMap<String, Object> map = new HashMap<>();
+        // The key and type follow the channel: 2 sends "email", and every other value sends
+        // "phone".
+        if (verifyChannel == 2) {
+            map.put("email", account);
+            map.put("type", "email");
+        } else {
+            map.put("phone", account);
+            map.put("type", "phone");
+        }
+        map.put("code", verifyCode);
+        // The password is sent trimmed; the code is sent as received.
+        map.put("password", pwd);
+        RequestHelper.post(
+                ServerUrl$User.PostUserResetPassword,
+                map,
+                new CallbackListener<BaseBean>(this) {
+                    @Override
+                    public void onError(Throwable throwable, boolean b) {
+                        ToastDialog2.showForCurrent(2131952635);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseBean baseBean) {
+                        if (baseBean != null && baseBean.isSuccess()) {
+                            ToastDialog2.showForCurrent(2131952978);
+                            final SetNewPasswordActivity activity = SetNewPasswordActivity.this;
+                            final Intent intent = new Intent(activity, OneShotLoginActivity.class);
+                            // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. A
+                            // login screen already in the task is reused, and the screens above it
+                            // are cleared.
+                            intent.addFlags(603979776);
+                            activity.startActivity(intent);
+                            activity.finish();
+                        } else if (baseBean != null) {
+                            SetNewPasswordActivity.this.showError(baseBean.getMessage());
+                        } else {
+                            ToastDialog2.showForCurrent(2131952635);
+                        }
+                    }
+                }
+        );
+    }
+
+    public final void enableSubmitButton() {
+        ((GameRankTicketLogger)this.viewBinding).b.setEnabled(true);
+        ((GameRankTicketLogger)this.viewBinding).b.setTextColor(ResourceColors.getColor(this, 2131099732));
+    }
+}

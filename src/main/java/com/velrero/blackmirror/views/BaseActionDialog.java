@@ -1,0 +1,14 @@
+package com.velrero.blackmirror.views;
+
+import android.view.View;
+
+/**
+ * Base for dialogs that handle their own clicks; the superclass receives a null argument.
+ */
+public abstract class BaseActionDialog extends BaseDialog implements View.OnClickListener {
+    public static final int MODE_NONE = 0;
+
+    protected BaseActionDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,32 @@
+package com.velrero.blackmirror.views;
+
+import android.view.View;
+
+/**
+ * Routes a click to a BrewControlButtonView action by mode: 0 center, 1 reset, and any other value
+ * stop.
+ */
+public final class BrewCommand implements View.OnClickListener {
+    public final BrewControlButtonView button;
+    public final int mode;
+
+    public BrewCommand(BrewControlButtonView brewControlButtonView, int i) {
+        mode = i;
+        button = brewControlButtonView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                BrewControlButtonView.dispatchCenterClick(button, view);
+                return;
+            case 1:
+                BrewControlButtonView.dispatchResetClick(button, view);
+                return;
+            default:
+                BrewControlButtonView.dispatchStopClick(button, view);
+                return;
+        }
+    }
+}

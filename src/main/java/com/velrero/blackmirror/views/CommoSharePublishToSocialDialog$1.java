@@ -1,0 +1,25 @@
+package com.velrero.blackmirror.views;
+
+import com.hjq.permissions.permission.base.IPermission;
+
+import java.util.List;
+
+import permission.PermissionResultCallback;
+
+/**
+ * Permission result: a toast appears if any permission was denied, even when others were granted.
+ */
+class CommoSharePublishToSocialDialog$1 implements PermissionResultCallback {
+        final CommonSharePublishDialog this$0;
+
+        public CommoSharePublishToSocialDialog$1(CommonSharePublishDialog this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onResult(List<IPermission> grantedList, List<IPermission> deniedList) {
+            if (!deniedList.isEmpty()) {
+                ToastUtils2.showResource(this.this$0.getContext(), 2131952226);
+            }
+        }
+    }

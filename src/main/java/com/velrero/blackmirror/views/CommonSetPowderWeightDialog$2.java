@@ -1,0 +1,19 @@
+package com.velrero.blackmirror.views;
+
+import android.view.View;
+
+/**
+ * Click listener built with the dialog. The constructor does not store the argument.
+ */
+class CommonSetPowderWeightDialog$2 implements View.OnClickListener {
+   BaseActionDialog outer;
+
+   public CommonSetPowderWeightDialog$2(BaseActionDialog dialog) {
+   }
+
+   @Override
+   public void onClick(View view) {
+      int mode = BaseActionDialog.MODE_NONE;
+      throw null;
+   }
+}

@@ -1,0 +1,32 @@
+package com.velrero.blackmirror.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * Scroll view whose height is capped at 256dp.
+ */
+public class DialogMessageScrollView extends ScrollView {
+   private static final int MAX_HEIGHT_DP = 256;
+
+   public DialogMessageScrollView(Context context) {
+      super(context);
+   }
+
+   public DialogMessageScrollView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+   }
+
+   public DialogMessageScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+      super(context, attrs, defStyleAttr);
+   }
+
+   @Override
+   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+      // The literal 256 sets the cap, not MAX_HEIGHT_DP. E.g. density 3 gives 768px.
+      int maxHeight = Math.round(this.getResources().getDisplayMetrics().density * 256.0F);
+      // The parent's height spec is ignored, so the cap applies even when the parent offers less.
+      super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, Integer.MIN_VALUE));
+   }
+}

@@ -1,0 +1,31 @@
+package com.velrero.blackmirror.views;
+
+import android.view.View;
+
+public final class HeaderViewClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final HeaderView headerView;
+
+    public HeaderViewClickListener(HeaderView headerView, int mode) {
+
+        this.mode = mode;
+        this.headerView = headerView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Mode 0 is the left button; every other mode goes to the right button.
+        switch (mode) {
+            case 0: {
+                HeaderView.onLeftButtonClick(headerView, v);
+                return;
+            }
+            default: {
+                HeaderView.onRightButtonClick(headerView, v);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velrero.blackmirror.views;
+
+public interface LandscapeRatioSelectDialog$Listener {
+    /**
+     * Confirm delivers a single float.
+     */
+    void onConfirm(float f);
+}

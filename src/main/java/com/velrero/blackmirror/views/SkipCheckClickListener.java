@@ -1,0 +1,32 @@
+package com.velrero.blackmirror.views;
+
+public final class SkipCheckClickListener implements android.view.View.OnClickListener {
+    public final int action;
+    public final EspressoModeHelpDialog dialog;
+
+    public SkipCheckClickListener(EspressoModeHelpDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        // Both actions behave the same: they store skip=true only when the box is checked, then
+        // dismiss. An unchecked box never clears an earlier true.
+        switch (action) {
+            case 0:
+                EspressoModeHelpDialog dialog = this.dialog;
+                if (((androidx.appcompat.widget.AppCompatCheckBox) dialog.binding.skipCheckBox).isChecked()) {
+                    dialog.prefs.edit().putBoolean("skip", true).apply();
+                }
+                dialog.dismiss();
+                return;
+            default:
+                EspressoModeHelpDialog dialog2 = this.dialog;
+                if (((androidx.appcompat.widget.AppCompatCheckBox) dialog2.binding.skipCheckBox).isChecked()) {
+                    dialog2.prefs.edit().putBoolean("skip", true).apply();
+                }
+                dialog2.dismiss();
+        }
+    }
+}

@@ -2,7 +2,6 @@ package com.velrero.blackmirror.adapter;
 
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.h0_2;
 import androidx.recyclerview.widget.s0_2;
 
 import com.velrero.blackmirror.R;
@@ -15,6 +14,8 @@ import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.ui.MessageNotificationListener;
 import com.velrero.blackmirror.views.sideswip_collection.SwipeCollectionAdapter;
 import com.velrero.blackmirror.views.sideswip_collection.SwipeCollectionAdapter$OnItemClickListener;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * Shared click handler for several adapters. The type picks the branch and fixes the casts: 0
@@ -50,7 +51,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                     followStateChangeListener.onFollowStateChange((BrewUserBean) data, position);
 
                     LogUtils.logd("","onFollowStateChangeListener, 发送消息 UPDDATE follow list");
-                    h0_2.D("关注的人员或粉丝有更新", v5.e_2.b());
+                    EventBus.getDefault().post(new MessageBean("关注的人员或粉丝有更新"));
                 }
 
                 break;

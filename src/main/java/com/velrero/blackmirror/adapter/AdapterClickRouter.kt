@@ -23,7 +23,7 @@ import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity
 import com.velrero.blackmirror.ui.data.BrewUserDetailActivity
 import com.velrero.blackmirror.ui.device.DeviceDetailsActivity
 import com.velrero.blackmirror.ui.share.ShareActivity
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 import com.umeng.socialize.PlatformConfig
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -105,7 +105,7 @@ class AdapterClickRouter(@JvmField val kind: Int, @JvmField val source: Any, @Jv
                 // Checks run in order: a locked level shows a toast, then launcher availability is
                 // checked, and only then is the launch prepared.
                 if (!level.available) {
-                    ToastUtils2.showResource(pourGameHallFragment.context, 2131952838)
+                    ToastDialog2.showResource(pourGameHallFragment.context, 2131952838)
                 } else if (!pourGameHallFragment.launcher.canLaunch()) {
                     pourGameHallFragment.onLaunchUnavailable()
                 } else {
@@ -146,7 +146,7 @@ class AdapterClickRouter(@JvmField val kind: Int, @JvmField val source: Any, @Jv
                                 .share()
                         }
                     } catch (e: Exception) {
-                        ToastUtils2.showResource(activity2, R.string.game_result_action_wechat_failed)
+                        ToastDialog2.showResource(activity2, R.string.game_result_action_wechat_failed)
                     }
                     dialog2.dismiss()
                 }

@@ -9,7 +9,7 @@ import com.velrero.blackmirror.ble.connection.ConnectionPhase
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.game.ble.WeightSampleRecorder
 import com.velrero.blackmirror.game.model.WeightSample
-import v5.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Indicate handlers for one session and address. Each handler first checks that this pair is still
@@ -39,7 +39,7 @@ internal class BleServiceIndicateCallback(
         service.saveConnectedState(indicateSessionId, indicateAddress)
         // The connection is complete, so no reconnect target is kept.
         service.setReconnectAddress(null)
-        EventBus.instance().post(MessageBean("UPDATE_CONNECT_DEVICE", indicateAddress))
+        EventBus.getDefault().post(MessageBean("UPDATE_CONNECT_DEVICE", indicateAddress))
     }
 
     override fun onIndicateFailure(exception: BleException) {
@@ -97,12 +97,12 @@ internal class BleServiceIndicateCallback(
                 service.lastWeight,
                 gattCallbackElapsedRealtime
             )
-            EventBus.instance().post(MessageBean("update_weight", service.lastWeight))
+            EventBus.getDefault().post(MessageBean("update_weight", service.lastWeight))
             return
         }
         // Any other notification is published as a sample without a weight
         if (ScaleConnectionTracker.isConnected(indicateSessionId, indicateAddress)) {
-            EventBus.instance().post(
+            EventBus.getDefault().post(
                 WeightSample(
                     indicateSessionId,
                     indicateAddress,

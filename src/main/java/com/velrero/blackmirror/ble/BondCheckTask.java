@@ -3,7 +3,7 @@ package com.velrero.blackmirror.ble;
 import android.bluetooth.BluetoothDevice;
 import android.text.TextUtils;
 
-import eventbus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.scale.connection.ScaleConnectionTracker;
 
 import com.velrero.blackmirror.bean.MessageBean;
@@ -56,7 +56,7 @@ public final class BondCheckTask implements Runnable {
                     boolean manual = service.manualSession;
                     service.failSession(address, reason);
                     if (manual) {
-                        MessageBus.getDefault().post(new MessageBean("蓝牙连接失败"));
+                        EventBus.getDefault().post(new MessageBean("蓝牙连接失败"));
                     }
                 } else {
                     // Still BONDING on the first check, so a second check is scheduled with

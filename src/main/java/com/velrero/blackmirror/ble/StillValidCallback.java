@@ -2,16 +2,15 @@ package com.velrero.blackmirror.ble;
 
 import android.text.TextUtils;
 
-import androidx.datastore.preferences.protobuf.h0_2;
-
 import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.ble.connection.ConnectionPhase;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.DeviceRepository;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.scale.connection.ScaleConnectionSnapshot;
 import app.scale.connection.ScaleConnectionTracker;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * A validity check and load callback bound to one session id and address, for DeviceRepository.
@@ -63,7 +62,7 @@ public final class StillValidCallback implements DeviceRepository.UpdateConditio
                 // Only the name is copied onto the cached scale device, which is then stored back.
                 scaleDevice.setDeviceName(device.getDeviceName());
                 Utils.setScaleDevice(scaleDevice);
-                h0_2.D("更新蓝牙名称", EventBus.getDefault());
+                EventBus.getDefault().post(new MessageBean("更新蓝牙名称"));
             }
         }
     }

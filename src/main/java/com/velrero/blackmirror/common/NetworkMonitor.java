@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.velrero.blackmirror.bean.MessageBean;
 
-import v5.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 全局网络连通性监听器。
@@ -187,6 +187,6 @@ public final class NetworkMonitor {
         }
         sOnline = newState;
         LogUtils.logi(TAG, "网络状态变化: " + (newState ? "已恢复联网" : "已断网"));
-        e_2.b().f(new MessageBean("NETWORK_STATE_CHANGED", newState));
+        EventBus.getDefault().post(new MessageBean("NETWORK_STATE_CHANGED", newState));
     }
 }

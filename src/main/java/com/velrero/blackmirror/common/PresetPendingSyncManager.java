@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 import org.xutils.ex.HttpException;
 
-import v5.EventBus;
-import v5.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 预设"待同步队列"重放管理器.
@@ -86,8 +86,8 @@ public final class PresetPendingSyncManager {
         if (mEventBusRegistered) {
             return;
         }
-        if (!EventBus.b().e(this)) {
-            EventBus.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         mEventBusRegistered = true;
     }
@@ -153,7 +153,7 @@ public final class PresetPendingSyncManager {
                 PresetBean presetBean = new PresetBean();
                 // "italian" maps to mode 2; any other non-empty type maps to mode 1.
                 presetBean.mode = "italian".equals(brewType) ? 2 : 1;
-                EventBus.b().f(new MessageBean("预设列表中有更新", presetBean));
+                EventBus.getDefault().post(new MessageBean("预设列表中有更新", presetBean));
             }
             uploadedBrewTypes.clear();
         }

@@ -15,7 +15,8 @@ import com.velrero.blackmirror.net.RequestHelper;
 import java.util.HashMap;
 import java.util.Locale;
 
-import v5.e_2;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * 用户选择的服务器区域（国家码），持久化到 SP。
@@ -81,7 +82,7 @@ public final class ServerRegionManager {
         String token = Utils.getToken();
         // Without a token no request is sent, and only the h0_2.D event is raised.
         if (TextUtils.isEmpty(token)) {
-            h0_2.D("SERVER_REGION_CHANGED", e_2.b());
+            EventBus.getDefault().post(new MessageBean("SERVER_REGION_CHANGED"));
             return;
         }
 
@@ -98,7 +99,7 @@ public final class ServerRegionManager {
             public void onSuccess(BaseBean result) {
                 if (result != null && result.isSuccess()) {
                     synced = true;
-                    h0_2.D("SERVER_REGION_CHANGED", e_2.b());
+                    EventBus.getDefault().post(new MessageBean("SERVER_REGION_CHANGED"));
                 }
             }
 

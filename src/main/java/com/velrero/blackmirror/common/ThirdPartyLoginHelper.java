@@ -3,8 +3,6 @@ package com.velrero.blackmirror.common;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import androidx.datastore.preferences.protobuf.h0_2;
-
 import com.alibaba.fastjson.JSON;
 import com.velrero.base.ToastDialog;
 import com.velrero.blackmirror.bean.UserInfoBean;
@@ -22,7 +20,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.HashMap;
 import java.util.Map;
 
-import v5.e_2;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * Runs social login. start first deletes the stored platform authorization, then either fetches
@@ -235,7 +234,7 @@ public class ThirdPartyLoginHelper {
                   // The login activity finishes in both branches. Staying on the page only changes
                   // whether HomeActivity is started.
                   if (isStayOnCurrentPage(ThirdPartyLoginHelper.this)) {
-                    h0_2.D("LOGIN_SUCCESS", e_2.b());
+                    EventBus.getDefault().post(new MessageBean("LOGIN_SUCCESS"));
                   } else {
                     HomeActivity.start2(getContext(ThirdPartyLoginHelper.this));
                   }

@@ -1,8 +1,8 @@
 package com.velrero.blackmirror.config;
 
-import api.ApiConfig;
+import com.velrero.blackmirror.config.ApiConfig;
 
-public interface ServerUrl$App {
+public interface ServerUrl.App {
     /**
      * The path has no leading slash, so baseUrl must end with one.
      */

@@ -4,7 +4,7 @@ import android.content.Context
 import com.velrero.blackmirror.bean.BaseBean
 import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.net.CallbackListener
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 internal class AddPresetCallback(
     private val fragment: BrewHomeFragment,
@@ -21,7 +21,7 @@ internal class AddPresetCallback(
             LogUtils.logi(fragment.logTag, "addPresetToServer ok")
         } else if (bean != null) {
             LogUtils.logi(fragment.logTag, "addPresetToServer fail")
-            ToastUtils2.showMessage(context, bean.message)
+            ToastDialog2.showMessage(context, bean.message)
         }
     }
 }

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.velrero.blackmirror.bean.UserInfoBean;
 import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.views.LoadingDialog;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Common base for view-binding fragments: binding setup, loading dialog, countdown, stored user
@@ -150,8 +151,8 @@ public abstract class BaseFragment<T extends p1.a_2> extends androidx.fragment.a
     }
 
     public final void registerEventBus() {
-        if (!v5.e_2.b().e(this)) {
-            v5.e_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -174,8 +175,8 @@ public abstract class BaseFragment<T extends p1.a_2> extends androidx.fragment.a
     }
 
     public final void unregisterEventBus() {
-        if (v5.e_2.b().e(this)) {
-            v5.e_2.b().l(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -5,7 +5,7 @@ import com.velrero.blackmirror.R
 import com.velrero.blackmirror.adapter.BrewDataCardListAdapter
 import com.velrero.blackmirror.bean.BrewDataBean
 import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 class BrewDataItemClickListener(
     private val fragment: MineFragment
@@ -22,7 +22,7 @@ class BrewDataItemClickListener(
                 false
             )
         } else {
-            ToastUtils2.showCurrentMessage(fragment.getString(R.string.tips_share_analysis_hint))
+            ToastDialog2.showCurrentMessage(fragment.getString(R.string.tips_share_analysis_hint))
         }
     }
 

@@ -12,7 +12,7 @@ import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.db.PresetBean
 import com.velrero.blackmirror.ui.brew.BrewingActivity
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 import app.databinding.BrewReplayLayoutBinding
 
 /**
@@ -113,7 +113,7 @@ internal class BrewEntryCallback(
         }
         val message = if (exception == null) "unknown" else exception.description
         LogUtils.loge(fragment.logTag, action + "失败: " + message)
-        ToastUtils2.showResource(fragment.hostActivity(), 2131952107)
+        ToastDialog2.showResource(fragment.hostActivity(), 2131952107)
     }
 
     override fun onRejected(decisionPlan: BrewEntryDecisionPlan?) {
@@ -133,9 +133,9 @@ internal class BrewEntryCallback(
                 fragment.logTag,
                 "开始冲煮失败：缺少可信设备模式 ${fragment.brewModeStage}"
             )
-            ToastUtils2.showResource(fragment.hostActivity(), 2131952109)
+            ToastDialog2.showResource(fragment.hostActivity(), 2131952109)
         } else {
-            ToastUtils2.showFormatted(fragment.hostActivity(), 2131951876, fragment.presetMode)
+            ToastDialog2.showFormatted(fragment.hostActivity(), 2131951876, fragment.presetMode)
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.velrero.blackmirror.fragment;
 
-import brewdata.BrewDataState;
 
 import com.velrero.blackmirror.ble.BleCommands;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.views.BrewDataLoadingDialog;
 import com.velrero.blackmirror.views.ToastDialog2;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * One Runnable type for several posted jobs, chosen by action. Any value outside 0–6 clears
@@ -65,7 +66,7 @@ public final class BrewHomeTask implements Runnable {
                 BleCommands.sendCommand(4);
                 break;
             case 5:
-                androidx.datastore.preferences.protobuf.h0_2.D("UPDATE_BREW_DATA_LIST", BrewDataState.current());
+                EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"));
                 break;
             case 6:
                 BrewDataLoadingDialog.cancelPendingCallbacks();

@@ -30,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentCoffeeBeanBinding
 import databinding.LayoutOfflineBinding
 import org.greenrobot.eventbus.ThreadMode
-import v5.j_2
+import org.greenrobot.eventbus.Subscribe
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.TimeZone
@@ -268,7 +268,7 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onMessageEvent(message: MessageBean?) {
         // Comparing from the constant side makes a null message simply not match.
         if ("NETWORK_STATE_CHANGED" == message?.message) {

@@ -8,7 +8,7 @@ import com.velrero.blackmirror.bean.BrewDataBean
 import com.velrero.blackmirror.bean.PageDataBean
 import com.velrero.blackmirror.net.CallbackListener
 import com.velrero.blackmirror.views.QLoadingView
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 class FavoritesCallback(
     private val fragment: MineFragment,
@@ -99,7 +99,7 @@ class FavoritesCallback(
                     fragment.postLayoutUpdate(binding.collectionRefreshLayout, binding.favoriteRecyclerView)
                 }
             } else {
-                ToastUtils2.showCurrentMessage(t.message)
+                ToastDialog2.showCurrentMessage(t.message)
                 if (fragment.favoritesPage > 1) {
                     fragment.favoritesPage -= 1
                 }

@@ -7,7 +7,7 @@ import com.velrero.blackmirror.bean.BaseDataBean
 import com.velrero.blackmirror.bean.CollectionFolderBean
 import com.velrero.blackmirror.bean.PageDataBean
 import com.velrero.blackmirror.net.CallbackListener
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 class FolderCallback(
     private val fragment: MineFragment,
@@ -94,7 +94,7 @@ class FolderCallback(
                     fragment.postLayoutUpdate(binding.collectionRefreshLayout, binding.folderRecyclerView)
                 }
             } else {
-                ToastUtils2.showCurrentMessage(t.message)
+                ToastDialog2.showCurrentMessage(t.message)
                 if (fragment.folderPage > 1) {
                     fragment.folderPage -= 1
                 }

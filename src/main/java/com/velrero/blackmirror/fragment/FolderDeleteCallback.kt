@@ -5,7 +5,7 @@ import com.velrero.blackmirror.R
 import com.velrero.blackmirror.bean.BaseBean
 import com.velrero.blackmirror.bean.CollectionFolderBean
 import com.velrero.blackmirror.net.CallbackListener
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 class FolderDeleteCallback(
     private val fragment: MineFragment,
@@ -24,13 +24,13 @@ class FolderDeleteCallback(
         // A null reply is ignored: no toast, and the folder stays in the list.
         if (t != null) {
             if (t.isSuccess) {
-                ToastUtils2.showCurrentMessage(context.getString(R.string.tips_folder_delete_ok, collection.name))
+                ToastDialog2.showCurrentMessage(context.getString(R.string.tips_folder_delete_ok, collection.name))
                 // Removes by the index captured when the request was made, so the list must not be
                 // reordered or shrunk before this runs.
                 collections.removeAt(position)
                 fragment.loadFolders()
             } else {
-                ToastUtils2.showCurrentMessage(t.message)
+                ToastDialog2.showCurrentMessage(t.message)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.velrero.blackmirror.bean.BrewDataBean
 import com.velrero.blackmirror.bean.PageDataBean
 import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.net.CallbackListener
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 class LikesCallback(
     private val fragment: MineFragment,
@@ -84,7 +84,7 @@ class LikesCallback(
             } else {
                 // A failed reply shows the server message and steps the page back so the same page
                 // can be retried.
-                ToastUtils2.showCurrentMessage(t.message)
+                ToastDialog2.showCurrentMessage(t.message)
                 fragment.prevLikesPage()
                 fragment.binding!!.likesRefreshLayout.also {
                     it.setRefreshing(false)

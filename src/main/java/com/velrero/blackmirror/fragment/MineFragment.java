@@ -29,7 +29,7 @@ import com.velrero.blackmirror.common.RunnableTask;
 import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.views.GuestLoginGuideView;
 import com.velrero.blackmirror.views.nestscroll.NestedRecyclerView;
@@ -814,7 +814,7 @@ public class MineFragment extends BaseBindingFragment {
         super.onDestroyView();
     }
 
-    @v5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageBean message) {
         // Messages are matched by exact string. Unrecognized messages are ignored.
         if (message != null) {
@@ -867,7 +867,7 @@ public class MineFragment extends BaseBindingFragment {
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
-        String url = ServerUrl$Data.GetUserHomepage;
+        String url = ServerUrl.Data.GetUserHomepage;
         // The homepage request also asks for works data, using the current works page.
         map.put("is_need_works_data", 1);
         map.put("page", worksPage);
@@ -883,7 +883,7 @@ public class MineFragment extends BaseBindingFragment {
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
-        String url = ServerUrl$Data.GetUserWorks;
+        String url = ServerUrl.Data.GetUserWorks;
         map.put("order_by", orderBy);
         map.put("page", worksPage);
 
@@ -898,7 +898,7 @@ public class MineFragment extends BaseBindingFragment {
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
-        String url = ServerUrl$Data.GetLikeWork;
+        String url = ServerUrl.Data.GetLikeWork;
         map.put("page", likesPage);
 
         RequestHelper.get(url, map, SPUtils.getString("token"), new MineFragment$16(this, getContext(), false));
@@ -918,7 +918,7 @@ public class MineFragment extends BaseBindingFragment {
         if (!NetworkMonitor.isOnline()) {
             return;
         }
-        RequestHelper.get(ServerUrl$Data.GetUserMessageCount, null, SPUtils.getString("token"),
+        RequestHelper.get(ServerUrl.Data.GetUserMessageCount, null, SPUtils.getString("token"),
                 new MineFragment$1(this, getContext(), false));
     }
 
@@ -929,7 +929,7 @@ public class MineFragment extends BaseBindingFragment {
             ((MineFragmentBinding) binding).collectionRefresh.setLoading(false);
             return;
         }
-        String url = ServerUrl$Data.GetCreateCollectionFolder;
+        String url = ServerUrl.Data.GetCreateCollectionFolder;
         // Folders and favorites use the same endpoint. Only the type value and the page counter
         // differ.
         HashMap map = androidx.datastore.preferences.protobuf.h0_2.y("type", "favorite_folder");
@@ -947,7 +947,7 @@ public class MineFragment extends BaseBindingFragment {
             return;
         }
 
-        String url = ServerUrl$Data.GetCreateCollectionFolder;
+        String url = ServerUrl.Data.GetCreateCollectionFolder;
         HashMap map = androidx.datastore.preferences.protobuf.h0_2.y("type", "favorite");
         map.put("page", favoritesPage);
 

@@ -12,7 +12,7 @@ import com.velrero.blackmirror.common.SPUtils
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.db.PresetBean
 import com.velrero.blackmirror.net.CallbackListener
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 internal open class PresetLoadCallback(
     internal val fragment: BrewHomeFragment,
@@ -57,7 +57,7 @@ internal open class PresetLoadCallback(
             ) { overlaid -> onPresetsOverlaid(mode, requestRevision, overlaid) }
         } else {
             LogUtils.log(fragment.logTag, "\u83b7\u53d6\u9884\u8bbe\u6570\u636e\u5931\u8d25")
-            ToastUtils2.showMessage(fragment.getHostActivity(), fragment.getString(R.string.failed_to_load))
+            ToastDialog2.showMessage(fragment.getHostActivity(), fragment.getString(R.string.failed_to_load))
         }
     }
 

@@ -3,7 +3,7 @@ package com.velrero.blackmirror.fragment;
 import androidx.lifecycle.Observer;
 
 import com.velrero.blackmirror.bean_warehouse.ui.BeanWarehouseUiFlags;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /** 仅在首次收到时提示一次 */
 public final class ToastOnceObserver implements Observer {
@@ -19,6 +19,6 @@ public final class ToastOnceObserver implements Observer {
                 return;
             }
         }
-        ToastUtils2.showForCurrent(2131951783);
+        ToastDialog2.showForCurrent(2131951783);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.velrero.blackmirror.bean.BaseBean
 import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.net.CallbackListener
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 internal class UpdatePresetCallback(
     private val fragment: BrewHomeFragment,
@@ -20,7 +20,7 @@ internal class UpdatePresetCallback(
             LogUtils.logi(fragment.logTag, "updatePresetToServer ok")
             fragment.loadPresets(brewType)
         } else if (bean != null) {
-            ToastUtils2.showMessage(context, bean.message)
+            ToastDialog2.showMessage(context, bean.message)
             LogUtils.logi(fragment.logTag, "updatePresetToServer fail")
         }
     }

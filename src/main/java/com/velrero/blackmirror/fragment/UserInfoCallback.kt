@@ -7,7 +7,7 @@ import com.velrero.blackmirror.bean.BrewUserBean
 import com.velrero.blackmirror.common.ImageLoader
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.net.CallbackListener
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 class UserInfoCallback(
     private val fragment: MineFragment,
@@ -69,7 +69,7 @@ class UserInfoCallback(
                     fragment.loadFavorites()
                 }
             } else {
-                ToastUtils2.showCurrentMessage(t.message)
+                ToastDialog2.showCurrentMessage(t.message)
                 fragment.resetRefreshLayouts()
             }
         }

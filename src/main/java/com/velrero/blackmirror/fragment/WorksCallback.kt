@@ -6,7 +6,7 @@ import com.velrero.blackmirror.bean.BaseDataBean
 import com.velrero.blackmirror.bean.BrewDataBean
 import com.velrero.blackmirror.bean.PageDataBean
 import com.velrero.blackmirror.net.CallbackListener
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 class WorksCallback(
     private val fragment: MineFragment,
@@ -72,7 +72,7 @@ class WorksCallback(
                     }
                 }
             } else {
-                ToastUtils2.showCurrentMessage(t.message)
+                ToastDialog2.showCurrentMessage(t.message)
                 fragment.prevWorksPage()
                 fragment.binding!!.worksRefreshLayout.also {
                     it.setRefreshing(false)

@@ -9,7 +9,7 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.UIUtils;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class JsonResponseParser implements ResponseParser<String> {
                     if (BaseBean.getErrorCode() == 100016) {
                         final String tip = UIUtils.getString(R.string.login_token_expire_toast);
                         BaseBean.setMessage(tip);
-                        ToastUtils2.showCurrentMessage(tip);
+                        ToastDialog2.showCurrentMessage(tip);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$User;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.views.ClearEditText;
 
@@ -132,7 +132,7 @@ public class AccountChangeEmailActivity extends BaseActivity<AccountChangeEmailB
         HashMap<String, Object> params = new HashMap<>();
         params.put("new_email", newEmail);
         params.put("code", code);
-        RequestHelper.post(ServerUrl$User.PostUserModifyEmail, params, Utils.getToken(), new AccountChangeEmailActivity$5(this, this));
+        RequestHelper.post(ServerUrl.User.PostUserModifyEmail, params, Utils.getToken(), new AccountChangeEmailActivity$5(this, this));
     }
 
 

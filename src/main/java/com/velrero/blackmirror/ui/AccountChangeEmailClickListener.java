@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.velrero.blackmirror.common.RegexUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$User;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public final class AccountChangeEmailClickListener implements View.OnClickListen
                 paramsMap.put("language", Utils.getAppLanguageCode());
 
                 RequestHelper.post(
-                        ServerUrl$User.PostUserSendEmailCode,
+                        ServerUrl.User.PostUserSendEmailCode,
                         paramsMap,
                         new AccountChangeEmailActivity$4(activity, activity, callback)
                 );
@@ -75,9 +75,9 @@ public final class AccountChangeEmailClickListener implements View.OnClickListen
                     String s = ((AccountChangeEmailBinding) activity.viewBinding).emailInput.getText().toString();
                     boolean b2 = !RegexUtils.isEmail(s);
                     if (b2)
-                        ToastUtils2.showForCurrent(2131952169);
+                        ToastDialog2.showForCurrent(2131952169);
                     else
-                        RequestHelper.post(ServerUrl$User.PostUserModifyEmail,
+                        RequestHelper.post(ServerUrl.User.PostUserModifyEmail,
                                 androidx.datastore.preferences.protobuf.h0_2.y("new_email", s),
                                 Utils.getToken(), new AccountChangeEmailActivity$3(activity, activity, new AccountChangeEmailActivity$1(activity)));
                 } else if (a == 40) {
@@ -86,33 +86,33 @@ public final class AccountChangeEmailClickListener implements View.OnClickListen
                     String s = ((AccountChangeEmailBinding) activity.viewBinding).codeInput.getText().toString();
                     boolean b2 = !Utils.isVerifyCodeValid(s);
                     if (b2)
-                        ToastUtils2.showForCurrent(2131953207);
+                        ToastDialog2.showForCurrent(2131953207);
                     else
                         activity.submitNewEmail(s, ((AccountChangeEmailBinding) activity.viewBinding).emailInput.getText().toString());
                 } else if (a == 20) {
                     String s = ((AccountChangeEmailBinding) activity.viewBinding).emailInput.getText().toString();
                     boolean b2 = !RegexUtils.isEmail(s);
                     if (b2)
-                        ToastUtils2.showForCurrent(2131952170);
+                        ToastDialog2.showForCurrent(2131952170);
                     else {
                         // A null current email never matches, so any valid address is accepted. An
                         // address equal to the current one is refused before any request is sent.
                         String email = activity.email;
                         boolean cond1 = email == null || !email.equals(s);
                         if (cond1)
-                            RequestHelper.post(ServerUrl$User.PostUserModifyEmail,
+                            RequestHelper.post(ServerUrl.User.PostUserModifyEmail,
                                     androidx.datastore.preferences.protobuf.h0_2.y("new_email", s),
                                     Utils.getToken(),
                                     new AccountChangeEmailActivity$3(activity, activity, new AccountChangeEmailActivity$2(activity)));
                         else
-                            ToastUtils2.showForCurrent(2131952173);
+                            ToastDialog2.showForCurrent(2131952173);
                     }
                 } else if (a == 21) {
                     // Step 21 only requires a non-empty code, unlike the format check at step 40.
                     String s = ((AccountChangeEmailBinding) activity.viewBinding).codeInput.getText().toString();
                     boolean cond1 = TextUtils.isEmpty(s);
                     if (cond1)
-                        ToastUtils2.showForCurrent(2131952339);
+                        ToastDialog2.showForCurrent(2131952339);
                     else
                         activity.submitNewEmail(((AccountChangeEmailBinding) activity.viewBinding).codeInput.getText().toString(), ((AccountChangeEmailBinding) activity.viewBinding).emailInput.getText().toString());
                 }

@@ -9,6 +9,8 @@ import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.views.ToastDialog2;
 
 import app.databinding.AccountChangePasswordBinding;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * Result of the password request. The screen closes only on success.
@@ -33,8 +35,8 @@ class AccountChangePasswordActivity$1 extends CallbackListener<BaseBean> {
         // screen stays open.
         if (bean.isSuccess()) {
             ToastDialog2.showForCurrent(R.string.modify_successfully);
-            // Sends "更新用户信息" with v5.e_2.b() before closing, after the success toast.
-            androidx.datastore.preferences.protobuf.h0_2.D("更新用户信息", v5.e_2.b());
+            // Sends "更新用户信息" with EventBus.getDefault() before closing, after the success toast.
+            EventBus.getDefault().post(new MessageBean("更新用户信息"));
             activity.finish();
         } else {
             ((AccountChangePasswordBinding) activity.viewBinding).errorText.setText(VerifyErrorCodeUtils.getSendCodeErrorMessage(bean));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$User;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public final class AccountChangePasswordClickListener implements View.OnClickLis
                         // All validations passed
                         HashMap spa = new HashMap();
                         int pwdMode = activity.setPwdMode;
-                        String post = ServerUrl$User.PostUserUpdatePassword;
+                        String post = ServerUrl.User.PostUserUpdatePassword;
                         // The old password is sent only in mode 1, matching the check above. Both
                         // the new and confirm values are always sent.
                         if (pwdMode == 1) {

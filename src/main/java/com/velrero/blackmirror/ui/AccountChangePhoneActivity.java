@@ -16,11 +16,13 @@ import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.views.ClearEditText;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.util.HashMap;
 
 import app.databinding.AccountChangePhoneBinding;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * 更改手机号
@@ -135,16 +137,16 @@ public class AccountChangePhoneActivity extends BaseActivity<AccountChangePhoneB
             public void onError(Throwable e, boolean isNetWorkError) {
                 // Base error handling runs first, then a generic failure toast.
                 super.onError(e, isNetWorkError);
-                ToastUtils2.showForCurrent(2131952635);
+                ToastDialog2.showForCurrent(2131952635);
             }
 
             @Override
             public void onSuccess(BaseBean bean) {
                 if (bean.isSuccess()) {
-                    ToastUtils2.showResource(getContext(), 2131952723);
+                    ToastDialog2.showResource(getContext(), 2131952723);
                     listener.onSuccess(bean);
                 } else {
-                    ToastUtils2.showMessage(getContext(), VerifyErrorCodeUtils.getSendCodeErrorMessage(bean));
+                    ToastDialog2.showMessage(getContext(), VerifyErrorCodeUtils.getSendCodeErrorMessage(bean));
                 }
             }
         });
@@ -167,15 +169,15 @@ public class AccountChangePhoneActivity extends BaseActivity<AccountChangePhoneB
                     @Override
                     public void onSuccess(BaseBean bean) {
                         if (bean.isSuccess()) {
-                            ToastUtils2.showResource(getContext(), 2131952721);
+                            ToastDialog2.showResource(getContext(), 2131952721);
                             // This string must match the one AccountSafetyActivity.onMessageEvent
                             // compares against; that screen reloads account info when it sees it.
-                            androidx.datastore.preferences.protobuf.h0_2.D("更新用户信息", v5.e_2.b());
+                            EventBus.getDefault().post(new MessageBean("更新用户信息"));
                             // The activity closes only on success. On failure it stays open so the
                             // input can be corrected.
                             finish();
                         } else {
-                            ToastUtils2.showMessage(getContext(), VerifyErrorCodeUtils.getSendCodeErrorMessage(bean));
+                            ToastDialog2.showMessage(getContext(), VerifyErrorCodeUtils.getSendCodeErrorMessage(bean));
                         }
                     }
                 });
@@ -187,7 +189,7 @@ public class AccountChangePhoneActivity extends BaseActivity<AccountChangePhoneB
         // request.
         boolean mobileSimple = RegexUtils.isMobileSimple(phone);
         if (!mobileSimple) {
-            ToastUtils2.showForCurrent(2131952724);
+            ToastDialog2.showForCurrent(2131952724);
         }
         return mobileSimple;
     }

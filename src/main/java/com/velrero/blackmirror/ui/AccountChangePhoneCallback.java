@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.common.OnResultListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import app.databinding.AccountChangePhoneBinding;
 
@@ -52,7 +52,7 @@ public final class AccountChangePhoneCallback implements AccountChangePhoneActiv
                     // 21.
                     boolean b2 = s2 != null && s2.equals(string);
                     if (b2) {
-                        ToastUtils2.showForCurrent(2131952726);
+                        ToastDialog2.showForCurrent(2131952726);
                     } else {
                         ((AccountChangePhoneBinding) activity.viewBinding).phoneInput.setEnabled(false);
                         ((AccountChangePhoneBinding) activity.viewBinding).inputLayout.setVisibility(View.VISIBLE);

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$User;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public final class AccountChangePhoneClickListener implements View.OnClickListen
                 paramsMap.put("type", 0);
                 paramsMap.put("language", Utils.getAppLanguageCode());
                 
-                RequestHelper.post(ServerUrl$User.PostUserSendCode, paramsMap, new AccountChangePhoneActivity$2(localActivity, localActivity, callback));
+                RequestHelper.post(ServerUrl.User.PostUserSendCode, paramsMap, new AccountChangePhoneActivity$2(localActivity, localActivity, callback));
                 return;
             }
             default:
@@ -62,7 +62,7 @@ public final class AccountChangePhoneClickListener implements View.OnClickListen
                         String number = ((AccountChangePhoneBinding) localActivity.viewBinding).codeInput.getText().toString();
                         boolean cond1 = !Utils.isVerifyCodeValid(number);
                         if (cond1) {
-                            ToastUtils2.showForCurrent(2131953207);
+                            ToastDialog2.showForCurrent(2131953207);
                         } else {
                             String phoneNumber = ((AccountChangePhoneBinding) localActivity.viewBinding).phoneInput.getText().toString();
                             localActivity.verifyAndChangePhone(number, phoneNumber);
@@ -77,7 +77,7 @@ public final class AccountChangePhoneClickListener implements View.OnClickListen
                             String phoneNumber = ((AccountChangePhoneBinding) localActivity.viewBinding).phoneInput.getText().toString();
                             localActivity.verifyAndChangePhone(verifyCode, phoneNumber);
                         } else {
-                            ToastUtils2.showForCurrent(2131952339);
+                            ToastDialog2.showForCurrent(2131952339);
                         }
                         break;
                     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.velrero.blackmirror.bean_warehouse.data.repository.BeanWarehouseRepository;
 import com.velrero.blackmirror.views.HeaderView;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import dagger.hilt.android.AndroidEntryPoint;
 import app.databinding.AccountDeleteBinding;
@@ -79,7 +79,7 @@ public class AccountDeleteAccountActivity extends HiltBleActivityBase {
     public final void onBackPressed() {
         // During deletion, back is refused with a toast instead of closing the screen.
         if (deleting) {
-            ToastUtils2.showForCurrent(2131952066);
+            ToastDialog2.showForCurrent(2131952066);
         } else {
             super.onBackPressed();
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.common.UserDataResetManager;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 class AccountDeleteCallback extends CallbackListener<BaseBean> {
     final AccountDeleteAccountActivity activity;
@@ -24,7 +24,7 @@ class AccountDeleteCallback extends CallbackListener<BaseBean> {
     public void onSuccess(BaseBean bean) {
         // 注销账号
         if (!bean.isSuccess()) {
-            ToastUtils2.showCurrentMessage(bean.getMessage());
+            ToastDialog2.showCurrentMessage(bean.getMessage());
             return;
         }
         activity.deleting = true;

@@ -7,7 +7,7 @@ import app.databinding.AccountDeleteBinding;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * Click handler for the delete-account screen. Mode 0 submits the request; any other mode is the
@@ -32,7 +32,7 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
                 // Deletion needs the confirmation checkbox; otherwise a toast is shown and no
                 // request is sent.
                 if (!((AccountDeleteBinding) activity.viewBinding).confirmCheckBox.isChecked()) {
-                    ToastUtils2.showToast2(activity.getApplicationContext(), 2131952787);
+                    ToastDialog2.showResource(activity.getApplicationContext(), 2131952787);
                     return;
                 } else {
                     // The request carries the current token, and DeleteAccountReq handles the
@@ -44,7 +44,7 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
                 // Leaving is blocked while a deletion is in progress, so the activity is not
                 // finished mid-request.
                 if (activity.deleting) {
-                    ToastUtils2.showForCurrent(2131952066);
+                    ToastDialog2.showForCurrent(2131952066);
                 } else {
                     activity.finish();
                 }

@@ -171,7 +171,7 @@ public class AccountSafetyActivity extends BaseActivity<AccountSafetyBinding> {
     /**
      * Delivered on the main thread, so views can be updated directly.
      */
-    @v5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageBean messageBean) {
         //用户信息更新后重新获取
         if (messageBean != null && messageBean.getMessage().equals("更新用户信息")) {

@@ -9,11 +9,11 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.SPUtils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 import com.velrero.qrcode.QRCodeScanActivity;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class CaptureActivity extends QRCodeScanActivity {
             LogUtils.logi("", "扫描结果：" + scannedText);
             // An empty scan result is rejected before any format or content check.
             if (TextUtils.isEmpty(scannedText)) {
-                ToastUtils2.showForCurrent(R.string.invalid_qr_code_info);
+                ToastDialog2.showForCurrent(R.string.invalid_qr_code_info);
                 finish();
             } else if (rawResult.getBarcodeFormat().equals(BarcodeFormat.QR_CODE) && !TextUtils.isEmpty(scannedText) && scannedText.contains("share")) {
                 // Shared brew links end with the numeric work id
@@ -58,11 +58,11 @@ public class CaptureActivity extends QRCodeScanActivity {
                         HashMap params = new HashMap();
                         String token = SPUtils.getString(this, "token");
                         // The request path is the work endpoint followed directly by the id.
-                        RequestHelper.get(ServerUrl$Data.WorkAction + String.valueOf(id), params, token, new CallbackListener<BrewDataDetailBean>(this) {
+                        RequestHelper.get(ServerUrl.Data.WorkAction + String.valueOf(id), params, token, new CallbackListener<BrewDataDetailBean>(this) {
                             @Override
                             public void onError(Throwable throwable, boolean isOnCallback) {
                                 super.onError(throwable, isOnCallback);
-                                ToastUtils2.showForCurrent(R.string.invalid_qr_code_info);
+                                ToastDialog2.showForCurrent(R.string.invalid_qr_code_info);
                                 CaptureActivity.this.finish();
                             }
 
@@ -83,9 +83,9 @@ public class CaptureActivity extends QRCodeScanActivity {
                                         // toast. Any other failure, or a null response, shows the
                                         // generic invalid-code toast.
                                         if (response != null && "数据不存在".equals(response.getMessage())) {
-                                            ToastUtils2.showForCurrent(R.string.qr_text_no_exist);
+                                            ToastDialog2.showForCurrent(R.string.qr_text_no_exist);
                                         } else {
-                                            ToastUtils2.showForCurrent(R.string.invalid_qr_code_info);
+                                            ToastDialog2.showForCurrent(R.string.invalid_qr_code_info);
                                         }
                                         CaptureActivity.this.finish();
                                     }
@@ -94,11 +94,11 @@ public class CaptureActivity extends QRCodeScanActivity {
                         });
                     }
                 } else {
-                    ToastUtils2.showForCurrent(R.string.invalid_qr_code_info);
+                    ToastDialog2.showForCurrent(R.string.invalid_qr_code_info);
                     finish();
                 }
             } else {
-                ToastUtils2.showForCurrent(R.string.invalid_qr_code_info);
+                ToastDialog2.showForCurrent(R.string.invalid_qr_code_info);
                 finish();
             }
         }

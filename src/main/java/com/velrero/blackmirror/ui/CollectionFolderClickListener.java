@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velrero.blackmirror.common.DialogDismissListener;
 import com.velrero.blackmirror.views.ConfirmDialog2;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * Folder detail actions by mode: 0 close, 1 toggle edit, 2 and 3 select all, any other value
@@ -49,7 +49,7 @@ public final class CollectionFolderClickListener implements View.OnClickListener
                 int noneMode = CollectionFolderDetailsActivity.NONE_MODE;
                 // With nothing selected, only a toast is shown and no dialog opens.
                 if (activity.getSelectedWorks().isEmpty()) {
-                    ToastUtils2.showForCurrent(2131952788);
+                    ToastDialog2.showForCurrent(2131952788);
                     return;
                 }
                 ConfirmDialog2 dialog = new ConfirmDialog2(activity, (String) null, activity.getString(2131952953), new DialogDismissListener(4), new DialogActionListener(activity, 0));

@@ -2,11 +2,11 @@ package com.velrero.blackmirror.ui;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.h0_2;
-
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.views.ToastDialog2;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * Handles a request whose success toasts and then broadcasts the folder-refresh message, so open
@@ -27,7 +27,7 @@ class CollectionFolderDetailsActivity$6 extends CallbackListener<BaseBean> {
             if (tBeanIn.isSuccess()) {
                 ToastDialog2.showResource(getContext(),2131952954);
                 // 发出通知，刷新收藏夹数据
-                h0_2.D("更新收藏夹数据", v5.e_2.b());
+                EventBus.getDefault().post(new MessageBean("更新收藏夹数据"));
 
             } else {
                 ToastDialog2.showCurrentMessage(tBeanIn.getMessage());

@@ -27,7 +27,7 @@ import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.RunnableTask;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 收藏夹详情
@@ -129,7 +130,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
                             new InputDialog.ConfirmCallback() {
                                 @Override
                                 public void onClick(Dialog dialog, String nameStr, String descStr) {
-                                    String url = ServerUrl$Data.PUTCollectionFolder + folderId;
+                                    String url = ServerUrl.Data.PUTCollectionFolder + folderId;
                                     HashMap<String, Object> params = h0_2.y("name", nameStr);
                                     // Name is always sent. Description is sent only when
                                     // non-empty, so an empty entry is not part of the request.
@@ -147,7 +148,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
                                             viewBinding.descriptionText.setText(descStr);
 
                                             // 发出通知，收藏夹数据需要更新（包含自己在内）
-                                            h0_2.D("更新收藏夹数据", v5.e_2.b());
+                                            EventBus.getDefault().post(new MessageBean("更新收藏夹数据"));
                                         }
                                     });
 
@@ -233,7 +234,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
     }
 
     public final void loadFolderDetails() {
-        String url = ServerUrl$Data.GetCollectCollectionFolderDetails + folderId;
+        String url = ServerUrl.Data.GetCollectCollectionFolderDetails + folderId;
         HashMap<String, Object> params = new HashMap<>();
         params.put("page",pageIndex);
         LogUtils.logi("","读取收藏文件夹：pageIndex:"+pageIndex);
@@ -406,7 +407,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
 
 
     //接收eventbus程序内广播
-    @v5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageBean messageBean) {
         if (messageBean != null) {
             // Both messages trigger the same full reload of the folder and its works.

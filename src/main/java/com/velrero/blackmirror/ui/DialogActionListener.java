@@ -10,7 +10,7 @@ import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.views.ToastDialog2;
 
@@ -44,7 +44,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (selectedList.isEmpty()) {
                     ToastDialog2.showForCurrent(2131953019);
                 } else {
-                    String url = ServerUrl$Data.PostCollectMoveFolder;
+                    String url = ServerUrl.Data.PostCollectMoveFolder;
                     HashMap<String, Object> params = new HashMap<>();
                     StringBuilder idsBuilder = new StringBuilder();
                     for (BrewDataBean bean : selectedList) {

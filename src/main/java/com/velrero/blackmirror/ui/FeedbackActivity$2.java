@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 class FeedbackActivity$2 extends CallbackListener<BaseBean> {
     final FeedbackActivity this$0;
@@ -21,10 +21,10 @@ class FeedbackActivity$2 extends CallbackListener<BaseBean> {
     @Override
     public void onSuccess(BaseBean baseBean) {
         if (baseBean.isSuccess()) {
-            ToastUtils2.showResource(this$0, 2131952220);
+            ToastDialog2.showResource(this$0, 2131952220);
             this$0.finish();
         } else {
-            ToastUtils2.showMessage(this$0, baseBean.getMessage());
+            ToastDialog2.showMessage(this$0, baseBean.getMessage());
         }
     }
 

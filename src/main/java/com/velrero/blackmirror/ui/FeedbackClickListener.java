@@ -7,7 +7,7 @@ import android.view.View;
 
 import databinding.FeedbackBinding;
 import com.velrero.base.PhotoUtils;
-import com.velrero.blackmirror.config.ServerUrl$User;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.views.ConfirmDialog2;
 
@@ -60,7 +60,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 params.put("system_model", format);
                 feedbackActivity2.showLoadingDialog();
                 // The images collected in imagePaths are uploaded together with the form fields.
-                RequestHelper.upLoadFeedbackWithFiles(ServerUrl$User.PostUserFeedback, params, feedbackActivity2.imagePaths, feedbackActivity2.getToken(),
+                RequestHelper.upLoadFeedbackWithFiles(ServerUrl.User.PostUserFeedback, params, feedbackActivity2.imagePaths, feedbackActivity2.getToken(),
                     new FeedbackActivity$2(feedbackActivity2, feedbackActivity2));
                 feedbackActivity2.dismissLoadingDialog();
                 break;

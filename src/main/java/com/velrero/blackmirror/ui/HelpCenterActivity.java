@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import databinding.HelpCenterBinding;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$User;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class HelpCenterActivity extends BaseActivity< HelpCenterBinding> {
         super.initData();
         // Fetches the FAQ list in the app's current language with the user token;
         // HelpCenterActivity$1 fills faqListLayout from the reply.
-        String url = ServerUrl$User.GetFaqList;
+        String url = ServerUrl.User.GetFaqList;
         // 创建参数
         HashMap<String, Object> params = new HashMap<>();
         String preLanguage = Utils.getAppLanguageCode();

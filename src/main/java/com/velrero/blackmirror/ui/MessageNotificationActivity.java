@@ -20,7 +20,7 @@ import com.velrero.blackmirror.bean.MessageNotifyBean;
 import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.views.CommentInputFilter;
 import com.zhangxq.refreshlayout.QRefreshLayout;
@@ -132,7 +132,7 @@ public class MessageNotificationActivity extends BaseActivity<MessageNotificatio
         UIUtils.setRefreshLayoutUI(viewBinding.refreshLayout, getResources());
         viewBinding.refreshLayout.setOnRefreshListener(new MessageNotificationListener(this));
         viewBinding.refreshLayout.setOnLoadListener(new MessageNotificationListener(this));
-        RequestHelper.get(ServerUrl$Data.GetUserMessageCount, null, getToken(),
+        RequestHelper.get(ServerUrl.Data.GetUserMessageCount, null, getToken(),
                 new MessageNotificationActivity$2(this, this, false));
         loadMessages(false);
         viewBinding.ivSend.setOnClickListener(new MessageNavClickListener(this, 4));
@@ -173,7 +173,7 @@ public class MessageNotificationActivity extends BaseActivity<MessageNotificatio
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
-        RequestHelper.get(ServerUrl$Data.GetUserReplayMessages, params, getToken(),
+        RequestHelper.get(ServerUrl.Data.GetUserReplayMessages, params, getToken(),
                 new MessageNotificationActivity$3(this, this, false, isLoadMore));
     }
 
@@ -219,7 +219,7 @@ public class MessageNotificationActivity extends BaseActivity<MessageNotificatio
     public final void onResume() {
         super.onResume();
         if (skipNextResume) { skipNextResume = false; return; }
-        RequestHelper.get(ServerUrl$Data.GetUserMessageCount, null, getToken(),
+        RequestHelper.get(ServerUrl.Data.GetUserMessageCount, null, getToken(),
                 new MessageNotificationActivity$2(this, this, false));
     }
 }

@@ -4,7 +4,7 @@ import com.velrero.blackmirror.adapter.MessageNotifyAdapter$OnLongPressListener;
 import com.velrero.blackmirror.adapter.MessageNotifyAdapter$OnReplyClickListener;
 import com.velrero.blackmirror.bean.MessageNotifyBean;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.views.CommentActionSheetDialog;
 
@@ -35,7 +35,7 @@ public final class MessageNotificationListener implements
         MessageNotificationActivity mainActivity = activity;
         mainActivity.getClass();
         // The message count is requested before the list is loaded with false.
-        RequestHelper.get(ServerUrl$Data.GetUserMessageCount, null, mainActivity.getToken(), new MessageNotificationActivity$2(mainActivity, mainActivity, false));
+        RequestHelper.get(ServerUrl.Data.GetUserMessageCount, null, mainActivity.getToken(), new MessageNotificationActivity$2(mainActivity, mainActivity, false));
         mainActivity.loadMessages(false);
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.NewFollowBinding;
 import bindingutil.ViewBindings;
 import binding.ViewBinding;
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.CellAndFollowAdapter;
@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * 功    能：最新关注页面
@@ -268,8 +269,7 @@ public class NewFollowActivity extends BaseActivity<NewFollowBinding> {
                     if (position >= 0) {
                         adapter.notifyItemChanged(position);
                     }
-                    androidx.datastore.preferences.protobuf.h0_2.D("\u5173\u6ce8\u7684\u4eba\u5458\u6216\u7c89\u4e1d\u6709\u66f4\u65b0",
-                            EventBus.getInstance());
+                    EventBus.getDefault().post(new MessageBean("\u5173\u6ce8\u7684\u4eba\u5458\u6216\u7c89\u4e1d\u6709\u66f4\u65b0"));
                 } else {
                     ToastUtils.showLMsg(NewFollowActivity.this, result.getMessage());
                 }
@@ -308,8 +308,7 @@ public class NewFollowActivity extends BaseActivity<NewFollowBinding> {
                     if (position >= 0) {
                         adapter.notifyItemChanged(position);
                     }
-                    androidx.datastore.preferences.protobuf.h0_2.D("\u5173\u6ce8\u7684\u4eba\u5458\u6216\u7c89\u4e1d\u6709\u66f4\u65b0",
-                            EventBus.getInstance());
+                    EventBus.getDefault().post(new MessageBean("\u5173\u6ce8\u7684\u4eba\u5458\u6216\u7c89\u4e1d\u6709\u66f4\u65b0"));
                 } else {
                     ToastUtils.showLMsg(NewFollowActivity.this, result.getMessage());
                 }

@@ -9,7 +9,7 @@ import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.bean.PageDataBean;
 import com.velrero.blackmirror.common.EmptyUtil;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import app.databinding.SearchBinding;
 
@@ -56,7 +56,7 @@ class SearchActivity$6 extends CallbackListener<BaseDataBean<PageDataBean<List<B
                 searchActivity.users.addAll(data1);
                 SearchActivity.showUserResults(searchActivity);
             } else {
-                ToastUtils2.showMessage(searchActivity, baseDataBean.getMessage());
+                ToastDialog2.showMessage(searchActivity, baseDataBean.getMessage());
             }
 
         }

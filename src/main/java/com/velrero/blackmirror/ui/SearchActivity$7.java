@@ -9,7 +9,7 @@ import com.velrero.blackmirror.bean.BrewDataBean;
 import com.velrero.blackmirror.bean.PageDataBean;
 import com.velrero.blackmirror.common.EmptyUtil;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import app.databinding.SearchBinding;
 
@@ -57,7 +57,7 @@ class SearchActivity$7 extends CallbackListener<BaseDataBean<PageDataBean<List<B
                 searchActivity.workAdapter.notifyDataSetChanged();
                 ((LinearLayout) searchActivity.viewBinding.layoutWorks.b).setVisibility(View.VISIBLE);
             } else {
-                ToastUtils2.showMessage(searchActivity, baseDataBean.getMessage());
+                ToastDialog2.showMessage(searchActivity, baseDataBean.getMessage());
             }
 
         }

@@ -35,13 +35,13 @@ import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.OnItemClickListener;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.data.BrewUserDetailActivity;
 import com.velrero.blackmirror.views.ClearEditText;
 import com.velrero.blackmirror.views.SearchView;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 import com.zhangxq.refreshlayout.QRefreshLayout;
 
 import a.b_2;
@@ -198,7 +198,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
                         final boolean follower = brewUserBean.isIs_follower();
                         // An already-followed user gets the cancel endpoint; otherwise the follow
                         // endpoint.
-                        String url = follower ? ServerUrl$Data.PostUserFollowCancel : ServerUrl$Data.PostUserFollow;
+                        String url = follower ? ServerUrl.Data.PostUserFollowCancel : ServerUrl.Data.PostUserFollow;
                         HashMap<String, String> params = h0_2.y("user_id", userIdStr);
                         RequestHelper.post(url, params, searchActivity.getToken(), new CallbackListener<BaseBean>(SearchActivity.this) {
                             @Override
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
                                         userAdapter.notifyDataSetChanged();
                                     } else {
                                         LogUtils.loge(TAG, bean.getMessage());
-                                        ToastUtils2.showMessage(getContext(), bean.getMessage());
+                                        ToastDialog2.showMessage(getContext(), bean.getMessage());
                                     }
                                 }
                             }
@@ -298,7 +298,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
     /**
      * Delivered on the main thread.
      */
-    @v5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageBean messageBean) {
         if (messageBean != null) {
             String message = messageBean.getMessage();
@@ -349,7 +349,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
 
             HashMap params = h0_2.y("keyword", str);
             params.put("page", page);
-            RequestHelper.get(ServerUrl$Data.GetUserSearch, params, getToken(),
+            RequestHelper.get(ServerUrl.Data.GetUserSearch, params, getToken(),
                     new CallbackListener<BaseDataBean<SearchDataBean<List<BrewUserBean>, List<BrewDataBean>>>>(SearchActivity.this) {
                         @Override
                         public void onFinished() {
@@ -404,7 +404,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
                                 } else {
                                     // On a failed response only the server message is shown; lists
                                     // and page stay as they were.
-                                    ToastUtils2.showMessage(SearchActivity.this, bean.getMessage());
+                                    ToastDialog2.showMessage(SearchActivity.this, bean.getMessage());
                                 }
 
 

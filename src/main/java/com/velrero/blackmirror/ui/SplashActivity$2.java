@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velrero.qrcode.R;
 
-import network.UrlBuilder;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * Span click handler that opens the service agreement in WebActivity, titled with
@@ -19,6 +19,6 @@ class SplashActivity$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WebActivity.startWebActivity(this.splashActivity, this.splashActivity.getString(R.string.service_agreement), UrlBuilder.buildUrl("v4/terms/conditions"));//服务协议
+        WebActivity.startWebActivity(this.splashActivity, this.splashActivity.getString(R.string.service_agreement), ApiConfig.buildUrl("v4/terms/conditions"));//服务协议
     }
 }

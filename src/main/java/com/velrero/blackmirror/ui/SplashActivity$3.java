@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velrero.qrcode.R;
 
-import network.UrlBuilder;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * Span click handler that opens the privacy policy in WebActivity, titled with privacy_policy.
@@ -18,6 +18,6 @@ class SplashActivity$3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WebActivity.startWebActivity(this.splashActivity, this.splashActivity.getString(R.string.privacy_policy), UrlBuilder.buildUrl("v4/privacies/policies"));//隐私政策
+        WebActivity.startWebActivity(this.splashActivity, this.splashActivity.getString(R.string.privacy_policy), ApiConfig.buildUrl("v4/privacies/policies"));//隐私政策
     }
 }

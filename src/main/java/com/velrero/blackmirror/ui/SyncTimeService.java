@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import androidx.datastore.preferences.protobuf.h0_2;
 
-import util.TimeUtils;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
- * While running, this passes TimeUtils.getSyncTime() with key "SYNC_TIME" to h0_2.D every 2000 ms.
+ * While running, this posts a "SYNC_TIME" MessageBean on the EventBus every 2000 ms.
  */
 public class SyncTimeService extends Service {
 
@@ -18,7 +18,7 @@ public class SyncTimeService extends Service {
     public final Runnable syncRunnable = new Runnable() {
         @Override
         public void run() {
-            h0_2.D("SYNC_TIME", TimeUtils.getSyncTime());
+            EventBus.getDefault().post(new MessageBean("SYNC_TIME"));
 
             // repeat call every 2 seconds again
             handler.postDelayed(this, 2000);

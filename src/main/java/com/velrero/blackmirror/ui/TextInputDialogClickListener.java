@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.velrero.blackmirror.common.OnResultListener;
 import com.velrero.blackmirror.views.CommonInputBoxDialog;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * Positive-button handler for an input dialog; it passes the trimmed text to the listener.
@@ -34,7 +34,7 @@ public final class TextInputDialogClickListener implements DialogInterface.OnCli
         // If input is required but empty, a toast appears and the dialog stays open. With an empty
         // hint, empty input is accepted anyway.
         if (requireInput && TextUtils.isEmpty(input) && !TextUtils.isEmpty(hint)) {
-            ToastUtils2.showMessage(activity, hint);
+            ToastDialog2.showMessage(activity, hint);
             return;
         }
 

@@ -6,7 +6,7 @@ import com.velrero.blackmirror.bean.VerifyCodeBean;
 import com.velrero.blackmirror.common.OnResultListener;
 import com.velrero.blackmirror.common.VerifyErrorCodeUtils;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * A null bean is ignored without any message. A server-side failure shows the mapped send-code
@@ -28,7 +28,7 @@ class VerifyCodeCallback extends CallbackListener<VerifyCodeBean> {
                 if (listener != null)
                     listener.onResult(bean);
             } else {
-                ToastUtils2.showMessage(getContext(), VerifyErrorCodeUtils.getSendCodeErrorMessage(bean));
+                ToastDialog2.showMessage(getContext(), VerifyErrorCodeUtils.getSendCodeErrorMessage(bean));
             }
         }
     }

@@ -23,7 +23,7 @@ import com.velrero.blackmirror.common.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 冲煮参数面板。
@@ -469,7 +469,7 @@ public class BrewParamView extends LinearLayout {
             updateWaterInjectionSpeedView(waterInjectionSpeed, bean.getIsOverWeight());
             // The water speed is broadcast on every sample once the window is full, even when it
             // is 0.
-            MessageBus.getDefault().post(new MessageBean("update water speed", waterInjectionSpeed));
+            EventBus.getDefault().post(new MessageBean("update water speed", waterInjectionSpeed));
 
             if (extractionQuantitySpeed < 0) {
                 extractionQuantitySpeed = 0;

@@ -46,6 +46,7 @@ import e0.p_2
 import p2.e_2
 import kotlin.math.ceil
 import kotlin.math.max
+import org.greenrobot.eventbus.EventBus
 
 open class BrewReplayParametersView : LinearLayout {
     private lateinit var viewBinding: BrewReplayParametersBinding
@@ -266,7 +267,7 @@ open class BrewReplayParametersView : LinearLayout {
     private fun onTimerStartClick(view: View) {
         SoundFeedback.play(view)
         if (timerStatusBean == null) {
-            ToastDialog2.show(R.string.error_unsupported_action)
+            ToastDialog2.showForCurrent(R.string.error_unsupported_action)
             return
         }
         if (clickTimerListener == null) {
@@ -1239,7 +1240,7 @@ open class BrewReplayParametersView : LinearLayout {
                 this.waterInjectionSpeed = 0f
             }
             updateWaterInjectionSpeedView(this.waterInjectionSpeed, weightBeanGlobal.isOverWeight)
-            v5.e_2.b().f(MessageBean("update water speed", this.waterInjectionSpeed))
+            EventBus.getDefault().post(MessageBean("update water speed", this.waterInjectionSpeed))
             if (this.extractionQuantitySpeed < 0) {
                 this.extractionQuantitySpeed = 0f
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrero.blackmirror.adapter.CollectionFolderAdapter;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.zhangxq.refreshlayout.QRefreshLayout;
 
@@ -65,6 +65,6 @@ public final class CollectFolderDialog extends BottomConfirmDialog {
     public final void loadFolders() {
         HashMap params = androidx.datastore.preferences.protobuf.h0_2.y("type", "favorite_folder");
         params.put("page", this.page);
-        RequestHelper.get(ServerUrl$Data.GetCreateCollectionFolder, params, Utils.getToken(), new CommonBottomCollectFolderDialog$4(this, getContext()));
+        RequestHelper.get(ServerUrl.Data.GetCreateCollectionFolder, params, Utils.getToken(), new CommonBottomCollectFolderDialog$4(this, getContext()));
     }
 }

@@ -16,7 +16,7 @@ import com.velrero.blackmirror.common.AppFontManager;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public final class CollectStatusDialog extends Dialog {
                         attributes.y = UIUtils.dp2px(80.0f);
                         window.setAttributes(attributes);
                     }
-                    String url = ServerUrl$Data.GetCreateCollectionFolder;
+                    String url = ServerUrl.Data.GetCreateCollectionFolder;
                     // Fetches page 1 of the favourite folders as soon as the dialog is
                     // constructed, not when it is shown.
                     HashMap params = androidx.datastore.preferences.protobuf.h0_2.y("type", "favorite_folder");

@@ -2,13 +2,12 @@ package com.velrero.blackmirror.views;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.h0_2;
-
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.net.CallbackListener;
 
-import v5.e_2;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * Callback for reporting a share; its outer instance is a ShareBrewDataDialog.
@@ -40,6 +39,6 @@ class CommoShareBrewDataToSocialDialog$1 extends CallbackListener<BaseBean> {
                 this.this$0.listener.onShareCountIncreased(newShareCount);
             }
             
-            h0_2.D("UPDATE_BREW_DATA_LIST", e_2.b());
+            EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"));
         }
     }

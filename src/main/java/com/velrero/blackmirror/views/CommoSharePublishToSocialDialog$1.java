@@ -19,7 +19,7 @@ class CommoSharePublishToSocialDialog$1 implements PermissionResultCallback {
         @Override
         public void onResult(List<IPermission> grantedList, List<IPermission> deniedList) {
             if (!deniedList.isEmpty()) {
-                ToastUtils2.showResource(this.this$0.getContext(), 2131952226);
+                ToastDialog2.showResource(this.this$0.getContext(), 2131952226);
             }
         }
     }

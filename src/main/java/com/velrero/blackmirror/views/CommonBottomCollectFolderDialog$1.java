@@ -6,7 +6,7 @@ import android.view.View;
 import com.velrero.blackmirror.adapter.CollectionFolderListAdapter$OnItemClickListener;
 import com.velrero.blackmirror.bean.CollectionFolderBean;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ class CommonBottomCollectFolderDialog$1 implements CollectionFolderListAdapter$O
     @Override
     public void onItemClick(View paramView, CollectionFolderBean paramCollectionFolderBean, int paramInt)
     {
-        String str = ServerUrl$Data.PostUserFavorite;
+        String str = ServerUrl.Data.PostUserFavorite;
         Integer integer = paramCollectionFolderBean.getId();
         String folderName = paramCollectionFolderBean.getName();
 

@@ -2,12 +2,11 @@ package com.velrero.blackmirror.views;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.h0_2;
-
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.net.CallbackListener;
 
-import v5.e_2;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * Result of adding a work to a folder. The dialog closes only on success, so a failed request
@@ -29,7 +28,7 @@ class CommonBottomCollectFolderDialog$2 extends CallbackListener<BaseBean> {
         if (response != null) {
             if (response.isSuccess()) {
                 new CollectStatusDialog(getContext(), 11, outer.selectedId, folderName).show();
-                h0_2.D("更新收藏夹数据", e_2.b());
+                EventBus.getDefault().post(new MessageBean("更新收藏夹数据"));
                 outer.dismiss();
             } else {
                 ToastDialog2.showCurrentMessage(response.getMessage());

@@ -2,13 +2,12 @@ package com.velrero.blackmirror.views;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.h0_2;
-
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.CollectionBean;
 import com.velrero.blackmirror.net.CallbackListener;
 
-import v5.e_2;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * Result of creating a new folder. On success the folder list is loaded again from page one so the
@@ -31,7 +30,7 @@ class CommonBottomCollectFolderDialog$3 extends CallbackListener<CollectionBean>
                 // when page is 1.
                 outer.page = 1;
                 outer.loadFolders();
-                h0_2.D("更新收藏夹数据", e_2.b());
+                EventBus.getDefault().post(new MessageBean("更新收藏夹数据"));
             } else {
                 ToastDialog2.showCurrentMessage(response.getMessage());
             }

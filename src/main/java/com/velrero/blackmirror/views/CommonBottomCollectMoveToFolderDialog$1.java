@@ -8,7 +8,7 @@ import com.velrero.blackmirror.adapter.CollectionFolderListAdapter$OnItemClickLi
 import com.velrero.blackmirror.bean.BrewDataBean;
 import com.velrero.blackmirror.bean.CollectionFolderBean;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ class CommonBottomCollectMoveToFolderDialog$1 implements CollectionFolderListAda
             return;
         }
 
-        final String url = ServerUrl$Data.PostCollectMoveFolder;
+        final String url = ServerUrl.Data.PostCollectMoveFolder;
         Context context = outer.getContext();
 
         HashMap<String, Object> param = new HashMap<>();

@@ -2,13 +2,12 @@ package com.velrero.blackmirror.views;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.h0_2;
-
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.net.CallbackListener;
 
-import v5.e_2;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * Result of a move. On success it confirms and closes the dialog, otherwise it shows the server
@@ -27,7 +26,7 @@ class CommonBottomCollectMoveToFolderDialog$2 extends CallbackListener<BaseBean>
         if (response != null) {
             if (response.isSuccess()) {
                 ToastDialog2.showResource(getContext(), R.string.dialog_move_to_folder_result_move_success_tips);
-                h0_2.D("更新收藏夹数据", e_2.b());
+                EventBus.getDefault().post(new MessageBean("更新收藏夹数据"));
                 outer.dismiss();
             } else {
                 ToastDialog2.showCurrentMessage(response.getMessage());

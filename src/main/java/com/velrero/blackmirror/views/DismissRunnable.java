@@ -33,7 +33,7 @@ public final class DismissRunnable implements Runnable {
                 BrewDataShowNewActivity activity = (BrewDataShowNewActivity) target;
                 // Runs only for the live activity that is still current.
                 if (activity.isFinishing() || activity.isDestroyed()
-                        || activity != ToastUtils2.currentActivity.get()) {
+                        || activity != ToastDialog2.currentActivity.get()) {
                     return;
                 }
                 BrewDataLoadingDialog.cancelPendingCallbacks();

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.text.TextUtils;
 
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.zhangxq.refreshlayout.e_2;
 
@@ -44,7 +44,7 @@ public final class FolderSaveListener implements CommonBottomCollectCreateModify
         if (!TextUtils.isEmpty(description)) {
             params.put("description", description);
         }
-        RequestHelper.post(ServerUrl$Data.PostCreateCollectionFolder, params, Utils.getToken(), new CommonBottomCollectMoveToFolderDialog$3(owner, owner.getContext()));
+        RequestHelper.post(ServerUrl.Data.PostCreateCollectionFolder, params, Utils.getToken(), new CommonBottomCollectMoveToFolderDialog$3(owner, owner.getContext()));
         // The dialog is dismissed as soon as the request is sent, without waiting for its result.
         dialog.dismiss();
     }

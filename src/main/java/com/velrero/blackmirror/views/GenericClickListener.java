@@ -40,7 +40,7 @@ public final class GenericClickListener implements View.OnClickListener {
                 // This case never dismisses the dialog. The second field is passed on even when it
                 // is empty.
                 if (TextUtils.isEmpty(((EditText) inputBinding.d_3).getText())) {
-                    ToastDialog2.showText(((Context) payload).getString(R.string.text_input_folder_name));
+                    ToastDialog2.showCurrentMessage(((Context) payload).getString(R.string.text_input_folder_name));
                 } else {
                     com.velrero.blackmirror.views.CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener saveListener =
                             (com.velrero.blackmirror.views.CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener) inputDialog.inputListener;

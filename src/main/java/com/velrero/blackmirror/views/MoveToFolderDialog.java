@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrero.blackmirror.adapter.CollectionFolderAdapter;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.zhangxq.refreshlayout.QRefreshLayout;
 
@@ -60,6 +60,6 @@ public final class MoveToFolderDialog extends BottomConfirmDialog {
     public final void loadFolders() {
         HashMap params = androidx.datastore.preferences.protobuf.h0_2.y("type", "favorite_folder");
         params.put("page", this.page);
-        RequestHelper.get(ServerUrl$Data.GetCreateCollectionFolder, params, Utils.getToken(), new CommonBottomCollectMoveToFolderDialog$4(this, getContext()));
+        RequestHelper.get(ServerUrl.Data.GetCreateCollectionFolder, params, Utils.getToken(), new CommonBottomCollectMoveToFolderDialog$4(this, getContext()));
     }
 }

@@ -20,7 +20,7 @@ import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.SafeShareHelper;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.common.WechatShareAction;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.BaseApplication;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -111,7 +111,7 @@ public final class ShareBrewDataDialog extends BaseDialog {
         }
 
         // E.g. id 42 gives PostWorkStatistics + "42/statistics".
-        String url = ServerUrl$Data.PostWorkStatistics + resolvedId + "/statistics";
+        String url = ServerUrl.Data.PostWorkStatistics + resolvedId + "/statistics";
         RequestHelper.post(url, androidx.datastore.preferences.protobuf.h0_2.y("type", "share"), token,
                 new CommoShareBrewDataToSocialDialog$1(this, BaseApplication.instance, false));
     }

@@ -545,7 +545,7 @@ public class ShareOtherDataCardView extends LinearLayout {
     // Without a config, or without its powder status list, only a toast is shown and no dialog
     // opens.
     if (mConfigData==null || mConfigData.getContent().getCoffee_powder_status()==null){
-      ToastUtils2.showMessage(context, UIUtils.getString(R.string.local_data_error_hint));
+      ToastDialog2.showMessage(context, UIUtils.getString(R.string.local_data_error_hint));
       return;
     }
     Utils.showSelectDeviceDialog(context, presetBean.coffeePowderState, UIUtils.getString(R.string.coffee_powder_status), mConfigData.getContent().getCoffee_powder_status(), "coffeePowderStatus", new ValueSelectListener(this, presetBean, 4), 1);

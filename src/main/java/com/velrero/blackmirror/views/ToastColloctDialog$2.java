@@ -28,7 +28,7 @@ class ToastColloctDialog$2 extends CallbackListener<BaseDataBean<PageDataBean<Li
         // The entry shows only for a successful response with at least one folder while the
         // dialog's type is 1. A failed response also shows its message.
         if (!baseDataBean.isSuccess()) {
-            ToastUtils2.showCurrentMessage(baseDataBean.getMessage());
+            ToastDialog2.showCurrentMessage(baseDataBean.getMessage());
             ((TextView) this.this$0.binding.folderEntryText).setVisibility(View.GONE);
         } else if (baseDataBean.getData() == null || baseDataBean.getData().getData().size() <= 0 || this.this$0.type != 1) {
             ((TextView) this.this$0.binding.folderEntryText).setVisibility(View.GONE);

@@ -55,22 +55,22 @@ public final class ToastMessageRunnable implements Runnable {
                 // Skipped if the activity was collected, is no longer current, or is finishing or
                 // destroyed.
                 if (toastActivity == null
-                        || toastActivity != ToastUtils2.currentActivity.get()
+                        || toastActivity != ToastDialog2.currentActivity.get()
                         || toastActivity.isFinishing()
                         || toastActivity.isDestroyed()) {
                     return;
                 }
-                ToastUtils2 currentToast = ToastUtils2.current;
+                ToastDialog2 currentToast = ToastDialog2.current;
                 // A toast already showing for the same activity is reused: its text is replaced
                 // and its timer restarted instead of stacking a second one.
                 if (currentToast != null
                         && currentToast.activity == toastActivity
                         && currentToast.isShowing()) {
-                    ToastUtils2.current.updateContent(2131231247, message);
-                    ToastUtils2.current.resetTimer();
+                    ToastDialog2.current.updateContent(2131231247, message);
+                    ToastDialog2.current.resetTimer();
                     return;
                 }
-                new ToastUtils2(toastActivity, 2131231247, message).show();
+                new ToastDialog2(toastActivity, 2131231247, message).show();
                 return;
         }
     }

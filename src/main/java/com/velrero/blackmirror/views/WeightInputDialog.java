@@ -18,7 +18,7 @@ public final class WeightInputDialog extends MessageDialog {
                 0);
         this.grindListener = listener;
         // Registered here and unregistered on detach from the window.
-        v5.EventBus.getDefault().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         android.widget.TextView weightInView = findViewById(R.id.weight_in);
         if (weight > 0) {
             weightInView.setText(String.valueOf(weight));
@@ -32,10 +32,10 @@ public final class WeightInputDialog extends MessageDialog {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        v5.EventBus.getDefault().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @v5.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(com.velrero.blackmirror.bean.MessageBean messageBean) {
         // Only "update_weight" events carrying a ScaleWeightBean update the view.
         if (messageBean == null || !messageBean.getMessage().equals("update_weight")) {

@@ -18,7 +18,7 @@ import com.velrero.blackmirror.game.ui.GameResultActivity
 import com.velrero.blackmirror.game.ui.ResultShareCard
 import com.velrero.blackmirror.ui.brew.dashboard.BrewingLandscapePager
 import com.velrero.blackmirror.views.BrewControlButtonView
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 import l0.x_2
 import okhttp3.Call
 import okhttp3.EventListener
@@ -54,7 +54,7 @@ class a_2(
             ResultShareCard.executor.execute(r_2(9, activity, image))
         } else {
             if (!it) {
-                ToastUtils2.showResource(activity, 2131952870)
+                ToastDialog2.showResource(activity, 2131952870)
             }
         }
     }

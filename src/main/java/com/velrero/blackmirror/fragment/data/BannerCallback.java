@@ -9,7 +9,7 @@ import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ class BannerCallback extends CallbackListener<BaseDataBean<BannerBean>> {
             }else{
                 fragment.binding.banner.setVisibility(View.GONE);
 
-                ToastUtils2.showMessage(getContext(),baseDataBean.getMessage());
+                ToastDialog2.showMessage(getContext(),baseDataBean.getMessage());
             }
         }
     }

@@ -7,7 +7,7 @@ import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.bean.BrewDataBean;
 import com.velrero.blackmirror.bean.PageDataBean;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ class BrewDataCardGridFragment$2 extends CallbackListener<BaseDataBean<PageDataB
                 }
             } else {
                 // On a server failure only the message is shown, and the list is kept.
-                ToastUtils2.showMessage(getContext(), baseDataBean.getMessage());
+                ToastDialog2.showMessage(getContext(), baseDataBean.getMessage());
             }
         }
         this.fragment.binding.loadListcardgrid.setRefreshing(false);

@@ -17,7 +17,7 @@ import com.velrero.blackmirror.common.BrewDataListSpacing;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.common.UIUtils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.fragment.BaseFragment;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.zhangxq.refreshlayout.QRefreshLayout;
@@ -98,7 +98,7 @@ public class BrewDataCardGridFragment extends BaseFragment<BrewDataCardGridBindi
 
     @Override public final void onDestroy() { super.onDestroy(); unregisterEventBus(); }
 
-    @v5.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onMessageEvent(MessageBean msgBean) {
         if (null != msgBean) {
             // Messages are matched by exact text, and all three reload from the first page.
@@ -124,7 +124,7 @@ public class BrewDataCardGridFragment extends BaseFragment<BrewDataCardGridBindi
     public final void loadData() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
-        String url = ServerUrl$Data.GetFollowingBrewDatas;
+        String url = ServerUrl.Data.GetFollowingBrewDatas;
         RequestHelper.get(url, params, SPUtils.getString("token"), new BrewDataCardGridFragment$2(this, getHostActivity(), false));
     }
 

@@ -8,7 +8,7 @@ import com.velrero.blackmirror.bean.PageDataBean;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ class BrewListCallback extends CallbackListener<BaseDataBean<PageDataBean<List<B
                 // full-width empty item and the grid.
                 fragment.adapter.notifyDataSetChanged();
             }else{
-                ToastUtils2.showMessage(getContext(),baseDataBeans.getMessage());
+                ToastDialog2.showMessage(getContext(),baseDataBeans.getMessage());
             }
         }
     }

@@ -8,7 +8,7 @@ import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.bean.PageDataBean;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ class BrewUserFollowListFragment$2 extends CallbackListener<BaseDataBean<PageDat
                 }
             } else {
                 LogUtils.loge(fragment.TAG, result.getMessage());
-                ToastUtils2.showMessage(getContext(), result.getMessage());
+                ToastDialog2.showMessage(getContext(), result.getMessage());
             }
         }
     }

@@ -6,9 +6,9 @@ import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
-import v5.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 class BrewUserFollowListFragment$3 extends CallbackListener<BaseBean> {
     final BrewUserFollowListFragment fragment;
@@ -49,10 +49,10 @@ class BrewUserFollowListFragment$3 extends CallbackListener<BaseBean> {
                 }
                 // The broadcast makes any registered follow list reload page 1, including the
                 // fragment that sent it.
-                e_2.b().f(new MessageBean("关注的人员或粉丝有更新"));
+                EventBus.getDefault().post(new MessageBean("关注的人员或粉丝有更新"));
                 LogUtils.logi("BrewUserFollowListFragment", "关注、取消关注成功");
             } else {
-                ToastUtils2.showMessage(getContext(), result.getMessage());
+                ToastDialog2.showMessage(getContext(), result.getMessage());
             }
         } else {
             LogUtils.loge(fragment.TAG, "result is null");

@@ -21,12 +21,12 @@ import com.velrero.blackmirror.common.ImageLoader;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.common.UIUtils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.fragment.BaseFragment;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.zhangxq.refreshlayout.QRefreshLayout;
 
-import v5.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class BrewUserFollowListFragment extends BaseFragment<BrewUserFollowListB
         unregisterEvents();
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageBean messageBean) {
         // The text must match the posted event exactly. A match reloads from page 1.
         if (messageBean.getMessage().equals("关注的人员或粉丝有更新")) {
@@ -181,9 +181,9 @@ public class BrewUserFollowListFragment extends BaseFragment<BrewUserFollowListB
         String apiUrl;
         // 根据类型设置参数和API接口
         if (followType == 1) {
-            apiUrl = ServerUrl$Data.PostUserOtherFollowing;
+            apiUrl = ServerUrl.Data.PostUserOtherFollowing;
         } else {
-            apiUrl = ServerUrl$Data.PostUserOtherFollowers;
+            apiUrl = ServerUrl.Data.PostUserOtherFollowers;
         }
         params.put("user_id", targetUser.getId());
         // The token is read fresh for each request.

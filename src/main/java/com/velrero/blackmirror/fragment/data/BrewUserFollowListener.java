@@ -6,7 +6,7 @@ import com.velrero.blackmirror.adapter.BrewUserListAdapter$OnFollowStateChangeLi
 import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 
 public final class BrewUserFollowListener implements BrewUserListAdapter$OnFollowStateChangeListener,
@@ -41,7 +41,7 @@ public final class BrewUserFollowListener implements BrewUserListAdapter$OnFollo
             // A bean whose isIs_follower is true posts to the cancel endpoint; otherwise it posts
             // to the follow endpoint.
             String url = bean.isIs_follower()
-                    ? ServerUrl$Data.PostUserFollowCancel : ServerUrl$Data.PostUserFollow;
+                    ? ServerUrl.Data.PostUserFollowCancel : ServerUrl.Data.PostUserFollow;
             RequestHelper.post(url, h0_2.y("user_id", userId), token,
                     new BrewUserFollowListFragment$3(f, f.getHostActivity()));
         }

@@ -167,7 +167,7 @@ public class CommunityFragment extends BaseFragment<CommunityFragmentBinding> {
         super.onDestroyView();
     }
 
-    @v5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkStateChanged(MessageBean messageBean) {
         if ("NETWORK_STATE_CHANGED".equals(messageBean.getMessage())) {
             updateState();

@@ -9,7 +9,7 @@ import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.ui.device.DeviceDetailsActivity;
 import com.velrero.blackmirror.ui.device.DeviceScanActivity;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * action selects the behaviour. 0 opens the game, 1 opens device details, and any other value
@@ -40,7 +40,7 @@ public final class GameHallClickListener implements View.OnClickListener {
                     // 0 means the game does not jump to the master level.
                     GameWebActivity.start(fragment.getContext(), 0);
                 } else {
-                    ToastUtils2.show(fragment.getString(2131952282));
+                    ToastDialog2.showCurrentMessage(fragment.getString(2131952282));
                 }
                 return;
             case 1:

@@ -7,7 +7,7 @@ import com.velrero.blackmirror.bean.BannerBean;
 import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.bean.GameBannerBean;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.views.ToastDialog2;
 import com.velrero.qrcode.R;
@@ -48,7 +48,7 @@ class GameHallFragment$2 extends CallbackListener<BaseDataBean<GameBannerBean>> 
     public void onError(Throwable ex, boolean isOnCallback) {
         super.onError(ex, isOnCallback);
         // Default error handling runs first, then the token check for this endpoint.
-        Utils.checkToken(fragment.getBaseActivity(), ex, "GET", ServerUrl$Data.GetGameBannerList);
+        Utils.checkToken(fragment.getBaseActivity(), ex, "GET", ServerUrl.Data.GetGameBannerList);
     }
 
     /**

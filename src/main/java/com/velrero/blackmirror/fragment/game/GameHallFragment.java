@@ -25,7 +25,7 @@ import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.common.ImageLoader;
 import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.fragment.BaseFragment;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.views.BatteryView;
@@ -199,11 +199,11 @@ public class GameHallFragment extends BaseFragment<FragmentGameHallBinding> {
         HashMap<String,Object> params = new HashMap<>();
         // The banner and ranking requests are independent and each callback writes only its own
         // views. The token is read fresh from SPUtils for every call.
-        RequestHelper.get(ServerUrl$Data.GetGameBannerList, params, SPUtils.getString("token"), new GameHallFragment$2(this, getBaseActivity(), false));
+        RequestHelper.get(ServerUrl.Data.GetGameBannerList, params, SPUtils.getString("token"), new GameHallFragment$2(this, getBaseActivity(), false));
 
         // 获取大师排行榜数据
         HashMap<String,Object> params2 = new HashMap<>();
-        RequestHelper.get(ServerUrl$Data.MastersRanking, params2, SPUtils.getString("token"), new GameHallFragment$3(this, getBaseActivity(), false));
+        RequestHelper.get(ServerUrl.Data.MastersRanking, params2, SPUtils.getString("token"), new GameHallFragment$3(this, getBaseActivity(), false));
 
         afterInitData();
     }
@@ -290,7 +290,7 @@ public class GameHallFragment extends BaseFragment<FragmentGameHallBinding> {
      * Delivered on the main thread, so views are touched directly. getMessage must not return
      * null, or the equals calls throw.
      */
-    @v5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageBean msg) {
         if(msg == null) return;
 

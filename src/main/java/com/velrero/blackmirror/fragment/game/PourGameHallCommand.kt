@@ -4,7 +4,7 @@ import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.game.data.GameConfiguration
 import com.velrero.blackmirror.game.ui.GameRankActivity
 import com.velrero.blackmirror.game.ui.RoundSelectSheet
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 /**
  * Commands on a [GameConfiguration] of [PourGameHallFragment], selected by [kind].
@@ -33,11 +33,11 @@ class PourGameHallCommand(
                 if (item.tickets <= 0) {
                     val pending = fragment.launcher.pendingAttempt
                     if (pending == null) {
-                        ToastUtils2.showResource(fragment.context, 2131952847)
+                        ToastDialog2.showResource(fragment.context, 2131952847)
                         return
                     }
                     if (pending.owner != Utils.getToken() || (pending.cached == null && !pending.loading)) {
-                        ToastUtils2.showResource(fragment.context, 2131952847)
+                        ToastDialog2.showResource(fragment.context, 2131952847)
                         return
                     }
                 }
@@ -45,7 +45,7 @@ class PourGameHallCommand(
                 if (!fragment.launcher.isSessionReady()) {
                     fragment.showRankDialog()
                 } else if (item.rankStatus != "1") {
-                    ToastUtils2.showResource(fragment.context, 2131952855)
+                    ToastDialog2.showResource(fragment.context, 2131952855)
                 } else {
                     fragment.showHelpDialog(true, PourGameHallAction(fragment, 2))
                 }

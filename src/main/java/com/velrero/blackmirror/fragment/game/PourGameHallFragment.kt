@@ -306,7 +306,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
                 if (error == getString(R.string.game_session_disconnected_message)) {
                     showRankDialog()
                 } else {
-                    ToastDialog2.show(context, error)
+                    ToastDialog2.showMessage(context, error)
                 }
             }
             // Checks for a start before takeStart consumes it.

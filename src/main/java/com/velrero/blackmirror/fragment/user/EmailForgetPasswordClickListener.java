@@ -7,7 +7,7 @@ import androidx.datastore.preferences.protobuf.h0_2;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$User;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class EmailForgetPasswordClickListener implements View.OnClickListe
                 // Type 1 here; the account-binding flow sends 0 to the same endpoint.
                 params.put("type", 1);
                 params.put("language", Utils.getAppLanguageCode());
-                RequestHelper.post(ServerUrl$User.PostUserSendEmailCode, params, new EmailForgetPasswordFragment$1(target, target.getHostActivity(), resultListener));
+                RequestHelper.post(ServerUrl.User.PostUserSendEmailCode, params, new EmailForgetPasswordFragment$1(target, target.getHostActivity(), resultListener));
                 return;
             }
             case 1: {
@@ -51,7 +51,7 @@ public final class EmailForgetPasswordClickListener implements View.OnClickListe
                 params.put("code", target.code);
                 params.put("password", target.password);
                 params.put("type", "email");
-                RequestHelper.post(ServerUrl$User.PostUserResetPassword, params, new EmailForgetPasswordFragment$2(target, target.getHostActivity()));
+                RequestHelper.post(ServerUrl.User.PostUserResetPassword, params, new EmailForgetPasswordFragment$2(target, target.getHostActivity()));
                 return;
             }
             default: {

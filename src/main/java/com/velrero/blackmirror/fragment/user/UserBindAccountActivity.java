@@ -21,7 +21,7 @@ import com.velrero.blackmirror.common.DrawableUtils;
 import com.velrero.blackmirror.common.RegexUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$User;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.BaseActivity;
 import com.velrero.blackmirror.views.ClearEditText;
@@ -168,7 +168,7 @@ public class UserBindAccountActivity extends BaseActivity<UserBindAccountBinding
             params.put("code", verifyCode);
             // The mode is sent twice: as the key holding the account and as "type".
             params.put("type", bindByPhone ? "phone" : "email");
-            RequestHelper.post(ServerUrl$User.PostUserBindAccount, params, new UserBindAccountActivity$2(this, this, false));
+            RequestHelper.post(ServerUrl.User.PostUserBindAccount, params, new UserBindAccountActivity$2(this, this, false));
         }
     }
 
@@ -188,10 +188,10 @@ public class UserBindAccountActivity extends BaseActivity<UserBindAccountBinding
         String postUrl;
         if (bindByPhone) {
             params.put("phone", account);
-            postUrl = ServerUrl$User.PostUserSendCode;
+            postUrl = ServerUrl.User.PostUserSendCode;
         } else {
             params.put("email", account);
-            postUrl = ServerUrl$User.PostUserSendEmailCode;
+            postUrl = ServerUrl.User.PostUserSendEmailCode;
         }
         // Type 0 here, while the email password reset sends type 1 to the same email endpoint.
         params.put("type", 0);

@@ -5,7 +5,7 @@ import com.velrero.blackmirror.bean.ScaleWeightBean
 import com.velrero.blackmirror.game.model.WeightSample
 import app.scale.connection.ScaleConnectionTracker
 import format.ViewBindings
-import v5.e_2
+import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.atomic.AtomicLong
 
 object WeightSampleRecorder {
@@ -28,7 +28,7 @@ object WeightSampleRecorder {
         }
         // Mode 0 shows downWeight; any other value shows totalWeight.
         val displayWeight = if (modeValue == 0) weight.downWeight else weight.totalWeight
-        e_2.b().f(
+        EventBus.getDefault().post(
             WeightSample(
                 sessionId,
                 address,

@@ -1,7 +1,7 @@
 package com.velrero.blackmirror.game.data
 
 import android.net.Uri
-import api.ApiConfig
+import com.velrero.blackmirror.config.ApiConfig
 import com.velrero.blackmirror.game.model.GameMode
 import com.velrero.blackmirror.game.model.SubmissionState
 import com.velrero.blackmirror.net.CallbackListener

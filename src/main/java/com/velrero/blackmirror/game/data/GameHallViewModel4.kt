@@ -9,7 +9,7 @@ import com.velrero.blackmirror.game.sound.IMusicDownloader
 import com.velrero.blackmirror.net.CallbackListener
 import com.velrero.blackmirror.net.RequestHelper
 import com.velrero.blackmirror.ui.BaseApplication
-import config.ApiConfig
+import com.velrero.blackmirror.config.ApiConfig
 import org.xutils.common.Callback
 
 fun requestHallConfiguration(token: String,language: String,result: (GameConfiguration?)->Unit,finished: ()->Unit): Callback.Cancelable =

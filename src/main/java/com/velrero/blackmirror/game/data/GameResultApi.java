@@ -5,7 +5,7 @@ import com.velrero.blackmirror.net.RequestHelper;
 
 import java.util.LinkedHashMap;
 
-import config.ApiConfig;
+import com.velrero.blackmirror.config.ApiConfig;
 import kotlin.jvm.functions.Function1;
 
 public final class GameResultApi {

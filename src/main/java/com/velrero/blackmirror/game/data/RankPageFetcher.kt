@@ -2,7 +2,7 @@ package com.velrero.blackmirror.game.data
 
 import com.velrero.blackmirror.net.CallbackListener
 import com.velrero.blackmirror.net.RequestHelper
-import config.ApiConfig
+import com.velrero.blackmirror.config.ApiConfig
 import androidx.compose.foundation.lazy.grid.a_2
 import kotlin.jvm.functions.Function4
 import org.xutils.common.Callback

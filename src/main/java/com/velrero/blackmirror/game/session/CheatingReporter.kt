@@ -6,7 +6,7 @@ import com.velrero.blackmirror.game.data.`GameResultApi$reportCheating$1`
 import com.velrero.blackmirror.game.model.GameMode
 import com.velrero.blackmirror.game.model.GameStartData
 import com.velrero.blackmirror.net.RequestHelper
-import config.ApiConfig
+import com.velrero.blackmirror.config.ApiConfig
 
 internal class CheatingReporter(
     private val receiver: GameResultApi

@@ -9,7 +9,7 @@ import com.velrero.blackmirror.game.model.GameMode
 import com.velrero.blackmirror.game.model.GameResultSnapshot
 import com.velrero.blackmirror.game.model.GameStartData
 import com.velrero.blackmirror.game.sound.GameMusicPreparation
-import v5.e_2
+import org.greenrobot.eventbus.EventBus
 
 /** Ensures one game has one active runtime. */
 object GameRuntimeStore {
@@ -54,7 +54,7 @@ object GameRuntimeStore {
     fun unregister(localGameId: String) {
         runtimes.remove(localGameId)?.let { runtime ->
             if (runtime.registered) {
-                e_2.b().l(runtime)
+                EventBus.getDefault().unregister(runtime)
                 runtime.registered = false
             }
             runtime.scaleAdapter?.run { currentRun++ }

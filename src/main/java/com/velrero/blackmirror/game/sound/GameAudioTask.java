@@ -13,7 +13,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.game.ui.GameHelpDialog;
 import com.velrero.blackmirror.game.ui.GameLeaderboardView;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import font.FontLoadCallback;
 
@@ -106,7 +106,7 @@ public final class GameAudioTask implements Runnable {
                if (!activity.isFinishing() && !activity.isDestroyed()) {
                   // Here value is a string resource id, and the time passed is 3000 ms past the
                   // current uptime.
-                  ToastUtils2.show(activity, 2131231247, UIUtils.getString(value), SystemClock.uptimeMillis() + 3000L, true);
+                  ToastDialog2.scheduleToast(activity, 2131231247, UIUtils.getString(value), SystemClock.uptimeMillis() + 3000L, true);
                   activity.finish();
                }
                return;

@@ -80,7 +80,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         coordinator = GameRuntimeStore.snapshots[bundle.getString(
             "game_id"
         )] ?: run {
-            com.velrero.blackmirror.views.ToastDialog2.show(this, R.string.game__start_failed)
+            com.velrero.blackmirror.views.ToastDialog2.showResource(this, R.string.game__start_failed)
             return false
         }
         if (!GameRuntimeStore.isTokenCurrent(coordinator.engine.startData.localGameId)) {

@@ -7,7 +7,7 @@ import com.velrero.blackmirror.game.model.GameMode
 import com.velrero.blackmirror.game.model.GamePhase
 import com.velrero.blackmirror.game.session.GameSessionRegistry
 import engine.GameEngineHandle
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import reflect.ClassNames
 import java.util.UUID
 import kotlin.jvm.functions.Function0
@@ -102,7 +102,7 @@ class GameActivityCallback(
                     val p1 = activity.sessionController
                     if (p1 != null) {
                         if (p1.registered) {
-                            EventDispatcher.getDefault().unregister(p1)
+                            EventBus.getDefault().unregister(p1)
                             p1.registered = false
                         }
                         val ts = p1.scaleAdapter

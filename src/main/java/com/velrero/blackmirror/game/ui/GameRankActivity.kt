@@ -16,7 +16,7 @@ import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.game.data.GameRankData
 import com.velrero.blackmirror.game.data.GameRankState
 import com.velrero.blackmirror.game.data.GameRankViewModel
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 import app.databinding.ActivityGameRankBinding
 
 class GameRankActivity : GameBaseActivity<ActivityGameRankBinding>() {
@@ -80,7 +80,7 @@ class GameRankActivity : GameBaseActivity<ActivityGameRankBinding>() {
                 view.refreshLayout?.let { it.post(it::finishRefresh) }
                 // Error code 100016 is not reported to the user.
                 if (failed && state.errorCode != 100016) {
-                    ToastUtils2.showMessage(this@GameRankActivity, getString(R.string.st_unknonw_error))
+                    ToastDialog2.showMessage(this@GameRankActivity, getString(R.string.st_unknonw_error))
                 }
             }
             return

@@ -30,7 +30,7 @@ import com.velrero.blackmirror.game.model.GameMode
 import com.velrero.blackmirror.game.model.GameResultSnapshot
 import com.velrero.blackmirror.game.model.SubmissionState
 import com.velrero.blackmirror.game.session.GameRuntimeStore
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 import app.databinding.GameCurveLayoutBinding
 import java.io.File
 import java.text.NumberFormat
@@ -78,7 +78,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
         GameRuntimeStore.getResultSnapshot(bundle.getString(GAME_ID)).also {
             // Returns false when no snapshot exists for the id, such as after it was evicted from
             // the store.
-            if (it == null) ToastUtils2.showShort(this, R.string.game_pending_pour) else result = it
+            if (it == null) ToastDialog2.showResource(this, R.string.game_pending_pour) else result = it
         } != null
 
     override fun initWidget() {
@@ -262,7 +262,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
                         resultLauncher.launch(Intent(this, PhoneActivity::class.java))
                     }.also(ConnectDialog::show)
                 }
-            } else ToastUtils2.showMessage(this, it)
+            } else ToastDialog2.showMessage(this, it)
         }
         if (viewModel.state.value?.start != null) {
             // takeStart hands the start over once. This screen then closes so the game replaces
@@ -282,7 +282,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
         if (offlineToastShown || result.submission != SubmissionState.WAITING_FOR_NETWORK ||
             isFinishing || !lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
         offlineToastShown = true
-        ToastUtils2.showLong(this, R.string.game_score_network_unavailable)
+        ToastDialog2.showResource(this, R.string.game_score_network_unavailable)
     }
 
     private fun updateGradeViews() {

@@ -3,7 +3,7 @@ package com.velrero.blackmirror.game.ui
 import android.view.View
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.game.model.GameMode
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 internal class GameResultClickListener(
     private val activityRef: GameResultActivity,
@@ -24,14 +24,14 @@ internal class GameResultClickListener(
                     if (remaining != null && remaining.toInt() <= 0) {
                         val ticket = activity.launcher.ticket
                         if (ticket == null) {
-                            ToastUtils2.show(activity, 2131952847)
+                            ToastDialog2.showResource(activity, 2131952847)
                             return
                         }
                         val token = Utils.getToken()
                         // The ticket must belong to the current token and either have a ticketId
                         // or be free.
                         if (ticket.token != token || ticket.ticketId == null && !ticket.free) {
-                            ToastUtils2.show(activity, 2131952847)
+                            ToastDialog2.showResource(activity, 2131952847)
                             return
                         }
                     }

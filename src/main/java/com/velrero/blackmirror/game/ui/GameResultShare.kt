@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.game.model.GameResultSnapshot
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import java.io.File
@@ -19,7 +19,7 @@ internal class GameResultShare {
         override fun onResult(platform: SHARE_MEDIA) {}
         override fun onCancel(platform: SHARE_MEDIA) {}
         override fun onError(platform: SHARE_MEDIA, error: Throwable) {
-            ToastUtils2.showResource(activity, R.string.game_share_failed)
+            ToastDialog2.showResource(activity, R.string.game_share_failed)
         }
     }
 

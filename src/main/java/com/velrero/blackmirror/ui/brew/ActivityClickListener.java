@@ -6,6 +6,7 @@ import android.view.View;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.ui.BaseActivity;
 import com.velrero.blackmirror.views.ConfirmDialog2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 这里是专门用于 BrewingActivity、BrewGuideActivity 的一些点击事件实现类，实现了 {@link android.view.View.OnClickListener}
@@ -53,7 +54,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     guideActivity.step++;
                     guideActivity.refreshStepViews();
                 } else {
-                    v5.e_2.b().f(new MessageBean("冲煮指导完成", Long.valueOf(guideActivity.sessionId)));
+                    EventBus.getDefault().post(new MessageBean("冲煮指导完成", Long.valueOf(guideActivity.sessionId)));
                     guideActivity.finish();
                 }
                 return;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velrero.blackmirror.bean.AppConfigResponse;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * Loads config for a screen already open. On success with data it stores config and redraws. A
@@ -23,7 +23,7 @@ class AppConfigLoadCallback extends CallbackListener<AppConfigResponse> {
     public void onError(Throwable ex, boolean onCallback) {
         super.onError(ex, onCallback);
         activity.dismissLoadingDialog();
-        ToastUtils2.showShort(Utils.isNetworkAvailable(activity) ? 2131952635 : 2131952638);
+        ToastDialog2.showForCurrent(Utils.isNetworkAvailable(activity) ? 2131952635 : 2131952638);
     }
 
 

@@ -4,7 +4,7 @@ import blecallback.WriteCallback
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.common.LogUtils
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 internal class Basic3HandModeCallback(
     private val activity: BrewingActivity
@@ -21,6 +21,6 @@ internal class Basic3HandModeCallback(
 
     override fun onWriteFailure(exception: BleException) {
         activity.logBasic3Message("Basic3 02/02 写入失败")
-        ToastUtils2.showResource(activity, R.string.brew_start_failed)
+        ToastDialog2.showResource(activity, R.string.brew_start_failed)
     }
 }

@@ -4,7 +4,7 @@ import blecallback.WriteCallback
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.common.LogUtils
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 internal class Basic3HandStartCallback(
     private val activity: BrewingActivity
@@ -24,6 +24,6 @@ internal class Basic3HandStartCallback(
      */
     override fun onWriteFailure(exception: BleException) {
         activity.logBasic3Message("Basic3 02/00 写入失败")
-        ToastUtils2.showResource(activity, R.string.brew_start_failed)
+        ToastDialog2.showResource(activity, R.string.brew_start_failed)
     }
 }

@@ -54,6 +54,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @Moudle: 冲煮数据编辑
@@ -893,7 +894,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
                         } else {
                             // After a create, list screens are notified, the app returns to Home,
                             // and the new record opens only if the server returned a positive id.
-                            org.greenrobot.eventbus.c.c().b(new MessageBean("UPDATE_BREW_DATA_LIST"));
+                            EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"));
                             ToastUtils.showToast(context, R.string.toast_save_success);
                             ActivityManager.getInstance().backTo(HomeActivity.class);
                             if (workBean.getId() > 0) {

@@ -181,7 +181,7 @@ public class BrewGuideActivity extends BaseActivity<BrewGuideBinding> {
         unregisterEventBus();
     }
 
-    @v5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageBean messageBean) {
         if (messageBean != null) {
             String message = messageBean.getMessage();

@@ -4,7 +4,7 @@ import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.brew.controller.BrewMode
 import com.velrero.blackmirror.brew.controller.BrewModeController
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 import com.velrero.blackmirror.ble.BleCommands
 import callback.BleWriteCallback
 
@@ -24,7 +24,7 @@ internal class EspressoPrepareWriteCallback(
         // A null controller also lands here, so the start fails with a toast and nothing is sent.
         if (command == null) {
             outer.reportStatus("无法生成 03/01 等待穿透指令")
-            ToastUtils2.showResource(outer, R.string.brew_start_failed_message)
+            ToastDialog2.showResource(outer, R.string.brew_start_failed_message)
             return
         }
         outer.brewCommander.sendBytesCopy(command, EspressoStartWriteCallback(outer))
@@ -35,6 +35,6 @@ internal class EspressoPrepareWriteCallback(
         // On failure, BLE mode and brew state are reset so the next start begins from scratch.
         outer.brewCommander.resetBleMode()
         BleCommands.clearBrewState()
-        ToastUtils2.showResource(outer, R.string.brew_start_failed_message)
+        ToastDialog2.showResource(outer, R.string.brew_start_failed_message)
     }
 }

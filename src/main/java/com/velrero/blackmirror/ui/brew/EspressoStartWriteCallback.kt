@@ -3,7 +3,7 @@ package com.velrero.blackmirror.ui.brew
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.ble.BleCommands
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 import callback.BleWriteCallback
 
 internal class EspressoStartWriteCallback(
@@ -26,6 +26,6 @@ internal class EspressoStartWriteCallback(
         outer.reportStatus("03/01 写入失败: ${exception.description}")
         outer.brewCommander.resetBleMode()
         BleCommands.clearBrewState()
-        ToastUtils2.showResource(outer, R.string.brew_start_failed_message)
+        ToastDialog2.showResource(outer, R.string.brew_start_failed_message)
     }
 }

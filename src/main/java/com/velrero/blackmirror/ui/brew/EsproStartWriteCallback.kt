@@ -12,7 +12,7 @@ import com.velrero.blackmirror.brew.controller.BrewMode
 import com.velrero.blackmirror.brew.controller.BrewModeController
 import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.views.BrewControlButtonView
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 /**
  * Handles the result of the ESPRO 03/02 start write. Both paths drop results whose operationId is
@@ -69,6 +69,6 @@ internal class EsproStartWriteCallback(
         activity.binding.brewControl.visibility = View.VISIBLE
         activity.binding.brewControl.setState(BrewControlButtonView.State.IDLE)
         activity.binding.brewControl.setCenterButtonEnabled(true)
-        ToastUtils2.showResource(activity, R.string.brew_start_failed)
+        ToastDialog2.showResource(activity, R.string.brew_start_failed)
     }
 }

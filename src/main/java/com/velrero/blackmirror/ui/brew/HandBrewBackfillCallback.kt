@@ -4,7 +4,7 @@ import ble.WriteCallbackAdapter
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.common.LogUtils
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 /**
  * 手冲补录后开启秤面板粉水比显示的写入回调。
@@ -26,6 +26,6 @@ internal class HandBrewBackfillCallback(private val activity: BrewingActivity) :
         if (!activity.isActivityAlive()) return
         LogUtils.loge("BrewingActivity", "手冲补录后开启秤面板粉水比显示失败: $exception")
         // Failure leaves both flags unchanged and only logs and shows a toast.
-        ToastUtils2.showResource(activity, R.string.device_unsupported)
+        ToastDialog2.showResource(activity, R.string.device_unsupported)
     }
 }

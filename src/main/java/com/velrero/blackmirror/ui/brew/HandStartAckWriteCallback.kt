@@ -4,7 +4,7 @@ import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.brew.controller.BrewModeController
 import com.velrero.blackmirror.brew.session.EsproHandPhase
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 import brew.ble.BleUtils
 import com.velrero.blackmirror.ble.BleCommands
 import callback.BleWriteCallback
@@ -47,6 +47,6 @@ internal class HandStartAckWriteCallback(
         outer.resetBrewControls()
         outer.showDisconnectedState()
         outer.updateCenterButton(false)
-        ToastUtils2.showResource(outer, R.string.brew_start_failed_message)
+        ToastDialog2.showResource(outer, R.string.brew_start_failed_message)
     }
 }

@@ -7,7 +7,7 @@ import com.velrero.blackmirror.brew.controller.BrewControllerState
 import com.velrero.blackmirror.brew.controller.BrewMode
 import com.velrero.blackmirror.brew.controller.BrewModeController
 import com.velrero.blackmirror.common.LogUtils
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 import brew.ble.BleUtils
 import callback.BleWriteCallback
 
@@ -68,6 +68,6 @@ internal class HandStartWriteCallback(
         outer.resetBrewControls()
         outer.showDisconnectedState()
         outer.updateCenterButton(false)
-        ToastUtils2.showResource(outer, R.string.brew_start_failed_message)
+        ToastDialog2.showResource(outer, R.string.brew_start_failed_message)
     }
 }

@@ -27,9 +27,9 @@ import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.device.DeviceBaseActivity;
 import com.velrero.blackmirror.views.OptionDialog;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.databinding.WheelPickerLayoutBinding;
 import util.ViewFinder;
 
@@ -349,11 +349,11 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
         // connectivity, with no retry.
         if (configLoaded) {
             if (configData == null)
-                ToastUtils2.showShort(Utils.isNetworkAvailable(this) ? 2131952635 : 2131952638);
+                ToastDialog2.showForCurrent(Utils.isNetworkAvailable(this) ? 2131952635 : 2131952638);
         } else {
             // Offline the screen runs without config, and equipment lookups stay skipped.
             if (!Utils.isNetworkAvailable(this)) {
-                ToastUtils2.showShort(2131952638);
+                ToastDialog2.showForCurrent(2131952638);
                 return;
             }
             HashMap<String, Object> params = new HashMap<>();
@@ -463,7 +463,7 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
     public final void renderPreset() {
         PresetBean pb = presetBean;
         if (pb == null) {
-            ToastUtils2.showWithContext(this, 2131952916);
+            ToastDialog2.showResource(this, 2131952916);
             return;
         }
         setPresetName(pb.name);
@@ -659,7 +659,7 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
      */
     public final void savePreset() {
         if (!Utils.isNetworkAvailable(this)) {
-            ToastUtils2.showShort(2131952638);
+            ToastDialog2.showForCurrent(2131952638);
             return;
         }
 
@@ -713,7 +713,7 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
         if (Utils.isGuest()) {
             String brewType = presetBean.mode == 2 ? "italian" : "hand";
             GuestPresetRepository.get().upsert(brewType, presetBean);
-            MessageBus.getInstance().post(new MessageBean("\u9884\u8bbe\u8be6\u60c5\u91cc\u6dfb\u52a0\u6216\u4fee\u6539\u9884\u8bbe", presetBean));
+            EventBus.getDefault().post(new MessageBean("\u9884\u8bbe\u8be6\u60c5\u91cc\u6dfb\u52a0\u6216\u4fee\u6539\u9884\u8bbe", presetBean));
             return;
         }
 

@@ -8,7 +8,7 @@ import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.views.InputDialog;
 import com.velrero.blackmirror.views.TemperatureInputDialog;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 import com.velrero.blackmirror.views.WeightInputDialog;
 
 /**
@@ -133,7 +133,7 @@ public final class PresetDetailClickListener implements View.OnClickListener {
                     // Only this picker checks the config first. With no config or no powder status
                     // list it shows a message instead of opening the dialog.
                     if (configData == null || configData.getContent().getCoffee_powder_status() == null) {
-                        ToastUtils2.showMessage(presetDetailActivity, UIUtils.getString(2131952649));
+                        ToastDialog2.showMessage(presetDetailActivity, UIUtils.getString(2131952649));
                     } else {
                         // Callback type 6 joins every selected label with commas into
                         // coffeePowderState.

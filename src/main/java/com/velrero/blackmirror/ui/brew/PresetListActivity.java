@@ -29,7 +29,7 @@ import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.device.DeviceBaseActivity;
 import com.velrero.blackmirror.views.HeaderView;
 import com.velrero.blackmirror.views.OptionDialog;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 import com.velrero.blackmirror.views.sideswipe.SwipeBaseAdapter;
 import com.velrero.blackmirror.views.sideswipe.SwipeBrewModeAdapter;
 import com.velrero.blackmirror.views.sideswipe.SwipeRecyclerView;
@@ -226,7 +226,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
         if (networkUnavailable) {
             networkUnavailable = false;
             getIntent().removeExtra("networkUnavailable");
-            ToastUtils2.showResource(this, R.string.network_unavailable);
+            ToastDialog2.showResource(this, R.string.network_unavailable);
         }
     }
 
@@ -249,7 +249,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
         boolean hasNetwork = Utils.isNetworkAvailable(this);
         // When offline, a pending refresh or load is ended and a failed page is rolled back.
         if (!hasNetwork) {
-            ToastUtils2.showResource(this, R.string.network_unavailable);
+            ToastDialog2.showResource(this, R.string.network_unavailable);
             finishLoading(currentPage);
             return;
         }
@@ -295,7 +295,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
                 super.onError(throwable, is404);
                 // The toast appears only when the error is due to lost connectivity.
                 if (!Utils.isNetworkAvailable(PresetListActivity.this)) {
-                    ToastUtils2.showResource(PresetListActivity.this, R.string.network_unavailable);
+                    ToastDialog2.showResource(PresetListActivity.this, R.string.network_unavailable);
                 }
                 finishLoading(currentPage);
             }
@@ -355,7 +355,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
             return;
         }
         if (!Utils.isNetworkAvailable(PresetListActivity.this)) {
-            ToastUtils2.show(R.string.network_unavailable);
+            ToastDialog2.showForCurrent(R.string.network_unavailable);
         } else {
             preset.active = true;
 
@@ -370,7 +370,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
                 public void onSuccess(BaseBean bean) {
                     if (bean == null || !bean.isSuccess()) {
                         if (bean != null) {
-                            ToastUtils2.showMessage(getContext(), bean.getMessage());
+                            ToastDialog2.showMessage(getContext(), bean.getMessage());
                         }
                     } else {
                         // On success exactly one row, the tapped position, stays active.
@@ -398,7 +398,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
                 public void onError(Throwable throwable, boolean is404) {
                     super.onError(throwable, is404);
                     if (!Utils.isNetworkAvailable(PresetListActivity.this)) {
-                        ToastUtils2.showResource(PresetListActivity.this, R.string.network_unavailable);
+                        ToastDialog2.showResource(PresetListActivity.this, R.string.network_unavailable);
                     }
                 }
             });
@@ -446,7 +446,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
         public void onError(Throwable throwable, boolean is404) {
             super.onError(throwable, is404);
             if (!Utils.isNetworkAvailable(activity)) {
-                ToastUtils2.showResource(activity, R.string.network_unavailable);
+                ToastDialog2.showResource(activity, R.string.network_unavailable);
             }
         }
     }
@@ -467,7 +467,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
             LogUtils.logi(getCopyLogTag(activity), "copy preset ok");
             if (bean == null || !bean.isSuccess()) {
                 if (bean != null) {
-                    ToastUtils2.showMessage(getContext(), bean.getMessage());
+                    ToastDialog2.showMessage(getContext(), bean.getMessage());
                 }
             } else {
                 // Only a successful response reloads from page 1 and notifies other screens.
@@ -481,7 +481,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
         public void onError(Throwable throwable, boolean is404) {
             super.onError(throwable, is404);
             if (!Utils.isNetworkAvailable(activity)) {
-                ToastUtils2.showResource(activity, R.string.network_unavailable);
+                ToastDialog2.showResource(activity, R.string.network_unavailable);
             }
         }
     }

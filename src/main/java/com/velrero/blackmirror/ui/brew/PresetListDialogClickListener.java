@@ -5,12 +5,13 @@ import android.content.DialogInterface;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.common.GuestPresetRepository;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.net.RequestHelper;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.util.HashMap;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog button handler for the preset at position. Type 0 copies it and any other type deletes
@@ -42,7 +43,7 @@ public final class PresetListDialogClickListener implements DialogInterface.OnCl
                 // delete branch closes it only at the end.
                 dialogInterface.dismiss();
                 if (!Utils.isNetworkAvailable(presetListActivity)) {
-                    ToastUtils2.showForCurrent(2131952638);
+                    ToastDialog2.showForCurrent(2131952638);
                     return;
                 }
                 PresetBean presetBean = (PresetBean) presetListActivity.adapter.items.get(position);
@@ -56,7 +57,7 @@ public final class PresetListDialogClickListener implements DialogInterface.OnCl
                     GuestPresetRepository.get().copy(str, presetBean.id);
                     presetListActivity.page = 1;
                     presetListActivity.loadPresets();
-                    v5.e_2.b().f(new MessageBean("预设列表中有更新", presetBean));
+                    EventBus.getDefault().post(new MessageBean("预设列表中有更新", presetBean));
                     return;
                 }
                 // This sets webId to 0 on the item held by the adapter itself, before the JSON is
@@ -68,7 +69,7 @@ public final class PresetListDialogClickListener implements DialogInterface.OnCl
                     str = "italian";
                 }
                 map.put("brew_type", str);
-                RequestHelper.post(ServerUrl$Data.PostPresetConfigAdd, map, presetListActivity.getToken(), new PresetListActivity$4(presetListActivity, presetListActivity, presetBean));
+                RequestHelper.post(ServerUrl.Data.PostPresetConfigAdd, map, presetListActivity.getToken(), new PresetListActivity$4(presetListActivity, presetListActivity, presetBean));
                 return;
             }
             default: {
@@ -76,7 +77,7 @@ public final class PresetListDialogClickListener implements DialogInterface.OnCl
                 // Local default presets cannot be deleted
                 if (presetBean == null || !presetBean.localDefault) {
                     if (!Utils.isNetworkAvailable(presetListActivity)) {
-                        ToastUtils2.showForCurrent(2131952638);
+                        ToastDialog2.showForCurrent(2131952638);
                     } else if (Utils.isGuest()) {
                         if (presetListActivity.brewMode == 2) {
                             str = "italian";
@@ -84,12 +85,12 @@ public final class PresetListDialogClickListener implements DialogInterface.OnCl
                         GuestPresetRepository.get().delete(str, presetBean.id);
                         presetListActivity.page = 1;
                         presetListActivity.loadPresets();
-                        v5.e_2.b().f(new MessageBean("预设列表中有更新", presetBean));
+                        EventBus.getDefault().post(new MessageBean("预设列表中有更新", presetBean));
                     } else {
                         HashMap<String, Object> map = new HashMap<>();
                         // The preset's webId replaces {id} in the URL. For example, webId 42 puts
                         // "42" in that path segment.
-                        RequestHelper.delete(ServerUrl$Data.DeletePresetConfig.replace("{id}", String.valueOf(presetBean.webId)), map, Utils.getToken(), new PresetListActivity$3(presetListActivity, presetListActivity, presetBean));
+                        RequestHelper.delete(ServerUrl.Data.DeletePresetConfig.replace("{id}", String.valueOf(presetBean.webId)), map, Utils.getToken(), new PresetListActivity$3(presetListActivity, presetListActivity, presetBean));
                     }
                 }
                 dialogInterface.dismiss();

@@ -7,9 +7,9 @@ import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result of adding a preset. Ratio drafts are never synced for adds. On error a toast appears only
@@ -27,7 +27,7 @@ class PresetPostCallback extends CallbackListener<BaseBean> {
     public void onError(Throwable ex, boolean onCallback) {
         super.onError(ex, onCallback);
         if (!Utils.isNetworkAvailable(activity)) {
-            ToastUtils2.showShort(2131952638);
+            ToastDialog2.showForCurrent(2131952638);
         }
     }
 
@@ -36,9 +36,9 @@ class PresetPostCallback extends CallbackListener<BaseBean> {
         LogUtils.logi(PresetDetailActivity.tagOf(activity), "add preset");
         // The event carries the activity's live preset, not a snapshot.
         if (null != result && result.isSuccess()) {
-            MessageBus.getInstance().post(new MessageBean("\u9884\u8bbe\u8be6\u60c5\u91cc\u6dfb\u52a0\u6216\u4fee\u6539\u9884\u8bbe", activity.presetBean));
+            EventBus.getDefault().post(new MessageBean("\u9884\u8bbe\u8be6\u60c5\u91cc\u6dfb\u52a0\u6216\u4fee\u6539\u9884\u8bbe", activity.presetBean));
         } else {
-            ToastUtils2.showMessage(getContext(), result.getMessage());
+            ToastDialog2.showMessage(getContext(), result.getMessage());
         }
     }
 }

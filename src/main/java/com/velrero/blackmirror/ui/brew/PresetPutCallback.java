@@ -7,11 +7,11 @@ import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import org.xutils.ex.HttpException;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result of updating a preset. It gets the snapshot, change flags and token from save time so the
@@ -44,7 +44,7 @@ class PresetPutCallback extends CallbackListener<BaseBean> {
             PresetDetailActivity.syncRatio(activity, savedPreset, waterRatioChanged, liquidRatioChanged, saveToken, syncRatios);
         }
         if (!Utils.isNetworkAvailable(activity)) {
-            ToastUtils2.showShort(2131952638);
+            ToastDialog2.showForCurrent(2131952638);
         }
     }
 
@@ -53,7 +53,7 @@ class PresetPutCallback extends CallbackListener<BaseBean> {
         // The change event is posted only on success.
         if (null != result && result.isSuccess()) {
             PresetDetailActivity.syncRatio(activity, savedPreset, waterRatioChanged, liquidRatioChanged, saveToken, syncRatios);
-            MessageBus.getInstance().post(new MessageBean("\u9884\u8bbe\u8be6\u60c5\u91cc\u6dfb\u52a0\u6216\u4fee\u6539\u9884\u8bbe", activity.presetBean));
+            EventBus.getDefault().post(new MessageBean("\u9884\u8bbe\u8be6\u60c5\u91cc\u6dfb\u52a0\u6216\u4fee\u6539\u9884\u8bbe", activity.presetBean));
         }
     }
 }

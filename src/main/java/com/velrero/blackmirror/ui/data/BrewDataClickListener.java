@@ -8,7 +8,7 @@ import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.views.CommonMessageProgressDialog;
 import com.velrero.blackmirror.views.ConfirmDialog2;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * Brew button handler. It checks the mode, guest state and scale connection, then asks the user to
@@ -29,7 +29,7 @@ public final class BrewDataClickListener implements View.OnClickListener {
         BrewDataDetailBean brewData = this.brewData;
         // Mode 2 recipes cannot be brewed. This check runs before the guest and connection checks.
         if (brewData.getBrew_mode() == 2) {
-            ToastUtils2.showMessage(brewDataShowNewActivity, brewDataShowNewActivity.getString(R.string.coffee_bean_share_unable_to_brew_tip));
+            ToastDialog2.showMessage(brewDataShowNewActivity, brewDataShowNewActivity.getString(R.string.coffee_bean_share_unable_to_brew_tip));
             return;
         }
         if (Utils.interceptIfGuest(brewDataShowNewActivity)) {

@@ -2,10 +2,11 @@ package com.velrero.blackmirror.ui.data;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.h0_2;
 
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.net.CallbackListener;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * Request callback that only broadcasts on success. The outcome inside baseBean is not inspected.
@@ -19,6 +20,6 @@ class BrewDataRefreshCallback extends CallbackListener<BaseBean> {
     @Override
     public void onSuccess(BaseBean baseBean) {
         // Any success reply posts UPDATE_BREW_DATA_LIST with a fresh payload.
-        h0_2.D("UPDATE_BREW_DATA_LIST", events.EventPayload.obtain());
+        EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"));
     }
 }

@@ -551,7 +551,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
                             brewData.setIs_favorite(!isFavorite);
                             // Tells list screens to reload so their favorite state matches this
                             // one.
-                            EventBus.getDefault().b(new MessageBean("UPDATE_BREW_DATA_LIST"));
+                            EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"));
                         } else {
                             ToastUtils.showMessage(context, model.getMessage());
                         }
@@ -709,7 +709,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
 
                         if (model.isSuccess()) {
                             ToastUtils.showMessageRes(context, R.string.brew_data_delete_success);
-                            EventBus.getDefault().b(new MessageBean("UPDATE_BREW_DATA_LIST"));
+                            EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"));
                             // Closes the screen only after the server confirms; on failure the
                             // user stays here with the message.
                             finish();

@@ -15,7 +15,7 @@ import com.velrero.blackmirror.views.CommonBottomGrindValueInputDialog;
 import com.velrero.blackmirror.views.CommonBottomRatioSelectDialog;
 import com.velrero.blackmirror.views.CommonBottomTemperatureSelectDialog;
 import com.velrero.blackmirror.views.OptionDialog;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * One adapter for many callbacks. Type only matters in onSelect and onInput(float), and every
@@ -60,7 +60,7 @@ public final class BrewDataShowListener implements
                 new OptionDialog(activity, null, activity.getString(R.string.bdv_work_publish_hint), activity.getString(R.string.common_cancel), null, activity.getString(R.string.common_confirm),
                         new BrewDataShowNewActivity$17(activity), 0).show();
             } else {
-                ToastUtils2.showForCurrent(R.string.bdv_is_published);
+                ToastDialog2.showForCurrent(R.string.bdv_is_published);
             }
         }
     }

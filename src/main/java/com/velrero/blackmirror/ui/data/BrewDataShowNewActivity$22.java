@@ -5,7 +5,8 @@ import android.content.Context;
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the delete response. A null response does nothing. Only a successful one broadcasts
@@ -23,12 +24,12 @@ class BrewDataShowNewActivity$22 extends CallbackListener<BaseBean> {
     public void onSuccess(final BaseBean data) {
         if (data != null) {
             if (data.isSuccess()) {
-                ToastUtils2.showResource(this.this$0, 2131952077);
-                v5.e_2.b().f(new MessageBean("DEL_BREW_DATA_OK", this.this$0.workId));
+                ToastDialog2.showResource(this.this$0, 2131952077);
+                EventBus.getDefault().post(new MessageBean("DEL_BREW_DATA_OK", this.this$0.workId));
                 this.this$0.finish();
             }
             else {
-                ToastUtils2.showForCurrent(2131952073);
+                ToastDialog2.showForCurrent(2131952073);
             }
         }
     }

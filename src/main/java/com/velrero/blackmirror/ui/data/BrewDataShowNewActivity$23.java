@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.databinding.ShareReportBinding;
 
-import androidx.datastore.preferences.protobuf.h0_2;
-
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.views.CollectStatusDialog;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * Handles the favorite or unfavorite response. isCancel is true when the request removed the
@@ -42,7 +42,7 @@ class BrewDataShowNewActivity$23 extends CallbackListener<BaseBean> {
                 ((ShareReportBinding)BrewDataShowNewActivity.bindingForFavoriteCount(this.this$0)).otherValueText2.setText((CharSequence)String.valueOf(this.this$0.brewData.getFavorite_user_count()));
                 // Set only after the server confirmed, so the local flag follows the server state.
                 this.this$0.brewData.setIs_favorite(!this.isCancel);
-                h0_2.D("\u66f4\u65b0\u6536\u85cf\u5939\u6570\u636e", v5.e_2.b());
+                EventBus.getDefault().post(new MessageBean("\u66f4\u65b0\u6536\u85cf\u5939\u6570\u636e"));
                 // dialog mode: 1 after favoriting, 2 after cancelling
                 int mode = 1;
                 if (this.isCancel) {
@@ -51,7 +51,7 @@ class BrewDataShowNewActivity$23 extends CallbackListener<BaseBean> {
                 new CollectStatusDialog((Context)this.this$0, mode, this.this$0.workId, "").show();
             }
             else {
-                ToastUtils2.showCurrentMessage(data.getMessage());
+                ToastDialog2.showCurrentMessage(data.getMessage());
             }
         }
     }

@@ -2,11 +2,11 @@ package com.velrero.blackmirror.ui.data;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.h0_2;
-
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * Handles an author-related response. On success the author homepage is reloaded, on failure the
@@ -25,10 +25,10 @@ class BrewDataShowNewActivity$24 extends CallbackListener<BaseBean> {
         if (data != null) {
             if (data.isSuccess()) {
                 this.this$0.loadAuthorHomepage(true);
-                h0_2.D("\u5173\u6ce8\u7684\u4eba\u5458\u6216\u7c89\u4e1d\u6709\u66f4\u65b0", v5.e_2.b());
+                EventBus.getDefault().post(new MessageBean("\u5173\u6ce8\u7684\u4eba\u5458\u6216\u7c89\u4e1d\u6709\u66f4\u65b0"));
             }
             else {
-                ToastUtils2.showMessage((Context)this.this$0, data.getMessage());
+                ToastDialog2.showMessage((Context)this.this$0, data.getMessage());
             }
         }
     }

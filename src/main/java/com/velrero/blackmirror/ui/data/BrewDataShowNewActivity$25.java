@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 class BrewDataShowNewActivity$25 extends CallbackListener<BrewUserBean> {
     final BrewDataShowNewActivity this$0;
@@ -28,7 +28,7 @@ class BrewDataShowNewActivity$25 extends CallbackListener<BrewUserBean> {
                 }
             }
             else {
-                ToastUtils2.showCurrentMessage(data.getMessage());
+                ToastDialog2.showCurrentMessage(data.getMessage());
             }
         }
     }

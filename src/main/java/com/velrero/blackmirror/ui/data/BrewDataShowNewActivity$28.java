@@ -7,7 +7,8 @@ import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the add-preset response. On success, reloads presets for brewType and broadcasts the
@@ -30,11 +31,11 @@ class BrewDataShowNewActivity$28 extends CallbackListener<BaseBean> {
         if (data != null && data.isSuccess()) {
             this.owner.loadPresets(this.brewType, true);
             LogUtils.logi(BrewDataShowNewActivity.tagForPresetAdd(this.owner), "addPresetToServer ok");
-            v5.e_2.b().f(new MessageBean("\u9884\u8bbe\u5217\u8868\u4e2d\u6709\u66f4\u65b0", this.presetBean));
+            EventBus.getDefault().post(new MessageBean("\u9884\u8bbe\u5217\u8868\u4e2d\u6709\u66f4\u65b0", this.presetBean));
         }
         else if (data != null) {
             LogUtils.logi(BrewDataShowNewActivity.tagForPresetAddFail(this.owner), "addPresetToServer fail");
-            ToastUtils2.showMessage(this.getContext(), data.getMessage());
+            ToastDialog2.showMessage(this.getContext(), data.getMessage());
         }
     }
 }

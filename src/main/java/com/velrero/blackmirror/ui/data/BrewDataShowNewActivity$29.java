@@ -7,7 +7,8 @@ import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the update-preset response in the same way as adding. Success reloads presets for
@@ -31,10 +32,10 @@ class BrewDataShowNewActivity$29 extends CallbackListener<BaseBean> {
         if (data != null && data.isSuccess()) {
             LogUtils.logi(BrewDataShowNewActivity.tagForPresetUpdate(this.owner), "updatePresetToServer ok");
             this.owner.loadPresets(this.brewType, true);
-            v5.e_2.b().f(new MessageBean("\u9884\u8bbe\u5217\u8868\u4e2d\u6709\u66f4\u65b0", this.presetBean));
+            EventBus.getDefault().post(new MessageBean("\u9884\u8bbe\u5217\u8868\u4e2d\u6709\u66f4\u65b0", this.presetBean));
         }
         else if (data != null) {
-            ToastUtils2.showMessage(this.getContext(), data.getMessage());
+            ToastDialog2.showMessage(this.getContext(), data.getMessage());
             LogUtils.logi(BrewDataShowNewActivity.tagForPresetUpdateFail(this.owner), "updatePresetToServer fail");
         }
     }

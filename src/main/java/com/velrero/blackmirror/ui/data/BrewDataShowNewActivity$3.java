@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * Loads the brew detail. A request error closes the screen, while an unsuccessful response only
@@ -38,7 +38,7 @@ class BrewDataShowNewActivity$3 extends CallbackListener<BrewDataDetailBean> {
                 });
             }
             else {
-                ToastUtils2.showCurrentMessage(brewDataDetailBean.getMessage());
+                ToastDialog2.showCurrentMessage(brewDataDetailBean.getMessage());
             }
         }
     }

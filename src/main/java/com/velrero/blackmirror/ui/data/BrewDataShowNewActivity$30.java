@@ -9,7 +9,7 @@ import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ class BrewDataShowNewActivity$30 extends CallbackListener<BaseDataBean<PageDataB
         else {
             LogUtils.log(BrewDataShowNewActivity.tagForPresetLoad(this.owner), "\u83b7\u53d6\u9884\u8bbe\u6570\u636e\u5931\u8d25");
             final BrewDataShowNewActivity owner = this.owner;
-            ToastUtils2.showMessage((Context)owner, owner.getString(2131952635));
+            ToastDialog2.showMessage((Context)owner, owner.getString(2131952635));
         }
     }
 }

@@ -9,11 +9,11 @@ import com.velrero.blackmirror.brew.controller.BrewModeController;
 import com.velrero.blackmirror.brew.controller.BrewModeStrategy;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.fragment.BrewHomeFragment;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.brew.BrewingActivity;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import text.StringBuilderUtils;
 
@@ -50,7 +50,7 @@ class BrewDataShowNewActivity$5 implements BrewEntryCoordinator$Callback {
         }
         // A null exception is logged as "unknown" instead of by its description.
         LogUtils.loge(BrewDataShowNewActivity.tagForBean(this.owner), StringBuilderUtils.concat(str, "\u5931\u8d25: ").append(ex == null ? "unknown" : ex.getDescription()).toString());
-        ToastUtils2.showResource(this.owner, 2131952107);
+        ToastDialog2.showResource(this.owner, 2131952107);
     }
 
     @Override
@@ -58,7 +58,7 @@ class BrewDataShowNewActivity$5 implements BrewEntryCoordinator$Callback {
         this.owner.entryPending = false;
         // The {id} placeholder is replaced with this work id, and the request is posted before
         // brewLaunched is set and the brewing screen starts.
-        RequestHelper.post(ServerUrl$Data.PostAnalogAdd.replace("{id}", String.valueOf(this.owner.workId)), null, Utils.getToken(), new BrewDataShowNewActivity$6(this.owner, this.owner, false));
+        RequestHelper.post(ServerUrl.Data.PostAnalogAdd.replace("{id}", String.valueOf(this.owner.workId)), null, Utils.getToken(), new BrewDataShowNewActivity$6(this.owner, this.owner, false));
         this.owner.brewLaunched = true;
         BrewingActivity.startBrewingFromEntry(this.owner, this.coffeeWeight, this.owner.currentPreset, this.owner.brewData, BrewEntrySource.APP, false, false, this.owner.modeStage, false, this.owner.beanId, this.owner.beanRemainWeight, this.owner.coffeeBean,
                 0, true, false);
@@ -75,10 +75,10 @@ class BrewDataShowNewActivity$5 implements BrewEntryCoordinator$Callback {
         // A null plan, or any reason other than DEVICE_STATE_SYNCING, gets the generic message
         // formatted with brewMode.
         if (brewEntryDecisionPlan != null && brewEntryDecisionPlan.rejectionReason == BrewEntryPlan$RejectionReason.DEVICE_STATE_SYNCING) {
-            ToastUtils2.showResource(this.owner, 2131952109);
+            ToastDialog2.showResource(this.owner, 2131952109);
         }
         else {
-            ToastUtils2.showFormatted(this.owner, 2131951876, this.owner.brewMode);
+            ToastDialog2.showFormatted(this.owner, 2131951876, this.owner.brewMode);
         }
     }
 

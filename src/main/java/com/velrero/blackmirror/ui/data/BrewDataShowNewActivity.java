@@ -78,7 +78,7 @@ import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.fragment.BrewHomeFragment;
 import com.velrero.blackmirror.net.RequestHelper;
@@ -115,6 +115,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one brew record with its curve, bean and preset details, and comments, and lets the user
@@ -420,7 +421,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
         WeakReference<LoadingDialog> dialogRef = new WeakReference<>(dialog);
         Context applicationContext = context.getApplicationContext();
-        RequestHelper.get(ServerUrl$Data.WorkAction + workId, new HashMap<>(), Utils.getToken(),
+        RequestHelper.get(ServerUrl.Data.WorkAction + workId, new HashMap<>(), Utils.getToken(),
                 new BrewDataShowNewActivity$2(applicationContext, false, activityRef, hasActivity, loadingCanceled,
                         dialogRef, applicationContext, workId, authorId, showExtractionTip, openCommentTab));
     }
@@ -859,7 +860,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             return;
         }
         boolean isCurrentlyLiked = brewData.isIs_like();
-        String url = isCurrentlyLiked ? ServerUrl$Data.PostCancelLikeWork : ServerUrl$Data.PostLikeWork;
+        String url = isCurrentlyLiked ? ServerUrl.Data.PostCancelLikeWork : ServerUrl.Data.PostLikeWork;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("work_id", workId);
         RequestHelper.post(url, hashMap, getToken(), new BrewDataShowNewActivity$9(this, this, isCurrentlyLiked));
@@ -1282,7 +1283,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             currentPreset = preset;
         }
         renderPreset();
-        v5.e_2.b().f(new MessageBean("\u9884\u8bbe\u5217\u8868\u4e2d\u6709\u66f4\u65b0", preset));
+        EventBus.getDefault().post(new MessageBean("\u9884\u8bbe\u5217\u8868\u4e2d\u6709\u66f4\u65b0", preset));
     }
 
     /**
@@ -1360,7 +1361,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         }
         // The analog-count POST is sent before the mode checks, so it also runs when the mode is
         // rejected below.
-        RequestHelper.post(ServerUrl$Data.PostAnalogAdd.replace("{id}", String.valueOf(workId)), null,
+        RequestHelper.post(ServerUrl.Data.PostAnalogAdd.replace("{id}", String.valueOf(workId)), null,
                 Utils.getToken(), new BrewDataShowNewActivity$6(this, this, false));
         int mode = brewMode;
         if (mode == 1) {
@@ -1634,7 +1635,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             brewType = "hand";
         }
         hashMap.put("brew_type", brewType);
-        RequestHelper.put(ServerUrl$Data.PutPresetConfig.replace("{id}", String.valueOf(preset.webId)), hashMap,
+        RequestHelper.put(ServerUrl.Data.PutPresetConfig.replace("{id}", String.valueOf(preset.webId)), hashMap,
                 getToken(), new BrewDataShowNewActivity$29(this, this, brewType, preset));
     }
 
@@ -2216,7 +2217,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             brewType = "hand";
         }
         hashMap.put("brew_type", brewType);
-        RequestHelper.post(ServerUrl$Data.PostPresetConfigAdd, hashMap, getToken(),
+        RequestHelper.post(ServerUrl.Data.PostPresetConfigAdd, hashMap, getToken(),
                 new BrewDataShowNewActivity$28(this, this, brewType, preset));
     }
 
@@ -2275,11 +2276,11 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         }
         String userId = String.valueOf(brewUserBean.getId());
         RequestHelper.post(
-                brewUserBean.isIs_follower() ? ServerUrl$Data.PostUserFollowCancel : ServerUrl$Data.PostUserFollow,
+                brewUserBean.isIs_follower() ? ServerUrl.Data.PostUserFollowCancel : ServerUrl.Data.PostUserFollow,
                 h0_2.y("user_id", userId), getToken(), new BrewDataShowNewActivity$24(this, this));
     }
 
-    @v5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBrewCurveToggleEvent(BrewCurveToggleEvent event) {
         ShareReportBinding binding = this.viewBinding;
         if (binding != null && binding.lineChart != null && event != null) {
@@ -2324,7 +2325,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         unregisterEventBus();
     }
 
-    @v5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageBean bean) {
         if (bean.getMessage().equals("UPDATE_BREW_DATA_LIST")) {
             loadBrewDetail(false);
@@ -2563,7 +2564,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             return;
         }
         LogUtils.logi(TAG, "workId:" + workId);
-        RequestHelper.get(ServerUrl$Data.WorkAction + workId, new HashMap<>(), getToken(),
+        RequestHelper.get(ServerUrl.Data.WorkAction + workId, new HashMap<>(), getToken(),
                 new BrewDataShowNewActivity$3(this, this, showLoading));
     }
 
@@ -2575,7 +2576,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         }
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("user_id", authorId);
-        RequestHelper.post(ServerUrl$Data.PostUserOtherHomepage, hashMap, getToken(),
+        RequestHelper.post(ServerUrl.Data.PostUserOtherHomepage, hashMap, getToken(),
                 new BrewDataShowNewActivity$25(this, this, showLoading, authorId));
     }
 
@@ -2633,7 +2634,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         if (!TextUtils.isEmpty(brewType)) {
             hashMap.put("brew_type", brewType);
         }
-        RequestHelper.get(ServerUrl$Data.GetPresetConfig, hashMap, getToken(),
+        RequestHelper.get(ServerUrl.Data.GetPresetConfig, hashMap, getToken(),
                 new BrewDataShowNewActivity$30(this, this, presetChanged, brewType));
     }
 

@@ -21,7 +21,7 @@ import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.ui.BaseActivity;
 import com.velrero.blackmirror.views.HeaderView;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 import com.velrero.qrcode.QRCodeCreator;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public class BrewQrCodeActivity extends BaseActivity<BrewQrCodeBinding> {
                                 if (deniedList.isEmpty()) {
                                     saveQrBitmap(BrewQrCodeActivity.this);
                                 } else {
-                                    ToastUtils2.showResource(BrewQrCodeActivity.this, R.string.str_no_storage_permission);
+                                    ToastDialog2.showResource(BrewQrCodeActivity.this, R.string.str_no_storage_permission);
                                 }
 
                             }

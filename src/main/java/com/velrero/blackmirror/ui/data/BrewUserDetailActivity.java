@@ -49,8 +49,8 @@ import com.zhangxq.refreshlayout.QRefreshLayout;
 
 import binding.LayoutBinding;
 import bindutil.ViewLookup;
-import events.EventHub;
-import events.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -666,7 +666,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
                         //更新信息页面
                         loadHomepage();
                         //通知关注的人员或粉丝有更新
-                        h0_2.D("关注的人员或粉丝有更新", EventHub.getDefault());
+                        EventBus.getDefault().post(new MessageBean("关注的人员或粉丝有更新"));
                     } else {
                         ToastDialog2.showMessage(BrewUserDetailActivity.this, bean.getMessage());
                     }
@@ -723,7 +723,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
     }
 
     // 实现EventBus消息接收方法
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageBean message) {
         String msg = message.getMessage();
 

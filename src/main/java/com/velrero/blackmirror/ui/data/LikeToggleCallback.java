@@ -2,7 +2,6 @@ package com.velrero.blackmirror.ui.data;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.h0_2;
 
 import databinding.BrewDataShowNewBinding;
 
@@ -10,7 +9,9 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.net.CallbackListener;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * Applies a like, or an unlike when isCancel is true, to the shown brew data after the server
@@ -52,9 +53,9 @@ class LikeToggleCallback extends CallbackListener<BaseBean>  {
             // The detail is reloaded after the local update.
             outer.loadBrewDetail(true);  // 刷新一次详情
 
-            h0_2.D("更新喜欢数据列表", events.EventPayload.obtain());
+            EventBus.getDefault().post(new MessageBean("更新喜欢数据列表"));
         } else {
-            ToastUtils2.showMessage(outer, baseBean.getMessage());
+            ToastDialog2.showMessage(outer, baseBean.getMessage());
         }
     }
 

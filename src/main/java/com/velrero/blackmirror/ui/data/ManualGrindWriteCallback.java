@@ -4,7 +4,7 @@ import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.ui.brew.BrewingActivity;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * BLE write callback for a manually set weight. On success it starts brewing with the weight
@@ -40,6 +40,6 @@ class ManualGrindWriteCallback extends ble.BleWriteCallback {
     public void onWriteFailure(BleException exception) {
         // On failure only a toast with the BLE error description appears. No brew starts and
         // currentPreset is untouched.
-        ToastUtils2.showResourceWithMessage(outer, 2131952907, exception.getDescription());
+        ToastDialog2.showFormatted(outer, 2131952907, exception.getDescription());
     }
 }

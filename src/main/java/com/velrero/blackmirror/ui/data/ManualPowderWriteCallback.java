@@ -3,7 +3,7 @@ package com.velrero.blackmirror.ui.data;
 import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.ui.brew.BrewingActivity;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * 蓝牙写入回调:写入成功后以当前粉重开始冲煮
@@ -35,6 +35,6 @@ class ManualPowderWriteCallback extends ble.BleWriteCallback{
     @Override
     public void onWriteFailure(BleException exception) {
           // On failure only a toast appears. No preset or brew state changes.
-          ToastUtils2.showResourceWithMessage(outer, 2131952906, exception.getDescription());
+          ToastDialog2.showFormatted(outer, 2131952906, exception.getDescription());
     }
 }

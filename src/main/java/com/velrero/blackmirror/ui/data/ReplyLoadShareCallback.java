@@ -18,7 +18,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.umzid.R;
 
-import api.ApiConfig;
+import com.velrero.blackmirror.config.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.ble.BleDefaultWriteCallback;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.views.OptionDialog;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * Rename write without a readback step. On success it only asks for confirmation. The new name is
@@ -46,7 +46,7 @@ class DeviceDetailsActivity$11 extends BleDefaultWriteCallback {
     @Override
     public void onWriteFailure(BleException exception) {
         LogUtils.log(DeviceDetailsActivity.getDeviceNameLogTag(activity), "发送命令：修改设备名称，失败");
-        ToastUtils2.showCurrentMessage(activity.getString(2131952506));
+        ToastDialog2.showCurrentMessage(activity.getString(2131952506));
     }
 
     @Override

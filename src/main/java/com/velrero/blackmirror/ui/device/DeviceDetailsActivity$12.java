@@ -4,7 +4,7 @@ import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.ble.BleCommands;
 import com.velrero.blackmirror.common.LogUtils;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import support.CommonUtils;
 
@@ -24,7 +24,7 @@ class DeviceDetailsActivity$12 extends BleWriteCallback {
     @Override
     public void onWriteFailure(BleException exception) {
         LogUtils.log(DeviceDetailsActivity.getDeviceNameFailLogTag(activity), "发送命令：修改设备名称，失败");
-        ToastUtils2.showCurrentMessage(activity.getString(2131952506));
+        ToastDialog2.showCurrentMessage(activity.getString(2131952506));
     }
 
     @Override

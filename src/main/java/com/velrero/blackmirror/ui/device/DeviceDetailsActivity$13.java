@@ -9,7 +9,7 @@ import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.views.OptionDialog;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * Rename check step. The name is offered for saving only when the global scale device is this
@@ -27,7 +27,7 @@ class DeviceDetailsActivity$13 extends BleWriteCallback {
     @Override
     public void onWriteFailure(BleException exception) {
         LogUtils.log(DeviceDetailsActivity.getNameVerifyFailLogTag(activity), "设备名称写入后读回失败: " + exception);
-        ToastUtils2.showCurrentMessage(activity.getString(2131952506));
+        ToastDialog2.showCurrentMessage(activity.getString(2131952506));
     }
 
     @Override
@@ -40,7 +40,7 @@ class DeviceDetailsActivity$13 extends BleWriteCallback {
                 || !TextUtils.equals(activity.deviceBean.getDeviceAddress(), scaleDevice.getDeviceAddress())
                 || !TextUtils.equals(expectedName, scaleDevice.getDeviceName())) {
             LogUtils.log(DeviceDetailsActivity.getNameVerifyLogTag(activity), "设备名称写入后读回不一致，期望=" + expectedName + "，实际=" + (scaleDevice == null ? null : scaleDevice.getDeviceName()));
-            ToastUtils2.showCurrentMessage(activity.getString(2131952506));
+            ToastDialog2.showCurrentMessage(activity.getString(2131952506));
             return;
         }
         // Outside touches are disabled. The name is saved only if the user confirms.

@@ -3,7 +3,7 @@ package com.velrero.blackmirror.ui.device;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.ble.BleCommands;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * First step of a brightness change. On success it sends command 37 and waits for $6$1. On failure
@@ -21,7 +21,7 @@ class DeviceDetailsActivity$6 extends BleWriteCallback {
         activity.brightnessPending = false;
         activity.updateBrightnessValue(activity.pendingBrightness);
         activity.updateBrightnessEnabled();
-        ToastUtils2.showResource(activity, 2131952107);
+        ToastDialog2.showResource(activity, 2131952107);
     }
 
     @Override

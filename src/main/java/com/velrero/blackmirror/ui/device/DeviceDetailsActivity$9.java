@@ -3,7 +3,7 @@ package com.velrero.blackmirror.ui.device;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.common.LogUtils;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
  * Forget-device write. On success it sets restoreFactoryPending, so forget follows the same bond
@@ -21,7 +21,7 @@ class DeviceDetailsActivity$9 extends BleWriteCallback {
     public void onWriteFailure(BleException exception) {
         LogUtils.loge(DeviceDetailsActivity.getForgetFailLogTag(activity), "forget device failed: " + exception.getDescription());
         activity.logDebug("forget 0x1A failed: " + exception.getDescription());
-        ToastUtils2.showCurrentMessage(activity.getString(2131952263));
+        ToastDialog2.showCurrentMessage(activity.getString(2131952263));
     }
 
     @Override

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.h0_2;
 import androidx.viewbinding.ViewBinding;
 
 import app.ble.BleManager;
@@ -39,7 +38,7 @@ import com.velrero.blackmirror.db.AppExecutors;
 import com.velrero.blackmirror.db.DeviceRepository;
 import com.velrero.blackmirror.views.CustomMenuItemView;
 import com.velrero.blackmirror.views.OptionDialog;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import binding.ViewBindingUtils;
 import brew.ble.BleUtils;
@@ -53,6 +52,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 // 设备详情页：展示连接状态、秤端配置和固件相关设置入口。
 public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding> {
@@ -307,7 +307,7 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
         // True only on the timeout path: the system bond is still present, so the user is sent to
         // system Bluetooth settings to remove it by hand.
         if (finishBondCleanup) {
-            ToastUtils2.showResource(this, 2131952952);
+            ToastDialog2.showResource(this, 2131952952);
             startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
         }
         finish();
@@ -479,7 +479,7 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
         DeviceBean scaleDevice = Utils.getScaleDevice();
         scaleDevice.setDeviceName(newName);
         Utils.setScaleDevice(scaleDevice);
-        h0_2.D("更新蓝牙名称", v5.e_2.b());
+        EventBus.getDefault().post(new MessageBean("更新蓝牙名称"));
     }
 
     /**
@@ -517,7 +517,7 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
      */
     public final void refreshConfigViews() {
         if (config == null && deviceBean != null && CommonUtils.isDeviceConnected(deviceBean.getDeviceAddress())) {
-            ToastUtils2.showResource(this, 2131952105);
+            ToastDialog2.showResource(this, 2131952105);
             return;
         }
         styleToggle(config.connectState, viewBinding.ivConnectSwitch, viewBinding.tvConnectSwitch);

@@ -61,7 +61,7 @@ import com.velrero.blackmirror.db.DeviceRepository
 import com.velrero.blackmirror.db.DeviceTableReader
 import com.velrero.blackmirror.db.DeviceViewModel
 import com.velrero.blackmirror.views.HeaderView
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 import java.util.Locale
 import java.util.UUID
@@ -365,7 +365,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                     return
                 }
                 if (canShowDetails) {
-                    ToastUtils2.showAppToast(2131952373)
+                    ToastDialog2.showForCurrent(2131952373)
                     return
                 }
                 // Adopts the attempt the service already has for this address instead of calling
@@ -827,7 +827,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         } else if (event.getMessage() == "蓝牙连接失败") {
             LogUtils.log(TAG, "onMessageEvent: " + event.getMessage())
             clearConnecting(true)
-            ToastUtils2.showTextToast(this, getString(2131951835))
+            ToastDialog2.showMessage(this, getString(2131951835))
             updateScaleConnection(false)
             scheduleScanRestart(RECONNECT_SCAN_DELAY_MS)
         } else if (event.getMessage() == "BLUETOOTH_POWERED_OFF") {
@@ -926,7 +926,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                 val networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
                 val gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 if (!networkEnabled && !gpsEnabled) {
-                    ToastUtils2.showAppToast(2131952784)
+                    ToastDialog2.showForCurrent(2131952784)
                 }
             }
 
@@ -976,7 +976,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         if (!bleController.context.applicationContext.packageManager
                 .hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
         ) {
-            ToastUtils2.showToast(this, 2131952178)
+            ToastDialog2.showResource(this, 2131952178)
         } else if (!bleController.isBluetoothEnabled()) {
             requestEnable(false)
         } else {
@@ -1008,7 +1008,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         if (!bleController.context.applicationContext.packageManager
                 .hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
         ) {
-            ToastUtils2.showToast(this, 2131952178)
+            ToastDialog2.showResource(this, 2131952178)
             return false
         }
         if (!bleController.isBluetoothEnabled()) {
@@ -1020,7 +1020,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         if (bleService == null) {
             connecting = false
             connectingDevice = null
-            ToastUtils2.showToast(this, 2131951835)
+            ToastDialog2.showResource(this, 2131951835)
             return false
         }
         return true
@@ -1091,7 +1091,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT)
                 } else {
                     enableRequestPending = false
-                    ToastUtils2.showToast(this@DeviceScanActivity, 2131951837)
+                    ToastDialog2.showResource(this@DeviceScanActivity, 2131951837)
                 }
             }
         })
@@ -1129,7 +1129,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                     permissionsGranted = true
                     if (callback != null) callback.onResult(true)
                 } else {
-                    ToastUtils2.showAppToast(2131952784)
+                    ToastDialog2.showForCurrent(2131952784)
                     val activity = this@DeviceScanActivity
                     val intents =
                         CommonUtils.resolveSettingsIntents(activity, ArrayList(0), true)

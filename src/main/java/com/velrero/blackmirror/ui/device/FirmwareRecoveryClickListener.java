@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 import app.ble.BleConfig;
 
 /**
@@ -47,7 +47,7 @@ public final class FirmwareRecoveryClickListener implements View.OnClickListener
                 if (isConnected) {
                     // A still-connected scale blocks the launch. The user is shown a message and
                     // the screen closes.
-                    ToastUtils2.showResource(activity, R.string.firmware_upgrade_device_unavailable);
+                    ToastDialog2.showResource(activity, R.string.firmware_upgrade_device_unavailable);
                     activity.finish();
                     return;
                 } else {

@@ -36,7 +36,7 @@ import bleutils.PrefsUtil;
 import broadcast.LocalBroadcastManager;
 import config.BleManagerConfig;
 import app.databinding.ActivityFirmwareUpgradeBinding;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import layout.ViewLookup;
 import app.game.cache.FirmwareUpdateFragment;
 

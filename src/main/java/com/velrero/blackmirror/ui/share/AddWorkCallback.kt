@@ -1,14 +1,14 @@
 package com.velrero.blackmirror.ui.share
 
 import android.content.Context
-import androidx.datastore.preferences.protobuf.h0_2
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.bean.WorkBean
 import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.net.CallbackListener
 import com.velrero.blackmirror.views.ToastDialog2
-import event.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.xutils.common.Callback
+import com.velrero.blackmirror.bean.MessageBean
 
 internal class AddWorkCallback(
     private val activity: ShareActivity,
@@ -25,7 +25,7 @@ internal class AddWorkCallback(
         }
         // finishing is set before the refresh event and the commit callback run.
         activity.finishing = true
-        h0_2.D("UPDATE_BREW_DATA_LIST", EventBus.getInstance())
+        EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"))
         // A commit callback replaces finishing with result 0. The !! assumes handleWorkResult
         // accepted a non-null response.
         onCommitOk?.let { callback ->

@@ -1,15 +1,15 @@
 package com.velrero.blackmirror.ui.share
 
-import androidx.datastore.preferences.protobuf.h0_2
 import com.velrero.blackmirror.common.FileUtils
-import event.EventBus
+import org.greenrobot.eventbus.EventBus
+import com.velrero.blackmirror.bean.MessageBean
 
 internal class BrewCommitCallback(
     private val activity: ShareActivity,
 ) : ShareActivity.OnCommitBrewDataOk {
 
     override fun onCommit(shareUrl: String, id: Int) {
-        h0_2.D("UPDATE_BREW_DATA_LIST", EventBus.getInstance())
+        EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"))
         // The temp brew image is deleted after the refresh event is posted, and then the screen
         // closes with result 0.
         FileUtils.deleteFile(FileUtils.getTempBrewImgPath(activity, false))

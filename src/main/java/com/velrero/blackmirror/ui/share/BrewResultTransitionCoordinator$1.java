@@ -11,6 +11,7 @@ import com.velrero.blackmirror.net.CallbackListener;
 import java.io.File;
 
 import org.xutils.common.Callback;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Request callback for one automatic save. It keeps the mode and start time for logging, and it
@@ -59,7 +60,7 @@ class BrewResultTransitionCoordinator$1 extends CallbackListener<WorkBean> {
         // A save counts only with a non-null body, isSuccess true and a positive server id.
         // Anything else is logged as a failure and skips the UPDATE_BREW_DATA_LIST message.
         if(result != null && result.isSuccess() && result.getId() > 0) {
-            v5.e_2.b().f(new MessageBean("UPDATE_BREW_DATA_LIST"));
+            EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"));
             // Both times come from elapsedRealtime, so wall-clock changes cannot skew elapsedMs.
             LogUtils.logi("BrewResultTransition", "\u65E7\u7ED3\u679C\u5728\u7EBF\u4FDD\u5B58\u6210\u529F: mode=" + this.savedMode + ", workId=" + result.getId() + ", elapsedMs=" + (SystemClock.elapsedRealtime() - this.startedAt));
             return;

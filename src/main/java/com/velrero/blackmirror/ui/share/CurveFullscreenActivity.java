@@ -23,6 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import databinding.LegacyScaleController;
 
 import me.jessyan.autosize.internal.CancelAdapt;
+import org.greenrobot.eventbus.EventBus;
 
 @AndroidEntryPoint
 public class CurveFullscreenActivity extends HiltCurveFullscreenActivity implements CancelAdapt {
@@ -44,7 +45,7 @@ public class CurveFullscreenActivity extends HiltCurveFullscreenActivity impleme
             return;
         }
         // The event carries the chart's current flags in the same four-slot order as curveStates.
-        v5.e_2.b().f(new BrewCurveToggleEvent(
+        EventBus.getDefault().post(new BrewCurveToggleEvent(
                 ((LegacyScaleController) activity.viewBinding).lineChart.isShowWaterWeight(),
                 ((LegacyScaleController) activity.viewBinding).lineChart.isShowExtractionWeight(),
                 ((LegacyScaleController) activity.viewBinding).lineChart.isShowWaterSpeed(),

@@ -8,6 +8,7 @@ import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.common.Utils;
 
 import java.lang.ref.WeakReference;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Action codes 1, 3, 4, 5 and 7 all dismiss and finish with result 0. Code 8 finishes without
@@ -45,7 +46,7 @@ public final class ShareDialogClickListener implements DialogInterface.OnClickLi
                 // The list-refresh message is posted before submitting. Callback 7 reaches
                 // onCommit's default branch, which deletes the temp image and finishes with
                 // share_success.
-                v5.e_2.b().f(new MessageBean("UPDATE_BREW_DATA_LIST"));
+                EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"));
                 shareActivity.submitBrewRecord(new ShareActivityCallbacks(shareActivity, 7), false, shareActivity.defaultRecordName());
                 dialogInterface.dismiss();
                 return;

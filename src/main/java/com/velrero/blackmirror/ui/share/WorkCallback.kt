@@ -1,13 +1,13 @@
 package com.velrero.blackmirror.ui.share
 
 import android.content.Context
-import androidx.datastore.preferences.protobuf.h0_2
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.bean.WorkBean
 import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.net.CallbackListener
 import com.velrero.blackmirror.views.ToastDialog2
-import event.EventBus
+import org.greenrobot.eventbus.EventBus
+import com.velrero.blackmirror.bean.MessageBean
 
 internal class WorkCallback(
     private val activity: ShareActivity,
@@ -19,7 +19,7 @@ internal class WorkCallback(
         // A rejected response stops here, so the refresh event is posted only for accepted
         // results.
         if (!ShareActivity.handleWorkResult(activity, response)) return
-        h0_2.D("UPDATE_BREW_DATA_LIST", EventBus.getInstance())
+        EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"))
         // A commit callback takes over from finishing with result 0. The !! assumes the response
         // is non-null whenever handleWorkResult accepted it.
         onCommitOk?.let { callback ->

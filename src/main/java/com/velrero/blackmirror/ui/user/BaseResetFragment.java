@@ -12,7 +12,7 @@ import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.views.ClearEditText;
 import com.velrero.blackmirror.views.CommentInputFilter;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.util.HashMap;
 
@@ -61,14 +61,14 @@ public abstract class BaseResetFragment extends e0_2 {
         // the email path.
         if (locationFrom.equals("reset password by phone")) {
             if (!RegexUtils.isMobileSimple(account)) {
-                ToastUtils2.showForCurrent(2131952327);
+                ToastDialog2.showForCurrent(2131952327);
                 return;
             }
             param.put("phone", account);
             param.put("type", "phone");
         } else {
             if (!RegexUtils.isEmail(account)) {
-                ToastUtils2.showForCurrent(2131952326);
+                ToastDialog2.showForCurrent(2131952326);
                 return;
             }
             param.put("email", account);
@@ -76,7 +76,7 @@ public abstract class BaseResetFragment extends e0_2 {
         }
 
         if (TextUtils.isEmpty(code)) {
-            ToastUtils2.showForCurrent(2131952778);
+            ToastDialog2.showForCurrent(2131952778);
             return;
         }
 
@@ -85,13 +85,13 @@ public abstract class BaseResetFragment extends e0_2 {
         boolean pwdOk = Utils.isPasswordPolicyValid(pwd);
 
         if (!codeOk) {
-            ToastUtils2.showForCurrent(2131952328);
+            ToastDialog2.showForCurrent(2131952328);
             return;
         }
         param.put("code", code);
 
         if (!pwdOk) {
-            ToastUtils2.showForCurrent(2131953034);
+            ToastDialog2.showForCurrent(2131953034);
             return;
         }
         param.put("password", pwd);

@@ -15,7 +15,7 @@ import com.velrero.blackmirror.bean.VerifyCodeBean;
 import com.velrero.blackmirror.common.RegexUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.common.VerifyErrorCodeUtils;
-import com.velrero.blackmirror.config.ServerUrl$User;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.BaseActivity;
@@ -158,7 +158,7 @@ public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanD
 
             // Send the request to the server using email
             RequestHelper.post(
-                    ServerUrl$User.PostUserSendEmailCode,
+                    ServerUrl.User.PostUserSendEmailCode,
                     emailParams,
                     new CallbackListener<VerifyCodeBean>(this) {
                         @Override
@@ -213,7 +213,7 @@ public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanD
 
             // Send the request to the server using SMS
             RequestHelper.post(
-                    ServerUrl$User.PostUserSendCode,
+                    ServerUrl.User.PostUserSendCode,
                     smsParams,
                     new CallbackListener<VerifyCodeBean>(this) {
                         @Override

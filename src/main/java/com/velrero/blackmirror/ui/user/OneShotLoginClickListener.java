@@ -3,7 +3,7 @@ package com.velrero.blackmirror.ui.user;
 import android.content.Intent;
 import android.view.View;
 
-import api.ApiUrls;
+import com.velrero.blackmirror.config.ApiConfig;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ui.WebActivity;
@@ -57,10 +57,10 @@ public final class OneShotLoginClickListener implements View.OnClickListener {
                 break;
             case 7:
                 // The page path is relative and ApiUrls turns it into the full address.
-                WebActivity.startWebActivity(activity, activity.getString(R.string.terms_of_use), ApiUrls.build("v4/terms/conditions"));
+                WebActivity.startWebActivity(activity, activity.getString(R.string.terms_of_use), ApiConfig.build("v4/terms/conditions"));
                 break;
             case 8:
-                WebActivity.startWebActivity(activity, activity.getString(R.string.privacy_statement), ApiUrls.build("v4/privacies/policies"));
+                WebActivity.startWebActivity(activity, activity.getString(R.string.privacy_statement), ApiConfig.build("v4/privacies/policies"));
                 break;
             // Any mode above 8 falls through to the other-login action.
             default:

@@ -10,7 +10,7 @@ import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public final class PhoneResetClickListener implements View.OnClickListener {
                     params.put("language", Utils.getAppLanguageCode());
                     RequestHelper.post(ServerUrl.User.PostUserSendCode, params, new SendCodeResponseHandler(fragment, fragment.getActivity(), callback));
                 } else {
-                    ToastUtils2.showForCurrent(R.string.hint_input_phone);
+                    ToastDialog2.showForCurrent(R.string.hint_input_phone);
                 }
                 break;
             case 1:

@@ -9,7 +9,7 @@ import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public final class ResetClickListener implements View.OnClickListener {
                 // not the box text.
                 String email = f.binding.etEmail.getText().toString().trim();
                 if (!RegexUtils.isEmail(email)) {
-                    ToastUtils2.showForCurrent(2131952326);
+                    ToastDialog2.showForCurrent(2131952326);
                     break;
                 }
                 // 发送验证码

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$User;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.BaseActivity;
@@ -191,7 +191,7 @@ public class SetNewPasswordActivity extends BaseActivity<GameRankTicketLogger> {
         // The password is sent trimmed; the code is sent as received.
         map.put("password", pwd);
         RequestHelper.post(
-                ServerUrl$User.PostUserResetPassword,
+                ServerUrl.User.PostUserResetPassword,
                 map,
                 new CallbackListener<BaseBean>(this) {
                     @Override

@@ -14,7 +14,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.c0_2;
-import androidx.datastore.preferences.protobuf.h0_2;
 import androidx.fragment.app.x0_2;
 
 import com.hjq.permissions.permission.base.IPermission;
@@ -34,7 +33,7 @@ import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.BaseActivity;
 import com.velrero.blackmirror.views.CustomMenuItemView;
 import com.velrero.blackmirror.views.HeaderView;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 import com.yalantis.ucrop.UCrop;
 
 import binding.BaseViewBinding;
@@ -42,7 +41,7 @@ import ble.BleManagerConfig;
 import callbacks.PermissionResultCallback;
 import app.databinding.UserInfoEditBinding;
 import app.insets.anim.ImageSelectDialog;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import lookup.ViewFinder;
 import app.permission.Permissions;
 import support.CommonUtils;
@@ -51,6 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * Screen for editing the avatar, nickname and signature. Fields start empty, are filled from the
@@ -167,7 +167,7 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
                         viewBinding.itemNickname.setMenuValue(nickname);
                         viewBinding.itemSignature.setMenuValue(signature);
                     } else {
-                        ToastUtils2.showCurrentMessage(response.getMessage());
+                        ToastDialog2.showCurrentMessage(response.getMessage());
                     }
                 }
             }
@@ -288,7 +288,7 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
                         // with request code 1025. The image dialog opens only when every
                         // permission is granted.
                         if (!deniedList.isEmpty()) {
-                            ToastUtils2.showForCurrent(2131952718);
+                            ToastDialog2.showForCurrent(2131952718);
                             List<Intent> settingIntentList = CommonUtils.resolveSettingsIntents(UserInfoEditActivity.this, new ArrayList<>(0), true);
                             com.bumptech.glide.c_2.r(UserInfoEditActivity.this, new BleManagerConfig(UserInfoEditActivity.this, 0),
                                     settingIntentList, 1025, null);
@@ -420,20 +420,20 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
 
                                         /* 立即刷新本地界面 */
                                         ImageLoader.loadCircleImage(viewBinding.ivAvatar, avatarUrl, 2131231414);
-                                        ToastUtils2.showForCurrent(2131953173);
+                                        ToastDialog2.showForCurrent(2131953173);
                                     }
                                 } else {
                                     userInfo.setName(nickname);          // 更新本地缓存中的名字
                                     userInfo.setSignature(signature);    // 更新本地缓存中的签名
                                     Utils.setUserInfoBean(userInfo);
-                                    ToastUtils2.showForCurrent(2131953173);
+                                    ToastDialog2.showForCurrent(2131953173);
                                 }
                                 // The update event is posted after both avatar and text updates,
                                 // once the cache has been written.
-                                h0_2.D("更新用户信息", EventHub.getDefault());
+                                EventBus.getDefault().post(new MessageBean("更新用户信息"));
                             }
                         } else {
-                            ToastUtils2.showMessage(UserInfoEditActivity.this, response.getMessage());
+                            ToastDialog2.showMessage(UserInfoEditActivity.this, response.getMessage());
                         }
                     }
                 }

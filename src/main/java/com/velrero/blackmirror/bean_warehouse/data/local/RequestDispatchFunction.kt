@@ -6,7 +6,7 @@ import com.velrero.blackmirror.bean.DeviceBean
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.net.CallbackListener
 import com.velrero.blackmirror.net.RequestHelper
-import network.ApiConfig
+import com.velrero.blackmirror.config.ApiConfig
 
 /** Function over a single string argument; [opcode] selects the database query or request to run. */
 class RequestDispatchFunction(val argument: String?, val opcode: Int) : (Any?) -> Any? {

@@ -3,7 +3,7 @@ package com.velrero.blackmirror.bean_warehouse.data.remote
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.velrero.blackmirror.common.Utils
-import config.ApiConfig
+import com.velrero.blackmirror.config.ApiConfig
 import java.io.File
 import java.io.IOException
 import java.util.UUID

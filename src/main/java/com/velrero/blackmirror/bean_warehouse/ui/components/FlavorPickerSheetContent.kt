@@ -43,7 +43,7 @@ import com.velrero.blackmirror.ui.compose.components.appText
 import com.velrero.blackmirror.ui.compose.components.theme.AppThemeColors
 import com.velrero.blackmirror.views.CommonInputBoxDialog
 import com.velrero.blackmirror.views.InvalidCharFilter
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 /**
  * 风味选择底部弹层的内容布局。
@@ -147,14 +147,14 @@ internal class FlavorPickerSheetContent(
                             // Up to 50 custom tags can be confirmed. 51 or more blocks
                             // confirmation, while adding is already refused at 50.
                             if (customTags.size > 50) {
-                                ToastUtils2.showResource(context, com.velrero.blackmirror.R.string.custom_flavor_tag_max_reached)
+                                ToastDialog2.showResource(context, com.velrero.blackmirror.R.string.custom_flavor_tag_max_reached)
                             } else if (customTags.toList() == savedCustomTags ||
                                 Utils.updateCustomFlavorTagsToServer(context, customTags)
                             ) {
                                 onConfirm(selectedFlavors.value)
                             }
                         } else {
-                            ToastUtils2.showMessage(context, selectionLimitMessage)
+                            ToastDialog2.showMessage(context, selectionLimitMessage)
                         }
                     }
                 }
@@ -229,7 +229,7 @@ internal class FlavorPickerSheetContent(
                             if (customTags.size >= 50) {
                                 val now = SystemClock.elapsedRealtime()
                                 if (now - lastCustomTagLimitToastAt.value >= 2000L) {
-                                    ToastUtils2.showResource(context, com.velrero.blackmirror.R.string.custom_flavor_tag_max_reached)
+                                    ToastDialog2.showResource(context, com.velrero.blackmirror.R.string.custom_flavor_tag_max_reached)
                                     lastCustomTagLimitToastAt.value = now
                                 }
                             } else {
@@ -318,7 +318,7 @@ internal class FlavorPickerSheetContent(
             selectedFlavors.value -= tag
         } else {
             if (selectedFlavors.value.size >= maxSelectionCount) {
-                ToastUtils2.showMessage(context, selectionLimitMessage)
+                ToastDialog2.showMessage(context, selectionLimitMessage)
             } else {
                 selectedFlavors.value += tag
             }
@@ -345,7 +345,7 @@ internal class FlavorPickerSheetContent(
         if (selectedFlavors.value.size < maxSelectionCount) {
             selectedFlavors.value += newTag
         } else {
-            ToastUtils2.showMessage(context, selectionLimitMessage)
+            ToastDialog2.showMessage(context, selectionLimitMessage)
         }
     }
 
@@ -490,7 +490,7 @@ internal class FlavorPickerSheetContent(
                                 selectedFlavors.value -= flavor
                             } else {
                                 if (selectedFlavors.value.size >= maxSelectionCount) {
-                                    ToastUtils2.showMessage(context, selectionLimitMessage)
+                                    ToastDialog2.showMessage(context, selectionLimitMessage)
                                 } else {
                                     selectedFlavors.value += flavor
                                 }

@@ -19,7 +19,7 @@ import com.velrero.blackmirror.game.ui.GameResultActivity
 import com.velrero.blackmirror.game.ui.GameResultDialog
 import com.velrero.blackmirror.game.ui.GameResultShare.CacheKey
 import com.velrero.blackmirror.game.ui.GameResultShare.Image
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 import kotlinx.coroutines.Deferred
 
 /**
@@ -109,7 +109,7 @@ class SheetLifecycleCallback(
                 }
                 // A null image means preparation failed: show a toast and close the dialog.
                 if (image == null) {
-                    ToastUtils2.showResource(activity, R.string.game_share_image_failed)
+                    ToastDialog2.showResource(activity, R.string.game_share_image_failed)
                     dialog.dismiss()
                     return Unit
                 }

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.velrero.blackmirror.R
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 import com.yalantis.ucrop.UCrop
 
 /**
@@ -25,7 +25,7 @@ class BeanCoverResultCallback(
                 if (granted) {
                     activity.onCameraPermissionGranted()
                 } else {
-                    ToastUtils2.showResource(activity, R.string.camera_permission_denied)
+                    ToastDialog2.showResource(activity, R.string.camera_permission_denied)
                 }
             }
 
@@ -53,12 +53,12 @@ class BeanCoverResultCallback(
                             )
                             activity.finish()
                         } else {
-                            ToastUtils2.showResource(activity, R.string.camera_capture_failed)
+                            ToastDialog2.showResource(activity, R.string.camera_capture_failed)
                         }
                     }
 
                     UCrop.RESULT_ERROR -> {
-                        ToastUtils2.showResource(activity, R.string.camera_capture_failed)
+                        ToastDialog2.showResource(activity, R.string.camera_capture_failed)
                     }
 
                     else -> Unit

@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.viewModelScope
 import com.velrero.blackmirror.R
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 import java.io.File
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.update
@@ -125,7 +125,7 @@ class BeanEditActionFunction(
             }
 
             if (result == BeanSaveResult.REQUIRED_FIELDS_MISSING) {
-                ToastUtils2.showResource(context, R.string.bean_edit_toast_required)
+                ToastDialog2.showResource(context, R.string.bean_edit_toast_required)
             }
             // The result only decides the toast; callers always get Unit.
             Unit

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.State
 import app.beans.BeanEditUiState
 import com.velrero.blackmirror.R
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 internal suspend fun notifySaveSuccess(
     context: Context,
@@ -15,7 +15,7 @@ internal suspend fun notifySaveSuccess(
     // callback.
     if (uiState.value.saveSucceeded) {
         if (uiState.value.savedOffline) {
-            ToastUtils2.showResource(context, R.string.bean_save_local_queued)
+            ToastDialog2.showResource(context, R.string.bean_save_local_queued)
         }
         onSaveSuccess()
     }

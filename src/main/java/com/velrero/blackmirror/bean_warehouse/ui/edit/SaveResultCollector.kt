@@ -2,7 +2,7 @@ package com.velrero.blackmirror.bean_warehouse.ui.edit
 
 import android.content.Context
 import com.velrero.blackmirror.R
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,7 +13,7 @@ internal class SaveResultCollector(
     private val onSaveSuccess: () -> Unit
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        ToastUtils2.showResource(context, R.string.save_success)
+        ToastDialog2.showResource(context, R.string.save_success)
         onSaveSuccess()
     }
 }

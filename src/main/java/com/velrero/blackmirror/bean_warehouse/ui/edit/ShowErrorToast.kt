@@ -3,7 +3,7 @@ package com.velrero.blackmirror.bean_warehouse.ui.edit
 import android.content.Context
 import androidx.compose.runtime.State
 import app.beans.BeanEditUiState
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 /**
  * Null, empty or whitespace-only errors show no toast.
@@ -13,5 +13,5 @@ internal suspend fun showErrorToast(
     context: Context
 ) {
     (uiState.value.error.takeIf { !it.isNullOrBlank() }
-        ?.let { ToastUtils2.showMessage(context, it) })
+        ?.let { ToastDialog2.showMessage(context, it) })
 }

@@ -7,10 +7,10 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ class BrewDataDetailCallback extends CallbackListener<BrewDataDetailBean> {
         if (BrewDataShowNewActivity.isLoadingCancelled(this.hostActivityReference, this.requiresHostActivity, this.cancelled)) {
             return;
         }
-        ToastUtils2.showResource(this.callbackContext, R.string.server_network_exception);
+        ToastDialog2.showResource(this.callbackContext, R.string.server_network_exception);
     }
 
     @Override // com.velrero.blackmirror.net.CallbackListener
@@ -77,11 +77,11 @@ class BrewDataDetailCallback extends CallbackListener<BrewDataDetailBean> {
                 // or an empty message falls back to the generic one.
                 if (brewDataDetailBean != null && !TextUtils.isEmpty(brewDataDetailBean.getMessage())) {
                     BrewDataShowNewActivity.dismissLoadingDialog2(this.loadingDialogReference);
-                    ToastUtils2.showMessage(this.callbackContext, brewDataDetailBean.getMessage());
+                    ToastDialog2.showMessage(this.callbackContext, brewDataDetailBean.getMessage());
                     return;
                 }
                 BrewDataShowNewActivity.dismissLoadingDialog2(this.loadingDialogReference);
-                ToastUtils2.showResource(this.callbackContext, R.string.server_network_exception);
+                ToastDialog2.showResource(this.callbackContext, R.string.server_network_exception);
                 return;
             }
             if (BrewDataShowNewActivity.isLoadingCancelled(this.hostActivityReference, this.requiresHostActivity, this.cancelled)) {
@@ -100,7 +100,7 @@ class BrewDataDetailCallback extends CallbackListener<BrewDataDetailBean> {
                     hashMap.put("user_id", Integer.valueOf(id));
                     // The same context, cancel flag and dialog reference travel on, so cancelling
                     // still takes effect during the second request.
-                    RequestHelper.post(ServerUrl$Data.PostUserOtherHomepage, hashMap, Utils.getToken(), new BrewUserFetchCallback(this.callbackContext, false, id, this.callbackContext, this.hostActivityReference, this.requiresHostActivity, this.loadingDialogReference, this.cancelled, this.workId, this.showExtractionTip, this.openCommentTab, brewDataDetailBean));
+                    RequestHelper.post(ServerUrl.Data.PostUserOtherHomepage, hashMap, Utils.getToken(), new BrewUserFetchCallback(this.callbackContext, false, id, this.callbackContext, this.hostActivityReference, this.requiresHostActivity, this.loadingDialogReference, this.cancelled, this.workId, this.showExtractionTip, this.openCommentTab, brewDataDetailBean));
                 }
             }
         }

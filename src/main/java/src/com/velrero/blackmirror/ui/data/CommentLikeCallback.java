@@ -8,7 +8,7 @@ import com.velrero.blackmirror.common.CommentLikeChangedEvent;
 import com.velrero.blackmirror.common.CommentRepository;
 import com.velrero.blackmirror.common.ToastUtils;
 
-import v5.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies a like or unlike locally only after the server confirms it. isCancel is true when the
@@ -39,6 +39,6 @@ class CommentLikeCallback implements CommentRepository.OnCommentLikedListener {
         this.bean.setLike_count(Math.max(0, this.bean.getLike_count() + (this.isCancel ? -1 : 1)));
         this.activity.commentAdapter.notifyItemChanged(this.position);
         // The event carries this comment id and its new liked state for other listeners.
-        e_2.b().f(new CommentLikeChangedEvent(this.bean.getId(), !this.isCancel));
+        EventBus.getDefault().post(new CommentLikeChangedEvent(this.bean.getId(), !this.isCancel));
     }
 }

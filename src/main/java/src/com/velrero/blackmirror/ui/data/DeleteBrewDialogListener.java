@@ -3,7 +3,7 @@ package com.velrero.blackmirror.ui.data;
 import android.content.DialogInterface;
 
 import com.velrero.blackmirror.common.LogUtils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ class DeleteBrewDialogListener implements DialogInterface.OnClickListener {
         if (this.activity.workId <= 0) {
             LogUtils.loge("deleteBrewData", "workId <= 0");
         } else {
-            RequestHelper.delete(ServerUrl$Data.WorkAction + this.activity.workId, new HashMap<>(), this.activity.getToken(), new BrewDataShowNewActivity$22(this.activity, this.activity));
+            RequestHelper.delete(ServerUrl.Data.WorkAction + this.activity.workId, new HashMap<>(), this.activity.getToken(), new BrewDataShowNewActivity$22(this.activity, this.activity));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.velrero.blackmirror.ui.data;
 
 import android.content.DialogInterface;
 
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 
 import java.util.HashMap;
@@ -23,6 +23,6 @@ class UploadBrewDialogListener implements DialogInterface.OnClickListener {
         this.activity.getClass();
         HashMap<String, Object> map = new HashMap<>();
         map.put("work_id", Integer.valueOf(this.activity.workId));
-        RequestHelper.post(ServerUrl$Data.PostUserUploadWork, map, this.activity.getToken(), new UploadWorkCallback(this.activity, this.activity));
+        RequestHelper.post(ServerUrl.Data.PostUserUploadWork, map, this.activity.getToken(), new UploadWorkCallback(this.activity, this.activity));
     }
 }

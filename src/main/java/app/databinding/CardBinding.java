@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Holder for the card layout's views, set once in the constructor; getRoot returns the outer
  * LinearLayout.
  */
-public final class CardBinding implements p1.a_2 {
+public final class CardBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootLayout;
     public final RelativeLayout contentLayout;
     public final TextView titleText;
@@ -22,7 +22,7 @@ public final class CardBinding implements p1.a_2 {
         this.valueText = textView2;
     }
 
-    @Override // p1.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
     }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.velrero.base.R;
 import com.velrero.blackmirror.game.ui.GameCurveView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Its root is a ConstraintLayout. bind builds it from an inflated view and fails fast if any
@@ -77,113 +77,113 @@ public final class GameCurveLayoutBinding implements ViewBinding {
       // id is set before each required lookup so the message names that exact view. A new required
       // lookup needs the same pair of lines.
       id = 2131362061;
-      LinearLayout headerLayout = (LinearLayout) ViewFinder.findChild(2131362061, view);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362061);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131362085;
-      ImageView iconView = (ImageView) ViewFinder.findChild(2131362085, view);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, 2131362085);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131362167;
-      TextView titleLabel = (TextView) ViewFinder.findChild(2131362167, view);
+      TextView titleLabel = (TextView) ViewBindings.findChildViewById(view, 2131362167);
       if (titleLabel == null) {
         break missingId;
       }
 
       // Optional view: looked up but not required
-      LinearLayout extraLayout1 = (LinearLayout) ViewFinder.findChild(2131362168, view);
+      LinearLayout extraLayout1 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362168);
 
       id = 2131362169;
-      TextView extraLabel1 = (TextView) ViewFinder.findChild(2131362169, view);
+      TextView extraLabel1 = (TextView) ViewBindings.findChildViewById(view, 2131362169);
       if (extraLabel1 == null) {
         break missingId;
       }
 
       id = 2131362192;
-      ImageView closeIcon = (ImageView) ViewFinder.findChild(2131362192, view);
+      ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362192);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = 2131362222;
-      GameCurveView curveView = (GameCurveView) ViewFinder.findChild(2131362222, view);
+      GameCurveView curveView = (GameCurveView) ViewBindings.findChildViewById(view, 2131362222);
       if (curveView == null) {
         break missingId;
       }
 
       id = 2131362226;
-      TextView extraLabel2 = (TextView) ViewFinder.findChild(2131362226, view);
+      TextView extraLabel2 = (TextView) ViewBindings.findChildViewById(view, 2131362226);
       if (extraLabel2 == null) {
         break missingId;
       }
 
       id = 2131362413;
-      TextView maxLabel = (TextView) ViewFinder.findChild(2131362413, view);
+      TextView maxLabel = (TextView) ViewBindings.findChildViewById(view, 2131362413);
       if (maxLabel == null) {
         break missingId;
       }
 
       id = 2131363054;
-      TextView minLabel = (TextView) ViewFinder.findChild(2131363054, view);
+      TextView minLabel = (TextView) ViewBindings.findChildViewById(view, 2131363054);
       if (minLabel == null) {
         break missingId;
       }
 
-      LinearLayout extraLayout2 = (LinearLayout) ViewFinder.findChild(2131363056, view);
+      LinearLayout extraLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363056);
 
       id = 2131363058;
-      TextView extraLabel3 = (TextView) ViewFinder.findChild(2131363058, view);
+      TextView extraLabel3 = (TextView) ViewBindings.findChildViewById(view, 2131363058);
       if (extraLabel3 == null) {
         break missingId;
       }
 
-      LinearLayout extraLayout3 = (LinearLayout) ViewFinder.findChild(2131363157, view);
+      LinearLayout extraLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363157);
 
-      ConstraintLayout extraLayout4 = (ConstraintLayout) ViewFinder.findChild(2131363158, view);
+      ConstraintLayout extraLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131363158);
 
       id = 2131363159;
-      View extraView = ViewFinder.findChild(2131363159, view);
+      View extraView = ViewBindings.findChildViewById(view, 2131363159);
       if (extraView == null) {
         break missingId;
       }
 
-      LinearLayout extraLayout5 = (LinearLayout) ViewFinder.findChild(2131363160, view);
+      LinearLayout extraLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363160);
 
-      ScrollView extraScrollView = (ScrollView) ViewFinder.findChild(2131363161, view);
+      ScrollView extraScrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131363161);
 
-      ConstraintLayout extraLayout6 = (ConstraintLayout) ViewFinder.findChild(2131363162, view);
+      ConstraintLayout extraLayout6 = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131363162);
 
       id = 2131363163;
-      TextView avgLabel = (TextView) ViewFinder.findChild(2131363163, view);
+      TextView avgLabel = (TextView) ViewBindings.findChildViewById(view, 2131363163);
       if (avgLabel == null) {
         break missingId;
       }
 
       id = 2131363209;
-      TextView currentLabel = (TextView) ViewFinder.findChild(2131363209, view);
+      TextView currentLabel = (TextView) ViewBindings.findChildViewById(view, 2131363209);
       if (currentLabel == null) {
         break missingId;
       }
 
       id = 2131363210;
-      TextView unitLabel = (TextView) ViewFinder.findChild(2131363210, view);
+      TextView unitLabel = (TextView) ViewBindings.findChildViewById(view, 2131363210);
       if (unitLabel == null) {
         break missingId;
       }
 
       id = 2131363255;
-      ImageView emptyIcon = (ImageView) ViewFinder.findChild(2131363255, view);
+      ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(view, 2131363255);
       if (emptyIcon == null) {
         break missingId;
       }
 
       // This id comes from com.velrero.base.R rather than a literal.
       id = R.id.title;
-      TextView emptyText = (TextView) ViewFinder.findChild(R.id.title, view);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(view, R.id.title);
       if (emptyText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.velrero.base.R;
 import com.velrero.blackmirror.views.GuestLoginGuideView;
@@ -94,91 +94,91 @@ public final class GuestLoginBinding implements ViewBinding {
     missingId: {
       // Required to be present, but not kept as a field
       id = 2131361954;
-      if ((TextView) ViewLookup.findChildView(2131361954, rootView) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, 2131361954) == null) {
         break missingId;
       }
 
       id = 2131361959;
-      FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildView(2131361959, rootView);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131361959);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout contentLayout = (LinearLayout) ViewLookup.findChildView(R.id.content, rootView);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362252;
-      ImageView imageView = (ImageView) ViewLookup.findChildView(2131362252, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362252);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362430;
       GuestLoginGuideView guestLoginGuide =
-          (GuestLoginGuideView) ViewLookup.findChildView(2131362430, rootView);
+          (GuestLoginGuideView) ViewBindings.findChildViewById(rootView, 2131362430);
       if (guestLoginGuide == null) {
         break missingId;
       }
 
       id = 2131362458;
-      ImageView imageView2 = (ImageView) ViewLookup.findChildView(2131362458, rootView);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, 2131362458);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = 2131362475;
-      View view = ViewLookup.findChildView(2131362475, rootView);
+      View view = ViewBindings.findChildViewById(rootView, 2131362475);
       if (view == null) {
         break missingId;
       }
 
       id = 2131362515;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(2131362515, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362515);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131362745;
-      TextView textView = (TextView) ViewLookup.findChildView(2131362745, rootView);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131362745);
       if (textView == null) {
         break missingId;
       }
 
       id = 2131362852;
-      LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildView(2131362852, rootView);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362852);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = 2131363001;
-      ImageView imageView3 = (ImageView) ViewLookup.findChildView(2131363001, rootView);
+      ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, 2131363001);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = 2131363121;
-      FrameLayout frameLayout2 = (FrameLayout) ViewLookup.findChildView(2131363121, rootView);
+      FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131363121);
       if (frameLayout2 == null) {
         break missingId;
       }
 
       id = 2131363123;
-      TextView textView2 = (TextView) ViewLookup.findChildView(2131363123, rootView);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131363123);
       if (textView2 == null) {
         break missingId;
       }
 
       id = 2131363213;
-      View view2 = ViewLookup.findChildView(2131363213, rootView);
+      View view2 = ViewBindings.findChildViewById(rootView, 2131363213);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildView(R.id.title, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
@@ -186,7 +186,7 @@ public final class GuestLoginBinding implements ViewBinding {
       id = 2131363888;
       // The home state section is found first in the outer tree; its own children are then checked
       // inside it.
-      View homeStateView = ViewLookup.findChildView(2131363888, rootView);
+      View homeStateView = ViewBindings.findChildViewById(rootView, 2131363888);
       if (homeStateView == null) {
         break missingId;
       }
@@ -197,34 +197,34 @@ public final class GuestLoginBinding implements ViewBinding {
       missingHomeStateId: {
         homeStateId = 2131362471;
         // Required to be present, but only checked, not passed on.
-        if ((Guideline) ViewLookup.findChildView(2131362471, homeStateView) == null) {
+        if ((Guideline) ViewBindings.findChildViewById(homeStateView, 2131362471) == null) {
           break missingHomeStateId;
         }
 
         homeStateId = 2131363107;
         ProgressBar homeStateProgress =
-            (ProgressBar) ViewLookup.findChildView(2131363107, homeStateView);
+            (ProgressBar) ViewBindings.findChildViewById(homeStateView, 2131363107);
         if (homeStateProgress == null) {
           break missingHomeStateId;
         }
 
         homeStateId = 2131363163;
         AppCompatTextView homeStateText =
-            (AppCompatTextView) ViewLookup.findChildView(2131363163, homeStateView);
+            (AppCompatTextView) ViewBindings.findChildViewById(homeStateView, 2131363163);
         if (homeStateText == null) {
           break missingHomeStateId;
         }
 
         homeStateId = 2131363340;
         AppCompatTextView homeStateText2 =
-            (AppCompatTextView) ViewLookup.findChildView(2131363340, homeStateView);
+            (AppCompatTextView) ViewBindings.findChildViewById(homeStateView, 2131363340);
         if (homeStateText2 == null) {
           break missingHomeStateId;
         }
 
         homeStateId = 2131363341;
         AppCompatTextView homeStateText3 =
-            (AppCompatTextView) ViewLookup.findChildView(2131363341, homeStateView);
+            (AppCompatTextView) ViewBindings.findChildViewById(homeStateView, 2131363341);
         if (homeStateText3 == null) {
           break missingHomeStateId;
         }

@@ -7,8 +7,9 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.views.HomeStateLayout;
+import androidx.viewbinding.ViewBindings;
 
-public final class HomeStateBinding implements p1.a_2 {
+public final class HomeStateBinding implements androidx.viewbinding.ViewBinding {
     public final HomeStateLayout stateLayout;
 
     public final int variant;
@@ -28,16 +29,16 @@ public final class HomeStateBinding implements p1.a_2 {
     public static HomeStateBinding bind(View rootView) {
         // id is advanced before each lookup, so the exception names the first view found missing.
         int id = R.id.title_text;
-        AppCompatTextView titleText = (AppCompatTextView) a.b_2.h(R.id.title_text, rootView);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
         if (titleText != null) {
             id = R.id.top_guide_line;
-            Guideline guide = (Guideline) a.b_2.h(R.id.top_guide_line, rootView);
+            Guideline guide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.top_guide_line);
             if (guide != null) {
                 id = R.id.unconnected_text;
-                AppCompatTextView unconnectedText = (AppCompatTextView) a.b_2.h(R.id.unconnected_text, rootView);
+                AppCompatTextView unconnectedText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.unconnected_text);
                 if (unconnectedText != null) {
                     id = R.id.waring_text;
-                    AppCompatTextView waringText = (AppCompatTextView) a.b_2.h(R.id.waring_text, rootView);
+                    AppCompatTextView waringText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.waring_text);
                     if (waringText != null) {
                         // rootView must be a HomeStateLayout, or this cast throws
                         // ClassCastException.
@@ -51,7 +52,7 @@ public final class HomeStateBinding implements p1.a_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @Override // p1.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         // bind passes variant 0, and every variant returns stateLayout.
         switch (this.variant) {

@@ -24,7 +24,7 @@ import com.velrero.blackmirror.views.nestscroll.ObservableNestedScrollView;
  * Holder for every view of the share report layout. All fields are final and set once in the
  * constructor with no null checks, so a null passed in stays null for good.
  */
-public final class ShareReportBinding implements p1.a_2 {
+public final class ShareReportBinding implements androidx.viewbinding.ViewBinding {
     public final CoordinatorLayout rootView;
     public final LinearLayout linearLayout1;
     public final LinearLayout linearLayout2;
@@ -292,7 +292,7 @@ public final class ShareReportBinding implements p1.a_2 {
     /**
      * Returns the CoordinatorLayout passed first; no other field is consulted.
      */
-    @Override // p1.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootView;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Same shape as CardBinding, but with a unit label and no RelativeLayout; getRoot returns the
  * outer LinearLayout.
  */
-public final class SummaryBinding implements p1.a_2 {
+public final class SummaryBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootLayout;
     public final TextView titleText;
     public final TextView valueText;
@@ -21,7 +21,7 @@ public final class SummaryBinding implements p1.a_2 {
         this.unitText = textView3;
     }
 
-    @Override // p1.a_2
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.CollectionFolderItemBinding;
-import support.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the binding of one folder row.
@@ -20,13 +20,13 @@ class CollectionFolderListAdapter$ViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Binds the item views by hand; the id of the first missing view is reported
         int missingId = 2131362559;
-        ImageView ivIcon = (ImageView) ViewLookup.findById(2131362559, view);
+        ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362559);
         if (ivIcon != null) {
             missingId = 2131363541;
-            TextView tvTitle = (TextView) ViewLookup.findById(2131363541, view);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, 2131363541);
             if (tvTitle != null) {
                 missingId = 2131363542;
-                TextView tvCount = (TextView) ViewLookup.findById(2131363542, view);
+                TextView tvCount = (TextView) ViewBindings.findChildViewById(view, 2131363542);
                 if (tvCount != null) {
                     // The root view must be a LinearLayout, or this cast throws.
                     binding = new CollectionFolderItemBinding((LinearLayout) view, ivIcon, tvTitle, tvCount);

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,7 +17,7 @@ import com.velrero.blackmirror.views.SquareLayout;
 /**
  * Binds activity_brew_countdown; bind fills all five view fields or throws, so none is ever null.
  */
-public final class ActivityBrewCountdownBinding implements a_2 {
+public final class ActivityBrewCountdownBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,7 +20,7 @@ import com.velrero.blackmirror.views.linechart.DynamicLineChartView;
  * Holds the views of the activity_brewing_replay layout, each looked up once by ID. Every public
  * field is non-null, because bind builds an instance only after all thirteen lookups succeed.
  */
-public final class ActivityBrewingReplayBinding implements a_2 {
+public final class ActivityBrewingReplayBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

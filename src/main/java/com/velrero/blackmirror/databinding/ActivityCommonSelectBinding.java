@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,7 +18,7 @@ import com.velrero.blackmirror.views.HeaderView;
  * Holds the four views of activity_common_select. A built instance never has a null field, since
  * bind checks each lookup first.
  */
-public final class ActivityCommonSelectBinding implements a_2 {
+public final class ActivityCommonSelectBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +19,7 @@ import com.velrero.blackmirror.views.HeaderView;
  * Holds the eight views of activity_device_info. Each field is non-null once constructed, because
  * bind refuses to build an instance while any lookup returns null.
  */
-public final class ActivityDeviceInfoBinding implements a_2 {
+public final class ActivityDeviceInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

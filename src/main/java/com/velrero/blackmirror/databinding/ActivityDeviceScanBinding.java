@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,7 +20,7 @@ import com.zhangxq.refreshlayout.QRefreshLayout;
  * Holds the nine views of activity_device_scan, including a RecyclerView and a QRefreshLayout.
  * None is null in a built instance, since bind constructs only after checking every lookup.
  */
-public final class ActivityDeviceScanBinding implements a_2 {
+public final class ActivityDeviceScanBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

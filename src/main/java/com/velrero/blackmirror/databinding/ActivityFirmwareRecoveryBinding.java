@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,7 +18,7 @@ import com.velrero.blackmirror.views.HeaderView;
 /**
  * LayoutBinding for {@code activity_firmware_recovery}
  */
-public final class ActivityFirmwareRecoveryBinding implements a_2 {
+public final class ActivityFirmwareRecoveryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,7 +17,7 @@ import com.velrero.blackmirror.views.HeaderView;
  * Holds the two views of activity_firmware_upgrade. Both fields are non-null in any instance bind
  * returns.
  */
-public final class ActivityFirmwareUpgradeBinding implements a_2 {
+public final class ActivityFirmwareUpgradeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

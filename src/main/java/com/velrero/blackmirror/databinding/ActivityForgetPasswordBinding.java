@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,7 +18,7 @@ import com.velrero.blackmirror.views.MyViewPager;
  * Holds the header, TabLayout and MyViewPager of activity_forget_password. A built instance never
  * holds a null field.
  */
-public final class ActivityForgetPasswordBinding implements a_2 {
+public final class ActivityForgetPasswordBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

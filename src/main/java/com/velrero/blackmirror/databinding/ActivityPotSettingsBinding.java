@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import common.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;

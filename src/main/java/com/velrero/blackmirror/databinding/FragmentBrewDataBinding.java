@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,7 +18,7 @@ import com.velrero.blackmirror.views.SearchView;
  * Holds the views of fragment_brew_data, each looked up once by id. After bind returns, every
  * field is non-null.
  */
-public final class FragmentBrewDataBinding implements a_2 {
+public final class FragmentBrewDataBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -23,7 +23,7 @@ import com.zhangxq.refreshlayout.QRefreshLayout;
  * Holds the views of fragment_brew_data_hall. All thirteen children are required, so the binding
  * is either complete or bind throws.
  */
-public final class FragmentBrewDataHallBinding implements a_2 {
+public final class FragmentBrewDataHallBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;

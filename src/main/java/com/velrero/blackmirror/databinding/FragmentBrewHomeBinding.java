@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +19,7 @@ import com.velrero.blackmirror.views.HeaderView;
 /**
  * Holds the six required views of fragment_brew_home. All fields are non-null once bind succeeds.
  */
-public final class FragmentBrewHomeBinding implements a_2 {
+public final class FragmentBrewHomeBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;

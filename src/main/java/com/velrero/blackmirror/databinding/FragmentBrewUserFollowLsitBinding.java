@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,7 +16,7 @@ import com.velrero.blackmirror.views.SearchView;
  * Binds fragment_brew_user_follow_lsit. The refreshRecyclerView field is itself a binding for an
  * included layout, not a plain view.
  */
-public final class FragmentBrewUserFollowLsitBinding implements a_2 {
+public final class FragmentBrewUserFollowLsitBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,7 +15,7 @@ import com.velrero.blackmirror.R;
 /**
  * Binds fragment_demo, whose only required child is textView.
  */
-public final class FragmentDemoBinding implements a_2 {
+public final class FragmentDemoBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;

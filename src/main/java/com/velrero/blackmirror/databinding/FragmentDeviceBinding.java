@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +19,7 @@ import com.velrero.blackmirror.views.HeaderView;
  * Holds the seven required views of fragment_device. Four of them are CustomMenuItemView entries
  * under distinct cmiv ids.
  */
-public final class FragmentDeviceBinding implements a_2 {
+public final class FragmentDeviceBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +19,7 @@ import com.velrero.blackmirror.views.ClearEditText;
  * Holds the views of fragment_email_forget_password. Every one of the seven children must be
  * present for bind to succeed.
  */
-public final class FragmentEmailForgetPasswordBinding implements a_2 {
+public final class FragmentEmailForgetPasswordBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -14,7 +14,7 @@ import com.velrero.blackmirror.R;
 /**
  * Holds the root and a nested binding for the refresh list view. Instances come only from bind.
  */
-public final class FragmentHotBrewUserListBinding implements a_2 {
+public final class FragmentHotBrewUserListBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,7 +17,7 @@ import com.velrero.blackmirror.views.MyViewPager;
  * Holds the views of one inflated layout, all set once by the private constructor. Instances come
  * only from bind.
  */
-public final class FragmentMyFavoriteBinding implements a_2 {
+public final class FragmentMyFavoriteBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

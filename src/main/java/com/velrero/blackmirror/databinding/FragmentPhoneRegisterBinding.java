@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +19,7 @@ import com.velrero.blackmirror.views.ClearEditText;
  * Holds the views of one inflated layout. Every field is set once by the private constructor, so
  * instances come only from bind.
  */
-public final class FragmentPhoneRegisterBinding implements a_2 {
+public final class FragmentPhoneRegisterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,7 +15,7 @@ import com.velrero.blackmirror.R;
 /**
  * LayoutBinding for {@code include_brew_data}
  */
-public final class IncludeBrewDataBinding implements a_2 {
+public final class IncludeBrewDataBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +19,7 @@ import com.velrero.blackmirror.R;
  * Holds typed references to the views of item_brew_data_list_h. Each one is found once in bind and
  * is never null once an instance exists.
  */
-public final class ItemBrewDataListHBinding implements a_2 {
+public final class ItemBrewDataListHBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,7 +17,7 @@ import com.velrero.blackmirror.R;
  * Holds typed references to the views of item_brew_user_grid. Each one is found once in bind and
  * is never null afterwards.
  */
-public final class ItemBrewUserGridBinding implements a_2 {
+public final class ItemBrewUserGridBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

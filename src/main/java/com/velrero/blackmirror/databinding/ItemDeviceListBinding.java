@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,7 +15,7 @@ import com.velrero.blackmirror.R;
 /**
  * Holds typed references to the two text views of item_device_list.
  */
-public final class ItemDeviceListBinding implements a_2 {
+public final class ItemDeviceListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,7 +18,7 @@ import com.velrero.blackmirror.R;
  * Holds typed references to the views of item_latest_brew_data_list. Each one is found once in
  * bind and is never null afterwards.
  */
-public final class ItemLatestBrewDataListBinding implements a_2 {
+public final class ItemLatestBrewDataListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

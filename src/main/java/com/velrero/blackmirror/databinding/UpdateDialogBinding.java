@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.databinding;
 
-import a.b.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,7 +16,7 @@ import com.velrero.blackmirror.R;
 /**
  * LayoutBinding for {@code update_dialog}
  */
-public final class UpdateDialogBinding implements a_2 {
+public final class UpdateDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -22,11 +22,11 @@ import org.greenrobot.eventbus.EventBus;
  * Common base for view-binding fragments: binding setup, loading dialog, countdown, stored user
  * info and argument handling.
  */
-public abstract class BaseFragment<T extends p1.a_2> extends androidx.fragment.app.e0_2 {
+public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> extends androidx.fragment.app.e0_2 {
     public CountDownTimer countDownTimer;
     public boolean firstLoad = true;
     public LoadingDialog loadingDialog;
-    public p1.a_2 binding;
+    public androidx.viewbinding.ViewBinding binding;
     public final String simpleName = getClass().getSimpleName();
 
     /**
@@ -53,7 +53,7 @@ public abstract class BaseFragment<T extends p1.a_2> extends androidx.fragment.a
         }
     }
 
-    public abstract p1.a_2 getViewBinding(LayoutInflater layoutInflater);
+    public abstract androidx.viewbinding.ViewBinding getViewBinding(LayoutInflater layoutInflater);
 
     /**
      * Returns null when nothing is stored under "userInfoBean". Otherwise the stored JSON is

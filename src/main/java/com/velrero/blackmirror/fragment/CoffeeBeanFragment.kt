@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.Subscribe
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.TimeZone
+import androidx.viewbinding.ViewBindings
 
 /**
  * Bean list with search, sort and swipe actions, plus guest and offline states.
@@ -103,38 +104,38 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
     override fun getViewBinding(inflater: LayoutInflater): FragmentCoffeeBeanBinding {
         val view = inflater.inflate(2131558572, null, false)
         var id = 2131362204
-        val contentLayout = a.b_2.h(2131362204, view) as LinearLayout?
+        val contentLayout = ViewBindings.findChildViewById(view, 2131362204) as LinearLayout?
         if (contentLayout != null) {
             id = 2131362430
-            val guestLoginGuideView = a.b_2.h(2131362430, view) as GuestLoginGuideView?
+            val guestLoginGuideView = ViewBindings.findChildViewById(view, 2131362430) as GuestLoginGuideView?
             if (guestLoginGuideView != null) {
                 id = 2131362533
-                val filterButton = a.b_2.h(2131362533, view) as ImageView?
+                val filterButton = ViewBindings.findChildViewById(view, 2131362533) as ImageView?
                 if (filterButton != null) {
                     id = 2131362589
-                    val actionButton = a.b_2.h(2131362589, view) as ImageView?
+                    val actionButton = ViewBindings.findChildViewById(view, 2131362589) as ImageView?
                     if (actionButton != null) {
                         id = 2131362823
-                        val sortLayout = a.b_2.h(2131362823, view) as LinearLayout?
+                        val sortLayout = ViewBindings.findChildViewById(view, 2131362823) as LinearLayout?
                         if (sortLayout != null) {
                             id = 2131362975
-                            val offlineRoot = a.b_2.h(2131362975, view)
+                            val offlineRoot = ViewBindings.findChildViewById(view, 2131362975)
                             if (offlineRoot != null) {
                                 val offlineView = LayoutOfflineBinding.bind(offlineRoot)
                                 id = 2131363148
-                                val refreshLayout = a.b_2.h(2131363148, view) as QRefreshLayout?
+                                val refreshLayout = ViewBindings.findChildViewById(view, 2131363148) as QRefreshLayout?
                                 if (refreshLayout != null) {
                                     id = 2131363194
-                                    val recyclerView = a.b_2.h(2131363194, view) as SwipeRecyclerView?
+                                    val recyclerView = ViewBindings.findChildViewById(view, 2131363194) as SwipeRecyclerView?
                                     if (recyclerView != null) {
                                         id = 2131363764
-                                        val searchEditText = a.b_2.h(2131363764, view) as EditText?
+                                        val searchEditText = ViewBindings.findChildViewById(view, 2131363764) as EditText?
                                         if (searchEditText != null) {
                                             id = 2131363795
-                                            val sortText = a.b_2.h(2131363795, view) as TextView?
+                                            val sortText = ViewBindings.findChildViewById(view, 2131363795) as TextView?
                                             if (sortText != null) {
                                                 id = 2131363832
-                                                val endTextView = a.b_2.h(2131363832, view) as TextView?
+                                                val endTextView = ViewBindings.findChildViewById(view, 2131363832) as TextView?
                                                 if (endTextView != null) {
                                                     return FragmentCoffeeBeanBinding(
                                                         view as FrameLayout,

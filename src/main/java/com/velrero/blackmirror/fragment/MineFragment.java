@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Profile screen with three data tabs (1 works, 2 collection, 3 likes), a sticky copy of the tab
@@ -461,163 +462,163 @@ public class MineFragment extends BaseBindingFragment {
 
     // ====================== 生命周期方法 ======================
     @Override
-    public final p1.a_2 getViewBinding(LayoutInflater inflater) {
+    public final androidx.viewbinding.ViewBinding getViewBinding(LayoutInflater inflater) {
         // Inflated with no parent and without attaching. Each lookup below stores its id in `id`
         // first, so a failed lookup leaves the id of the first missing view for the exception
         // message.
         View root = inflater.inflate(2131558582, null, false);
         int id = 2131362430;
-        GuestLoginGuideView guestLoginGuideView = (GuestLoginGuideView) a.b_2.h(2131362430, root);
+        GuestLoginGuideView guestLoginGuideView = (GuestLoginGuideView) ViewBindings.findChildViewById(root, 2131362430);
         if (guestLoginGuideView != null) {
             id = 2131362480;
             // This view's result is not kept, but it is still required. A null result falls
             // through to the exception like any other.
-            if (a.b_2.h(2131362480, root) != null) {
+            if (ViewBindings.findChildViewById(root, 2131362480) != null) {
                 id = 2131362481;
-                FrameLayout actionFrame = (FrameLayout) a.b_2.h(2131362481, root);
+                FrameLayout actionFrame = (FrameLayout) ViewBindings.findChildViewById(root, 2131362481);
                 if (actionFrame != null) {
                     id = 2131362483;
-                    ImageView actionIconStart = (ImageView) a.b_2.h(2131362483, root);
+                    ImageView actionIconStart = (ImageView) ViewBindings.findChildViewById(root, 2131362483);
                     if (actionIconStart != null) {
                         id = 2131362486;
-                        ImageView actionIconEnd = (ImageView) a.b_2.h(2131362486, root);
+                        ImageView actionIconEnd = (ImageView) ViewBindings.findChildViewById(root, 2131362486);
                         if (actionIconEnd != null) {
                             id = 2131362573;
-                            ImageView actionIconExtra = (ImageView) a.b_2.h(2131362573, root);
+                            ImageView actionIconExtra = (ImageView) ViewBindings.findChildViewById(root, 2131362573);
                             if (actionIconExtra != null) {
                                 id = 2131362643;
-                                ImageView headerIcon = (ImageView) a.b_2.h(2131362643, root);
+                                ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(root, 2131362643);
                                 if (headerIcon != null) {
                                     id = 2131362793;
-                                    LinearLayout infoLayout = (LinearLayout) a.b_2.h(2131362793, root);
+                                    LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362793);
                                     if (infoLayout != null) {
                                         id = 2131362795;
-                                        LinearLayout statsLayout = (LinearLayout) a.b_2.h(2131362795, root);
+                                        LinearLayout statsLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362795);
                                         if (statsLayout != null) {
                                             id = 2131362821;
-                                            if (a.b_2.h(2131362821, root) != null) {
+                                            if (ViewBindings.findChildViewById(root, 2131362821) != null) {
                                                 id = 2131362837;
-                                                LinearLayout headerLayout = (LinearLayout) a.b_2.h(2131362837, root);
+                                                LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362837);
                                                 if (headerLayout != null) {
                                                     id = 2131362902;
-                                                    LinearLayout contentLayout = (LinearLayout) a.b_2.h(2131362902, root);
+                                                    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362902);
                                                     if (contentLayout != null) {
                                                         id = 2131362903;
-                                                        RelativeLayout topBar = (RelativeLayout) a.b_2.h(2131362903, root);
+                                                        RelativeLayout topBar = (RelativeLayout) ViewBindings.findChildViewById(root, 2131362903);
                                                         if (topBar != null) {
                                                         id = 2131362916;
-                                                        View messageDot = a.b_2.h(2131362916, root);
+                                                        View messageDot = ViewBindings.findChildViewById(root, 2131362916);
                                                         if (messageDot != null) {
                                                         id = 2131362956;
-                                                        ObservableNestedScrollView scrollView = (ObservableNestedScrollView) a.b_2.h(2131362956, root);
+                                                        ObservableNestedScrollView scrollView = (ObservableNestedScrollView) ViewBindings.findChildViewById(root, 2131362956);
                                                         if (scrollView != null) {
                                                         id = 2131362975;
-                                                        View errorStateView = a.b_2.h(2131362975, root);
+                                                        View errorStateView = ViewBindings.findChildViewById(root, 2131362975);
                                                         if (errorStateView != null) {
                                                         // The error and guest states are included layouts,
                                                         // wrapped in their own binding objects instead of
                                                         // being kept as plain views.
                                                         androidx.appcompat.app.z_2 errorState = androidx.appcompat.app.z_2.n(errorStateView);
                                                         id = 2131362976;
-                                                        View guestStateView = a.b_2.h(2131362976, root);
+                                                        View guestStateView = ViewBindings.findChildViewById(root, 2131362976);
                                                         if (guestStateView != null) {
                                                         GuestStateBinding guestState = GuestStateBinding.bind(guestStateView);
                                                         id = 2131363144;
-                                                        NestedRecyclerView worksRecycler = (NestedRecyclerView) a.b_2.h(2131363144, root);
+                                                        NestedRecyclerView worksRecycler = (NestedRecyclerView) ViewBindings.findChildViewById(root, 2131363144);
                                                         if (worksRecycler != null) {
                                                         id = 2131363145;
-                                                        SwipeCollectionFolderRecyclerView folderRecycler = (SwipeCollectionFolderRecyclerView) a.b_2.h(2131363145, root);
+                                                        SwipeCollectionFolderRecyclerView folderRecycler = (SwipeCollectionFolderRecyclerView) ViewBindings.findChildViewById(root, 2131363145);
                                                         if (folderRecycler != null) {
                                                         id = 2131363146;
-                                                        RecyclerView collectionRecycler = (RecyclerView) a.b_2.h(2131363146, root);
+                                                        RecyclerView collectionRecycler = (RecyclerView) ViewBindings.findChildViewById(root, 2131363146);
                                                         if (collectionRecycler != null) {
                                                         id = 2131363147;
-                                                        NestedRecyclerView likesRecycler = (NestedRecyclerView) a.b_2.h(2131363147, root);
+                                                        NestedRecyclerView likesRecycler = (NestedRecyclerView) ViewBindings.findChildViewById(root, 2131363147);
                                                         if (likesRecycler != null) {
                                                         id = 2131363149;
-                                                        QRefreshLayout worksRefresh = (QRefreshLayout) a.b_2.h(2131363149, root);
+                                                        QRefreshLayout worksRefresh = (QRefreshLayout) ViewBindings.findChildViewById(root, 2131363149);
                                                         if (worksRefresh != null) {
                                                         id = 2131363150;
-                                                        QRefreshLayout collectionRefresh = (QRefreshLayout) a.b_2.h(2131363150, root);
+                                                        QRefreshLayout collectionRefresh = (QRefreshLayout) ViewBindings.findChildViewById(root, 2131363150);
                                                         if (collectionRefresh != null) {
                                                         id = 2131363151;
-                                                        QRefreshLayout likesRefresh = (QRefreshLayout) a.b_2.h(2131363151, root);
+                                                        QRefreshLayout likesRefresh = (QRefreshLayout) ViewBindings.findChildViewById(root, 2131363151);
                                                         if (likesRefresh != null) {
                                                         id = 2131363351;
-                                                        LinearLayout stickyTabBar = (LinearLayout) a.b_2.h(2131363351, root);
+                                                        LinearLayout stickyTabBar = (LinearLayout) ViewBindings.findChildViewById(root, 2131363351);
                                                         if (stickyTabBar != null) {
                                                         id = 2131363361;
-                                                        LinearLayout worksTab = (LinearLayout) a.b_2.h(2131363361, root);
+                                                        LinearLayout worksTab = (LinearLayout) ViewBindings.findChildViewById(root, 2131363361);
                                                         if (worksTab != null) {
                                                         id = 2131363362;
-                                                        ImageView worksSortIcon = (ImageView) a.b_2.h(2131363362, root);
+                                                        ImageView worksSortIcon = (ImageView) ViewBindings.findChildViewById(root, 2131363362);
                                                         if (worksSortIcon != null) {
                                                         id = 2131363363;
-                                                        ImageView stickyWorksSortIcon = (ImageView) a.b_2.h(2131363363, root);
+                                                        ImageView stickyWorksSortIcon = (ImageView) ViewBindings.findChildViewById(root, 2131363363);
                                                         if (stickyWorksSortIcon != null) {
                                                         id = 2131363364;
-                                                        LinearLayout stickyWorksTab = (LinearLayout) a.b_2.h(2131363364, root);
+                                                        LinearLayout stickyWorksTab = (LinearLayout) ViewBindings.findChildViewById(root, 2131363364);
                                                         if (stickyWorksTab != null) {
                                                         id = 2131363365;
-                                                        LinearLayout collectionTab = (LinearLayout) a.b_2.h(2131363365, root);
+                                                        LinearLayout collectionTab = (LinearLayout) ViewBindings.findChildViewById(root, 2131363365);
                                                         if (collectionTab != null) {
                                                         id = 2131363366;
-                                                        ImageView collectionSortIcon = (ImageView) a.b_2.h(2131363366, root);
+                                                        ImageView collectionSortIcon = (ImageView) ViewBindings.findChildViewById(root, 2131363366);
                                                         if (collectionSortIcon != null) {
                                                         id = 2131363367;
-                                                        ImageView stickyCollectionSortIcon = (ImageView) a.b_2.h(2131363367, root);
+                                                        ImageView stickyCollectionSortIcon = (ImageView) ViewBindings.findChildViewById(root, 2131363367);
                                                         if (stickyCollectionSortIcon != null) {
                                                         id = 2131363368;
-                                                        LinearLayout stickyCollectionTab = (LinearLayout) a.b_2.h(2131363368, root);
+                                                        LinearLayout stickyCollectionTab = (LinearLayout) ViewBindings.findChildViewById(root, 2131363368);
                                                         if (stickyCollectionTab != null) {
                                                         id = 2131363369;
-                                                        LinearLayout likesTab = (LinearLayout) a.b_2.h(2131363369, root);
+                                                        LinearLayout likesTab = (LinearLayout) ViewBindings.findChildViewById(root, 2131363369);
                                                         if (likesTab != null) {
                                                         id = 2131363370;
-                                                        LinearLayout stickyLikesTab = (LinearLayout) a.b_2.h(2131363370, root);
+                                                        LinearLayout stickyLikesTab = (LinearLayout) ViewBindings.findChildViewById(root, 2131363370);
                                                         if (stickyLikesTab != null) {
                                                         id = 2131363382;
-                                                        LinearLayout tabBar = (LinearLayout) a.b_2.h(2131363382, root);
+                                                        LinearLayout tabBar = (LinearLayout) ViewBindings.findChildViewById(root, 2131363382);
                                                         if (tabBar != null) {
                                                         id = 2131363646;
-                                                        TextView statsLabel = (TextView) a.b_2.h(2131363646, root);
+                                                        TextView statsLabel = (TextView) ViewBindings.findChildViewById(root, 2131363646);
                                                         if (statsLabel != null) {
                                                         id = 2131363647;
-                                                        if (a.b_2.h(2131363647, root) != null) {
+                                                        if (ViewBindings.findChildViewById(root, 2131363647) != null) {
                                                         id = 2131363648;
-                                                        TextView statsValue = (TextView) a.b_2.h(2131363648, root);
+                                                        TextView statsValue = (TextView) ViewBindings.findChildViewById(root, 2131363648);
                                                         if (statsValue != null) {
                                                         id = 2131363649;
-                                                        if (a.b_2.h(2131363649, root) != null) {
+                                                        if (ViewBindings.findChildViewById(root, 2131363649) != null) {
                                                         id = 2131363789;
-                                                        TextView infoText = (TextView) a.b_2.h(2131363789, root);
+                                                        TextView infoText = (TextView) ViewBindings.findChildViewById(root, 2131363789);
                                                         if (infoText != null) {
                                                         id = 2131363809;
-                                                        TextView worksLabel = (TextView) a.b_2.h(2131363809, root);
+                                                        TextView worksLabel = (TextView) ViewBindings.findChildViewById(root, 2131363809);
                                                         if (worksLabel != null) {
                                                         id = 2131363810;
-                                                        TextView stickyWorksLabel = (TextView) a.b_2.h(2131363810, root);
+                                                        TextView stickyWorksLabel = (TextView) ViewBindings.findChildViewById(root, 2131363810);
                                                         if (stickyWorksLabel != null) {
                                                         id = 2131363811;
-                                                        TextView collectionLabel = (TextView) a.b_2.h(2131363811, root);
+                                                        TextView collectionLabel = (TextView) ViewBindings.findChildViewById(root, 2131363811);
                                                         if (collectionLabel != null) {
                                                         id = 2131363812;
-                                                        TextView stickyCollectionLabel = (TextView) a.b_2.h(2131363812, root);
+                                                        TextView stickyCollectionLabel = (TextView) ViewBindings.findChildViewById(root, 2131363812);
                                                         if (stickyCollectionLabel != null) {
                                                         id = 2131363813;
-                                                        TextView likesLabel = (TextView) a.b_2.h(2131363813, root);
+                                                        TextView likesLabel = (TextView) ViewBindings.findChildViewById(root, 2131363813);
                                                         if (likesLabel != null) {
                                                         id = 2131363814;
-                                                        TextView stickyLikesLabel = (TextView) a.b_2.h(2131363814, root);
+                                                        TextView stickyLikesLabel = (TextView) ViewBindings.findChildViewById(root, 2131363814);
                                                         if (stickyLikesLabel != null) {
                                                         id = 2131363831;
-                                                        TextView titleText = (TextView) a.b_2.h(2131363831, root);
+                                                        TextView titleText = (TextView) ViewBindings.findChildViewById(root, 2131363831);
                                                         if (titleText != null) {
                                                         id = 2131363845;
-                                                        TextView nameText = (TextView) a.b_2.h(2131363845, root);
+                                                        TextView nameText = (TextView) ViewBindings.findChildViewById(root, 2131363845);
                                                         if (nameText != null) {
                                                         id = 2131363846;
-                                                        TextView footerText = (TextView) a.b_2.h(2131363846, root);
+                                                        TextView footerText = (TextView) ViewBindings.findChildViewById(root, 2131363846);
                                                         if (footerText != null) {
                                                         return new MineFragmentBinding((RelativeLayout) root, guestLoginGuideView,
                                                                 actionFrame, actionIconStart, actionIconEnd, actionIconExtra, headerIcon,

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import org.xutils.common.Callback;
 
 import app.databinding.CardBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * About screen: shows the installed version and the result of an update check. Only one check
@@ -52,25 +53,25 @@ public class AboutActivity extends BaseActivity<CardBinding> {
 
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         // The layout is inflated without a parent. Its root must be a LinearLayout for the
         // CardBinding cast below.
         View view = LayoutInflater.from(this).inflate(2131558428, null, false);
         // 依次查找必需的视图，缺失时抛出异常
         int missingId = 2131362456;
-        if ((HeaderView) a.b_2.h(2131362456, view) != null) {
+        if ((HeaderView) ViewBindings.findChildViewById(view, 2131362456) != null) {
             missingId = 2131362620;
-            if ((ImageView) a.b_2.h(2131362620, view) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, 2131362620) != null) {
                 missingId = 2131363170;
-                RelativeLayout contentLayout = (RelativeLayout) a.b_2.h(2131363170, view);
+                RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363170);
                 if (contentLayout != null) {
                     missingId = 2131363487;
-                    TextView titleText = (TextView) a.b_2.h(2131363487, view);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131363487);
                     if (titleText != null) {
                         missingId = 2131363726;
-                        if ((TextView) a.b_2.h(2131363726, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131363726) != null) {
                             missingId = 2131363834;
-                            TextView valueText = (TextView) a.b_2.h(2131363834, view);
+                            TextView valueText = (TextView) ViewBindings.findChildViewById(view, 2131363834);
                             if (valueText != null) {
                                 return new CardBinding((LinearLayout) view, contentLayout, titleText, valueText);
                             }

@@ -17,6 +17,7 @@ import com.velrero.blackmirror.views.ClearEditText;
 import java.util.HashMap;
 
 import app.databinding.AccountChangeEmailBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a new email when no "email" extra is passed. Otherwise it changes the existing one.
@@ -44,33 +45,33 @@ public class AccountChangeEmailActivity extends BaseActivity<AccountChangeEmailB
     public int countdownSeconds;
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         // missingId is updated before each lookup, so the exception names the first absent view.
         View view = LayoutInflater.from(this).inflate(2131558443, null, false);
         // 依次查找必需的视图，缺失时抛出异常
         int missingId = 2131361955;
-        TextView oldEmailText = (TextView) a.b_2.h(2131361955, view);
+        TextView oldEmailText = (TextView) ViewBindings.findChildViewById(view, 2131361955);
         if (oldEmailText != null) {
             missingId = 2131362327;
-            ClearEditText emailEdit = (ClearEditText) a.b_2.h(2131362327, view);
+            ClearEditText emailEdit = (ClearEditText) ViewBindings.findChildViewById(view, 2131362327);
             if (emailEdit != null) {
                 missingId = 2131362345;
-                ClearEditText codeEdit = (ClearEditText) a.b_2.h(2131362345, view);
+                ClearEditText codeEdit = (ClearEditText) ViewBindings.findChildViewById(view, 2131362345);
                 if (codeEdit != null) {
                     missingId = 2131362775;
-                    LinearLayout emailLayout = (LinearLayout) a.b_2.h(2131362775, view);
+                    LinearLayout emailLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362775);
                     if (emailLayout != null) {
                         missingId = 2131362840;
-                        LinearLayout codeLayout = (LinearLayout) a.b_2.h(2131362840, view);
+                        LinearLayout codeLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362840);
                         if (codeLayout != null) {
                             missingId = 2131363629;
-                            TextView sendCodeText = (TextView) a.b_2.h(2131363629, view);
+                            TextView sendCodeText = (TextView) ViewBindings.findChildViewById(view, 2131363629);
                             if (sendCodeText != null) {
                                 missingId = 2131363704;
-                                TextView confirmText = (TextView) a.b_2.h(2131363704, view);
+                                TextView confirmText = (TextView) ViewBindings.findChildViewById(view, 2131363704);
                                 if (confirmText != null) {
                                     missingId = 2131363709;
-                                    TextView emailHintText = (TextView) a.b_2.h(2131363709, view);
+                                    TextView emailHintText = (TextView) ViewBindings.findChildViewById(view, 2131363709);
                                     if (emailHintText != null) {
                                         return new AccountChangeEmailBinding((LinearLayout) view, oldEmailText, emailEdit,
                                                 codeEdit, emailLayout, codeLayout, sendCodeText, confirmText, emailHintText);

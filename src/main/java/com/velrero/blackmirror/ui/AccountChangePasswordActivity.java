@@ -14,6 +14,7 @@ import com.velrero.blackmirror.views.ClearEditText;
 import com.velrero.blackmirror.views.CommentInputFilter;
 
 import app.databinding.AccountChangePasswordBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Sets or changes the password. The old-password row is shown only when setPwdMode is 1.
@@ -39,41 +40,41 @@ public class AccountChangePasswordActivity extends BaseActivity<AccountChangePas
 
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View view = LayoutInflater.from(this).inflate(2131558444, null, false);
         // 依次查找必需的视图，缺失时抛出异常
         int missingId = 2131362333;
-        ClearEditText newPasswordEdit = (ClearEditText) a.b_2.h(2131362333, view);
+        ClearEditText newPasswordEdit = (ClearEditText) ViewBindings.findChildViewById(view, 2131362333);
         if (newPasswordEdit != null) {
             missingId = 2131362334;
-            ClearEditText confirmPasswordEdit = (ClearEditText) a.b_2.h(2131362334, view);
+            ClearEditText confirmPasswordEdit = (ClearEditText) ViewBindings.findChildViewById(view, 2131362334);
             if (confirmPasswordEdit != null) {
                 missingId = 2131362336;
-                ClearEditText oldPasswordEdit = (ClearEditText) a.b_2.h(2131362336, view);
+                ClearEditText oldPasswordEdit = (ClearEditText) ViewBindings.findChildViewById(view, 2131362336);
                 if (oldPasswordEdit != null) {
                     missingId = 2131362517;
                     // These two rows are only checked for presence and are not kept in the
                     // binding.
-                    if ((RelativeLayout) a.b_2.h(2131362517, view) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131362517) != null) {
                         missingId = 2131362518;
-                        if ((RelativeLayout) a.b_2.h(2131362518, view) != null) {
+                        if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131362518) != null) {
                             missingId = 2131362519;
-                            RelativeLayout oldPasswordLayout = (RelativeLayout) a.b_2.h(2131362519, view);
+                            RelativeLayout oldPasswordLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362519);
                             if (oldPasswordLayout != null) {
                                 missingId = 2131362585;
-                                ImageView newPasswordEye = (ImageView) a.b_2.h(2131362585, view);
+                                ImageView newPasswordEye = (ImageView) ViewBindings.findChildViewById(view, 2131362585);
                                 if (newPasswordEye != null) {
                                     missingId = 2131362586;
-                                    ImageView confirmPasswordEye = (ImageView) a.b_2.h(2131362586, view);
+                                    ImageView confirmPasswordEye = (ImageView) ViewBindings.findChildViewById(view, 2131362586);
                                     if (confirmPasswordEye != null) {
                                         missingId = 2131362588;
-                                        ImageView oldPasswordEye = (ImageView) a.b_2.h(2131362588, view);
+                                        ImageView oldPasswordEye = (ImageView) ViewBindings.findChildViewById(view, 2131362588);
                                         if (oldPasswordEye != null) {
                                             missingId = 2131363553;
-                                            TextView submitText = (TextView) a.b_2.h(2131363553, view);
+                                            TextView submitText = (TextView) ViewBindings.findChildViewById(view, 2131363553);
                                             if (submitText != null) {
                                                 missingId = 2131363599;
-                                                TextView errorText = (TextView) a.b_2.h(2131363599, view);
+                                                TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131363599);
                                                 if (errorText != null) {
                                                     return new AccountChangePasswordBinding((LinearLayout) view, newPasswordEdit,
                                                             confirmPasswordEdit, oldPasswordEdit, oldPasswordLayout, newPasswordEye,

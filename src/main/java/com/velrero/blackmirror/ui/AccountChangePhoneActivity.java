@@ -23,6 +23,7 @@ import java.util.HashMap;
 import app.databinding.AccountChangePhoneBinding;
 import org.greenrobot.eventbus.EventBus;
 import com.velrero.blackmirror.bean.MessageBean;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 更改手机号
@@ -41,31 +42,31 @@ public class AccountChangePhoneActivity extends BaseActivity<AccountChangePhoneB
      * If any lookup returns null, the exception below names exactly that view.
      */
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View view = LayoutInflater.from(this).inflate(2131558445, null, false);
         int id = 2131361956;
-        TextView tvPhone = (TextView) a.b_2.h(2131361956, view);
+        TextView tvPhone = (TextView) ViewBindings.findChildViewById(view, 2131361956);
         if (tvPhone != null) {
             id = 2131362340;
-            ClearEditText etPhone = (ClearEditText) a.b_2.h(2131362340, view);
+            ClearEditText etPhone = (ClearEditText) ViewBindings.findChildViewById(view, 2131362340);
             if (etPhone != null) {
                 id = 2131362345;
-                ClearEditText etCode = (ClearEditText) a.b_2.h(2131362345, view);
+                ClearEditText etCode = (ClearEditText) ViewBindings.findChildViewById(view, 2131362345);
                 if (etCode != null) {
                     id = 2131362775;
-                    LinearLayout llPhone = (LinearLayout) a.b_2.h(2131362775, view);
+                    LinearLayout llPhone = (LinearLayout) ViewBindings.findChildViewById(view, 2131362775);
                     if (llPhone != null) {
                         id = 2131362840;
-                        LinearLayout ll = (LinearLayout) a.b_2.h(2131362840, view);
+                        LinearLayout ll = (LinearLayout) ViewBindings.findChildViewById(view, 2131362840);
                         if (ll != null) {
                             id = 2131363629;
-                            TextView tvResend = (TextView) a.b_2.h(2131363629, view);
+                            TextView tvResend = (TextView) ViewBindings.findChildViewById(view, 2131363629);
                             if (tvResend != null) {
                                 id = 2131363704;
-                                TextView tvNext = (TextView) a.b_2.h(2131363704, view);
+                                TextView tvNext = (TextView) ViewBindings.findChildViewById(view, 2131363704);
                                 if (tvNext != null) {
                                     id = 2131363709;
-                                    TextView tvTip = (TextView) a.b_2.h(2131363709, view);
+                                    TextView tvTip = (TextView) ViewBindings.findChildViewById(view, 2131363709);
                                     if (tvTip != null) {
                                         return new AccountChangePhoneBinding((LinearLayout) view, tvPhone, etPhone, etCode,
                                                 llPhone, ll, tvResend, tvNext, tvTip);

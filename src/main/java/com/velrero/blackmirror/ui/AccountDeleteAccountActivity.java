@@ -13,6 +13,7 @@ import com.velrero.blackmirror.views.ToastDialog2;
 
 import dagger.hilt.android.AndroidEntryPoint;
 import app.databinding.AccountDeleteBinding;
+import androidx.viewbinding.ViewBindings;
 
 // 注销账号
 @AndroidEntryPoint
@@ -32,27 +33,27 @@ public class AccountDeleteAccountActivity extends HiltBleActivityBase {
      * kept in the binding. A missing one still aborts construction.
      */
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View view = LayoutInflater.from(this).inflate(2131558451, null, false);
         int id = 2131362065;
-        CheckBox checkBox = (CheckBox) a.b_2.h(2131362065, view);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, 2131362065);
         if (checkBox != null) {
             id = 2131362456;
-            HeaderView customHeaderView = (HeaderView) a.b_2.h(2131362456, view);
+            HeaderView customHeaderView = (HeaderView) ViewBindings.findChildViewById(view, 2131362456);
             if (customHeaderView != null) {
                 id = 2131362538;
-                if ((ImageView) a.b_2.h(2131362538, view) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, 2131362538) != null) {
                     id = 2131362776;
-                    if ((LinearLayout) a.b_2.h(2131362776, view) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362776) != null) {
                         id = 2131363580;
-                        TextView tvDeleteAccount = (TextView) a.b_2.h(2131363580, view);
+                        TextView tvDeleteAccount = (TextView) ViewBindings.findChildViewById(view, 2131363580);
                         if (tvDeleteAccount != null) {
                             id = 2131363663;
-                            if ((TextView) a.b_2.h(2131363663, view) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, 2131363663) != null) {
                                 id = 2131363664;
-                                if ((TextView) a.b_2.h(2131363664, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131363664) != null) {
                                     id = 2131363665;
-                                    if ((TextView) a.b_2.h(2131363665, view) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, 2131363665) != null) {
                                         return new AccountDeleteBinding((LinearLayout) view, checkBox, customHeaderView, tvDeleteAccount);
                                     }
                                 }

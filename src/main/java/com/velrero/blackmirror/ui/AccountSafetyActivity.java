@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.databinding.AccountSafetyBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 账号安全
@@ -52,34 +53,34 @@ public class AccountSafetyActivity extends BaseActivity<AccountSafetyBinding> {
      * exception names the missing one.
      */
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View view = LayoutInflater.from(this).inflate(2131558429, null, false);
         int id = 2131362781;
-        LinearLayout rlPassword = (LinearLayout) a.b_2.h(2131362781, view);
+        LinearLayout rlPassword = (LinearLayout) ViewBindings.findChildViewById(view, 2131362781);
         if (rlPassword != null) {
             id = 2131362784;
-            LinearLayout rlBindPhone = (LinearLayout) a.b_2.h(2131362784, view);
+            LinearLayout rlBindPhone = (LinearLayout) ViewBindings.findChildViewById(view, 2131362784);
             if (rlBindPhone != null) {
                 id = 2131362803;
-                LinearLayout rlServRegion = (LinearLayout) a.b_2.h(2131362803, view);
+                LinearLayout rlServRegion = (LinearLayout) ViewBindings.findChildViewById(view, 2131362803);
                 if (rlServRegion != null) {
                     id = 2131362805;
-                    LinearLayout rlAccountCancellation = (LinearLayout) a.b_2.h(2131362805, view);
+                    LinearLayout rlAccountCancellation = (LinearLayout) ViewBindings.findChildViewById(view, 2131362805);
                     if (rlAccountCancellation != null) {
                         id = 2131362817;
-                        LinearLayout rlEmail = (LinearLayout) a.b_2.h(2131362817, view);
+                        LinearLayout rlEmail = (LinearLayout) ViewBindings.findChildViewById(view, 2131362817);
                         if (rlEmail != null) {
                             id = 2131363597;
-                            TextView tvEmail = (TextView) a.b_2.h(2131363597, view);
+                            TextView tvEmail = (TextView) ViewBindings.findChildViewById(view, 2131363597);
                             if (tvEmail != null) {
                                 id = 2131363707;
-                                TextView tvPassword = (TextView) a.b_2.h(2131363707, view);
+                                TextView tvPassword = (TextView) ViewBindings.findChildViewById(view, 2131363707);
                                 if (tvPassword != null) {
                                     id = 2131363708;
-                                    TextView tvBindPhone = (TextView) a.b_2.h(2131363708, view);
+                                    TextView tvBindPhone = (TextView) ViewBindings.findChildViewById(view, 2131363708);
                                     if (tvBindPhone != null) {
                                         id = 2131363769;
-                                        TextView tvServRegion = (TextView) a.b_2.h(2131363769, view);
+                                        TextView tvServRegion = (TextView) ViewBindings.findChildViewById(view, 2131363769);
                                         if (tvServRegion != null) {
                                             return new AccountSafetyBinding((LinearLayout) view, rlPassword, rlBindPhone,
                                                     rlServRegion, rlAccountCancellation, rlEmail, tvEmail, tvPassword,

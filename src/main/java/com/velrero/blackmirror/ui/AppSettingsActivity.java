@@ -11,25 +11,26 @@ import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.views.HeaderView;
 
 import app.databinding.SummaryBinding;
+import androidx.viewbinding.ViewBindings;
 
 public class AppSettingsActivity extends BaseActivity<SummaryBinding> {
 
     public static final int requestCode = 0;
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         // The HeaderView is required to exist but is not kept in the binding.
         View view = LayoutInflater.from(this).inflate(2131558430, null, false);
         int id = 2131362456;
-        if ((HeaderView) a.b_2.h(2131362456, view) != null) {
+        if ((HeaderView) ViewBindings.findChildViewById(view, 2131362456) != null) {
             id = 2131363485;
-            TextView tvTitle = (TextView) a.b_2.h(2131363485, view);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, 2131363485);
             if (tvTitle != null) {
                 id = 2131363486;
-                TextView tvInfo = (TextView) a.b_2.h(2131363486, view);
+                TextView tvInfo = (TextView) ViewBindings.findChildViewById(view, 2131363486);
                 if (tvInfo != null) {
                     id = 2131363487;
-                    TextView tvSubtitle = (TextView) a.b_2.h(2131363487, view);
+                    TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(view, 2131363487);
                     if (tvSubtitle != null) {
                         return new SummaryBinding((LinearLayout) view, tvTitle, tvInfo, tvSubtitle);
                     }

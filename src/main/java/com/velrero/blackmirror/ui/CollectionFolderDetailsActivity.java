@@ -44,6 +44,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 收藏夹详情
@@ -59,35 +60,35 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
     public int pageIndex=1;
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View root = LayoutInflater.from(this).inflate(2131558446, null, false);
-        ImageView backButton = (ImageView) a.b_2.h(2131362546, root);
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(root, 2131362546);
         if (backButton == null) throw missingView(root, 2131362546);
-        ImageView editIcon = (ImageView) a.b_2.h(2131362572, root);
+        ImageView editIcon = (ImageView) ViewBindings.findChildViewById(root, 2131362572);
         if (editIcon == null) throw missingView(root, 2131362572);
-        ImageView selectAllIcon = (ImageView) a.b_2.h(2131362623, root);
+        ImageView selectAllIcon = (ImageView) ViewBindings.findChildViewById(root, 2131362623);
         if (selectAllIcon == null) throw missingView(root, 2131362623);
-        LinearLayout editBar = (LinearLayout) a.b_2.h(2131362767, root);
+        LinearLayout editBar = (LinearLayout) ViewBindings.findChildViewById(root, 2131362767);
         if (editBar == null) throw missingView(root, 2131362767);
-        LinearLayout listContainer = (LinearLayout) a.b_2.h(2131362799, root);
+        LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(root, 2131362799);
         if (listContainer == null) throw missingView(root, 2131362799);
-        NestedRecyclerView recyclerView = (NestedRecyclerView) a.b_2.h(2131363143, root);
+        NestedRecyclerView recyclerView = (NestedRecyclerView) ViewBindings.findChildViewById(root, 2131363143);
         if (recyclerView == null) throw missingView(root, 2131363143);
-        QRefreshLayout refreshLayout = (QRefreshLayout) a.b_2.h(2131363148, root);
+        QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(root, 2131363148);
         if (refreshLayout == null) throw missingView(root, 2131363148);
-        TextView editButton = (TextView) a.b_2.h(2131363596, root);
+        TextView editButton = (TextView) ViewBindings.findChildViewById(root, 2131363596);
         if (editButton == null) throw missingView(root, 2131363596);
-        TextView descriptionText = (TextView) a.b_2.h(2131363638, root);
+        TextView descriptionText = (TextView) ViewBindings.findChildViewById(root, 2131363638);
         if (descriptionText == null) throw missingView(root, 2131363638);
-        TextView worksCountText = (TextView) a.b_2.h(2131363639, root);
+        TextView worksCountText = (TextView) ViewBindings.findChildViewById(root, 2131363639);
         if (worksCountText == null) throw missingView(root, 2131363639);
-        TextView nameText = (TextView) a.b_2.h(2131363640, root);
+        TextView nameText = (TextView) ViewBindings.findChildViewById(root, 2131363640);
         if (nameText == null) throw missingView(root, 2131363640);
-        TextView moveButton = (TextView) a.b_2.h(2131363689, root);
+        TextView moveButton = (TextView) ViewBindings.findChildViewById(root, 2131363689);
         if (moveButton == null) throw missingView(root, 2131363689);
-        TextView deleteButton = (TextView) a.b_2.h(2131363748, root);
+        TextView deleteButton = (TextView) ViewBindings.findChildViewById(root, 2131363748);
         if (deleteButton == null) throw missingView(root, 2131363748);
-        TextView selectedCountText = (TextView) a.b_2.h(2131363767, root);
+        TextView selectedCountText = (TextView) ViewBindings.findChildViewById(root, 2131363767);
         if (selectedCountText == null) throw missingView(root, 2131363767);
         return new CollectionFolderDetailsBinding((RelativeLayout) root, backButton, editIcon, selectAllIcon,
                 editBar, listContainer, recyclerView, refreshLayout, editButton, descriptionText,

@@ -16,6 +16,7 @@ import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.views.HeaderView;
 
 import java.util.ArrayList;
+import androidx.viewbinding.ViewBindings;
 
 // 用户反馈页面
 public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
@@ -37,44 +38,44 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
     public int selectedImageIndex = 1;
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View view = LayoutInflater.from(this).inflate(2131558455, null, false);
         // missingId always holds the id being checked, so the exception below names the first
         // required view that is absent.
         int missingId = 2131362032;
-        TextView tvSubmit = (TextView) a.b_2.h(2131362032, view);
+        TextView tvSubmit = (TextView) ViewBindings.findChildViewById(view, 2131362032);
         if (tvSubmit != null) {
             missingId = 2131362329;
-            EditText etInput1 = (EditText) a.b_2.h(2131362329, view);
+            EditText etInput1 = (EditText) ViewBindings.findChildViewById(view, 2131362329);
             if (etInput1 != null) {
                 missingId = 2131362330;
-                EditText etInput2 = (EditText) a.b_2.h(2131362330, view);
+                EditText etInput2 = (EditText) ViewBindings.findChildViewById(view, 2131362330);
                 if (etInput2 != null) {
                     missingId = 2131362454;
                     // The header view must exist in the layout but is not kept in the binding.
-                    if ((HeaderView) a.b_2.h(2131362454, view) != null) {
+                    if ((HeaderView) ViewBindings.findChildViewById(view, 2131362454) != null) {
                         missingId = 2131362535;
-                        ImageView ivImage1 = (ImageView) a.b_2.h(2131362535, view);
+                        ImageView ivImage1 = (ImageView) ViewBindings.findChildViewById(view, 2131362535);
                         if (ivImage1 != null) {
                             missingId = 2131362536;
-                            ImageView ivImage2 = (ImageView) a.b_2.h(2131362536, view);
+                            ImageView ivImage2 = (ImageView) ViewBindings.findChildViewById(view, 2131362536);
                             if (ivImage2 != null) {
                                 missingId = 2131362537;
-                                ImageView ivImage3 = (ImageView) a.b_2.h(2131362537, view);
+                                ImageView ivImage3 = (ImageView) ViewBindings.findChildViewById(view, 2131362537);
                                 if (ivImage3 != null) {
                                     missingId = 2131362566;
-                                    ImageButton ibDelete1 = (ImageButton) a.b_2.h(2131362566, view);
+                                    ImageButton ibDelete1 = (ImageButton) ViewBindings.findChildViewById(view, 2131362566);
                                     if (ibDelete1 != null) {
                                         missingId = 2131362567;
-                                        ImageButton ibDelete2 = (ImageButton) a.b_2.h(2131362567, view);
+                                        ImageButton ibDelete2 = (ImageButton) ViewBindings.findChildViewById(view, 2131362567);
                                         if (ibDelete2 != null) {
                                             missingId = 2131362568;
-                                            ImageButton ibDelete3 = (ImageButton) a.b_2.h(2131362568, view);
+                                            ImageButton ibDelete3 = (ImageButton) ViewBindings.findChildViewById(view, 2131362568);
                                             if (ibDelete3 != null) {
                                                 missingId = 2131363727;
                                                 // This title view is only checked for presence and
                                                 // is not passed to the binding.
-                                                if ((TextView) a.b_2.h(2131363727, view) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363727) != null) {
                                                     return new FeedbackBinding((LinearLayout) view, tvSubmit, etInput1,
                                                             etInput2, ivImage1, ivImage2, ivImage3, ibDelete1,
                                                             ibDelete2, ibDelete3);

@@ -10,6 +10,7 @@ import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 
 import java.util.HashMap;
+import androidx.viewbinding.ViewBindings;
 
 public class HelpCenterActivity extends BaseActivity< HelpCenterBinding> {
 
@@ -20,14 +21,14 @@ public class HelpCenterActivity extends BaseActivity< HelpCenterBinding> {
     public static final int NO_INDEX = 0;
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View view = LayoutInflater.from(this).inflate(2131558460, null, false);
         // missingId tracks the view being checked, so the exception names the first absent one.
         int missingId = 2131362789;
-        LinearLayout faqListLayout = (LinearLayout) a.b_2.h(2131362789, view);
+        LinearLayout faqListLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362789);
         if (faqListLayout != null) {
             missingId = 2131362829;
-            LinearLayout contactLayout = (LinearLayout) a.b_2.h(2131362829, view);
+            LinearLayout contactLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362829);
             if (contactLayout != null) {
                 return new HelpCenterBinding((LinearLayout) view, faqListLayout, contactLayout);
             }

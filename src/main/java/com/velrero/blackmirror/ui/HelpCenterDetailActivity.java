@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import databinding.HelpCenterDetailBinding;
+import androidx.viewbinding.ViewBindings;
 
 public class HelpCenterDetailActivity extends BaseActivity< HelpCenterDetailBinding> {
 
@@ -15,14 +16,14 @@ public class HelpCenterDetailActivity extends BaseActivity< HelpCenterDetailBind
     public String content;
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View view = LayoutInflater.from(this).inflate(2131558461, null, false);
         // missingId names the first absent view in the exception.
         int missingId = 2131363484;
-        TextView contentView = (TextView) a.b_2.h(2131363484, view);
+        TextView contentView = (TextView) ViewBindings.findChildViewById(view, 2131363484);
         if (contentView != null) {
             missingId = 2131363727;
-            TextView titleView = (TextView) a.b_2.h(2131363727, view);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131363727);
             if (titleView != null) {
                 return new HelpCenterDetailBinding((LinearLayout) view, contentView, titleView);
             }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import binding.ViewLookup
+import androidx.viewbinding.ViewBindings
 import compat.ResourceColors
 import app.databinding.HistoryInventoryBinding
 import com.velrero.blackmirror.R
@@ -55,21 +55,21 @@ class HistoryInventoryActivity : HistoryBaseActivity() {
         // missingId always holds the ID being looked up, so the exception below names the first
         // required child that was not found.
         var missingId = 2131362456
-        if ((ViewLookup.findChildView(2131362456, view) as HeaderView?) != null) {
+        if ((ViewBindings.findChildViewById(view, 2131362456) as HeaderView?) != null) {
             missingId = 2131362823
-            val layout = ViewLookup.findChildView(2131362823, view) as LinearLayout?
+            val layout = ViewBindings.findChildViewById(view, 2131362823) as LinearLayout?
             if (layout != null) {
                 missingId = 2131363196
-                val recyclerView = ViewLookup.findChildView(2131363196, view) as SwipeRecyclerView?
+                val recyclerView = ViewBindings.findChildViewById(view, 2131363196) as SwipeRecyclerView?
                 if (recyclerView != null) {
                     missingId = 2131363764
-                    val searchEdit = ViewLookup.findChildView(2131363764, view) as EditText?
+                    val searchEdit = ViewBindings.findChildViewById(view, 2131363764) as EditText?
                     if (searchEdit != null) {
                         missingId = 2131363795
-                        val firstTextView = ViewLookup.findChildView(2131363795, view) as TextView?
+                        val firstTextView = ViewBindings.findChildViewById(view, 2131363795) as TextView?
                         if (firstTextView != null) {
                             missingId = 2131363832
-                            val secondTextView = ViewLookup.findChildView(2131363832, view) as TextView?
+                            val secondTextView = ViewBindings.findChildViewById(view, 2131363832) as TextView?
                             if (secondTextView != null) {
                                 return HistoryInventoryBinding(
                                     view as LinearLayout,

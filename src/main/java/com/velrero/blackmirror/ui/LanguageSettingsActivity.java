@@ -9,6 +9,7 @@ import android.widget.TextView;
 import databinding.LanguageSettingsBinding;
 import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.views.HeaderView;
+import androidx.viewbinding.ViewBindings;
 
 public class LanguageSettingsActivity extends BaseActivity< LanguageSettingsBinding>  {
 
@@ -21,28 +22,28 @@ public class LanguageSettingsActivity extends BaseActivity< LanguageSettingsBind
     public String savedLanguage; // 保存正确的语言数据
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View view = LayoutInflater.from(this).inflate(2131558464, null, false);
         int missingId = 2131362456;
-        HeaderView headerView = (HeaderView) a.b_2.h(2131362456, view);
+        HeaderView headerView = (HeaderView) ViewBindings.findChildViewById(view, 2131362456);
         if (headerView != null) {
             missingId = 2131362553;
-            ImageView englishCheck = (ImageView) a.b_2.h(2131362553, view);
+            ImageView englishCheck = (ImageView) ViewBindings.findChildViewById(view, 2131362553);
             if (englishCheck != null) {
                 missingId = 2131362554;
-                ImageView followSystemCheck = (ImageView) a.b_2.h(2131362554, view);
+                ImageView followSystemCheck = (ImageView) ViewBindings.findChildViewById(view, 2131362554);
                 if (followSystemCheck != null) {
                     missingId = 2131362555;
-                    ImageView chineseCheck = (ImageView) a.b_2.h(2131362555, view);
+                    ImageView chineseCheck = (ImageView) ViewBindings.findChildViewById(view, 2131362555);
                     if (chineseCheck != null) {
                         missingId = 2131362786;
-                        LinearLayout chineseLayout = (LinearLayout) a.b_2.h(2131362786, view);
+                        LinearLayout chineseLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362786);
                         if (chineseLayout != null) {
                             missingId = 2131362792;
-                            LinearLayout englishLayout = (LinearLayout) a.b_2.h(2131362792, view);
+                            LinearLayout englishLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362792);
                             if (englishLayout != null) {
                                 missingId = 2131362820;
-                                LinearLayout followSystemLayout = (LinearLayout) a.b_2.h(2131362820, view);
+                                LinearLayout followSystemLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362820);
                                 if (followSystemLayout != null) {
                                     return new LanguageSettingsBinding((LinearLayout) view, headerView, englishCheck,
                                             followSystemCheck, chineseCheck, chineseLayout, englishLayout,

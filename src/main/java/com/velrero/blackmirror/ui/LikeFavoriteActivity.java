@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.b_2;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.LikeFavoriteBinding;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.FeedAdapter;
@@ -26,7 +26,7 @@ import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.zhangxq.refreshlayout.QRefreshLayout;
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -45,23 +45,23 @@ public class LikeFavoriteActivity extends BaseActivity<LikeFavoriteBinding> {
     public boolean atBottom = false;
 
     @Override
-    public final a_2 getViewBinding() {
+    public final ViewBinding getViewBinding() {
         View root = LayoutInflater.from(this).inflate(2131558465, null, false);
         // Bind each child view by id; the first one missing is reported
         int id = 2131361928;
-        ImageView ivBack = (ImageView) b_2.h(id, root);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
         if (ivBack != null) {
             id = 2131363143;
-            RecyclerView recyclerView = (RecyclerView) b_2.h(id, root);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (recyclerView != null) {
                 id = 2131363148;
-                QRefreshLayout refreshLayout = (QRefreshLayout) b_2.h(id, root);
+                QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(root, id);
                 if (refreshLayout != null) {
                     id = 2131363672;
-                    TextView tvEmpty = (TextView) b_2.h(id, root);
+                    TextView tvEmpty = (TextView) ViewBindings.findChildViewById(root, id);
                     if (tvEmpty != null) {
                         id = 2131363675;
-                        TextView tvNoMore = (TextView) b_2.h(id, root);
+                        TextView tvNoMore = (TextView) ViewBindings.findChildViewById(root, id);
                         if (tvNoMore != null) {
                             return new LikeFavoriteBinding((LinearLayout) root, ivBack, recyclerView, refreshLayout, tvEmpty, tvNoMore);
                         }

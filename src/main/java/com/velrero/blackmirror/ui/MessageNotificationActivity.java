@@ -29,6 +29,7 @@ import app.databinding.MessageNotificationBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 消息通知列表及消息评论回复
@@ -58,51 +59,51 @@ public class MessageNotificationActivity extends BaseActivity<MessageNotificatio
         lookup:
         {
             id = 2131361928;
-            ImageView ivBack = (ImageView) a.b_2.h(id, view);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBack == null) break lookup;
             id = 2131362343;
-            EditText etReply = (EditText) a.b_2.h(id, view);
+            EditText etReply = (EditText) ViewBindings.findChildViewById(view, id);
             if (etReply == null) break lookup;
             id = 2131362616;
-            ImageView ivSend = (ImageView) a.b_2.h(id, view);
+            ImageView ivSend = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivSend == null) break lookup;
             id = 2131363143;
-            RecyclerView rvMessages = (RecyclerView) a.b_2.h(id, view);
+            RecyclerView rvMessages = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (rvMessages == null) break lookup;
             id = 2131363148;
-            QRefreshLayout refreshLayout = (QRefreshLayout) a.b_2.h(id, view);
+            QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(view, id);
             if (refreshLayout == null) break lookup;
             id = 2131363154;
-            LinearLayout llReplyBar = (LinearLayout) a.b_2.h(id, view);
+            LinearLayout llReplyBar = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llReplyBar == null) break lookup;
             id = 2131363155;
-            if ((LinearLayout) a.b_2.h(id, view) == null) break lookup;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break lookup;
             id = 2131363384;
-            LinearLayout llInteraction = (LinearLayout) a.b_2.h(id, view);
+            LinearLayout llInteraction = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llInteraction == null) break lookup;
             id = 2131363385;
-            LinearLayout llFollow = (LinearLayout) a.b_2.h(id, view);
+            LinearLayout llFollow = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llFollow == null) break lookup;
             id = 2131363386;
-            LinearLayout llAnalog = (LinearLayout) a.b_2.h(id, view);
+            LinearLayout llAnalog = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llAnalog == null) break lookup;
             id = 2131363673;
-            TextView tvInteractionCount = (TextView) a.b_2.h(id, view);
+            TextView tvInteractionCount = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvInteractionCount == null) break lookup;
             id = 2131363691;
-            TextView tvEmpty = (TextView) a.b_2.h(id, view);
+            TextView tvEmpty = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvEmpty == null) break lookup;
             id = 2131363694;
-            TextView tvNoMore = (TextView) a.b_2.h(id, view);
+            TextView tvNoMore = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvNoMore == null) break lookup;
             id = 2131363698;
-            TextView tvFollowCount = (TextView) a.b_2.h(id, view);
+            TextView tvFollowCount = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvFollowCount == null) break lookup;
             id = 2131363755;
-            TextView tvReplyTo = (TextView) a.b_2.h(id, view);
+            TextView tvReplyTo = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvReplyTo == null) break lookup;
             id = 2131363787;
-            TextView tvAnalogCount = (TextView) a.b_2.h(id, view);
+            TextView tvAnalogCount = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvAnalogCount == null) break lookup;
             return new MessageNotificationBinding((LinearLayout) view, ivBack, etReply, ivSend, rvMessages,
                     refreshLayout, llReplyBar, llInteraction, llFollow, llAnalog, tvInteractionCount, tvEmpty,

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.NewFollowBinding;
-import bindingutil.ViewBindings;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import org.greenrobot.eventbus.EventBus;
 
 import com.velrero.blackmirror.R;
@@ -64,19 +64,19 @@ public class NewFollowActivity extends BaseActivity<NewFollowBinding> {
         // exception names the first child that is missing.
         View view = LayoutInflater.from(this).inflate(2131558467, null, false);
         int id = 2131361928;
-        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(2131361928, view);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, 2131361928);
         if (ivBack != null) {
             id = 2131363143;
-            RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(2131363143, view);
+            RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(view, 2131363143);
             if (rv != null) {
                 id = 2131363148;
-                QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(2131363148, view);
+                QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(view, 2131363148);
                 if (refreshLayout != null) {
                     id = 2131363642;
-                    TextView tvEmpty = (TextView) ViewBindings.findChildViewById(2131363642, view);
+                    TextView tvEmpty = (TextView) ViewBindings.findChildViewById(view, 2131363642);
                     if (tvEmpty != null) {
                         id = 2131363644;
-                        TextView tvFooter = (TextView) ViewBindings.findChildViewById(2131363644, view);
+                        TextView tvFooter = (TextView) ViewBindings.findChildViewById(view, 2131363644);
                         if (tvFooter != null) {
                             return new NewFollowBinding((LinearLayout) view, ivBack, rv, refreshLayout, tvEmpty, tvFooter);
                         }

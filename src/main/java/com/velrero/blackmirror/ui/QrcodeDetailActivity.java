@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.databinding.QrcodeDetailBinding;
-import bindingutil.ViewBindings;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
@@ -36,18 +36,18 @@ public class QrcodeDetailActivity extends BaseActivity<QrcodeDetailBinding> {
     public final ViewBinding getViewBinding() {
         View view = LayoutInflater.from(this).inflate(2131558477, null, false);
         int id = 2131362381;
-        FrameLayout llMain = (FrameLayout) ViewBindings.findChildViewById(2131362381, view);
+        FrameLayout llMain = (FrameLayout) ViewBindings.findChildViewById(view, 2131362381);
         if (llMain != null) {
             id = 2131362456;
-            if ((HeaderView) ViewBindings.findChildViewById(2131362456, view) != null) {
+            if ((HeaderView) ViewBindings.findChildViewById(view, 2131362456) != null) {
                 id = 2131362611;
-                ImageView qrCodeImg = (ImageView) ViewBindings.findChildViewById(2131362611, view);
+                ImageView qrCodeImg = (ImageView) ViewBindings.findChildViewById(view, 2131362611);
                 if (qrCodeImg != null) {
                     id = 2131362612;
-                    ImageView frAmin = (ImageView) ViewBindings.findChildViewById(2131362612, view);
+                    ImageView frAmin = (ImageView) ViewBindings.findChildViewById(view, 2131362612);
                     if (frAmin != null) {
                         id = 2131363759;
-                        TextView btnShare = (TextView) ViewBindings.findChildViewById(2131363759, view);
+                        TextView btnShare = (TextView) ViewBindings.findChildViewById(view, 2131363759);
                         if (btnShare != null) {
                             return new QrcodeDetailBinding((LinearLayout) view, llMain, qrCodeImg, frAmin, btnShare);
                         }

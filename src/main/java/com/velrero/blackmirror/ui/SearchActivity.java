@@ -44,9 +44,9 @@ import com.velrero.blackmirror.views.SearchView;
 import com.velrero.blackmirror.views.ToastDialog2;
 import com.zhangxq.refreshlayout.QRefreshLayout;
 
-import a.b_2;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.SearchBinding;
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,36 +95,36 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
     }
 
     @Override
-    public final a_2 getViewBinding() {
+    public final ViewBinding getViewBinding() {
         // Inflated with no parent. The root itself is cast to LinearLayout when the binding is
         // built.
         View root = LayoutInflater.from(this).inflate(2131558482, null, false);
         // each required child is looked up in turn; the first missing one is reported below
         int missingId = 2131362383;
-        if (b_2.h(2131362383, root) != null) {
+        if (ViewBindings.findChildViewById(root, 2131362383) != null) {
             missingId = 2131362546;
-            ImageView ivBack = (ImageView) b_2.h(2131362546, root);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, 2131362546);
             if (ivBack != null) {
                 missingId = 2131362779;
-                if (b_2.h(2131362779, root) != null) {
+                if (ViewBindings.findChildViewById(root, 2131362779) != null) {
                     missingId = 2131363148;
-                    QRefreshLayout refreshLayout = (QRefreshLayout) b_2.h(2131363148, root);
+                    QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(root, 2131363148);
                     if (refreshLayout != null) {
                         missingId = 2131363229;
-                        View worksView = b_2.h(2131363229, root);
+                        View worksView = ViewBindings.findChildViewById(root, 2131363229);
                         if (worksView != null) {
                             o0_2 layoutWorks = o0_2.e(worksView);
                             missingId = 2131363230;
-                            View usersView = b_2.h(2131363230, root);
+                            View usersView = ViewBindings.findChildViewById(root, 2131363230);
                             if (usersView != null) {
                                 o0_2 layoutUsers = o0_2.e(usersView);
                                 missingId = 2131363232;
-                                SearchView searchView = (SearchView) b_2.h(2131363232, root);
+                                SearchView searchView = (SearchView) ViewBindings.findChildViewById(root, 2131363232);
                                 if (searchView != null) {
                                     missingId = 2131363700;
-                                    if (b_2.h(2131363700, root) != null) {
+                                    if (ViewBindings.findChildViewById(root, 2131363700) != null) {
                                         missingId = 2131363764;
-                                        TextView tvAction = (TextView) b_2.h(2131363764, root);
+                                        TextView tvAction = (TextView) ViewBindings.findChildViewById(root, 2131363764);
                                         if (tvAction != null) {
                                             return new SearchBinding((LinearLayout) root, ivBack, refreshLayout,
                                                     layoutWorks, layoutUsers, searchView, tvAction);

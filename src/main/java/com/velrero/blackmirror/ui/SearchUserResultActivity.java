@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import binding.BindingHelper;
+import androidx.viewbinding.ViewBindings;
 import databinding.SearchUserResultBinding;
 
 import com.velrero.blackmirror.R;
@@ -65,16 +65,16 @@ public class SearchUserResultActivity extends BaseActivity<SearchUserResultBindi
         View root = LayoutInflater.from(this).inflate(2131558483, null, false);
         // id reported when a required child view is missing
         int missingId = 2131362456;
-        HeaderView headerView = (HeaderView) BindingHelper.findChildViewById(2131362456, root);
+        HeaderView headerView = (HeaderView) ViewBindings.findChildViewById(root, 2131362456);
         if (headerView != null) {
             missingId = 2131363143;
-            RecyclerView recyclerView = (RecyclerView) BindingHelper.findChildViewById(2131363143, root);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131363143);
             if (recyclerView != null) {
                 missingId = 2131363148;
-                QRefreshLayout refreshLayout = (QRefreshLayout) BindingHelper.findChildViewById(2131363148, root);
+                QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(root, 2131363148);
                 if (refreshLayout != null) {
                     missingId = 2131363700;
-                    if ((TextView) BindingHelper.findChildViewById(2131363700, root) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(root, 2131363700) != null) {
                         return new SearchUserResultBinding((LinearLayout) root, headerView, recyclerView, refreshLayout);
                     }
                 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import binding.BindingHelper;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.SimulateReplayBinding;
 
 import com.velrero.blackmirror.R;
@@ -63,19 +63,19 @@ public class SimulateReplayActivity extends BaseActivity<SimulateReplayBinding> 
         // id reported when a required child view is missing
         int missingId = 2131361928;
         // Same order as the binding fields; missingId names the first view that is not found.
-        ImageView ivBack = (ImageView) BindingHelper.findChildViewById(2131361928, root);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, 2131361928);
         if (ivBack != null) {
             missingId = 2131363143;
-            RecyclerView recyclerView = (RecyclerView) BindingHelper.findChildViewById(2131363143, root);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131363143);
             if (recyclerView != null) {
                 missingId = 2131363148;
-                QRefreshLayout refreshLayout = (QRefreshLayout) BindingHelper.findChildViewById(2131363148, root);
+                QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(root, 2131363148);
                 if (refreshLayout != null) {
                     missingId = 2131363750;
-                    TextView tvEmpty = (TextView) BindingHelper.findChildViewById(2131363750, root);
+                    TextView tvEmpty = (TextView) ViewBindings.findChildViewById(root, 2131363750);
                     if (tvEmpty != null) {
                         missingId = 2131363752;
-                        TextView tvFooter = (TextView) BindingHelper.findChildViewById(2131363752, root);
+                        TextView tvFooter = (TextView) ViewBindings.findChildViewById(root, 2131363752);
                         if (tvFooter != null) {
                             return new SimulateReplayBinding((LinearLayout) root, ivBack, recyclerView, refreshLayout, tvEmpty, tvFooter);
                         }

@@ -17,7 +17,7 @@ import androidx.core.view.v2_2;
 import androidx.core.view.w2_2;
 import androidx.core.view.x2_2;
 
-import a.b_2;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.ImageLayoutBinding;
 
 import com.velrero.blackmirror.common.AuthFailureLogger;
@@ -37,11 +37,11 @@ public class SplashActivity extends BaseActivity<ImageLayoutBinding> {
     public boolean navigated;
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View inflate =
                 LayoutInflater.from(this).inflate(R.layout.image_layout, null, false);
         int id = R.id.image_view;
-        ImageView imageView = (ImageView) b_2.h(id, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
         // The layout must contain image_view; if it is absent, the exception names the missing ID.
         if (imageView == null) {
             String resourceName = inflate.getResources().getResourceName(id);

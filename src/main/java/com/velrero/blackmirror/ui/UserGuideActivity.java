@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import a.b_2;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.UserGuideActivityBinding;
 
 import com.velrero.blackmirror.bean.UserGuideBean;
@@ -33,22 +33,22 @@ public class UserGuideActivity extends BaseActivity<UserGuideActivityBinding> {
     public int currentPage = 0;
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View inflate =
                 LayoutInflater.from(this).inflate(R.layout.user_guide_activity, null, false);
         int id = R.id.indicator_1;
-        ImageView imageView = (ImageView) b_2.h(id, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
         // id always holds the last ID tried, so the exception names the first required view that
         // is missing.
         if (imageView != null) {
             id = R.id.indicator_2;
-            ImageView imageView2 = (ImageView) b_2.h(id, inflate);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (imageView2 != null) {
                 id = R.id.indicator_3;
-                ImageView imageView3 = (ImageView) b_2.h(id, inflate);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                 if (imageView3 != null) {
                     id = R.id.guide_view_pager;
-                    ViewPager viewPager = (ViewPager) b_2.h(id, inflate);
+                    ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(inflate, id);
                     if (viewPager != null) {
                         UserGuideActivityBinding binding =
                                 new UserGuideActivityBinding((RelativeLayout) inflate, imageView, imageView2, imageView3, viewPager);

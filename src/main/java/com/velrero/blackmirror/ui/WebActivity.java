@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import a.b_2;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.WebActivityBinding;
 
 import com.velrero.blackmirror.views.HeaderView;
@@ -36,14 +36,14 @@ public class WebActivity extends BaseActivity<WebActivityBinding> {
 
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View inflate =
                 LayoutInflater.from(this).inflate(R.layout.web_activity, null, false);
         int id = R.id.head_view;
-        HeaderView headerView = (HeaderView) b_2.h(id, inflate);
+        HeaderView headerView = (HeaderView) ViewBindings.findChildViewById(inflate, id);
         if (headerView != null) {
             id = R.id.webview;
-            WebView webView = (WebView) b_2.h(id, inflate);
+            WebView webView = (WebView) ViewBindings.findChildViewById(inflate, id);
             if (webView != null) {
                 WebActivityBinding binding =
                         new WebActivityBinding((LinearLayout) inflate, headerView, webView);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.BrewParamViewBinding;
 import com.velrero.blackmirror.bean.BrewParamBean;
 import com.velrero.blackmirror.bean.MessageBean;
@@ -128,72 +128,72 @@ public class BrewParamView extends LinearLayout {
         missingView:
         {
             id = 2131362733;
-            LinearLayout saturationLayout = (LinearLayout) ViewFinder.findChildView(id, binding);
+            LinearLayout saturationLayout = (LinearLayout) ViewBindings.findChildViewById(binding, id);
             if (saturationLayout == null) {
                 break missingView;
             }
             id = 2131362734;
-            LinearLayout extractionLayout = (LinearLayout) ViewFinder.findChildView(id, binding);
+            LinearLayout extractionLayout = (LinearLayout) ViewBindings.findChildViewById(binding, id);
             if (extractionLayout == null) {
                 break missingView;
             }
             id = 2131362737;
-            LinearLayout timeLayout = (LinearLayout) ViewFinder.findChildView(id, binding);
+            LinearLayout timeLayout = (LinearLayout) ViewBindings.findChildViewById(binding, id);
             if (timeLayout == null) {
                 break missingView;
             }
             id = 2131362738;
-            LinearLayout weightLayout = (LinearLayout) ViewFinder.findChildView(id, binding);
+            LinearLayout weightLayout = (LinearLayout) ViewBindings.findChildViewById(binding, id);
             if (weightLayout == null) {
                 break missingView;
             }
             id = 2131362739;
-            LinearLayout waterInjectionLayout = (LinearLayout) ViewFinder.findChildView(id, binding);
+            LinearLayout waterInjectionLayout = (LinearLayout) ViewBindings.findChildViewById(binding, id);
             if (waterInjectionLayout == null) {
                 break missingView;
             }
             id = 2131363129;
-            RatioProgressView powderLiquidRatioView = (RatioProgressView) ViewFinder.findChildView(id, binding);
+            RatioProgressView powderLiquidRatioView = (RatioProgressView) ViewBindings.findChildViewById(binding, id);
             if (powderLiquidRatioView == null) {
                 break missingView;
             }
             id = 2131363130;
-            RatioProgressView powderWaterRatioView = (RatioProgressView) ViewFinder.findChildView(id, binding);
+            RatioProgressView powderWaterRatioView = (RatioProgressView) ViewBindings.findChildViewById(binding, id);
             if (powderWaterRatioView == null) {
                 break missingView;
             }
             id = 2131363520;
-            AppTimeTextView timeText = (AppTimeTextView) ViewFinder.findChildView(id, binding);
+            AppTimeTextView timeText = (AppTimeTextView) ViewBindings.findChildViewById(binding, id);
             if (timeText == null) {
                 break missingView;
             }
             id = 2131363615;
-            AppTimeTextView saturationTimeText = (AppTimeTextView) ViewFinder.findChildView(id, binding);
+            AppTimeTextView saturationTimeText = (AppTimeTextView) ViewBindings.findChildViewById(binding, id);
             if (saturationTimeText == null) {
                 break missingView;
             }
             id = 2131363620;
-            TextView extractionQuantityText = (TextView) ViewFinder.findChildView(id, binding);
+            TextView extractionQuantityText = (TextView) ViewBindings.findChildViewById(binding, id);
             if (extractionQuantityText == null) {
                 break missingView;
             }
             id = 2131363621;
-            TextView extractionSpeedText = (TextView) ViewFinder.findChildView(id, binding);
+            TextView extractionSpeedText = (TextView) ViewBindings.findChildViewById(binding, id);
             if (extractionSpeedText == null) {
                 break missingView;
             }
             id = 2131363852;
-            TextView waterInjectionText = (TextView) ViewFinder.findChildView(id, binding);
+            TextView waterInjectionText = (TextView) ViewBindings.findChildViewById(binding, id);
             if (waterInjectionText == null) {
                 break missingView;
             }
             id = 2131363853;
-            TextView waterInjectionSpeedText = (TextView) ViewFinder.findChildView(id, binding);
+            TextView waterInjectionSpeedText = (TextView) ViewBindings.findChildViewById(binding, id);
             if (waterInjectionSpeedText == null) {
                 break missingView;
             }
             id = 2131363912;
-            View divider = ViewFinder.findChildView(id, binding);
+            View divider = ViewBindings.findChildViewById(binding, id);
             if (divider == null) {
                 break missingView;
             }

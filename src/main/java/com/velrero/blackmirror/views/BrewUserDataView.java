@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.BrewUserDataBinding;
-import lookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.velrero.blackmirror.adapter.BrewUserGridAdapter;
 import com.velrero.blackmirror.bean.BrewUserBean;
@@ -45,18 +45,18 @@ public class BrewUserDataView extends LinearLayout  {
         View root = LayoutInflater.from(context).inflate(2131558506, this, false);
         // Tracks the view id reported if a required child is missing.
         int missingId = 2131363143;
-        RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(2131363143, root);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131363143);
         if (recyclerView != null) {
             // Each step moves missingId to the next ID checked, so the exception names the first
             // child that is absent.
             missingId = 2131363452;
-            LinearLayout titleLayout = (LinearLayout) ViewLookup.findChildViewById(2131363452, root);
+            LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131363452);
             if (titleLayout != null) {
                 missingId = 2131363688;
                 // This TextView is only checked for presence and is not kept.
-                if ((TextView) ViewLookup.findChildViewById(2131363688, root) != null) {
+                if ((TextView) ViewBindings.findChildViewById(root, 2131363688) != null) {
                     missingId = R.id.tv_title;
-                    if ((TextView) ViewLookup.findChildViewById(R.id.tv_title, root) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_title) != null) {
                         LinearLayout rootLayout = (LinearLayout) root;
                         viewBinding = new BrewUserDataBinding(rootLayout, recyclerView, titleLayout);
                         addView(rootLayout);

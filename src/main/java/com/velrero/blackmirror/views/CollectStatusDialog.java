@@ -21,7 +21,7 @@ import com.velrero.blackmirror.net.RequestHelper;
 
 import java.util.HashMap;
 
-import viewutil.ViewHelper;
+import androidx.viewbinding.ViewBindings;
 
 public final class CollectStatusDialog extends Dialog {
     public static final int DEFAULT_MODE = 0;
@@ -43,13 +43,13 @@ public final class CollectStatusDialog extends Dialog {
         // missingId tracks the view being looked up, so the exception names the first required
         // view that is absent.
         int missingId = 2131362558;
-        ImageView imageView = (ImageView) ViewHelper.findOptionalView(2131362558, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131362558);
         if (imageView != null) {
             missingId = R.id.message;
-            TextView textView = (TextView) ViewHelper.findOptionalView(R.id.message, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.message);
             if (textView != null) {
                 missingId = 2131363479;
-                TextView textView2 = (TextView) ViewHelper.findOptionalView(2131363479, inflate);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131363479);
                 if (textView2 != null) {
                     this.binding = new androidx.appcompat.app.z_2((LinearLayout) inflate, imageView, textView2);
                     TextView textView3 = (TextView) inflate.findViewById(R.id.message);

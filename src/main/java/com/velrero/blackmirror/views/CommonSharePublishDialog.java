@@ -33,6 +33,7 @@ import com.umeng.socialize.media.UMImage;
 
 import databinding.ShareDialogBinding;
 import app.permission.Permissions;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Share dialog that shows a cover image, a brew chart or a picked image, and can save or share the
@@ -136,7 +137,7 @@ public final class CommonSharePublishDialog extends Dialog {
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        View child = a.b_2.h(id, root);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

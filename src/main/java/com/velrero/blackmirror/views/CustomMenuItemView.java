@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import databinding.CustomMenuItemBinding;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.UIUtils;
@@ -45,22 +45,22 @@ public class CustomMenuItemView extends LinearLayout {
       int viewId = R.id.custom_menu_layout;
       // Each required child is looked up in turn, and viewId keeps the last id tried. The
       // exception therefore names the first view that is missing from the layout.
-      LinearLayout menuLayout = (LinearLayout)ViewBindings.findChildViewById(viewId, root);
+      LinearLayout menuLayout = (LinearLayout)ViewBindings.findChildViewById(root, viewId);
       if (menuLayout != null) {
          viewId = R.id.custom_menu_line;
-         View menuLine = ViewBindings.findChildViewById(viewId, root);
+         View menuLine = ViewBindings.findChildViewById(root, viewId);
          if (menuLine != null) {
             viewId = R.id.custom_menu_next;
-            ImageView menuNext = (ImageView)ViewBindings.findChildViewById(viewId, root);
+            ImageView menuNext = (ImageView)ViewBindings.findChildViewById(root, viewId);
             if (menuNext != null) {
                viewId = R.id.custom_menu_picture;
-               ImageView menuPicture = (ImageView)ViewBindings.findChildViewById(viewId, root);
+               ImageView menuPicture = (ImageView)ViewBindings.findChildViewById(root, viewId);
                if (menuPicture != null) {
                   viewId = R.id.custom_menu_title;
-                  TextView menuTitle = (TextView)ViewBindings.findChildViewById(viewId, root);
+                  TextView menuTitle = (TextView)ViewBindings.findChildViewById(root, viewId);
                   if (menuTitle != null) {
                      viewId = R.id.custom_menu_value;
-                     TextView menuValueView = (TextView)ViewBindings.findChildViewById(viewId, root);
+                     TextView menuValueView = (TextView)ViewBindings.findChildViewById(root, viewId);
                      if (menuValueView != null) {
                         this.viewBinding = new CustomMenuItemBinding((LinearLayout)root, menuLayout, menuLine, menuNext, menuPicture, menuTitle, menuValueView);
                         this.addView((View)root);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.scale.connection.ScaleConnectionTracker;
 import databinding.DeviceStateBinding;
 import com.velrero.blackmirror.R;
@@ -109,36 +109,36 @@ public class DeviceStateView extends LinearLayout {
    private void initViews(Context context, AttributeSet attrs) {
       View root = LayoutInflater.from(context).inflate(R.layout.device_state, this, false);
       int viewId = R.id.device_state;
-      LinearLayout stateLayout = (LinearLayout)ViewBindings.findChildViewById(viewId, root);
+      LinearLayout stateLayout = (LinearLayout)ViewBindings.findChildViewById(root, viewId);
       if (stateLayout != null) {
          viewId = R.id.iv_battery;
-         BatteryView batteryView = (BatteryView)ViewBindings.findChildViewById(viewId, root);
+         BatteryView batteryView = (BatteryView)ViewBindings.findChildViewById(root, viewId);
          if (batteryView != null) {
             viewId = R.id.rl_battery;
-            RelativeLayout batteryLayout = (RelativeLayout)ViewBindings.findChildViewById(viewId, root);
+            RelativeLayout batteryLayout = (RelativeLayout)ViewBindings.findChildViewById(root, viewId);
             if (batteryLayout != null) {
                viewId = R.id.rl_name;
-               FrameLayout nameLayout = (FrameLayout)ViewBindings.findChildViewById(viewId, root);
+               FrameLayout nameLayout = (FrameLayout)ViewBindings.findChildViewById(root, viewId);
                if (nameLayout != null) {
                   viewId = R.id.scale_sound_state;
-                  ImageView soundStateView = (ImageView)ViewBindings.findChildViewById(viewId, root);
+                  ImageView soundStateView = (ImageView)ViewBindings.findChildViewById(root, viewId);
                   if (soundStateView != null) {
                      LinearLayout rootLayout = (LinearLayout)root;
                      viewId = R.id.tv_battery;
-                     TextView batteryText = (TextView)ViewBindings.findChildViewById(viewId, root);
+                     TextView batteryText = (TextView)ViewBindings.findChildViewById(root, viewId);
                      if (batteryText != null) {
                         viewId = R.id.tv_battery_hint;
-                        TextView batteryHintText = (TextView)ViewBindings.findChildViewById(viewId, root);
+                        TextView batteryHintText = (TextView)ViewBindings.findChildViewById(root, viewId);
                         if (batteryHintText != null) {
                            viewId = R.id.tv_connect;
                            // tv_connect must exist even though it is not kept in the binding.
-                           TextView connectText = (TextView)ViewBindings.findChildViewById(viewId, root);
+                           TextView connectText = (TextView)ViewBindings.findChildViewById(root, viewId);
                            if (connectText != null) {
                               viewId = R.id.tv_name;
-                              TextView nameText = (TextView)ViewBindings.findChildViewById(viewId, root);
+                              TextView nameText = (TextView)ViewBindings.findChildViewById(root, viewId);
                               if (nameText != null) {
                                  viewId = R.id.tv_name_hint;
-                                 TextView nameHintText = (TextView)ViewBindings.findChildViewById(viewId, root);
+                                 TextView nameHintText = (TextView)ViewBindings.findChildViewById(root, viewId);
                                  if (nameHintText != null) {
                                     this.viewBinding = new DeviceStateBinding(rootLayout, batteryView, batteryLayout, soundStateView, batteryText, nameText, nameHintText);
                                     this.addView(rootLayout);

@@ -13,7 +13,7 @@ import androidx.appcompat.app.z_2
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import binding.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.velrero.base.R
 
 /**
@@ -37,17 +37,17 @@ class EspressoModeHelpDialog(context: FragmentActivity) : BaseScaledDialog(conte
 
         // Every required view is looked up before use, so a layout that doesn't match fails here
         // with the resource name. Views checked but not kept only validate the layout.
-        val skipIndicator = ViewLookup.findChildViewById(2131362085, view) as ImageView? ?: missingView(2131362085)
-        val confirmText = ViewLookup.findChildViewById(2131362193, view) as TextView? ?: missingView(2131362193)
-        if (ViewLookup.findChildViewById(2131362460, view) as ScrollView? == null) missingView(2131362460)
-        val skipCheck = ViewLookup.findChildViewById(2131362962, view) as AppCompatCheckBox? ?: missingView(2131362962)
-        if (ViewLookup.findChildViewById(2131363342, view) as TextView? == null) missingView(2131363342)
-        if (ViewLookup.findChildViewById(2131363343, view) as TextView? == null) missingView(2131363343)
-        if (ViewLookup.findChildViewById(2131363344, view) as TextView? == null) missingView(2131363344)
-        if (ViewLookup.findChildViewById(2131363345, view) as TextView? == null) missingView(2131363345)
-        if (ViewLookup.findChildViewById(2131363346, view) as TextView? == null) missingView(2131363346)
-        if (ViewLookup.findChildViewById(2131363347, view) as TextView? == null) missingView(2131363347)
-        if (ViewLookup.findChildViewById(R.id.title, view) as TextView? == null) missingView(R.id.title)
+        val skipIndicator = ViewBindings.findChildViewById(view, 2131362085) as ImageView? ?: missingView(2131362085)
+        val confirmText = ViewBindings.findChildViewById(view, 2131362193) as TextView? ?: missingView(2131362193)
+        if (ViewBindings.findChildViewById(view, 2131362460) as ScrollView? == null) missingView(2131362460)
+        val skipCheck = ViewBindings.findChildViewById(view, 2131362962) as AppCompatCheckBox? ?: missingView(2131362962)
+        if (ViewBindings.findChildViewById(view, 2131363342) as TextView? == null) missingView(2131363342)
+        if (ViewBindings.findChildViewById(view, 2131363343) as TextView? == null) missingView(2131363343)
+        if (ViewBindings.findChildViewById(view, 2131363344) as TextView? == null) missingView(2131363344)
+        if (ViewBindings.findChildViewById(view, 2131363345) as TextView? == null) missingView(2131363345)
+        if (ViewBindings.findChildViewById(view, 2131363346) as TextView? == null) missingView(2131363346)
+        if (ViewBindings.findChildViewById(view, 2131363347) as TextView? == null) missingView(2131363347)
+        if (ViewBindings.findChildViewById(view, R.id.title) as TextView? == null) missingView(R.id.title)
 
         val root = view as ConstraintLayout
         binding = z_2(root, skipIndicator, confirmText, skipCheck)

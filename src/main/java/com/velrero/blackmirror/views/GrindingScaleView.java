@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.SeekBarBinding;
 import com.velrero.blackmirror.R;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -36,16 +36,16 @@ public class GrindingScaleView extends LinearLayout {
       // Inflated without attaching, then added only after every required child is found.
       View root = LayoutInflater.from(context).inflate(R.layout.seek_bar, this, false);
       int viewId = R.id.seek_bar;
-      IndicatorSeekBar seekBar = (IndicatorSeekBar)ViewBindings.findChildViewById(viewId, root);
+      IndicatorSeekBar seekBar = (IndicatorSeekBar)ViewBindings.findChildViewById(root, viewId);
       if (seekBar != null) {
          viewId = R.id.seek_bar_ruler;
          // The ruler and both labels are required in the layout, but only the root and the seek
          // bar are kept in the binding.
-         if ((RulerView)ViewBindings.findChildViewById(viewId, root) != null) {
+         if ((RulerView)ViewBindings.findChildViewById(root, viewId) != null) {
             viewId = R.id.tv_grinding_max;
-            if ((TextView)ViewBindings.findChildViewById(viewId, root) != null) {
+            if ((TextView)ViewBindings.findChildViewById(root, viewId) != null) {
                viewId = R.id.tv_grinding_min;
-               if ((TextView)ViewBindings.findChildViewById(viewId, root) != null) {
+               if ((TextView)ViewBindings.findChildViewById(root, viewId) != null) {
                   this.viewBinding = new SeekBarBinding((LinearLayout)root, seekBar);
                   this.addView((View)root);
                   return;

@@ -16,6 +16,7 @@ import com.velrero.blackmirror.ui.device.DeviceScanActivity;
 import com.velrero.qrcode.R;
 
 import app.databinding.HeaderViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Title bar with image and text slots on both sides. The left image finishes the host activity and
@@ -72,22 +73,22 @@ public class HeaderView extends LinearLayout {
         View view = LayoutInflater.from(context).inflate(2131558591,this,false);
         // Binds the child views, remembering the id of the first one missing
         int id = 2131362597;
-        ImageView ivLeft = (ImageView) a.b_2.h(2131362597, view);
+        ImageView ivLeft = (ImageView) ViewBindings.findChildViewById(view, 2131362597);
         if (ivLeft != null) {
             id = 2131362619;
-            ImageView ivRight = (ImageView) a.b_2.h(2131362619, view);
+            ImageView ivRight = (ImageView) ViewBindings.findChildViewById(view, 2131362619);
             if (ivRight != null) {
                 // The layout root must be a RelativeLayout. It is passed twice to the binding, as
                 // the root and as rootLayout.
                 RelativeLayout rootLayout = (RelativeLayout) view;
                 id = 2131363669;
-                TextView tvLeft = (TextView) a.b_2.h(2131363669, view);
+                TextView tvLeft = (TextView) ViewBindings.findChildViewById(view, 2131363669);
                 if (tvLeft != null) {
                     id = 2131363757;
-                    TextView tvRight = (TextView) a.b_2.h(2131363757, view);
+                    TextView tvRight = (TextView) ViewBindings.findChildViewById(view, 2131363757);
                     if (tvRight != null) {
                         id = R.id.tv_title;
-                        TextView title = (TextView) a.b_2.h(R.id.tv_title, view);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                         if (title != null) {
                             viewBinding = new HeaderViewBinding(rootLayout, ivLeft, ivRight, rootLayout, tvLeft, tvRight, title);
                             addView(rootLayout);

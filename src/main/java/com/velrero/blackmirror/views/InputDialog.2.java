@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velrero.blackmirror.common.UIUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two forms share this class: a single grind value field, or a two-field folder form. value holds
@@ -42,10 +43,10 @@ public final class InputDialog extends MessageDialog {
         int i = 2131362331;
         // Both fields are required. i tracks which ID is being looked up, so the exception names
         // the missing one.
-        EditText editText = (EditText) a.b_2.h(2131362331, view);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131362331);
         if (editText != null) {
             i = 2131362332;
-            EditText editText2 = (EditText) a.b_2.h(2131362332, view);
+            EditText editText2 = (EditText) ViewBindings.findChildViewById(view, 2131362332);
             if (editText2 != null) {
                 this.value = new androidx.appcompat.app.x0_2((LinearLayout) view, editText, editText2, 17);
                 // editText2 accepts up to 10 characters and editText up to 30, both also filtered

@@ -19,6 +19,7 @@ import com.velrero.blackmirror.common.DrawableUtils;
 import com.velrero.blackmirror.common.UIUtils;
 
 import app.databinding.LabelIconItemViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row with an optional icon, a title and a value, drawn over a background built by DrawableUtils.
@@ -57,15 +58,15 @@ public class LabelIconItemView extends LinearLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.label_icon_item_view,this,false);
         // Binds the child views, remembering the id of the first one missing
         int id = 2131362596;
-        ImageView iconView = (ImageView) a.b_2.h(2131362596, view);
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, 2131362596);
         if (iconView != null) {
             // The layout root must be a LinearLayout. It is used as both the root and container.
             LinearLayout container = (LinearLayout) view;
             id = 2131363667;
-            TextView titleView = (TextView) a.b_2.h(2131363667, view);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131363667);
             if (titleView != null) {
                 id = 2131363668;
-                TextView valueView = (TextView) a.b_2.h(2131363668, view);
+                TextView valueView = (TextView) ViewBindings.findChildViewById(view, 2131363668);
                 if (valueView != null) {
                     viewBinding = new LabelIconItemViewBinding(container, iconView, container, titleView, valueView);
                     addView(container);

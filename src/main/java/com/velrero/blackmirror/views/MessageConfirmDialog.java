@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import viewutil.ViewHelper;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Confirmation dialog with an optional message, an optional "don't remind" checkbox and two

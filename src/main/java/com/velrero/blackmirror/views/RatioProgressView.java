@@ -30,6 +30,7 @@ import androidx.core.widget.ImageViewCompat;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.Utils;
 import databinding.RatioProgressViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 比例进度显示控件 - 支持酌液比和酌粉比的可视化显示
@@ -120,40 +121,40 @@ public class RatioProgressView extends LinearLayout {
 
         // 逐个查找子视图，缺失时抛出异常并指明缺失的 ID
         int missingId = 2131362382;
-        FrameLayout progressContainer = (FrameLayout) a.b_2.h(2131362382, root);
+        FrameLayout progressContainer = (FrameLayout) ViewBindings.findChildViewById(root, 2131362382);
         if (progressContainer != null) {
             missingId = 2131362641;
-            ImageView targetMarkerIcon = (ImageView) a.b_2.h(2131362641, root);
+            ImageView targetMarkerIcon = (ImageView) ViewBindings.findChildViewById(root, 2131362641);
             if (targetMarkerIcon != null) {
                 missingId = 2131362811;
-                LinearLayout currentValueLayout = (LinearLayout) a.b_2.h(2131362811, root);
+                LinearLayout currentValueLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362811);
                 if (currentValueLayout != null) {
                     missingId = 2131362834;
-                    LinearLayout targetValueLayout = (LinearLayout) a.b_2.h(2131362834, root);
+                    LinearLayout targetValueLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362834);
                     if (targetValueLayout != null) {
                         missingId = 2131363115;
-                        ProgressBar progressBar = (ProgressBar) a.b_2.h(2131363115, root);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, 2131363115);
                         if (progressBar != null) {
                             missingId = 2131363174;
-                            RelativeLayout targetMarkerLayout = (RelativeLayout) a.b_2.h(2131363174, root);
+                            RelativeLayout targetMarkerLayout = (RelativeLayout) ViewBindings.findChildViewById(root, 2131363174);
                             if (targetMarkerLayout != null) {
                                 missingId = 2131363739;
-                                TextView titleLabel = (TextView) a.b_2.h(2131363739, root);
+                                TextView titleLabel = (TextView) ViewBindings.findChildViewById(root, 2131363739);
                                 if (titleLabel != null) {
                                     missingId = 2131363740;
-                                    AppNumberTextView currentValueText = (AppNumberTextView) a.b_2.h(2131363740, root);
+                                    AppNumberTextView currentValueText = (AppNumberTextView) ViewBindings.findChildViewById(root, 2131363740);
                                     if (currentValueText != null) {
                                         missingId = 2131363821;
-                                        TextView targetLabel = (TextView) a.b_2.h(2131363821, root);
+                                        TextView targetLabel = (TextView) ViewBindings.findChildViewById(root, 2131363821);
                                         if (targetLabel != null) {
                                             missingId = 2131363822;
-                                            AppNumberTextView targetValueText = (AppNumberTextView) a.b_2.h(2131363822, root);
+                                            AppNumberTextView targetValueText = (AppNumberTextView) ViewBindings.findChildViewById(root, 2131363822);
                                             if (targetValueText != null) {
                                                 missingId = 2131363904;
-                                                View currentIndicator = a.b_2.h(2131363904, root);
+                                                View currentIndicator = ViewBindings.findChildViewById(root, 2131363904);
                                                 if (currentIndicator != null) {
                                                     missingId = 2131363906;
-                                                    View targetMarkerLine = a.b_2.h(2131363906, root);
+                                                    View targetMarkerLine = ViewBindings.findChildViewById(root, 2131363906);
                                                     if (targetMarkerLine != null) {
                                                         LinearLayout rootLayout = (LinearLayout) root;
                                                         viewBinding = new RatioProgressViewBinding(rootLayout,

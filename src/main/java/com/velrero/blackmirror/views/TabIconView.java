@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import databinding.TabIconBinding;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.velrero.blackmirror.bean.TabIconBean;
 
@@ -36,10 +36,10 @@ public class TabIconView extends LinearLayout {
         // root is added only when both exist. Otherwise the exception names the first missing id.
         View view = LayoutInflater.from(context).inflate(2131558725, this, false);
         int id = 2131363245;
-        View indicator = ViewFinder.findChildView(id, view);
+        View indicator = ViewBindings.findChildViewById(view, id);
         if (indicator != null) {
             id = 2131363697;
-            TextView nameText = (TextView) ViewFinder.findChildView(id, view);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(view, id);
             if (nameText != null) {
                 LinearLayout rootLayout = (LinearLayout) view;
                 viewBinding = new TabIconBinding(rootLayout, indicator, nameText);

@@ -26,6 +26,7 @@ import app.databinding.BrewDataCardGridBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two-column grid of brew data from followed users, paged through a refresh layout.
@@ -42,16 +43,16 @@ public class BrewDataCardGridFragment extends BaseFragment<BrewDataCardGridBindi
     /** Binds the layout's views by ID and fails on the first one that is missing. */
     @NonNull
     @Override
-    public final p1.a_2 getViewBinding(@NonNull LayoutInflater inflater) {
+    public final androidx.viewbinding.ViewBinding getViewBinding(@NonNull LayoutInflater inflater) {
         View rootView = inflater.inflate(2131558580, null, false);
         int missingId = 2131362965;
-        TextView hintText = (TextView) a.b_2.h(2131362965, rootView);
+        TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, 2131362965);
         if (hintText != null) {
             missingId = 2131363143;
-            RecyclerView recyclerView = (RecyclerView) a.b_2.h(2131363143, rootView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363143);
             if (recyclerView != null) {
                 missingId = 2131363148;
-                QRefreshLayout refreshLayout = (QRefreshLayout) a.b_2.h(2131363148, rootView);
+                QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(rootView, 2131363148);
                 if (refreshLayout != null) {
                     return new BrewDataCardGridBinding((RelativeLayout) rootView, hintText, recyclerView, refreshLayout);
                 }

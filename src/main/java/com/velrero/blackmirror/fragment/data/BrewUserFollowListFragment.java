@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Paged list of the accounts targetUser follows, or of their followers, with pull-to-refresh and
@@ -69,19 +70,19 @@ public class BrewUserFollowListFragment extends BaseFragment<BrewUserFollowListB
     public OnFollowChangeListener followChangeListener;
 
     @Override
-    public final p1.a_2 getViewBinding(LayoutInflater inflater) {
+    public final androidx.viewbinding.ViewBinding getViewBinding(LayoutInflater inflater) {
         View view = inflater.inflate(2131558571, null, false);
         // id always holds the view being looked up, so the exception names the first missing one.
         int id = 2131363143;
-        RecyclerView followList = (RecyclerView) a.b_2.h(2131363143, view);
+        RecyclerView followList = (RecyclerView) ViewBindings.findChildViewById(view, 2131363143);
         if (followList != null) {
             id = 2131363148;
-            QRefreshLayout refresh = (QRefreshLayout) a.b_2.h(2131363148, view);
+            QRefreshLayout refresh = (QRefreshLayout) ViewBindings.findChildViewById(view, 2131363148);
             if (refresh != null) {
                 id = 2131363152;
-                if ((RelativeLayout) a.b_2.h(2131363152, view) != null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131363152) != null) {
                     id = 2131363700;
-                    TextView emptyMessage = (TextView) a.b_2.h(2131363700, view);
+                    TextView emptyMessage = (TextView) ViewBindings.findChildViewById(view, 2131363700);
                     if (emptyMessage != null) {
                         return new BrewUserFollowListBinding((LinearLayout) view, followList, refresh, emptyMessage);
                     }

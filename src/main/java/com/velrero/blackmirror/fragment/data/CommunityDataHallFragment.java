@@ -48,7 +48,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Brew data hall: a banner above a two-column grid of brew data cards. The grid is paged by the
@@ -115,28 +115,28 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
         // first one that is absent. Some views are checked only for presence and are not kept in
         // the binding.
         int missingId = 2131362484;
-        if ((ImageView) ViewFinder.findChildViewById(2131362484, view) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, 2131362484) != null) {
             missingId = 2131362730;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(2131362730, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362730);
             if (recyclerView != null) {
                 missingId = 2131362956;
-                if ((NestedScrollView) ViewFinder.findChildViewById(2131362956, view) != null) {
+                if ((NestedScrollView) ViewBindings.findChildViewById(view, 2131362956) != null) {
                     missingId = 2131362958;
-                    if ((RelativeLayout) ViewFinder.findChildViewById(2131362958, view) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131362958) != null) {
                         missingId = 2131362975;
-                        View stateView = ViewFinder.findChildViewById(2131362975, view);
+                        View stateView = ViewBindings.findChildViewById(view, 2131362975);
                         if (stateView != null) {
                             HomeStateBinding homeState = HomeStateBinding.bind(stateView);
                             missingId = 2131363148;
-                            QRefreshLayout refreshLayout = (QRefreshLayout) ViewFinder.findChildViewById(2131363148, view);
+                            QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(view, 2131363148);
                             if (refreshLayout != null) {
                                 missingId = 2131363630;
-                                TextView sortText = (TextView) ViewFinder.findChildViewById(2131363630, view);
+                                TextView sortText = (TextView) ViewBindings.findChildViewById(view, 2131363630);
                                 if (sortText != null) {
                                     missingId = 2131363743;
-                                    if ((TextView) ViewFinder.findChildViewById(2131363743, view) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, 2131363743) != null) {
                                         missingId = 2131363959;
-                                        XBanner banner = (XBanner) ViewFinder.findChildViewById(2131363959, view);
+                                        XBanner banner = (XBanner) ViewBindings.findChildViewById(view, 2131363959);
                                         if (banner != null) {
                                             return new CommunityDataHallBinding((FrameLayout) view, recyclerView, homeState, refreshLayout, sortText, banner);
                                         }

@@ -39,6 +39,7 @@ import app.databinding.HomeStateBinding;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.viewbinding.ViewBindings;
 
 //数据下面的社区
 public class CommunityFragment extends BaseFragment<CommunityFragmentBinding> {
@@ -73,45 +74,45 @@ public class CommunityFragment extends BaseFragment<CommunityFragmentBinding> {
     /** Binds the layout's views by ID and fails on the first one that is missing. */
     @NonNull
     @Override
-    public final p1.a_2 getViewBinding(@NonNull LayoutInflater inflater) {
+    public final androidx.viewbinding.ViewBinding getViewBinding(@NonNull LayoutInflater inflater) {
         View rootView = inflater.inflate(2131558568, null, false);
         // missingId is reassigned before each lookup, so the exception names the first view that
         // came back null.
         int missingId = 2131362204;
-        LinearLayout contentLayout = (LinearLayout) a.b_2.h(2131362204, rootView);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362204);
         check: {
             if (contentLayout != null) {
                 missingId = 2131362975;
-                View offlineView = a.b_2.h(2131362975, rootView);
+                View offlineView = ViewBindings.findChildViewById(rootView, 2131362975);
                 if (offlineView != null) {
                     HomeStateBinding offlineBinding = HomeStateBinding.bind(offlineView);
                     missingId = 2131363153;
-                    View regionView = a.b_2.h(2131363153, rootView);
+                    View regionView = ViewBindings.findChildViewById(rootView, 2131363153);
                     if (regionView != null) {
                         // Children of the region view are tracked in missingChildId and resolved
                         // against regionView, separately from the top-level IDs.
                         int missingChildId = 2131362025;
-                        AppCompatTextView regionText = (AppCompatTextView) a.b_2.h(2131362025, regionView);
+                        AppCompatTextView regionText = (AppCompatTextView) ViewBindings.findChildViewById(regionView, 2131362025);
                         if (regionText != null) {
                             missingChildId = 2131362471;
-                            if ((Guideline) a.b_2.h(2131362471, regionView) != null) {
+                            if ((Guideline) ViewBindings.findChildViewById(regionView, 2131362471) != null) {
                                 missingChildId = 2131362472;
-                                if ((ImageView) a.b_2.h(2131362472, regionView) != null) {
+                                if ((ImageView) ViewBindings.findChildViewById(regionView, 2131362472) != null) {
                                     missingChildId = 2131363746;
-                                    if ((AppCompatTextView) a.b_2.h(2131363746, regionView) != null) {
+                                    if ((AppCompatTextView) ViewBindings.findChildViewById(regionView, 2131363746) != null) {
                                         HomeStateBinding regionBinding =
                                                 new HomeStateBinding((HomeStateLayout) regionView, regionText, 1);
                                         missingId = 2131363226;
-                                        ImageView actionIcon = (ImageView) a.b_2.h(2131363226, rootView);
+                                        ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131363226);
                                         if (actionIcon != null) {
                                             missingId = 2131363232;
-                                            SearchView searchView = (SearchView) a.b_2.h(2131363232, rootView);
+                                            SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, 2131363232);
                                             if (searchView != null) {
                                                 missingId = 2131363383;
-                                                TabLayout tabLayout = (TabLayout) a.b_2.h(2131363383, rootView);
+                                                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, 2131363383);
                                                 if (tabLayout != null) {
                                                     missingId = 2131363915;
-                                                    MyViewPager viewPager = (MyViewPager) a.b_2.h(2131363915, rootView);
+                                                    MyViewPager viewPager = (MyViewPager) ViewBindings.findChildViewById(rootView, 2131363915);
                                                     if (viewPager != null) {
                                                         return new CommunityFragmentBinding((FrameLayout) rootView,
                                                                 contentLayout, offlineBinding, regionBinding, actionIcon,

@@ -35,7 +35,7 @@ import com.zhangxq.refreshlayout.QRefreshLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Single-column list of hot brewing users, paged by the server. It shows an empty view when the
@@ -59,7 +59,7 @@ public class HotBrewUserListFragment extends BaseFragment<TransitionContainerBin
     public final ViewBinding getViewBinding(LayoutInflater inflater) {
         // The root is cast to FrameLayout below, and the container child is required.
         View view = inflater.inflate(2131558581, null, false);
-        View container = ViewFinder.findChildViewById(2131363152, view);
+        View container = ViewBindings.findChildViewById(view, 2131363152);
         // Fail at binding time and name the missing resource.
         if (container == null) {
             String resourceName = view.getResources().getResourceName(2131363152);

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Game hall screen with three parts: a banner, a scale connection card, and a masters ranking.
@@ -73,7 +74,7 @@ public class GameHallFragment extends BaseFragment<FragmentGameHallBinding> {
     }
 
     @Override
-    public final p1.a_2 getViewBinding(LayoutInflater inflater) {
+    public final androidx.viewbinding.ViewBinding getViewBinding(LayoutInflater inflater) {
         // Inflated with no parent. The root must be a NestedScrollView, or the cast in the return
         // throws ClassCastException.
         View rootView = inflater.inflate(R.layout.fragment_game_hall2, null, false);
@@ -84,95 +85,95 @@ public class GameHallFragment extends BaseFragment<FragmentGameHallBinding> {
         // that was missing.
         missingId: {
             id = 2131361934;
-            BatteryView battery = (BatteryView) a.b_2.h(id, rootView);
+            BatteryView battery = (BatteryView) ViewBindings.findChildViewById(rootView, id);
             if (battery == null) break missingId;
 
             id = 2131362004;
-            TextView tvConnect = (TextView) a.b_2.h(id, rootView);
+            TextView tvConnect = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConnect == null) break missingId;
 
             id = 2131362254;
-            ImageView ivScale = (ImageView) a.b_2.h(id, rootView);
+            ImageView ivScale = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivScale == null) break missingId;
 
             id = 2131362543;
-            CircleImageView ivAvatarFirst = (CircleImageView) a.b_2.h(id, rootView);
+            CircleImageView ivAvatarFirst = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAvatarFirst == null) break missingId;
 
             id = 2131362544;
-            CircleImageView ivAvatarSecond = (CircleImageView) a.b_2.h(id, rootView);
+            CircleImageView ivAvatarSecond = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAvatarSecond == null) break missingId;
 
             id = 2131362545;
-            CircleImageView ivAvatarThird = (CircleImageView) a.b_2.h(id, rootView);
+            CircleImageView ivAvatarThird = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAvatarThird == null) break missingId;
 
             id = 2131362764;
-            LinearLayout layoutEnter = (LinearLayout) a.b_2.h(id, rootView);
+            LinearLayout layoutEnter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutEnter == null) break missingId;
 
             // This view is only required to exist and is not passed into the binding.
             id = 2131362816;
-            if ((LinearLayout) a.b_2.h(id, rootView) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
 
             id = 2131363171;
-            ConstraintLayout layoutDevice = (ConstraintLayout) a.b_2.h(id, rootView);
+            ConstraintLayout layoutDevice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutDevice == null) break missingId;
 
             id = 2131363198;
-            RecyclerView rvRanking = (RecyclerView) a.b_2.h(id, rootView);
+            RecyclerView rvRanking = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvRanking == null) break missingId;
 
             id = 2131363494;
             // Presence check only; this view is not kept in the binding either.
-            if ((TextView) a.b_2.h(id, rootView) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
 
             id = 2131363581;
-            TextView tvBattery = (TextView) a.b_2.h(id, rootView);
+            TextView tvBattery = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBattery == null) break missingId;
 
             id = 2131363585;
-            TextView tvDeviceName = (TextView) a.b_2.h(id, rootView);
+            TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDeviceName == null) break missingId;
 
             id = 2131363586;
-            TextView tvConnected = (TextView) a.b_2.h(id, rootView);
+            TextView tvConnected = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConnected == null) break missingId;
 
             id = 2131363732;
-            TextView tvNameFirst = (TextView) a.b_2.h(id, rootView);
+            TextView tvNameFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNameFirst == null) break missingId;
 
             id = 2131363733;
-            TextView tvScoreFirst = (TextView) a.b_2.h(id, rootView);
+            TextView tvScoreFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvScoreFirst == null) break missingId;
 
             id = 2131363734;
-            TextView tvNameSecond = (TextView) a.b_2.h(id, rootView);
+            TextView tvNameSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNameSecond == null) break missingId;
 
             id = 2131363735;
-            TextView tvScoreSecond = (TextView) a.b_2.h(id, rootView);
+            TextView tvScoreSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvScoreSecond == null) break missingId;
 
             id = 2131363736;
-            TextView tvNameThird = (TextView) a.b_2.h(id, rootView);
+            TextView tvNameThird = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNameThird == null) break missingId;
 
             id = 2131363737;
-            TextView tvScoreThird = (TextView) a.b_2.h(id, rootView);
+            TextView tvScoreThird = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvScoreThird == null) break missingId;
 
             id = 2131363765;
-            TextView tvRankingName = (TextView) a.b_2.h(id, rootView);
+            TextView tvRankingName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRankingName == null) break missingId;
 
             id = 2131363905;
-            View viewConnected = a.b_2.h(id, rootView);
+            View viewConnected = ViewBindings.findChildViewById(rootView, id);
             if (viewConnected == null) break missingId;
 
             id = 2131363959;
-            XBanner banner = (XBanner) a.b_2.h(id, rootView);
+            XBanner banner = (XBanner) ViewBindings.findChildViewById(rootView, id);
             if (banner == null) break missingId;
 
             return new FragmentGameHallBinding((NestedScrollView) rootView, battery,

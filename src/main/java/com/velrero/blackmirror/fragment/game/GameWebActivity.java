@@ -34,6 +34,7 @@ import kotlin.io.encoding.Base64;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Hosts the game page in a WebView. The page calls native code through Handle(message, dataJson)
@@ -287,7 +288,7 @@ public class GameWebActivity extends BaseActivity<RelativeLayoutBinding> {
     public RelativeLayoutBinding getViewBinding() {
         View view = LayoutInflater.from(this).inflate(2131558459, null, false);
         // 布局中必须包含 webView
-        if ((WebView) a.b_2.h(com.umeng.socialize.core.R.id.webView, view) == null) {
+        if ((WebView) ViewBindings.findChildViewById(view, com.umeng.socialize.core.R.id.webView) == null) {
             String resourceName = view.getResources().getResourceName(com.umeng.socialize.core.R.id.webView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.DrawableUtils;
@@ -90,24 +90,24 @@ public class EmailForgetPasswordFragment extends BaseFragment<EmailForgetPasswor
         int missingId = 2131362047;
         // Unlike the bind screen, no header view is required here; the card is checked but not
         // kept.
-        if ((CardView) ViewLookup.findChildViewById(2131362047, view) != null) {
+        if ((CardView) ViewBindings.findChildViewById(view, 2131362047) != null) {
             missingId = 2131362327;
-            ClearEditText emailInput = (ClearEditText) ViewLookup.findChildViewById(2131362327, view);
+            ClearEditText emailInput = (ClearEditText) ViewBindings.findChildViewById(view, 2131362327);
             if (emailInput != null) {
                 missingId = 2131362337;
-                ClearEditText passwordInput = (ClearEditText) ViewLookup.findChildViewById(2131362337, view);
+                ClearEditText passwordInput = (ClearEditText) ViewBindings.findChildViewById(view, 2131362337);
                 if (passwordInput != null) {
                     missingId = 2131362345;
-                    ClearEditText codeInput = (ClearEditText) ViewLookup.findChildViewById(2131362345, view);
+                    ClearEditText codeInput = (ClearEditText) ViewBindings.findChildViewById(view, 2131362345);
                     if (codeInput != null) {
                         missingId = 2131362587;
-                        ImageView passwordToggle = (ImageView) ViewLookup.findChildViewById(2131362587, view);
+                        ImageView passwordToggle = (ImageView) ViewBindings.findChildViewById(view, 2131362587);
                         if (passwordToggle != null) {
                             missingId = 2131363588;
-                            TextView confirmButton = (TextView) ViewLookup.findChildViewById(2131363588, view);
+                            TextView confirmButton = (TextView) ViewBindings.findChildViewById(view, 2131363588);
                             if (confirmButton != null) {
                                 missingId = 2131363629;
-                                TextView sendCodeButton = (TextView) ViewLookup.findChildViewById(2131363629, view);
+                                TextView sendCodeButton = (TextView) ViewBindings.findChildViewById(view, 2131363629);
                                 if (sendCodeButton != null) {
                                     // The root is cast to LinearLayout, so the layout's root
                                     // element must be one.

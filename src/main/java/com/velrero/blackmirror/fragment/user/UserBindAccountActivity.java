@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.UserInfoBean;
@@ -70,26 +70,26 @@ public class UserBindAccountActivity extends BaseActivity<UserBindAccountBinding
         int missingId = 2131362047;
         // The card and header views are only checked for presence; every other view found is
         // passed to the binding.
-        if ((CardView) ViewLookup.findChildViewById(2131362047, view) != null) {
+        if ((CardView) ViewBindings.findChildViewById(view, 2131362047) != null) {
             missingId = 2131362324;
-            ClearEditText accountInput = (ClearEditText) ViewLookup.findChildViewById(2131362324, view);
+            ClearEditText accountInput = (ClearEditText) ViewBindings.findChildViewById(view, 2131362324);
             if (accountInput != null) {
                 missingId = 2131362337;
-                ClearEditText passwordInput = (ClearEditText) ViewLookup.findChildViewById(2131362337, view);
+                ClearEditText passwordInput = (ClearEditText) ViewBindings.findChildViewById(view, 2131362337);
                 if (passwordInput != null) {
                     missingId = 2131362345;
-                    ClearEditText codeInput = (ClearEditText) ViewLookup.findChildViewById(2131362345, view);
+                    ClearEditText codeInput = (ClearEditText) ViewBindings.findChildViewById(view, 2131362345);
                     if (codeInput != null) {
                         missingId = 2131362456;
-                        if ((HeaderView) ViewLookup.findChildViewById(2131362456, view) != null) {
+                        if ((HeaderView) ViewBindings.findChildViewById(view, 2131362456) != null) {
                             missingId = 2131362587;
-                            ImageView passwordToggle = (ImageView) ViewLookup.findChildViewById(2131362587, view);
+                            ImageView passwordToggle = (ImageView) ViewBindings.findChildViewById(view, 2131362587);
                             if (passwordToggle != null) {
                                 missingId = 2131363504;
-                                TextView confirmButton = (TextView) ViewLookup.findChildViewById(2131363504, view);
+                                TextView confirmButton = (TextView) ViewBindings.findChildViewById(view, 2131363504);
                                 if (confirmButton != null) {
                                     missingId = 2131363629;
-                                    TextView sendCodeButton = (TextView) ViewLookup.findChildViewById(2131363629, view);
+                                    TextView sendCodeButton = (TextView) ViewBindings.findChildViewById(view, 2131363629);
                                     if (sendCodeButton != null) {
                                         // The root is cast to LinearLayout, so the layout's root
                                         // element must be one.

@@ -13,7 +13,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.z_2
 import androidx.appcompat.widget.AppCompatCheckBox
-import binding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.velrero.blackmirror.views.BaseDialog
 
 /**
@@ -33,16 +33,16 @@ internal class GameHelpDialog(
         val view = LayoutInflater.from(context).inflate(2131558565, null, false)
         // Required children are looked up at construction, so a missing one fails at once with its
         // resource name in the message.
-        val startIcon = ViewFinder.findChildView(2131362085, view) as ImageView?
+        val startIcon = ViewBindings.findChildViewById(view, 2131362085) as ImageView?
             ?: throw missingViewError(view, 2131362085)
         // This child is only checked for presence and is not kept.
-        ViewFinder.findChildView(2131362459, view) as LinearLayout?
+        ViewBindings.findChildViewById(view, 2131362459) as LinearLayout?
             ?: throw missingViewError(view, 2131362459)
-        val scroll = ViewFinder.findChildView(2131362460, view) as ScrollView?
+        val scroll = ViewBindings.findChildViewById(view, 2131362460) as ScrollView?
             ?: throw missingViewError(view, 2131362460)
-        val tipsCheck = ViewFinder.findChildView(2131362962, view) as AppCompatCheckBox?
+        val tipsCheck = ViewBindings.findChildViewById(view, 2131362962) as AppCompatCheckBox?
             ?: throw missingViewError(view, 2131362962)
-        val skipText = ViewFinder.findChildView(2131363331, view) as TextView?
+        val skipText = ViewBindings.findChildViewById(view, 2131363331) as TextView?
             ?: throw missingViewError(view, 2131363331)
         // The inflated root must be a LinearLayout; otherwise this cast throws.
         val root = view as LinearLayout

@@ -20,6 +20,7 @@ import com.velrero.blackmirror.ui.BaseActivity;
 import com.velrero.blackmirror.views.HeaderView;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A six-step guide. Every resource array is indexed by step - 1, so step must stay within 1..6 and
@@ -73,39 +74,39 @@ public class BrewGuideActivity extends BaseActivity<BrewGuideBinding> {
     public long sessionId;
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         // Every view listed here is required. The header is only checked for presence and is not
         // kept in the binding.
         View view = LayoutInflater.from(this).inflate(2131558437, null, false);
         // the id of the view being looked up, reported if it is missing
         int id = 2131361978;
-        TextView weightText = (TextView) a.b_2.h(2131361978, view);
+        TextView weightText = (TextView) ViewBindings.findChildViewById(view, 2131361978);
         if (weightText != null) {
             id = 2131361979;
-            TextView unitText = (TextView) a.b_2.h(2131361979, view);
+            TextView unitText = (TextView) ViewBindings.findChildViewById(view, 2131361979);
             if (unitText != null) {
                 id = 2131362410;
-                GifView guideGif = (GifView) a.b_2.h(2131362410, view);
+                GifView guideGif = (GifView) ViewBindings.findChildViewById(view, 2131362410);
                 if (guideGif != null) {
                     id = 2131362456;
-                    if ((HeaderView) a.b_2.h(2131362456, view) != null) {
+                    if ((HeaderView) ViewBindings.findChildViewById(view, 2131362456) != null) {
                         id = 2131362844;
-                        LinearLayout weightLayout = (LinearLayout) a.b_2.h(2131362844, view);
+                        LinearLayout weightLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362844);
                         if (weightLayout != null) {
                             id = 2131363514;
-                            TextView hintText = (TextView) a.b_2.h(2131363514, view);
+                            TextView hintText = (TextView) ViewBindings.findChildViewById(view, 2131363514);
                             if (hintText != null) {
                                 id = 2131363515;
-                                TextView stepOneText = (TextView) a.b_2.h(2131363515, view);
+                                TextView stepOneText = (TextView) ViewBindings.findChildViewById(view, 2131363515);
                                 if (stepOneText != null) {
                                     id = 2131363516;
-                                    TextView descriptionText = (TextView) a.b_2.h(2131363516, view);
+                                    TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, 2131363516);
                                     if (descriptionText != null) {
                                         id = 2131363517;
-                                        TextView titleText = (TextView) a.b_2.h(2131363517, view);
+                                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131363517);
                                         if (titleText != null) {
                                             id = 2131363699;
-                                            TextView nextButton = (TextView) a.b_2.h(2131363699, view);
+                                            TextView nextButton = (TextView) ViewBindings.findChildViewById(view, 2131363699);
                                             if (nextButton != null) {
                                                 return new BrewGuideBinding((LinearLayout) view, weightText, unitText,
                                                         guideGif, weightLayout, hintText, stepOneText, descriptionText,

@@ -37,7 +37,7 @@ import com.velrero.blackmirror.views.FaceScannerView;
 import callback.PermissionResultCallback;
 import app.databinding.CameraActivityBinding;
 import app.permission.Permissions;
-import viewtools.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -109,61 +109,60 @@ public class CameraActivity extends BaseActivity<CameraActivityBinding> {
         View view = getLayoutInflater().inflate(2131558442, null, false);
         // Each required child is looked up in turn; the first missing one is reported by its id
         int id = 2131361961;
-        if ((ConstraintLayout) ViewLookup.findChildById(2131361961, view) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361961) != null) {
             id = 2131361999;
-            ImageView ivPreviewButton = (ImageView) ViewLookup.findChildById(2131361999, view);
+            ImageView ivPreviewButton = (ImageView) ViewBindings.findChildViewById(view, 2131361999);
             if (ivPreviewButton != null) {
                 id = 2131362011;
-                ImageView ivFlash = (ImageView) ViewLookup.findChildById(2131362011, view);
+                ImageView ivFlash = (ImageView) ViewBindings.findChildViewById(view, 2131362011);
                 if (ivFlash != null) {
                     id = 2131362012;
-                    LinearLayout llPreviewActions = (LinearLayout) ViewLookup.findChildById(2131362012, view);
+                    LinearLayout llPreviewActions = (LinearLayout) ViewBindings.findChildViewById(view, 2131362012);
                     if (llPreviewActions != null) {
                         id = 2131362013;
-                        LinearLayout llPreviewTools = (LinearLayout) ViewLookup.findChildById(2131362013, view);
+                        LinearLayout llPreviewTools = (LinearLayout) ViewBindings.findChildViewById(view, 2131362013);
                         if (llPreviewTools != null) {
                             id = 2131362205;
-                            FrameLayout cameraContainer = (FrameLayout) ViewLookup.findChildById(2131362205, view);
+                            FrameLayout cameraContainer = (FrameLayout) ViewBindings.findChildViewById(view, 2131362205);
                             if (cameraContainer != null) {
                                 id = 2131362416;
-                                CameraGridView cameraGrid = (CameraGridView) ViewLookup.findChildById(2131362416, view);
+                                CameraGridView cameraGrid = (CameraGridView) ViewBindings.findChildViewById(view, 2131362416);
                                 if (cameraGrid != null) {
                                     id = 2131362606;
-                                    ImageView ivCaptured = (ImageView) ViewLookup.findChildById(2131362606, view);
+                                    ImageView ivCaptured = (ImageView) ViewBindings.findChildViewById(view, 2131362606);
                                     if (ivCaptured != null) {
                                         id = 2131363103;
                                         RelativeLayout rlPermissionCover =
-                                                (RelativeLayout) ViewLookup.findChildById(2131363103, view);
+                                                (RelativeLayout) ViewBindings.findChildViewById(view, 2131363103);
                                         if (rlPermissionCover != null) {
                                             id = 2131363404;
-                                            Button btnTakePhoto = (Button) ViewLookup.findChildById(2131363404, view);
+                                            Button btnTakePhoto = (Button) ViewBindings.findChildViewById(view, 2131363404);
                                             if (btnTakePhoto != null) {
                                                 id = 2131363405;
-                                                Button btnNo = (Button) ViewLookup.findChildById(2131363405, view);
+                                                Button btnNo = (Button) ViewBindings.findChildViewById(view, 2131363405);
                                                 if (btnNo != null) {
                                                     id = 2131363406;
-                                                    TextView tvNo = (TextView) ViewLookup.findChildById(2131363406, view);
+                                                    TextView tvNo = (TextView) ViewBindings.findChildViewById(view, 2131363406);
                                                     if (tvNo != null) {
                                                         id = 2131363407;
-                                                        Button btnYes = (Button) ViewLookup.findChildById(2131363407, view);
+                                                        Button btnYes = (Button) ViewBindings.findChildViewById(view, 2131363407);
                                                         if (btnYes != null) {
                                                             id = 2131363408;
                                                             TextView tvYes =
-                                                                    (TextView) ViewLookup.findChildById(2131363408, view);
+                                                                    (TextView) ViewBindings.findChildViewById(view, 2131363408);
                                                             if (tvYes != null) {
                                                                 id = 2131363522;
                                                                 TextView tvPreviewHint =
-                                                                        (TextView) ViewLookup.findChildById(2131363522, view);
+                                                                        (TextView) ViewBindings.findChildViewById(view, 2131363522);
                                                                 if (tvPreviewHint != null) {
                                                                     id = 2131363636;
                                                                     TextView tvFlash =
-                                                                            (TextView) ViewLookup.findChildById(2131363636, view);
+                                                                            (TextView) ViewBindings.findChildViewById(view, 2131363636);
                                                                     if (tvFlash != null) {
                                                                         // The title view must exist for the binding to
                                                                         // succeed, but it is not passed into the binding.
                                                                         id = com.velrero.qrcode.R.id.tv_title;
-                                                                        if ((TextView) ViewLookup.findChildById(
-                                                                                com.velrero.qrcode.R.id.tv_title, view) != null) {
+                                                                        if ((TextView) ViewBindings.findChildViewById(view, com.velrero.qrcode.R.id.tv_title) != null) {
                                                                             return new CameraActivityBinding((ConstraintLayout) view,
                                                                                     ivPreviewButton, ivFlash, llPreviewActions,
                                                                                     llPreviewTools, cameraContainer, cameraGrid,

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import app.databinding.CommonSelectBinding;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import com.donkingliang.labels.LabelsView;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.CommonDataHelper;
@@ -152,22 +152,22 @@ public class CommonSelectActivity extends BaseActivity<CommonSelectBinding> {
   }
 
   @Override
-  public final RootBinding getViewBinding() {
+  public final ViewBinding getViewBinding() {
     // missingId is set before each lookup, so the exception names the first required child that is
     // absent. Children are checked in order: header, labels, type text, tip.
     View view = LayoutInflater.from(this).inflate(2131558448, null, false);
     // id reported when a required child view is missing
     int missingId = 2131362456;
-    HeaderView headerView = (HeaderView) ViewLookup.findChildViewById(2131362456, view);
+    HeaderView headerView = (HeaderView) ViewBindings.findChildViewById(view, 2131362456);
     if (headerView != null) {
       missingId = 2131362652;
-      LabelsView labelsView = (LabelsView) ViewLookup.findChildViewById(2131362652, view);
+      LabelsView labelsView = (LabelsView) ViewBindings.findChildViewById(view, 2131362652);
       if (labelsView != null) {
         missingId = 2131363478;
-        TextView typeView = (TextView) ViewLookup.findChildViewById(2131363478, view);
+        TextView typeView = (TextView) ViewBindings.findChildViewById(view, 2131363478);
         if (typeView != null) {
           missingId = 2131363768;
-          TextView tipView = (TextView) ViewLookup.findChildViewById(2131363768, view);
+          TextView tipView = (TextView) ViewBindings.findChildViewById(view, 2131363768);
           if (tipView != null) {
             return new CommonSelectBinding((LinearLayout) view, headerView, labelsView, typeView, tipView);
           }

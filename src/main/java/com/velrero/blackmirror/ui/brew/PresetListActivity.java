@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.viewbinding.ViewBindings;
 
 public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
         implements SwipeBaseAdapter.OnSwipeButtonClickListener {
@@ -145,11 +146,11 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
         View view = LayoutInflater.from(this).inflate(R.layout.activity_preset_list, null, false);
         int id = R.id.header_view;
         // id always holds the view being checked, so the exception names the first missing view.
-        if ((HeaderView) a.b_2.h(R.id.header_view, view) != null) {
+        if ((HeaderView) ViewBindings.findChildViewById(view, R.id.header_view) != null) {
             id = R.id.recycler_view;
-            if ((SwipeRecyclerView) a.b_2.h(R.id.recycler_view, view) != null) {
+            if ((SwipeRecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view) != null) {
                 id = R.id.refresh_layout;
-                QRefreshLayout refreshLayout = (QRefreshLayout) a.b_2.h(R.id.refresh_layout, view);
+                QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(view, R.id.refresh_layout);
                 if (refreshLayout != null) {
                     return new RefreshLayoutBinding((LinearLayout) view, refreshLayout);
                 }

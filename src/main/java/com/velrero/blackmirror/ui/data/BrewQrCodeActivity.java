@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.BrewQrCodeBinding;
 import app.permission.Permissions;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.hjq.permissions.permission.base.IPermission;
 import com.velrero.blackmirror.R;
@@ -107,18 +107,18 @@ public class BrewQrCodeActivity extends BaseActivity<BrewQrCodeBinding> {
         // id follows the view being checked, so the exception names the first missing view. The
         // header and text views are only checked, not kept in the binding.
         int id = 2131362456;
-        if ((HeaderView) ViewFinder.findChildViewById(2131362456, view) != null) {
+        if ((HeaderView) ViewBindings.findChildViewById(view, 2131362456) != null) {
             id = 2131362610;
-            ImageView qrCodeImage = (ImageView) ViewFinder.findChildViewById(2131362610, view);
+            ImageView qrCodeImage = (ImageView) ViewBindings.findChildViewById(view, 2131362610);
             if (qrCodeImage != null) {
                 id = 2131363119;
-                LinearLayout qrCodeContainer = (LinearLayout) ViewFinder.findChildViewById(2131363119, view);
+                LinearLayout qrCodeContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131363119);
                 if (qrCodeContainer != null) {
                     id = 2131363204;
-                    Button saveButton = (Button) ViewFinder.findChildViewById(2131363204, view);
+                    Button saveButton = (Button) ViewBindings.findChildViewById(view, 2131363204);
                     if (saveButton != null) {
                         id = 2131363594;
-                        if ((TextView) ViewFinder.findChildViewById(2131363594, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131363594) != null) {
                             return new BrewQrCodeBinding((LinearLayout) view, qrCodeImage, qrCodeContainer, saveButton);
                         }
                     }

@@ -47,8 +47,8 @@ import com.velrero.blackmirror.views.nestscroll.ObservableNestedScrollView;
 import com.velrero.qrcode.R;
 import com.zhangxq.refreshlayout.QRefreshLayout;
 
-import binding.LayoutBinding;
-import bindutil.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -97,7 +97,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
     }
 
     @Override
-    public final LayoutBinding getViewBinding() {
+    public final ViewBinding getViewBinding() {
         // Each required child is looked up in turn; id always holds the last one tried, so the
         // first missing view aborts with its resource name. Some lookups only check that the view
         // exists and are not passed to the binding.
@@ -107,119 +107,119 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
         missingId:
         {
             id = 2131361989;
-            LinearLayout headerLayout = (LinearLayout) ViewLookup.findChildView(id, rootView);
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
             id = 2131362456;
-            HeaderView headerView = (HeaderView) ViewLookup.findChildView(id, rootView);
+            HeaderView headerView = (HeaderView) ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
             id = 2131362643;
-            ImageView avatarImage = (ImageView) ViewLookup.findChildView(id, rootView);
+            ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
             id = 2131362794;
-            LinearLayout followingLayout = (LinearLayout) ViewLookup.findChildView(id, rootView);
+            LinearLayout followingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (followingLayout == null) {
                 break missingId;
             }
             id = 2131362796;
-            LinearLayout followersLayout = (LinearLayout) ViewLookup.findChildView(id, rootView);
+            LinearLayout followersLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (followersLayout == null) {
                 break missingId;
             }
             id = 2131362797;
-            RelativeLayout contentLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
             id = 2131362798;
-            RelativeLayout stickyTabLayout = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+            RelativeLayout stickyTabLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (stickyTabLayout == null) {
                 break missingId;
             }
             id = 2131362821;
-            if ((LinearLayout) ViewLookup.findChildView(id, rootView) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = 2131362956;
-            ObservableNestedScrollView scrollView = (ObservableNestedScrollView) ViewLookup.findChildView(id, rootView);
+            ObservableNestedScrollView scrollView = (ObservableNestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
             id = 2131362975;
-            View noInternetRoot = ViewLookup.findChildView(id, rootView);
+            View noInternetRoot = ViewBindings.findChildViewById(rootView, id);
             if (noInternetRoot == null) {
                 break missingId;
             }
             z_2 noInternetView = z_2.n(noInternetRoot);
             id = 2131363152;
-            View worksListRoot = ViewLookup.findChildView(id, rootView);
+            View worksListRoot = ViewBindings.findChildViewById(rootView, id);
             if (worksListRoot == null) {
                 break missingId;
             }
             o0_2 worksListLayout = o0_2.a(worksListRoot);
             id = 2131363630;
-            TextView sortText = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView sortText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sortText == null) {
                 break missingId;
             }
             id = 2131363631;
-            TextView stickySortText = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView stickySortText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (stickySortText == null) {
                 break missingId;
             }
             id = 2131363645;
-            TextView followButton = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView followButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (followButton == null) {
                 break missingId;
             }
             id = 2131363646;
-            TextView followingCountText = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView followingCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (followingCountText == null) {
                 break missingId;
             }
             id = 2131363647;
-            if ((TextView) ViewLookup.findChildView(id, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = 2131363648;
-            TextView followersCountText = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView followersCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (followersCountText == null) {
                 break missingId;
             }
             id = 2131363649;
-            if ((TextView) ViewLookup.findChildView(id, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = 2131363743;
-            if ((TextView) ViewLookup.findChildView(id, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = 2131363744;
-            if ((TextView) ViewLookup.findChildView(id, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = 2131363789;
-            TextView analogCountText = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView analogCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (analogCountText == null) {
                 break missingId;
             }
             id = 2131363845;
-            TextView nameText = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
             id = 2131363846;
-            TextView signatureText = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView signatureText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (signatureText == null) {
                 break missingId;
             }
             id = 2131363902;
-            LinearLayout topBarLayout = (LinearLayout) ViewLookup.findChildView(id, rootView);
+            LinearLayout topBarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topBarLayout == null) {
                 break missingId;
             }

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.BrewUserFollowListBinding;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.velrero.blackmirror.R;
@@ -66,13 +66,13 @@ public class BrewUserFollowListActivity extends BaseActivity<BrewUserFollowListB
         View view = LayoutInflater.from(this).inflate(2131558440, null, false);
         // id follows the view being checked, so the exception names the first missing view.
         int id = 2131361928;
-        ImageView backImage = (ImageView) ViewFinder.findChildViewById(2131361928, view);
+        ImageView backImage = (ImageView) ViewBindings.findChildViewById(view, 2131361928);
         if (backImage != null) {
             id = 2131363383;
-            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(2131363383, view);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, 2131363383);
             if (tabLayout != null) {
                 id = 2131363915;
-                MyViewPager viewPager = (MyViewPager) ViewFinder.findChildViewById(2131363915, view);
+                MyViewPager viewPager = (MyViewPager) ViewBindings.findChildViewById(view, 2131363915);
                 if (viewPager != null) {
                     return new BrewUserFollowListBinding((LinearLayout) view, backImage, tabLayout, viewPager);
                 }

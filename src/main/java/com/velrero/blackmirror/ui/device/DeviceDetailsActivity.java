@@ -40,7 +40,7 @@ import com.velrero.blackmirror.views.CustomMenuItemView;
 import com.velrero.blackmirror.views.OptionDialog;
 import com.velrero.blackmirror.views.ToastDialog2;
 
-import binding.ViewBindingUtils;
+import androidx.viewbinding.ViewBindings;
 import brew.ble.BleUtils;
 import databinding.DeviceDetailsBinding;
 import app.scale.ScaleConfigs;
@@ -653,194 +653,194 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
         missingId:
         {
             id = 2131361815;
-            CustomMenuItemView cmiPowerOff = (CustomMenuItemView) ViewBindingUtils.findChildView(id, rootView);
+            CustomMenuItemView cmiPowerOff = (CustomMenuItemView) ViewBindings.findChildViewById(rootView, id);
             if (cmiPowerOff == null) {
                 break missingId;
             }
             id = 2131361992;
-            CustomMenuItemView cmiBrightness = (CustomMenuItemView) ViewBindingUtils.findChildView(id, rootView);
+            CustomMenuItemView cmiBrightness = (CustomMenuItemView) ViewBindings.findChildViewById(rootView, id);
             if (cmiBrightness == null) {
                 break missingId;
             }
             id = 2131362006;
-            Button btnDisconnect = (Button) ViewBindingUtils.findChildView(id, rootView);
+            Button btnDisconnect = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnDisconnect == null) {
                 break missingId;
             }
             id = 2131362031;
-            Button btnForget = (Button) ViewBindingUtils.findChildView(id, rootView);
+            Button btnForget = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnForget == null) {
                 break missingId;
             }
             id = 2131362050;
-            CheckBox cbConnect = (CheckBox) ViewBindingUtils.findChildView(id, rootView);
+            CheckBox cbConnect = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (cbConnect == null) {
                 break missingId;
             }
             id = 2131362096;
-            CustomMenuItemView cmiFirmwareVersion = (CustomMenuItemView) ViewBindingUtils.findChildView(id, rootView);
+            CustomMenuItemView cmiFirmwareVersion = (CustomMenuItemView) ViewBindings.findChildViewById(rootView, id);
             if (cmiFirmwareVersion == null) {
                 break missingId;
             }
             id = 2131362100;
-            CustomMenuItemView cmiPrecision = (CustomMenuItemView) ViewBindingUtils.findChildView(id, rootView);
+            CustomMenuItemView cmiPrecision = (CustomMenuItemView) ViewBindings.findChildViewById(rootView, id);
             if (cmiPrecision == null) {
                 break missingId;
             }
             id = 2131362101;
-            CustomMenuItemView cmiRestoreFactory = (CustomMenuItemView) ViewBindingUtils.findChildView(id, rootView);
+            CustomMenuItemView cmiRestoreFactory = (CustomMenuItemView) ViewBindings.findChildViewById(rootView, id);
             if (cmiRestoreFactory == null) {
                 break missingId;
             }
             id = 2131362102;
-            CustomMenuItemView cmiSensitivity = (CustomMenuItemView) ViewBindingUtils.findChildView(id, rootView);
+            CustomMenuItemView cmiSensitivity = (CustomMenuItemView) ViewBindings.findChildViewById(rootView, id);
             if (cmiSensitivity == null) {
                 break missingId;
             }
             id = 2131362243;
-            TextView tvConnect = (TextView) ViewBindingUtils.findChildView(id, rootView);
+            TextView tvConnect = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConnect == null) {
                 break missingId;
             }
             id = 2131362276;
-            if (ViewBindingUtils.findChildView(id, rootView) == null) {
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = 2131362503;
-            ImageView ivConnectSwitch = (ImageView) ViewBindingUtils.findChildView(id, rootView);
+            ImageView ivConnectSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivConnectSwitch == null) {
                 break missingId;
             }
             id = 2131362504;
-            ImageView ivVolumeSwitch = (ImageView) ViewBindingUtils.findChildView(id, rootView);
+            ImageView ivVolumeSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivVolumeSwitch == null) {
                 break missingId;
             }
             id = 2131362505;
-            ImageView ivSoundSwitch = (ImageView) ViewBindingUtils.findChildView(id, rootView);
+            ImageView ivSoundSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSoundSwitch == null) {
                 break missingId;
             }
             id = 2131362506;
-            ImageView ivLockSwitch = (ImageView) ViewBindingUtils.findChildView(id, rootView);
+            ImageView ivLockSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLockSwitch == null) {
                 break missingId;
             }
             id = 2131362546;
-            ImageView ivBack = (ImageView) ViewBindingUtils.findChildView(id, rootView);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
             id = 2131362569;
-            ImageView ivEditName = (ImageView) ViewBindingUtils.findChildView(id, rootView);
+            ImageView ivEditName = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivEditName == null) {
                 break missingId;
             }
             id = 2131362766;
-            LinearLayout llDeviceActions = (LinearLayout) ViewBindingUtils.findChildView(id, rootView);
+            LinearLayout llDeviceActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llDeviceActions == null) {
                 break missingId;
             }
             id = 2131362791;
-            if (ViewBindingUtils.findChildView(id, rootView) == null) {
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = 2131362808;
-            LinearLayout llToggle = (LinearLayout) ViewBindingUtils.findChildView(id, rootView);
+            LinearLayout llToggle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llToggle == null) {
                 break missingId;
             }
             id = 2131362819;
-            LinearLayout llParams = (LinearLayout) ViewBindingUtils.findChildView(id, rootView);
+            LinearLayout llParams = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llParams == null) {
                 break missingId;
             }
             id = 2131362828;
-            LinearLayout llMode = (LinearLayout) ViewBindingUtils.findChildView(id, rootView);
+            LinearLayout llMode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llMode == null) {
                 break missingId;
             }
             id = 2131362841;
-            LinearLayout llDivider = (LinearLayout) ViewBindingUtils.findChildView(id, rootView);
+            LinearLayout llDivider = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llDivider == null) {
                 break missingId;
             }
             id = 2131362845;
-            LinearLayout llDisplayMode = (LinearLayout) ViewBindingUtils.findChildView(id, rootView);
+            LinearLayout llDisplayMode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llDisplayMode == null) {
                 break missingId;
             }
             id = 2131362858;
-            ScrollView svSettings = (ScrollView) ViewBindingUtils.findChildView(id, rootView);
+            ScrollView svSettings = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (svSettings == null) {
                 break missingId;
             }
             id = 2131363173;
-            if (ViewBindingUtils.findChildView(id, rootView) == null) {
+            if (ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = 2131363207;
-            ImageView ivDevice = (ImageView) ViewBindingUtils.findChildView(id, rootView);
+            ImageView ivDevice = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDevice == null) {
                 break missingId;
             }
             id = 2131363330;
-            RelativeLayout rlStandby = (RelativeLayout) ViewBindingUtils.findChildView(id, rootView);
+            RelativeLayout rlStandby = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlStandby == null) {
                 break missingId;
             }
             id = 2131363557;
-            TextView tvDeviceState = (TextView) ViewBindingUtils.findChildView(id, rootView);
+            TextView tvDeviceState = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDeviceState == null) {
                 break missingId;
             }
             id = 2131363585;
-            TextView tvDeviceName = (TextView) ViewBindingUtils.findChildView(id, rootView);
+            TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDeviceName == null) {
                 break missingId;
             }
             id = 2131363721;
-            TextView tvConnectSwitch = (TextView) ViewBindingUtils.findChildView(id, rootView);
+            TextView tvConnectSwitch = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConnectSwitch == null) {
                 break missingId;
             }
             id = 2131363786;
-            TextView tvVolumeSwitch = (TextView) ViewBindingUtils.findChildView(id, rootView);
+            TextView tvVolumeSwitch = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVolumeSwitch == null) {
                 break missingId;
             }
             id = 2131363798;
-            TextView tvSoundSwitch = (TextView) ViewBindingUtils.findChildView(id, rootView);
+            TextView tvSoundSwitch = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSoundSwitch == null) {
                 break missingId;
             }
             id = 2131363799;
-            TextView tvStandbyTime = (TextView) ViewBindingUtils.findChildView(id, rootView);
+            TextView tvStandbyTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStandbyTime == null) {
                 break missingId;
             }
             id = 2131363801;
-            TextView tvStandbyPlus = (TextView) ViewBindingUtils.findChildView(id, rootView);
+            TextView tvStandbyPlus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStandbyPlus == null) {
                 break missingId;
             }
             id = 2131363802;
-            TextView tvStandbyMinus = (TextView) ViewBindingUtils.findChildView(id, rootView);
+            TextView tvStandbyMinus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStandbyMinus == null) {
                 break missingId;
             }
             id = 2131363851;
-            TextView tvLockSwitch = (TextView) ViewBindingUtils.findChildView(id, rootView);
+            TextView tvLockSwitch = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLockSwitch == null) {
                 break missingId;
             }
             id = 2131363866;
-            TextView tvNoFixed = (TextView) ViewBindingUtils.findChildView(id, rootView);
+            TextView tvNoFixed = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNoFixed == null) {
                 break missingId;
             }
             id = 2131363867;
-            TextView tvFixed = (TextView) ViewBindingUtils.findChildView(id, rootView);
+            TextView tvFixed = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFixed == null) {
                 break missingId;
             }

@@ -32,7 +32,7 @@ import com.velrero.blackmirror.views.HeaderView;
 import brew.ble.BleUtils;
 import databinding.ActivityDeviceInfoBinding;
 import app.device.AppUtils2;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -62,47 +62,47 @@ public class DeviceInfoActivity extends DeviceBaseActivity<ActivityDeviceInfoBin
         View inflate = LayoutInflater.from(this).inflate(2131558453, null, false);
         int id;
         id = R.id.device_info_serial;
-        CustomMenuItemView serial = (CustomMenuItemView) ViewFinder.findView(id, inflate);
+        CustomMenuItemView serial = (CustomMenuItemView) ViewBindings.findChildViewById(inflate, id);
         if (serial == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         }
         id = R.id.device_info_serial_two;
-        CustomMenuItemView serialNumber = (CustomMenuItemView) ViewFinder.findView(id, inflate);
+        CustomMenuItemView serialNumber = (CustomMenuItemView) ViewBindings.findChildViewById(inflate, id);
         if (serialNumber == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         }
         id = R.id.device_info_model;
-        CustomMenuItemView model = (CustomMenuItemView) ViewFinder.findView(id, inflate);
+        CustomMenuItemView model = (CustomMenuItemView) ViewBindings.findChildViewById(inflate, id);
         if (model == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         }
         id = R.id.device_info_firmware;
-        CustomMenuItemView firmware = (CustomMenuItemView) ViewFinder.findView(id, inflate);
+        CustomMenuItemView firmware = (CustomMenuItemView) ViewBindings.findChildViewById(inflate, id);
         if (firmware == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         }
         id = R.id.device_info_state;
-        DeviceStateView deviceStateView = (DeviceStateView) ViewFinder.findView(id, inflate);
+        DeviceStateView deviceStateView = (DeviceStateView) ViewBindings.findChildViewById(inflate, id);
         if (deviceStateView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         }
         id = R.id.header;
-        HeaderView headerView = (HeaderView) ViewFinder.findView(id, inflate);
+        HeaderView headerView = (HeaderView) ViewBindings.findChildViewById(inflate, id);
         if (headerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         }
         id = R.id.ota_firmware;
-        LinearLayout ota = (LinearLayout) ViewFinder.findView(id, inflate);
+        LinearLayout ota = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
         if (ota == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         }
         id = R.id.tv_update_firmware;
-        TextView textView = (TextView) ViewFinder.findView(id, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
         if (textView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         }
         id = R.id.tv_update_firmware_subtitle;
-        TextView textView2 = (TextView) ViewFinder.findView(id, inflate);
+        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, id);
         if (textView2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         }

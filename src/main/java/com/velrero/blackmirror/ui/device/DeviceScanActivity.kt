@@ -39,7 +39,7 @@ import app.scale.ble.ScaleAdvertisementParser
 import scancallback.DeviceScanCallback
 import scanrule.ScanRule
 import support.CommonUtils
-import viewutils.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.data.BleScanState
@@ -186,40 +186,37 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
     final override fun getViewBinding(): BrewingActivityComponent {
         val view = LayoutInflater.from(this).inflate(2131558454, null, false)
         var id = 2131362197
-        val savedDeviceList = ViewLookup.findChildViewById(2131362197, view) as RecyclerView?
+        val savedDeviceList = ViewBindings.findChildViewById(view, 2131362197) as RecyclerView?
         if (savedDeviceList != null) {
             id = 2131362274
-            if ((ViewLookup.findChildViewById(2131362274, view) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131362274) as LinearLayout?) != null) {
                 id = 2131362304
-                val emptyScanLayout = ViewLookup.findChildViewById(2131362304, view) as LinearLayout?
+                val emptyScanLayout = ViewBindings.findChildViewById(view, 2131362304) as LinearLayout?
                 if (emptyScanLayout != null) {
                     id = 2131362456
-                    val headerView = ViewLookup.findChildViewById(2131362456, view) as HeaderView?
+                    val headerView = ViewBindings.findChildViewById(view, 2131362456) as HeaderView?
                     if (headerView != null) {
                         id = 2131362954
-                        val scanPermissionTip = ViewLookup.findChildViewById(2131362954, view) as LinearLayout?
+                        val scanPermissionTip = ViewBindings.findChildViewById(view, 2131362954) as LinearLayout?
                         if (scanPermissionTip != null) {
                             id = 2131362981
                             val connectPermissionTip =
-                                ViewLookup.findChildViewById(2131362981, view) as LinearLayout?
+                                ViewBindings.findChildViewById(view, 2131362981) as LinearLayout?
                             if (connectPermissionTip != null) {
                                 id = 2131363031
                                 val scanningIndicator =
-                                    ViewLookup.findChildViewById(2131363031, view) as ImageView?
+                                    ViewBindings.findChildViewById(view, 2131363031) as ImageView?
                                 if (scanningIndicator != null) {
                                     id = 2131363032
                                     val scannedDeviceList =
-                                        ViewLookup.findChildViewById(2131363032, view) as RecyclerView?
+                                        ViewBindings.findChildViewById(view, 2131363032) as RecyclerView?
                                     if (scannedDeviceList != null) {
                                         id = 2131363761
                                         val savedDevicesTitle =
-                                            ViewLookup.findChildViewById(2131363761, view) as TextView?
+                                            ViewBindings.findChildViewById(view, 2131363761) as TextView?
                                         if (savedDevicesTitle != null) {
                                             id = com.velrero.qrcode.R.id.tv_title
-                                            if ((ViewLookup.findChildViewById(
-                                                    com.velrero.qrcode.R.id.tv_title,
-                                                    view
-                                                ) as TextView?) != null
+                                            if ((ViewBindings.findChildViewById(view, com.velrero.qrcode.R.id.tv_title) as TextView?) != null
                                             ) {
                                                 return BrewingActivityComponent(
                                                     view as LinearLayout, savedDeviceList, emptyScanLayout,

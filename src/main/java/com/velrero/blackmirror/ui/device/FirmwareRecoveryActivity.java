@@ -11,7 +11,7 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.views.HeaderView;
 
 import databinding.ActivityFirmwareRecoveryBinding;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Recovery screen with two states chosen by inRetryState. refreshRecoveryView maps that flag to
@@ -30,32 +30,32 @@ public class FirmwareRecoveryActivity extends DeviceBaseActivity<ActivityFirmwar
         View inflate = LayoutInflater.from(this).inflate(2131558456, null, false);
         int id;
         id = R.id.body;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(id, inflate);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, id);
         if (frameLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         } else {
             id = R.id.header;
-            HeaderView headerView = (HeaderView) ViewFinder.findView(id, inflate);
+            HeaderView headerView = (HeaderView) ViewBindings.findChildViewById(inflate, id);
             if (headerView == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
             } else {
                 id = R.id.iv_recovery;
-                ImageView ivRecovery = (ImageView) ViewFinder.findView(id, inflate);
+                ImageView ivRecovery = (ImageView) ViewBindings.findChildViewById(inflate, id);
                 if (ivRecovery == null) {
                     throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
                 } else {
                     id = R.id.tv_recovery;
-                    TextView tvRecovery = (TextView) ViewFinder.findView(id, inflate);
+                    TextView tvRecovery = (TextView) ViewBindings.findChildViewById(inflate, id);
                     if (tvRecovery == null) {
                         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
                     } else {
                         id = R.id.tvRecoveryButton1;
-                        TextView recoveryButton1 = (TextView) ViewFinder.findView(id, inflate);
+                        TextView recoveryButton1 = (TextView) ViewBindings.findChildViewById(inflate, id);
                         if (recoveryButton1 == null) {
                             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
                         } else {
                             id = R.id.tvRecoveryButton2;
-                            TextView recoveryButton2 = (TextView) ViewFinder.findView(id, inflate);
+                            TextView recoveryButton2 = (TextView) ViewBindings.findChildViewById(inflate, id);
                             if (recoveryButton2 == null) {
                                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
                             } else {

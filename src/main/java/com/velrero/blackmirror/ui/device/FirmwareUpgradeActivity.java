@@ -37,7 +37,7 @@ import broadcast.LocalBroadcastManager;
 import config.BleManagerConfig;
 import app.databinding.ActivityFirmwareUpgradeBinding;
 import org.greenrobot.eventbus.Subscribe;
-import layout.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.game.cache.FirmwareUpdateFragment;
 
 import java.io.File;
@@ -98,22 +98,22 @@ public class FirmwareUpgradeActivity extends BLEBaseActivity<ActivityFirmwareUpg
         int missingId = R.id.lower_frame_layout;
         // missingId is moved to the next id before each lookup, so when a lookup returns null it
         // already names the view that was absent.
-        if ((FrameLayout) ViewLookup.findChildViewById(R.id.lower_frame_layout, root) != null) {
+        if ((FrameLayout) ViewBindings.findChildViewById(root, R.id.lower_frame_layout) != null) {
             missingId = 2131362456;
-            HeaderView header = (HeaderView) ViewLookup.findChildViewById(2131362456, root);
+            HeaderView header = (HeaderView) ViewBindings.findChildViewById(root, 2131362456);
             if (header != null) {
                 missingId = 2131362582;
-                if ((ImageView) ViewLookup.findChildViewById(2131362582, root) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, 2131362582) != null) {
                     missingId = 2131363109;
-                    LinearLayout progressLayout = (LinearLayout) ViewLookup.findChildViewById(2131363109, root);
+                    LinearLayout progressLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131363109);
                     if (progressLayout != null) {
                         missingId = 2131363430;
-                        if ((TextProgressBar) ViewLookup.findChildViewById(2131363430, root) != null) {
+                        if ((TextProgressBar) ViewBindings.findChildViewById(root, 2131363430) != null) {
                             missingId = 2131363635;
-                            TextView messageView = (TextView) ViewLookup.findChildViewById(2131363635, root);
+                            TextView messageView = (TextView) ViewBindings.findChildViewById(root, 2131363635);
                             if (messageView != null) {
                                 missingId = 2131363836;
-                                TextView actionButton = (TextView) ViewLookup.findChildViewById(2131363836, root);
+                                TextView actionButton = (TextView) ViewBindings.findChildViewById(root, 2131363836);
                                 if (actionButton != null) {
                                     return new ActivityFirmwareUpgradeBinding((LinearLayout) root, header, progressLayout, messageView, actionButton);
                                 }

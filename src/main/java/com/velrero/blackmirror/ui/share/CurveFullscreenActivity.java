@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.ui.share;
 
-import a.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -53,31 +53,31 @@ public class CurveFullscreenActivity extends HiltCurveFullscreenActivity impleme
     }
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View view = getLayoutInflater().inflate(2131558449, null, false);
         // missingId is updated before each lookup, so the exception names the first view not
         // found.
         int missingId = 2131362036;
-        TextView extractionWeightToggle = (TextView) b_2.h(2131362036, view);
+        TextView extractionWeightToggle = (TextView) ViewBindings.findChildViewById(view, 2131362036);
         if (extractionWeightToggle != null) {
             missingId = 2131362037;
-            TextView extractionSpeedToggle = (TextView) b_2.h(2131362037, view);
+            TextView extractionSpeedToggle = (TextView) ViewBindings.findChildViewById(view, 2131362037);
             if (extractionSpeedToggle != null) {
                 missingId = 2131362038;
-                TextView waterSpeedToggle = (TextView) b_2.h(2131362038, view);
+                TextView waterSpeedToggle = (TextView) ViewBindings.findChildViewById(view, 2131362038);
                 if (waterSpeedToggle != null) {
                     missingId = 2131362039;
-                    TextView waterWeightToggle = (TextView) b_2.h(2131362039, view);
+                    TextView waterWeightToggle = (TextView) ViewBindings.findChildViewById(view, 2131362039);
                     if (waterWeightToggle != null) {
                         missingId = 2131362166;
-                        ImageView closeButton = (ImageView) b_2.h(2131362166, view);
+                        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, 2131362166);
                         if (closeButton != null) {
                             missingId = 2131362227;
                             // The flexbox is required to be present but is not kept in the
                             // binding.
-                            if ((FlexboxLayout) b_2.h(2131362227, view) != null) {
+                            if ((FlexboxLayout) ViewBindings.findChildViewById(view, 2131362227) != null) {
                                 missingId = 2131362757;
-                                DarkDynamicLineChartView lineChart = (DarkDynamicLineChartView) b_2.h(2131362757, view);
+                                DarkDynamicLineChartView lineChart = (DarkDynamicLineChartView) ViewBindings.findChildViewById(view, 2131362757);
                                 if (lineChart != null) {
                                     return new LegacyScaleController((ConstraintLayout) view, extractionWeightToggle,
                                             extractionSpeedToggle, waterSpeedToggle, waterWeightToggle, closeButton,

@@ -17,6 +17,7 @@ import com.velrero.blackmirror.common.RegexUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.views.ClearEditText;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Reset screen for an email account: keeps the typed email and refreshes button state whenever the
@@ -85,25 +86,25 @@ public class EmailResetFragment extends BaseResetFragment {
         int id = R.id.et_email;
         // id is updated before each lookup, so the exception after the chain names the first view
         // that was not found.
-        ClearEditText emailInput = (ClearEditText) a.b_2.h(R.id.et_email, view);
+        ClearEditText emailInput = (ClearEditText) ViewBindings.findChildViewById(view, R.id.et_email);
         if (emailInput != null) {
             id = R.id.et_password;
-            ClearEditText passwordInput = (ClearEditText) a.b_2.h(R.id.et_password, view);
+            ClearEditText passwordInput = (ClearEditText) ViewBindings.findChildViewById(view, R.id.et_password);
             if (passwordInput != null) {
                 id = R.id.et_code;
-                ClearEditText codeInput = (ClearEditText) a.b_2.h(R.id.et_code, view);
+                ClearEditText codeInput = (ClearEditText) ViewBindings.findChildViewById(view, R.id.et_code);
                 if (codeInput != null) {
                     id = R.id.rl_code;
                     // This view is only checked for presence; it is not passed to the binding.
-                    if ((RelativeLayout) a.b_2.h(R.id.rl_code, view) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_code) != null) {
                         id = R.id.iv_password_eye;
-                        ImageView passwordToggle = (ImageView) a.b_2.h(R.id.iv_password_eye, view);
+                        ImageView passwordToggle = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_password_eye);
                         if (passwordToggle != null) {
                             id = R.id.tv_confirm;
-                            TextView confirmButton = (TextView) a.b_2.h(R.id.tv_confirm, view);
+                            TextView confirmButton = (TextView) ViewBindings.findChildViewById(view, R.id.tv_confirm);
                             if (confirmButton != null) {
                                 id = R.id.tv_send_code;
-                                TextView sendCodeButton = (TextView) a.b_2.h(R.id.tv_send_code, view);
+                                TextView sendCodeButton = (TextView) ViewBindings.findChildViewById(view, R.id.tv_send_code);
                                 if (sendCodeButton != null) {
                                     // The layout root must be a LinearLayout, or this cast throws.
                                     LinearLayout root = (LinearLayout) view;

@@ -24,7 +24,7 @@ import com.velrero.blackmirror.views.ToastDialog2;
 
 import databinding.CommonBottomCoffeeBeanDialog;
 import resources.ResourceColors;
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.HashMap;
 
@@ -56,18 +56,18 @@ public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanD
         // id always holds the view being looked up, so the exception below names the first missing
         // one.
         int id = 2131362014;
-        Button button = (Button) ViewLookup.find(2131362014, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131362014);
         if (button != null) {
             id = 2131362324;
-            ClearEditText accountInput = (ClearEditText) ViewLookup.find(2131362324, view);
+            ClearEditText accountInput = (ClearEditText) ViewBindings.findChildViewById(view, 2131362324);
             if (accountInput != null) {
                 id = 2131362516;
-                if ((RelativeLayout) ViewLookup.find(2131362516, view) != null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131362516) != null) {
                     id = 2131362546;
-                    ImageView imageView = (ImageView) ViewLookup.find(2131362546, view);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362546);
                     if (imageView != null) {
                         id = com.velrero.qrcode.R.id.tv_title;
-                        TextView titleView = (TextView) ViewLookup.find(com.velrero.qrcode.R.id.tv_title, view);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, com.velrero.qrcode.R.id.tv_title);
                         if (titleView != null) {
                             return new CommonBottomCoffeeBeanDialog((RelativeLayout) view, button, accountInput, imageView, titleView);
                         }

@@ -26,7 +26,7 @@ import com.velrero.blackmirror.views.ToastDialog2;
 
 import databinding.GameRankTicketLogger;
 import resources.ResourceColors;
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.HashMap;
 
@@ -43,32 +43,32 @@ public class SetNewPasswordActivity extends BaseActivity<GameRankTicketLogger> {
     public final ViewBinding getViewBinding() {
         View view = LayoutInflater.from(this).inflate(2131558485, null, false);
         int id = 2131362001;
-        Button button = (Button) ViewLookup.find(2131362001, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131362001);
         if (button != null) {
             id = 2131362337;
-            ClearEditText passwordInput = (ClearEditText) ViewLookup.find(2131362337, view);
+            ClearEditText passwordInput = (ClearEditText) ViewBindings.findChildViewById(view, 2131362337);
             if (passwordInput != null) {
                 id = 2131362338;
-                ClearEditText confirmInput = (ClearEditText) ViewLookup.find(2131362338, view);
+                ClearEditText confirmInput = (ClearEditText) ViewBindings.findChildViewById(view, 2131362338);
                 if (confirmInput != null) {
                     id = 2131362520;
-                    if ((RelativeLayout) ViewLookup.find(2131362520, view) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131362520) != null) {
                         id = 2131362521;
-                        if ((RelativeLayout) ViewLookup.find(2131362521, view) != null) {
+                        if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131362521) != null) {
                             id = 2131362546;
-                            ImageView imageView = (ImageView) ViewLookup.find(2131362546, view);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362546);
                             if (imageView != null) {
                                 id = 2131362787;
-                                LinearLayout errorLayout = (LinearLayout) ViewLookup.find(2131362787, view);
+                                LinearLayout errorLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362787);
                                 if (errorLayout != null) {
                                     id = 2131363599;
-                                    TextView errorView = (TextView) ViewLookup.find(2131363599, view);
+                                    TextView errorView = (TextView) ViewBindings.findChildViewById(view, 2131363599);
                                     if (errorView != null) {
                                         id = 2131363807;
-                                        TextView subtitleView = (TextView) ViewLookup.find(2131363807, view);
+                                        TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, 2131363807);
                                         if (subtitleView != null) {
                                             id = com.velrero.qrcode.R.id.tv_title;
-                                            TextView titleView = (TextView) ViewLookup.find(com.velrero.qrcode.R.id.tv_title, view);
+                                            TextView titleView = (TextView) ViewBindings.findChildViewById(view, com.velrero.qrcode.R.id.tv_title);
                                             if (titleView != null) {
                                                 return new GameRankTicketLogger((RelativeLayout) view, button, passwordInput, confirmInput, imageView,
                                                         errorLayout, errorView, subtitleView, titleView);

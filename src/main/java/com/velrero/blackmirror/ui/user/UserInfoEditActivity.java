@@ -36,13 +36,13 @@ import com.velrero.blackmirror.views.HeaderView;
 import com.velrero.blackmirror.views.ToastDialog2;
 import com.yalantis.ucrop.UCrop;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 import ble.BleManagerConfig;
 import callbacks.PermissionResultCallback;
 import app.databinding.UserInfoEditBinding;
 import app.insets.anim.ImageSelectDialog;
 import org.greenrobot.eventbus.EventBus;
-import lookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.permission.Permissions;
 import support.CommonUtils;
 
@@ -68,37 +68,37 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
      * 绑定布局中的控件，缺少必需控件时抛出异常
      */
     @Override
-    public final BaseViewBinding getViewBinding() {
+    public final ViewBinding getViewBinding() {
         View view = LayoutInflater.from(this).inflate(2131558495, null, false);
         // id is advanced before each lookup, so when one fails the exception below names the first
         // missing view. Some views are only checked for presence and are not passed to the
         // binding.
         int id = 2131362124;
-        if ((CustomMenuItemView) ViewFinder.findChildViewById(2131362124, view) != null) {
+        if ((CustomMenuItemView) ViewBindings.findChildViewById(view, 2131362124) != null) {
             id = 2131362125;
-            CustomMenuItemView itemNickname = (CustomMenuItemView) ViewFinder.findChildViewById(2131362125, view);
+            CustomMenuItemView itemNickname = (CustomMenuItemView) ViewBindings.findChildViewById(view, 2131362125);
             if (itemNickname != null) {
                 id = 2131362126;
-                CustomMenuItemView itemSignature = (CustomMenuItemView) ViewFinder.findChildViewById(2131362126, view);
+                CustomMenuItemView itemSignature = (CustomMenuItemView) ViewBindings.findChildViewById(view, 2131362126);
                 if (itemSignature != null) {
                     id = 2131362276;
-                    if (ViewFinder.findChildViewById(2131362276, view) != null) {
+                    if (ViewBindings.findChildViewById(view, 2131362276) != null) {
                         id = 2131362456;
-                        HeaderView headerView = (HeaderView) ViewFinder.findChildViewById(2131362456, view);
+                        HeaderView headerView = (HeaderView) ViewBindings.findChildViewById(view, 2131362456);
                         if (headerView != null) {
                             id = 2131362539;
-                            if ((ImageView) ViewFinder.findChildViewById(2131362539, view) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, 2131362539) != null) {
                                 id = 2131362644;
-                                ImageView ivAvatar = (ImageView) ViewFinder.findChildViewById(2131362644, view);
+                                ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(view, 2131362644);
                                 if (ivAvatar != null) {
                                     id = 2131362838;
-                                    LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(2131362838, view);
+                                    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362838);
                                     if (contentLayout != null) {
                                         id = 2131363103;
-                                        LinearLayout loadingLayout = (LinearLayout) ViewFinder.findChildViewById(2131363103, view);
+                                        LinearLayout loadingLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363103);
                                         if (loadingLayout != null) {
                                             id = com.velrero.qrcode.R.id.tv_title;
-                                            if ((TextView) ViewFinder.findChildViewById(com.velrero.qrcode.R.id.tv_title, view) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, com.velrero.qrcode.R.id.tv_title) != null) {
                                                 return new UserInfoEditBinding((LinearLayout) view, itemNickname,
                                                         itemSignature, headerView, ivAvatar, contentLayout, loadingLayout);
                                             }

@@ -3,7 +3,7 @@ package com.velrero.blackmirror.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.velrero.blackmirror.util.CollectionUtils;
+import com.velrero.blackmirror.common.EmptyUtil;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class MyFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        if (CollectionUtils.isNotEmpty(titles) && position < titles.size()) {
+        if (EmptyUtil.isNotEmpty(titles) && position < titles.size()) {
             return titles.get(position);
         }
         return super.getPageTitle(position);

@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
-import com.velrero.blackmirror.utils.PrefsHelper;
-import com.velrero.blackmirror.utils.ScreenUtils;
+import com.velrero.blackmirror.common.SPUtils;
+import com.velrero.blackmirror.common.ScreenUtils;
 import com.velrero.blackmirror.bean.UserInfoBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,7 +37,7 @@ public abstract class BaseViewBindingFragment<T extends ViewBinding> extends Fra
     protected abstract T createBinding(LayoutInflater inflater);
 
     protected int dpToPx(float f) {
-        return ScreenUtils.dpToPx(getContext(), f);
+        return ScreenUtils.dp2px(getContext(), f);
     }
 
     protected void cancelCountDown() {
@@ -52,11 +52,11 @@ public abstract class BaseViewBindingFragment<T extends ViewBinding> extends Fra
 
     protected void saveUserInfo(UserInfoBean userInfoBean) {
         // A null user is stored as an empty string, which getUserInfo reads back as null.
-        PrefsHelper.putString(getContext(), "userInfoBean", userInfoBean != null ? JSON.toJSONString(userInfoBean) : "");
+        SPUtils.setString(getContext(), "userInfoBean", userInfoBean != null ? JSON.toJSONString(userInfoBean) : "");
     }
 
     protected UserInfoBean getUserInfo() {
-        String json = PrefsHelper.getString(getContext(), "userInfoBean");
+        String json = SPUtils.getString(getContext(), "userInfoBean");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -64,11 +64,11 @@ public abstract class BaseViewBindingFragment<T extends ViewBinding> extends Fra
     }
 
     protected String getToken() {
-        return PrefsHelper.getString(getContext(), "token");
+        return SPUtils.getString(getContext(), "token");
     }
 
     protected void saveToken(String str) {
-        PrefsHelper.putString(getContext(), "token", str);
+        SPUtils.setString(getContext(), "token", str);
     }
 
     protected boolean parseArguments(Bundle bundle) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.utils.DeviceDataListener;
-import com.velrero.blackmirror.utils.ToastUtils;
+import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.bean.ScaleWeightBean;
 import com.velrero.blackmirror.http.HttpCallback;
@@ -114,7 +114,7 @@ public class DeviceFragment extends BaseViewBindingFragment<FragmentDeviceBindin
                             // Only a reply with isSuccess false shows its message. A successful
                             // logout shows no toast.
                             if (!bean.isSuccess()) {
-                                ToastUtils.show(getContext(), bean.getMessage());
+                                ToastUtils.showMsg(getContext(), bean.getMessage());
                             }
                         }
                     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.BrewDataAdapter;
-import com.velrero.blackmirror.b.OnItemClickListener;
+import com.velrero.blackmirror.common.OnItemClickListener;
 import com.velrero.blackmirror.bean.BrewDataBean;
 import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.bean.UserInfoBean;

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velrero.blackmirror.b.StringUtils;
+import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.bean.BrewParamBean;
 import com.velrero.blackmirror.bean.ScaleWeightBean;
 import com.velrero.blackmirror.databinding.BrewParametersViewBinding;
@@ -74,7 +74,7 @@ public class BrewParametersView extends LinearLayout {
      * 萃取量流速
      */
     private void updateExtractionQuantitySpeedView(float speed) {
-        updateNumberView(viewBinding.tvExtractionQuantitySpeed, StringUtils.formatDecimal(speed), true);
+        updateNumberView(viewBinding.tvExtractionQuantitySpeed, Utils.formatFloat(speed), true);
     }
 
     private void updateExtractionQuantityView(float quantity) {
@@ -108,7 +108,7 @@ public class BrewParametersView extends LinearLayout {
      * 水注入流速
      */
     private void updateWaterInjectionSpeedView(float speed) {
-        updateNumberView(viewBinding.tvWaterInjectionSpeed, StringUtils.formatDecimal(speed), true);
+        updateNumberView(viewBinding.tvWaterInjectionSpeed, Utils.formatFloat(speed), true);
     }
 
     private void updateWaterInjectionView(float weight) {
@@ -209,12 +209,12 @@ public class BrewParametersView extends LinearLayout {
                     // the previous ratio in place.
                     powderWaterRatio = waterInjectionWeight / coffeeWeight;
                     updateRatioView(viewBinding.tvPowderWaterRatio,
-                            StringUtils.formatRatio(powderWaterRatio));
+                            Utils.formatRatio(powderWaterRatio));
                 }
                 if (extractionQuantityWeight > 0) {
                     powderLiquidRatio = extractionQuantityWeight / coffeeWeight;
                     updateRatioView(viewBinding.tvPowderLiquidRatio,
-                            StringUtils.formatRatio(powderLiquidRatio));
+                            Utils.formatRatio(powderLiquidRatio));
                 }
             }
 

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.MyFragmentPagerAdapter;
-import com.velrero.blackmirror.utils.TabSelectedListener;
-import com.velrero.blackmirror.utils.ViewUtils;
+import com.velrero.blackmirror.common.TabSelectListener;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.TabIconBean;
 import com.velrero.blackmirror.databinding.FragmentBrewDataBinding;
 import com.velrero.blackmirror.fragment.BaseViewBindingFragment;
@@ -43,16 +43,16 @@ public class BrewDataFragment extends BaseViewBindingFragment<FragmentBrewDataBi
    * length and order.
    */
   private String[] tabTitles = new String[]{
-      ViewUtils.getString(R.string.tab_my_brew_data),
-      ViewUtils.getString(R.string.tab_brew_data_hall),
-      ViewUtils.getString(R.string.tab_my_favorite)
+      UIUtils.getString(R.string.tab_my_brew_data),
+      UIUtils.getString(R.string.tab_brew_data_hall),
+      UIUtils.getString(R.string.tab_my_favorite)
   };
 
   private List<Fragment> fragments = new ArrayList<>();
 
   private List<TabIconBean> tabBeans = new ArrayList<>();
 
-  private TabSelectedListener tabSelectedListener = new TabSelectedListener() {
+  private TabSelectListener tabSelectedListener = new TabSelectListener() {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {

@@ -22,13 +22,13 @@ import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.transformers.Transformer;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.BrewDataAdapter2;
-import com.velrero.blackmirror.utils.StringUtils;
-import com.velrero.blackmirror.utils.CollectionUtils;
-import com.velrero.blackmirror.utils.ImageLoader;
-import com.velrero.blackmirror.utils.OnItemClickListener;
-import com.velrero.blackmirror.utils.ScreenUtils;
-import com.velrero.blackmirror.utils.ToastUtils;
-import com.velrero.blackmirror.utils.ViewUtils;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.common.EmptyUtil;
+import com.velrero.blackmirror.common.ImageLoader;
+import com.velrero.blackmirror.common.OnItemClickListener;
+import com.velrero.blackmirror.common.ScreenUtils;
+import com.velrero.blackmirror.common.ToastUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.BannerBean;
 import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.bean.BrewDataBean;
@@ -103,7 +103,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
 
     // Empty fields leave whatever the views already show.
     if (!TextUtils.isEmpty(bean.getAvatar_url())) {
-      ImageLoader.loadResized(binding.ivUserAvatar, bean.getAvatar_url(), R.drawable.ic_default_avatar, dpToPx(96.0F), dpToPx(96.0F));
+      ImageLoader.loadImage(binding.ivUserAvatar, bean.getAvatar_url(), R.drawable.ic_default_avatar, dpToPx(96.0F), dpToPx(96.0F));
     }
 
     if (!TextUtils.isEmpty(bean.getName())) {
@@ -114,9 +114,9 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
       binding.tvUserSignature.setText(bean.getPersonality_signature());
     }
 
-    setHighlightText(binding.tvRecordNum, StringUtils.formatNumber(bean.getWorks_count()), getString(R.string.unit_record));
-    setHighlightText(binding.tvFollowerNum, StringUtils.formatNumber(bean.getFollowers_count()), getString(R.string.unit_follower));
-    setHighlightText(binding.tvFolloweeNum, StringUtils.formatNumber(bean.getFollowering_count()), getString(R.string.unit_following));
+    setHighlightText(binding.tvRecordNum, Utils.formatCount(bean.getWorks_count()), getString(R.string.unit_record));
+    setHighlightText(binding.tvFollowerNum, Utils.formatCount(bean.getFollowers_count()), getString(R.string.unit_follower));
+    setHighlightText(binding.tvFolloweeNum, Utils.formatCount(bean.getFollowering_count()), getString(R.string.unit_following));
   }
 
   private void loadData(boolean isLoadMore) {
@@ -176,7 +176,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
           updateBanner(bean.getData());
         } else {
           binding.xbanner.setVisibility(View.GONE);
-          ToastUtils.show(getContext(), bean.getMessage());
+          ToastUtils.showMsg(getContext(), bean.getMessage());
         }
       }
     });
@@ -205,7 +205,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
           updateUserInfo(bean);
           syncUserInfo(bean);
         } else {
-          ToastUtils.show(getContext(), bean.getMessage());
+          ToastUtils.showMsg(getContext(), bean.getMessage());
         }
       }
     });
@@ -236,13 +236,13 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
           /**
            * 返回值展示在“最热收藏”栏目中，展示前3条即可
            */
-          if (CollectionUtils.isNotEmpty(brewDatas) && brewDatas.size() > 3) {
+          if (EmptyUtil.isNotEmpty(brewDatas) && brewDatas.size() > 3) {
             // subList returns a view over the response list, not a copy.
             brewDatas = brewDatas.subList(0, 3);
           }
           binding.brewDataView.updateViews(brewDatas, getUserInfo());
         } else {
-          ToastUtils.show(getContext(), bean.getMessage());
+          ToastUtils.showMsg(getContext(), bean.getMessage());
         }
       }
     });
@@ -272,12 +272,12 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
           /**
            * 返回值展示在“热门咖啡师”栏目中，展示前5条即可
            */
-          if (CollectionUtils.isNotEmpty(brewUserBeans) && brewUserBeans.size() > 5) {
+          if (EmptyUtil.isNotEmpty(brewUserBeans) && brewUserBeans.size() > 5) {
             brewUserBeans = brewUserBeans.subList(0, 5);
           }
           binding.brewUserDataView.updateViews(brewUserBeans);
         } else {
-          ToastUtils.show(getContext(), bean.getMessage());
+          ToastUtils.showMsg(getContext(), bean.getMessage());
         }
       }
     });
@@ -312,7 +312,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
           brewDataList.addAll(bean.getData().getData());
           adapter.notifyDataSetChanged();
         } else {
-          ToastUtils.show(getContext(), bean.getMessage());
+          ToastUtils.showMsg(getContext(), bean.getMessage());
         }
       }
     });
@@ -366,7 +366,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
         layoutParams.height = (screenWidth * 140) / 356;
         imageView.setLayoutParams(layoutParams);
         imageView.setBackgroundColor(Color.parseColor("#F1F1F2"));
-        ImageLoader.loadScaled(imageView, itemBean.getImage_url(), 0, ImageView.ScaleType.CENTER_CROP);
+        ImageLoader.loadImage(imageView, itemBean.getImage_url(), 0, ImageView.ScaleType.CENTER_CROP);
       }
     });
 
@@ -387,12 +387,12 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
         // the http: prefix swapped for that app's scheme. If the app is missing, the tap does
         // nothing.
         if (link.contains("shopId=")) {
-          if (!StringUtils.isAppInstalled(getContext(), "com.tmall.wireless")) {
+          if (!Utils.isPkgInstalled(getContext(), "com.tmall.wireless")) {
             return;
           }
 
           String uri = link.replace("http:", "tmall:");
-          StringUtils.openUri(getActivity(), uri);
+          Utils.gotoShop(getActivity(), uri);
         } else {
           WebActivity.start(getContext(), "", link);
         }
@@ -404,13 +404,13 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
 
     // 热门咖啡师列表
     binding.brewUserDataView.setOnTitleLayoutClickListener(v -> CommonContainerActivity.start(getContext(),
-        ViewUtils.getString(R.string.hot_brew_user),
+        UIUtils.getString(R.string.hot_brew_user),
         HotBrewUserListFragment.class,
         new Bundle()));
 
     // 热门冲煮数据列表
     binding.brewDataView.setOnTitleLayoutClickListener(v -> CommonContainerActivity.start(getContext(),
-        ViewUtils.getString(R.string.hot_brew_data),
+        UIUtils.getString(R.string.hot_brew_data),
         HotBrewDataListFragment.class,
         new Bundle()));
 
@@ -424,7 +424,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
     // Nested scrolling is off, so this list does not scroll independently of its parent.
     binding.latestRecyclerView.setNestedScrollingEnabled(false);
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-    dividerItemDecoration.setDrawable(ViewUtils.getDrawable(R.drawable.divider_line_f0));
+    dividerItemDecoration.setDrawable(UIUtils.getDrawable(R.drawable.divider_line_f0));
     binding.latestRecyclerView.addItemDecoration(dividerItemDecoration);
     adapter = new BrewDataAdapter2(getContext(), R.layout.item_brew_data_2, brewDataList);
     binding.latestRecyclerView.setAdapter(adapter);

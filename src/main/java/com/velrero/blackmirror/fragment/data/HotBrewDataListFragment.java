@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.BrewDataAdapter;
-import com.velrero.blackmirror.utils.OnItemClickListener;
-import com.velrero.blackmirror.utils.ToastUtils;
+import com.velrero.blackmirror.common.OnItemClickListener;
+import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.bean.BrewDataBean;
 import com.velrero.blackmirror.bean.BrewUserBean;
@@ -109,7 +109,7 @@ public class HotBrewDataListFragment extends BaseViewBindingFragment<FragmentHot
                             if(data.isSuccess()){
                                 showBrewData(data.getData().getData());
                             }else{
-                                ToastUtils.show(getContext(),data.getMessage());
+                                ToastUtils.showMsg(getContext(),data.getMessage());
                             }
                         }
                     }

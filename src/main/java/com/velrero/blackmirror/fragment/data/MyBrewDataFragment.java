@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.BrewWorksAdapter;
-import com.velrero.blackmirror.utils.OnItemClickListener;
-import com.velrero.blackmirror.utils.ToastUtils;
-import com.velrero.blackmirror.utils.ViewUtils;
+import com.velrero.blackmirror.common.OnItemClickListener;
+import com.velrero.blackmirror.common.ToastUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.bean.MyBrewDataBean;
@@ -122,7 +122,7 @@ public class MyBrewDataFragment extends BaseViewBindingFragment<FragmentMyBrewDa
                             if(data.isSuccess()){
                                 showMyBrewData(data.getData().getData());
                             }else{
-                                ToastUtils.show(getContext(),data.getMessage());
+                                ToastUtils.showMsg(getContext(),data.getMessage());
                             }
                         }
                     }
@@ -160,7 +160,7 @@ public class MyBrewDataFragment extends BaseViewBindingFragment<FragmentMyBrewDa
 
         //分割线
         DividerItemDecoration decoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(ViewUtils.getDrawable(R.drawable.item_separator));
+        decoration.setDrawable(UIUtils.getDrawable(R.drawable.item_separator));
         recyclerView.addItemDecoration(decoration);
 
         //点击事件

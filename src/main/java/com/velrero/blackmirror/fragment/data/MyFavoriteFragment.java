@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.MyFragmentPagerAdapter;
-import com.velrero.blackmirror.utils.DrawableUtils;
+import com.velrero.blackmirror.common.DrawableUtils;
 import com.velrero.blackmirror.databinding.FragmentMyFavoriteBinding;
 import com.velrero.blackmirror.fragment.BaseViewBindingFragment;
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.BrewListAdapter;
-import com.velrero.blackmirror.utils.OnItemClickListener;
-import com.velrero.blackmirror.utils.ToastUtils;
-import com.velrero.blackmirror.utils.ViewUtils;
+import com.velrero.blackmirror.common.OnItemClickListener;
+import com.velrero.blackmirror.common.ToastUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.bean.BrewDataBean;
 import com.velrero.blackmirror.bean.BrewUserBean;
@@ -131,7 +131,7 @@ public class MyFravoriteItemFragment extends BaseViewBindingFragment<FragmentMyF
                         }
                         showBrewList(bean.getData().getData());
                     } else {
-                        ToastUtils.show(getContext(), bean.getMessage());
+                        ToastUtils.showMsg(getContext(), bean.getMessage());
                     }
                 }
             }
@@ -175,7 +175,7 @@ public class MyFravoriteItemFragment extends BaseViewBindingFragment<FragmentMyF
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(ViewUtils.getDrawable(R.drawable.shape_divider_drawable));
+        dividerItemDecoration.setDrawable(UIUtils.getDrawable(R.drawable.shape_divider_drawable));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         adapter = new BrewListAdapter(getContext(), R.layout.layout_brew_card_item, brewList);

@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.utils.StringUtils;
-import com.velrero.blackmirror.utils.ActivityManager;
-import com.velrero.blackmirror.utils.DrawableUtils;
-import com.velrero.blackmirror.utils.ResultCallback;
-import com.velrero.blackmirror.utils.EmailValidator;
-import com.velrero.blackmirror.utils.ToastUtils;
-import com.velrero.blackmirror.utils.ViewUtils;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.common.ActivityStack;
+import com.velrero.blackmirror.common.DrawableUtils;
+import com.velrero.blackmirror.common.OnResultListener;
+import com.velrero.blackmirror.common.RegexUtils;
+import com.velrero.blackmirror.common.ToastUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.UserInfoBean;
 import com.velrero.blackmirror.bean.VerifyCodeBean;
 import com.velrero.blackmirror.http.HttpCallback;
@@ -38,7 +38,7 @@ public class EmailRegisterFragment extends BaseViewBindingFragment<FragmentEmail
     private String password;
     private boolean passwordHidden = true;
 
-    private void sendVerifyCode(String email, ResultCallback callback) {
+    private void sendVerifyCode(String email, OnResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("email", email);
         // Type 0 is used here, while the forgot-password screen sends 1 to the same endpoint. Keep
@@ -57,7 +57,7 @@ public class EmailRegisterFragment extends BaseViewBindingFragment<FragmentEmail
                                     callback.onResult(bean);
                                 }
                             } else {
-                                ToastUtils.show(getContext(), bean.getMessage());
+                                ToastUtils.showMsg(getContext(), bean.getMessage());
                             }
                         }
                     }
@@ -68,9 +68,9 @@ public class EmailRegisterFragment extends BaseViewBindingFragment<FragmentEmail
      * All three checks must pass. Each text listener calls this after storing its own field.
      */
     private boolean isInputValid() {
-        boolean emailRight = EmailValidator.isValid(email);
-        boolean codeRight = StringUtils.isVerifyCode(verifyCode);
-        boolean passwordRight = StringUtils.isPassword(password);
+        boolean emailRight = RegexUtils.isEmail(email);
+        boolean codeRight = Utils.isVerifyCodeValid(verifyCode);
+        boolean passwordRight = Utils.isPasswordValid(password);
         return emailRight && codeRight && passwordRight;
     }
 
@@ -106,15 +106,15 @@ public class EmailRegisterFragment extends BaseViewBindingFragment<FragmentEmail
                             // The token is stored before the profile editor starts and before the
                             // other activities are closed.
                             saveToken(bean.getToken());
-                            ToastUtils.show(getContext(), R.string.signup_account_success);
+                            ToastUtils.showMsg(getContext(), R.string.signup_account_success);
                             // The countdown is stopped before this screen is left.
                             cancelCountDown();
                             UserInfoEditActivity.start(getContext(), true);
                             // The editor is started first, then finishAll closes the screens this
                             // manager tracks.
-                            ActivityManager.getInstance().finishAll();
+                            ActivityStack.getInstance().finishAll();
                         } else {
-                            ToastUtils.show(getContext(), bean.getMessage());
+                            ToastUtils.showMsg(getContext(), bean.getMessage());
                         }
                     }
                 });
@@ -151,18 +151,18 @@ public class EmailRegisterFragment extends BaseViewBindingFragment<FragmentEmail
     @SuppressLint("StringFormatInvalid")
     protected void initView() {
         super.initView();
-        GradientDrawable bg = DrawableUtils.createShape(Color.TRANSPARENT,
+        GradientDrawable bg = DrawableUtils.createDrawable(Color.TRANSPARENT,
                             Color.parseColor("#272727"),
-                            ViewUtils.dp2px(1.0F), ViewUtils.dp2px(8.0F), ViewUtils.dp2px(30.0F));
+                            UIUtils.dp2px(1.0F), UIUtils.dp2px(8.0F), UIUtils.dp2px(30.0F));
         binding.tvFetchVerifyCode.setBackground(bg);
         // 输入密码可见性
         binding.ivHidePassword.setImageResource(passwordHidden ? R.drawable.ic_show_password : R.drawable.ic_hide_password);
         // The password starts masked. The icon and the field are always set from the same flag.
-        ViewUtils.setPasswordVisible(binding.etPassword, !passwordHidden);
+        UIUtils.setPasswordVisibility(binding.etPassword, !passwordHidden);
         binding.ivHidePassword.setOnClickListener(v -> {
             passwordHidden = !passwordHidden;
             binding.ivHidePassword.setImageResource(passwordHidden ? R.drawable.ic_show_password : R.drawable.ic_hide_password);
-            ViewUtils.setPasswordVisible(binding.etPassword, !passwordHidden);
+            UIUtils.setPasswordVisibility(binding.etPassword, !passwordHidden);
         });
 
         binding.tvFetchVerifyCode.setOnClickListener(v -> {

@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.b.StringUtils;
-import com.velrero.blackmirror.b.DrawableUtils;
-import com.velrero.blackmirror.b.ResultCallback;
-import com.velrero.blackmirror.b.EmailValidator;
-import com.velrero.blackmirror.b.ToastUtils;
-import com.velrero.blackmirror.b.ViewUtils;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.common.DrawableUtils;
+import com.velrero.blackmirror.common.OnResultListener;
+import com.velrero.blackmirror.common.RegexUtils;
+import com.velrero.blackmirror.common.ToastUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.bean.VerifyCodeBean;
 import com.velrero.blackmirror.c.HttpCallback;
@@ -43,7 +43,7 @@ public class PhoneForgetPasswordFragment extends BaseViewBindingFragment<Fragmen
      * Requests a code for the given phone. The callback runs only if the response reports success.
      * A failed response shows its message instead, and a null response does nothing.
      */
-    private void sendVerifyCode(String phone, ResultCallback callback) {
+    private void sendVerifyCode(String phone, OnResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         // This screen sends type 1. The register screen sends 0 to the same endpoint.
@@ -57,7 +57,7 @@ public class PhoneForgetPasswordFragment extends BaseViewBindingFragment<Fragmen
                             callback.onResult(bean);
                         }
                     } else {
-                        ToastUtils.showText(getContext(), bean.getMessage());
+                        ToastUtils.showMsg(getContext(), bean.getMessage());
                     }
                 }
             }
@@ -69,9 +69,9 @@ public class PhoneForgetPasswordFragment extends BaseViewBindingFragment<Fragmen
      * still null here.
      */
     private boolean isInputValid() {
-        boolean phoneValid = EmailValidator.isValidPhone(phone);
-        boolean verifyValid = StringUtils.isValidVerifyCode(verifyCode);
-        boolean passwordValid = StringUtils.isValidPassword(password);
+        boolean phoneValid = RegexUtils.isMobileSimple(phone);
+        boolean verifyValid = Utils.isVerifyCodeValid(verifyCode);
+        boolean passwordValid = Utils.isPasswordValid(password);
         return phoneValid && verifyValid && passwordValid;
     }
 
@@ -102,7 +102,7 @@ public class PhoneForgetPasswordFragment extends BaseViewBindingFragment<Fragmen
             @Override
             public void onSuccess(BaseBean bean) {
                 if (bean.isSuccess()) {
-                    ToastUtils.showResource(getContext(), R.string.tip_reset_password_success);
+                    ToastUtils.showMsg(getContext(), R.string.tip_reset_password_success);
                     // The countdown is cancelled before the activity closes.
                     PhoneForgetPasswordFragment.this.cancelCountDown();
                     // getActivity() returns null once the fragment is detached, so it is checked
@@ -111,7 +111,7 @@ public class PhoneForgetPasswordFragment extends BaseViewBindingFragment<Fragmen
                         PhoneForgetPasswordFragment.this.getActivity().finish();
                     }
                 } else {
-                    ToastUtils.showText(getContext(), bean.getMessage());
+                    ToastUtils.showMsg(getContext(), bean.getMessage());
                 }
             }
         });
@@ -146,17 +146,17 @@ public class PhoneForgetPasswordFragment extends BaseViewBindingFragment<Fragmen
     @SuppressLint("StringFormatInvalid")
     protected void initView() {
         super.initView();
-        GradientDrawable bg = DrawableUtils.createRoundedDrawable(Color.TRANSPARENT, Color.parseColor("#272727"),
-                ViewUtils.dpToPx(1.0F), ViewUtils.dpToPx(8.0F), ViewUtils.dpToPx(30.0F));
+        GradientDrawable bg = DrawableUtils.createDrawable(Color.TRANSPARENT, Color.parseColor("#272727"),
+                UIUtils.dp2px(1.0F), UIUtils.dp2px(8.0F), UIUtils.dp2px(30.0F));
         binding.tvFetchVerifyCode.setBackground(bg);
         // The icon and input mode are set once to match passwordHidden, which starts as true. Each
         // tap flips the flag and updates both together.
         binding.ivHidePassword.setImageResource(passwordHidden ? R.drawable.icon_visibility_off : R.drawable.icon_visibility);
-        ViewUtils.setPasswordVisible(binding.etPassword, !passwordHidden);
+        UIUtils.setPasswordVisibility(binding.etPassword, !passwordHidden);
         binding.ivHidePassword.setOnClickListener(v -> {
             passwordHidden = !passwordHidden;
             binding.ivHidePassword.setImageResource(passwordHidden ? R.drawable.icon_visibility_off : R.drawable.icon_visibility);
-            ViewUtils.setPasswordVisible(binding.etPassword, !passwordHidden);
+            UIUtils.setPasswordVisibility(binding.etPassword, !passwordHidden);
         });
         binding.tvFetchVerifyCode.setOnClickListener(v -> {
             phone = binding.etPhoneNumber.getText().toString().trim();

@@ -11,9 +11,9 @@ import android.view.LayoutInflater;
 
 import com.velrero.blackmirror.ble.BleManager;
 import com.velrero.blackmirror.ble.CommandCallback;
-import com.velrero.blackmirror.utils.DrawableUtils;
-import com.velrero.blackmirror.utils.ScreenUtils;
-import com.velrero.blackmirror.utils.ViewUtils;
+import com.velrero.blackmirror.common.DrawableUtils;
+import com.velrero.blackmirror.common.ScreenUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.databinding.ActivityBrewCountdownBinding;
 import com.velrero.blackmirror.ui.device.DeviceBaseActivity;
@@ -75,13 +75,13 @@ public class BrewCountDownActivity extends DeviceBaseActivity<ActivityBrewCountd
     protected void initViews() {
         super.initViews();
 
-        int size = ScreenUtils.getScreenWidth(context) - ViewUtils.dp(32) * 2;
+        int size = ScreenUtils.getScreenWidth(context) - UIUtils.dp2px(32) * 2;
         int borderColor = Color.parseColor("#707070");
-        GradientDrawable squareDrawable = DrawableUtils.createDrawable(0, borderColor, ViewUtils.dp(1), ViewUtils.dp(5), ViewUtils.dp(5), ViewUtils.dp(size), ViewUtils.dp(size));
+        GradientDrawable squareDrawable = DrawableUtils.createDrawable(0, borderColor, UIUtils.dp2px(1), UIUtils.dp2px(5), UIUtils.dp2px(5), UIUtils.dp2px(size), UIUtils.dp2px(size));
         binding.squareLayout.setBackground(squareDrawable);
         binding.tvTimeCountdown.setText(String.valueOf(countdownSeconds));
 
-        GradientDrawable skipDrawable = DrawableUtils.createDrawable(0, Color.parseColor("#787878"), ViewUtils.dp(2), ViewUtils.dp(36), ViewUtils.dp(36));
+        GradientDrawable skipDrawable = DrawableUtils.createDrawable(0, Color.parseColor("#787878"), UIUtils.dp2px(2), UIUtils.dp2px(36), UIUtils.dp2px(36));
         binding.tvSkip.setBackground(skipDrawable);
         binding.tvSkip.setOnClickListener(v -> {
             // Cancels the pending tick so the countdown cannot open a second brewing screen after

@@ -21,16 +21,16 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.BleCallback;
 import com.velrero.blackmirror.ble.BleManager;
 import com.velrero.blackmirror.ble.PotDataParser;
-import com.velrero.blackmirror.util.ActivityManager;
+import com.velrero.blackmirror.common.ActivityStack;
 import com.velrero.blackmirror.util.BrewOptionsStore;
-import com.velrero.blackmirror.util.CollectionUtils;
-import com.velrero.blackmirror.util.DrawableUtils;
-import com.velrero.blackmirror.util.EmailValidator;
-import com.velrero.blackmirror.util.ResultCallback;
-import com.velrero.blackmirror.util.StringUtils;
-import com.velrero.blackmirror.util.TimeUtil;
-import com.velrero.blackmirror.util.ToastUtils;
-import com.velrero.blackmirror.util.ViewUtils;
+import com.velrero.blackmirror.common.EmptyUtil;
+import com.velrero.blackmirror.common.DrawableUtils;
+import com.velrero.blackmirror.common.RegexUtils;
+import com.velrero.blackmirror.common.OnResultListener;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.common.DateUtils;
+import com.velrero.blackmirror.common.ToastUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.bean.PotDeviceInfoBean;
@@ -156,9 +156,9 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         // An existing record is updated with PUT. A new one is created with POST. The toast label
         // passed in matches the action.
         if (workId > 0) {
-            HttpClient.put("https://api.brewapp.example/api/v3/work/update", params, getRequestTag(), createSaveCallback(ViewUtils.getString(R.string.label_update)));
+            HttpClient.put("https://api.brewapp.example/api/v3/work/update", params, getRequestTag(), createSaveCallback(UIUtils.getString(R.string.label_update)));
         } else {
-            HttpClient.post("https://api.brewapp.example/api/v3/work", params, getRequestTag(), createSaveCallback(ViewUtils.getString(R.string.label_save)));
+            HttpClient.post("https://api.brewapp.example/api/v3/work", params, getRequestTag(), createSaveCallback(UIUtils.getString(R.string.label_save)));
         }
     }
 
@@ -203,8 +203,8 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
                     }
                     // Each item reads as [time, water weight, coffee weight]. A value that does
                     // not parse becomes 0.
-                    float waterWeightValue = StringUtils.parseFloat(item.optString(1), 0f);
-                    float coffeeWeightValue = StringUtils.parseFloat(item.optString(2), 0f);
+                    float waterWeightValue = Utils.parseFloat(item.optString(1), 0f);
+                    float coffeeWeightValue = Utils.parseFloat(item.optString(2), 0f);
                     if (maxWeightValue < coffeeWeightValue) {
                         maxWeightValue = coffeeWeightValue;
                     }
@@ -225,8 +225,8 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
                     if (time % 1000 != 0) {
                         continue;
                     }
-                    float waterVelocityValue = StringUtils.parseFloat(item.optString(1), 0f);
-                    float coffeeVelocityValue = StringUtils.parseFloat(item.optString(2), 0f);
+                    float waterVelocityValue = Utils.parseFloat(item.optString(1), 0f);
+                    float coffeeVelocityValue = Utils.parseFloat(item.optString(2), 0f);
                     if (maxVelocityValue < coffeeVelocityValue) {
                         maxVelocityValue = coffeeVelocityValue;
                     }
@@ -237,7 +237,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
             }
         }
         // 重量曲线
-        int maxWV = StringUtils.calculateAxisMax(maxWeightValue);
+        int maxWV = Utils.getMaxValue(maxWeightValue);
         // Integer division makes five evenly spaced Y labels. An axis max of 250 gives a gap of 62
         // and labels 0, 62, 124, 186, 248.
         int gap = maxWV / 4;
@@ -251,8 +251,8 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         // touched position. The y of the second point is passed as the water value and the y of
         // the first as the extraction value.
         binding.weightLineChartView.setOnDataChangeListener(data -> {
-            if (CollectionUtils.isNotEmpty(data)) {
-                if (CollectionUtils.isNotEmpty(data) && data.size() == 2) {
+            if (EmptyUtil.isNotEmpty(data)) {
+                if (EmptyUtil.isNotEmpty(data) && data.size() == 2) {
                     int xV = (int) ((PointF) data.get(0)).x;
                     updateWeightLabels(xV, ((PointF) data.get(1)).y, ((PointF) data.get(0)).y);
                 }
@@ -271,7 +271,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         extractionWeightCurve.setColor(Color.parseColor("#cc082f6a"));
         binding.weightLineChartView.addLineData(extractionWeightCurve);
         // 速度曲线
-        int maxVV = StringUtils.calculateAxisMax(maxVelocityValue);
+        int maxVV = Utils.getMaxValue(maxVelocityValue);
         // Same five-label rule as the weight axis, applied to the velocity maximum.
         gap = maxVV / 4;
         for (int i = 0; i < 5; i++) {
@@ -282,7 +282,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         binding.velocityLineChartView.setMaxYValue(maxVV);
         // The velocity readout follows the same two-point rule as the weight chart.
         binding.velocityLineChartView.setOnDataChangeListener(data -> {
-            if (CollectionUtils.isNotEmpty(data) && data.size() == 2) {
+            if (EmptyUtil.isNotEmpty(data) && data.size() == 2) {
                 int xV = (int) ((PointF) data.get(0)).x;
                 updateVelocityLabels(xV, ((PointF) data.get(1)).y, ((PointF) data.get(0)).y);
             }
@@ -396,16 +396,16 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         super.bindData();
         setupCurves();
         binding.liivPowderWeight.setLabelValue(brewData.getBean_weight() + "g");
-        binding.liivDuration.setLabelValue(TimeUtil.formatSeconds((int) (brewData.getWork_time() / 1000f)));
+        binding.liivDuration.setLabelValue(Utils.convertSecondsToTime((int) (brewData.getWork_time() / 1000f)));
         binding.liivWaterWeight.setLabelValue(brewData.getWater_weight() + "g");
-        binding.liivExtractionWeight.setLabelValue(StringUtils.parseFloat(brewData.getExtraction_weight(), 0f) + "g");
-        binding.liivPowderWaterRatio.setLabelValue(StringUtils.formatFloat(brewData.getReal_water_ratio()));
-        binding.liivPowderLiquidRatio.setLabelValue(StringUtils.formatFloat(brewData.getReal_bean_water_ratio()));
+        binding.liivExtractionWeight.setLabelValue(Utils.parseFloat(brewData.getExtraction_weight(), 0f) + "g");
+        binding.liivPowderWaterRatio.setLabelValue(Utils.formatFloat(brewData.getReal_water_ratio()));
+        binding.liivPowderLiquidRatio.setLabelValue(Utils.formatFloat(brewData.getReal_bean_water_ratio()));
         binding.tvBraisedTime.setText(brewData.getStuffy_steam_time());
         // An existing record shows the averages it was saved with instead of recomputing them.
         if (workId > 0) {
-            binding.tvAverageWaterInjectionVelocity.setText(StringUtils.formatFloat(brewData.getAverage_water_rate()));
-            binding.tvAverageCoffeeExtractionVelocity.setText(StringUtils.formatFloat(brewData.getAverage_extraction_rate()));
+            binding.tvAverageWaterInjectionVelocity.setText(Utils.formatFloat(brewData.getAverage_water_rate()));
+            binding.tvAverageCoffeeExtractionVelocity.setText(Utils.formatFloat(brewData.getAverage_extraction_rate()));
         } else {
             // Work time is in milliseconds. Truncating to whole seconds means 95500 becomes 95.
             int second = (int) (brewData.getWork_time() / 1000f);
@@ -413,8 +413,8 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
             // divided by seconds. prepareBrewData later copies them into brewData.
             averageWaterRate = parseScaledValue(brewData.getWater_weight(), second);
             averageExtractionRate = parseScaledValue(brewData.getExtraction_weight(), second);
-            binding.tvAverageWaterInjectionVelocity.setText(StringUtils.formatFloat(averageWaterRate));
-            binding.tvAverageCoffeeExtractionVelocity.setText(StringUtils.formatFloat(averageExtractionRate));
+            binding.tvAverageWaterInjectionVelocity.setText(Utils.formatFloat(averageWaterRate));
+            binding.tvAverageCoffeeExtractionVelocity.setText(Utils.formatFloat(averageExtractionRate));
         }
         // Starts both readouts at position 0 with zero values until the user touches a chart.
         updateWeightLabels(0, 0, 0);
@@ -437,7 +437,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         updateWaterQuality();
         updateGrindingScale();
         // 按钮
-        binding.headerView.getIvLeft().setOnClickListener(v -> ActivityManager.getInstance().backTo(HomeActivity.class));
+        binding.headerView.getIvLeft().setOnClickListener(v -> ActivityStack.getInstance().backTo(HomeActivity.class));
         binding.headerView.setTvRight(R.string.label_done, v -> saveBrewData());
         String name = brewData.getName();
         // A record with no name gets a default built from the user name and today's date as MMdd.
@@ -445,19 +445,19 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
             name = userInfo.getName();
             // When the user name is an email address, only its last 4 characters are used. Names
             // shorter than 4 characters are kept whole.
-            if (!TextUtils.isEmpty(name) && EmailValidator.isValid(name)) {
+            if (!TextUtils.isEmpty(name) && RegexUtils.isEmail(name)) {
                 int endIndex = name.length();
                 int startIndex = endIndex - 4;
                 if (startIndex >= 0) {
                     name = name.substring(startIndex, endIndex);
                 }
             }
-            name = getString(R.string.brew_data_tasting_template, name, TimeUtil.formatDate(new Date(), "MMdd"));
+            name = getString(R.string.brew_data_tasting_template, name, DateUtils.dateToString(new Date(), "MMdd"));
         }
         brewData.setName(name);
         binding.cmivName.setMenuName(name);
         binding.cmivName.getMenuValueView().setOnClickListener(v -> {
-            showInputDialog(ViewUtils.getString(R.string.label_name), binding.cmivName.getMenuName(), "", ViewUtils.getString(R.string.hint_input), value -> {
+            showInputDialog(UIUtils.getString(R.string.label_name), binding.cmivName.getMenuName(), "", UIUtils.getString(R.string.hint_input), value -> {
                 String newName = (String) value;
                 brewData.setName(newName);
                 binding.cmivName.setMenuName(newName);
@@ -488,7 +488,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
             if (!TextUtils.isEmpty(brewData.getBaking_date())) {
                 // The baking date is stored as yyyy-MM-dd text. It is parsed back so the date
                 // picker opens on it.
-                bakingDate = TimeUtil.parseDate(brewData.getBaking_date(), "yyyy-MM-dd");
+                bakingDate = DateUtils.stringToDate(brewData.getBaking_date(), "yyyy-MM-dd");
                 binding.cmivBakingDate.setMenuValue(brewData.getBaking_date());
             }
             if (!TextUtils.isEmpty(brewData.getTreatment_method())) {
@@ -529,7 +529,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
                     tempSelectedIndex = i - 40;
                 }
             }
-            showOptionsPicker(tempPicker, ViewUtils.getString(R.string.edit_type_temperature), tempSelectedIndex, temps, result -> {
+            showOptionsPicker(tempPicker, UIUtils.getString(R.string.edit_type_temperature), tempSelectedIndex, temps, result -> {
                 tempSelectedIndex = (Integer) result;
                 // Guards against an index past the end of the list before reading the value.
                 if (tempSelectedIndex < temps.size()) {
@@ -551,7 +551,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
             CommonSelectActivity.startForResult(context, binding.cmivFilterPaper.getMenuValue(), selectType, 1009);
         });
         binding.cmivGrindingScale.setOnClickListener(v -> {
-            showInputDialog(ViewUtils.getString(R.string.label_grind_scale), grindingScale, "", ViewUtils.getString(R.string.label_grind_desc), value -> {
+            showInputDialog(UIUtils.getString(R.string.label_grind_scale), grindingScale, "", UIUtils.getString(R.string.label_grind_desc), value -> {
                 String scale = (String) value;
                 // An empty entry is ignored and the previous grind scale kept.
                 if (!TextUtils.isEmpty(scale)) {
@@ -583,12 +583,12 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
             CommonSelectActivity.startForResultWithFlag(context, binding.cmivTreatmentMethod.getMenuValue(), false, selectType, 1009);
         });
         binding.cmivBakingDate.setOnClickListener(v -> {
-            showDatePicker(ViewUtils.getString(R.string.edit_type_roast_baking_time), bakingDate, result -> {
+            showDatePicker(UIUtils.getString(R.string.edit_type_roast_baking_time), bakingDate, result -> {
                 // Only Date results are applied. The stored text uses the same yyyy-MM-dd format
                 // that is parsed when the screen opens.
                 if (result instanceof Date) {
                     bakingDate = (Date) result;
-                    bakingDateText = TimeUtil.formatDate(bakingDate, "yyyy-MM-dd");
+                    bakingDateText = DateUtils.dateToString(bakingDate, "yyyy-MM-dd");
                     binding.cmivBakingDate.setMenuValue(bakingDateText);
                     brewData.setBaking_date(bakingDateText);
                 }
@@ -596,7 +596,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         });
         binding.cmivRoastLevel.setOnClickListener(v -> {
             List<String> levels = Arrays.asList(getResources().getStringArray(R.array.roast_levels));
-            showOptionsPicker(roastPicker, ViewUtils.getString(R.string.edit_type_roast_level), roastIndex, levels, result -> {
+            showOptionsPicker(roastPicker, UIUtils.getString(R.string.edit_type_roast_level), roastIndex, levels, result -> {
                 roastIndex = (Integer) result;
                 // The chosen level is written both to the menu item and to brewData.
                 if (roastIndex < levels.size()) {
@@ -619,7 +619,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
                     servingTempIndex = i - 40;
                 }
             }
-            showOptionsPicker(servingTempPicker, ViewUtils.getString(R.string.edit_type_temperature_drink), servingTempIndex, temps, result -> {
+            showOptionsPicker(servingTempPicker, UIUtils.getString(R.string.edit_type_temperature_drink), servingTempIndex, temps, result -> {
                 servingTempIndex = (Integer) result;
                 if (servingTempIndex < temps.size()) {
                     servingTemp = temps.get(servingTempIndex);
@@ -628,7 +628,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
             });
         });
         binding.cmivOtherDesc.setOnClickListener(v -> {
-            showEditDialog(ViewUtils.getString(R.string.edit_type_roast_other), "", "", result -> {
+            showEditDialog(UIUtils.getString(R.string.edit_type_roast_other), "", "", result -> {
                 // The entered text is applied as given, including an empty string.
                 otherDesc = (String) result;
                 binding.cmivOtherDesc.setMenuValue(otherDesc);
@@ -664,11 +664,11 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         });
         // The same stroke drawable is shared by the three value boxes. A separate fill drawable is
         // shared by the two curve panels.
-        GradientDrawable bgDrawable = DrawableUtils.createStrokeDrawable(Color.TRANSPARENT, Color.parseColor("#707070"), ViewUtils.dp2px(1f), 0, Color.WHITE);
+        GradientDrawable bgDrawable = DrawableUtils.createDrawable(Color.TRANSPARENT, Color.parseColor("#707070"), UIUtils.dp2px(1f), 0, Color.WHITE);
         binding.llAverageWaterInjectionVelocity.setBackground(bgDrawable);
         binding.llAverageCoffeeExtractionVelocity.setBackground(bgDrawable);
         binding.llBraisedTime.setBackground(bgDrawable);
-        bgDrawable = DrawableUtils.createFillDrawable(Color.parseColor("#eaeaea"), ViewUtils.dp2px(10f), ViewUtils.dp2px(30f));
+        bgDrawable = DrawableUtils.createDrawable(Color.parseColor("#eaeaea"), UIUtils.dp2px(10f), UIUtils.dp2px(30f));
         binding.llWeightCurve.setBackgroundDrawable(bgDrawable);
         binding.llVelocityCurve.setBackgroundDrawable(bgDrawable);
     }
@@ -787,18 +787,18 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
     private void updateVelocityLabels(int xV, float wV, float cV) {
         // The position is divided by 10 with integer division before formatting. For example, 125
         // gives 12 seconds.
-        binding.tvVelocityTime.setText(TimeUtil.formatSeconds(xV / 10));
+        binding.tvVelocityTime.setText(Utils.convertSecondsToTime(xV / 10));
         binding.tvWaterInjectionVelocity.setText(
-                getResources().getString(R.string.label_injection_velocity_value, StringUtils.formatFloat(wV)));
+                getResources().getString(R.string.label_injection_velocity_value, Utils.formatFloat(wV)));
         binding.tvCoffeeExtractionVelocity.setText(
-                getResources().getString(R.string.label_extraction_velocity_value, StringUtils.formatFloat(cV)));
+                getResources().getString(R.string.label_extraction_velocity_value, Utils.formatFloat(cV)));
     }
 
     private void updateWeightLabels(int xV, float wV, float cV) {
         // Same scaling as the velocity readout: the position over 10, truncated.
-        binding.tvWeightTime.setText(TimeUtil.formatSeconds(xV / 10));
-        binding.tvWaterWeight.setText(getResources().getString(R.string.label_injection_weight_value, StringUtils.formatFloat(wV)));
-        binding.tvExtractionWeight.setText(getResources().getString(R.string.label_extraction_weight_value, StringUtils.formatFloat(cV)));
+        binding.tvWeightTime.setText(Utils.convertSecondsToTime(xV / 10));
+        binding.tvWaterWeight.setText(getResources().getString(R.string.label_injection_weight_value, Utils.formatFloat(wV)));
+        binding.tvExtractionWeight.setText(getResources().getString(R.string.label_extraction_weight_value, Utils.formatFloat(cV)));
     }
 
     private int selectType;
@@ -850,7 +850,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         }
     }
 
-    private void showOptionsPicker(com.bigkoo.pickerview.f.b_2 customPicker, String title, int selectedIndex, List<String> datas, ResultCallback callback) {
+    private void showOptionsPicker(com.bigkoo.pickerview.f.b_2 customPicker, String title, int selectedIndex, List<String> datas, OnResultListener callback) {
         // Builds a new picker only when none is passed in. The chosen first-column index is passed
         // to the callback.
         if (customPicker == null) {
@@ -888,28 +888,28 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
                     if (workBean.isSuccess()) {
                         // After an update the caller gets RESULT_OK and this screen closes.
                         if (workId > 0) {
-                            ToastUtils.showToast(context, R.string.toast_update_success);
+                            ToastUtils.showMsg(context, R.string.toast_update_success);
                             setResult(RESULT_OK);
                             finish();
                         } else {
                             // After a create, list screens are notified, the app returns to Home,
                             // and the new record opens only if the server returned a positive id.
                             EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"));
-                            ToastUtils.showToast(context, R.string.toast_save_success);
-                            ActivityManager.getInstance().backTo(HomeActivity.class);
+                            ToastUtils.showMsg(context, R.string.toast_save_success);
+                            ActivityStack.getInstance().backTo(HomeActivity.class);
                             if (workBean.getId() > 0) {
                                 BrewDataShowActivity.start(context, workBean.getId(), 0, false);
                             }
                         }
                     } else {
-                        ToastUtils.showMessage(context, workBean.getMessage());
+                        ToastUtils.showMsg(context, workBean.getMessage());
                     }
                 }
             }
         };
     }
 
-    protected void showDatePicker(String title, Date selectedDate, ResultCallback callback) {
+    protected void showDatePicker(String title, Date selectedDate, OnResultListener callback) {
         // The date picker is built once, and its result callback is the one given on that first
         // call. Later calls only change the shown date.
         if (datePicker == null) {
@@ -919,8 +919,8 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
                 }
             });
             builder.a(new boolean[]{true, true, true, false, false, false});
-            builder.a(ViewUtils.getString(R.string.label_picker_cancel));
-            builder.b(ViewUtils.getString(R.string.label_picker_confirm));
+            builder.a(UIUtils.getString(R.string.label_picker_cancel));
+            builder.b(UIUtils.getString(R.string.label_picker_confirm));
             builder.c(title);
             builder.b(false);
             builder.a(true);

@@ -16,10 +16,10 @@ import android.view.LayoutInflater;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.BleManager;
 import com.velrero.blackmirror.ble.CommandCallback;
-import com.velrero.blackmirror.utils.StringUtils;
-import com.velrero.blackmirror.utils.DrawableUtils;
-import com.velrero.blackmirror.utils.ToastUtils;
-import com.velrero.blackmirror.utils.ViewUtils;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.common.DrawableUtils;
+import com.velrero.blackmirror.common.ToastUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.bean.MessageBean;
@@ -80,7 +80,7 @@ public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPrep
         super.initViews();
 
         binding.headerView.getIvLeft().setOnClickListener(v -> {
-            showConfirmDialog("", ViewUtils.getString(R.string.quit_brew_prepare_msg), option -> {
+            showConfirmDialog("", UIUtils.getString(R.string.quit_brew_prepare_msg), option -> {
                 finish();
             });
         });
@@ -92,24 +92,24 @@ public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPrep
             binding.tvStartBrewInfo0.setText(R.string.no_bean_weight_info);
         }
 
-        startBrewDrawableActive = DrawableUtils.createDrawable(Color.parseColor("#b48746"), ViewUtils.dp(51), ViewUtils.dp(51));
-        startBrewDrawableInactive = DrawableUtils.createDrawable(Color.parseColor("#8e8e93"), ViewUtils.dp(51), ViewUtils.dp(51));
+        startBrewDrawableActive = DrawableUtils.createDrawable(Color.parseColor("#b48746"), UIUtils.dp2px(51), UIUtils.dp2px(51));
+        startBrewDrawableInactive = DrawableUtils.createDrawable(Color.parseColor("#8e8e93"), UIUtils.dp2px(51), UIUtils.dp2px(51));
         binding.tvStartBrew.setBackground(startBrewDrawableInactive);
 
-        GradientDrawable resetZeroDrawable = DrawableUtils.createDrawable(Color.WHITE, ViewUtils.dp(36), ViewUtils.dp(36));
+        GradientDrawable resetZeroDrawable = DrawableUtils.createDrawable(Color.WHITE, UIUtils.dp2px(36), UIUtils.dp2px(36));
         binding.tvResetZero.setBackground(resetZeroDrawable);
 
-        GradientDrawable modifyDrawable = DrawableUtils.createDrawable(0, Color.parseColor("#787878"), ViewUtils.dp(2), ViewUtils.dp(36), ViewUtils.dp(36));
+        GradientDrawable modifyDrawable = DrawableUtils.createDrawable(0, Color.parseColor("#787878"), UIUtils.dp2px(2), UIUtils.dp2px(36), UIUtils.dp2px(36));
         binding.tvModify.setBackgroundDrawable(modifyDrawable);
 
         binding.tvStartBrew.setOnClickListener(v -> {
             // A toast explains which of the two preconditions failed, and nothing is started.
             if (!deviceConnected) {
-                ToastUtils.show(context, R.string.no_connected_device_msg);
+                ToastUtils.showMsg(context, R.string.no_connected_device_msg);
                 return;
             }
             if (coffeeWeight == 0) {
-                ToastUtils.show(context, R.string.invalid_coffee_weight);
+                ToastUtils.showMsg(context, R.string.invalid_coffee_weight);
                 return;
             }
 
@@ -121,11 +121,11 @@ public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPrep
         });
 
         binding.tvModify.setOnClickListener(v -> {
-            showInputDialog(ViewUtils.getString(R.string.brew_preparation_tv0), String.valueOf(coffeeWeight), "", ViewUtils.getString(R.string.unit_gram), option -> {
+            showInputDialog(UIUtils.getString(R.string.brew_preparation_tv0), String.valueOf(coffeeWeight), "", UIUtils.getString(R.string.unit_gram), option -> {
                 String text = (String) option;
                 // Rejected input leaves both the weight and the manual flag unchanged.
-                if (!StringUtils.isValidNumber(text)) {
-                    ToastUtils.show(context, R.string.input_correct_number_msg);
+                if (!Utils.isNumber(text)) {
+                    ToastUtils.showMsg(context, R.string.input_correct_number_msg);
                     return;
                 }
 
@@ -155,7 +155,7 @@ public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPrep
     @Override
     public void onBackPressed() {
         // Leaves only after the user confirms, the same as the header back arrow.
-        showConfirmDialog("", ViewUtils.getString(R.string.quit_brew_prepare_msg), option -> {
+        showConfirmDialog("", UIUtils.getString(R.string.quit_brew_prepare_msg), option -> {
             BrewPreparationActivity.super.onBackPressed();
         });
     }

@@ -14,13 +14,13 @@ import android.view.WindowManager;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.BleManager;
 import com.velrero.blackmirror.ble.CommandCallback;
-import com.velrero.blackmirror.utils.StringUtils;
-import com.velrero.blackmirror.utils.TimeUtil;
-import com.velrero.blackmirror.utils.DrawableUtils;
-import com.velrero.blackmirror.utils.CollectionUtils;
-import com.velrero.blackmirror.utils.PrefsHelper;
-import com.velrero.blackmirror.utils.ToastUtils;
-import com.velrero.blackmirror.utils.ViewUtils;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.common.DateUtils;
+import com.velrero.blackmirror.common.DrawableUtils;
+import com.velrero.blackmirror.common.EmptyUtil;
+import com.velrero.blackmirror.common.SPUtils;
+import com.velrero.blackmirror.common.ToastUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.bean.BrewParamBean;
 import com.velrero.blackmirror.bean.DeviceBean;
@@ -107,7 +107,7 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
             brewStarted = true;
             startTime = System.currentTimeMillis()/1000;
             sendStartCommand();
-            ToastUtils.showToast(context, R.string.replay_hint2);
+            ToastUtils.showMsg(context, R.string.replay_hint2);
         }
         if (brewStarted) {
             // tick counts readings, and the code treats 10 readings as one second (tick 125 gives
@@ -124,7 +124,7 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
                 }
             }
             elapsedSeconds = tick / 10;
-            binding.tvExtractionTimeValue.setText(TimeUtil.formatSeconds(elapsedSeconds));
+            binding.tvExtractionTimeValue.setText(Utils.convertSecondsToTime(elapsedSeconds));
 
             // 更新实时曲线
             totalWeightPoints.add(new PointF(tick, weight.getTotalWeight()));
@@ -153,7 +153,7 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
                 // The axis only grows: it is rescaled when the live total or the recorded water
                 // exceeds the current maximum.
                 if (yMax < maxWeight) {
-                    yMax = StringUtils.roundUpMax(maxWeight);
+                    yMax = Utils.getMaxValue(maxWeight);
                     binding.lineChartView.setyMaxValue(yMax);
                 }
                 waterLine.setPoints(waterPoints);
@@ -176,7 +176,7 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
                         flowStalled = false;
                         // The hint is shown only at the end of the first pause.
                         if (stallCount == 1) {
-                            ToastUtils.showToast(context, R.string.replay_hint3);
+                            ToastUtils.showMsg(context, R.string.replay_hint3);
                         }
                     }
                     if (lowSpeedCount > 50) {
@@ -211,7 +211,7 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
                 binding.brewParametersView.updateWeight(weight);
                 sendFinishCommand();
                 finished = true;
-                ToastUtils.showToast(context, R.string.go_to_edit);
+                ToastUtils.showMsg(context, R.string.go_to_edit);
                 finishReplay();
             }
         }
@@ -224,14 +224,14 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
         brewData.setStarted_at(startTime);
         brewData.setWork_time(0f);
         brewData.setBean_weight(String.valueOf(coffeeWeight));
-        brewData.setStuffy_steam_time(TimeUtil.formatSeconds(stuffySteamTime));
+        brewData.setStuffy_steam_time(Utils.convertSecondsToTime(stuffySteamTime));
         brewData.setWater_weight("0.0");
         brewData.setExtraction_weight("0.0");
         brewData.setReal_water_ratio("0.0");
         brewData.setReal_bean_water_ratio("0.0");
         // If nothing was recorded, the saved record keeps the zero defaults set above and has no
         // curve data.
-        if (CollectionUtils.isNotEmpty(paramHistory) && peakParam != null) {
+        if (EmptyUtil.isNotEmpty(paramHistory) && peakParam != null) {
             JSONArray json1 = new JSONArray();
             JSONArray json2 = new JSONArray();
             // Without smart mode, the peak becomes the reading just before the last 10, so the
@@ -260,8 +260,8 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
             }
             brewData.setWater_weight(String.valueOf(peakParam.getWaterInjectionWeight()));
             brewData.setExtraction_weight(String.valueOf(peakParam.getExtractionQuantityWeight()));
-            brewData.setReal_water_ratio(StringUtils.formatFloat(peakParam.getPowderWaterRatio()));
-            brewData.setReal_bean_water_ratio(StringUtils.formatFloat(peakParam.getPowderLiquidRatio()));
+            brewData.setReal_water_ratio(Utils.formatFloat(peakParam.getPowderWaterRatio()));
+            brewData.setReal_bean_water_ratio(Utils.formatFloat(peakParam.getPowderLiquidRatio()));
             // Work time uses the same tick × 100 unit as the data timestamps.
             brewData.setWork_time(peakParam.getTime() * 100);
             brewData.setData(json1.toString());
@@ -277,7 +277,7 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
         coffeeWeight = bundle.getFloat("coffeeWeight");
         // The key must match the one used in startReplay.
         brewData = (BrewDataDetailBean) bundle.getSerializable(BrewDataDetailBean.class.getSimpleName());
-        smartMode = PrefsHelper.getBoolean(context, "smart_mode",false);
+        smartMode = SPUtils.getBoolean(context, "smart_mode",false);
         return super.readExtras(bundle);
     }
 
@@ -302,10 +302,10 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
         super.initViews();
         bindDeviceStateView(binding.deviceStateView);
         binding.brewParametersView.setCoffeePot(R.drawable.coffee_pot);
-        GradientDrawable background = DrawableUtils.createStrokeDrawable(0,
-                Color.parseColor("#787878"), ViewUtils.dp2px(2), ViewUtils.dp2px(37), ViewUtils.dp2px(37));
+        GradientDrawable background = DrawableUtils.createDrawable(0,
+                Color.parseColor("#787878"), UIUtils.dp2px(2), UIUtils.dp2px(37), UIUtils.dp2px(37));
         binding.tvRestart.setBackground(background);
-        GradientDrawable blackDrawable = DrawableUtils.createRoundDrawable(Color.parseColor("#383838"), ViewUtils.dp2px(37), ViewUtils.dp2px(37));
+        GradientDrawable blackDrawable = DrawableUtils.createDrawable(Color.parseColor("#383838"), UIUtils.dp2px(37), UIUtils.dp2px(37));
         binding.tvFinish.setBackground(blackDrawable);
 
         // Restart just closes the page; no record is saved.
@@ -350,8 +350,8 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
                 if (jsonArray == null) continue;
                 // The time is tick × 100 (see finishReplay); missing weight strings become 0.
                 int t = jsonArray.optInt(0);
-                float extraction = StringUtils.parseFloat(jsonArray.optString(1), 0f);
-                float water = StringUtils.parseFloat(jsonArray.optString(2), 0f);
+                float extraction = Utils.parseFloat(jsonArray.optString(1), 0f);
+                float water = Utils.parseFloat(jsonArray.optString(2), 0f);
                 BrewParamBean param = new BrewParamBean();
                 param.setTime(t/100);
                 param.setWaterInjectionWeight(water);
@@ -384,7 +384,7 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
                 }
             }
         }
-        int axisMax = StringUtils.roundUpMax(yMax);
+        int axisMax = Utils.getMaxValue(yMax);
         // Five evenly spaced y labels. axisMax 200 gives 0, 50, 100, 150, 200; with 250, integer
         // division gives a step of 62 and a top label of 248.
         int space = axisMax / 4;

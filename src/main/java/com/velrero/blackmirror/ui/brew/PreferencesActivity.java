@@ -20,10 +20,10 @@ import com.velrero.blackmirror.ble.BleCallback;
 import com.velrero.blackmirror.ble.BleManager;
 import com.velrero.blackmirror.ble.PotDataParser;
 import com.velrero.blackmirror.util.BrewOptionsStore;
-import com.velrero.blackmirror.util.DrawableUtils;
-import com.velrero.blackmirror.util.ResultCallback;
-import com.velrero.blackmirror.util.PrefsHelper;
-import com.velrero.blackmirror.util.ViewUtils;
+import com.velrero.blackmirror.common.DrawableUtils;
+import com.velrero.blackmirror.common.OnResultListener;
+import com.velrero.blackmirror.common.SPUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.databinding.ActivityPreferencesBinding;
 import com.velrero.blackmirror.ui.device.DeviceBaseActivity;
 
@@ -152,7 +152,7 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
     }
 
     // Labels from the given index on can be removed by a long click
-    private void bindLabelLongClick(LabelsView labelsView, int index, @NonNull List<String> list, ResultCallback callback) {
+    private void bindLabelLongClick(LabelsView labelsView, int index, @NonNull List<String> list, OnResultListener callback) {
         if (labelsView.getChildCount() <= index)
             return;
         for (int i = index; i < labelsView.getChildCount(); i++) {
@@ -164,8 +164,8 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
                     // the loop variable.
                     String label = (String) view.getTag(R.id.ic_new_opt);
                     int position = (int) view.getTag(R.id.ic_dropdown_down_opt);
-                    showDialog(ViewUtils.getString(R.string.tips), label, position,
-                            new ResultCallback() {
+                    showDialog(UIUtils.getString(R.string.tips), label, position,
+                            new OnResultListener() {
                                 @Override
                                 public void onResult(Object result) {
                                     // Removal is by value and removes the first match. This is
@@ -248,21 +248,21 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
         });
 
         // Smart mode is stored as soon as it is toggled, independent of Save.
-        smartMode = PrefsHelper.getBoolean(context, "smart_mode", false);
+        smartMode = SPUtils.getBoolean(context, "smart_mode", false);
         mBinding.ivSmartModeSwitch.setImageResource(smartMode ? R.drawable.ic_toggle_on : R.drawable.ic_toggle_off);
         mBinding.tvSmartModeInfo.setText(getString(smartMode ? R.string.smart_mode_enabled : R.string.smart_mode_disabled));
         mBinding.ivSmartModeSwitch.setOnClickListener(v -> {
             // save change
             smartMode = !smartMode;
-            PrefsHelper.putBoolean(context, "smart_mode", smartMode);
+            SPUtils.setBoolean(context, "smart_mode", smartMode);
             mBinding.ivSmartModeSwitch.setImageResource(smartMode ? R.drawable.ic_toggle_on : R.drawable.ic_toggle_off);
             mBinding.tvSmartModeInfo.setText(getString(smartMode ? R.string.smart_mode_enabled : R.string.smart_mode_disabled));
         });
 
         GradientDrawable gradientDrawable = DrawableUtils.createDrawable(Color.TRANSPARENT,
                 Color.parseColor("#707070"),
-                ViewUtils.dp2px(1.0F),
-                ViewUtils.dp2px(5.0F),
+                UIUtils.dp2px(1.0F),
+                UIUtils.dp2px(5.0F),
                 Color.WHITE);
 
         mBinding.tvReadElectronicScale.setBackground(gradientDrawable);
@@ -274,7 +274,7 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
         });
 
         mBinding.tvAmountOfPower.setOnClickListener(v -> {
-            showInputDialog(ViewUtils.getString(R.string.power), "", ViewUtils.getString(R.string.enter_amount_of_power), new ResultCallback() {
+            showInputDialog(UIUtils.getString(R.string.power), "", UIUtils.getString(R.string.enter_amount_of_power), new OnResultListener() {
                 @Override
                 public void onResult(Object result) {
                 }
@@ -287,8 +287,8 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
         // show temperature
         showTemperature(temperature);
         mBinding.tvWaterTemperature.setOnClickListener(v -> {
-            showEditDialog(ViewUtils.getString(R.string.temperature_degree_celsius), String.valueOf(temperature), "",
-                    ViewUtils.getString(R.string.modify_brewing_temperature_prompt), new ResultCallback() {
+            showEditDialog(UIUtils.getString(R.string.temperature_degree_celsius), String.valueOf(temperature), "",
+                    UIUtils.getString(R.string.modify_brewing_temperature_prompt), new OnResultListener() {
                         @Override
                         public void onResult(Object result) {
                             temperature = String.valueOf(result);
@@ -303,9 +303,9 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
 
         // grinders and filters
         mBinding.tvAddGrinder.setBackground(gradientDrawable);
-        mBinding.tvAddGrinder.setOnClickListener(v -> showInputDialog(removePlusPrefix(ViewUtils.getString(R.string.grinder)), "",
-                ViewUtils.getString(R.string.enter_grinder_name),
-                new ResultCallback() {
+        mBinding.tvAddGrinder.setOnClickListener(v -> showInputDialog(removePlusPrefix(UIUtils.getString(R.string.grinder)), "",
+                UIUtils.getString(R.string.enter_grinder_name),
+                new OnResultListener() {
                     @Override
                     public void onResult(Object result) {
                         String value = (String) result;
@@ -329,9 +329,9 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
         });
 
         mBinding.tvAddFilterGlass.setBackground(gradientDrawable);
-        mBinding.tvAddFilterGlass.setOnClickListener(v -> showInputDialog(removePlusPrefix(ViewUtils.getString(R.string.filter_glass)), "",
-                ViewUtils.getString(R.string.enter_glass_filter_name),
-                new ResultCallback() {
+        mBinding.tvAddFilterGlass.setOnClickListener(v -> showInputDialog(removePlusPrefix(UIUtils.getString(R.string.filter_glass)), "",
+                UIUtils.getString(R.string.enter_glass_filter_name),
+                new OnResultListener() {
                     @Override
                     public void onResult(Object result) {
                         String value = (String) result;
@@ -350,9 +350,9 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
         });
 
         mBinding.tvAddFilterPaper.setBackground(gradientDrawable);
-        mBinding.tvAddFilterPaper.setOnClickListener(v -> showInputDialog(removePlusPrefix(ViewUtils.getString(R.string.filter_paper)), "",
-                ViewUtils.getString(R.string.enter_paper_filter_name),
-                new ResultCallback() {
+        mBinding.tvAddFilterPaper.setOnClickListener(v -> showInputDialog(removePlusPrefix(UIUtils.getString(R.string.filter_paper)), "",
+                UIUtils.getString(R.string.enter_paper_filter_name),
+                new OnResultListener() {
                     @Override
                     public void onResult(Object result) {
                         String value = (String) result;
@@ -372,9 +372,9 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
 
         // add water quality
         mBinding.tvAddWaterQuality.setBackground(gradientDrawable);
-        mBinding.tvAddWaterQuality.setOnClickListener(v -> showInputDialog(removePlusPrefix(ViewUtils.getString(R.string.water_quality)), "",
-                ViewUtils.getString(R.string.enter_water_quality_name),
-                new ResultCallback() {
+        mBinding.tvAddWaterQuality.setOnClickListener(v -> showInputDialog(removePlusPrefix(UIUtils.getString(R.string.water_quality)), "",
+                UIUtils.getString(R.string.enter_water_quality_name),
+                new OnResultListener() {
                     @Override
                     public void onResult(Object result) {
                         String value = (String) result;
@@ -397,13 +397,13 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
         // A separate drawable instance with the same border, radius and fill as the other buttons.
         gradientDrawable = DrawableUtils.createDrawable(Color.TRANSPARENT,
                 Color.parseColor("#707070"),
-                ViewUtils.dp2px(1.0F),
-                ViewUtils.dp2px(5.0F),
+                UIUtils.dp2px(1.0F),
+                UIUtils.dp2px(5.0F),
                 Color.WHITE);
         mBinding.tvModifyGrindingScale.setBackground(gradientDrawable);
         mBinding.tvModifyGrindingScale.setOnClickListener(v -> {
-            showEditDialog(ViewUtils.getString(R.string.grinding_scale), grindingScale, "",
-                    ViewUtils.getString(R.string.enter_the_grinding_scale_name), new ResultCallback() {
+            showEditDialog(UIUtils.getString(R.string.grinding_scale), grindingScale, "",
+                    UIUtils.getString(R.string.enter_the_grinding_scale_name), new OnResultListener() {
                         @Override
                         public void onResult(Object result) {
                             grindingScale = String.valueOf(result);

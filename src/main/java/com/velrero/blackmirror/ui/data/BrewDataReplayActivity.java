@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.util.DrawableUtils;
+import com.velrero.blackmirror.common.DrawableUtils;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.databinding.ActivityBrewDataReplayBinding;
 import com.velrero.blackmirror.ui.BaseActivity;
@@ -73,8 +73,8 @@ public class BrewDataReplayActivity extends BaseActivity<ActivityBrewDataReplayB
      * The button stays grey and disabled until replayFinished is set.
      */
     private void updateReplayButton() {
-        GradientDrawable pressedGb = DrawableUtils.createStrokeDrawable(Color.TRANSPARENT, Color.parseColor("#787878"), dpToPx(2), dpToPx(38), dpToPx(38));
-        GradientDrawable gb = DrawableUtils.createStrokeDrawable(Color.TRANSPARENT, Color.parseColor("#c8c8c8"), dpToPx(2), dpToPx(38), dpToPx(38));
+        GradientDrawable pressedGb = DrawableUtils.createDrawable(Color.TRANSPARENT, Color.parseColor("#787878"), dpToPx(2), dpToPx(38), dpToPx(38));
+        GradientDrawable gb = DrawableUtils.createDrawable(Color.TRANSPARENT, Color.parseColor("#c8c8c8"), dpToPx(2), dpToPx(38), dpToPx(38));
 
         binding.tvStartReplay.setBackground(replayFinished ? pressedGb : gb);
         binding.tvStartReplay.setTextColor(replayFinished ? Color.BLACK : Color.parseColor("#c8c8c8"));

@@ -19,14 +19,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.b.CollectionUtils;
-import com.velrero.blackmirror.b.DrawableUtils;
-import com.velrero.blackmirror.b.ImageLoader;
-import com.velrero.blackmirror.b.OnItemClickListener;
-import com.velrero.blackmirror.b.StringUtils;
-import com.velrero.blackmirror.b.TimeUtil;
-import com.velrero.blackmirror.b.ToastUtils;
-import com.velrero.blackmirror.b.ViewUtils;
+import com.velrero.blackmirror.common.EmptyUtil;
+import com.velrero.blackmirror.common.DrawableUtils;
+import com.velrero.blackmirror.common.ImageLoader;
+import com.velrero.blackmirror.common.OnItemClickListener;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.common.DateUtils;
+import com.velrero.blackmirror.common.ToastUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.bean.BrewUserBean;
@@ -179,7 +179,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         }
 
         // One drawable instance backs both chart panels, so any change to it shows on both.
-        GradientDrawable weightCurvesBackGround = DrawableUtils.createRoundDrawable(Color.parseColor("#eaeaea"), ViewUtils.dp2px(10f), ViewUtils.dp2px(30f));
+        GradientDrawable weightCurvesBackGround = DrawableUtils.createDrawable(Color.parseColor("#eaeaea"), UIUtils.dp2px(10f), UIUtils.dp2px(30f));
         binding.llWeightCurve.setBackgroundDrawable(weightCurvesBackGround);
         binding.llVelocityCurve.setBackgroundDrawable(weightCurvesBackGround);
     }
@@ -214,7 +214,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
                             brewUser = model;
                             showBrewUser(model);
                         } else {
-                            ToastUtils.showMessage(context, model.getMessage());
+                            ToastUtils.showMsg(context, model.getMessage());
                         }
                     }
                 });
@@ -232,7 +232,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
                         if (model.isSuccess()) {
                             showBrewData(model);
                         } else {
-                            ToastUtils.showMessage(context, model.getMessage());
+                            ToastUtils.showMsg(context, model.getMessage());
                         }
                     }
                 });
@@ -255,8 +255,8 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         boolean isFollower = user.isIs_follower();
         binding.brewUserLayout.tvFollowState.setText(isFollower ? R.string.result_following : R.string.result_unfollow);
         binding.brewUserLayout.tvFollowState.setTextColor(isFollower ? Color.WHITE : Color.BLACK);
-        GradientDrawable followBg = DrawableUtils.createBorderDrawable(isFollower ? ViewUtils.getColor(R.color.main_color) : 0,
-                ViewUtils.getColor(R.color.main_color), ViewUtils.dp2px(1f), ViewUtils.dp2px(7f), ViewUtils.dp2px(28f));
+        GradientDrawable followBg = DrawableUtils.createDrawable(isFollower ? UIUtils.getColor(R.color.main_color) : 0,
+                UIUtils.getColor(R.color.main_color), UIUtils.dp2px(1f), UIUtils.dp2px(7f), UIUtils.dp2px(28f));
         binding.brewUserLayout.tvFollowState.setBackgroundDrawable(followBg);
     }
 
@@ -270,7 +270,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         // started_at is in seconds. The long multiply keeps large timestamps from overflowing int,
         // e.g. 1600000000 * 1000L.
         date.setTime(brewData.getStarted_at() * 1000L);
-        binding.tvDataTime.setText(TimeUtil.formatDate(date, "yyyy/MM/dd HH:mm"));
+        binding.tvDataTime.setText(DateUtils.dateToString(date, "yyyy/MM/dd HH:mm"));
         if (!TextUtils.isEmpty(brewData.getBean())) {
             binding.tvCoffeeBean.setText(brewData.getBean());
         }
@@ -295,17 +295,17 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         binding.liivPowderWeight.setLabelValue(beanWeight + "g");
         // work_time is in milliseconds. 95500 becomes 95.5 and is cut to 95 seconds before
         // formatting.
-        binding.liivDuration.setLabelValue(TimeUtil.formatSeconds((int) (brewData.getWork_time() / 1000f)));
+        binding.liivDuration.setLabelValue(Utils.convertSecondsToTime((int) (brewData.getWork_time() / 1000f)));
 
         binding.liivGranularity.setLabelValue(brewData.getGrand_size());
         binding.liivTemp.setLabelValue(brewData.getTemperature() + "℃");
         binding.liivWaterWeight.setLabelValue(brewData.getWater_weight() + "g");
         binding.liivExtractionWeight.setLabelValue(brewData.getExtraction_weight() + "g");
-        binding.liivPowderWaterRatio.setLabelValue(StringUtils.format(brewData.getReal_water_ratio()));
-        binding.liivPowderLiquidRatio.setLabelValue(StringUtils.format(brewData.getReal_bean_water_ratio()));
+        binding.liivPowderWaterRatio.setLabelValue(Utils.formatFloat(brewData.getReal_water_ratio()));
+        binding.liivPowderLiquidRatio.setLabelValue(Utils.formatFloat(brewData.getReal_bean_water_ratio()));
 
-        GradientDrawable borderShape = DrawableUtils.createBorderDrawable(Color.TRANSPARENT, Color.parseColor("#707070"),
-                ViewUtils.dp2px(1f), 0, Color.WHITE);
+        GradientDrawable borderShape = DrawableUtils.createDrawable(Color.TRANSPARENT, Color.parseColor("#707070"),
+                UIUtils.dp2px(1f), 0, Color.WHITE);
         binding.llAverageWaterInjectionVelocity.setBackground(borderShape);
         binding.llAverageCoffeeExtractionVelocity.setBackground(borderShape);
         binding.llBraisedTime.setBackground(borderShape);
@@ -315,8 +315,8 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
 
         binding.tvBraisedTime.setText(brewData.getStuffy_steam_time());
 
-        GradientDrawable paramBgDrawable = DrawableUtils.createBorderDrawable(Color.parseColor("#f1f1f1"),
-                Color.parseColor("#f1f1f1"), ViewUtils.dp2px(1f), 7, Color.WHITE);
+        GradientDrawable paramBgDrawable = DrawableUtils.createDrawable(Color.parseColor("#f1f1f1"),
+                Color.parseColor("#f1f1f1"), UIUtils.dp2px(1f), 7, Color.WHITE);
         binding.rlDataParamsLeft.setBackground(paramBgDrawable);
         binding.rlDataParamsRight.setBackground(paramBgDrawable);
 
@@ -398,8 +398,8 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
                 if (pointT % 1000 != 0) continue;
 
                 // A missing or unparsable value becomes 0 rather than dropping the point.
-                float pointExtract = StringUtils.parseFloat(point.optString(1), 0);
-                float pointWater = StringUtils.parseFloat(point.optString(2), 0);
+                float pointExtract = Utils.parseFloat(point.optString(1), 0);
+                float pointWater = Utils.parseFloat(point.optString(2), 0);
 
                 // Only the water series sets the Y maximum. Extraction values above it are not
                 // counted in the scale.
@@ -427,8 +427,8 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
                 int pointT = point.optInt(0);
                 if (pointT % 1000 != 0) continue;
 
-                float pointExtract = StringUtils.parseFloat(point.optString(1), 0);
-                float pointWater = StringUtils.parseFloat(point.optString(2), 0);
+                float pointExtract = Utils.parseFloat(point.optString(1), 0);
+                float pointWater = Utils.parseFloat(point.optString(2), 0);
 
                 if (max_rates_y < pointWater) {
                     max_rates_y = pointWater;
@@ -444,7 +444,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
 
         // The rounded maximum is cut into four equal steps, giving five labels. A rounded max of
         // 200 gives 0, 50, 100, 150, 200. The split is integer, so any remainder is dropped.
-        max_weight_y = StringUtils.roundUpMax(max_weight_y);
+        max_weight_y = Utils.getMaxValue(max_weight_y);
         int weight_y_split = (int) max_weight_y / 4;
         for (int yIndex = 0; yIndex < 5; yIndex++) {
             weightYNames.add(yIndex * weight_y_split);
@@ -453,7 +453,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         binding.weightLineChartView.setyNameList(weightYNames);
         binding.weightLineChartView.setMaxYValue((int) max_weight_y);
         binding.weightLineChartView.setOnDataChangeListener(pointFs -> {
-            if (CollectionUtils.isNotEmpty(pointFs) && CollectionUtils.isNotEmpty(pointFs) && pointFs.size() == 2) {
+            if (EmptyUtil.isNotEmpty(pointFs) && EmptyUtil.isNotEmpty(pointFs) && pointFs.size() == 2) {
                 // The indexes follow the order in which addLineData is called below: extraction at
                 // 0, water at 1. Adding the lines in another order swaps the readouts.
                 PointF weightWater = (PointF) pointFs.get(1);
@@ -478,7 +478,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         weightWaterLine.setColor(Color.parseColor("#cc082f6a"));
         binding.weightLineChartView.addLineData(weightWaterLine);
 
-        max_rates_y = StringUtils.roundUpMax(max_rates_y);
+        max_rates_y = Utils.getMaxValue(max_rates_y);
         int velocity_y_split = (int) max_rates_y / 4;
         for (int yIndex = 0; yIndex < 5; yIndex++) {
             velocityYNames.add(yIndex * velocity_y_split);
@@ -487,7 +487,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         binding.velocityLineChartView.setyNameList(velocityYNames);
         binding.velocityLineChartView.setMaxYValue((int) max_rates_y);
         binding.velocityLineChartView.setOnDataChangeListener(pointFs -> {
-            if (CollectionUtils.isNotEmpty(pointFs) && pointFs.size() == 2) {
+            if (EmptyUtil.isNotEmpty(pointFs) && pointFs.size() == 2) {
                 // Same index order as the weight chart: extraction is added first, water second.
                 PointF velocityWater = (PointF) pointFs.get(1);
                 PointF velocityExtraction = (PointF) pointFs.get(0);
@@ -511,15 +511,15 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
     private void updateWeightTexts(int time, float waterWeight, float extractionWeight) {
         // time is in tenths of a second. 30 is shown as 3 seconds, and integer division drops the
         // last digit.
-        binding.tvWeightTime.setText(TimeUtil.formatSeconds(time / 10));
-        binding.tvWaterWeight.setText(getResources().getString(R.string.chart_water_weight_fmt, StringUtils.format(waterWeight)));
-        binding.tvExtractionWeight.setText(getResources().getString(R.string.chart_extraction_weight_fmt, StringUtils.format(extractionWeight)));
+        binding.tvWeightTime.setText(Utils.convertSecondsToTime(time / 10));
+        binding.tvWaterWeight.setText(getResources().getString(R.string.chart_water_weight_fmt, Utils.formatFloat(waterWeight)));
+        binding.tvExtractionWeight.setText(getResources().getString(R.string.chart_extraction_weight_fmt, Utils.formatFloat(extractionWeight)));
     }
 
     private void updateVelocityTexts(int time, float waterVelocity, float extractionVelocity) {
-        binding.tvVelocityTime.setText(TimeUtil.formatSeconds(time / 10));
-        binding.tvWaterInjectionVelocity.setText(getResources().getString(R.string.chart_water_velocity_fmt, StringUtils.format(waterVelocity)));
-        binding.tvCoffeeExtractionVelocity.setText(getResources().getString(R.string.chart_extraction_velocity_fmt, StringUtils.format(extractionVelocity)));
+        binding.tvVelocityTime.setText(Utils.convertSecondsToTime(time / 10));
+        binding.tvWaterInjectionVelocity.setText(getResources().getString(R.string.chart_water_velocity_fmt, Utils.formatFloat(waterVelocity)));
+        binding.tvCoffeeExtractionVelocity.setText(getResources().getString(R.string.chart_extraction_velocity_fmt, Utils.formatFloat(extractionVelocity)));
     }
 
     //收藏 或 取消收藏
@@ -542,10 +542,10 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
 
                         if (model.isSuccess()) {
                             if (!isFavorite) {
-                                ToastUtils.showMessageRes(context, R.string.favorite_success);
+                                ToastUtils.showMsg(context, R.string.favorite_success);
                                 binding.ivActionRight.setImageResource(R.drawable.select_favorite_icon);
                             } else {
-                                ToastUtils.showMessageRes(context, R.string.cancel_favorite_success);
+                                ToastUtils.showMsg(context, R.string.cancel_favorite_success);
                                 binding.ivActionRight.setImageResource(R.drawable.favorite_icon);
                             }
                             brewData.setIs_favorite(!isFavorite);
@@ -553,7 +553,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
                             // one.
                             EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"));
                         } else {
-                            ToastUtils.showMessage(context, model.getMessage());
+                            ToastUtils.showMsg(context, model.getMessage());
                         }
                     }
                 });
@@ -708,13 +708,13 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
                         if (model == null) return;
 
                         if (model.isSuccess()) {
-                            ToastUtils.showMessageRes(context, R.string.brew_data_delete_success);
+                            ToastUtils.showMsg(context, R.string.brew_data_delete_success);
                             EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"));
                             // Closes the screen only after the server confirms; on failure the
                             // user stays here with the message.
                             finish();
                         } else {
-                            ToastUtils.showMessage(context, model.getMessage());
+                            ToastUtils.showMsg(context, model.getMessage());
                         }
                     }
                 });
@@ -747,13 +747,13 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
                         if (model == null) return;
 
                         if (model.isSuccess()) {
-                            ToastUtils.showMessageRes(context, R.string.brew_data_upload_success);
+                            ToastUtils.showMsg(context, R.string.brew_data_upload_success);
                             // The icon and flag are updated locally on success, without reloading
                             // the record.
                             binding.ivActionLeft.setImageResource(R.drawable.published_icon);
                             brewData.setIs_publish(1);
                         } else {
-                            ToastUtils.showMessage(context, model.getMessage());
+                            ToastUtils.showMsg(context, model.getMessage());
                         }
                     }
                 });
@@ -781,7 +781,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
                             user.setIs_follower(!isFollowing);
                             updateFollowState(user);
                         } else {
-                            ToastUtils.showMessage(context, model.getMessage());
+                            ToastUtils.showMsg(context, model.getMessage());
                         }
                     }
                 });

@@ -18,9 +18,9 @@ import com.velrero.blackmirror.ble.CommandCallback;
 import com.velrero.blackmirror.ble.DataCallback;
 import com.velrero.blackmirror.ble.PotDataParser;
 import com.velrero.blackmirror.util.ByteUtils;
-import com.velrero.blackmirror.util.DrawableUtils;
-import com.velrero.blackmirror.util.ResultCallback;
-import com.velrero.blackmirror.util.UiUtils;
+import com.velrero.blackmirror.common.DrawableUtils;
+import com.velrero.blackmirror.common.OnResultListener;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.PotDeviceInfoBean;
 import com.velrero.blackmirror.databinding.ActivityPotSettingsBinding;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -116,7 +116,7 @@ public class PotSettingsActivity extends DeviceBaseActivity<ActivityPotSettingsB
      * Builds a picker only when the given one is null. The new instance is assigned to the
      * parameter alone, so the caller's field keeps its old value.
      */
-    private void showPicker(OptionsPickerView pickerView, String title, int selected, List<String> data, ResultCallback callback) {
+    private void showPicker(OptionsPickerView pickerView, String title, int selected, List<String> data, OnResultListener callback) {
         if (null == pickerView) {
             // Only the first-column index is passed to the callback.
             OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
@@ -231,7 +231,7 @@ public class PotSettingsActivity extends DeviceBaseActivity<ActivityPotSettingsB
         });
 
         // The same drawable instance is set on both buttons.
-        GradientDrawable gb = DrawableUtils.createStrokeDrawable(Color.TRANSPARENT, Color.parseColor("#707070"), UiUtils.dp2px(1), UiUtils.dp2px(5), Color.WHITE);
+        GradientDrawable gb = DrawableUtils.createDrawable(Color.TRANSPARENT, Color.parseColor("#707070"), UIUtils.dp2px(1), UIUtils.dp2px(5), Color.WHITE);
 
         binding.tvHeatUp.setBackgroundDrawable(gb);
         binding.tvConstTemp.setBackground(gb);
@@ -259,10 +259,10 @@ public class PotSettingsActivity extends DeviceBaseActivity<ActivityPotSettingsB
                 }
                 // Falls back to an empty alias when no pot device is held.
                 String alias = potDevice != null ? potDevice.getDeviceName() : "";
-            showInputDialog(UiUtils.getString(R.string.please_input_device_name),
+            showInputDialog(UIUtils.getString(R.string.please_input_device_name),
                     alias,
-                    UiUtils.getString(R.string.confirm),
-                    UiUtils.getString(R.string.confirm), res -> {
+                    UIUtils.getString(R.string.confirm),
+                    UIUtils.getString(R.string.confirm), res -> {
                     // A null result sends nothing.
                     if (null != res) {
                         renameDevice((String) res);
@@ -284,7 +284,7 @@ public class PotSettingsActivity extends DeviceBaseActivity<ActivityPotSettingsB
                     tempIndex = i - 40;
                 }
             }
-            showPicker(tempPicker, UiUtils.getString(R.string.given_water_temp), tempIndex, data, res->{
+            showPicker(tempPicker, UIUtils.getString(R.string.given_water_temp), tempIndex, data, res->{
                 this.tempIndex = (int) res;
                 // Guards against an index past the 61 entries.
                 if (tempIndex < data.size()) {

@@ -13,7 +13,7 @@ import com.velrero.blackmirror.ble.CommandCallback;
 import com.velrero.blackmirror.ble.DataCallback;
 import com.velrero.blackmirror.ble.ScaleDataParser;
 import com.velrero.blackmirror.util.ByteUtils;
-import com.velrero.blackmirror.util.UiUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.ScaleDeviceInfoBean;
 import com.velrero.blackmirror.databinding.ActivityScaleSettingsBinding;
 
@@ -152,10 +152,10 @@ public class ScaleSettingsActivity extends DeviceBaseActivity<ActivityScaleSetti
                 return;
             }
             String alias = scaleDevice != null ? scaleDevice.getDeviceName() : "";
-            showInputDialog(UiUtils.getString(R.string.please_input_device_name),
+            showInputDialog(UIUtils.getString(R.string.please_input_device_name),
                     alias,
-                    UiUtils.getString(R.string.confirm),
-                    UiUtils.getString(R.string.confirm), res -> {
+                    UIUtils.getString(R.string.confirm),
+                    UIUtils.getString(R.string.confirm), res -> {
                         if (null != res) {
                             renameDevice((String) res);
                         }

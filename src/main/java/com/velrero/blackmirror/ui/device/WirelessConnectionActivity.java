@@ -12,9 +12,9 @@ import android.view.LayoutInflater;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.BleManager;
 import com.velrero.blackmirror.ble.CommandCallback;
-import com.velrero.blackmirror.util.DrawableUtils;
-import com.velrero.blackmirror.util.ToastUtils;
-import com.velrero.blackmirror.util.UiUtils;
+import com.velrero.blackmirror.common.DrawableUtils;
+import com.velrero.blackmirror.common.ToastUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.databinding.ActivityWirelessConnectionBinding;
 
 /**
@@ -128,12 +128,12 @@ public class WirelessConnectionActivity extends DeviceBaseActivity<ActivityWirel
             int msgRes = R.string.wifi_ssid_cant_be_empty;
             // The SSID is checked first, so with both fields empty only the SSID message is shown.
             if (TextUtils.isEmpty(ssid)) {
-                ToastUtils.show(this, UiUtils.getString(msgRes));
+                ToastUtils.showMsg(this, UIUtils.getString(msgRes));
                 return;
             }
             msgRes = R.string.wifi_password_cant_be_empty;
             if (TextUtils.isEmpty(password)) {
-                ToastUtils.show(this, UiUtils.getString(msgRes));
+                ToastUtils.showMsg(this, UIUtils.getString(msgRes));
                 return;
             }
             connectWifi();
@@ -144,7 +144,7 @@ public class WirelessConnectionActivity extends DeviceBaseActivity<ActivityWirel
     protected void initViews() {
         super.initViews();
 
-        GradientDrawable gb = DrawableUtils.createRoundDrawable(Color.parseColor("#b48746"), UiUtils.dp2px(51), UiUtils.dp2px(51));
+        GradientDrawable gb = DrawableUtils.createDrawable(Color.parseColor("#b48746"), UIUtils.dp2px(51), UIUtils.dp2px(51));
         binding.tvConnect.setBackground(gb);
     }
 }

@@ -13,12 +13,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.b.ActivityManager;
-import com.velrero.blackmirror.b.EmailValidator;
+import com.velrero.blackmirror.common.ActivityStack;
+import com.velrero.blackmirror.common.RegexUtils;
 import com.velrero.blackmirror.b.ShareHelper;
-import com.velrero.blackmirror.b.StringUtils;
-import com.velrero.blackmirror.b.ToastUtils;
-import com.velrero.blackmirror.b.ViewUtils;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.common.ToastUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.UserInfoBean;
 import com.velrero.blackmirror.c.HttpCallback;
 import com.velrero.blackmirror.c.HttpClient;
@@ -80,18 +80,18 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     @Override
     protected void initView() {
         super.initView();
-        // Closing calls finishAll on ActivityManager, so it finishes every activity it tracks
+        // Closing calls finishAll on ActivityStack, so it finishes every activity it tracks
         // rather than only this screen.
-        binding.ivLoginClose.setOnClickListener(v -> ActivityManager.getInstance().finishAll());
+        binding.ivLoginClose.setOnClickListener(v -> ActivityStack.getInstance().finishAll());
 
         // The icon and the field's visibility are set from passwordHidden before the listener
         // exists, so both start in step: true shows eye_open with the text hidden.
         binding.ivHidePassword.setImageResource(passwordHidden ? R.mipmap.eye_open : R.mipmap.eye_closed);
-        ViewUtils.setPasswordVisible(binding.etPassword, !passwordHidden);
+        UIUtils.setPasswordVisibility(binding.etPassword, !passwordHidden);
         binding.ivHidePassword.setOnClickListener(v -> {
             passwordHidden = !passwordHidden;
             binding.ivHidePassword.setImageResource(passwordHidden ? R.mipmap.eye_open : R.mipmap.eye_closed);
-            ViewUtils.setPasswordVisible(binding.etPassword, !passwordHidden);
+            UIUtils.setPasswordVisibility(binding.etPassword, !passwordHidden);
         });
 
         //注册
@@ -163,9 +163,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
      * both are required.
      */
     private boolean isInputValid() {
-        boolean isAccountValid = EmailValidator.isEmail(account) || EmailValidator.isPhoneNumber(account);
+        boolean isAccountValid = RegexUtils.isEmail(account) || RegexUtils.isMobileSimple(account);
 
-        boolean isPasswordValid = StringUtils.isValidPassword(password);
+        boolean isPasswordValid = Utils.isPasswordValid(password);
 
         // 判断是否可以登录
         return isAccountValid && isPasswordValid;
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
      */
     private void login() {
         // The keyboard is hidden before the request starts.
-        ViewUtils.hideSoftInput(activity);
+        UIUtils.hideSoftKeyboard(activity);
 
         Map<String, Object> params = new HashMap<>();
         params.put("account", account);
@@ -194,13 +194,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                     //保存token
                     LoginActivity.this.saveToken(bean.getToken());
                     // User info and the token are saved before HomeActivity starts.
-                    ToastUtils.showRes(LoginActivity.this.activity, R.string.login_succeeded);
+                    ToastUtils.showMsg(LoginActivity.this.activity, R.string.login_succeeded);
 
                     if (LoginActivity.this.activity != null) LoginActivity.this.activity.finish();
 
                     HomeActivity.start(LoginActivity.this.activity);
                 } else {
-                    ToastUtils.showText(LoginActivity.this.activity, bean.getMessage());
+                    ToastUtils.showMsg(LoginActivity.this.activity, bean.getMessage());
                 }
             }
         });
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             Toast.makeText(getApplicationContext(), R.string.click_again_to_quit, Toast.LENGTH_SHORT).show();
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            ActivityManager.getInstance().finishAll();
+            ActivityStack.getInstance().finishAll();
         }
 
     }

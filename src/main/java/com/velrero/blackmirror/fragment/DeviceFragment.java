@@ -10,8 +10,8 @@ import com.velrero.blackmirror.utils.DeviceDataListener;
 import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.bean.ScaleWeightBean;
-import com.velrero.blackmirror.http.HttpCallback;
-import com.velrero.blackmirror.http.HttpClient;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.databinding.FragmentDeviceBinding;
 import com.velrero.blackmirror.ui.AboutActivity;
 import com.velrero.blackmirror.ui.device.DeviceScanActivity;
@@ -20,6 +20,7 @@ import com.velrero.blackmirror.ui.device.ScaleSettingsActivity;
 import com.velrero.blackmirror.ui.user.LoginActivity;
 
 import java.util.HashMap;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * Device tab: opens the device and about screens, offers a logout sheet, and mirrors device state
@@ -92,8 +93,8 @@ public class DeviceFragment extends BaseViewBindingFragment<FragmentDeviceBindin
     }
 
     private void logout() {
-        HttpClient.post("https://api.example/api/v3/user/logout",
-                new HashMap<>(), getToken(), new HttpCallback<BaseDataBean>(getActivity()) {
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/logout",
+                new HashMap<>(), getToken(), new CallbackListener<BaseDataBean>(getActivity()) {
 
                     @Override
                     public void onFinished() {

@@ -36,8 +36,8 @@ import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.bean.PageDataBean;
 import com.velrero.blackmirror.bean.UserInfoBean;
-import com.velrero.blackmirror.http.HttpCallback;
-import com.velrero.blackmirror.http.HttpClient;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.databinding.FragmentBrewDataHallBinding;
 import com.velrero.blackmirror.fragment.BaseViewBindingFragment;
 import com.velrero.blackmirror.ui.CommonContainerActivity;
@@ -53,6 +53,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * Data hall page: banner, the user's own summary, hot baristas, hot favourites, and a paged list
@@ -156,7 +157,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
   private void requestBanners() {
     Map<String, Object> params = new HashMap<>();
     params.put("name", "dataBanners");
-    HttpClient.request("https://app.example/api/v3/banner/index", params, getToken(), new HttpCallback<BaseDataBean<BannerBean>>(getActivity(), false) {
+    RequestHelper.post(ApiConfig.baseUrl + "api/v3/banner/index", params, getToken(), new CallbackListener<BaseDataBean<BannerBean>>(getActivity(), false) {
       // Every request clears both the refreshing and loading indicators when it finishes, whatever
       // its result.
       @Override
@@ -187,7 +188,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
    */
   private void requestHomepage() {
     Map<String, Object> params = new HashMap<>();
-    HttpClient.request("https://app.example/api/v3/user/homepage", params, getToken(), new HttpCallback<BrewUserBean>(getActivity(), false) {
+    RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/homepage", params, getToken(), new CallbackListener<BrewUserBean>(getActivity(), false) {
       @Override
       public void onFinished() {
         super.onFinished();
@@ -216,7 +217,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
    */
   private void requestHotFavorites() {
     Map<String, Object> params = new HashMap<>();
-    HttpClient.request("https://app.example/api/v3/user/hot/favorite", params, getToken(), new HttpCallback<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity(), false) {
+    RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/hot/favorite", params, getToken(), new CallbackListener<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity(), false) {
       @Override
       public void onFinished() {
         super.onFinished();
@@ -253,7 +254,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
    */
   private void requestHotBaristas() {
     Map<String, Object> params = new HashMap<>();
-    HttpClient.request("https://app.example/api/v3/user/hot/barista", params, getToken(), new HttpCallback<BaseDataBean<PageDataBean<List<BrewUserBean>>>>(getActivity(), false) {
+    RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/hot/barista", params, getToken(), new CallbackListener<BaseDataBean<PageDataBean<List<BrewUserBean>>>>(getActivity(), false) {
       @Override
       public void onFinished() {
         super.onFinished();
@@ -289,7 +290,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
   private void requestLatestWorks() {
     Map<String, Object> params = new HashMap<>();
     params.put("page", page);
-    HttpClient.request("https://app.example/api/v3/user/latest/works", params, getToken(), new HttpCallback<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity(), false) {
+    RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/latest/works", params, getToken(), new CallbackListener<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity(), false) {
       @Override
       public void onFinished() {
         super.onFinished();

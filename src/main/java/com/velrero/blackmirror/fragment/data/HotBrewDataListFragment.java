@@ -16,8 +16,8 @@ import com.velrero.blackmirror.bean.BrewDataBean;
 import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.bean.PageDataBean;
 import com.velrero.blackmirror.bean.UserInfoBean;
-import com.velrero.blackmirror.http.HttpCallback;
-import com.velrero.blackmirror.http.HttpClient;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.databinding.FragmentHotBrewDataListBinding;
 import com.velrero.blackmirror.fragment.BaseViewBindingFragment;
 import com.velrero.blackmirror.ui.data.BrewDataShowActivity;
@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * Paged list of hot brew records. Page 1 replaces the list, and later pages are appended to it.
@@ -88,10 +89,10 @@ public class HotBrewDataListFragment extends BaseViewBindingFragment<FragmentHot
     private void requestHotFavorites() {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        HttpClient.get("https://api.brewapp.example/api/v3/user/hot/favorite",
+        RequestHelper.get(ApiConfig.baseUrl + "api/v3/user/hot/favorite",
                 params,
                 getToken(),
-                new HttpCallback<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity()) {
+                new CallbackListener<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity()) {
                     // Both the refresh and load-more indicators are cleared here, since either
                     // gesture can start this request.
                     @Override

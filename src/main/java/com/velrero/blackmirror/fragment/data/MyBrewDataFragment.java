@@ -17,8 +17,8 @@ import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.bean.MyBrewDataBean;
 import com.velrero.blackmirror.bean.PageDataBean;
-import com.velrero.blackmirror.http.HttpCallback;
-import com.velrero.blackmirror.http.HttpClient;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.databinding.FragmentMyBrewDataBinding;
 import com.velrero.blackmirror.fragment.BaseViewBindingFragment;
 import com.velrero.blackmirror.ui.data.BrewDataShowActivity;
@@ -32,6 +32,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * 我的咖啡作品
@@ -101,10 +102,10 @@ public class MyBrewDataFragment extends BaseViewBindingFragment<FragmentMyBrewDa
     private void requestWorks() {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        HttpClient.get("https://api.brewapp.example/api/v3/user/works",
+        RequestHelper.get(ApiConfig.baseUrl + "api/v3/user/works",
                 params,
                 getToken(),
-                new HttpCallback<BaseDataBean<PageDataBean<List<MyBrewDataBean>>>>(getActivity(),false) {
+                new CallbackListener<BaseDataBean<PageDataBean<List<MyBrewDataBean>>>>(getActivity(),false) {
                     @Override
                     public void onFinished() {
                         super.onFinished();

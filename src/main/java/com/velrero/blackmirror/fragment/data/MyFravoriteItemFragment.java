@@ -19,8 +19,8 @@ import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.bean.PageDataBean;
 import com.velrero.blackmirror.bean.UserInfoBean;
-import com.velrero.blackmirror.http.HttpCallback;
-import com.velrero.blackmirror.http.HttpClient;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.databinding.FragmentMyFavoriteItemBinding;
 import com.velrero.blackmirror.fragment.BaseViewBindingFragment;
 import com.velrero.blackmirror.ui.data.BrewDataShowActivity;
@@ -34,6 +34,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * Shows the user's favourite brews page by page, filtered by the published flag from the
@@ -110,7 +111,7 @@ public class MyFravoriteItemFragment extends BaseViewBindingFragment<FragmentMyF
         params.put("page", page);
         // The flag is sent as 1 or 0, not as a boolean.
         params.put("is_publish", isPublish ? 1 : 0);
-        HttpClient.requestWithToken("https://api.brewapp.example/api/v3/user/favorites", params, getToken(), new HttpCallback<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity(), false) {
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/favorites", params, getToken(), new CallbackListener<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity(), false) {
             @Override
             public void onFinished() {
                 super.onFinished();

@@ -35,6 +35,7 @@ import kotlin.io.encoding.Base64;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import androidx.viewbinding.ViewBindings;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * Hosts the game page in a WebView. The page calls native code through Handle(message, dataJson)
@@ -92,7 +93,7 @@ public class GameWebActivity extends BaseActivity<RelativeLayoutBinding> {
         webView.setWebViewClient(new WebViewClient());
         try {
             int mode = ConstantHolder.constant;
-            webView.loadUrl("https://game.example/game/index.html");
+            webView.loadUrl(ApiConfig.baseUrl + "game/index.html");
         } catch (Exception e) {
             e.printStackTrace();
         }

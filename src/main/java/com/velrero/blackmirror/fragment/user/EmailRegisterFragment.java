@@ -18,14 +18,15 @@ import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.UserInfoBean;
 import com.velrero.blackmirror.bean.VerifyCodeBean;
-import com.velrero.blackmirror.http.HttpCallback;
-import com.velrero.blackmirror.http.HttpClient;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.databinding.FragmentEmailRegisterBinding;
 import com.velrero.blackmirror.fragment.BaseViewBindingFragment;
 import com.velrero.blackmirror.ui.user.UserInfoEditActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * Sign-up by email. The user requests a code, then submits the email, the code and a password. On
@@ -44,9 +45,9 @@ public class EmailRegisterFragment extends BaseViewBindingFragment<FragmentEmail
         // Type 0 is used here, while the forgot-password screen sends 1 to the same endpoint. Keep
         // the two values distinct.
         params.put("type", 0);
-        HttpClient.request("https://api.brewapp.example/api/v3/user/send/email/code",
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/send/email/code",
                 params,
-                new HttpCallback<VerifyCodeBean>(getActivity()) {
+                new CallbackListener<VerifyCodeBean>(getActivity()) {
                     @Override
                     public void onSuccess(VerifyCodeBean bean) {
                         if (bean != null) {
@@ -97,9 +98,9 @@ public class EmailRegisterFragment extends BaseViewBindingFragment<FragmentEmail
         params.put("password", password);
         // The string "email" goes here, unlike the numeric type sent for the code request.
         params.put("type", "email");
-        HttpClient.request("https://api.brewapp.example/api/v3/user/register",
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/register",
                 params,
-                new HttpCallback<UserInfoBean>(getActivity()) {
+                new CallbackListener<UserInfoBean>(getActivity()) {
                     @Override
                     public void onSuccess(UserInfoBean bean) {
                         if (bean.isSuccess()) {

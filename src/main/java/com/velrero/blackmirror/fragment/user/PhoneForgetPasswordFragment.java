@@ -17,13 +17,14 @@ import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.bean.VerifyCodeBean;
-import com.velrero.blackmirror.c.HttpCallback;
-import com.velrero.blackmirror.c.HttpClient;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.databinding.FragmentPhoneForgetPasswordBinding;
 import com.velrero.blackmirror.fragment.BaseViewBindingFragment;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * Password reset screen for phone numbers. It requests a verification code, blocks repeat requests
@@ -48,7 +49,7 @@ public class PhoneForgetPasswordFragment extends BaseViewBindingFragment<Fragmen
         params.put("phone", phone);
         // This screen sends type 1. The register screen sends 0 to the same endpoint.
         params.put("type", 1);
-        HttpClient.request("https://api.example/api/v3/user/send/code", params, new HttpCallback<VerifyCodeBean>(getActivity()) {
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/send/code", params, new CallbackListener<VerifyCodeBean>(getActivity()) {
             @Override
             public void onSuccess(VerifyCodeBean bean) {
                 if (bean != null) {
@@ -98,7 +99,7 @@ public class PhoneForgetPasswordFragment extends BaseViewBindingFragment<Fragmen
         params.put("code", verifyCode);
         params.put("password", password);
         params.put("type", "phone");
-        HttpClient.request("https://api.example/api/v3/user/reset/password", params, new HttpCallback<BaseBean>(getActivity()) {
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/reset/password", params, new CallbackListener<BaseBean>(getActivity()) {
             @Override
             public void onSuccess(BaseBean bean) {
                 if (bean.isSuccess()) {

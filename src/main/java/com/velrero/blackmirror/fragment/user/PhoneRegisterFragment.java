@@ -18,14 +18,15 @@ import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.UserInfoBean;
 import com.velrero.blackmirror.bean.VerifyCodeBean;
-import com.velrero.blackmirror.c.HttpCallback;
-import com.velrero.blackmirror.c.HttpClient;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.databinding.FragmentPhoneRegisterBinding;
 import com.velrero.blackmirror.fragment.BaseViewBindingFragment;
 import com.velrero.blackmirror.ui.user.UserInfoEditActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * Registration screen for phone numbers. It requests a verification code, blocks repeat requests
@@ -50,7 +51,7 @@ public class PhoneRegisterFragment extends BaseViewBindingFragment<FragmentPhone
         params.put("phone", phone);
         // This screen sends type 0. The reset screen sends 1 to the same endpoint.
         params.put("type", 0);
-        HttpClient.request("https://api.example/api/v3/user/send/code", params, new HttpCallback<VerifyCodeBean>(getActivity()) {
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/send/code", params, new CallbackListener<VerifyCodeBean>(getActivity()) {
             @Override
             public void onSuccess(VerifyCodeBean bean) {
                 if (bean != null) {
@@ -100,7 +101,7 @@ public class PhoneRegisterFragment extends BaseViewBindingFragment<FragmentPhone
         params.put("code", verifyCode);
         params.put("password", password);
         params.put("type", "phone");
-        HttpClient.request("https://api.example/api/v3/user/register", params, new HttpCallback<UserInfoBean>(getActivity()) {
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/register", params, new CallbackListener<UserInfoBean>(getActivity()) {
             @Override
             public void onSuccess(UserInfoBean bean) {
                 if (bean.isSuccess()) {

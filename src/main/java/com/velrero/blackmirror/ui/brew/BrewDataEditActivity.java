@@ -36,8 +36,8 @@ import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.bean.PotDeviceInfoBean;
 import com.velrero.blackmirror.bean.UserInfoBean;
 import com.velrero.blackmirror.bean.WorkBean;
-import com.velrero.blackmirror.http.HttpCallback;
-import com.velrero.blackmirror.http.HttpClient;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.databinding.ActivityBrewDataEditBinding;
 import com.velrero.blackmirror.ui.HomeActivity;
 import com.velrero.blackmirror.ui.data.BrewDataShowActivity;
@@ -55,6 +55,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * @Moudle: 冲煮数据编辑
@@ -156,9 +157,9 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         // An existing record is updated with PUT. A new one is created with POST. The toast label
         // passed in matches the action.
         if (workId > 0) {
-            HttpClient.put("https://api.brewapp.example/api/v3/work/update", params, getRequestTag(), createSaveCallback(UIUtils.getString(R.string.label_update)));
+            RequestHelper.put(ApiConfig.baseUrl + "api/v3/work/update", params, getRequestTag(), createSaveCallback(UIUtils.getString(R.string.label_update)));
         } else {
-            HttpClient.post("https://api.brewapp.example/api/v3/work", params, getRequestTag(), createSaveCallback(UIUtils.getString(R.string.label_save)));
+            RequestHelper.post(ApiConfig.baseUrl + "api/v3/work", params, getRequestTag(), createSaveCallback(UIUtils.getString(R.string.label_save)));
         }
     }
 
@@ -880,8 +881,8 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         customPicker.j();
     }
 
-    private HttpCallback<WorkBean> createSaveCallback(String tip) {
-        return new HttpCallback<WorkBean>(context, true, tip) {
+    private CallbackListener<WorkBean> createSaveCallback(String tip) {
+        return new CallbackListener<WorkBean>(context, true, tip) {
             @Override
             public void onSuccess(WorkBean workBean) {
                 if (workBean != null) {

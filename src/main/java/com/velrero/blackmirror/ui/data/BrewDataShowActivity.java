@@ -33,8 +33,8 @@ import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.bean.ShareItemBean;
 import com.velrero.blackmirror.bean.UserInfoBean;
-import com.velrero.blackmirror.c.HttpCallback;
-import com.velrero.blackmirror.c.HttpClient;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.databinding.ActivityBrewDataShowBinding;
 import com.velrero.blackmirror.ui.BaseActivity;
 import com.velrero.blackmirror.ui.brew.BrewDataEditActivity;
@@ -53,6 +53,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * Shows one brew record. userId 0 means the record belongs to the signed-in user; any other value
@@ -204,8 +205,8 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
 
-        HttpClient.post("https://api.example/api/v3/user/other/homepage", params, getRequestTag(),
-                new HttpCallback<BrewUserBean>(context) {
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/other/homepage", params, getRequestTag(),
+                new CallbackListener<BrewUserBean>(context) {
                     @Override
                     public void onSuccess(BrewUserBean model) {
                         if (model == null) return;
@@ -223,8 +224,8 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
     private void loadBrewData() {
         if (workId <= 0) return;
 
-        HttpClient.get("https://api.example/api/v3/work/" + String.valueOf(workId), new HashMap<String, Object>(), getRequestTag(),
-                new HttpCallback<BrewDataDetailBean>(context) {
+        RequestHelper.get(ApiConfig.baseUrl + "api/v3/work/" + String.valueOf(workId), new HashMap<String, Object>(), getRequestTag(),
+                new CallbackListener<BrewDataDetailBean>(context) {
                     @Override
                     public void onSuccess(BrewDataDetailBean model) {
                         if (model == null) return;
@@ -530,12 +531,12 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         // Records without a positive id cannot be favorited and the tap does nothing.
         if (workId <= 0) return;
 
-        String url = !isFavorite ? "https://api.example/api/v3/user/favorite" : "https://api.example/api/v3/user/favorite/cancel";
+        String url = !isFavorite ? ApiConfig.baseUrl + "api/v3/user/favorite" : ApiConfig.baseUrl + "api/v3/user/favorite/cancel";
         Map<String, Object> params = new HashMap<>();
         params.put("work_id", workId);
 
-        HttpClient.post(url, params, getRequestTag(),
-                new HttpCallback<BaseBean>(context) {
+        RequestHelper.post(url, params, getRequestTag(),
+                new CallbackListener<BaseBean>(context) {
                     @Override
                     public void onSuccess(BaseBean model) {
                         if (model == null) return;
@@ -700,9 +701,9 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
     private void deleteBrewData() {
         if (workId <= 0) return;
 
-        HttpClient.delete("https://api.example/api/v3/work/" + String.valueOf(workId),
+        RequestHelper.delete(ApiConfig.baseUrl + "api/v3/work/" + String.valueOf(workId),
                 new HashMap<String, Object>(), getRequestTag(),
-                new HttpCallback<BaseBean>(context) {
+                new CallbackListener<BaseBean>(context) {
                     @Override
                     public void onSuccess(BaseBean model) {
                         if (model == null) return;
@@ -740,8 +741,8 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         Map<String, Object> params = new HashMap<>();
         params.put("work_id", workId);
 
-        HttpClient.post("https://api.example/api/v3/user/upload/work", params, getRequestTag(),
-                new HttpCallback<BaseBean>(context) {
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/upload/work", params, getRequestTag(),
+                new CallbackListener<BaseBean>(context) {
                     @Override
                     public void onSuccess(BaseBean model) {
                         if (model == null) return;
@@ -766,13 +767,13 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         // Read before the request. The callback flips from this captured value and redraws only
         // after the server confirms.
         final boolean isFollowing = user.isIs_follower(); //关注
-        String followUrl = isFollowing ? "https://api.example/api/v3/user/follow/cancel" : "https://api.example/api/v3/user/follow";
+        String followUrl = isFollowing ? ApiConfig.baseUrl + "api/v3/user/follow/cancel" : ApiConfig.baseUrl + "api/v3/user/follow";
         Map<String, Object> params = new HashMap<>();
         // The id is sent as a string here, while loadBrewUser sends user_id as an int.
         params.put("user_id", targetId);
 
-        HttpClient.post(followUrl, params, getRequestTag(),
-                new HttpCallback<BaseBean>(context) {
+        RequestHelper.post(followUrl, params, getRequestTag(),
+                new CallbackListener<BaseBean>(context) {
                     @Override
                     public void onSuccess(BaseBean model) {
                         if (model == null) return;

@@ -20,8 +20,8 @@ import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.UserInfoBean;
-import com.velrero.blackmirror.c.HttpCallback;
-import com.velrero.blackmirror.c.HttpClient;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.databinding.ActivityLoginBinding;
 import com.velrero.blackmirror.ui.BaseActivity;
 import com.velrero.blackmirror.ui.HomeActivity;
@@ -30,6 +30,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * 登录界面
@@ -183,7 +184,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         params.put("password", password);
         params.put("client", "phone");
 
-        HttpClient.post("https://api.example/api/v3/user/login", params, new HttpCallback<UserInfoBean>(activity) {
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/login", params, new CallbackListener<UserInfoBean>(activity) {
             @Override
             public void onSuccess(UserInfoBean bean) {
                 // When isSuccess is false, the server's message is shown and the screen stays

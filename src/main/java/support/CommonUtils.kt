@@ -29,7 +29,7 @@ import com.velrero.blackmirror.bean_warehouse.data.local.MultiActionFunction
 import com.velrero.blackmirror.ble.command.AndroidHelpers
 import com.velrero.blackmirror.ble.connection.ConnectionPhase
 import com.velrero.blackmirror.common.Utils
-import compat.ResourceColors
+import androidx.core.content.ContextCompat
 import graphics.ColorMath
 import app.ble.BleConfig
 import app.scale.connection.ScaleConnectionTracker
@@ -216,7 +216,7 @@ object CommonUtils {
         // A non-zero resourceId means the attribute points to a colour resource. Otherwise data
         // already holds the colour value.
         return if (typedValue.resourceId != 0) {
-            ResourceColors.getColor(context, typedValue.resourceId)
+            ContextCompat.getColor(context, typedValue.resourceId)
         } else {
             typedValue.data
         }
@@ -232,7 +232,7 @@ object CommonUtils {
         return if (typedValue == null) {
             defaultColor
         } else if (typedValue.resourceId != 0) {
-            ResourceColors.getColor(context, typedValue.resourceId)
+            ContextCompat.getColor(context, typedValue.resourceId)
         } else {
             typedValue.data
         }

@@ -27,7 +27,7 @@ import com.velrero.blackmirror.ble.BleUuids2;
 import com.velrero.blackmirror.ui.BaseApplication;
 import com.velrero.blackmirror.ui.CallbackDispatcher;
 
-import content.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import diagnostics.DiagnosticsLogger;
 import drawable.DrawableTintHelper;
 import image.BeanWarehouseRepository;
@@ -35,7 +35,7 @@ import logging.BrewAccountPrefs;
 import metadata.BaseResetFragment;
 import pool.BeanSelectActivityComponent;
 import app.hid.report.ReportDescriptorTables;
-import res.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import text.StringJoiner;
 import theme.BrewCommand;
 
@@ -182,7 +182,7 @@ public abstract class AppUtils2 {
     public static Drawable loadDrawableCompat(Context context, Context wrapped, int id, Resources.Theme theme) {
         try {
             // Once a NoClassDefFoundError is seen, this path is skipped for the rest of the
-            // process and every call goes straight to the FontLoader fallback.
+            // process and every call goes straight to the ResourcesCompat fallback.
             if (themeWrapperSupported) return loadVectorDrawable(wrapped, id, theme);
         } catch (NoClassDefFoundError e) {
             themeWrapperSupported = false;
@@ -190,14 +190,14 @@ public abstract class AppUtils2 {
             // Rethrown only for the app's own package. For other packages, the drawable is loaded
             // without the theme.
             if (context.getPackageName().equals(wrapped.getPackageName())) throw e;
-            return DrawableLoader.getDrawable(wrapped, id);
+            return ContextCompat.getDrawable(wrapped, id);
         } catch (Resources.NotFoundException e) {
             // fall through
         }
         // Resources.NotFoundException also ends up here, using the wrapped context's theme when
         // none was given.
         if (theme == null) theme = wrapped.getTheme();
-        return FontLoader.getDrawable(wrapped.getResources(), id, theme);
+        return ResourcesCompat.getDrawable(wrapped.getResources(), id, theme);
     }
 
     public static Drawable loadVectorDrawable(Context context, int id, Resources.Theme theme) {

@@ -9,7 +9,7 @@ import app.viewholder.ItemViewHolder;
 import com.velrero.blackmirror.bean.CellItem;
 import com.velrero.blackmirror.bean.NewFollowBean;
 import com.velrero.blackmirror.common.ImageLoader;
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -66,11 +66,11 @@ public final class CellAndFollowAdapter extends DelegateAdapter {
                     // mutual and non-mutual styling.
                     if (isMutual) {
                         tv_interaction.setBackgroundResource(2131230970);
-                        tv_interaction.setTextColor(ResourceColors.getColor(inflateContext, 2131100507));
+                        tv_interaction.setTextColor(ContextCompat.getColor(inflateContext, 2131100507));
                         tv_interaction.setText(2131952526);
                     } else {
                         tv_interaction.setBackgroundResource(2131230969);
-                        tv_interaction.setTextColor(ResourceColors.getColor(inflateContext, 2131099715));
+                        tv_interaction.setTextColor(ContextCompat.getColor(inflateContext, 2131099715));
                         tv_interaction.setText(2131952516);
                     }
                     // The listener receives the row position along with the bean.

@@ -20,7 +20,7 @@ import com.velrero.blackmirror.common.ImageLoader;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
 import com.velrero.qrcode.R;
-import colors.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -125,7 +125,7 @@ public final class CommentAdapter extends DelegateAdapter {
                 long commentId = commentBean.getId();
                 TextView expandButton = new TextView(context);
                 expandButton.setText(context.getString(R.string.comment_replies_count, new Object[]{maxReplyTotal}));
-                expandButton.setTextColor(ResourceColors.getColor(context, R.color.primary));
+                expandButton.setTextColor(ContextCompat.getColor(context, R.color.primary));
                 expandButton.setTextSize(0, context.getResources().getDimension(R.dimen.text_size_label));
                 // Full width, wrapped height.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -143,7 +143,7 @@ public final class CommentAdapter extends DelegateAdapter {
             if (commentBean.getId() > 0 && this.foldedReplyIds.contains(Long.valueOf(commentBean.getId()))) {
                 TextView foldedNotice = new TextView(context);
                 foldedNotice.setText(R.string.comment_removed);
-                foldedNotice.setTextColor(ResourceColors.getColor(context, R.color.text_sub));
+                foldedNotice.setTextColor(ContextCompat.getColor(context, R.color.text_sub));
                 foldedNotice.setTextSize(0, context.getResources().getDimension(R.dimen.text_size_label));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                 params.topMargin = UIUtils.dp2px(10.0f);
@@ -156,7 +156,7 @@ public final class CommentAdapter extends DelegateAdapter {
                 long commentId2 = commentBean.getId();
                 TextView collapseButton = new TextView(context);
                 collapseButton.setText(R.string.comment_collapse);
-                collapseButton.setTextColor(ResourceColors.getColor(context, R.color.primary));
+                collapseButton.setTextColor(ContextCompat.getColor(context, R.color.primary));
                 collapseButton.setTextSize(0, context.getResources().getDimension(R.dimen.text_size_label));
                 collapseButton.setGravity(Gravity.CENTER_HORIZONTAL);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -213,12 +213,12 @@ public final class CommentAdapter extends DelegateAdapter {
         wrapper.setLayoutParams(wrapParams);
         wrapper.setOnLongClickListener(new ItemLongPressListener(this, replyBean, position, 3));
         TextView contentView = new TextView(context);
-        contentView.setTextColor(ResourceColors.getColor(context, R.color.text_primary));
+        contentView.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
         contentView.setTextSize(0, context.getResources().getDimension(R.dimen.text_size_secondary));
         contentView.setLineSpacing(UIUtils.dp2px(4.0f), 1.0f);
         contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         TextView expandButton = new TextView(context);
-        expandButton.setTextColor(ResourceColors.getColor(context, R.color.primary));
+        expandButton.setTextColor(ContextCompat.getColor(context, R.color.primary));
         expandButton.setTextSize(0, context.getResources().getDimension(R.dimen.text_size_label));
         LinearLayout.LayoutParams expandParams = new LinearLayout.LayoutParams(-2, -2);
         expandParams.topMargin = UIUtils.dp2px(4.0f);
@@ -227,7 +227,7 @@ public final class CommentAdapter extends DelegateAdapter {
         wrapper.addView(contentView);
         wrapper.addView(expandButton);
         SpannableStringBuilder spannable = new SpannableStringBuilder();
-        int primaryColor = ResourceColors.getColor(context, R.color.primary);
+        int primaryColor = ContextCompat.getColor(context, R.color.primary);
         spannable.append(replyBean.getUser_name());
         if (replyBean.isIs_author()) {
             spannable.append(context.getString(R.string.author_mark));
@@ -238,7 +238,7 @@ public final class CommentAdapter extends DelegateAdapter {
             // Marks where the connector starts, so only it gets the plain text colour.
             int replyStart = spannable.length();
             spannable.append(' ').append(context.getString(R.string.comment_reply_to)).append(' ');
-            spannable.setSpan(new ForegroundColorSpan(ResourceColors.getColor(context, R.color.text_primary)), replyStart, spannable.length(), 33);
+            spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_primary)), replyStart, spannable.length(), 33);
             int replyTargetStart = spannable.length();
             spannable.append(replyBean.getReply_to_name()).append(": ");
             spannable.setSpan(new ForegroundColorSpan(primaryColor), replyTargetStart, spannable.length(), 33);

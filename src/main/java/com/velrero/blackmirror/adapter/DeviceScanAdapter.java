@@ -13,7 +13,7 @@ import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.common.AppFontManager;
 import com.velrero.blackmirror.ui.device.DeviceScanActivity;
 import com.velrero.qrcode.R;
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 import support.CommonUtils;
 
 import java.util.ArrayList;
@@ -58,21 +58,21 @@ public final class DeviceScanAdapter extends DelegateAdapter {
                     if (CommonUtils.isDeviceAvailable(bean.getDeviceAddress())) {
                         mTvName.setText(bean.getDeviceName());
                         mTvCon.setText("\u2022 " + activity.getString(2131952034));
-                        mTvName.setTextColor(ResourceColors.getColor(activity, 2131099715));
+                        mTvName.setTextColor(ContextCompat.getColor(activity, 2131099715));
                         mTvName.setTypeface(Typeface.DEFAULT, 1);
                         AppFontManager.refresh(mTvName);
-                        mTvCon.setTextColor(ResourceColors.getColor(activity, 2131099725));
+                        mTvCon.setTextColor(ContextCompat.getColor(activity, 2131099725));
                         disconnectImg.setImageResource(2131231185);
                         disconnectCard.setBackgroundResource(2131231025);
                         holder.itemView.setBackgroundResource(2131231028);
                     } else {
                         mTvName.setText(bean.getDeviceName());
-                        mTvName.setTextColor(ResourceColors.getColor(activity, 2131099791));
+                        mTvName.setTextColor(ContextCompat.getColor(activity, 2131099791));
                         // Style 0 is normal weight, which undoes the bold a recycled available row
                         // may carry.
                         mTvName.setTypeface(Typeface.DEFAULT, 0);
                         AppFontManager.refresh(mTvName);
-                        mTvCon.setTextColor(ResourceColors.getColor(activity, 2131099790));
+                        mTvCon.setTextColor(ContextCompat.getColor(activity, 2131099790));
                         disconnectImg.setImageResource(2131231186);
                         disconnectCard.setBackgroundResource(2131231024);
                         holder.itemView.setBackgroundResource(2131231027);
@@ -99,11 +99,11 @@ public final class DeviceScanAdapter extends DelegateAdapter {
                 View disconnectCard = holder.getView(2131362265);
                 ImageView mImgType = (ImageView) holder.getView(2131362501);
                 AppCompatActivity activity = this.activity;
-                mTvName.setTextColor(ResourceColors.getColor(activity, 2131099791));
+                mTvName.setTextColor(ContextCompat.getColor(activity, 2131099791));
                 // Unit 0 is pixels, so the value from getDimension is applied as-is without being
                 // scaled again.
                 mTvName.setTextSize(0, activity.getResources().getDimension(2131165372));
-                mTvCon.setTextColor(ResourceColors.getColor(activity, 2131099790));
+                mTvCon.setTextColor(ContextCompat.getColor(activity, 2131099790));
                 mTvCon.setTextSize(0, activity.getResources().getDimension(2131165370));
                 if (bean != null) {
                     mTvName.setText(bean.getDeviceName());

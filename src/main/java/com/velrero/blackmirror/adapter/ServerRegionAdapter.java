@@ -11,7 +11,7 @@ import com.velrero.blackmirror.bean.ServerRegionBean;
 import com.velrero.blackmirror.ui.CallbackDispatcher;
 import com.velrero.blackmirror.ui.ServerRegionSelectionActivity;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -137,8 +137,8 @@ public final class ServerRegionAdapter extends RecyclerView.Adapter {
             // An empty selected code never matches a region.
             boolean isSelected = !TextUtils.isEmpty(selected) && selected.equals(region.getCode());
             holder.tvName.setText(region.getDisplayName(this.localized));
-            holder.tvName.setTextColor(ResourceColors.getColor(this.activity, isSelected ? 2131099715 : 2131100511));
-            holder.itemView.setBackgroundColor(isSelected ? ResourceColors.getColor(this.activity, 2131100485) : 0);
+            holder.tvName.setTextColor(ContextCompat.getColor(this.activity, isSelected ? 2131099715 : 2131100511));
+            holder.itemView.setBackgroundColor(isSelected ? ContextCompat.getColor(this.activity, 2131100485) : 0);
             // INVISIBLE (4) keeps the check mark's layout space when it is hidden.
             holder.ivCheck.setVisibility(isSelected ? 0 : 4);
             // Kind 5 routes the click to this adapter with the region.

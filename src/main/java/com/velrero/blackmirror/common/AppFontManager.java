@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Runtime font policy for Blackmirror.
@@ -195,7 +195,7 @@ public final class AppFontManager {
             synchronized (AppFontManager.class) {
                 cached = numberTypeface;
                 if (cached == null) {
-                    cached = FontLoader.loadFont(
+                    cached = ResourcesCompat.getFont(
                             context, 2131296256);
                     if (cached == null) {
                         cached = Typeface.DEFAULT;

@@ -49,7 +49,7 @@ import com.velrero.blackmirror.ui.BaseApplication;
 import com.velrero.blackmirror.views.QLoadingView;
 import com.velrero.blackmirror.views.linechart.DarkDynamicLineChartView;
 import com.zhangxq.refreshlayout.QRefreshLayout;
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 public class UIUtils {
     public static final int DISPLAY_MODE_DOUBLE = 3;
@@ -196,7 +196,7 @@ public class UIUtils {
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(ResourceColors.getColor(getApp(), 2131099726));
+            ds.setColor(ContextCompat.getColor(getApp(), 2131099726));
             ds.setUnderlineText(false);
         }
     }
@@ -683,10 +683,10 @@ public class UIUtils {
             return;
         }
         Context context = chartView.getContext();
-        int colorWaterWeight = ResourceColors.getColor(context, R.color.water_weight_color);
-        int colorExtractionWeight = ResourceColors.getColor(context, R.color.extraction_weight_color);
-        int colorWaterSpeed = ResourceColors.getColor(context, R.color.water_speed_color);
-        int colorExtractionSpeed = ResourceColors.getColor(context, R.color.extraction_speed_color);
+        int colorWaterWeight = ContextCompat.getColor(context, R.color.water_weight_color);
+        int colorExtractionWeight = ContextCompat.getColor(context, R.color.extraction_weight_color);
+        int colorWaterSpeed = ContextCompat.getColor(context, R.color.water_speed_color);
+        int colorExtractionSpeed = ContextCompat.getColor(context, R.color.extraction_speed_color);
         float alphaOff = 0.35f;
         // The keep-one-curve rule applies only to clicks; states restored here are applied as they
         // are.
@@ -780,10 +780,10 @@ public class UIUtils {
         chartView.setShowWaterSpeed(waterSpeedVisible);
         chartView.setShowExtractionSpeed(extractionSpeedVisible);
 
-        int colorWaterWeight = ResourceColors.getColor(context, R.color.water_weight_color);
-        int colorExtractionWeight = ResourceColors.getColor(context, R.color.extraction_weight_color);
-        int colorWaterSpeed = ResourceColors.getColor(context, R.color.water_speed_color);
-        int colorExtractionSpeed = ResourceColors.getColor(context, R.color.extraction_speed_color);
+        int colorWaterWeight = ContextCompat.getColor(context, R.color.water_weight_color);
+        int colorExtractionWeight = ContextCompat.getColor(context, R.color.extraction_weight_color);
+        int colorWaterSpeed = ContextCompat.getColor(context, R.color.water_speed_color);
+        int colorExtractionSpeed = ContextCompat.getColor(context, R.color.extraction_speed_color);
         float alphaOff = 0.35f;
 
         applyToggleButtonState(btnWaterWeight, waterWeightVisible, colorWaterWeight, alphaOff);

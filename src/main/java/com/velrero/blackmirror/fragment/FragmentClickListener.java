@@ -20,7 +20,7 @@ import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.ui.HistoryInventoryActivity;
 import com.velrero.blackmirror.views.ConfirmDialog;
 
-import resources.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Click handlers for the coffee bean fragment and its drag-info dialog;
@@ -76,8 +76,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                     fragment.sortPopup.setOutsideTouchable(true);
                     fragment.sortPopup.setFocusable(true);
                     if (fragment.getContext() != null) {
-                        int accent = ResourceColors.getColor(fragment.getContext(), R.color.color_primary);
-                        int gray = ResourceColors.getColor(fragment.getContext(), R.color.color_ff262626);
+                        int accent = ContextCompat.getColor(fragment.getContext(), R.color.color_primary);
+                        int gray = ContextCompat.getColor(fragment.getContext(), R.color.color_ff262626);
                         // Index i in both arrays must match sortMode and the index given to
                         // bindClickById below (0 manual, 1 date, 2 bean, 3 brand).
                         int[] iconIds = {

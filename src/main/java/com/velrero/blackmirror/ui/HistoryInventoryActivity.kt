@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import androidx.viewbinding.ViewBindings
-import compat.ResourceColors
+import androidx.core.content.ContextCompat
 import app.databinding.HistoryInventoryBinding
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.adapter.CoffeeBeanListAdapter
@@ -204,7 +204,7 @@ class HistoryInventoryActivity : HistoryBaseActivity() {
         binding.e.setText(labelResIds[sortIndex])
         binding.e.setCompoundDrawablesWithIntrinsicBounds(iconResIds[sortIndex], 0, 0, 0)
         // Tints the drawable white.
-        binding.e.setCompoundDrawableTintList(ColorStateList.valueOf(ResourceColors.getColor(this,R.color.white)))
+        binding.e.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.white)))
     }
 
     override fun onDestroy() {

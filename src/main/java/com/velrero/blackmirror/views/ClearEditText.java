@@ -20,8 +20,7 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.AppFontManager;
 import com.velrero.blackmirror.common.UIUtils;
 
-import compat.DrawableLoader;
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 import tint.DrawableTintHelper;
 
 /**
@@ -203,9 +202,9 @@ public class ClearEditText extends AppCompatEditText implements View.OnTouchList
     private void init(Context context, AttributeSet attrs) {
         originalTypeface = getTypeface();
         originalHintTextColors = getHintTextColors();
-        defaultTextColor = ResourceColors.getColor(context, 2131100452);
-        activeTextColor = ResourceColors.getColor(context, 2131100451);
-        errorTextColor = ResourceColors.getColor(context, 2131100454);
+        defaultTextColor = ContextCompat.getColor(context, 2131100452);
+        activeTextColor = ContextCompat.getColor(context, 2131100451);
+        errorTextColor = ContextCompat.getColor(context, 2131100454);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClearEditText);
         try {
@@ -215,10 +214,10 @@ public class ClearEditText extends AppCompatEditText implements View.OnTouchList
             typedArray.recycle();
         }
 
-        clearTextIcon = DrawableLoader.getDrawable(context, 2131231197);
+        clearTextIcon = ContextCompat.getDrawable(context, 2131231197);
         DrawableTintHelper.setTint(clearTextIcon, getCurrentHintTextColor());
         clearTextIcon.setBounds(0, 0, UIUtils.dp2px(ICON_SIZE_DP), UIUtils.dp2px(ICON_SIZE_DP));
-        clearTextErrorIcon = DrawableLoader.getDrawable(context, 2131231198);
+        clearTextErrorIcon = ContextCompat.getDrawable(context, 2131231198);
         if (clearTextErrorIcon != null) {
             clearTextErrorIcon.setBounds(0, 0, UIUtils.dp2px(ICON_SIZE_DP), UIUtils.dp2px(ICON_SIZE_DP));
         }
@@ -230,10 +229,10 @@ public class ClearEditText extends AppCompatEditText implements View.OnTouchList
         passwordIconRightInsetPx = UIUtils.dp2px(PASSWORD_ICON_RIGHT_INSET_DP);
 
         if (isPassword) {
-            passwordHideIcon = DrawableLoader.getDrawable(context, 2131231295);
-            passwordShowIcon = DrawableLoader.getDrawable(context, 2131231297);
-            passwordHideErrorIcon = DrawableLoader.getDrawable(context, 2131231296);
-            passwordShowErrorIcon = DrawableLoader.getDrawable(context, 2131231298);
+            passwordHideIcon = ContextCompat.getDrawable(context, 2131231295);
+            passwordShowIcon = ContextCompat.getDrawable(context, 2131231297);
+            passwordHideErrorIcon = ContextCompat.getDrawable(context, 2131231296);
+            passwordShowErrorIcon = ContextCompat.getDrawable(context, 2131231298);
             if (passwordHideIcon != null) {
                 setDrawableBoundsWithAspect(passwordHideIcon, ICON_SIZE_DP);
             }

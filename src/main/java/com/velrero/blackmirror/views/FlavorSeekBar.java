@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.velrero.blackmirror.R;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Discrete slider with 11 steps, 0..10. The code uses the literals 10, 20 and 4 rather than the
@@ -42,7 +42,7 @@ public class FlavorSeekBar extends View {
       this.trackBackgroundPaint.setColor(Color.parseColor("#4B5563"));
       this.trackProgressPaint = new Paint(1);
       this.trackProgressPaint.setColor(Color.parseColor("#FF7A33"));
-      this.thumbDrawable = DrawableLoader.getDrawable(context, R.drawable.common_slider);
+      this.thumbDrawable = ContextCompat.getDrawable(context, R.drawable.common_slider);
    }
 
    private int dpToPx(float dp) {

@@ -11,7 +11,7 @@ import android.view.View;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.AppFontManager;
 
-import content.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws a radar chart with count spokes and layerCount rings, a title beyond each spoke tip and a
@@ -71,42 +71,42 @@ public class RadarView extends View {
         // recomputed whenever count changes, as setCount does.
         angle = (float) (Math.PI * 2 / count);
         polygonFillPaint = new Paint();
-        polygonFillPaint.setColor(ResourceColors.getColor(context, R.color.radial_color));
+        polygonFillPaint.setColor(ContextCompat.getColor(context, R.color.radial_color));
         polygonFillPaint.setAntiAlias(true);
         polygonFillPaint.setStyle(Paint.Style.FILL);
         polygonFillPaint.setStrokeWidth(4);
 
         polygonLinePaint = new Paint();
-        polygonLinePaint.setColor(ResourceColors.getColor(context, R.color.radial_color));
+        polygonLinePaint.setColor(ContextCompat.getColor(context, R.color.radial_color));
         polygonLinePaint.setAntiAlias(true);
         polygonLinePaint.setStyle(Paint.Style.STROKE);
         polygonLinePaint.setStrokeWidth(4);
 
         linePaint = new Paint();
-        linePaint.setColor(ResourceColors.getColor(context, R.color.radial_line_color));
+        linePaint.setColor(ContextCompat.getColor(context, R.color.radial_line_color));
         linePaint.setAntiAlias(true);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(2);
 
         txtPaint = new Paint();
-        txtPaint.setColor(ResourceColors.getColor(context, R.color.text_color));
+        txtPaint.setColor(ContextCompat.getColor(context, R.color.text_color));
         txtPaint.setAntiAlias(true);
         txtPaint.setStyle(Paint.Style.FILL);
         txtPaint.setTextSize(com.bumptech.glide.d.i(context, 12.0f));
 
         regionColorPaint = new Paint();
-        regionColorPaint.setColor(ResourceColors.getColor(context, R.color.radial_color_50));
+        regionColorPaint.setColor(ContextCompat.getColor(context, R.color.radial_color_50));
         regionColorPaint.setStyle(Paint.Style.FILL);
         regionColorPaint.setAntiAlias(true);
         
         regionLineColorPaint = new Paint();
-        regionLineColorPaint.setColor(ResourceColors.getColor(context, R.color.orange));
+        regionLineColorPaint.setColor(ContextCompat.getColor(context, R.color.orange));
         regionLineColorPaint.setStyle(Paint.Style.STROKE);
         regionLineColorPaint.setAntiAlias(true);
         regionLineColorPaint.setStrokeWidth(3.0f);
         
         orangeDotPaint = new Paint();
-        orangeDotPaint.setColor(ResourceColors.getColor(context, R.color.orange));
+        orangeDotPaint.setColor(ContextCompat.getColor(context, R.color.orange));
         orangeDotPaint.setAntiAlias(true);
         orangeDotPaint.setStyle(Paint.Style.FILL);
     }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.velrero.blackmirror.R;
 
-import content.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * 自定义星级评分控件
@@ -57,10 +57,10 @@ public class RatingBarView extends View {
         
         // 如果没有设置自定义drawable，使用默认的
         if (mStarEmptyDrawable == null) {
-            mStarEmptyDrawable = DrawableLoader.getDrawable(context, R.drawable.ic_add_star);
+            mStarEmptyDrawable = ContextCompat.getDrawable(context, R.drawable.ic_add_star);
         }
         if (mStarFilledDrawable == null) {
-            mStarFilledDrawable = DrawableLoader.getDrawable(context, R.drawable.complete_rating);
+            mStarFilledDrawable = ContextCompat.getDrawable(context, R.drawable.complete_rating);
         }
         
         // 确保drawable不为null

@@ -31,7 +31,7 @@ import com.velrero.blackmirror.common.UIUtils
 import com.velrero.blackmirror.game.data.GameRankData
 import com.velrero.blackmirror.game.data.GameRankEntry
 import com.zhangxq.refreshlayout.QRefreshLayout
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -49,7 +49,7 @@ class GameLeaderboardView(
     private val ui = GameUi(context)
     private val landscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     // Throws if the number font cannot be loaded.
-    private val numbers = requireNotNull(FontLoader.load(context, R.font.time_moor_plus))
+    private val numbers = requireNotNull(ResourcesCompat.getFont(context, R.font.time_moor_plus))
     private val podiumBases = mutableListOf<Pair<View, Int>>()
     // Declared before myRankBar because personalRow adds this view. It also relies on ui being set
     // first.

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.game.data.GameConfiguration
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.math.roundToInt
@@ -82,7 +82,7 @@ class GameRankLobbyView(
         addView(label(context.getString(R.string.game_label_high_score), 13f, 0xffd1d5db.toInt(), 500).apply { gravity = Gravity.CENTER }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ui.dp(20)))
         // Truncates toward zero with no exponent form: 1234.9 shows "1234", a null score shows
         // "0".
-        addView(label(config.highScore?.let { BigDecimal.valueOf(it.toDouble()).setScale(0, RoundingMode.DOWN).toPlainString() } ?: "0", 28f).apply { typeface = FontLoader.load(context, R.font.game_inter_bold); gravity = Gravity.CENTER }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = ui.dp(4) })
+        addView(label(config.highScore?.let { BigDecimal.valueOf(it.toDouble()).setScale(0, RoundingMode.DOWN).toPlainString() } ?: "0", 28f).apply { typeface = ResourcesCompat.getFont(context, R.font.game_inter_bold); gravity = Gravity.CENTER }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = ui.dp(4) })
     }
     private val ticket = ui.createRow().apply {
         gravity = Gravity.CENTER

@@ -35,7 +35,7 @@ import com.velrero.blackmirror.common.ImageLoader
 import com.velrero.blackmirror.common.UIUtils
 import com.velrero.blackmirror.ui.BaseApplication
 
-import compat.ResourceColors
+import androidx.core.content.ContextCompat
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -207,7 +207,7 @@ class BeanSelectActivity : HiltBeanSelectBase() {
         tvSortType?.setCompoundDrawablesWithIntrinsicBounds(
             ICON_RES_IDS[sortType], 0, 0, 0
         )
-        val color = ResourceColors.getColor(this, R.color.main_text)
+        val color = ContextCompat.getColor(this, R.color.main_text)
         tvSortType?.compoundDrawableTintList =
             ColorStateList.valueOf(color)
     }
@@ -223,7 +223,7 @@ class BeanSelectActivity : HiltBeanSelectBase() {
         val popupView = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(
-                ResourceColors.getColor(this@BeanSelectActivity, R.color.background_white)
+                ContextCompat.getColor(this@BeanSelectActivity, R.color.background_white)
             )
             for (i in 0 until itemCount) {
                 val item = LayoutInflater.from(this@BeanSelectActivity)

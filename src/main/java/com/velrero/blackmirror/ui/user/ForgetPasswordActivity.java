@@ -23,7 +23,7 @@ import com.velrero.blackmirror.views.ClearEditText;
 import com.velrero.blackmirror.views.ToastDialog2;
 
 import databinding.CommonBottomCoffeeBeanDialog;
-import resources.ResourceColors;
+import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.HashMap;
@@ -270,6 +270,6 @@ public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanD
         }
 
         sendCodeBtn.setEnabled(verify);
-        sendCodeBtn.setTextColor(ResourceColors.getColor(this, verify ? 2131099732 : 2131100507));
+        sendCodeBtn.setTextColor(ContextCompat.getColor(this, verify ? 2131099732 : 2131100507));
     }
 }

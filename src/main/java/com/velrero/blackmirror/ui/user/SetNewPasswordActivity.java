@@ -25,7 +25,7 @@ import com.velrero.blackmirror.views.CommentInputFilter;
 import com.velrero.blackmirror.views.ToastDialog2;
 
 import databinding.GameRankTicketLogger;
-import resources.ResourceColors;
+import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.HashMap;
@@ -223,6 +223,6 @@ public class SetNewPasswordActivity extends BaseActivity<GameRankTicketLogger> {
 
     public final void enableSubmitButton() {
         ((GameRankTicketLogger)this.viewBinding).b.setEnabled(true);
-        ((GameRankTicketLogger)this.viewBinding).b.setTextColor(ResourceColors.getColor(this, 2131099732));
+        ((GameRankTicketLogger)this.viewBinding).b.setTextColor(ContextCompat.getColor(this, 2131099732));
     }
 }

@@ -28,7 +28,7 @@ import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.ui.BaseApplication;
 
-import content.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1408,19 +1408,19 @@ public class DarkDynamicLineChartView extends View {
 
     // colorRes 为颜色资源 id
     public static void setLineColor(LineDataSet lineDataSet, int colorRes) {
-        lineDataSet.color = ResourceColors.getColor(BaseApplication.appContext, colorRes);
+        lineDataSet.color = ContextCompat.getColor(BaseApplication.appContext, colorRes);
         // Alpha is ANDed. An opaque source gives 0x80 and 0x40, and the last entry is fully
         // transparent. A source already below 0xFF gets a bitwise mix instead: alpha 0x7F & 0x80
         // is 0.
-        lineDataSet.gradientColors = new int[]{ResourceColors.getColor(BaseApplication.appContext, colorRes) & 0x80FFFFFF,
-                ResourceColors.getColor(BaseApplication.appContext, colorRes) & 0x40FFFFFF,
-                ResourceColors.getColor(BaseApplication.appContext, colorRes) & 0xFFFFFF};
+        lineDataSet.gradientColors = new int[]{ContextCompat.getColor(BaseApplication.appContext, colorRes) & 0x80FFFFFF,
+                ContextCompat.getColor(BaseApplication.appContext, colorRes) & 0x40FFFFFF,
+                ContextCompat.getColor(BaseApplication.appContext, colorRes) & 0xFFFFFF};
     }
 
     public static void setReplayLineColor(LineDataSet lineDataSet, int colorRes) {
         // The resource alpha is dropped and replaced. The line gets 0x4D and the gradient gets
         // 0x40, 0x20 and 0x00, whatever the resource alpha was.
-        int colorBase = ResourceColors.getColor(BaseApplication.appContext, colorRes) & 0x00FFFFFF;
+        int colorBase = ContextCompat.getColor(BaseApplication.appContext, colorRes) & 0x00FFFFFF;
         lineDataSet.color = 0x4D000000 | colorBase;
         lineDataSet.gradientColors = new int[]{0x40000000 | colorBase,
                 0x20000000 | colorBase,
@@ -1616,7 +1616,7 @@ public class DarkDynamicLineChartView extends View {
         waterWeightLineDataSet.visible = false;
         waterWeightLineDataSet.pointIndex = 0;
         //注水重量曲线颜色
-        waterWeightLineDataSet.color = ResourceColors.getColor(getContext(), R.color.darkChartWaterWeightPrimary);
+        waterWeightLineDataSet.color = ContextCompat.getColor(getContext(), R.color.darkChartWaterWeightPrimary);
         // 设置出液重量曲线数据集
         unitText = brewDataDetailBean.getWeightUnit();
         extractionWeightLineDataSet = new LineDataSet();

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.ui.compose.components.theme.AppThemeColors
-import compat.ResourceColors
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -17,7 +17,7 @@ class BeanEditActivity : Hilt_BeanEditActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.BLACK
-        window.navigationBarColor = ResourceColors.getColor(this, R.color.bottombar_bg)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.bottombar_bg)
 
         // A missing extra reads as -1, and zero or negative ids are also dropped, so the screen
         // gets null rather than an invalid id.

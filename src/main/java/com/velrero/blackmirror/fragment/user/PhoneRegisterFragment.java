@@ -113,7 +113,7 @@ public class PhoneRegisterFragment extends BaseViewBindingFragment<FragmentPhone
                     // Opens the profile edit screen first, then asks ActivityStack to finish its
                     // activities.
                     UserInfoEditActivity.start(getContext(), true);
-                    ActivityStack.getInstance().finishAllActivities();
+                    ActivityStack.getInstance().finishAll();
                 } else {
                     ToastUtils.showMsg(getContext(), bean.getMessage());
                 }

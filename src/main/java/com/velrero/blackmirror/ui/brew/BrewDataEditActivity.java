@@ -438,7 +438,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         updateWaterQuality();
         updateGrindingScale();
         // 按钮
-        binding.headerView.getIvLeft().setOnClickListener(v -> ActivityStack.getInstance().backTo(HomeActivity.class));
+        binding.headerView.getIvLeft().setOnClickListener(v -> ActivityStack.getInstance().finishUtil(HomeActivity.class));
         binding.headerView.setTvRight(R.string.label_done, v -> saveBrewData());
         String name = brewData.getName();
         // A record with no name gets a default built from the user name and today's date as MMdd.
@@ -897,7 +897,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
                             // and the new record opens only if the server returned a positive id.
                             EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"));
                             ToastUtils.showMsg(context, R.string.toast_save_success);
-                            ActivityStack.getInstance().backTo(HomeActivity.class);
+                            ActivityStack.getInstance().finishUtil(HomeActivity.class);
                             if (workBean.getId() > 0) {
                                 BrewDataShowActivity.start(context, workBean.getId(), 0, false);
                             }

@@ -3,9 +3,9 @@ package app.viewholder;
 import android.util.SparseArray;
 import android.view.View;
 
-import androidx.recyclerview.widget.y1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends y1_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public static final int DEFAULT_INDEX = 0;
 

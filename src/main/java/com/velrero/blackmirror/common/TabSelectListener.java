@@ -1,19 +1,18 @@
 package com.velrero.blackmirror.common;
 
-import com.google.android.material.tabs.e_2;
-import com.google.android.material.tabs.h_2;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Empty handlers for all three tab events; override only the ones needed.
  */
-public class TabSelectListener implements e_2 {
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
   @Override
-  public void onTabReselected(h_2 tab) {}
+  public void onTabReselected(TabLayout.Tab tab) {}
 
   @Override
-  public void onTabSelected(h_2 tab) {}
+  public void onTabSelected(TabLayout.Tab tab) {}
 
   @Override
-  public void onTabUnselected(h_2 tab) {}
+  public void onTabUnselected(TabLayout.Tab tab) {}
 }

@@ -26,7 +26,7 @@ import com.velrero.blackmirror.brew.preset.PresetRatioDrafts;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.device.DeviceBaseActivity;
-import com.velrero.blackmirror.views.OptionDialog;
+import com.velrero.blackmirror.views.ConfirmDialog2;
 import com.velrero.blackmirror.views.ToastDialog2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -621,14 +621,14 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
     public final void confirmExit() {
         String preName = viewBinding.secondLabel.getText().toString();
         if (preName.isEmpty()) {
-            OptionDialog dialog = new OptionDialog(this, null,
+            ConfirmDialog2 dialog = new ConfirmDialog2(this, null,
                     UIUtils.getString(2131952915),
                     UIUtils.getString(2131951911), null,
                     UIUtils.getString(2131952024), new EmptyNameExitListener(this),
                     0);
             dialog.show();
         } else {
-            new OptionDialog(this, null,
+            new ConfirmDialog2(this, null,
                     UIUtils.getString(2131952914),
                     UIUtils.getString(2131951621),
                     new ExitWithoutSavingListener(this),

@@ -28,7 +28,7 @@ import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.device.DeviceBaseActivity;
 import com.velrero.blackmirror.views.HeaderView;
-import com.velrero.blackmirror.views.OptionDialog;
+import com.velrero.blackmirror.views.ConfirmDialog2;
 import com.velrero.blackmirror.views.ToastDialog2;
 import com.velrero.blackmirror.views.sideswipe.SwipeBaseAdapter;
 import com.velrero.blackmirror.views.sideswipe.SwipeBrewModeAdapter;
@@ -307,7 +307,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
     @Override
     public final void onDeleteClick(int position) {
         // The last listener argument is 1 for delete and 0 for copy.
-        OptionDialog dialog = new OptionDialog(this, null, getString(R.string.delete_preset), getString(R.string.cancel),
+        ConfirmDialog2 dialog = new ConfirmDialog2(this, null, getString(R.string.delete_preset), getString(R.string.cancel),
                 null, getString(R.string.delete), new PresetListDialogClickListener(this, position, 1),
                 0);
         dialog.show();
@@ -315,7 +315,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
 
     @Override
     public final void onCopyClick(int position) {
-        OptionDialog optionDialog = new OptionDialog(this, null, getString(R.string.copy_preset),
+        ConfirmDialog2 optionDialog = new ConfirmDialog2(this, null, getString(R.string.copy_preset),
                 getString(R.string.cancel), null, getString(R.string.copy),
                 new PresetListDialogClickListener(this, position, 0), 0);
         optionDialog.show();

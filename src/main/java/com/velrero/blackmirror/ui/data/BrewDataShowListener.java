@@ -14,7 +14,7 @@ import com.velrero.blackmirror.views.CommonBottomFilterCupWeightDialog;
 import com.velrero.blackmirror.views.CommonBottomGrindValueInputDialog;
 import com.velrero.blackmirror.views.CommonBottomRatioSelectDialog;
 import com.velrero.blackmirror.views.CommonBottomTemperatureSelectDialog;
-import com.velrero.blackmirror.views.OptionDialog;
+import com.velrero.blackmirror.views.ConfirmDialog2;
 import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
@@ -51,13 +51,13 @@ public final class BrewDataShowListener implements
             activity.brewData.setId(activity.workId);
             ShareActivity.start5(activity, activity.brewData, activity.brewPreset, 1);
         } else if (i == 1) {
-            new OptionDialog(activity, null, activity.getString(R.string.engine_work_delete_hint), activity.getString(R.string.common_cancel), null, activity.getString(R.string.common_confirm),
+            new ConfirmDialog2(activity, null, activity.getString(R.string.engine_work_delete_hint), activity.getString(R.string.common_cancel), null, activity.getString(R.string.common_confirm),
                     new BrewDataShowNewActivity$16(activity), 0).show();
         } else if (i == 2) {
             // Publishing asks for confirmation only for unpublished work. Published work gets a
             // toast.
             if (!activity.brewData.getIs_publish()) {
-                new OptionDialog(activity, null, activity.getString(R.string.bdv_work_publish_hint), activity.getString(R.string.common_cancel), null, activity.getString(R.string.common_confirm),
+                new ConfirmDialog2(activity, null, activity.getString(R.string.bdv_work_publish_hint), activity.getString(R.string.common_cancel), null, activity.getString(R.string.common_confirm),
                         new BrewDataShowNewActivity$17(activity), 0).show();
             } else {
                 ToastDialog2.showForCurrent(R.string.bdv_is_published);

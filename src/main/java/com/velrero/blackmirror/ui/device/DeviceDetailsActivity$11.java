@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.ble.BleDefaultWriteCallback;
 import com.velrero.blackmirror.common.LogUtils;
-import com.velrero.blackmirror.views.OptionDialog;
+import com.velrero.blackmirror.views.ConfirmDialog2;
 import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
@@ -54,7 +54,7 @@ class DeviceDetailsActivity$11 extends BleDefaultWriteCallback {
         super.onWriteSuccess(current, total, justWrite);
         String deviceRename = activity.getString(2131952507);
         // Outside touches are disabled, so the dialog closes only through one of its two buttons.
-        Dialog alertDialog = new OptionDialog(activity, null, deviceRename, null, new DeviceDetailsDismissListener(1), activity.getString(2131952024), new DeviceDetailsConfirmListener(this, deviceName, 0), 0);
+        Dialog alertDialog = new ConfirmDialog2(activity, null, deviceRename, null, new DeviceDetailsDismissListener(1), activity.getString(2131952024), new DeviceDetailsConfirmListener(this, deviceName, 0), 0);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
     }

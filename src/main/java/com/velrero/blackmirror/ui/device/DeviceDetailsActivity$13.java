@@ -8,7 +8,7 @@ import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.views.OptionDialog;
+import com.velrero.blackmirror.views.ConfirmDialog2;
 import com.velrero.blackmirror.views.ToastDialog2;
 
 /**
@@ -44,7 +44,7 @@ class DeviceDetailsActivity$13 extends BleWriteCallback {
             return;
         }
         // Outside touches are disabled. The name is saved only if the user confirms.
-        Dialog alertDialog = new OptionDialog(activity, null,
+        Dialog alertDialog = new ConfirmDialog2(activity, null,
                 activity.getString(2131952507), null,
                 new DeviceDetailsDismissListener(5),
                 activity.getString(2131952024),

@@ -37,7 +37,7 @@ import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.AppExecutors;
 import com.velrero.blackmirror.db.DeviceRepository;
 import com.velrero.blackmirror.views.CustomMenuItemView;
-import com.velrero.blackmirror.views.OptionDialog;
+import com.velrero.blackmirror.views.ConfirmDialog2;
 import com.velrero.blackmirror.views.ToastDialog2;
 
 import androidx.viewbinding.ViewBindings;
@@ -275,7 +275,7 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
 
     // 忘记设备确认窗口
     public final void showForgetDialog() {
-        new OptionDialog(this, null,
+        new ConfirmDialog2(this, null,
                 getString(2131952072),
                 getString(2131951911),
                 new DeviceDetailsDismissListener(3),

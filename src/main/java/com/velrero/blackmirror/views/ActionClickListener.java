@@ -23,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 TagsSelectorDialog tagsSelectorDialog = (TagsSelectorDialog) this.target;
-                Dialog optionDialog = new OptionDialog(tagsSelectorDialog.getContext(), UIUtils.getString(2131952024), UIUtils.getString(2131952025), UIUtils.getString(2131951911), new CommonBottomTagsSelectorDialog$1(tagsSelectorDialog), UIUtils.getString(2131952024), new CommonBottomTagsSelectorDialog$2(tagsSelectorDialog), 0);
+                Dialog optionDialog = new ConfirmDialog2(tagsSelectorDialog.getContext(), UIUtils.getString(2131952024), UIUtils.getString(2131952025), UIUtils.getString(2131951911), new CommonBottomTagsSelectorDialog$1(tagsSelectorDialog), UIUtils.getString(2131952024), new CommonBottomTagsSelectorDialog$2(tagsSelectorDialog), 0);
                 // Back key and outside taps do not cancel it, so only its own buttons close it.
                 optionDialog.setCancelable(false);
                 optionDialog.show();

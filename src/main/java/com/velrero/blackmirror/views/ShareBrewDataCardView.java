@@ -278,7 +278,7 @@ public class ShareBrewDataCardView extends LinearLayout {
      * 展示萃取说明弹窗
      */
     private void showExtractionTipDialog() {
-        OptionDialog optionDialog = new OptionDialog(getContext(), getContext().getString(2131952950),
+        ConfirmDialog2 optionDialog = new ConfirmDialog2(getContext(), getContext().getString(2131952950),
                 getContext().getString(2131953138), null, null);
         optionDialog.setButtonText(getContext().getString(2131952155));
         optionDialog.show();

@@ -280,7 +280,7 @@ public class ShareBrewDataCardView extends LinearLayout {
     private void showExtractionTipDialog() {
         ConfirmDialog2 optionDialog = new ConfirmDialog2(getContext(), getContext().getString(2131952950),
                 getContext().getString(2131953138), null, null);
-        optionDialog.setButtonText(getContext().getString(2131952155));
+        optionDialog.setOnlyButtonText(getContext().getString(2131952155));
         optionDialog.show();
     }
 

@@ -13,7 +13,7 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.AppVersionBean;
 import com.velrero.blackmirror.common.AppUtils;
 import com.velrero.blackmirror.common.NetworkMonitor;
-import com.velrero.blackmirror.config.ServerUrl$App;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.views.HeaderView;
@@ -24,6 +24,7 @@ import java.util.HashMap;
 import org.xutils.common.Callback;
 
 import app.databinding.CardBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * About screen: shows the installed version and the result of an update check. Only one check
@@ -52,25 +53,25 @@ public class AboutActivity extends BaseActivity<CardBinding> {
 
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         // The layout is inflated without a parent. Its root must be a LinearLayout for the
         // CardBinding cast below.
         View view = LayoutInflater.from(this).inflate(2131558428, null, false);
         // 依次查找必需的视图，缺失时抛出异常
         int missingId = 2131362456;
-        if ((HeaderView) a.b_2.h(2131362456, view) != null) {
+        if ((HeaderView) ViewBindings.findChildViewById(view, 2131362456) != null) {
             missingId = 2131362620;
-            if ((ImageView) a.b_2.h(2131362620, view) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, 2131362620) != null) {
                 missingId = 2131363170;
-                RelativeLayout contentLayout = (RelativeLayout) a.b_2.h(2131363170, view);
+                RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363170);
                 if (contentLayout != null) {
                     missingId = 2131363487;
-                    TextView titleText = (TextView) a.b_2.h(2131363487, view);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131363487);
                     if (titleText != null) {
                         missingId = 2131363726;
-                        if ((TextView) a.b_2.h(2131363726, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131363726) != null) {
                             missingId = 2131363834;
-                            TextView valueText = (TextView) a.b_2.h(2131363834, view);
+                            TextView valueText = (TextView) ViewBindings.findChildViewById(view, 2131363834);
                             if (valueText != null) {
                                 return new CardBinding((LinearLayout) view, contentLayout, titleText, valueText);
                             }
@@ -136,7 +137,7 @@ public class AboutActivity extends BaseActivity<CardBinding> {
         params.put("version_name", AppUtils.getVersionName(AboutActivity.this));
 
         // The handle is kept so onDestroy can cancel a pending request.
-        updateRequest = RequestHelper.get(ServerUrl$App.CheckUpdate, params, "", new CallbackListener<AppVersionBean>(this, false) {
+        updateRequest = RequestHelper.get(ServerUrl.App.CheckUpdate, params, "", new CallbackListener<AppVersionBean>(this, false) {
             @Override
             public void onError(Throwable throwable, boolean isOnCallback) {
                 super.onError(throwable, isOnCallback);

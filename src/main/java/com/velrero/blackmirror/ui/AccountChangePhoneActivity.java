@@ -16,11 +16,14 @@ import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.views.ClearEditText;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.util.HashMap;
 
 import app.databinding.AccountChangePhoneBinding;
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 更改手机号
@@ -39,31 +42,31 @@ public class AccountChangePhoneActivity extends BaseActivity<AccountChangePhoneB
      * If any lookup returns null, the exception below names exactly that view.
      */
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View view = LayoutInflater.from(this).inflate(2131558445, null, false);
         int id = 2131361956;
-        TextView tvPhone = (TextView) a.b_2.h(2131361956, view);
+        TextView tvPhone = (TextView) ViewBindings.findChildViewById(view, 2131361956);
         if (tvPhone != null) {
             id = 2131362340;
-            ClearEditText etPhone = (ClearEditText) a.b_2.h(2131362340, view);
+            ClearEditText etPhone = (ClearEditText) ViewBindings.findChildViewById(view, 2131362340);
             if (etPhone != null) {
                 id = 2131362345;
-                ClearEditText etCode = (ClearEditText) a.b_2.h(2131362345, view);
+                ClearEditText etCode = (ClearEditText) ViewBindings.findChildViewById(view, 2131362345);
                 if (etCode != null) {
                     id = 2131362775;
-                    LinearLayout llPhone = (LinearLayout) a.b_2.h(2131362775, view);
+                    LinearLayout llPhone = (LinearLayout) ViewBindings.findChildViewById(view, 2131362775);
                     if (llPhone != null) {
                         id = 2131362840;
-                        LinearLayout ll = (LinearLayout) a.b_2.h(2131362840, view);
+                        LinearLayout ll = (LinearLayout) ViewBindings.findChildViewById(view, 2131362840);
                         if (ll != null) {
                             id = 2131363629;
-                            TextView tvResend = (TextView) a.b_2.h(2131363629, view);
+                            TextView tvResend = (TextView) ViewBindings.findChildViewById(view, 2131363629);
                             if (tvResend != null) {
                                 id = 2131363704;
-                                TextView tvNext = (TextView) a.b_2.h(2131363704, view);
+                                TextView tvNext = (TextView) ViewBindings.findChildViewById(view, 2131363704);
                                 if (tvNext != null) {
                                     id = 2131363709;
-                                    TextView tvTip = (TextView) a.b_2.h(2131363709, view);
+                                    TextView tvTip = (TextView) ViewBindings.findChildViewById(view, 2131363709);
                                     if (tvTip != null) {
                                         return new AccountChangePhoneBinding((LinearLayout) view, tvPhone, etPhone, etCode,
                                                 llPhone, ll, tvResend, tvNext, tvTip);
@@ -135,16 +138,16 @@ public class AccountChangePhoneActivity extends BaseActivity<AccountChangePhoneB
             public void onError(Throwable e, boolean isNetWorkError) {
                 // Base error handling runs first, then a generic failure toast.
                 super.onError(e, isNetWorkError);
-                ToastUtils2.showForCurrent(2131952635);
+                ToastDialog2.showForCurrent(2131952635);
             }
 
             @Override
             public void onSuccess(BaseBean bean) {
                 if (bean.isSuccess()) {
-                    ToastUtils2.showResource(getContext(), 2131952723);
+                    ToastDialog2.showResource(getContext(), 2131952723);
                     listener.onSuccess(bean);
                 } else {
-                    ToastUtils2.showMessage(getContext(), VerifyErrorCodeUtils.getSendCodeErrorMessage(bean));
+                    ToastDialog2.showMessage(getContext(), VerifyErrorCodeUtils.getSendCodeErrorMessage(bean));
                 }
             }
         });
@@ -167,15 +170,15 @@ public class AccountChangePhoneActivity extends BaseActivity<AccountChangePhoneB
                     @Override
                     public void onSuccess(BaseBean bean) {
                         if (bean.isSuccess()) {
-                            ToastUtils2.showResource(getContext(), 2131952721);
+                            ToastDialog2.showResource(getContext(), 2131952721);
                             // This string must match the one AccountSafetyActivity.onMessageEvent
                             // compares against; that screen reloads account info when it sees it.
-                            androidx.datastore.preferences.protobuf.h0_2.D("更新用户信息", v5.e_2.b());
+                            EventBus.getDefault().post(new MessageBean("更新用户信息"));
                             // The activity closes only on success. On failure it stays open so the
                             // input can be corrected.
                             finish();
                         } else {
-                            ToastUtils2.showMessage(getContext(), VerifyErrorCodeUtils.getSendCodeErrorMessage(bean));
+                            ToastDialog2.showMessage(getContext(), VerifyErrorCodeUtils.getSendCodeErrorMessage(bean));
                         }
                     }
                 });
@@ -187,7 +190,7 @@ public class AccountChangePhoneActivity extends BaseActivity<AccountChangePhoneB
         // request.
         boolean mobileSimple = RegexUtils.isMobileSimple(phone);
         if (!mobileSimple) {
-            ToastUtils2.showForCurrent(2131952724);
+            ToastDialog2.showForCurrent(2131952724);
         }
         return mobileSimple;
     }

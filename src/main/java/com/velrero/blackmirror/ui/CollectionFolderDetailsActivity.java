@@ -27,7 +27,7 @@ import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.RunnableTask;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
@@ -43,6 +43,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 收藏夹详情
@@ -58,35 +60,35 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
     public int pageIndex=1;
 
     @Override
-    public final p1.a_2 getViewBinding() {
+    public final androidx.viewbinding.ViewBinding getViewBinding() {
         View root = LayoutInflater.from(this).inflate(2131558446, null, false);
-        ImageView backButton = (ImageView) a.b_2.h(2131362546, root);
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(root, 2131362546);
         if (backButton == null) throw missingView(root, 2131362546);
-        ImageView editIcon = (ImageView) a.b_2.h(2131362572, root);
+        ImageView editIcon = (ImageView) ViewBindings.findChildViewById(root, 2131362572);
         if (editIcon == null) throw missingView(root, 2131362572);
-        ImageView selectAllIcon = (ImageView) a.b_2.h(2131362623, root);
+        ImageView selectAllIcon = (ImageView) ViewBindings.findChildViewById(root, 2131362623);
         if (selectAllIcon == null) throw missingView(root, 2131362623);
-        LinearLayout editBar = (LinearLayout) a.b_2.h(2131362767, root);
+        LinearLayout editBar = (LinearLayout) ViewBindings.findChildViewById(root, 2131362767);
         if (editBar == null) throw missingView(root, 2131362767);
-        LinearLayout listContainer = (LinearLayout) a.b_2.h(2131362799, root);
+        LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(root, 2131362799);
         if (listContainer == null) throw missingView(root, 2131362799);
-        NestedRecyclerView recyclerView = (NestedRecyclerView) a.b_2.h(2131363143, root);
+        NestedRecyclerView recyclerView = (NestedRecyclerView) ViewBindings.findChildViewById(root, 2131363143);
         if (recyclerView == null) throw missingView(root, 2131363143);
-        QRefreshLayout refreshLayout = (QRefreshLayout) a.b_2.h(2131363148, root);
+        QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(root, 2131363148);
         if (refreshLayout == null) throw missingView(root, 2131363148);
-        TextView editButton = (TextView) a.b_2.h(2131363596, root);
+        TextView editButton = (TextView) ViewBindings.findChildViewById(root, 2131363596);
         if (editButton == null) throw missingView(root, 2131363596);
-        TextView descriptionText = (TextView) a.b_2.h(2131363638, root);
+        TextView descriptionText = (TextView) ViewBindings.findChildViewById(root, 2131363638);
         if (descriptionText == null) throw missingView(root, 2131363638);
-        TextView worksCountText = (TextView) a.b_2.h(2131363639, root);
+        TextView worksCountText = (TextView) ViewBindings.findChildViewById(root, 2131363639);
         if (worksCountText == null) throw missingView(root, 2131363639);
-        TextView nameText = (TextView) a.b_2.h(2131363640, root);
+        TextView nameText = (TextView) ViewBindings.findChildViewById(root, 2131363640);
         if (nameText == null) throw missingView(root, 2131363640);
-        TextView moveButton = (TextView) a.b_2.h(2131363689, root);
+        TextView moveButton = (TextView) ViewBindings.findChildViewById(root, 2131363689);
         if (moveButton == null) throw missingView(root, 2131363689);
-        TextView deleteButton = (TextView) a.b_2.h(2131363748, root);
+        TextView deleteButton = (TextView) ViewBindings.findChildViewById(root, 2131363748);
         if (deleteButton == null) throw missingView(root, 2131363748);
-        TextView selectedCountText = (TextView) a.b_2.h(2131363767, root);
+        TextView selectedCountText = (TextView) ViewBindings.findChildViewById(root, 2131363767);
         if (selectedCountText == null) throw missingView(root, 2131363767);
         return new CollectionFolderDetailsBinding((RelativeLayout) root, backButton, editIcon, selectAllIcon,
                 editBar, listContainer, recyclerView, refreshLayout, editButton, descriptionText,
@@ -129,7 +131,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
                             new InputDialog.ConfirmCallback() {
                                 @Override
                                 public void onClick(Dialog dialog, String nameStr, String descStr) {
-                                    String url = ServerUrl$Data.PUTCollectionFolder + folderId;
+                                    String url = ServerUrl.Data.PUTCollectionFolder + folderId;
                                     HashMap<String, Object> params = h0_2.y("name", nameStr);
                                     // Name is always sent. Description is sent only when
                                     // non-empty, so an empty entry is not part of the request.
@@ -147,7 +149,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
                                             viewBinding.descriptionText.setText(descStr);
 
                                             // 发出通知，收藏夹数据需要更新（包含自己在内）
-                                            h0_2.D("更新收藏夹数据", v5.e_2.b());
+                                            EventBus.getDefault().post(new MessageBean("更新收藏夹数据"));
                                         }
                                     });
 
@@ -233,7 +235,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
     }
 
     public final void loadFolderDetails() {
-        String url = ServerUrl$Data.GetCollectCollectionFolderDetails + folderId;
+        String url = ServerUrl.Data.GetCollectCollectionFolderDetails + folderId;
         HashMap<String, Object> params = new HashMap<>();
         params.put("page",pageIndex);
         LogUtils.logi("","读取收藏文件夹：pageIndex:"+pageIndex);
@@ -406,7 +408,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
 
 
     //接收eventbus程序内广播
-    @v5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageBean messageBean) {
         if (messageBean != null) {
             // Both messages trigger the same full reload of the folder and its works.

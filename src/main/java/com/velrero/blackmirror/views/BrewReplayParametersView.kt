@@ -40,12 +40,13 @@ import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.db.PresetBean
 import com.velrero.blackmirror.fragment.BrewHomeFragment
 import com.velrero.blackmirror.views.linechart.CurveChartView
-import a.b_2
+import androidx.viewbinding.ViewBindings
 import c2.a_2
 import e0.p_2
 import p2.e_2
 import kotlin.math.ceil
 import kotlin.math.max
+import org.greenrobot.eventbus.EventBus
 
 open class BrewReplayParametersView : LinearLayout {
     private lateinit var viewBinding: BrewReplayParametersBinding
@@ -120,46 +121,46 @@ open class BrewReplayParametersView : LinearLayout {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
-        val buttonPeelOff = b_2.h(2131362022, view) as TextView? ?: missingView(2131362022)
-        val buttonTimer = b_2.h(2131362033, view) as TextView? ?: missingView(2131362033)
-        val buttonPlaybackTime = b_2.h(2131362034, view) as FrameLayout? ?: missingView(2131362034)
-        val buttonResetTime = b_2.h(2131362035, view) as TextView? ?: missingView(2131362035)
-        b_2.h(2131362055, view) as Guideline? ?: missingView(2131362055)
-        b_2.h(2131362255, view) as Barrier? ?: missingView(2131362255)
-        val tvUnitParentLiquid = b_2.h(2131362280, view) as TextView? ?: missingView(2131362280)
-        b_2.h(2131362281, view) as TextView? ?: missingView(2131362281)
-        val tvUnitParentWater = b_2.h(2131362282, view) as TextView? ?: missingView(2131362282)
-        val layoutModeSwitch = b_2.h(2131362468, view) as LinearLayout? ?: missingView(2131362468)
-        val ivModeSwitchArrow = b_2.h(2131362469, view) as ImageView? ?: missingView(2131362469)
-        val tvModeSwitch = b_2.h(2131362470, view) as TextView? ?: missingView(2131362470)
-        val ivDevice = b_2.h(2131362556, view) as ImageView? ?: missingView(2131362556)
-        val ivWeightUnitDot = b_2.h(2131362584, view) as ImageView? ?: missingView(2131362584)
-        val layoutAbandonTime = b_2.h(2131362783, view) as LinearLayout? ?: missingView(2131362783)
-        b_2.h(2131362807, view) as ConstraintLayout? ?: missingView(2131362807)
-        val llModeSwitch = b_2.h(2131362822, view) as ConstraintLayout? ?: missingView(2131362822)
-        val bluerBottomRatio = b_2.h(2131363131, view) as CurveChartView? ?: missingView(2131363131)
-        val bluerBottomWater = b_2.h(2131363329, view) as ImageView? ?: missingView(2131363329)
-        b_2.h(2131363444, view) as ConstraintLayout? ?: missingView(2131363444)
-        b_2.h(2131363445, view) as ImageView? ?: missingView(2131363445)
-        b_2.h(2131363446, view) as TextView? ?: missingView(2131363446)
-        val layoutControls = b_2.h(2131363448, view) as ConstraintLayout? ?: missingView(2131363448)
-        val tvExtractionQuantity = b_2.h(2131363589, view) as TextView? ?: missingView(2131363589)
-        val tvExtractionQuantitySpeed = b_2.h(2131363590, view) as TextView? ?: missingView(2131363590)
-        val tvWaterInjection = b_2.h(2131363591, view) as TextView? ?: missingView(2131363591)
-        b_2.h(2131363592, view) as TextView? ?: missingView(2131363592)
-        val tvWaterInjectionSpeed = b_2.h(2131363593, view) as TextView? ?: missingView(2131363593)
-        val tvTimeLive = b_2.h(2131363622, view) as AppTimeTextView? ?: missingView(2131363622)
-        val tvSpeedLiquid = b_2.h(2131363651, view) as TextView? ?: missingView(2131363651)
-        val tvCurveUnit = b_2.h(2131363661, view) as TextView? ?: missingView(2131363661)
-        val tvRatioLiquidTargetParent = b_2.h(2131363714, view) as TextView? ?: missingView(2131363714)
-        val tvRatioLiquidTarget = b_2.h(2131363715, view) as TextView? ?: missingView(2131363715)
-        val tvRatioLiquid = b_2.h(2131363716, view) as TextView? ?: missingView(2131363716)
-        val tvRatioWaterParent = b_2.h(2131363717, view) as TextView? ?: missingView(2131363717)
-        val tvRatioWaterTargetParent = b_2.h(2131363718, view) as TextView? ?: missingView(2131363718)
-        val tvRatioWater = b_2.h(2131363719, view) as TextView? ?: missingView(2131363719)
-        val tvPlaybackTime = b_2.h(2131363829, view) as TextView? ?: missingView(2131363829)
-        val tvCurrentWeight = b_2.h(2131363852, view) as TextView? ?: missingView(2131363852)
-        val tvWeightUnitLive = b_2.h(2131363930, view) as TextView? ?: missingView(2131363930)
+        val buttonPeelOff = ViewBindings.findChildViewById(view, 2131362022) as TextView? ?: missingView(2131362022)
+        val buttonTimer = ViewBindings.findChildViewById(view, 2131362033) as TextView? ?: missingView(2131362033)
+        val buttonPlaybackTime = ViewBindings.findChildViewById(view, 2131362034) as FrameLayout? ?: missingView(2131362034)
+        val buttonResetTime = ViewBindings.findChildViewById(view, 2131362035) as TextView? ?: missingView(2131362035)
+        ViewBindings.findChildViewById(view, 2131362055) as Guideline? ?: missingView(2131362055)
+        ViewBindings.findChildViewById(view, 2131362255) as Barrier? ?: missingView(2131362255)
+        val tvUnitParentLiquid = ViewBindings.findChildViewById(view, 2131362280) as TextView? ?: missingView(2131362280)
+        ViewBindings.findChildViewById(view, 2131362281) as TextView? ?: missingView(2131362281)
+        val tvUnitParentWater = ViewBindings.findChildViewById(view, 2131362282) as TextView? ?: missingView(2131362282)
+        val layoutModeSwitch = ViewBindings.findChildViewById(view, 2131362468) as LinearLayout? ?: missingView(2131362468)
+        val ivModeSwitchArrow = ViewBindings.findChildViewById(view, 2131362469) as ImageView? ?: missingView(2131362469)
+        val tvModeSwitch = ViewBindings.findChildViewById(view, 2131362470) as TextView? ?: missingView(2131362470)
+        val ivDevice = ViewBindings.findChildViewById(view, 2131362556) as ImageView? ?: missingView(2131362556)
+        val ivWeightUnitDot = ViewBindings.findChildViewById(view, 2131362584) as ImageView? ?: missingView(2131362584)
+        val layoutAbandonTime = ViewBindings.findChildViewById(view, 2131362783) as LinearLayout? ?: missingView(2131362783)
+        ViewBindings.findChildViewById(view, 2131362807) as ConstraintLayout? ?: missingView(2131362807)
+        val llModeSwitch = ViewBindings.findChildViewById(view, 2131362822) as ConstraintLayout? ?: missingView(2131362822)
+        val bluerBottomRatio = ViewBindings.findChildViewById(view, 2131363131) as CurveChartView? ?: missingView(2131363131)
+        val bluerBottomWater = ViewBindings.findChildViewById(view, 2131363329) as ImageView? ?: missingView(2131363329)
+        ViewBindings.findChildViewById(view, 2131363444) as ConstraintLayout? ?: missingView(2131363444)
+        ViewBindings.findChildViewById(view, 2131363445) as ImageView? ?: missingView(2131363445)
+        ViewBindings.findChildViewById(view, 2131363446) as TextView? ?: missingView(2131363446)
+        val layoutControls = ViewBindings.findChildViewById(view, 2131363448) as ConstraintLayout? ?: missingView(2131363448)
+        val tvExtractionQuantity = ViewBindings.findChildViewById(view, 2131363589) as TextView? ?: missingView(2131363589)
+        val tvExtractionQuantitySpeed = ViewBindings.findChildViewById(view, 2131363590) as TextView? ?: missingView(2131363590)
+        val tvWaterInjection = ViewBindings.findChildViewById(view, 2131363591) as TextView? ?: missingView(2131363591)
+        ViewBindings.findChildViewById(view, 2131363592) as TextView? ?: missingView(2131363592)
+        val tvWaterInjectionSpeed = ViewBindings.findChildViewById(view, 2131363593) as TextView? ?: missingView(2131363593)
+        val tvTimeLive = ViewBindings.findChildViewById(view, 2131363622) as AppTimeTextView? ?: missingView(2131363622)
+        val tvSpeedLiquid = ViewBindings.findChildViewById(view, 2131363651) as TextView? ?: missingView(2131363651)
+        val tvCurveUnit = ViewBindings.findChildViewById(view, 2131363661) as TextView? ?: missingView(2131363661)
+        val tvRatioLiquidTargetParent = ViewBindings.findChildViewById(view, 2131363714) as TextView? ?: missingView(2131363714)
+        val tvRatioLiquidTarget = ViewBindings.findChildViewById(view, 2131363715) as TextView? ?: missingView(2131363715)
+        val tvRatioLiquid = ViewBindings.findChildViewById(view, 2131363716) as TextView? ?: missingView(2131363716)
+        val tvRatioWaterParent = ViewBindings.findChildViewById(view, 2131363717) as TextView? ?: missingView(2131363717)
+        val tvRatioWaterTargetParent = ViewBindings.findChildViewById(view, 2131363718) as TextView? ?: missingView(2131363718)
+        val tvRatioWater = ViewBindings.findChildViewById(view, 2131363719) as TextView? ?: missingView(2131363719)
+        val tvPlaybackTime = ViewBindings.findChildViewById(view, 2131363829) as TextView? ?: missingView(2131363829)
+        val tvCurrentWeight = ViewBindings.findChildViewById(view, 2131363852) as TextView? ?: missingView(2131363852)
+        val tvWeightUnitLive = ViewBindings.findChildViewById(view, 2131363930) as TextView? ?: missingView(2131363930)
 
         val root = view as ConstraintLayout
         viewBinding = BrewReplayParametersBinding(
@@ -266,7 +267,7 @@ open class BrewReplayParametersView : LinearLayout {
     private fun onTimerStartClick(view: View) {
         SoundFeedback.play(view)
         if (timerStatusBean == null) {
-            ToastDialog2.show(R.string.error_unsupported_action)
+            ToastDialog2.showForCurrent(R.string.error_unsupported_action)
             return
         }
         if (clickTimerListener == null) {
@@ -1239,7 +1240,7 @@ open class BrewReplayParametersView : LinearLayout {
                 this.waterInjectionSpeed = 0f
             }
             updateWaterInjectionSpeedView(this.waterInjectionSpeed, weightBeanGlobal.isOverWeight)
-            v5.e_2.b().f(MessageBean("update water speed", this.waterInjectionSpeed))
+            EventBus.getDefault().post(MessageBean("update water speed", this.waterInjectionSpeed))
             if (this.extractionQuantitySpeed < 0) {
                 this.extractionQuantitySpeed = 0f
             }

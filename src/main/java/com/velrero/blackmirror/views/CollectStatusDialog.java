@@ -16,12 +16,12 @@ import com.velrero.blackmirror.common.AppFontManager;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 
 import java.util.HashMap;
 
-import viewutil.ViewHelper;
+import androidx.viewbinding.ViewBindings;
 
 public final class CollectStatusDialog extends Dialog {
     public static final int DEFAULT_MODE = 0;
@@ -43,13 +43,13 @@ public final class CollectStatusDialog extends Dialog {
         // missingId tracks the view being looked up, so the exception names the first required
         // view that is absent.
         int missingId = 2131362558;
-        ImageView imageView = (ImageView) ViewHelper.findOptionalView(2131362558, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131362558);
         if (imageView != null) {
             missingId = R.id.message;
-            TextView textView = (TextView) ViewHelper.findOptionalView(R.id.message, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.message);
             if (textView != null) {
                 missingId = 2131363479;
-                TextView textView2 = (TextView) ViewHelper.findOptionalView(2131363479, inflate);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131363479);
                 if (textView2 != null) {
                     this.binding = new androidx.appcompat.app.z_2((LinearLayout) inflate, imageView, textView2);
                     TextView textView3 = (TextView) inflate.findViewById(R.id.message);
@@ -91,7 +91,7 @@ public final class CollectStatusDialog extends Dialog {
                         attributes.y = UIUtils.dp2px(80.0f);
                         window.setAttributes(attributes);
                     }
-                    String url = ServerUrl$Data.GetCreateCollectionFolder;
+                    String url = ServerUrl.Data.GetCreateCollectionFolder;
                     // Fetches page 1 of the favourite folders as soon as the dialog is
                     // constructed, not when it is shown.
                     HashMap params = androidx.datastore.preferences.protobuf.h0_2.y("type", "favorite_folder");

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.CoffeeMachineDialogBinding;
 
-import bindings.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.velrero.blackmirror.bean.AppConfigResponse;
@@ -82,94 +82,94 @@ public class ShareOtherDataCardView extends LinearLayout {
     // throw.
     lookup: {
       missingId = 2131362155;
-      TextView coffeeMachineValue = (TextView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      TextView coffeeMachineValue = (TextView) ViewBindings.findChildViewById(rootView, missingId);
       if (coffeeMachineValue == null) break lookup;
       missingId = 2131363002;
-      LinearLayout detailsLayout = (LinearLayout) ViewBindingHelper.findChildViewById(missingId, rootView);
+      LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
       if (detailsLayout == null) break lookup;
       missingId = 2131363003;
-      ImageView expandArrow = (ImageView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      ImageView expandArrow = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
       if (expandArrow == null) break lookup;
       missingId = 2131363004;
-      LinearLayout coffeeMachineLayout = (LinearLayout) ViewBindingHelper.findChildViewById(missingId, rootView);
+      LinearLayout coffeeMachineLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
       if (coffeeMachineLayout == null) break lookup;
       missingId = 2131363005;
-      LinearLayout coffeePowderStateLayout = (LinearLayout) ViewBindingHelper.findChildViewById(missingId, rootView);
+      LinearLayout coffeePowderStateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
       if (coffeePowderStateLayout == null) break lookup;
       missingId = 2131363006;
-      ImageView coffeePowderStateArrow = (ImageView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      ImageView coffeePowderStateArrow = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
       if (coffeePowderStateArrow == null) break lookup;
       missingId = 2131363007;
-      TextView coffeePowderStateValue = (TextView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      TextView coffeePowderStateValue = (TextView) ViewBindings.findChildViewById(rootView, missingId);
       if (coffeePowderStateValue == null) break lookup;
       missingId = 2131363008;
-      LinearLayout filterCupLayout = (LinearLayout) ViewBindingHelper.findChildViewById(missingId, rootView);
+      LinearLayout filterCupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
       if (filterCupLayout == null) break lookup;
       missingId = 2131363009;
-      TextView filterCupValue = (TextView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      TextView filterCupValue = (TextView) ViewBindings.findChildViewById(rootView, missingId);
       if (filterCupValue == null) break lookup;
       missingId = 2131363010;
-      LinearLayout filterPaperLayout = (LinearLayout) ViewBindingHelper.findChildViewById(missingId, rootView);
+      LinearLayout filterPaperLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
       if (filterPaperLayout == null) break lookup;
       missingId = 2131363011;
-      TextView filterPaperValue = (TextView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      TextView filterPaperValue = (TextView) ViewBindings.findChildViewById(rootView, missingId);
       if (filterPaperValue == null) break lookup;
       missingId = 2131363012;
-      LinearLayout grinderLayout = (LinearLayout) ViewBindingHelper.findChildViewById(missingId, rootView);
+      LinearLayout grinderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
       if (grinderLayout == null) break lookup;
       missingId = 2131363013;
-      TextView grinderValue = (TextView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      TextView grinderValue = (TextView) ViewBindings.findChildViewById(rootView, missingId);
       if (grinderValue == null) break lookup;
       missingId = 2131363014;
-      LinearLayout powderBowlLayout = (LinearLayout) ViewBindingHelper.findChildViewById(missingId, rootView);
+      LinearLayout powderBowlLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
       if (powderBowlLayout == null) break lookup;
       missingId = 2131363015;
-      TextView powderBowlValue = (TextView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      TextView powderBowlValue = (TextView) ViewBindings.findChildViewById(rootView, missingId);
       if (powderBowlValue == null) break lookup;
       missingId = 2131363016;
-      ImageView powderBowlArrow = (ImageView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      ImageView powderBowlArrow = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
       if (powderBowlArrow == null) break lookup;
       missingId = 2131363017;
-      LinearLayout powderHammerLayout = (LinearLayout) ViewBindingHelper.findChildViewById(missingId, rootView);
+      LinearLayout powderHammerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
       if (powderHammerLayout == null) break lookup;
       missingId = 2131363018;
-      TextView powderHammerValue = (TextView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      TextView powderHammerValue = (TextView) ViewBindings.findChildViewById(rootView, missingId);
       if (powderHammerValue == null) break lookup;
       missingId = 2131363019;
-      ImageView powderHammerArrow = (ImageView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      ImageView powderHammerArrow = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
       if (powderHammerArrow == null) break lookup;
       missingId = 2131363020;
-      LinearLayout powderNeedleLayout = (LinearLayout) ViewBindingHelper.findChildViewById(missingId, rootView);
+      LinearLayout powderNeedleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
       if (powderNeedleLayout == null) break lookup;
       missingId = 2131363021;
-      TextView powderNeedleValue = (TextView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      TextView powderNeedleValue = (TextView) ViewBindings.findChildViewById(rootView, missingId);
       if (powderNeedleValue == null) break lookup;
       missingId = 2131363022;
-      ImageView powderNeedleArrow = (ImageView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      ImageView powderNeedleArrow = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
       if (powderNeedleArrow == null) break lookup;
       missingId = 2131363023;
-      LinearLayout powderPusherLayout = (LinearLayout) ViewBindingHelper.findChildViewById(missingId, rootView);
+      LinearLayout powderPusherLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
       if (powderPusherLayout == null) break lookup;
       missingId = 2131363024;
-      TextView powderPusherValue = (TextView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      TextView powderPusherValue = (TextView) ViewBindings.findChildViewById(rootView, missingId);
       if (powderPusherValue == null) break lookup;
       missingId = 2131363025;
-      ImageView powderPusherArrow = (ImageView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      ImageView powderPusherArrow = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
       if (powderPusherArrow == null) break lookup;
       missingId = 2131363026;
-      LinearLayout smartPotLayout = (LinearLayout) ViewBindingHelper.findChildViewById(missingId, rootView);
+      LinearLayout smartPotLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
       if (smartPotLayout == null) break lookup;
       missingId = 2131363027;
-      TextView smartPotValue = (TextView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      TextView smartPotValue = (TextView) ViewBindings.findChildViewById(rootView, missingId);
       if (smartPotValue == null) break lookup;
       missingId = 2131363028;
-      LinearLayout waterQualityLayout = (LinearLayout) ViewBindingHelper.findChildViewById(missingId, rootView);
+      LinearLayout waterQualityLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, missingId);
       if (waterQualityLayout == null) break lookup;
       missingId = 2131363029;
-      ImageView waterQualityArrow = (ImageView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      ImageView waterQualityArrow = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
       if (waterQualityArrow == null) break lookup;
       missingId = 2131363030;
-      TextView waterQualityValue = (TextView) ViewBindingHelper.findChildViewById(missingId, rootView);
+      TextView waterQualityValue = (TextView) ViewBindings.findChildViewById(rootView, missingId);
       if (waterQualityValue == null) break lookup;
 
       // The layout root must be a LinearLayout, or this cast fails.
@@ -421,29 +421,29 @@ public class ShareOtherDataCardView extends LinearLayout {
     // view that was absent.
     lookup: {
       missingId = 2131362149;
-      RelativeLayout pressureLayout = (RelativeLayout) ViewBindingHelper.findChildViewById(missingId, dialogRoot);
+      RelativeLayout pressureLayout = (RelativeLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
       if (pressureLayout == null) break lookup;
       missingId = 2131362150;
       // These image views are only checked for presence. They are not kept in the binding.
-      if ((ImageView) ViewBindingHelper.findChildViewById(missingId, dialogRoot) == null) break lookup;
+      if ((ImageView) ViewBindings.findChildViewById(dialogRoot, missingId) == null) break lookup;
       missingId = 2131362151;
-      TextView pressureValue = (TextView) ViewBindingHelper.findChildViewById(missingId, dialogRoot);
+      TextView pressureValue = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
       if (pressureValue == null) break lookup;
       missingId = 2131362152;
-      RelativeLayout nameLayout = (RelativeLayout) ViewBindingHelper.findChildViewById(missingId, dialogRoot);
+      RelativeLayout nameLayout = (RelativeLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
       if (nameLayout == null) break lookup;
       missingId = 2131362153;
-      if ((ImageView) ViewBindingHelper.findChildViewById(missingId, dialogRoot) == null) break lookup;
+      if ((ImageView) ViewBindings.findChildViewById(dialogRoot, missingId) == null) break lookup;
       missingId = 2131362155;
-      TextView nameValue = (TextView) ViewBindingHelper.findChildViewById(missingId, dialogRoot);
+      TextView nameValue = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
       if (nameValue == null) break lookup;
       missingId = 2131362158;
-      RelativeLayout temperatureLayout = (RelativeLayout) ViewBindingHelper.findChildViewById(missingId, dialogRoot);
+      RelativeLayout temperatureLayout = (RelativeLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
       if (temperatureLayout == null) break lookup;
       missingId = 2131362159;
-      if ((ImageView) ViewBindingHelper.findChildViewById(missingId, dialogRoot) == null) break lookup;
+      if ((ImageView) ViewBindings.findChildViewById(dialogRoot, missingId) == null) break lookup;
       missingId = 2131362160;
-      TextView temperatureValue = (TextView) ViewBindingHelper.findChildViewById(missingId, dialogRoot);
+      TextView temperatureValue = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
       if (temperatureValue == null) break lookup;
 
       dialog.binding = new CoffeeMachineDialogBinding((LinearLayout) dialogRoot, pressureLayout, pressureValue,
@@ -545,7 +545,7 @@ public class ShareOtherDataCardView extends LinearLayout {
     // Without a config, or without its powder status list, only a toast is shown and no dialog
     // opens.
     if (mConfigData==null || mConfigData.getContent().getCoffee_powder_status()==null){
-      ToastUtils2.showMessage(context, UIUtils.getString(R.string.local_data_error_hint));
+      ToastDialog2.showMessage(context, UIUtils.getString(R.string.local_data_error_hint));
       return;
     }
     Utils.showSelectDeviceDialog(context, presetBean.coffeePowderState, UIUtils.getString(R.string.coffee_powder_status), mConfigData.getContent().getCoffee_powder_status(), "coffeePowderStatus", new ValueSelectListener(this, presetBean, 4), 1);

@@ -17,7 +17,7 @@ import com.velrero.blackmirror.common.BrewDataListSpacing;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.common.UIUtils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.fragment.BaseFragment;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.zhangxq.refreshlayout.QRefreshLayout;
@@ -26,6 +26,7 @@ import app.databinding.BrewDataCardGridBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two-column grid of brew data from followed users, paged through a refresh layout.
@@ -42,16 +43,16 @@ public class BrewDataCardGridFragment extends BaseFragment<BrewDataCardGridBindi
     /** Binds the layout's views by ID and fails on the first one that is missing. */
     @NonNull
     @Override
-    public final p1.a_2 getViewBinding(@NonNull LayoutInflater inflater) {
+    public final androidx.viewbinding.ViewBinding getViewBinding(@NonNull LayoutInflater inflater) {
         View rootView = inflater.inflate(2131558580, null, false);
         int missingId = 2131362965;
-        TextView hintText = (TextView) a.b_2.h(2131362965, rootView);
+        TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, 2131362965);
         if (hintText != null) {
             missingId = 2131363143;
-            RecyclerView recyclerView = (RecyclerView) a.b_2.h(2131363143, rootView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363143);
             if (recyclerView != null) {
                 missingId = 2131363148;
-                QRefreshLayout refreshLayout = (QRefreshLayout) a.b_2.h(2131363148, rootView);
+                QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(rootView, 2131363148);
                 if (refreshLayout != null) {
                     return new BrewDataCardGridBinding((RelativeLayout) rootView, hintText, recyclerView, refreshLayout);
                 }
@@ -98,7 +99,7 @@ public class BrewDataCardGridFragment extends BaseFragment<BrewDataCardGridBindi
 
     @Override public final void onDestroy() { super.onDestroy(); unregisterEventBus(); }
 
-    @v5.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onMessageEvent(MessageBean msgBean) {
         if (null != msgBean) {
             // Messages are matched by exact text, and all three reload from the first page.
@@ -124,7 +125,7 @@ public class BrewDataCardGridFragment extends BaseFragment<BrewDataCardGridBindi
     public final void loadData() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
-        String url = ServerUrl$Data.GetFollowingBrewDatas;
+        String url = ServerUrl.Data.GetFollowingBrewDatas;
         RequestHelper.get(url, params, SPUtils.getString("token"), new BrewDataCardGridFragment$2(this, getHostActivity(), false));
     }
 

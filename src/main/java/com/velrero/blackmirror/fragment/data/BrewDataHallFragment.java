@@ -22,13 +22,13 @@ import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.transformers.Transformer;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.BrewDataAdapter2;
-import com.velrero.blackmirror.utils.StringUtils;
-import com.velrero.blackmirror.utils.CollectionUtils;
-import com.velrero.blackmirror.utils.ImageLoader;
-import com.velrero.blackmirror.utils.OnItemClickListener;
-import com.velrero.blackmirror.utils.ScreenUtils;
-import com.velrero.blackmirror.utils.ToastUtils;
-import com.velrero.blackmirror.utils.ViewUtils;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.common.EmptyUtil;
+import com.velrero.blackmirror.common.ImageLoader;
+import com.velrero.blackmirror.common.OnItemClickListener;
+import com.velrero.blackmirror.common.ScreenUtils;
+import com.velrero.blackmirror.common.ToastUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.BannerBean;
 import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.bean.BrewDataBean;
@@ -36,8 +36,8 @@ import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.bean.PageDataBean;
 import com.velrero.blackmirror.bean.UserInfoBean;
-import com.velrero.blackmirror.http.HttpCallback;
-import com.velrero.blackmirror.http.HttpClient;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.databinding.FragmentBrewDataHallBinding;
 import com.velrero.blackmirror.fragment.BaseViewBindingFragment;
 import com.velrero.blackmirror.ui.CommonContainerActivity;
@@ -53,6 +53,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * Data hall page: banner, the user's own summary, hot baristas, hot favourites, and a paged list
@@ -103,7 +104,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
 
     // Empty fields leave whatever the views already show.
     if (!TextUtils.isEmpty(bean.getAvatar_url())) {
-      ImageLoader.loadResized(binding.ivUserAvatar, bean.getAvatar_url(), R.drawable.ic_default_avatar, dpToPx(96.0F), dpToPx(96.0F));
+      ImageLoader.loadImage(binding.ivUserAvatar, bean.getAvatar_url(), R.drawable.ic_default_avatar, dpToPx(96.0F), dpToPx(96.0F));
     }
 
     if (!TextUtils.isEmpty(bean.getName())) {
@@ -114,9 +115,9 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
       binding.tvUserSignature.setText(bean.getPersonality_signature());
     }
 
-    setHighlightText(binding.tvRecordNum, StringUtils.formatNumber(bean.getWorks_count()), getString(R.string.unit_record));
-    setHighlightText(binding.tvFollowerNum, StringUtils.formatNumber(bean.getFollowers_count()), getString(R.string.unit_follower));
-    setHighlightText(binding.tvFolloweeNum, StringUtils.formatNumber(bean.getFollowering_count()), getString(R.string.unit_following));
+    setHighlightText(binding.tvRecordNum, Utils.formatCount(bean.getWorks_count()), getString(R.string.unit_record));
+    setHighlightText(binding.tvFollowerNum, Utils.formatCount(bean.getFollowers_count()), getString(R.string.unit_follower));
+    setHighlightText(binding.tvFolloweeNum, Utils.formatCount(bean.getFollowering_count()), getString(R.string.unit_following));
   }
 
   private void loadData(boolean isLoadMore) {
@@ -156,7 +157,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
   private void requestBanners() {
     Map<String, Object> params = new HashMap<>();
     params.put("name", "dataBanners");
-    HttpClient.request("https://app.example/api/v3/banner/index", params, getToken(), new HttpCallback<BaseDataBean<BannerBean>>(getActivity(), false) {
+    RequestHelper.post(ApiConfig.baseUrl + "api/v3/banner/index", params, getToken(), new CallbackListener<BaseDataBean<BannerBean>>(getActivity(), false) {
       // Every request clears both the refreshing and loading indicators when it finishes, whatever
       // its result.
       @Override
@@ -176,7 +177,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
           updateBanner(bean.getData());
         } else {
           binding.xbanner.setVisibility(View.GONE);
-          ToastUtils.show(getContext(), bean.getMessage());
+          ToastUtils.showMsg(getContext(), bean.getMessage());
         }
       }
     });
@@ -187,7 +188,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
    */
   private void requestHomepage() {
     Map<String, Object> params = new HashMap<>();
-    HttpClient.request("https://app.example/api/v3/user/homepage", params, getToken(), new HttpCallback<BrewUserBean>(getActivity(), false) {
+    RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/homepage", params, getToken(), new CallbackListener<BrewUserBean>(getActivity(), false) {
       @Override
       public void onFinished() {
         super.onFinished();
@@ -205,7 +206,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
           updateUserInfo(bean);
           syncUserInfo(bean);
         } else {
-          ToastUtils.show(getContext(), bean.getMessage());
+          ToastUtils.showMsg(getContext(), bean.getMessage());
         }
       }
     });
@@ -216,7 +217,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
    */
   private void requestHotFavorites() {
     Map<String, Object> params = new HashMap<>();
-    HttpClient.request("https://app.example/api/v3/user/hot/favorite", params, getToken(), new HttpCallback<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity(), false) {
+    RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/hot/favorite", params, getToken(), new CallbackListener<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity(), false) {
       @Override
       public void onFinished() {
         super.onFinished();
@@ -236,13 +237,13 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
           /**
            * 返回值展示在“最热收藏”栏目中，展示前3条即可
            */
-          if (CollectionUtils.isNotEmpty(brewDatas) && brewDatas.size() > 3) {
+          if (EmptyUtil.isNotEmpty(brewDatas) && brewDatas.size() > 3) {
             // subList returns a view over the response list, not a copy.
             brewDatas = brewDatas.subList(0, 3);
           }
           binding.brewDataView.updateViews(brewDatas, getUserInfo());
         } else {
-          ToastUtils.show(getContext(), bean.getMessage());
+          ToastUtils.showMsg(getContext(), bean.getMessage());
         }
       }
     });
@@ -253,7 +254,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
    */
   private void requestHotBaristas() {
     Map<String, Object> params = new HashMap<>();
-    HttpClient.request("https://app.example/api/v3/user/hot/barista", params, getToken(), new HttpCallback<BaseDataBean<PageDataBean<List<BrewUserBean>>>>(getActivity(), false) {
+    RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/hot/barista", params, getToken(), new CallbackListener<BaseDataBean<PageDataBean<List<BrewUserBean>>>>(getActivity(), false) {
       @Override
       public void onFinished() {
         super.onFinished();
@@ -272,12 +273,12 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
           /**
            * 返回值展示在“热门咖啡师”栏目中，展示前5条即可
            */
-          if (CollectionUtils.isNotEmpty(brewUserBeans) && brewUserBeans.size() > 5) {
+          if (EmptyUtil.isNotEmpty(brewUserBeans) && brewUserBeans.size() > 5) {
             brewUserBeans = brewUserBeans.subList(0, 5);
           }
           binding.brewUserDataView.updateViews(brewUserBeans);
         } else {
-          ToastUtils.show(getContext(), bean.getMessage());
+          ToastUtils.showMsg(getContext(), bean.getMessage());
         }
       }
     });
@@ -289,7 +290,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
   private void requestLatestWorks() {
     Map<String, Object> params = new HashMap<>();
     params.put("page", page);
-    HttpClient.request("https://app.example/api/v3/user/latest/works", params, getToken(), new HttpCallback<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity(), false) {
+    RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/latest/works", params, getToken(), new CallbackListener<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity(), false) {
       @Override
       public void onFinished() {
         super.onFinished();
@@ -312,7 +313,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
           brewDataList.addAll(bean.getData().getData());
           adapter.notifyDataSetChanged();
         } else {
-          ToastUtils.show(getContext(), bean.getMessage());
+          ToastUtils.showMsg(getContext(), bean.getMessage());
         }
       }
     });
@@ -366,7 +367,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
         layoutParams.height = (screenWidth * 140) / 356;
         imageView.setLayoutParams(layoutParams);
         imageView.setBackgroundColor(Color.parseColor("#F1F1F2"));
-        ImageLoader.loadScaled(imageView, itemBean.getImage_url(), 0, ImageView.ScaleType.CENTER_CROP);
+        ImageLoader.loadImage(imageView, itemBean.getImage_url(), 0, ImageView.ScaleType.CENTER_CROP);
       }
     });
 
@@ -387,12 +388,12 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
         // the http: prefix swapped for that app's scheme. If the app is missing, the tap does
         // nothing.
         if (link.contains("shopId=")) {
-          if (!StringUtils.isAppInstalled(getContext(), "com.tmall.wireless")) {
+          if (!Utils.isPkgInstalled(getContext(), "com.tmall.wireless")) {
             return;
           }
 
           String uri = link.replace("http:", "tmall:");
-          StringUtils.openUri(getActivity(), uri);
+          Utils.gotoShop(getActivity(), uri);
         } else {
           WebActivity.start(getContext(), "", link);
         }
@@ -404,13 +405,13 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
 
     // 热门咖啡师列表
     binding.brewUserDataView.setOnTitleLayoutClickListener(v -> CommonContainerActivity.start(getContext(),
-        ViewUtils.getString(R.string.hot_brew_user),
+        UIUtils.getString(R.string.hot_brew_user),
         HotBrewUserListFragment.class,
         new Bundle()));
 
     // 热门冲煮数据列表
     binding.brewDataView.setOnTitleLayoutClickListener(v -> CommonContainerActivity.start(getContext(),
-        ViewUtils.getString(R.string.hot_brew_data),
+        UIUtils.getString(R.string.hot_brew_data),
         HotBrewDataListFragment.class,
         new Bundle()));
 
@@ -424,7 +425,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
     // Nested scrolling is off, so this list does not scroll independently of its parent.
     binding.latestRecyclerView.setNestedScrollingEnabled(false);
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-    dividerItemDecoration.setDrawable(ViewUtils.getDrawable(R.drawable.divider_line_f0));
+    dividerItemDecoration.setDrawable(UIUtils.getDrawable(R.drawable.divider_line_f0));
     binding.latestRecyclerView.addItemDecoration(dividerItemDecoration);
     adapter = new BrewDataAdapter2(getContext(), R.layout.item_brew_data_2, brewDataList);
     binding.latestRecyclerView.setAdapter(adapter);

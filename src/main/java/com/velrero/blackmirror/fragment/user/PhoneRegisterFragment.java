@@ -9,23 +9,24 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.b.StringUtils;
-import com.velrero.blackmirror.b.ActivityManager;
-import com.velrero.blackmirror.b.DrawableUtils;
-import com.velrero.blackmirror.b.ResultCallback;
-import com.velrero.blackmirror.b.EmailValidator;
-import com.velrero.blackmirror.b.ToastUtils;
-import com.velrero.blackmirror.b.ViewUtils;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.common.ActivityStack;
+import com.velrero.blackmirror.common.DrawableUtils;
+import com.velrero.blackmirror.common.OnResultListener;
+import com.velrero.blackmirror.common.RegexUtils;
+import com.velrero.blackmirror.common.ToastUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.UserInfoBean;
 import com.velrero.blackmirror.bean.VerifyCodeBean;
-import com.velrero.blackmirror.c.HttpCallback;
-import com.velrero.blackmirror.c.HttpClient;
+import com.velrero.blackmirror.net.CallbackListener;
+import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.databinding.FragmentPhoneRegisterBinding;
 import com.velrero.blackmirror.fragment.BaseViewBindingFragment;
 import com.velrero.blackmirror.ui.user.UserInfoEditActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * Registration screen for phone numbers. It requests a verification code, blocks repeat requests
@@ -45,12 +46,12 @@ public class PhoneRegisterFragment extends BaseViewBindingFragment<FragmentPhone
      * Requests a code for the given phone. The callback runs only if the response reports success.
      * A failed response shows its message instead, and a null response does nothing.
      */
-    private void sendVerifyCode(String phone, ResultCallback callback) {
+    private void sendVerifyCode(String phone, OnResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         // This screen sends type 0. The reset screen sends 1 to the same endpoint.
         params.put("type", 0);
-        HttpClient.request("https://api.example/api/v3/user/send/code", params, new HttpCallback<VerifyCodeBean>(getActivity()) {
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/send/code", params, new CallbackListener<VerifyCodeBean>(getActivity()) {
             @Override
             public void onSuccess(VerifyCodeBean bean) {
                 if (bean != null) {
@@ -59,7 +60,7 @@ public class PhoneRegisterFragment extends BaseViewBindingFragment<FragmentPhone
                             callback.onResult(bean);
                         }
                     } else {
-                        ToastUtils.showText(getContext(), bean.getMessage());
+                        ToastUtils.showMsg(getContext(), bean.getMessage());
                     }
                 }
             }
@@ -71,9 +72,9 @@ public class PhoneRegisterFragment extends BaseViewBindingFragment<FragmentPhone
      * still null here.
      */
     private boolean isInputValid() {
-        boolean phoneValid = EmailValidator.isValidPhone(phone);
-        boolean verifyValid = StringUtils.isValidVerifyCode(verifyCode);
-        boolean passwordValid = StringUtils.isValidPassword(password);
+        boolean phoneValid = RegexUtils.isMobileSimple(phone);
+        boolean verifyValid = Utils.isVerifyCodeValid(verifyCode);
+        boolean passwordValid = Utils.isPasswordValid(password);
         return phoneValid && verifyValid && passwordValid;
     }
 
@@ -100,21 +101,21 @@ public class PhoneRegisterFragment extends BaseViewBindingFragment<FragmentPhone
         params.put("code", verifyCode);
         params.put("password", password);
         params.put("type", "phone");
-        HttpClient.request("https://api.example/api/v3/user/register", params, new HttpCallback<UserInfoBean>(getActivity()) {
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/register", params, new CallbackListener<UserInfoBean>(getActivity()) {
             @Override
             public void onSuccess(UserInfoBean bean) {
                 if (bean.isSuccess()) {
                     // The returned token is saved before any navigation happens.
                     PhoneRegisterFragment.this.saveToken(bean.getToken());
-                    ToastUtils.showResource(getContext(), R.string.tip_register_success);
+                    ToastUtils.showMsg(getContext(), R.string.tip_register_success);
                     // The countdown is cancelled before this screen is left.
                     PhoneRegisterFragment.this.cancelCountDown();
-                    // Opens the profile edit screen first, then asks ActivityManager to finish its
+                    // Opens the profile edit screen first, then asks ActivityStack to finish its
                     // activities.
                     UserInfoEditActivity.start(getContext(), true);
-                    ActivityManager.getInstance().finishAllActivities();
+                    ActivityStack.getInstance().finishAll();
                 } else {
-                    ToastUtils.showText(getContext(), bean.getMessage());
+                    ToastUtils.showMsg(getContext(), bean.getMessage());
                 }
             }
         });
@@ -149,17 +150,17 @@ public class PhoneRegisterFragment extends BaseViewBindingFragment<FragmentPhone
     @SuppressLint("StringFormatInvalid")
     protected void initView() {
         super.initView();
-        GradientDrawable bg = DrawableUtils.createRoundedDrawable(Color.TRANSPARENT, Color.parseColor("#272727"),
-                ViewUtils.dpToPx(1.0F), ViewUtils.dpToPx(8.0F), ViewUtils.dpToPx(30.0F));
+        GradientDrawable bg = DrawableUtils.createDrawable(Color.TRANSPARENT, Color.parseColor("#272727"),
+                UIUtils.dp2px(1.0F), UIUtils.dp2px(8.0F), UIUtils.dp2px(30.0F));
         binding.tvFetchVerifyCode.setBackground(bg);
         // The icon and input mode are set once to match passwordHidden, which starts as true. Each
         // tap flips the flag and updates both together.
         binding.ivHidePassword.setImageResource(passwordHidden ? R.drawable.icon_visibility_off : R.drawable.icon_visibility);
-        ViewUtils.setPasswordVisible(binding.etPassword, !passwordHidden);
+        UIUtils.setPasswordVisibility(binding.etPassword, !passwordHidden);
         binding.ivHidePassword.setOnClickListener(v -> {
             passwordHidden = !passwordHidden;
             binding.ivHidePassword.setImageResource(passwordHidden ? R.drawable.icon_visibility_off : R.drawable.icon_visibility);
-            ViewUtils.setPasswordVisible(binding.etPassword, !passwordHidden);
+            UIUtils.setPasswordVisibility(binding.etPassword, !passwordHidden);
         });
         binding.tvFetchVerifyCode.setOnClickListener(v -> {
             phone = binding.etPhoneNumber.getText().toString().trim();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.UserInfoBean;
@@ -21,7 +21,7 @@ import com.velrero.blackmirror.common.DrawableUtils;
 import com.velrero.blackmirror.common.RegexUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$User;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.BaseActivity;
 import com.velrero.blackmirror.views.ClearEditText;
@@ -70,26 +70,26 @@ public class UserBindAccountActivity extends BaseActivity<UserBindAccountBinding
         int missingId = 2131362047;
         // The card and header views are only checked for presence; every other view found is
         // passed to the binding.
-        if ((CardView) ViewLookup.findChildViewById(2131362047, view) != null) {
+        if ((CardView) ViewBindings.findChildViewById(view, 2131362047) != null) {
             missingId = 2131362324;
-            ClearEditText accountInput = (ClearEditText) ViewLookup.findChildViewById(2131362324, view);
+            ClearEditText accountInput = (ClearEditText) ViewBindings.findChildViewById(view, 2131362324);
             if (accountInput != null) {
                 missingId = 2131362337;
-                ClearEditText passwordInput = (ClearEditText) ViewLookup.findChildViewById(2131362337, view);
+                ClearEditText passwordInput = (ClearEditText) ViewBindings.findChildViewById(view, 2131362337);
                 if (passwordInput != null) {
                     missingId = 2131362345;
-                    ClearEditText codeInput = (ClearEditText) ViewLookup.findChildViewById(2131362345, view);
+                    ClearEditText codeInput = (ClearEditText) ViewBindings.findChildViewById(view, 2131362345);
                     if (codeInput != null) {
                         missingId = 2131362456;
-                        if ((HeaderView) ViewLookup.findChildViewById(2131362456, view) != null) {
+                        if ((HeaderView) ViewBindings.findChildViewById(view, 2131362456) != null) {
                             missingId = 2131362587;
-                            ImageView passwordToggle = (ImageView) ViewLookup.findChildViewById(2131362587, view);
+                            ImageView passwordToggle = (ImageView) ViewBindings.findChildViewById(view, 2131362587);
                             if (passwordToggle != null) {
                                 missingId = 2131363504;
-                                TextView confirmButton = (TextView) ViewLookup.findChildViewById(2131363504, view);
+                                TextView confirmButton = (TextView) ViewBindings.findChildViewById(view, 2131363504);
                                 if (confirmButton != null) {
                                     missingId = 2131363629;
-                                    TextView sendCodeButton = (TextView) ViewLookup.findChildViewById(2131363629, view);
+                                    TextView sendCodeButton = (TextView) ViewBindings.findChildViewById(view, 2131363629);
                                     if (sendCodeButton != null) {
                                         // The root is cast to LinearLayout, so the layout's root
                                         // element must be one.
@@ -168,7 +168,7 @@ public class UserBindAccountActivity extends BaseActivity<UserBindAccountBinding
             params.put("code", verifyCode);
             // The mode is sent twice: as the key holding the account and as "type".
             params.put("type", bindByPhone ? "phone" : "email");
-            RequestHelper.post(ServerUrl$User.PostUserBindAccount, params, new UserBindAccountActivity$2(this, this, false));
+            RequestHelper.post(ServerUrl.User.PostUserBindAccount, params, new UserBindAccountActivity$2(this, this, false));
         }
     }
 
@@ -188,10 +188,10 @@ public class UserBindAccountActivity extends BaseActivity<UserBindAccountBinding
         String postUrl;
         if (bindByPhone) {
             params.put("phone", account);
-            postUrl = ServerUrl$User.PostUserSendCode;
+            postUrl = ServerUrl.User.PostUserSendCode;
         } else {
             params.put("email", account);
-            postUrl = ServerUrl$User.PostUserSendEmailCode;
+            postUrl = ServerUrl.User.PostUserSendEmailCode;
         }
         // Type 0 here, while the email password reset sends type 1 to the same email endpoint.
         params.put("type", 0);

@@ -26,12 +26,12 @@ import com.velrero.blackmirror.brew.preset.PresetRatioDrafts;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.device.DeviceBaseActivity;
-import com.velrero.blackmirror.views.OptionDialog;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ConfirmDialog2;
+import com.velrero.blackmirror.views.ToastDialog2;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.databinding.WheelPickerLayoutBinding;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -116,176 +116,176 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
         missingId:
         {
             id = 2131362024;
-            TextView startLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView startLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (startLabel == null) break missingId;
             id = 2131362149;
-            RelativeLayout startPickerContainer = (RelativeLayout) ViewFinder.findById(id, rootView);
+            RelativeLayout startPickerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (startPickerContainer == null) break missingId;
             id = 2131362151;
-            TextView startUnit = (TextView) ViewFinder.findById(id, rootView);
+            TextView startUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (startUnit == null) break missingId;
             id = 2131362152;
-            RelativeLayout endPickerContainer = (RelativeLayout) ViewFinder.findById(id, rootView);
+            RelativeLayout endPickerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (endPickerContainer == null) break missingId;
             id = 2131362154;
-            if ((ImageView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = 2131362155;
-            TextView endLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView endLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (endLabel == null) break missingId;
             id = 2131362156;
-            LinearLayout middleLayout = (LinearLayout) ViewFinder.findById(id, rootView);
+            LinearLayout middleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (middleLayout == null) break missingId;
             id = 2131362157;
-            if ((ImageView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = 2131362158;
-            RelativeLayout hourContainer = (RelativeLayout) ViewFinder.findById(id, rootView);
+            RelativeLayout hourContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (hourContainer == null) break missingId;
             id = 2131362160;
-            TextView hourLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView hourLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hourLabel == null) break missingId;
             id = 2131362161;
-            RelativeLayout minuteContainer = (RelativeLayout) ViewFinder.findById(id, rootView);
+            RelativeLayout minuteContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (minuteContainer == null) break missingId;
             id = 2131362162;
-            TextView minuteLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView minuteLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (minuteLabel == null) break missingId;
             id = 2131362163;
-            if ((ImageView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = 2131362342;
-            TextView secondLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) break missingId;
             id = 2131362359;
-            RelativeLayout secondContainer = (RelativeLayout) ViewFinder.findById(id, rootView);
+            RelativeLayout secondContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondContainer == null) break missingId;
             id = 2131362360;
-            TextView secondUnit = (TextView) ViewFinder.findById(id, rootView);
+            TextView secondUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondUnit == null) break missingId;
             id = 2131362361;
-            if ((ImageView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = 2131362362;
-            LinearLayout timeLayout = (LinearLayout) ViewFinder.findById(id, rootView);
+            LinearLayout timeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (timeLayout == null) break missingId;
             id = 2131362367;
-            RelativeLayout zoneContainer = (RelativeLayout) ViewFinder.findById(id, rootView);
+            RelativeLayout zoneContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (zoneContainer == null) break missingId;
             id = 2131362368;
-            if ((ImageView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = 2131362370;
-            TextView zoneLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView zoneLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (zoneLabel == null) break missingId;
             id = 2131362371;
-            RelativeLayout dateContainer = (RelativeLayout) ViewFinder.findById(id, rootView);
+            RelativeLayout dateContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (dateContainer == null) break missingId;
             id = 2131362372;
-            if ((ImageView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = 2131362373;
-            TextView dateLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView dateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateLabel == null) break missingId;
             id = 2131362417;
-            if ((ImageView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = 2131362418;
-            RelativeLayout monthContainer = (RelativeLayout) ViewFinder.findById(id, rootView);
+            RelativeLayout monthContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (monthContainer == null) break missingId;
             id = 2131362420;
-            if ((TextView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = 2131362421;
-            TextView monthLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView monthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (monthLabel == null) break missingId;
             id = 2131362423;
-            if ((ImageView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = 2131362424;
-            TextView dayLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView dayLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dayLabel == null) break missingId;
             id = 2131362425;
-            RelativeLayout dayContainer = (RelativeLayout) ViewFinder.findById(id, rootView);
+            RelativeLayout dayContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (dayContainer == null) break missingId;
             id = 2131362485;
-            View dividerView = ViewFinder.findById(id, rootView);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) break missingId;
             id = 2131362546;
-            ImageView iconView = (ImageView) ViewFinder.findById(id, rootView);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) break missingId;
             id = 2131363014;
-            LinearLayout pickerRow = (LinearLayout) ViewFinder.findById(id, rootView);
+            LinearLayout pickerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (pickerRow == null) break missingId;
             id = 2131363017;
-            LinearLayout rowOne = (LinearLayout) ViewFinder.findById(id, rootView);
+            LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowOne == null) break missingId;
             id = 2131363020;
-            LinearLayout rowTwo = (LinearLayout) ViewFinder.findById(id, rootView);
+            LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowTwo == null) break missingId;
             id = 2131363023;
-            LinearLayout rowThree = (LinearLayout) ViewFinder.findById(id, rootView);
+            LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowThree == null) break missingId;
             id = 2131363069;
-            TextView titleLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) break missingId;
             id = 2131363070;
-            TextView subtitleLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView subtitleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleLabel == null) break missingId;
             id = 2131363071;
-            ConstraintLayout pickerCard = (ConstraintLayout) ViewFinder.findById(id, rootView);
+            ConstraintLayout pickerCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (pickerCard == null) break missingId;
             id = 2131363072;
-            TextView pickerHint = (TextView) ViewFinder.findById(id, rootView);
+            TextView pickerHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (pickerHint == null) break missingId;
             id = 2131363073;
-            WheelPicker hourWheel = (WheelPicker) ViewFinder.findById(id, rootView);
+            WheelPicker hourWheel = (WheelPicker) ViewBindings.findChildViewById(rootView, id);
             if (hourWheel == null) break missingId;
             id = 2131363074;
-            TextView hourUnit = (TextView) ViewFinder.findById(id, rootView);
+            TextView hourUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hourUnit == null) break missingId;
             id = 2131363075;
-            TextView cancelLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView cancelLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelLabel == null) break missingId;
             id = 2131363076;
-            ConstraintLayout wheelCard = (ConstraintLayout) ViewFinder.findById(id, rootView);
+            ConstraintLayout wheelCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (wheelCard == null) break missingId;
             id = 2131363077;
-            TextView wheelHint = (TextView) ViewFinder.findById(id, rootView);
+            TextView wheelHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (wheelHint == null) break missingId;
             id = 2131363079;
-            WheelPicker minuteWheel = (WheelPicker) ViewFinder.findById(id, rootView);
+            WheelPicker minuteWheel = (WheelPicker) ViewBindings.findChildViewById(rootView, id);
             if (minuteWheel == null) break missingId;
             id = 2131363092;
-            LinearLayout footerRow = (LinearLayout) ViewFinder.findById(id, rootView);
+            LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerRow == null) break missingId;
             id = 2131363101;
-            if ((ImageView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = 2131363297;
-            TextView footerLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView footerLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerLabel == null) break missingId;
             id = 2131363298;
-            LinearLayout footerLayout = (LinearLayout) ViewFinder.findById(id, rootView);
+            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) break missingId;
             id = 2131363299;
-            if ((TextView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = 2131363300;
-            if ((ImageView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = 2131363301;
-            RelativeLayout confirmContainer = (RelativeLayout) ViewFinder.findById(id, rootView);
+            RelativeLayout confirmContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (confirmContainer == null) break missingId;
             id = 2131363302;
-            RelativeLayout clearContainer = (RelativeLayout) ViewFinder.findById(id, rootView);
+            RelativeLayout clearContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (clearContainer == null) break missingId;
             id = 2131363412;
-            RelativeLayout okContainer = (RelativeLayout) ViewFinder.findById(id, rootView);
+            RelativeLayout okContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (okContainer == null) break missingId;
             id = 2131363862;
-            TextView okLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView okLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (okLabel == null) break missingId;
             id = 2131363927;
-            RelativeLayout closeContainer = (RelativeLayout) ViewFinder.findById(id, rootView);
+            RelativeLayout closeContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (closeContainer == null) break missingId;
             id = 2131363928;
-            if ((ImageView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = 2131363929;
-            TextView closeLabel = (TextView) ViewFinder.findById(id, rootView);
+            TextView closeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (closeLabel == null) break missingId;
             id = 2131363931;
-            if ((ImageView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = 2131363933;
-            if ((TextView) ViewFinder.findById(id, rootView) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             return new WheelPickerLayoutBinding((LinearLayout) rootView, startLabel,
                     startPickerContainer, startUnit, endPickerContainer, endLabel, middleLayout,
                     hourContainer, hourLabel, minuteContainer, minuteLabel, secondLabel,
@@ -349,11 +349,11 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
         // connectivity, with no retry.
         if (configLoaded) {
             if (configData == null)
-                ToastUtils2.showShort(Utils.isNetworkAvailable(this) ? 2131952635 : 2131952638);
+                ToastDialog2.showForCurrent(Utils.isNetworkAvailable(this) ? 2131952635 : 2131952638);
         } else {
             // Offline the screen runs without config, and equipment lookups stay skipped.
             if (!Utils.isNetworkAvailable(this)) {
-                ToastUtils2.showShort(2131952638);
+                ToastDialog2.showForCurrent(2131952638);
                 return;
             }
             HashMap<String, Object> params = new HashMap<>();
@@ -463,7 +463,7 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
     public final void renderPreset() {
         PresetBean pb = presetBean;
         if (pb == null) {
-            ToastUtils2.showWithContext(this, 2131952916);
+            ToastDialog2.showResource(this, 2131952916);
             return;
         }
         setPresetName(pb.name);
@@ -621,14 +621,14 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
     public final void confirmExit() {
         String preName = viewBinding.secondLabel.getText().toString();
         if (preName.isEmpty()) {
-            OptionDialog dialog = new OptionDialog(this, null,
+            ConfirmDialog2 dialog = new ConfirmDialog2(this, null,
                     UIUtils.getString(2131952915),
                     UIUtils.getString(2131951911), null,
                     UIUtils.getString(2131952024), new EmptyNameExitListener(this),
                     0);
             dialog.show();
         } else {
-            new OptionDialog(this, null,
+            new ConfirmDialog2(this, null,
                     UIUtils.getString(2131952914),
                     UIUtils.getString(2131951621),
                     new ExitWithoutSavingListener(this),
@@ -659,7 +659,7 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
      */
     public final void savePreset() {
         if (!Utils.isNetworkAvailable(this)) {
-            ToastUtils2.showShort(2131952638);
+            ToastDialog2.showForCurrent(2131952638);
             return;
         }
 
@@ -713,7 +713,7 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
         if (Utils.isGuest()) {
             String brewType = presetBean.mode == 2 ? "italian" : "hand";
             GuestPresetRepository.get().upsert(brewType, presetBean);
-            MessageBus.getInstance().post(new MessageBean("\u9884\u8bbe\u8be6\u60c5\u91cc\u6dfb\u52a0\u6216\u4fee\u6539\u9884\u8bbe", presetBean));
+            EventBus.getDefault().post(new MessageBean("\u9884\u8bbe\u8be6\u60c5\u91cc\u6dfb\u52a0\u6216\u4fee\u6539\u9884\u8bbe", presetBean));
             return;
         }
 

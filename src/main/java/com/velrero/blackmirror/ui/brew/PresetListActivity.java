@@ -28,8 +28,8 @@ import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.device.DeviceBaseActivity;
 import com.velrero.blackmirror.views.HeaderView;
-import com.velrero.blackmirror.views.OptionDialog;
-import com.velrero.blackmirror.views.ToastUtils2;
+import com.velrero.blackmirror.views.ConfirmDialog2;
+import com.velrero.blackmirror.views.ToastDialog2;
 import com.velrero.blackmirror.views.sideswipe.SwipeBaseAdapter;
 import com.velrero.blackmirror.views.sideswipe.SwipeBrewModeAdapter;
 import com.velrero.blackmirror.views.sideswipe.SwipeRecyclerView;
@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.viewbinding.ViewBindings;
 
 public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
         implements SwipeBaseAdapter.OnSwipeButtonClickListener {
@@ -145,11 +146,11 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
         View view = LayoutInflater.from(this).inflate(R.layout.activity_preset_list, null, false);
         int id = R.id.header_view;
         // id always holds the view being checked, so the exception names the first missing view.
-        if ((HeaderView) a.b_2.h(R.id.header_view, view) != null) {
+        if ((HeaderView) ViewBindings.findChildViewById(view, R.id.header_view) != null) {
             id = R.id.recycler_view;
-            if ((SwipeRecyclerView) a.b_2.h(R.id.recycler_view, view) != null) {
+            if ((SwipeRecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view) != null) {
                 id = R.id.refresh_layout;
-                QRefreshLayout refreshLayout = (QRefreshLayout) a.b_2.h(R.id.refresh_layout, view);
+                QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(view, R.id.refresh_layout);
                 if (refreshLayout != null) {
                     return new RefreshLayoutBinding((LinearLayout) view, refreshLayout);
                 }
@@ -226,7 +227,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
         if (networkUnavailable) {
             networkUnavailable = false;
             getIntent().removeExtra("networkUnavailable");
-            ToastUtils2.showResource(this, R.string.network_unavailable);
+            ToastDialog2.showResource(this, R.string.network_unavailable);
         }
     }
 
@@ -249,7 +250,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
         boolean hasNetwork = Utils.isNetworkAvailable(this);
         // When offline, a pending refresh or load is ended and a failed page is rolled back.
         if (!hasNetwork) {
-            ToastUtils2.showResource(this, R.string.network_unavailable);
+            ToastDialog2.showResource(this, R.string.network_unavailable);
             finishLoading(currentPage);
             return;
         }
@@ -295,7 +296,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
                 super.onError(throwable, is404);
                 // The toast appears only when the error is due to lost connectivity.
                 if (!Utils.isNetworkAvailable(PresetListActivity.this)) {
-                    ToastUtils2.showResource(PresetListActivity.this, R.string.network_unavailable);
+                    ToastDialog2.showResource(PresetListActivity.this, R.string.network_unavailable);
                 }
                 finishLoading(currentPage);
             }
@@ -306,7 +307,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
     @Override
     public final void onDeleteClick(int position) {
         // The last listener argument is 1 for delete and 0 for copy.
-        OptionDialog dialog = new OptionDialog(this, null, getString(R.string.delete_preset), getString(R.string.cancel),
+        ConfirmDialog2 dialog = new ConfirmDialog2(this, null, getString(R.string.delete_preset), getString(R.string.cancel),
                 null, getString(R.string.delete), new PresetListDialogClickListener(this, position, 1),
                 0);
         dialog.show();
@@ -314,7 +315,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
 
     @Override
     public final void onCopyClick(int position) {
-        OptionDialog optionDialog = new OptionDialog(this, null, getString(R.string.copy_preset),
+        ConfirmDialog2 optionDialog = new ConfirmDialog2(this, null, getString(R.string.copy_preset),
                 getString(R.string.cancel), null, getString(R.string.copy),
                 new PresetListDialogClickListener(this, position, 0), 0);
         optionDialog.show();
@@ -355,7 +356,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
             return;
         }
         if (!Utils.isNetworkAvailable(PresetListActivity.this)) {
-            ToastUtils2.show(R.string.network_unavailable);
+            ToastDialog2.showForCurrent(R.string.network_unavailable);
         } else {
             preset.active = true;
 
@@ -370,7 +371,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
                 public void onSuccess(BaseBean bean) {
                     if (bean == null || !bean.isSuccess()) {
                         if (bean != null) {
-                            ToastUtils2.showMessage(getContext(), bean.getMessage());
+                            ToastDialog2.showMessage(getContext(), bean.getMessage());
                         }
                     } else {
                         // On success exactly one row, the tapped position, stays active.
@@ -398,7 +399,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
                 public void onError(Throwable throwable, boolean is404) {
                     super.onError(throwable, is404);
                     if (!Utils.isNetworkAvailable(PresetListActivity.this)) {
-                        ToastUtils2.showResource(PresetListActivity.this, R.string.network_unavailable);
+                        ToastDialog2.showResource(PresetListActivity.this, R.string.network_unavailable);
                     }
                 }
             });
@@ -446,7 +447,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
         public void onError(Throwable throwable, boolean is404) {
             super.onError(throwable, is404);
             if (!Utils.isNetworkAvailable(activity)) {
-                ToastUtils2.showResource(activity, R.string.network_unavailable);
+                ToastDialog2.showResource(activity, R.string.network_unavailable);
             }
         }
     }
@@ -467,7 +468,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
             LogUtils.logi(getCopyLogTag(activity), "copy preset ok");
             if (bean == null || !bean.isSuccess()) {
                 if (bean != null) {
-                    ToastUtils2.showMessage(getContext(), bean.getMessage());
+                    ToastDialog2.showMessage(getContext(), bean.getMessage());
                 }
             } else {
                 // Only a successful response reloads from page 1 and notifies other screens.
@@ -481,7 +482,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
         public void onError(Throwable throwable, boolean is404) {
             super.onError(throwable, is404);
             if (!Utils.isNetworkAvailable(activity)) {
-                ToastUtils2.showResource(activity, R.string.network_unavailable);
+                ToastDialog2.showResource(activity, R.string.network_unavailable);
             }
         }
     }

@@ -78,7 +78,7 @@ import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.config.ServerUrl$Data;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.fragment.BrewHomeFragment;
 import com.velrero.blackmirror.net.RequestHelper;
@@ -115,6 +115,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one brew record with its curve, bean and preset details, and comments, and lets the user
@@ -420,7 +422,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
         WeakReference<LoadingDialog> dialogRef = new WeakReference<>(dialog);
         Context applicationContext = context.getApplicationContext();
-        RequestHelper.get(ServerUrl$Data.WorkAction + workId, new HashMap<>(), Utils.getToken(),
+        RequestHelper.get(ServerUrl.Data.WorkAction + workId, new HashMap<>(), Utils.getToken(),
                 new BrewDataShowNewActivity$2(applicationContext, false, activityRef, hasActivity, loadingCanceled,
                         dialogRef, applicationContext, workId, authorId, showExtractionTip, openCommentTab));
     }
@@ -859,7 +861,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             return;
         }
         boolean isCurrentlyLiked = brewData.isIs_like();
-        String url = isCurrentlyLiked ? ServerUrl$Data.PostCancelLikeWork : ServerUrl$Data.PostLikeWork;
+        String url = isCurrentlyLiked ? ServerUrl.Data.PostCancelLikeWork : ServerUrl.Data.PostLikeWork;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("work_id", workId);
         RequestHelper.post(url, hashMap, getToken(), new BrewDataShowNewActivity$9(this, this, isCurrentlyLiked));
@@ -1282,7 +1284,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             currentPreset = preset;
         }
         renderPreset();
-        v5.e_2.b().f(new MessageBean("\u9884\u8bbe\u5217\u8868\u4e2d\u6709\u66f4\u65b0", preset));
+        EventBus.getDefault().post(new MessageBean("\u9884\u8bbe\u5217\u8868\u4e2d\u6709\u66f4\u65b0", preset));
     }
 
     /**
@@ -1360,7 +1362,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         }
         // The analog-count POST is sent before the mode checks, so it also runs when the mode is
         // rejected below.
-        RequestHelper.post(ServerUrl$Data.PostAnalogAdd.replace("{id}", String.valueOf(workId)), null,
+        RequestHelper.post(ServerUrl.Data.PostAnalogAdd.replace("{id}", String.valueOf(workId)), null,
                 Utils.getToken(), new BrewDataShowNewActivity$6(this, this, false));
         int mode = brewMode;
         if (mode == 1) {
@@ -1634,7 +1636,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             brewType = "hand";
         }
         hashMap.put("brew_type", brewType);
-        RequestHelper.put(ServerUrl$Data.PutPresetConfig.replace("{id}", String.valueOf(preset.webId)), hashMap,
+        RequestHelper.put(ServerUrl.Data.PutPresetConfig.replace("{id}", String.valueOf(preset.webId)), hashMap,
                 getToken(), new BrewDataShowNewActivity$29(this, this, brewType, preset));
     }
 
@@ -1680,369 +1682,369 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         lookup:
         {
             // Some views are only checked for presence and are not passed to the binding.
-            if ((FrameLayout) a.b_2.h(2131361948, view) == null) break lookup;
+            if ((FrameLayout) ViewBindings.findChildViewById(view, 2131361948) == null) break lookup;
             missingId = 2131361949;
-            LinearLayout beanSelectLayout = (LinearLayout) a.b_2.h(2131361949, view);
+            LinearLayout beanSelectLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131361949);
             if (beanSelectLayout == null) break lookup;
             missingId = 2131361950;
-            LinearLayout beanAmountLayout = (LinearLayout) a.b_2.h(2131361950, view);
+            LinearLayout beanAmountLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131361950);
             if (beanAmountLayout == null) break lookup;
             missingId = 2131361974;
-            ImageView coverMaskImage = (ImageView) a.b_2.h(2131361974, view);
+            ImageView coverMaskImage = (ImageView) ViewBindings.findChildViewById(view, 2131361974);
             if (coverMaskImage == null) break lookup;
             missingId = 2131362000;
-            LinearLayout favoriteLayout = (LinearLayout) a.b_2.h(2131362000, view);
+            LinearLayout favoriteLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362000);
             if (favoriteLayout == null) break lookup;
             missingId = 2131362018;
-            LinearLayout likeLayout = (LinearLayout) a.b_2.h(2131362018, view);
+            LinearLayout likeLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362018);
             if (likeLayout == null) break lookup;
             missingId = 2131362026;
-            LinearLayout shareLayout = (LinearLayout) a.b_2.h(2131362026, view);
+            LinearLayout shareLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362026);
             if (shareLayout == null) break lookup;
             missingId = 2131362029;
-            LinearLayout simulateLayout = (LinearLayout) a.b_2.h(2131362029, view);
+            LinearLayout simulateLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362029);
             if (simulateLayout == null) break lookup;
             missingId = 2131362030;
-            Button startBrewButton = (Button) a.b_2.h(2131362030, view);
+            Button startBrewButton = (Button) ViewBindings.findChildViewById(view, 2131362030);
             if (startBrewButton == null) break lookup;
             missingId = 2131362036;
-            TextView extractionWeightToggle = (TextView) a.b_2.h(2131362036, view);
+            TextView extractionWeightToggle = (TextView) ViewBindings.findChildViewById(view, 2131362036);
             if (extractionWeightToggle == null) break lookup;
             missingId = 2131362037;
-            TextView extractionSpeedToggle = (TextView) a.b_2.h(2131362037, view);
+            TextView extractionSpeedToggle = (TextView) ViewBindings.findChildViewById(view, 2131362037);
             if (extractionSpeedToggle == null) break lookup;
             missingId = 2131362038;
-            TextView waterSpeedToggle = (TextView) a.b_2.h(2131362038, view);
+            TextView waterSpeedToggle = (TextView) ViewBindings.findChildViewById(view, 2131362038);
             if (waterSpeedToggle == null) break lookup;
             missingId = 2131362039;
-            TextView waterWeightToggle = (TextView) a.b_2.h(2131362039, view);
+            TextView waterWeightToggle = (TextView) ViewBindings.findChildViewById(view, 2131362039);
             if (waterWeightToggle == null) break lookup;
             missingId = 2131362045;
-            View descriptionDivider = a.b_2.h(2131362045, view);
+            View descriptionDivider = ViewBindings.findChildViewById(view, 2131362045);
             if (descriptionDivider == null) break lookup;
             missingId = 2131362137;
-            if ((ConstraintLayout) a.b_2.h(2131362137, view) == null) break lookup;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362137) == null) break lookup;
             missingId = 2131362138;
-            ImageView brewParamArrow = (ImageView) a.b_2.h(2131362138, view);
+            ImageView brewParamArrow = (ImageView) ViewBindings.findChildViewById(view, 2131362138);
             if (brewParamArrow == null) break lookup;
             missingId = 2131362139;
-            if ((TextView) a.b_2.h(2131362139, view) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(view, 2131362139) == null) break lookup;
             missingId = 2131362141;
-            LinearLayout brewParamLayout = (LinearLayout) a.b_2.h(2131362141, view);
+            LinearLayout brewParamLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362141);
             if (brewParamLayout == null) break lookup;
             missingId = 2131362174;
-            LinearLayout commentInputBar = (LinearLayout) a.b_2.h(2131362174, view);
+            LinearLayout commentInputBar = (LinearLayout) ViewBindings.findChildViewById(view, 2131362174);
             if (commentInputBar == null) break lookup;
             missingId = 2131362223;
-            ImageView curveArrow = (ImageView) a.b_2.h(2131362223, view);
+            ImageView curveArrow = (ImageView) ViewBindings.findChildViewById(view, 2131362223);
             if (curveArrow == null) break lookup;
             missingId = 2131362224;
-            if ((TextView) a.b_2.h(2131362224, view) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(view, 2131362224) == null) break lookup;
             missingId = 2131362225;
-            ImageView curveFullscreenImage = (ImageView) a.b_2.h(2131362225, view);
+            ImageView curveFullscreenImage = (ImageView) ViewBindings.findChildViewById(view, 2131362225);
             if (curveFullscreenImage == null) break lookup;
             missingId = 2131362227;
-            FlexboxLayout curveToggleLayout = (FlexboxLayout) a.b_2.h(2131362227, view);
+            FlexboxLayout curveToggleLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, 2131362227);
             if (curveToggleLayout == null) break lookup;
             missingId = 2131362230;
-            RatingBarView ratingBar = (RatingBarView) a.b_2.h(2131362230, view);
+            RatingBarView ratingBar = (RatingBarView) ViewBindings.findChildViewById(view, 2131362230);
             if (ratingBar == null) break lookup;
             missingId = 2131362325;
-            EditText commentInput = (EditText) a.b_2.h(2131362325, view);
+            EditText commentInput = (EditText) ViewBindings.findChildViewById(view, 2131362325);
             if (commentInput == null) break lookup;
             missingId = 2131362363;
-            if ((TextView) a.b_2.h(2131362363, view) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(view, 2131362363) == null) break lookup;
             missingId = 2131362364;
-            if ((TextView) a.b_2.h(2131362364, view) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(view, 2131362364) == null) break lookup;
             missingId = 2131362384;
-            if ((TextView) a.b_2.h(2131362384, view) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(view, 2131362384) == null) break lookup;
             missingId = 2131362385;
-            LinearLayout radarLayout = (LinearLayout) a.b_2.h(2131362385, view);
+            LinearLayout radarLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362385);
             if (radarLayout == null) break lookup;
             missingId = 2131362389;
-            RadarView radarChart = (RadarView) a.b_2.h(2131362389, view);
+            RadarView radarChart = (RadarView) ViewBindings.findChildViewById(view, 2131362389);
             if (radarChart == null) break lookup;
             missingId = 2131362390;
-            if (a.b_2.h(2131362390, view) == null) break lookup;
+            if (ViewBindings.findChildViewById(view, 2131362390) == null) break lookup;
             missingId = 2131362431;
-            ConstraintLayout presetLayout = (ConstraintLayout) a.b_2.h(2131362431, view);
+            ConstraintLayout presetLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362431);
             if (presetLayout == null) break lookup;
             missingId = 2131362432;
-            if ((TextView) a.b_2.h(2131362432, view) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(view, 2131362432) == null) break lookup;
             missingId = 2131362436;
-            ConstraintLayout presetDetailLayout = (ConstraintLayout) a.b_2.h(2131362436, view);
+            ConstraintLayout presetDetailLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362436);
             if (presetDetailLayout == null) break lookup;
             missingId = 2131362437;
-            TextView filterCupWeightText = (TextView) a.b_2.h(2131362437, view);
+            TextView filterCupWeightText = (TextView) ViewBindings.findChildViewById(view, 2131362437);
             if (filterCupWeightText == null) break lookup;
             missingId = 2131362438;
-            TextView filterCupUnitText = (TextView) a.b_2.h(2131362438, view);
+            TextView filterCupUnitText = (TextView) ViewBindings.findChildViewById(view, 2131362438);
             if (filterCupUnitText == null) break lookup;
             missingId = 2131362439;
-            TextView grindText = (TextView) a.b_2.h(2131362439, view);
+            TextView grindText = (TextView) ViewBindings.findChildViewById(view, 2131362439);
             if (grindText == null) break lookup;
             missingId = 2131362440;
-            LinearLayout grindLayout = (LinearLayout) a.b_2.h(2131362440, view);
+            LinearLayout grindLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362440);
             if (grindLayout == null) break lookup;
             missingId = 2131362441;
-            ImageView presetEditImage = (ImageView) a.b_2.h(2131362441, view);
+            ImageView presetEditImage = (ImageView) ViewBindings.findChildViewById(view, 2131362441);
             if (presetEditImage == null) break lookup;
             missingId = 2131362442;
-            TextView presetNameText = (TextView) a.b_2.h(2131362442, view);
+            TextView presetNameText = (TextView) ViewBindings.findChildViewById(view, 2131362442);
             if (presetNameText == null) break lookup;
             missingId = 2131362443;
-            if ((LinearLayout) a.b_2.h(2131362443, view) == null) break lookup;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362443) == null) break lookup;
             missingId = 2131362444;
-            TextView liquidRatioText = (TextView) a.b_2.h(2131362444, view);
+            TextView liquidRatioText = (TextView) ViewBindings.findChildViewById(view, 2131362444);
             if (liquidRatioText == null) break lookup;
             missingId = 2131362445;
-            TextView waterRatioText = (TextView) a.b_2.h(2131362445, view);
+            TextView waterRatioText = (TextView) ViewBindings.findChildViewById(view, 2131362445);
             if (waterRatioText == null) break lookup;
             missingId = 2131362446;
-            LinearLayout temperatureLayout = (LinearLayout) a.b_2.h(2131362446, view);
+            LinearLayout temperatureLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362446);
             if (temperatureLayout == null) break lookup;
             missingId = 2131362447;
-            if ((LinearLayout) a.b_2.h(2131362447, view) == null) break lookup;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362447) == null) break lookup;
             missingId = 2131362448;
-            TextView temperatureText = (TextView) a.b_2.h(2131362448, view);
+            TextView temperatureText = (TextView) ViewBindings.findChildViewById(view, 2131362448);
             if (temperatureText == null) break lookup;
             missingId = 2131362449;
-            TextView temperatureUnitText = (TextView) a.b_2.h(2131362449, view);
+            TextView temperatureUnitText = (TextView) ViewBindings.findChildViewById(view, 2131362449);
             if (temperatureUnitText == null) break lookup;
             missingId = 2131362451;
-            LinearLayout liquidRatioLayout = (LinearLayout) a.b_2.h(2131362451, view);
+            LinearLayout liquidRatioLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362451);
             if (liquidRatioLayout == null) break lookup;
             missingId = 2131362452;
-            LinearLayout waterRatioLayout = (LinearLayout) a.b_2.h(2131362452, view);
+            LinearLayout waterRatioLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362452);
             if (waterRatioLayout == null) break lookup;
             missingId = 2131362482;
-            ImageView likeImage = (ImageView) a.b_2.h(2131362482, view);
+            ImageView likeImage = (ImageView) ViewBindings.findChildViewById(view, 2131362482);
             if (likeImage == null) break lookup;
             missingId = 2131362547;
-            ImageView backImage = (ImageView) a.b_2.h(2131362547, view);
+            ImageView backImage = (ImageView) ViewBindings.findChildViewById(view, 2131362547);
             if (backImage == null) break lookup;
             missingId = 2131362549;
-            ImageView beanPlaceholderImage = (ImageView) a.b_2.h(2131362549, view);
+            ImageView beanPlaceholderImage = (ImageView) ViewBindings.findChildViewById(view, 2131362549);
             if (beanPlaceholderImage == null) break lookup;
             missingId = 2131362550;
-            ImageView beanImage = (ImageView) a.b_2.h(2131362550, view);
+            ImageView beanImage = (ImageView) ViewBindings.findChildViewById(view, 2131362550);
             if (beanImage == null) break lookup;
             missingId = 2131362557;
-            ImageView favoriteImage = (ImageView) a.b_2.h(2131362557, view);
+            ImageView favoriteImage = (ImageView) ViewBindings.findChildViewById(view, 2131362557);
             if (favoriteImage == null) break lookup;
             missingId = 2131362609;
-            TextView createTimeText = (TextView) a.b_2.h(2131362609, view);
+            TextView createTimeText = (TextView) ViewBindings.findChildViewById(view, 2131362609);
             if (createTimeText == null) break lookup;
             missingId = 2131362616;
-            ImageView commentSendImage = (ImageView) a.b_2.h(2131362616, view);
+            ImageView commentSendImage = (ImageView) ViewBindings.findChildViewById(view, 2131362616);
             if (commentSendImage == null) break lookup;
             missingId = 2131362633;
-            ImageView simulateIcon = (ImageView) a.b_2.h(2131362633, view);
+            ImageView simulateIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362633);
             if (simulateIcon == null) break lookup;
             missingId = 2131362643;
-            ImageView authorAvatarImage = (ImageView) a.b_2.h(2131362643, view);
+            ImageView authorAvatarImage = (ImageView) ViewBindings.findChildViewById(view, 2131362643);
             if (authorAvatarImage == null) break lookup;
             missingId = 2131362646;
-            ImageView moreImage = (ImageView) a.b_2.h(2131362646, view);
+            ImageView moreImage = (ImageView) ViewBindings.findChildViewById(view, 2131362646);
             if (moreImage == null) break lookup;
             missingId = 2131362757;
-            DarkDynamicLineChartView lineChart = (DarkDynamicLineChartView) a.b_2.h(2131362757, view);
+            DarkDynamicLineChartView lineChart = (DarkDynamicLineChartView) ViewBindings.findChildViewById(view, 2131362757);
             if (lineChart == null) break lookup;
             missingId = 2131362769;
-            if ((RelativeLayout) a.b_2.h(2131362769, view) == null) break lookup;
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131362769) == null) break lookup;
             missingId = 2131362771;
-            if ((LinearLayout) a.b_2.h(2131362771, view) == null) break lookup;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362771) == null) break lookup;
             missingId = 2131362778;
-            LinearLayout commentPanel = (LinearLayout) a.b_2.h(2131362778, view);
+            LinearLayout commentPanel = (LinearLayout) ViewBindings.findChildViewById(view, 2131362778);
             if (commentPanel == null) break lookup;
             missingId = 2131362782;
-            LinearLayout detailPanel = (LinearLayout) a.b_2.h(2131362782, view);
+            LinearLayout detailPanel = (LinearLayout) ViewBindings.findChildViewById(view, 2131362782);
             if (detailPanel == null) break lookup;
             missingId = 2131362799;
-            RelativeLayout titleBar = (RelativeLayout) a.b_2.h(2131362799, view);
+            RelativeLayout titleBar = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362799);
             if (titleBar == null) break lookup;
             missingId = 2131362996;
-            LinearLayout bottomBar = (LinearLayout) a.b_2.h(2131362996, view);
+            LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(view, 2131362996);
             if (bottomBar == null) break lookup;
             missingId = 2131363080;
-            if ((ConstraintLayout) a.b_2.h(2131363080, view) == null) break lookup;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131363080) == null) break lookup;
             missingId = 2131363081;
-            TextView choosePresetText = (TextView) a.b_2.h(2131363081, view);
+            TextView choosePresetText = (TextView) ViewBindings.findChildViewById(view, 2131363081);
             if (choosePresetText == null) break lookup;
             missingId = 2131363084;
-            EditText powderInput = (EditText) a.b_2.h(2131363084, view);
+            EditText powderInput = (EditText) ViewBindings.findChildViewById(view, 2131363084);
             if (powderInput == null) break lookup;
             missingId = 2131363086;
-            TextView powderWeightText = (TextView) a.b_2.h(2131363086, view);
+            TextView powderWeightText = (TextView) ViewBindings.findChildViewById(view, 2131363086);
             if (powderWeightText == null) break lookup;
             missingId = 2131363087;
-            TextView powderHintText = (TextView) a.b_2.h(2131363087, view);
+            TextView powderHintText = (TextView) ViewBindings.findChildViewById(view, 2131363087);
             if (powderHintText == null) break lookup;
             missingId = 2131363088;
-            TextView targetWeightText = (TextView) a.b_2.h(2131363088, view);
+            TextView targetWeightText = (TextView) ViewBindings.findChildViewById(view, 2131363088);
             if (targetWeightText == null) break lookup;
             missingId = 2131363089;
-            TextView powderPlaceholderText = (TextView) a.b_2.h(2131363089, view);
+            TextView powderPlaceholderText = (TextView) ViewBindings.findChildViewById(view, 2131363089);
             if (powderPlaceholderText == null) break lookup;
             missingId = 2131363124;
-            LinearLayout ratingLayout = (LinearLayout) a.b_2.h(2131363124, view);
+            LinearLayout ratingLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363124);
             if (ratingLayout == null) break lookup;
             missingId = 2131363126;
-            if ((TextView) a.b_2.h(2131363126, view) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(view, 2131363126) == null) break lookup;
             missingId = 2131363127;
-            TextView ratingText = (TextView) a.b_2.h(2131363127, view);
+            TextView ratingText = (TextView) ViewBindings.findChildViewById(view, 2131363127);
             if (ratingText == null) break lookup;
             missingId = 2131363155;
-            LinearLayout replyLayout = (LinearLayout) a.b_2.h(2131363155, view);
+            LinearLayout replyLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363155);
             if (replyLayout == null) break lookup;
             missingId = 2131363195;
-            RecyclerView commentRecyclerView = (RecyclerView) a.b_2.h(2131363195, view);
+            RecyclerView commentRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363195);
             if (commentRecyclerView == null) break lookup;
             missingId = 2131363217;
-            ObservableNestedScrollView scrollView = (ObservableNestedScrollView) a.b_2.h(2131363217, view);
+            ObservableNestedScrollView scrollView = (ObservableNestedScrollView) ViewBindings.findChildViewById(view, 2131363217);
             if (scrollView == null) break lookup;
             missingId = 2131363218;
-            View scrollHeader = a.b_2.h(2131363218, view);
+            View scrollHeader = ViewBindings.findChildViewById(view, 2131363218);
             if (scrollHeader == null) break lookup;
             missingId = 2131363247;
-            LinearLayout simulateSheet = (LinearLayout) a.b_2.h(2131363247, view);
+            LinearLayout simulateSheet = (LinearLayout) ViewBindings.findChildViewById(view, 2131363247);
             if (simulateSheet == null) break lookup;
             missingId = 2131363256;
-            ShareBrewDataCardView brewCard = (ShareBrewDataCardView) a.b_2.h(2131363256, view);
+            ShareBrewDataCardView brewCard = (ShareBrewDataCardView) ViewBindings.findChildViewById(view, 2131363256);
             if (brewCard == null) break lookup;
             missingId = 2131363257;
-            TextView altitudeText = (TextView) a.b_2.h(2131363257, view);
+            TextView altitudeText = (TextView) ViewBindings.findChildViewById(view, 2131363257);
             if (altitudeText == null) break lookup;
             missingId = 2131363258;
-            TextView beanVarietyText = (TextView) a.b_2.h(2131363258, view);
+            TextView beanVarietyText = (TextView) ViewBindings.findChildViewById(view, 2131363258);
             if (beanVarietyText == null) break lookup;
             missingId = 2131363259;
-            TextView manorText = (TextView) a.b_2.h(2131363259, view);
+            TextView manorText = (TextView) ViewBindings.findChildViewById(view, 2131363259);
             if (manorText == null) break lookup;
             missingId = 2131363260;
-            TextView beanCategoryText = (TextView) a.b_2.h(2131363260, view);
+            TextView beanCategoryText = (TextView) ViewBindings.findChildViewById(view, 2131363260);
             if (beanCategoryText == null) break lookup;
             missingId = 2131363261;
-            TextView processText = (TextView) a.b_2.h(2131363261, view);
+            TextView processText = (TextView) ViewBindings.findChildViewById(view, 2131363261);
             if (processText == null) break lookup;
             missingId = 2131363262;
-            TextView originText = (TextView) a.b_2.h(2131363262, view);
+            TextView originText = (TextView) ViewBindings.findChildViewById(view, 2131363262);
             if (originText == null) break lookup;
             missingId = 2131363267;
-            ConstraintLayout flavorSection = (ConstraintLayout) a.b_2.h(2131363267, view);
+            ConstraintLayout flavorSection = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131363267);
             if (flavorSection == null) break lookup;
             missingId = 2131363268;
-            ImageView beanInfoArrow = (ImageView) a.b_2.h(2131363268, view);
+            ImageView beanInfoArrow = (ImageView) ViewBindings.findChildViewById(view, 2131363268);
             if (beanInfoArrow == null) break lookup;
             missingId = 2131363269;
-            FlexboxLayout flavorTags = (FlexboxLayout) a.b_2.h(2131363269, view);
+            FlexboxLayout flavorTags = (FlexboxLayout) ViewBindings.findChildViewById(view, 2131363269);
             if (flavorTags == null) break lookup;
             missingId = 2131363270;
-            LinearLayout beanInfoPanel = (LinearLayout) a.b_2.h(2131363270, view);
+            LinearLayout beanInfoPanel = (LinearLayout) ViewBindings.findChildViewById(view, 2131363270);
             if (beanInfoPanel == null) break lookup;
             missingId = 2131363271;
-            if ((TextView) a.b_2.h(2131363271, view) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(view, 2131363271) == null) break lookup;
             missingId = 2131363272;
-            ImageView brewImage = (ImageView) a.b_2.h(2131363272, view);
+            ImageView brewImage = (ImageView) ViewBindings.findChildViewById(view, 2131363272);
             if (brewImage == null) break lookup;
             missingId = 2131363274;
-            ShareOtherDataCardView otherDataCard = (ShareOtherDataCardView) a.b_2.h(2131363274, view);
+            ShareOtherDataCardView otherDataCard = (ShareOtherDataCardView) ViewBindings.findChildViewById(view, 2131363274);
             if (otherDataCard == null) break lookup;
             missingId = 2131363372;
-            LinearLayout tabBar = (LinearLayout) a.b_2.h(2131363372, view);
+            LinearLayout tabBar = (LinearLayout) ViewBindings.findChildViewById(view, 2131363372);
             if (tabBar == null) break lookup;
             missingId = 2131363373;
-            LinearLayout stickyTabBar = (LinearLayout) a.b_2.h(2131363373, view);
+            LinearLayout stickyTabBar = (LinearLayout) ViewBindings.findChildViewById(view, 2131363373);
             if (stickyTabBar == null) break lookup;
             missingId = 2131363374;
-            LinearLayout commentTab = (LinearLayout) a.b_2.h(2131363374, view);
+            LinearLayout commentTab = (LinearLayout) ViewBindings.findChildViewById(view, 2131363374);
             if (commentTab == null) break lookup;
             missingId = 2131363375;
-            LinearLayout stickyCommentTab = (LinearLayout) a.b_2.h(2131363375, view);
+            LinearLayout stickyCommentTab = (LinearLayout) ViewBindings.findChildViewById(view, 2131363375);
             if (stickyCommentTab == null) break lookup;
             missingId = 2131363376;
-            View commentTabIndicator = a.b_2.h(2131363376, view);
+            View commentTabIndicator = ViewBindings.findChildViewById(view, 2131363376);
             if (commentTabIndicator == null) break lookup;
             missingId = 2131363377;
-            View stickyCommentTabIndicator = a.b_2.h(2131363377, view);
+            View stickyCommentTabIndicator = ViewBindings.findChildViewById(view, 2131363377);
             if (stickyCommentTabIndicator == null) break lookup;
             missingId = 2131363378;
-            LinearLayout detailTab = (LinearLayout) a.b_2.h(2131363378, view);
+            LinearLayout detailTab = (LinearLayout) ViewBindings.findChildViewById(view, 2131363378);
             if (detailTab == null) break lookup;
             missingId = 2131363379;
-            LinearLayout stickyDetailTab = (LinearLayout) a.b_2.h(2131363379, view);
+            LinearLayout stickyDetailTab = (LinearLayout) ViewBindings.findChildViewById(view, 2131363379);
             if (stickyDetailTab == null) break lookup;
             missingId = 2131363380;
-            View detailTabIndicator = a.b_2.h(2131363380, view);
+            View detailTabIndicator = ViewBindings.findChildViewById(view, 2131363380);
             if (detailTabIndicator == null) break lookup;
             missingId = 2131363381;
-            View stickyDetailTabIndicator = a.b_2.h(2131363381, view);
+            View stickyDetailTabIndicator = ViewBindings.findChildViewById(view, 2131363381);
             if (stickyDetailTabIndicator == null) break lookup;
             missingId = 2131363501;
-            TextView beanNameText = (TextView) a.b_2.h(2131363501, view);
+            TextView beanNameText = (TextView) ViewBindings.findChildViewById(view, 2131363501);
             if (beanNameText == null) break lookup;
             missingId = 2131363502;
-            TextView beanRemainText = (TextView) a.b_2.h(2131363502, view);
+            TextView beanRemainText = (TextView) ViewBindings.findChildViewById(view, 2131363502);
             if (beanRemainText == null) break lookup;
             missingId = 2131363503;
-            TextView beanTotalText = (TextView) a.b_2.h(2131363503, view);
+            TextView beanTotalText = (TextView) ViewBindings.findChildViewById(view, 2131363503);
             if (beanTotalText == null) break lookup;
             missingId = 2131363540;
-            TextView favoriteCountText = (TextView) a.b_2.h(2131363540, view);
+            TextView favoriteCountText = (TextView) ViewBindings.findChildViewById(view, 2131363540);
             if (favoriteCountText == null) break lookup;
             missingId = 2131363545;
-            TextView commentEmptyText = (TextView) a.b_2.h(2131363545, view);
+            TextView commentEmptyText = (TextView) ViewBindings.findChildViewById(view, 2131363545);
             if (commentEmptyText == null) break lookup;
             missingId = 2131363549;
-            TextView loadMoreText = (TextView) a.b_2.h(2131363549, view);
+            TextView loadMoreText = (TextView) ViewBindings.findChildViewById(view, 2131363549);
             if (loadMoreText == null) break lookup;
             missingId = 2131363552;
-            TextView commentTitleText = (TextView) a.b_2.h(2131363552, view);
+            TextView commentTitleText = (TextView) ViewBindings.findChildViewById(view, 2131363552);
             if (commentTitleText == null) break lookup;
             missingId = 2131363645;
-            TextView followText = (TextView) a.b_2.h(2131363645, view);
+            TextView followText = (TextView) ViewBindings.findChildViewById(view, 2131363645);
             if (followText == null) break lookup;
             missingId = 2131363671;
-            TextView likeCountText = (TextView) a.b_2.h(2131363671, view);
+            TextView likeCountText = (TextView) ViewBindings.findChildViewById(view, 2131363671);
             if (likeCountText == null) break lookup;
             missingId = 2131363755;
-            TextView replyText = (TextView) a.b_2.h(2131363755, view);
+            TextView replyText = (TextView) ViewBindings.findChildViewById(view, 2131363755);
             if (replyText == null) break lookup;
             missingId = 2131363770;
-            TextView descriptionText = (TextView) a.b_2.h(2131363770, view);
+            TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, 2131363770);
             if (descriptionText == null) break lookup;
             missingId = 2131363771;
-            TextView shareCountText = (TextView) a.b_2.h(2131363771, view);
+            TextView shareCountText = (TextView) ViewBindings.findChildViewById(view, 2131363771);
             if (shareCountText == null) break lookup;
             missingId = 2131363784;
-            TextView brewNameText = (TextView) a.b_2.h(2131363784, view);
+            TextView brewNameText = (TextView) ViewBindings.findChildViewById(view, 2131363784);
             if (brewNameText == null) break lookup;
             missingId = 2131363788;
-            TextView simulateText = (TextView) a.b_2.h(2131363788, view);
+            TextView simulateText = (TextView) ViewBindings.findChildViewById(view, 2131363788);
             if (simulateText == null) break lookup;
             missingId = 2131363789;
-            TextView simulateCountText = (TextView) a.b_2.h(2131363789, view);
+            TextView simulateCountText = (TextView) ViewBindings.findChildViewById(view, 2131363789);
             if (simulateCountText == null) break lookup;
             missingId = 2131363815;
-            TextView commentTabText = (TextView) a.b_2.h(2131363815, view);
+            TextView commentTabText = (TextView) ViewBindings.findChildViewById(view, 2131363815);
             if (commentTabText == null) break lookup;
             missingId = 2131363816;
-            TextView commentCountText = (TextView) a.b_2.h(2131363816, view);
+            TextView commentCountText = (TextView) ViewBindings.findChildViewById(view, 2131363816);
             if (commentCountText == null) break lookup;
             missingId = 2131363817;
-            TextView stickyCommentCountText = (TextView) a.b_2.h(2131363817, view);
+            TextView stickyCommentCountText = (TextView) ViewBindings.findChildViewById(view, 2131363817);
             if (stickyCommentCountText == null) break lookup;
             missingId = 2131363818;
-            TextView stickyCommentTabText = (TextView) a.b_2.h(2131363818, view);
+            TextView stickyCommentTabText = (TextView) ViewBindings.findChildViewById(view, 2131363818);
             if (stickyCommentTabText == null) break lookup;
             missingId = 2131363819;
-            TextView detailTabText = (TextView) a.b_2.h(2131363819, view);
+            TextView detailTabText = (TextView) ViewBindings.findChildViewById(view, 2131363819);
             if (detailTabText == null) break lookup;
             missingId = 2131363820;
-            TextView stickyDetailTabText = (TextView) a.b_2.h(2131363820, view);
+            TextView stickyDetailTabText = (TextView) ViewBindings.findChildViewById(view, 2131363820);
             if (stickyDetailTabText == null) break lookup;
             missingId = 2131363845;
-            TextView authorNameText = (TextView) a.b_2.h(2131363845, view);
+            TextView authorNameText = (TextView) ViewBindings.findChildViewById(view, 2131363845);
             if (authorNameText == null) break lookup;
             return new ShareReportBinding((CoordinatorLayout) view,
                     beanSelectLayout, beanAmountLayout, coverMaskImage, favoriteLayout,
@@ -2216,7 +2218,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             brewType = "hand";
         }
         hashMap.put("brew_type", brewType);
-        RequestHelper.post(ServerUrl$Data.PostPresetConfigAdd, hashMap, getToken(),
+        RequestHelper.post(ServerUrl.Data.PostPresetConfigAdd, hashMap, getToken(),
                 new BrewDataShowNewActivity$28(this, this, brewType, preset));
     }
 
@@ -2275,11 +2277,11 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         }
         String userId = String.valueOf(brewUserBean.getId());
         RequestHelper.post(
-                brewUserBean.isIs_follower() ? ServerUrl$Data.PostUserFollowCancel : ServerUrl$Data.PostUserFollow,
+                brewUserBean.isIs_follower() ? ServerUrl.Data.PostUserFollowCancel : ServerUrl.Data.PostUserFollow,
                 h0_2.y("user_id", userId), getToken(), new BrewDataShowNewActivity$24(this, this));
     }
 
-    @v5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBrewCurveToggleEvent(BrewCurveToggleEvent event) {
         ShareReportBinding binding = this.viewBinding;
         if (binding != null && binding.lineChart != null && event != null) {
@@ -2324,7 +2326,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         unregisterEventBus();
     }
 
-    @v5.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageBean bean) {
         if (bean.getMessage().equals("UPDATE_BREW_DATA_LIST")) {
             loadBrewDetail(false);
@@ -2563,7 +2565,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             return;
         }
         LogUtils.logi(TAG, "workId:" + workId);
-        RequestHelper.get(ServerUrl$Data.WorkAction + workId, new HashMap<>(), getToken(),
+        RequestHelper.get(ServerUrl.Data.WorkAction + workId, new HashMap<>(), getToken(),
                 new BrewDataShowNewActivity$3(this, this, showLoading));
     }
 
@@ -2575,7 +2577,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         }
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("user_id", authorId);
-        RequestHelper.post(ServerUrl$Data.PostUserOtherHomepage, hashMap, getToken(),
+        RequestHelper.post(ServerUrl.Data.PostUserOtherHomepage, hashMap, getToken(),
                 new BrewDataShowNewActivity$25(this, this, showLoading, authorId));
     }
 
@@ -2633,7 +2635,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         if (!TextUtils.isEmpty(brewType)) {
             hashMap.put("brew_type", brewType);
         }
-        RequestHelper.get(ServerUrl$Data.GetPresetConfig, hashMap, getToken(),
+        RequestHelper.get(ServerUrl.Data.GetPresetConfig, hashMap, getToken(),
                 new BrewDataShowNewActivity$30(this, this, presetChanged, brewType));
     }
 

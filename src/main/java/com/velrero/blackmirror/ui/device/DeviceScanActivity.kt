@@ -39,7 +39,7 @@ import app.scale.ble.ScaleAdvertisementParser
 import scancallback.DeviceScanCallback
 import scanrule.ScanRule
 import support.CommonUtils
-import viewutils.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.data.BleScanState
@@ -61,7 +61,7 @@ import com.velrero.blackmirror.db.DeviceRepository
 import com.velrero.blackmirror.db.DeviceTableReader
 import com.velrero.blackmirror.db.DeviceViewModel
 import com.velrero.blackmirror.views.HeaderView
-import com.velrero.blackmirror.views.ToastUtils2
+import com.velrero.blackmirror.views.ToastDialog2
 
 import java.util.Locale
 import java.util.UUID
@@ -186,40 +186,37 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
     final override fun getViewBinding(): BrewingActivityComponent {
         val view = LayoutInflater.from(this).inflate(2131558454, null, false)
         var id = 2131362197
-        val savedDeviceList = ViewLookup.findChildViewById(2131362197, view) as RecyclerView?
+        val savedDeviceList = ViewBindings.findChildViewById(view, 2131362197) as RecyclerView?
         if (savedDeviceList != null) {
             id = 2131362274
-            if ((ViewLookup.findChildViewById(2131362274, view) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131362274) as LinearLayout?) != null) {
                 id = 2131362304
-                val emptyScanLayout = ViewLookup.findChildViewById(2131362304, view) as LinearLayout?
+                val emptyScanLayout = ViewBindings.findChildViewById(view, 2131362304) as LinearLayout?
                 if (emptyScanLayout != null) {
                     id = 2131362456
-                    val headerView = ViewLookup.findChildViewById(2131362456, view) as HeaderView?
+                    val headerView = ViewBindings.findChildViewById(view, 2131362456) as HeaderView?
                     if (headerView != null) {
                         id = 2131362954
-                        val scanPermissionTip = ViewLookup.findChildViewById(2131362954, view) as LinearLayout?
+                        val scanPermissionTip = ViewBindings.findChildViewById(view, 2131362954) as LinearLayout?
                         if (scanPermissionTip != null) {
                             id = 2131362981
                             val connectPermissionTip =
-                                ViewLookup.findChildViewById(2131362981, view) as LinearLayout?
+                                ViewBindings.findChildViewById(view, 2131362981) as LinearLayout?
                             if (connectPermissionTip != null) {
                                 id = 2131363031
                                 val scanningIndicator =
-                                    ViewLookup.findChildViewById(2131363031, view) as ImageView?
+                                    ViewBindings.findChildViewById(view, 2131363031) as ImageView?
                                 if (scanningIndicator != null) {
                                     id = 2131363032
                                     val scannedDeviceList =
-                                        ViewLookup.findChildViewById(2131363032, view) as RecyclerView?
+                                        ViewBindings.findChildViewById(view, 2131363032) as RecyclerView?
                                     if (scannedDeviceList != null) {
                                         id = 2131363761
                                         val savedDevicesTitle =
-                                            ViewLookup.findChildViewById(2131363761, view) as TextView?
+                                            ViewBindings.findChildViewById(view, 2131363761) as TextView?
                                         if (savedDevicesTitle != null) {
                                             id = com.velrero.qrcode.R.id.tv_title
-                                            if ((ViewLookup.findChildViewById(
-                                                    com.velrero.qrcode.R.id.tv_title,
-                                                    view
-                                                ) as TextView?) != null
+                                            if ((ViewBindings.findChildViewById(view, com.velrero.qrcode.R.id.tv_title) as TextView?) != null
                                             ) {
                                                 return BrewingActivityComponent(
                                                     view as LinearLayout, savedDeviceList, emptyScanLayout,
@@ -365,7 +362,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                     return
                 }
                 if (canShowDetails) {
-                    ToastUtils2.showAppToast(2131952373)
+                    ToastDialog2.showForCurrent(2131952373)
                     return
                 }
                 // Adopts the attempt the service already has for this address instead of calling
@@ -827,7 +824,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         } else if (event.getMessage() == "蓝牙连接失败") {
             LogUtils.log(TAG, "onMessageEvent: " + event.getMessage())
             clearConnecting(true)
-            ToastUtils2.showTextToast(this, getString(2131951835))
+            ToastDialog2.showMessage(this, getString(2131951835))
             updateScaleConnection(false)
             scheduleScanRestart(RECONNECT_SCAN_DELAY_MS)
         } else if (event.getMessage() == "BLUETOOTH_POWERED_OFF") {
@@ -926,7 +923,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                 val networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
                 val gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 if (!networkEnabled && !gpsEnabled) {
-                    ToastUtils2.showAppToast(2131952784)
+                    ToastDialog2.showForCurrent(2131952784)
                 }
             }
 
@@ -976,7 +973,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         if (!bleController.context.applicationContext.packageManager
                 .hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
         ) {
-            ToastUtils2.showToast(this, 2131952178)
+            ToastDialog2.showResource(this, 2131952178)
         } else if (!bleController.isBluetoothEnabled()) {
             requestEnable(false)
         } else {
@@ -1008,7 +1005,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         if (!bleController.context.applicationContext.packageManager
                 .hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
         ) {
-            ToastUtils2.showToast(this, 2131952178)
+            ToastDialog2.showResource(this, 2131952178)
             return false
         }
         if (!bleController.isBluetoothEnabled()) {
@@ -1020,7 +1017,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         if (bleService == null) {
             connecting = false
             connectingDevice = null
-            ToastUtils2.showToast(this, 2131951835)
+            ToastDialog2.showResource(this, 2131951835)
             return false
         }
         return true
@@ -1091,7 +1088,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT)
                 } else {
                     enableRequestPending = false
-                    ToastUtils2.showToast(this@DeviceScanActivity, 2131951837)
+                    ToastDialog2.showResource(this@DeviceScanActivity, 2131951837)
                 }
             }
         })
@@ -1129,7 +1126,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                     permissionsGranted = true
                     if (callback != null) callback.onResult(true)
                 } else {
-                    ToastUtils2.showAppToast(2131952784)
+                    ToastDialog2.showForCurrent(2131952784)
                     val activity = this@DeviceScanActivity
                     val intents =
                         CommonUtils.resolveSettingsIntents(activity, ArrayList(0), true)

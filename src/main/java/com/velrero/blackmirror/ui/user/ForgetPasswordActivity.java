@@ -15,7 +15,7 @@ import com.velrero.blackmirror.bean.VerifyCodeBean;
 import com.velrero.blackmirror.common.RegexUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.common.VerifyErrorCodeUtils;
-import com.velrero.blackmirror.config.ServerUrl$User;
+import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.BaseActivity;
@@ -23,8 +23,8 @@ import com.velrero.blackmirror.views.ClearEditText;
 import com.velrero.blackmirror.views.ToastDialog2;
 
 import databinding.CommonBottomCoffeeBeanDialog;
-import resources.ResourceColors;
-import viewutils.ViewLookup;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.HashMap;
 
@@ -56,18 +56,18 @@ public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanD
         // id always holds the view being looked up, so the exception below names the first missing
         // one.
         int id = 2131362014;
-        Button button = (Button) ViewLookup.find(2131362014, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, 2131362014);
         if (button != null) {
             id = 2131362324;
-            ClearEditText accountInput = (ClearEditText) ViewLookup.find(2131362324, view);
+            ClearEditText accountInput = (ClearEditText) ViewBindings.findChildViewById(view, 2131362324);
             if (accountInput != null) {
                 id = 2131362516;
-                if ((RelativeLayout) ViewLookup.find(2131362516, view) != null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131362516) != null) {
                     id = 2131362546;
-                    ImageView imageView = (ImageView) ViewLookup.find(2131362546, view);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362546);
                     if (imageView != null) {
                         id = com.velrero.qrcode.R.id.tv_title;
-                        TextView titleView = (TextView) ViewLookup.find(com.velrero.qrcode.R.id.tv_title, view);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, com.velrero.qrcode.R.id.tv_title);
                         if (titleView != null) {
                             return new CommonBottomCoffeeBeanDialog((RelativeLayout) view, button, accountInput, imageView, titleView);
                         }
@@ -158,7 +158,7 @@ public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanD
 
             // Send the request to the server using email
             RequestHelper.post(
-                    ServerUrl$User.PostUserSendEmailCode,
+                    ServerUrl.User.PostUserSendEmailCode,
                     emailParams,
                     new CallbackListener<VerifyCodeBean>(this) {
                         @Override
@@ -213,7 +213,7 @@ public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanD
 
             // Send the request to the server using SMS
             RequestHelper.post(
-                    ServerUrl$User.PostUserSendCode,
+                    ServerUrl.User.PostUserSendCode,
                     smsParams,
                     new CallbackListener<VerifyCodeBean>(this) {
                         @Override
@@ -270,6 +270,6 @@ public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanD
         }
 
         sendCodeBtn.setEnabled(verify);
-        sendCodeBtn.setTextColor(ResourceColors.getColor(this, verify ? 2131099732 : 2131100507));
+        sendCodeBtn.setTextColor(ContextCompat.getColor(this, verify ? 2131099732 : 2131100507));
     }
 }

@@ -204,7 +204,7 @@ final class Community {
         server.on("GET", U + "message/count", REQUIRED, r -> {
             JSONObject c = new JSONObject(true);
             int any = 0;
-            for (String kind : new String[]{"follow", "analog", "reply", "interaction"}) {
+            for (String kind : new String[]{"follow", "analog", "replay", "interaction"}) {
                 int n = 0;
                 for (JSONObject m : s.messages) {
                     if (m.getIntValue("to") == r.userId() && kind.equals(m.getString("kind")) && !m.getBooleanValue("read")) n++;
@@ -215,7 +215,7 @@ final class Community {
             c.put("has_unread", any > 0);
             return ok(c);
         });
-        for (String[] k : new String[][]{{"replies", "reply"}, {"interactions", "interaction"}, {"follows", "follow"}, {"analogs", "analog"}}) {
+        for (String[] k : new String[][]{{"replies", "replay"}, {"interactions", "interaction"}, {"follows", "follow"}, {"analogs", "analog"}}) {
             server.on("GET", U + "message/" + k[0], REQUIRED, r -> ok(page(messages(r, k[1]), r)));
         }
         // presets
@@ -390,10 +390,10 @@ final class Community {
             JSONObject target = comment(replyTo);
             c.put("parent_id", target.getIntValue("parent_id") != 0 ? target.getIntValue("parent_id") : replyTo);
             c.put("reply_to_user_id", target.getIntValue("user_id"));
-            s.message("reply", "comment_reply", r.userId(), target.getIntValue("user_id"), w.getIntValue("id"), c.getIntValue("id"), replyTo);
+            s.message("replay", "comment_reply", r.userId(), target.getIntValue("user_id"), w.getIntValue("id"), c.getIntValue("id"), replyTo);
         } else {
             c.put("parent_id", 0);
-            s.message("reply", "work_comment", r.userId(), w.getIntValue("user_id"), w.getIntValue("id"), c.getIntValue("id"), 0);
+            s.message("replay", "work_comment", r.userId(), w.getIntValue("user_id"), w.getIntValue("id"), c.getIntValue("id"), 0);
         }
         s.comments.put(c.getIntValue("id"), c);
         return ok(commentView(r, c, false));

@@ -38,12 +38,12 @@ final class Content {
             return ok(v);
         });
         server.on("GET", V3 + "device/ota/([^/]+)", OPTIONAL, r -> {
-            JSONObject fw = ((JSONObject) jsonResource("firmware.json")).getJSONObject(r.match.group(1));
+            JSONObject all = (JSONObject) jsonResource("firmware.json");
+            JSONObject fw = all.containsKey(r.match.group(1)) ? all.getJSONObject(r.match.group(1)) : all.getJSONObject("default");
             if (fw == null) throw fail(100011, "no firmware for this model");
             JSONObject o = ok();
             o.putAll(fw);
-            o.put("download_url", server.base + "files/firmware/" + fw.remove("file"));
-            o.remove("file");
+            o.put("download_url", server.base + "files/firmware/" + o.remove("file"));
             return o;
         });
         server.on("POST", V3 + "device/register", REQUIRED, r -> {

@@ -2,14 +2,14 @@ package com.velrero.blackmirror.bean;
 
 import android.text.TextUtils;
 
-import common.RefreshRunnable;
+import androidx.annotation.Keep;
 
 import java.util.Locale;
 
 /**
  * Every field is final and set once in the constructor, so an instance never changes.
  */
-@RefreshRunnable
+@Keep
 public class ServerRegionBean {
     public static final String GROUP_UNKNOWN = "#";
 

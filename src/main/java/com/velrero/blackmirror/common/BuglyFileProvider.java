@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.common;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds no behavior of its own; every call goes to FileProvider as inherited.

@@ -1,13 +1,12 @@
 package com.velrero.blackmirror.common;
 
-import android.util.LongSparseArray;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 import android.util.SparseLongArray;
 
-import androidx.collection.a0_2;
-import androidx.collection.n1_2;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 
 import java.lang.reflect.Array;
 import java.util.Collection;
@@ -48,7 +47,7 @@ public final class EmptyUtil {
         if (object instanceof Map && ((Map) object).isEmpty()) {
             return true;
         }
-        if (object instanceof n1_2 && ((n1_2) object).isEmpty()) {
+        if (object instanceof SimpleArrayMap && ((SimpleArrayMap) object).isEmpty()) {
             return true;
         }
         if (object instanceof SparseArray && ((SparseArray) object).size() == 0) {
@@ -63,12 +62,12 @@ public final class EmptyUtil {
         if (object instanceof SparseLongArray && ((SparseLongArray) object).size() == 0) {
             return true;
         }
-        if (object instanceof a0_2 && ((a0_2) object).j() == 0) {
+        if (object instanceof LongSparseArray && ((LongSparseArray) object).size() == 0) {
             return true;
         }
         // The last check is returned directly, so an object of an unlisted type ends here as
         // false.
-        return object instanceof LongSparseArray && ((LongSparseArray) object).size() == 0;
+        return object instanceof android.util.LongSparseArray && ((android.util.LongSparseArray) object).size() == 0;
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import androidx.datastore.preferences.protobuf.h0_2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -160,7 +159,7 @@ public class FileUtils {
         }
 
         if (path.endsWith(File.separator)) {
-            path = h0_2.o(path, 1, 0);
+            path = path.substring(0, path.length() - 1);
         }
 
         String fileName = null;
@@ -220,7 +219,7 @@ public class FileUtils {
         File file = new File(dir);
         if (file.exists() && file.isDirectory()) {
             if (dir.endsWith("/")) {
-                dir = h0_2.o(dir, 1, 0);
+                dir = dir.substring(0, dir.length() - 1);
             }
             File old = new File(dir);
             // For example, "/x/cache" becomes "/x/cache" followed by the current milliseconds.

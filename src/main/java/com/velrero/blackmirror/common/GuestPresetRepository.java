@@ -42,7 +42,7 @@ public final class GuestPresetRepository {
 
     private ArrayList<PresetBean> loadRaw(String brewType) {
         ArrayList<PresetBean> list = new ArrayList<>();
-        String json = SPUtils.getString(BaseApplication.e, spKey(brewType));
+        String json = SPUtils.getString(BaseApplication.instance, spKey(brewType));
         // A missing or empty value gives an empty list. Malformed JSON also gives an empty list,
         // and the next save overwrites it.
         if (json == null || json.isEmpty()) return list;
@@ -73,7 +73,7 @@ public final class GuestPresetRepository {
             // Nothing is written on a serialization error, so the stored list stays as it was.
             return;
         }
-        SPUtils.setString(BaseApplication.e, spKey(brewType), arr.toString());
+        SPUtils.setString(BaseApplication.instance, spKey(brewType), arr.toString());
     }
 
     // endregion
@@ -201,7 +201,7 @@ public final class GuestPresetRepository {
         list.remove(removeIdx);
         // Removing the last entry deletes the key, so getPresets falls back to the default preset.
         if (list.isEmpty()) {
-            SPUtils.remove(BaseApplication.e, spKey(brewType));
+            SPUtils.remove(BaseApplication.instance, spKey(brewType));
             return;
         }
         boolean hasActive = false;

@@ -149,12 +149,12 @@ public class ImageLoader {
         int radius = UIUtils.dp2px(8.0F);
         // An empty url shows only the color placeholder and makes no request.
         if (TextUtils.isEmpty(url)) {
-            com.bumptech.glide.b_2.d(BaseApplication.e)
+            com.bumptech.glide.b_2.d(BaseApplication.instance)
                     .l(R.color.black_13151A)
                     .t(new z_2(radius), true)
                     .z(imgView);
         } else {
-            com.bumptech.glide.o requestManager = com.bumptech.glide.b_2.d(BaseApplication.e);
+            com.bumptech.glide.o requestManager = com.bumptech.glide.b_2.d(BaseApplication.instance);
             com.bumptech.glide.l_2<Drawable> request = new com.bumptech.glide.l_2<Drawable>(requestManager.a,
                     requestManager, Drawable.class, requestManager.b)
                     .B(url)
@@ -176,12 +176,12 @@ public class ImageLoader {
         int radius = UIUtils.dp2px(8.0F);
         // An empty url shows only defaultResId and makes no request.
         if (TextUtils.isEmpty(url)) {
-            com.bumptech.glide.b_2.d(BaseApplication.e)
+            com.bumptech.glide.b_2.d(BaseApplication.instance)
                     .l(defaultResId) // 加载默认图片
                     .t(new e_2(new com.bumptech.glide.load.resource.bitmap.h_2(), new z_2(radius)), true) // 应用变换并启用裁剪
                     .z(imgView);
         } else {
-            com.bumptech.glide.o requestManager = com.bumptech.glide.b_2.d(BaseApplication.e);
+            com.bumptech.glide.o requestManager = com.bumptech.glide.b_2.d(BaseApplication.instance);
             com.bumptech.glide.l_2<Drawable> request = new com.bumptech.glide.l_2<Drawable>(requestManager.a,
                     requestManager, Drawable.class, requestManager.b)
                     .B(url)

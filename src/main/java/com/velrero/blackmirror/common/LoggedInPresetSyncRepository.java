@@ -86,7 +86,7 @@ public final class LoggedInPresetSyncRepository {
         if (key == null) {
             return out;
         }
-        String raw = SPUtils.getString(BaseApplication.e, key);
+        String raw = SPUtils.getString(BaseApplication.instance, key);
         if (raw == null || raw.isEmpty()) {
             return out;
         }
@@ -122,9 +122,9 @@ public final class LoggedInPresetSyncRepository {
         }
         // An empty queue removes the key rather than storing "[]".
         if (list.isEmpty()) {
-            SPUtils.remove(BaseApplication.e, key);
+            SPUtils.remove(BaseApplication.instance, key);
         } else {
-            SPUtils.setString(BaseApplication.e, key, arr.toString());
+            SPUtils.setString(BaseApplication.instance, key, arr.toString());
         }
     }
 
@@ -266,7 +266,7 @@ public final class LoggedInPresetSyncRepository {
     public synchronized void clear() {
         String key = spKey();
         if (key != null) {
-            SPUtils.remove(BaseApplication.e, key);
+            SPUtils.remove(BaseApplication.instance, key);
         }
     }
 }

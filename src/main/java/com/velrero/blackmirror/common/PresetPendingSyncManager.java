@@ -305,7 +305,7 @@ public final class PresetPendingSyncManager {
         params.put("brew_type", entry.brewType);
         RequestHelper.get(ServerUrl.Data.GetPresetConfig, params, Utils.getToken(),
                 new CallbackListener<BaseDataBean<PageDataBean<List<PresetDataBean>>>>(
-                        BaseApplication.e, false) {
+                        BaseApplication.instance, false) {
                     @Override
                     public void onSuccess(BaseDataBean<PageDataBean<List<PresetDataBean>>> response) {
                         // The highest matching id wins when several presets share brew type and
@@ -477,7 +477,7 @@ public final class PresetPendingSyncManager {
          * override the handlers.
          */
         public SyncCallback() {
-            super(BaseApplication.e, false);
+            super(BaseApplication.instance, false);
         }
     }
 }

@@ -57,7 +57,7 @@ public class SPUtils {
      * than null.
      */
     public static String getString(String key) {
-        SharedPreferences sp = BaseApplication.e.getSharedPreferences(
+        SharedPreferences sp = BaseApplication.instance.getSharedPreferences(
                 SP_FILE, Context.MODE_PRIVATE);
         return sp.getString(key, "");
     }
@@ -76,7 +76,7 @@ public class SPUtils {
     }
 
     public static void setString(String key, String string) {
-        setString(BaseApplication.e, key, string);
+        setString(BaseApplication.instance, key, string);
     }
 
     /**
@@ -95,7 +95,7 @@ public class SPUtils {
      * Unlike the Context overload, this one does no empty-key check.
      */
     public static boolean getBoolean(String key, boolean bDefault) {
-        SharedPreferences sp = BaseApplication.e.getSharedPreferences(
+        SharedPreferences sp = BaseApplication.instance.getSharedPreferences(
                 SP_FILE, Context.MODE_PRIVATE);
         return sp.getBoolean(key, bDefault);
     }
@@ -110,7 +110,7 @@ public class SPUtils {
     }
 
     public static void setBoolean(String key, boolean bValue) {
-        SharedPreferences sp = BaseApplication.e.getSharedPreferences(
+        SharedPreferences sp = BaseApplication.instance.getSharedPreferences(
                 SP_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, bValue);
@@ -127,7 +127,7 @@ public class SPUtils {
     }
 
     public static int getInt(String key, int nDefault) {
-        SharedPreferences sp = BaseApplication.e.getSharedPreferences(
+        SharedPreferences sp = BaseApplication.instance.getSharedPreferences(
                 SP_FILE, Context.MODE_PRIVATE);
         return sp.getInt(key, nDefault);
     }
@@ -142,7 +142,7 @@ public class SPUtils {
     }
 
     public static void setInt(String key, int nValue) {
-        SharedPreferences sp = BaseApplication.e.getSharedPreferences(
+        SharedPreferences sp = BaseApplication.instance.getSharedPreferences(
                 SP_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(key, nValue);
@@ -179,7 +179,7 @@ public class SPUtils {
     }
 
     public static void remove(String key) {
-        remove(BaseApplication.e, key);
+        remove(BaseApplication.instance, key);
     }
 
     /**

@@ -28,8 +28,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b0_2;
-import androidx.core.view.p0_2;
 
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -53,7 +51,7 @@ import com.velrero.blackmirror.views.DialogDismissListener;
 import com.velrero.blackmirror.views.GuestPromptDialog;
 import com.velrero.blackmirror.views.LoginPromptClickListener;
 import com.velrero.blackmirror.views.TagsSelectorDialog;
-import com.velrero.blackmirror.views.ToastDialog;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -380,7 +378,7 @@ public class Utils {
 
     public static Spanned fromHtml(String str) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return p0_2.g(str);
+            return Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
         } else {
             return Html.fromHtml(str);
         }
@@ -402,9 +400,9 @@ public class Utils {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return true;
             }
-            // Only one prompt at a time: GuestPromptDialog.current is set before show so a second
+            // Only one prompt at a time: GuestPromptDialog.instance is set before show so a second
             // call while it is visible does nothing.
-            Dialog showingDialog = GuestPromptDialog.current;
+            Dialog showingDialog = GuestPromptDialog.instance;
             if (showingDialog != null && showingDialog.isShowing()) {
                 return true;
             }
@@ -429,7 +427,7 @@ public class Utils {
 
             dialog.setOnDismissListener(new DialogDismissListener(dialog));
 
-            GuestPromptDialog.current = dialog;
+            GuestPromptDialog.instance = dialog;
             dialog.show();
             // Set after show so the sheet opens fully expanded and skips the collapsed state when
             // dragged down.
@@ -552,7 +550,7 @@ public class Utils {
 
     private static Locale getConfigurationLocale(Configuration configuration) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return b0_2.n(configuration.getLocales());
+            return configuration.getLocales().get(0);
         }
         return configuration.locale;
     }
@@ -889,7 +887,7 @@ public class Utils {
      */
     public static boolean updateCustomFlavorTagsToServer(Context context, List<String> tags) {
         if (context == null || !isNetworkAvailable(context)) {
-            ToastDialog.showForCurrent(R.string.S_E51E38DB);
+            ToastDialog2.showForCurrent(R.string.S_E51E38DB);
             return false;
         }
         if (TextUtils.isEmpty(getToken())) {
@@ -909,7 +907,7 @@ public class Utils {
                     public void onFinished() {
                         super.onFinished();
                         if (!saveSucceeded) {
-                            ToastDialog.showForCurrent(R.string.S_0A255DEE);
+                            ToastDialog2.showForCurrent(R.string.S_0A255DEE);
                         }
                     }
 
@@ -2060,10 +2058,10 @@ public class Utils {
             Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             context.sendBroadcast(mediaScanIntent);
-            ToastDialog.showFormatted(context, R.string.Save_To, file.getAbsolutePath());
+            ToastDialog2.showFormatted(context, R.string.Save_To, file.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
-            ToastDialog.showResource(context, R.string.Save_Failed);
+            ToastDialog2.showResource(context, R.string.Save_Failed);
         }
     }
 

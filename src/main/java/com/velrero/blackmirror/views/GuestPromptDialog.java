@@ -2,9 +2,9 @@ package com.velrero.blackmirror.views;
 
 import android.app.Activity;
 
-import app.insets.anim.ImageSelectDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public final class GuestPromptDialog extends ImageSelectDialog {
+public final class GuestPromptDialog extends BottomSheetDialog {
 
     /**
      * A static slot for a shared instance. Nothing in this class sets or clears it.

@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.NetworkMonitor;
-import com.velrero.blackmirror.ui.user.OneShotLoginActivity;
+import com.velrero.blackmirror.ui.user.LoginActivity;
 
 /**
- * Login prompt whose button opens OneShotLoginActivity, but only while the device is online.
+ * Login prompt whose button opens LoginActivity, but only while the device is online.
  */
 public class GuestLoginGuideView extends FrameLayout {
 
@@ -41,7 +41,7 @@ public class GuestLoginGuideView extends FrameLayout {
 
         Activity context = getActivityFromContext();
         if (context != null) {
-            Intent intent = new Intent(context, OneShotLoginActivity.class);
+            Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("extra_stay_on_current_page", false);
             context.startActivity(intent);
         }

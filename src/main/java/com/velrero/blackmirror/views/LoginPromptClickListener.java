@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velrero.blackmirror.common.NetworkMonitor;
-import com.velrero.blackmirror.ui.user.OneShotLoginActivity;
+import com.velrero.blackmirror.ui.user.LoginActivity;
 
 /**
  * Mode 0 opens login when online, and every other mode just dismisses the dialog.
@@ -45,8 +45,7 @@ public final class LoginPromptClickListener implements View.OnClickListener {
                     // the click only closes the dialog.
                     this.owner.dismiss();
                     if (activity != null) {
-                        int i = OneShotLoginActivity.STABLE;
-                        Intent intent = new Intent(activity, (Class<?>) OneShotLoginActivity.class);
+                        Intent intent = new Intent(activity, (Class<?>) LoginActivity.class);
                         intent.putExtra("extra_stay_on_current_page", true);
                         activity.startActivity(intent);
                         return;

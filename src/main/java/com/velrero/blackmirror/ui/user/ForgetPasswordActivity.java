@@ -22,7 +22,7 @@ import com.velrero.blackmirror.ui.BaseActivity;
 import com.velrero.blackmirror.views.ClearEditText;
 import com.velrero.blackmirror.views.ToastDialog2;
 
-import databinding.CommonBottomCoffeeBeanDialog;
+import app.databinding.ForgetPasswordBinding;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBindings;
 
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Screen where the user enters a phone number or email to receive a reset code. verifyChannel 2
  * means email; every other value is treated as phone, with 1 as the default.
  */
-public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanDialog> {
+public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordBinding> {
     public String account = "";
     public int verifyChannel = 1;
 
@@ -45,7 +45,7 @@ public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanD
         }
         final String s = trim;
         forgetPasswordActivity.account = s;
-        ((CommonBottomCoffeeBeanDialog) forgetPasswordActivity.viewBinding).c.setErrorState(false);
+        ((ForgetPasswordBinding) forgetPasswordActivity.viewBinding).c.setErrorState(false);
         forgetPasswordActivity.updateButtonState();
     }
 
@@ -69,7 +69,7 @@ public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanD
                         id = com.velrero.qrcode.R.id.tv_title;
                         TextView titleView = (TextView) ViewBindings.findChildViewById(view, com.velrero.qrcode.R.id.tv_title);
                         if (titleView != null) {
-                            return new CommonBottomCoffeeBeanDialog((RelativeLayout) view, button, accountInput, imageView, titleView);
+                            return new ForgetPasswordBinding((RelativeLayout) view, button, accountInput, imageView, titleView);
                         }
                     }
                 }
@@ -89,20 +89,20 @@ public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanD
 
     @Override
     public final void initWidget() {
-        ((CommonBottomCoffeeBeanDialog) this.viewBinding).d.setOnClickListener((View.OnClickListener)new ForgetPasswordClickListener(this, 0));
+        ((ForgetPasswordBinding) this.viewBinding).d.setOnClickListener((View.OnClickListener)new ForgetPasswordClickListener(this, 0));
         // Input type 33 is the text class with the email-address variation; 3 is the phone class.
         if (this.verifyChannel == 2) {
-            ((CommonBottomCoffeeBeanDialog) this.viewBinding).e.setText(2131952981);
-            ((CommonBottomCoffeeBeanDialog) this.viewBinding).c.setHint(2131952754);
-            ((CommonBottomCoffeeBeanDialog) this.viewBinding).c.setInputType(33);
+            ((ForgetPasswordBinding) this.viewBinding).e.setText(2131952981);
+            ((ForgetPasswordBinding) this.viewBinding).c.setHint(2131952754);
+            ((ForgetPasswordBinding) this.viewBinding).c.setInputType(33);
         }
         else {
-            ((CommonBottomCoffeeBeanDialog) this.viewBinding).e.setText(2131952982);
-            ((CommonBottomCoffeeBeanDialog) this.viewBinding).c.setHint(2131951919);
-            ((CommonBottomCoffeeBeanDialog) this.viewBinding).c.setInputType(3);
+            ((ForgetPasswordBinding) this.viewBinding).e.setText(2131952982);
+            ((ForgetPasswordBinding) this.viewBinding).c.setHint(2131951919);
+            ((ForgetPasswordBinding) this.viewBinding).c.setInputType(3);
         }
-        ((CommonBottomCoffeeBeanDialog) this.viewBinding).c.setOnTextChangedListener(new CountdownCallbackListener(this, 2));
-        ((CommonBottomCoffeeBeanDialog) this.viewBinding).b.setOnClickListener((View.OnClickListener)new ForgetPasswordClickListener(this, 1));
+        ((ForgetPasswordBinding) this.viewBinding).c.setOnTextChangedListener(new CountdownCallbackListener(this, 2));
+        ((ForgetPasswordBinding) this.viewBinding).b.setOnClickListener((View.OnClickListener)new ForgetPasswordClickListener(this, 1));
         // Sets the button state for the initial empty account.
         this.updateButtonState();
     }
@@ -120,7 +120,7 @@ public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanD
             if (RegexUtils.isEmail(account)) {
                 isValid = true;
             } else {
-                ((CommonBottomCoffeeBeanDialog) viewBinding).c.setErrorState(true);
+                ((ForgetPasswordBinding) viewBinding).c.setErrorState(true);
                 isValid = false;
             }
         } else {
@@ -128,7 +128,7 @@ public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanD
             if (RegexUtils.isMobileSimple(account)) {
                 isValid = true;
             } else {
-                ((CommonBottomCoffeeBeanDialog) viewBinding).c.setErrorState(true);
+                ((ForgetPasswordBinding) viewBinding).c.setErrorState(true);
                 isValid = false;
             }
         }
@@ -260,7 +260,7 @@ public class ForgetPasswordActivity extends BaseActivity<CommonBottomCoffeeBeanD
      * channel's pattern. Called from initWidget and setAccount.
      */
     public final void updateButtonState() {
-        Button sendCodeBtn = ((CommonBottomCoffeeBeanDialog)viewBinding).b;
+        Button sendCodeBtn = ((ForgetPasswordBinding)viewBinding).b;
         boolean verify;
         if(verifyChannel == 2) {
             verify = RegexUtils.isEmail(this.account);

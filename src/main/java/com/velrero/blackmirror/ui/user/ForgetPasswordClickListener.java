@@ -24,7 +24,7 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             default:
-                activity.onActionClick();
+                activity.sendVerifyCode();
                 break;
         }
     }

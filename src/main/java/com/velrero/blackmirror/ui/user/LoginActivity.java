@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,7 +14,7 @@ import android.widget.Toast;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.ActivityStack;
 import com.velrero.blackmirror.common.RegexUtils;
-import com.velrero.blackmirror.b.ShareHelper;
+import com.velrero.blackmirror.common.ThirdPartyLoginHelper;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.common.UIUtils;
@@ -28,9 +27,14 @@ import com.velrero.blackmirror.ui.HomeActivity;
 import com.velrero.share.ShareAppChecker;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.greenrobot.eventbus.EventBus;
+import com.velrero.blackmirror.bean.MessageBean;
+
+import androidx.viewbinding.ViewBinding;
+
 import java.util.HashMap;
 import java.util.Map;
-import com.velrero.blackmirror.config.ApiConfig;
+import com.velrero.blackmirror.config.ServerUrl;
 
 /**
  * 登录界面
@@ -45,6 +49,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     private long lastBackPressTime;
 
     private boolean passwordHidden = true;
+
+    private boolean stayOnCurrentPage;
 
     /**
      * 跳转到登录页
@@ -63,24 +69,31 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         }
     }
 
-    @Override
-    protected boolean parseArguments(@NonNull Bundle bundle) {
-        return super.parseArguments(bundle);
+    /**
+     * Opens login; with stayOnCurrentPage a successful login returns to the caller instead of home.
+     */
+    public static void show(Context context, boolean stayOnCurrentPage) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra("extra_stay_on_current_page", stayOnCurrentPage);
+        context.startActivity(intent);
     }
 
     @Override
-    protected ActivityLoginBinding createBinding() {
+    public boolean initArgs(Bundle bundle) {
+        stayOnCurrentPage = bundle.getBoolean("extra_stay_on_current_page", false);
+        return super.initArgs(bundle);
+    }
+
+    @Override
+    public ViewBinding getViewBinding() {
         return ActivityLoginBinding.inflate(LayoutInflater.from(this));
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
-    }
-
-    @Override
-    protected void initView() {
-        super.initView();
+    public void initWidget() {
+        super.initWidget();
+        ActivityLoginBinding binding = viewBinding;
+        LoginActivity activity = this;
         // Closing calls finishAll on ActivityStack, so it finishes every activity it tracks
         // rather than only this screen.
         binding.ivLoginClose.setOnClickListener(v -> ActivityStack.getInstance().finishAll());
@@ -99,7 +112,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         binding.tvRegister.setOnClickListener(v -> RegisterActivity.start(activity));
 
         //忘记密码
-        binding.tvForgotPassword.setOnClickListener(v -> ForgetPasswordActivity.start(activity));
+        binding.tvForgotPassword.setOnClickListener(v -> startActivity(new Intent(activity, ForgetPasswordActivity.class)
+                .putExtra("extra_verify_channel", RegexUtils.isEmail(account) ? 2 : 1)));
 
         //登录
         binding.tvLogin.setOnClickListener(v -> login());
@@ -143,19 +157,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         // When the app check fails, the tap does nothing and shows no message.
         binding.ivWechatLogin.setOnClickListener(v -> {
             if (!ShareAppChecker.isWechatAvailable(activity)) return;
-            ShareHelper helper = new ShareHelper(activity);
-            helper.setPlatform(SHARE_MEDIA.WEIXIN);
-            helper.setLoginMode(true);
-            helper.setShareType(0);
-            helper.execute();
+            new ThirdPartyLoginHelper(activity).setShareMediaType(SHARE_MEDIA.WEIXIN)
+                    .setStayOnCurrentPage(stayOnCurrentPage).start();
         });
         binding.ivFacebookLogin.setOnClickListener(v -> {
             if (!ShareAppChecker.isFacebookAvailable(activity)) return;
-            ShareHelper helper = new ShareHelper(activity);
-            helper.setPlatform(SHARE_MEDIA.FACEBOOK);
-            helper.setLoginMode(true);
-            helper.setShareType(0);
-            helper.execute();
+            new ThirdPartyLoginHelper(activity).setShareMediaType(SHARE_MEDIA.FACEBOOK)
+                    .setStayOnCurrentPage(stayOnCurrentPage).start();
         });
     }
 
@@ -177,31 +185,35 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
      */
     private void login() {
         // The keyboard is hidden before the request starts.
-        UIUtils.hideSoftKeyboard(activity);
+        UIUtils.hideSoftKeyboard(this);
 
         Map<String, Object> params = new HashMap<>();
         params.put("account", account);
         params.put("password", password);
         params.put("client", "phone");
 
-        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/login", params, new CallbackListener<UserInfoBean>(activity) {
+        RequestHelper.post(ServerUrl.User.PostUserLogin, params, new CallbackListener<UserInfoBean>(this) {
             @Override
             public void onSuccess(UserInfoBean bean) {
                 // When isSuccess is false, the server's message is shown and the screen stays
                 // open.
                 if (bean.isSuccess()) {
                     // 保存用户信息
-                    LoginActivity.this.saveUserInfo(bean);
+                    Utils.setUserInfoBean(bean);
                     //保存token
-                    LoginActivity.this.saveToken(bean.getToken());
+                    LoginActivity.this.setToken(bean.getToken());
                     // User info and the token are saved before HomeActivity starts.
-                    ToastUtils.showMsg(LoginActivity.this.activity, R.string.login_succeeded);
+                    ToastUtils.showMsg(LoginActivity.this, R.string.login_succeeded);
 
-                    if (LoginActivity.this.activity != null) LoginActivity.this.activity.finish();
+                    LoginActivity.this.finish();
 
-                    HomeActivity.start(LoginActivity.this.activity);
+                    if (stayOnCurrentPage) {
+                        EventBus.getDefault().post(new MessageBean("LOGIN_SUCCESS"));
+                    } else {
+                        HomeActivity.start(LoginActivity.this);
+                    }
                 } else {
-                    ToastUtils.showMsg(LoginActivity.this.activity, bean.getMessage());
+                    ToastUtils.showMsg(LoginActivity.this, bean.getMessage());
                 }
             }
         });
@@ -210,7 +222,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request code 1011 closes this screen; other results leave it open.
         if (requestCode == 1011 && resultCode == RESULT_OK) {

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 
 import com.velrero.blackmirror.R;
@@ -48,23 +49,13 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
     }
 
     @Override
-    protected boolean parseArguments(Bundle bundle) {
-        return super.parseArguments(bundle);
-    }
-
-    @Override
-    protected ActivityRegisterBinding createBinding() {
+    public ViewBinding getViewBinding() {
         return ActivityRegisterBinding.inflate(LayoutInflater.from(this));
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
-    }
-
-    @Override
-    protected void initView() {
-        super.initView();
+    public void initWidget() {
+        super.initWidget();
 
         fragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager()) {
             @Nullable
@@ -76,7 +67,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
             }
         };
 
-        binding.viewPager.setAdapter(fragmentPagerAdapter);
+        viewBinding.viewPager.setAdapter(fragmentPagerAdapter);
         // The titles are read lazily through getPageTitle, so they only need to be filled before
         // setupWithViewPager builds the tabs.
         pageTitles.add(getString(R.string.phone_registion));
@@ -85,7 +76,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
         // Fragments must be set before setupWithViewPager, so the tabs are built from a filled
         // adapter.
         fragmentPagerAdapter.setFragments(fragments);
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        viewBinding.tabLayout.setupWithViewPager(viewBinding.viewPager);
 
     }
 }

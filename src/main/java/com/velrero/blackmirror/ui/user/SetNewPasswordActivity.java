@@ -24,7 +24,7 @@ import com.velrero.blackmirror.views.ClearEditText;
 import com.velrero.blackmirror.views.CommentInputFilter;
 import com.velrero.blackmirror.views.ToastDialog2;
 
-import databinding.GameRankTicketLogger;
+import app.databinding.SetNewPasswordBinding;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBindings;
 
@@ -34,7 +34,7 @@ import java.util.HashMap;
  * Final reset step. It takes the account and code from the verify screen and submits a new
  * password for them.
  */
-public class SetNewPasswordActivity extends BaseActivity<GameRankTicketLogger> {
+public class SetNewPasswordActivity extends BaseActivity<SetNewPasswordBinding> {
     public String account;
     public int verifyChannel;
     public String verifyCode;
@@ -70,7 +70,7 @@ public class SetNewPasswordActivity extends BaseActivity<GameRankTicketLogger> {
                                             id = com.velrero.qrcode.R.id.tv_title;
                                             TextView titleView = (TextView) ViewBindings.findChildViewById(view, com.velrero.qrcode.R.id.tv_title);
                                             if (titleView != null) {
-                                                return new GameRankTicketLogger((RelativeLayout) view, button, passwordInput, confirmInput, imageView,
+                                                return new SetNewPasswordBinding((RelativeLayout) view, button, passwordInput, confirmInput, imageView,
                                                         errorLayout, errorView, subtitleView, titleView);
                                             }
                                         }
@@ -103,19 +103,19 @@ public class SetNewPasswordActivity extends BaseActivity<GameRankTicketLogger> {
         // One filter array is shared by both fields. The length filter caps typing at 20
         // characters, matching the upper bound checked in submitNewPassword.
         InputFilter filter[] = { (InputFilter)new CommentInputFilter(2), (InputFilter)new InputFilter.LengthFilter(20) };
-        ((GameRankTicketLogger)this.viewBinding).i.setText(2131953037);
-        ((GameRankTicketLogger)this.viewBinding).h.setText(2131953036);
-        ((GameRankTicketLogger)this.viewBinding).c.setHint(2131952641);
-        ((GameRankTicketLogger)this.viewBinding).d.setHint(2131952030);
-        ((GameRankTicketLogger)this.viewBinding).b.setText(2131952023);
-        ((GameRankTicketLogger)this.viewBinding).c.setFilters(filter);
-        ((GameRankTicketLogger)this.viewBinding).d.setFilters(filter);
-        ((GameRankTicketLogger)this.viewBinding).c.setImeOptions(5);
-        ((GameRankTicketLogger)this.viewBinding).d.setImeOptions(6);
-        ((GameRankTicketLogger)this.viewBinding).e.setOnClickListener((View.OnClickListener)new SetNewPasswordClickListener(this, 0));
-        ((GameRankTicketLogger)this.viewBinding).c.setOnTextChangedListener(new SetNewPasswordTextListener(this, 0));
-        ((GameRankTicketLogger)this.viewBinding).d.setOnTextChangedListener(new SetNewPasswordTextListener(this, 1));
-        ((GameRankTicketLogger)this.viewBinding).b.setOnClickListener((View.OnClickListener)new SetNewPasswordClickListener(this, 1));
+        ((SetNewPasswordBinding)this.viewBinding).i.setText(2131953037);
+        ((SetNewPasswordBinding)this.viewBinding).h.setText(2131953036);
+        ((SetNewPasswordBinding)this.viewBinding).c.setHint(2131952641);
+        ((SetNewPasswordBinding)this.viewBinding).d.setHint(2131952030);
+        ((SetNewPasswordBinding)this.viewBinding).b.setText(2131952023);
+        ((SetNewPasswordBinding)this.viewBinding).c.setFilters(filter);
+        ((SetNewPasswordBinding)this.viewBinding).d.setFilters(filter);
+        ((SetNewPasswordBinding)this.viewBinding).c.setImeOptions(5);
+        ((SetNewPasswordBinding)this.viewBinding).d.setImeOptions(6);
+        ((SetNewPasswordBinding)this.viewBinding).e.setOnClickListener((View.OnClickListener)new SetNewPasswordClickListener(this, 0));
+        ((SetNewPasswordBinding)this.viewBinding).c.setOnTextChangedListener(new SetNewPasswordTextListener(this, 0));
+        ((SetNewPasswordBinding)this.viewBinding).d.setOnTextChangedListener(new SetNewPasswordTextListener(this, 1));
+        ((SetNewPasswordBinding)this.viewBinding).b.setOnClickListener((View.OnClickListener)new SetNewPasswordClickListener(this, 1));
         // The button is enabled unconditionally; all checks run on submit instead.
         this.enableSubmitButton();
     }
@@ -125,18 +125,18 @@ public class SetNewPasswordActivity extends BaseActivity<GameRankTicketLogger> {
      * shift.
      */
     public final void clearErrors() {
-        ((GameRankTicketLogger)this.viewBinding).c.setErrorState(false);
-        ((GameRankTicketLogger)this.viewBinding).d.setErrorState(false);
-        ((GameRankTicketLogger)this.viewBinding).g.setText("");
-        ((GameRankTicketLogger)this.viewBinding).f.setVisibility(4);
+        ((SetNewPasswordBinding)this.viewBinding).c.setErrorState(false);
+        ((SetNewPasswordBinding)this.viewBinding).d.setErrorState(false);
+        ((SetNewPasswordBinding)this.viewBinding).g.setText("");
+        ((SetNewPasswordBinding)this.viewBinding).f.setVisibility(4);
     }
 
     /**
      * Visibility 0 shows the row with the given message.
      */
     public final void showError(String errorMessage) {
-        ((GameRankTicketLogger)this.viewBinding).g.setText(errorMessage);
-        ((GameRankTicketLogger)this.viewBinding).f.setVisibility(0);
+        ((SetNewPasswordBinding)this.viewBinding).g.setText(errorMessage);
+        ((SetNewPasswordBinding)this.viewBinding).f.setVisibility(0);
     }
 
     public final void submitNewPassword() {
@@ -144,35 +144,35 @@ public class SetNewPasswordActivity extends BaseActivity<GameRankTicketLogger> {
         this.clearErrors();
         // Both values are trimmed, and the trimmed form is what gets sent. Example: "  abc123  "
         // becomes "abc123", 6 characters, which passes the length check.
-        String pwd = ((GameRankTicketLogger)this.viewBinding).c.getText() == null ? "" : ((GameRankTicketLogger)this.viewBinding).c.getText().toString().trim();
-        String confirmPwd = ((GameRankTicketLogger)this.viewBinding).d.getText() == null ? "" : ((GameRankTicketLogger)this.viewBinding).d.getText().toString().trim();
+        String pwd = ((SetNewPasswordBinding)this.viewBinding).c.getText() == null ? "" : ((SetNewPasswordBinding)this.viewBinding).c.getText().toString().trim();
+        String confirmPwd = ((SetNewPasswordBinding)this.viewBinding).d.getText() == null ? "" : ((SetNewPasswordBinding)this.viewBinding).d.getText().toString().trim();
 
         // Checks run in order: first field length, confirm length, match, then policy. Only the
         // first failure is shown. Allowed lengths are 6 to 20 inclusive.
         if(pwd.length() < 6 || pwd.length() > 20) {
-            ((GameRankTicketLogger)this.viewBinding).c.setErrorState(true);
+            ((SetNewPasswordBinding)this.viewBinding).c.setErrorState(true);
             this.showError(this.getString(2131952702));
             return;
         }
         if(confirmPwd.length() < 6 || confirmPwd.length() > 20) {
-            ((GameRankTicketLogger)this.viewBinding).d.setErrorState(true);
+            ((SetNewPasswordBinding)this.viewBinding).d.setErrorState(true);
             this.showError(this.getString(2131952702));
             return;
         }
         // A mismatch marks the confirm field, not the first one.
         if(!TextUtils.equals(pwd, confirmPwd)) {
-            ((GameRankTicketLogger)this.viewBinding).d.setErrorState(true);
+            ((SetNewPasswordBinding)this.viewBinding).d.setErrorState(true);
             this.showError(this.getString(2131952706));
             return;
         }
         if(!Utils.isPasswordPolicyValid(pwd)) {
-            ((GameRankTicketLogger)this.viewBinding).c.setErrorState(true);
+            ((SetNewPasswordBinding)this.viewBinding).c.setErrorState(true);
             this.showError(this.getString(2131952701));
             return;
         }
         // Reached only when both values are equal, so it gives the same result as the check above.
         if(!Utils.isPasswordPolicyValid(confirmPwd)) {
-            ((GameRankTicketLogger)this.viewBinding).d.setErrorState(true);
+            ((SetNewPasswordBinding)this.viewBinding).d.setErrorState(true);
             this.showError(this.getString(2131952701));
             return;
         }
@@ -204,7 +204,7 @@ public class SetNewPasswordActivity extends BaseActivity<GameRankTicketLogger> {
                         if (baseBean != null && baseBean.isSuccess()) {
                             ToastDialog2.showForCurrent(2131952978);
                             final SetNewPasswordActivity activity = SetNewPasswordActivity.this;
-                            final Intent intent = new Intent(activity, OneShotLoginActivity.class);
+                            final Intent intent = new Intent(activity, LoginActivity.class);
                             // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. A
                             // login screen already in the task is reused, and the screens above it
                             // are cleared.
@@ -222,7 +222,7 @@ public class SetNewPasswordActivity extends BaseActivity<GameRankTicketLogger> {
     }
 
     public final void enableSubmitButton() {
-        ((GameRankTicketLogger)this.viewBinding).b.setEnabled(true);
-        ((GameRankTicketLogger)this.viewBinding).b.setTextColor(ContextCompat.getColor(this, 2131099732));
+        ((SetNewPasswordBinding)this.viewBinding).b.setEnabled(true);
+        ((SetNewPasswordBinding)this.viewBinding).b.setTextColor(ContextCompat.getColor(this, 2131099732));
     }
 }

@@ -34,14 +34,14 @@ public final class AccountChangeEmailClickListener implements View.OnClickListen
             case 0: {
                 int i = AccountChangeEmailActivity.DEFAULT_VALUE;
                 AccountChangeEmailBinding binding = (AccountChangeEmailBinding) activity.viewBinding;
-                String email = binding.emailInput.getText().toString();
+                String email = binding.emailEdit.getText().toString();
                 // On a successful send, this callback moves step 30 to 40 or step 10 to 20 and
                 // starts the resend countdown.
                 CallbackDispatcher callback = new CallbackDispatcher(activity, 0);
 
                 // The code is requested with type 0 and the app language. The entered email is
                 // sent without a format check.
-                HashMap paramsMap = androidx.datastore.preferences.protobuf.h0_2.y("email", email);
+                HashMap<String, Object> paramsMap = new HashMap<>(java.util.Collections.singletonMap("email", email));
                 paramsMap.put("type", 0);
                 paramsMap.put("language", Utils.getAppLanguageCode());
 
@@ -60,37 +60,37 @@ public final class AccountChangeEmailClickListener implements View.OnClickListen
                 // Step 10 swaps the current-account view for the new-email input and moves to step
                 // 20.
                 if (a == 10) {
-                    ((AccountChangeEmailBinding) activity.viewBinding).inputLayout.setVisibility(View.VISIBLE);
+                    ((AccountChangeEmailBinding) activity.viewBinding).emailLayout.setVisibility(View.VISIBLE);
                     ((AccountChangeEmailBinding) activity.viewBinding).codeLayout.setVisibility(View.GONE);
-                    ((AccountChangeEmailBinding) activity.viewBinding).currentAccountLayout.setVisibility(View.GONE);
+                    ((AccountChangeEmailBinding) activity.viewBinding).oldEmailText.setVisibility(View.GONE);
 
-                    ((AccountChangeEmailBinding) activity.viewBinding).confirmButton.setText(2131952646);
+                    ((AccountChangeEmailBinding) activity.viewBinding).confirmText.setText(2131952646);
                     activity.countdownSeconds = 20;
 
-                    ((AccountChangeEmailBinding) activity.viewBinding).tipText.setVisibility(View.VISIBLE);
-                    ((AccountChangeEmailBinding) activity.viewBinding).tipText.setText(2131952765);
+                    ((AccountChangeEmailBinding) activity.viewBinding).emailHintText.setVisibility(View.VISIBLE);
+                    ((AccountChangeEmailBinding) activity.viewBinding).emailHintText.setText(2131952765);
                 } else if (a == 30) {
                     // Step 30 requests the change only for a well-formed address. What happens
                     // next is left to the activity's first callback.
-                    String s = ((AccountChangeEmailBinding) activity.viewBinding).emailInput.getText().toString();
+                    String s = ((AccountChangeEmailBinding) activity.viewBinding).emailEdit.getText().toString();
                     boolean b2 = !RegexUtils.isEmail(s);
                     if (b2)
                         ToastDialog2.showForCurrent(2131952169);
                     else
                         RequestHelper.post(ServerUrl.User.PostUserModifyEmail,
-                                androidx.datastore.preferences.protobuf.h0_2.y("new_email", s),
+                                new HashMap<>(java.util.Collections.singletonMap("new_email", s)),
                                 Utils.getToken(), new AccountChangeEmailActivity$3(activity, activity, new AccountChangeEmailActivity$1(activity)));
                 } else if (a == 40) {
                     // Step 40 submits the code together with the address still in the input field.
                     // The code must pass the full format check first.
-                    String s = ((AccountChangeEmailBinding) activity.viewBinding).codeInput.getText().toString();
+                    String s = ((AccountChangeEmailBinding) activity.viewBinding).codeEdit.getText().toString();
                     boolean b2 = !Utils.isVerifyCodeValid(s);
                     if (b2)
                         ToastDialog2.showForCurrent(2131953207);
                     else
-                        activity.submitNewEmail(s, ((AccountChangeEmailBinding) activity.viewBinding).emailInput.getText().toString());
+                        activity.submitNewEmail(s, ((AccountChangeEmailBinding) activity.viewBinding).emailEdit.getText().toString());
                 } else if (a == 20) {
-                    String s = ((AccountChangeEmailBinding) activity.viewBinding).emailInput.getText().toString();
+                    String s = ((AccountChangeEmailBinding) activity.viewBinding).emailEdit.getText().toString();
                     boolean b2 = !RegexUtils.isEmail(s);
                     if (b2)
                         ToastDialog2.showForCurrent(2131952170);
@@ -101,7 +101,7 @@ public final class AccountChangeEmailClickListener implements View.OnClickListen
                         boolean cond1 = email == null || !email.equals(s);
                         if (cond1)
                             RequestHelper.post(ServerUrl.User.PostUserModifyEmail,
-                                    androidx.datastore.preferences.protobuf.h0_2.y("new_email", s),
+                                    new HashMap<>(java.util.Collections.singletonMap("new_email", s)),
                                     Utils.getToken(),
                                     new AccountChangeEmailActivity$3(activity, activity, new AccountChangeEmailActivity$2(activity)));
                         else
@@ -109,12 +109,12 @@ public final class AccountChangeEmailClickListener implements View.OnClickListen
                     }
                 } else if (a == 21) {
                     // Step 21 only requires a non-empty code, unlike the format check at step 40.
-                    String s = ((AccountChangeEmailBinding) activity.viewBinding).codeInput.getText().toString();
+                    String s = ((AccountChangeEmailBinding) activity.viewBinding).codeEdit.getText().toString();
                     boolean cond1 = TextUtils.isEmpty(s);
                     if (cond1)
                         ToastDialog2.showForCurrent(2131952339);
                     else
-                        activity.submitNewEmail(((AccountChangeEmailBinding) activity.viewBinding).codeInput.getText().toString(), ((AccountChangeEmailBinding) activity.viewBinding).emailInput.getText().toString());
+                        activity.submitNewEmail(((AccountChangeEmailBinding) activity.viewBinding).codeEdit.getText().toString(), ((AccountChangeEmailBinding) activity.viewBinding).emailEdit.getText().toString());
                 }
                 return;
             }

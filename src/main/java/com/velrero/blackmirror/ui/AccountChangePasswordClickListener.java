@@ -38,7 +38,7 @@ public final class AccountChangePasswordClickListener implements View.OnClickLis
                 // as valid.
                 boolean isPasswordValidCondition = true;
                 if (activity.setPwdMode == 1) {
-                    isPasswordValidCondition = Utils.isPasswordValid(((AccountChangePasswordBinding) activity.viewBinding).oldPasswordInput.getText().toString());
+                    isPasswordValidCondition = Utils.isPasswordValid(((AccountChangePasswordBinding) activity.viewBinding).oldPasswordEdit.getText().toString());
                 }
 
                 // Checks run in order and stop at the first failure: old password, new password
@@ -47,15 +47,15 @@ public final class AccountChangePasswordClickListener implements View.OnClickLis
                 if (!isPasswordValidCondition) {
                     s = activity.getString(2131952671);
                     ((AccountChangePasswordBinding) activity.viewBinding).errorText.setText(s);
-                } else if (!Utils.isPasswordPolicyValid(((AccountChangePasswordBinding) activity.viewBinding).newPasswordInput.getText().toString())) {
+                } else if (!Utils.isPasswordPolicyValid(((AccountChangePasswordBinding) activity.viewBinding).newPasswordEdit.getText().toString())) {
                     s = activity.getString(2131953034);
                     ((AccountChangePasswordBinding) activity.viewBinding).errorText.setText(s);
-                } else if (!Utils.isPasswordPolicyValid(((AccountChangePasswordBinding) activity.viewBinding).confirmPasswordInput.getText().toString())) {
+                } else if (!Utils.isPasswordPolicyValid(((AccountChangePasswordBinding) activity.viewBinding).confirmPasswordEdit.getText().toString())) {
                     // The confirm field fails with the same message as the new field.
                     s = activity.getString(2131953034);
                     ((AccountChangePasswordBinding) activity.viewBinding).errorText.setText(s);
                 } else {
-                    boolean cond = ((AccountChangePasswordBinding) activity.viewBinding).newPasswordInput.getText().toString().equals(((AccountChangePasswordBinding) activity.viewBinding).confirmPasswordInput.getText().toString());
+                    boolean cond = ((AccountChangePasswordBinding) activity.viewBinding).newPasswordEdit.getText().toString().equals(((AccountChangePasswordBinding) activity.viewBinding).confirmPasswordEdit.getText().toString());
                     if (!cond) {
                         s = activity.getString(2131952705);
                         ((AccountChangePasswordBinding) activity.viewBinding).errorText.setText(s);
@@ -67,10 +67,10 @@ public final class AccountChangePasswordClickListener implements View.OnClickLis
                         // The old password is sent only in mode 1, matching the check above. Both
                         // the new and confirm values are always sent.
                         if (pwdMode == 1) {
-                            spa.put("old_password", ((AccountChangePasswordBinding) activity.viewBinding).oldPasswordInput.getText().toString());
+                            spa.put("old_password", ((AccountChangePasswordBinding) activity.viewBinding).oldPasswordEdit.getText().toString());
                         }
-                        spa.put("new_password", ((AccountChangePasswordBinding) activity.viewBinding).newPasswordInput.getText().toString());
-                        spa.put("new_password_confirm", ((AccountChangePasswordBinding) activity.viewBinding).confirmPasswordInput.getText().toString());
+                        spa.put("new_password", ((AccountChangePasswordBinding) activity.viewBinding).newPasswordEdit.getText().toString());
+                        spa.put("new_password_confirm", ((AccountChangePasswordBinding) activity.viewBinding).confirmPasswordEdit.getText().toString());
                         String token = Utils.getToken();
 
                         RequestHelper.post(post, spa, token,
@@ -82,18 +82,18 @@ public final class AccountChangePasswordClickListener implements View.OnClickLis
                 // The flag is flipped first so the icon and the field follow the new value. The
                 // field receives the negated flag.
                 activity.oldPwdVisible = !activity.oldPwdVisible;
-                ((AccountChangePasswordBinding) activity.viewBinding).oldPasswordToggle.setImageResource(activity.oldPwdVisible ? 2131231295 : 2131231297);
-                UIUtils.setPasswordVisibility(((AccountChangePasswordBinding) activity.viewBinding).oldPasswordInput, !activity.oldPwdVisible);
+                ((AccountChangePasswordBinding) activity.viewBinding).oldPasswordEye.setImageResource(activity.oldPwdVisible ? 2131231295 : 2131231297);
+                UIUtils.setPasswordVisibility(((AccountChangePasswordBinding) activity.viewBinding).oldPasswordEdit, !activity.oldPwdVisible);
                 break;
             case 2:
                 activity.newPwdVisible = !activity.newPwdVisible;
-                ((AccountChangePasswordBinding) activity.viewBinding).newPasswordToggle.setImageResource(activity.newPwdVisible ? 2131231295 : 2131231297);
-                UIUtils.setPasswordVisibility(((AccountChangePasswordBinding) activity.viewBinding).newPasswordInput, !activity.newPwdVisible);
+                ((AccountChangePasswordBinding) activity.viewBinding).newPasswordEye.setImageResource(activity.newPwdVisible ? 2131231295 : 2131231297);
+                UIUtils.setPasswordVisibility(((AccountChangePasswordBinding) activity.viewBinding).newPasswordEdit, !activity.newPwdVisible);
                 break;
             default:
                 activity.confirmPwdVisible = !activity.confirmPwdVisible;
-                ((AccountChangePasswordBinding) activity.viewBinding).confirmPasswordToggle.setImageResource(activity.confirmPwdVisible ? 2131231295 : 2131231297);
-                UIUtils.setPasswordVisibility(((AccountChangePasswordBinding) activity.viewBinding).confirmPasswordInput, !activity.confirmPwdVisible);
+                ((AccountChangePasswordBinding) activity.viewBinding).confirmPasswordEye.setImageResource(activity.confirmPwdVisible ? 2131231295 : 2131231297);
+                UIUtils.setPasswordVisibility(((AccountChangePasswordBinding) activity.viewBinding).confirmPasswordEdit, !activity.confirmPwdVisible);
                 break;
         }
     }

@@ -132,7 +132,7 @@ public class AccountChangePhoneActivity extends BaseActivity<AccountChangePhoneB
         // Sends only new_phone, with no code. The listener is called only when the server reports
         // success. A server-side failure shows the send-code error text instead.
         String phone = viewBinding.etPhone.getText().toString();
-        RequestHelper.post(ServerUrl.User.PostUserModifyPhone, androidx.datastore.preferences.protobuf.h0_2.y("new_phone", phone), Utils.getToken(), new CallbackListener<BaseBean>(this) {
+        RequestHelper.post(ServerUrl.User.PostUserModifyPhone, new HashMap<>(java.util.Collections.singletonMap("new_phone", phone)), Utils.getToken(), new CallbackListener<BaseBean>(this) {
 
             @Override
             public void onError(Throwable e, boolean isNetWorkError) {

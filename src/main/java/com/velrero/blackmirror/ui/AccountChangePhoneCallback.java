@@ -30,9 +30,9 @@ public final class AccountChangePhoneCallback implements AccountChangePhoneActiv
             case 0: {
                 int requestCode = AccountChangePhoneActivity.requestCode;
 
-                ((AccountChangePhoneBinding) activity.viewBinding).codeLayout.setVisibility(View.VISIBLE);
-                ((AccountChangePhoneBinding) activity.viewBinding).phoneInput.setEnabled(false);
-                ((AccountChangePhoneBinding) activity.viewBinding).confirmButton.setText(2131952150);
+                ((AccountChangePhoneBinding) activity.viewBinding).ll.setVisibility(View.VISIBLE);
+                ((AccountChangePhoneBinding) activity.viewBinding).etPhone.setEnabled(false);
+                ((AccountChangePhoneBinding) activity.viewBinding).tvNext.setText(2131952150);
                 // Step 40: the confirm button now submits the entered code.
                 activity.countdown = 40;
                 break;
@@ -45,7 +45,7 @@ public final class AccountChangePhoneCallback implements AccountChangePhoneActiv
                 // left as it was.
                 boolean cond1 = activity.isPhoneValid();
                 if (cond1) {
-                    String string = ((AccountChangePhoneBinding) activity.viewBinding).phoneInput.getText().toString();
+                    String string = ((AccountChangePhoneBinding) activity.viewBinding).etPhone.getText().toString();
                     String s2 = activity.phoneNumber;
 
                     // A null current number never matches, so any valid number moves on to step
@@ -54,10 +54,10 @@ public final class AccountChangePhoneCallback implements AccountChangePhoneActiv
                     if (b2) {
                         ToastDialog2.showForCurrent(2131952726);
                     } else {
-                        ((AccountChangePhoneBinding) activity.viewBinding).phoneInput.setEnabled(false);
-                        ((AccountChangePhoneBinding) activity.viewBinding).inputLayout.setVisibility(View.VISIBLE);
-                        ((AccountChangePhoneBinding) activity.viewBinding).codeLayout.setVisibility(View.VISIBLE);
-                        ((AccountChangePhoneBinding) activity.viewBinding).confirmButton.setText(2131952150);
+                        ((AccountChangePhoneBinding) activity.viewBinding).etPhone.setEnabled(false);
+                        ((AccountChangePhoneBinding) activity.viewBinding).llPhone.setVisibility(View.VISIBLE);
+                        ((AccountChangePhoneBinding) activity.viewBinding).ll.setVisibility(View.VISIBLE);
+                        ((AccountChangePhoneBinding) activity.viewBinding).tvNext.setText(2131952150);
                         // Step 21 accepts any non-empty code.
                         activity.countdown = 21;
                     }
@@ -84,8 +84,8 @@ public final class AccountChangePhoneCallback implements AccountChangePhoneActiv
                 accountChangePhoneActivity.countdown = 20;
             }
         }
-        ((AccountChangePhoneBinding)accountChangePhoneActivity.viewBinding).sendCodeButton.setEnabled(false);
-        ((AccountChangePhoneBinding)accountChangePhoneActivity.viewBinding).sendCodeButton.setText(accountChangePhoneActivity.getString(2131952624, 60));
+        ((AccountChangePhoneBinding)accountChangePhoneActivity.viewBinding).tvResend.setEnabled(false);
+        ((AccountChangePhoneBinding)accountChangePhoneActivity.viewBinding).tvResend.setText(accountChangePhoneActivity.getString(2131952624, 60));
         accountChangePhoneActivity.startCountDown();
     }
 }

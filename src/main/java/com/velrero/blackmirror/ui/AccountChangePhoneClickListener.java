@@ -32,14 +32,14 @@ public final class AccountChangePhoneClickListener implements View.OnClickListen
         switch (mode) {
             case 0: {
                 int i = AccountChangePhoneActivity.requestCode;
-                String number = ((AccountChangePhoneBinding) localActivity.viewBinding).phoneInput.getText().toString();
+                String number = ((AccountChangePhoneBinding) localActivity.viewBinding).etPhone.getText().toString();
                 // onResult ignores this mode. It moves step 30 to 40 or step 10 to 20 and starts
                 // the countdown.
                 AccountChangePhoneCallback callback = new AccountChangePhoneCallback(localActivity, 2);
 
                 // The code is requested with type 0 and the app language. The number is not
                 // checked here.
-                HashMap paramsMap = androidx.datastore.preferences.protobuf.h0_2.y("phone", number);
+                HashMap<String, Object> paramsMap = new HashMap<>(java.util.Collections.singletonMap("phone", number));
                 paramsMap.put("type", 0);
                 paramsMap.put("language", Utils.getAppLanguageCode());
                 
@@ -59,22 +59,22 @@ public final class AccountChangePhoneClickListener implements View.OnClickListen
                     case 40: {
                         // Step 40 needs a code that passes the full format check, then submits it
                         // with the number still in the input.
-                        String number = ((AccountChangePhoneBinding) localActivity.viewBinding).codeInput.getText().toString();
+                        String number = ((AccountChangePhoneBinding) localActivity.viewBinding).etCode.getText().toString();
                         boolean cond1 = !Utils.isVerifyCodeValid(number);
                         if (cond1) {
                             ToastDialog2.showForCurrent(2131953207);
                         } else {
-                            String phoneNumber = ((AccountChangePhoneBinding) localActivity.viewBinding).phoneInput.getText().toString();
+                            String phoneNumber = ((AccountChangePhoneBinding) localActivity.viewBinding).etPhone.getText().toString();
                             localActivity.verifyAndChangePhone(number, phoneNumber);
                         }
                         break;
                     }
                     // Step 21 only needs a non-empty code.
                     case 21: {
-                        boolean cond2 = !TextUtils.isEmpty(((AccountChangePhoneBinding) localActivity.viewBinding).codeInput.getText().toString());
+                        boolean cond2 = !TextUtils.isEmpty(((AccountChangePhoneBinding) localActivity.viewBinding).etCode.getText().toString());
                         if (cond2) {
-                            String verifyCode = ((AccountChangePhoneBinding) localActivity.viewBinding).codeInput.getText().toString();
-                            String phoneNumber = ((AccountChangePhoneBinding) localActivity.viewBinding).phoneInput.getText().toString();
+                            String verifyCode = ((AccountChangePhoneBinding) localActivity.viewBinding).etCode.getText().toString();
+                            String phoneNumber = ((AccountChangePhoneBinding) localActivity.viewBinding).etPhone.getText().toString();
                             localActivity.verifyAndChangePhone(verifyCode, phoneNumber);
                         } else {
                             ToastDialog2.showForCurrent(2131952339);
@@ -92,13 +92,13 @@ public final class AccountChangePhoneClickListener implements View.OnClickListen
                     // Step 10 swaps the current-account view for the number input and moves to
                     // step 20.
                     case 10:
-                        ((AccountChangePhoneBinding) localActivity.viewBinding).inputLayout.setVisibility(View.VISIBLE);
-                        ((AccountChangePhoneBinding) localActivity.viewBinding).codeLayout.setVisibility(View.GONE);
-                        ((AccountChangePhoneBinding) localActivity.viewBinding).currentAccountLayout.setVisibility(View.GONE);
-                        ((AccountChangePhoneBinding) localActivity.viewBinding).confirmButton.setText(2131952646);
+                        ((AccountChangePhoneBinding) localActivity.viewBinding).llPhone.setVisibility(View.VISIBLE);
+                        ((AccountChangePhoneBinding) localActivity.viewBinding).ll.setVisibility(View.GONE);
+                        ((AccountChangePhoneBinding) localActivity.viewBinding).tvPhone.setVisibility(View.GONE);
+                        ((AccountChangePhoneBinding) localActivity.viewBinding).tvNext.setText(2131952646);
                         localActivity.countdown = 20;
-                        ((AccountChangePhoneBinding) localActivity.viewBinding).tipText.setVisibility(View.VISIBLE);
-                        ((AccountChangePhoneBinding) localActivity.viewBinding).tipText.setText(2131951919);
+                        ((AccountChangePhoneBinding) localActivity.viewBinding).tvTip.setVisibility(View.VISIBLE);
+                        ((AccountChangePhoneBinding) localActivity.viewBinding).tvTip.setText(2131951919);
                         break;
                     // Any other step does nothing.
                     default:

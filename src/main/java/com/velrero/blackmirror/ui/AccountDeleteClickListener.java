@@ -31,7 +31,7 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
                 int code = AccountDeleteAccountActivity.requestCode;
                 // Deletion needs the confirmation checkbox; otherwise a toast is shown and no
                 // request is sent.
-                if (!((AccountDeleteBinding) activity.viewBinding).confirmCheckBox.isChecked()) {
+                if (!((AccountDeleteBinding) activity.viewBinding).checkBox.isChecked()) {
                     ToastDialog2.showResource(activity.getApplicationContext(), 2131952787);
                     return;
                 } else {

@@ -46,7 +46,7 @@ public class AccountSafetyActivity extends BaseActivity<AccountSafetyBinding> {
      * Registered as a field initializer because registerForActivityResult must be called before
      * the activity reaches STARTED.
      */
-    public final androidx.activity.result.ActivityResultLauncher resultLauncher = registerForActivityResult(new androidx.fragment.app.x0_2(4), new CallbackDispatcher(this, 1));
+    public final androidx.activity.result.ActivityResultLauncher resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, 1));
 
     /**
      * Same lookup pattern as the other screens: `id` tracks the view being checked so the

@@ -79,7 +79,7 @@ public final class FragmentEmailRegisterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent lets it build the root's layout parameters. Attaching is done
     // separately below.
-    View root = inflater.inflate(2131492955, parent, false);
+    View root = inflater.inflate(R.layout.fragment_email_register, parent, false);
     if (attachToParent) {
       // attachToParent needs a non-null parent, or this call throws a NullPointerException.
       parent.addView(root);

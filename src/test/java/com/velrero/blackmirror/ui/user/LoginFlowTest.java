@@ -64,10 +64,10 @@ public class LoginFlowTest {
     public void logInWithEmailAndPassword() throws Exception {
         register("login@test.io", "abc12345");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.viewBinding.etPhoneNumber.setText("login@test.io");
-        login.viewBinding.etPassword.setText("abc12345");
-        assertTrue(login.viewBinding.tvLogin.isEnabled());
-        login.viewBinding.tvLogin.performClick();
+        ((TextView) login.findViewById(R.id.et_phone_number)).setText("login@test.io");
+        ((TextView) login.findViewById(R.id.et_password)).setText("abc12345");
+        assertTrue(login.findViewById(R.id.tv_login).isEnabled());
+        login.findViewById(R.id.tv_login).performClick();
         await(() -> Utils.getUserInfoBean() != null);
         assertEquals("login@test.io", Utils.getUserInfoBean().getEmail());
     }
@@ -79,17 +79,17 @@ public class LoginFlowTest {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
                 start.setClassName("com.velrero.blackmirror", ForgetPasswordActivity.class.getName())).setup().get();
         ForgetPasswordActivity.setAccount(forget, "forgot@test.io");
-        forget.viewBinding.b.performClick();
+        forget.findViewById(R.id.btn_send_reset_code).performClick();
         await(() -> Shadows.shadowOf(forget).peekNextStartedActivity() != null);
         Intent verify = Shadows.shadowOf(forget).getNextStartedActivity();
         SMSVerifyActivity sms = Robolectric.buildActivity(SMSVerifyActivity.class, verify).setup().get();
-        sms.viewBinding.etCode.setText(StubServer.lastCode("forgot@test.io"));
-        sms.viewBinding.btnConfirm.performClick();
+        ((TextView) sms.findViewById(R.id.et_sms_code)).setText(StubServer.lastCode("forgot@test.io"));
+        sms.findViewById(R.id.btn_sms_confirm).performClick();
         SetNewPasswordActivity set = Robolectric.buildActivity(SetNewPasswordActivity.class,
                 Shadows.shadowOf(sms).getNextStartedActivity()).setup().get();
-        set.viewBinding.c.setText("new12345");
-        set.viewBinding.d.setText("new12345");
-        set.viewBinding.b.performClick();
+        ((TextView) set.findViewById(R.id.password_input)).setText("new12345");
+        ((TextView) set.findViewById(R.id.confirm_input)).setText("new12345");
+        set.findViewById(R.id.btn_set_password).performClick();
         await(() -> Shadows.shadowOf(set).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(((TextView) sms.findViewById(R.id.tv_sms_account)).getText());

@@ -23,7 +23,7 @@ import brew.ble.BleUtils;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
-import s2.e_2;
+import blescan.BleManagerHolder;
 
 /**
  * Tracks which token's session was last cleared, so that repeated 401/403 failures for one token
@@ -362,7 +362,7 @@ public final class SessionInvalidationManager {
     SPUtils.remove(application, "scaleType");
     SPUtils.remove(application, "last_bind_device_mac");
     o2.b_2 bleManager = o2.a_2.a;
-    if ((BleScanState) e_2.a.b == BleScanState.STATE_SCANNING) {
+    if ((BleScanState) BleManagerHolder.INSTANCE.scanState == BleScanState.STATE_SCANNING) {
       o2.b_2.b();
     }
     if (!TextUtils.isEmpty(mac)) {

@@ -326,7 +326,7 @@ public class ThirdPartyLoginHelper {
       }
       if (!install) return;
     } else if (mediaType == SHARE_MEDIA.WEIXIN) {
-      if (!com.bumptech.glide.d.o(context)) return;
+      if (!com.velrero.share.ShareAppChecker.isWechatAvailable(context)) return;
     }
     deleteAuthMediaData();
   }

@@ -2,7 +2,6 @@ package com.velrero.blackmirror.fragment.user;
 
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.h0_2;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.UIUtils;
@@ -32,7 +31,7 @@ public final class EmailForgetPasswordClickListener implements View.OnClickListe
                 EmailForgetPasswordFragment target = this.fragment;
                 target.email = target.viewBinding.emailInput.getText().toString().trim();
                 EmailForgetPasswordTextWatcher resultListener = new EmailForgetPasswordTextWatcher(target, 3);
-                HashMap params = h0_2.y("email", target.email);
+                HashMap<String, Object> params = new HashMap<>(java.util.Collections.singletonMap("email", target.email));
                 // Type 1 here; the account-binding flow sends 0 to the same endpoint.
                 params.put("type", 1);
                 params.put("language", Utils.getAppLanguageCode());

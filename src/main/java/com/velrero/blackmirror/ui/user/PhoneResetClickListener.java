@@ -2,7 +2,6 @@ package com.velrero.blackmirror.ui.user;
 
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.h0_2;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.RegexUtils;
@@ -38,7 +37,7 @@ public final class PhoneResetClickListener implements View.OnClickListener {
                 // An invalid number only shows a toast; no request is sent.
                 if (RegexUtils.isMobileSimple(phone)) {
                     CountdownCallbackListener callback = new CountdownCallbackListener(fragment, 1);
-                    HashMap params = h0_2.y("phone", phone);
+                    HashMap<String, Object> params = new HashMap<>(java.util.Collections.singletonMap("phone", phone));
                     // The request carries the phone number, a type of 1 and the app language.
                     params.put("type", 1);
                     params.put("language", Utils.getAppLanguageCode());

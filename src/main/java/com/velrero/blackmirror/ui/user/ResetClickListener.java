@@ -2,7 +2,6 @@ package com.velrero.blackmirror.ui.user;
 
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.h0_2;
 
 import com.velrero.blackmirror.common.RegexUtils;
 import com.velrero.blackmirror.common.UIUtils;
@@ -44,7 +43,7 @@ public final class ResetClickListener implements View.OnClickListener {
                 }
                 // 发送验证码
                 CountdownCallbackListener cb = new CountdownCallbackListener(f, 0); // 0=email
-                HashMap<String, Object> pm = h0_2.y("email", email);
+                HashMap<String, Object> pm = new HashMap<>(java.util.Collections.singletonMap("email", email));
                 pm.put("type", 1);
                 pm.put("language", Utils.getAppLanguageCode());
                 RequestHelper.post(ServerUrl.User.PostUserSendEmailCode, pm,

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velrero.blackmirror.R$styleable;
 import com.velrero.blackmirror.ui.device.DeviceScanActivity;
 import com.velrero.qrcode.R;
 
@@ -92,7 +91,7 @@ public class HeaderView extends LinearLayout {
                         if (title != null) {
                             viewBinding = new HeaderViewBinding(rootLayout, ivLeft, ivRight, rootLayout, tvLeft, tvRight, title);
                             addView(rootLayout);
-                            TypedArray typedArray = context.obtainStyledAttributes(attrs,R$styleable.HeaderView);
+                            TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.HeaderView);
                             // Index 0 of the HeaderView styleable holds the title text. It is null
                             // when the attribute is absent, leaving the title empty.
                             String s = typedArray.getString(0);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.R$styleable;
 import com.velrero.blackmirror.common.DrawableUtils;
 import com.velrero.blackmirror.common.UIUtils;
 
@@ -70,7 +69,7 @@ public class LabelIconItemView extends LinearLayout {
                 if (valueView != null) {
                     viewBinding = new LabelIconItemViewBinding(container, iconView, container, titleView, valueView);
                     addView(container);
-                    TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.LabelIconItemView);
+                    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LabelIconItemView);
                     // Styleable indices are 0 for icon, 1 for title and 2 for value. Without an
                     // icon attribute the icon view is GONE, taking no space.
                     Drawable icon = typedArray.getDrawable(0);

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.brew.controller;
 
-import capability.ScaleCapabilityProfile;
+import app.scale.ScaleConfigs;
 import com.velrero.blackmirror.ble.BrewModeStageBean;
 import com.velrero.blackmirror.ble.model.ScaleModel;
 
@@ -11,11 +11,11 @@ public final class Basic3BrewController extends BrewControllerBase {
 
     // Decides whether a mode/stage reported by the scale should open the brew page.
     @Override
-    public final BrewPassiveDecision a(int currentModeCode, int waitStage) {
-        ScaleModel model = (ScaleModel)this.a;
+    public final BrewPassiveDecision decidePassiveEntry(int currentModeCode, int waitStage) {
+        ScaleModel model = this.model;
         // With the profile disabled, mode 2 opens hand brew only for stages WAIT_BREW through
         // PAUSED_DISPLAY inclusive; any other stage cancels the pending entry.
-        if (!ScaleCapabilityProfile.configForModel(model).enabled && currentModeCode == 2) {
+        if (!ScaleConfigs.INSTANCE.configForModel(model).getManualModeKnown() && currentModeCode == 2) {
             if (waitStage >= BrewModeStageBean.WAIT_BREW.stage && waitStage <= BrewModeStageBean.PAUSED_DISPLAY.stage) {
                 return new BrewPassiveDecision(BrewPassiveEntryDecision$Action.OPEN_BREW_PAGE, BrewMode.HAND,  true);
             } else {
@@ -32,14 +32,14 @@ public final class Basic3BrewController extends BrewControllerBase {
             }
 
             // With the profile disabled, a no-action result becomes CANCEL_PENDING.
-            return !ScaleCapabilityProfile.configForModel(model).enabled && decision.action == BrewPassiveEntryDecision$Action.NONE ? BrewPassiveDecision.CANCEL_PENDING : decision;
+            return !ScaleConfigs.INSTANCE.configForModel(model).getManualModeKnown() && decision.action == BrewPassiveEntryDecision$Action.NONE ? BrewPassiveDecision.CANCEL_PENDING : decision;
         }
     }
 
     // Builds the command plan for entering the requested brew mode.
     @Override
-    public final BrewEntryDecisionPlan b(BrewEntryRequest request) {
-        BrewMode expectedMode = (BrewMode)this.b;
+    public final BrewEntryDecisionPlan planEntry(BrewEntryRequest request) {
+        BrewMode expectedMode = this.mode;
         // A request for a mode other than this controller's is rejected without a mode refresh.
         if (request.mode != expectedMode) {
             return BrewEntryDecisionPlan.rejected(BrewEntryPlan$RejectionReason.INVALID_MODE, false);

@@ -1,13 +1,13 @@
 package com.velrero.blackmirror.brew.controller;
 
-import blecallback.ScaleWriteCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.exception.BleException;
 
 /**
  * Write callback for one setup step; success advances to the next index, so setup commands are
  * sent one write at a time.
  */
-class BrewEntryCoordinator$1 extends ScaleWriteCallback {
+class BrewEntryCoordinator$1 extends BleWriteCallback {
     final BrewEntryFlow this$0;
     final BrewCommand val$command;
     final BrewEntryDecisionPlan val$plan;
@@ -34,10 +34,10 @@ class BrewEntryCoordinator$1 extends ScaleWriteCallback {
         // dropped.
         if(this.val$run == this.this$0.generation) {
             if(this.val$command.required) {
-                GifDrawableEncoder.resetBleMode();
+                BrewCommandSender.resetBleMode();
             }
 
-            this.this$0.runSetupStep(this.val$run, this.val$plan, this.val$powderState, this.val$callback, this.val$index + 1);
+            this.this$0.runStepAt(this.val$run, this.val$plan, this.val$powderState, this.val$callback, this.val$index + 1);
         }
     }
 
@@ -49,7 +49,7 @@ class BrewEntryCoordinator$1 extends ScaleWriteCallback {
             if(this.val$step.isRequired()) {
                 this.val$callback.onFailure(this.val$command.label, exception);
             } else {
-                this.this$0.runSetupStep(this.val$run, this.val$plan, this.val$powderState, this.val$callback, this.val$index + 1);
+                this.this$0.runStepAt(this.val$run, this.val$plan, this.val$powderState, this.val$callback, this.val$index + 1);
             }
         }
     }

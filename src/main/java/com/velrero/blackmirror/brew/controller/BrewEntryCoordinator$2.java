@@ -1,13 +1,13 @@
 package com.velrero.blackmirror.brew.controller;
 
-import blecallback.ScaleWriteCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.exception.BleException;
 
 /**
  * Same chaining as the setup callback, but it walks the after-powder steps through
  * runAfterPowderStep.
  */
-class BrewEntryCoordinator$2 extends ScaleWriteCallback {
+class BrewEntryCoordinator$2 extends BleWriteCallback {
     final BrewEntryFlow this$0;
     final BrewCommand val$command;
     final BrewEntryDecisionPlan val$plan;
@@ -31,10 +31,10 @@ class BrewEntryCoordinator$2 extends ScaleWriteCallback {
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
         if(this.val$run == this.this$0.generation) {
             if(this.val$command.required) {
-                GifDrawableEncoder.resetBleMode();
+                BrewCommandSender.resetBleMode();
             }
 
-            this.this$0.runAfterPowderStep(this.val$run, this.val$plan, this.val$callback, this.val$index + 1);
+            this.this$0.runCommandAt(this.val$run, this.val$plan, this.val$callback, this.val$index + 1);
         }
     }
 
@@ -48,7 +48,7 @@ class BrewEntryCoordinator$2 extends ScaleWriteCallback {
             if(this.val$step.isRequired()) {
                 this.val$callback.onFailure(this.val$command.label, exception);
             } else {
-                this.this$0.runAfterPowderStep(this.val$run, this.val$plan, this.val$callback, this.val$index + 1);
+                this.this$0.runCommandAt(this.val$run, this.val$plan, this.val$callback, this.val$index + 1);
             }
         }
     }

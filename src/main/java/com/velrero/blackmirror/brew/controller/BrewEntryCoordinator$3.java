@@ -1,13 +1,13 @@
 package com.velrero.blackmirror.brew.controller;
 
-import blecallback.ScaleWriteCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.exception.BleException;
 
 /**
  * Callback for the powder-weight write; after a clear it chains itself once more to send the
  * target weight.
  */
-class BrewEntryCoordinator$3 extends ScaleWriteCallback {
+class BrewEntryCoordinator$3 extends BleWriteCallback {
     final BrewEntryFlow this$0;
     final BrewCommand val$command;
     final BrewEntryDecisionPlan val$plan;
@@ -33,9 +33,9 @@ class BrewEntryCoordinator$3 extends ScaleWriteCallback {
                 BrewCommand setTarget = BrewRules.buildTargetCommand(this.val$plan.powderWeight, "设置咖啡粉重");
                 // The follow-up passes false, so its success goes to the after-powder steps at
                 // index 0 instead of looping.
-                GifDrawableEncoder.sendBytesCopy(setTarget, new BrewEntryCoordinator$3(this.this$0, this.val$run, false, this.val$plan, this.val$powderState, this.val$callback, setTarget));
+                BrewCommandSender.sendCommand(setTarget, new BrewEntryCoordinator$3(this.this$0, this.val$run, false, this.val$plan, this.val$powderState, this.val$callback, setTarget));
             } else {
-                this.this$0.runAfterPowderStep(this.val$run, this.val$plan, this.val$callback, 0);
+                this.this$0.runCommandAt(this.val$run, this.val$plan, this.val$callback, 0);
             }
 
         }

@@ -17,7 +17,7 @@ public final class BrewEntryDecisionPlan {
 
     public final List deferredSteps;
 
-    public final BrewEntryPlan.PowderPreparation powderPreparation;
+    public final BrewEntryPlan$PowderPreparation powderPreparation;
 
     public final float powderWeight;
 
@@ -27,13 +27,13 @@ public final class BrewEntryDecisionPlan {
 
     public final boolean waitForStart;
 
-    public final BrewEntryPlan.RejectionReason rejectionReason;
+    public final BrewEntryPlan$RejectionReason rejectionReason;
 
     public final boolean resetScale;
 
-    public BrewEntryDecisionPlan(BrewEntryPlan.Builder builder) {
+    public BrewEntryDecisionPlan(BrewEntryPlan$Builder builder) {
         super();
-        Collection setupSteps = BrewEntryPlan.Builder.getSetupSteps(builder);
+        Collection setupSteps = BrewEntryPlan$Builder.setupStepsOf(builder);
         ArrayList setupCopy = new ArrayList(setupSteps.size());
         Iterator setupIterator = setupSteps.iterator();
         while(setupIterator.hasNext()) {
@@ -43,7 +43,7 @@ public final class BrewEntryDecisionPlan {
         }
 
         this.requiredSteps = Collections.unmodifiableList(((List)setupCopy));
-        Collection afterPowderSteps = BrewEntryPlan.Builder.getAfterPowderSteps(builder);
+        Collection afterPowderSteps = BrewEntryPlan$Builder.afterPowderStepsOf(builder);
         ArrayList afterPowderCopy = new ArrayList(afterPowderSteps.size());
         Iterator afterPowderIterator = afterPowderSteps.iterator();
         while(afterPowderIterator.hasNext()) {
@@ -51,22 +51,22 @@ public final class BrewEntryDecisionPlan {
         }
 
         this.deferredSteps = Collections.unmodifiableList(((List)afterPowderCopy));
-        this.powderPreparation = BrewEntryPlan.Builder.getPowderPreparation(builder);
-        this.powderWeight = BrewEntryPlan.Builder.getCoffeeWeight(builder);
-        this.resetTimer = BrewEntryPlan.Builder.isResetTimerUi(builder);
-        this.clearHomePowder = BrewEntryPlan.Builder.isClearHomePowderWeight(builder);
+        this.powderPreparation = BrewEntryPlan$Builder.powderPreparationOf(builder);
+        this.powderWeight = BrewEntryPlan$Builder.coffeeWeightOf(builder);
+        this.resetTimer = BrewEntryPlan$Builder.resetTimerUiOf(builder);
+        this.clearHomePowder = BrewEntryPlan$Builder.clearHomePowderWeightOf(builder);
         // Taken from the builder's refresh-mode-when-rejected setting; startEntry reads it only
         // for rejected plans.
-        this.resetScale = BrewEntryPlan.Builder.isRefreshModeWhenRejected(builder);
-        this.rejectionReason = BrewEntryPlan.Builder.getRejectionReason(builder);
-        this.waitForStart = BrewEntryPlan.Builder.isMarkStartByApp(builder);
+        this.resetScale = BrewEntryPlan$Builder.refreshModeWhenRejectedOf(builder);
+        this.rejectionReason = BrewEntryPlan$Builder.rejectionReasonOf(builder);
+        this.waitForStart = BrewEntryPlan$Builder.markStartByAppOf(builder);
     }
 
     /**
      * A plan with no steps whose only content is the reason and the reset flag.
      */
-    public static BrewEntryDecisionPlan rejected(BrewEntryPlan.RejectionReason reason, boolean resetScale) {
-        return new BrewEntryPlan.Builder().reject(reason, resetScale).build();
+    public static BrewEntryDecisionPlan rejected(BrewEntryPlan$RejectionReason reason, boolean resetScale) {
+        return new BrewEntryPlan$Builder().reject(reason, resetScale).build();
     }
 
     /**
@@ -74,7 +74,7 @@ public final class BrewEntryDecisionPlan {
      * steps.
      */
     public final boolean isAccepted() {
-        boolean accepted = this.rejectionReason == BrewEntryPlan.RejectionReason.NONE ? true : false;
+        boolean accepted = this.rejectionReason == BrewEntryPlan$RejectionReason.NONE ? true : false;
         return accepted;
     }
 }

@@ -8,12 +8,12 @@ import com.velrero.blackmirror.ble.BleCommands;
  */
 public final class BrewEntryFlow {
 
-    public final BrewEntryCoordinator.Scheduler scheduler;
+    public final BrewEntryCoordinator$Scheduler scheduler;
 
     // Incremented per entry; callbacks of an older entry compare against it and stop.
     public int generation;
 
-    public BrewEntryFlow(BrewCommandSender sender, BrewEntryCoordinator.Scheduler scheduler) {
+    public BrewEntryFlow(BrewCommandSender sender, BrewEntryCoordinator$Scheduler scheduler) {
         this.scheduler = scheduler;
     }
 
@@ -21,7 +21,7 @@ public final class BrewEntryFlow {
      * Sends deferred step index; the send callback is handed the index so the sequence can move
      * on. Past the last step, or with an empty list, it reports ready at once.
      */
-    public final void runCommandAt(int generation, BrewEntryDecisionPlan plan, BrewEntryCoordinator.Callback callback, int index) {
+    public final void runCommandAt(int generation, BrewEntryDecisionPlan plan, BrewEntryCoordinator$Callback callback, int index) {
         if(generation != this.generation) {
             return;
         }
@@ -31,7 +31,7 @@ public final class BrewEntryFlow {
             return;
         }
 
-        BrewEntryPlan.CommandStep step = (BrewEntryPlan.CommandStep) plan.deferredSteps.get(index);
+        BrewEntryPlan$CommandStep step = (BrewEntryPlan$CommandStep) plan.deferredSteps.get(index);
         BrewCommand command = step.getCommand();
         BrewCommandSender.sendCommand(command, new BrewEntryCoordinator$2(this, generation, command, plan, callback, index, step));
     }
@@ -40,14 +40,14 @@ public final class BrewEntryFlow {
      * Sends required steps one per call. Once they run out, the plan's powder preparation decides
      * what comes next.
      */
-    public final void runStepAt(int generation, BrewEntryDecisionPlan plan, BrewEntryCoordinator.PowderControlStateProvider provider, BrewEntryCoordinator.Callback callback, int index) {
+    public final void runStepAt(int generation, BrewEntryDecisionPlan plan, BrewEntryCoordinator$PowderControlStateProvider provider, BrewEntryCoordinator$Callback callback, int index) {
         if(generation != this.generation) {
             return;
         }
 
-        BrewEntryPlan.CommandStep step = null;
+        BrewEntryPlan$CommandStep step = null;
         if(index < plan.requiredSteps.size()) {
-            step = (BrewEntryPlan.CommandStep) plan.requiredSteps.get(index);
+            step = (BrewEntryPlan$CommandStep) plan.requiredSteps.get(index);
             BrewCommand command = step.getCommand();
             BrewCommandSender.sendCommand(command, new BrewEntryCoordinator$1(this, generation, command, plan, provider, callback, index, step));
             return;
@@ -67,7 +67,7 @@ public final class BrewEntryFlow {
             case SET_IF_ENABLED: {
                 // Asks the scale for status and reads the provider's answer 100 ms later in a
                 // retry task.
-                BleCommands.requestStatus(4);
+                BleCommands.requestRead(4);
                 this.scheduler.postDelayed(new BrewEntryRetryTask(this, generation, provider, plan, callback), 100L);
                 break;
             }
@@ -79,7 +79,7 @@ public final class BrewEntryFlow {
         }
     }
 
-    public final void startEntry(BrewEntryDecisionPlan plan, BrewEntryCoordinator.PowderControlStateProvider provider, BrewEntryCoordinator.Callback callback) {
+    public final void startEntry(BrewEntryDecisionPlan plan, BrewEntryCoordinator$PowderControlStateProvider provider, BrewEntryCoordinator$Callback callback) {
         // The generation is raised before anything else, even for a rejected plan, so callbacks
         // and retry tasks of any earlier entry stop.
         int generation = ++this.generation;

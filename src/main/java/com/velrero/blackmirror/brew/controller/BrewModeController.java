@@ -3,19 +3,18 @@ package com.velrero.blackmirror.brew.controller;
 import com.velrero.blackmirror.ble.BrewModeStageBean;
 import com.velrero.blackmirror.brew.session.EsproHandPhase;
 
-import brewstate.BrewStateUpdate;
 import brew.ble.BleUtils;
 import brew.ble.HandSession;
 
 /**
  * Strategy for HAND and ESPRESSO. Hand progress lives in the shared session in BleUtils, changed
- * under the BleUtils class lock. Espresso progress lives in this instance.
+ * under the BleUtils companion lock. Espresso progress lives in this instance.
  */
 public final class BrewModeController implements BrewModeStrategy {
 
     public final BrewMode mode;
     public BrewControllerState state;
-    public androidx.appcompat.app.j_2 saturation;
+    public SaturationState saturation;
     public Integer completedAt;
     public boolean espressoStarted;
     public boolean brewing;
@@ -27,15 +26,15 @@ public final class BrewModeController implements BrewModeStrategy {
     public BrewModeController(BrewMode mode) {
         super();
         this.state = BrewControllerState.UNKNOWN;
-        this.saturation = new androidx.appcompat.app.j_2(SaturationState$Type.HIDDEN, 0);
+        this.saturation = new SaturationState(SaturationState$Type.HIDDEN, 0);
         this.mode = mode;
         if(mode == BrewMode.HAND) {
-            this.state = BrewModeController.toControllerState(BleUtils.getCurrentSession());
+            this.state = BrewModeController.toControllerState(BleUtils.Companion.getCurrentSession());
             return;
         }
 
         if(mode == BrewMode.ESPRESSO) {
-            this.saturation = new androidx.appcompat.app.j_2(SaturationState$Type.WAITING, 0);
+            this.saturation = new SaturationState(SaturationState$Type.WAITING, 0);
             this.state = BrewControllerState.ESPRESSO_WAIT_TRIGGER;
         }
     }
@@ -57,7 +56,7 @@ public final class BrewModeController implements BrewModeStrategy {
             return BrewControllerState.UNKNOWN;
         }
 
-        switch(session.phase) {
+        switch(session.getPhase()) {
             case ENTERING_HAND: {
                 return BrewControllerState.HAND_ENTERING;
             }
@@ -97,10 +96,10 @@ public final class BrewModeController implements BrewModeStrategy {
                 return BrewPassiveDecision.CANCEL_PENDING;
             }
 
-            return new BrewPassiveDecision(BrewPassiveEntryDecision.Action.OPEN_BREW_PAGE, BrewMode.ESPRESSO, true);
+            return new BrewPassiveDecision(BrewPassiveEntryDecision$Action.OPEN_BREW_PAGE, BrewMode.ESPRESSO, true);
         }
 
-        return new BrewPassiveDecision(BrewPassiveEntryDecision.Action.OPEN_BREW_PAGE, BrewMode.ESPRESSO, true);
+        return new BrewPassiveDecision(BrewPassiveEntryDecision$Action.OPEN_BREW_PAGE, BrewMode.ESPRESSO, true);
     }
 
     @Override
@@ -109,12 +108,12 @@ public final class BrewModeController implements BrewModeStrategy {
             boolean hand = this.mode == BrewMode.HAND ? true : false;
             int sourceMode = request.stage;
             if(hand) {
-                if(BleUtils.isValidSourceMode(sourceMode)) {
+                if(BleUtils.Companion.isValidSourceMode(sourceMode)) {
                     // A session must start before any command is built. Every hand failure rejects
                     // with DEVICE_STATE_SYNCING and asks for a BLE mode reset.
-                    if(BleUtils.startSession(sourceMode) != null) {
+                    if(BleUtils.Companion.startSession(sourceMode) != null) {
                         BrewCommand enterCommand = null;
-                        if(this.mode == BrewMode.HAND && (BleUtils.getCurrentSession() != null)) {
+                        if(this.mode == BrewMode.HAND && (BleUtils.Companion.getCurrentSession() != null)) {
                             this.state = BrewControllerState.HAND_ENTERING;
                             enterCommand = BrewModeController.createCommand("ESPRO App \u624b\u51b2\u5165\u53e3 02/01", 2, BrewModeStageBean.BEFORE_BREW_GRIND.stage, false);
                         }
@@ -122,7 +121,7 @@ public final class BrewModeController implements BrewModeStrategy {
                         BrewCommand countdownCommand = null;
                         // State becomes HAND_WAIT_POUR as soon as advanceToWaitPour returns a
                         // session, before either command is sent.
-                        if(this.mode == BrewMode.HAND && (BleUtils.advanceToWaitPour() != null)) {
+                        if(this.mode == BrewMode.HAND && (BleUtils.Companion.advanceToWaitPour() != null)) {
                             this.state = BrewControllerState.HAND_WAIT_POUR;
                             countdownCommand = BrewModeController.createCommand("ESPRO \u624b\u51b2\u5f00\u59cb\u8bbe\u5907\u5012\u8ba1\u65f6 02/02", 2, BrewModeStageBean.WAIT_BREW.stage, false);
                         }
@@ -130,26 +129,26 @@ public final class BrewModeController implements BrewModeStrategy {
                         if(enterCommand != null && (countdownCommand != null)) {
                             // Both go into the plan's required list even though each command's own
                             // required flag is false.
-                            return new BrewEntryPlan.Builder().addRequired(enterCommand).addRequired(countdownCommand).build();
+                            return new BrewEntryPlan$Builder().addRequired(enterCommand).addRequired(countdownCommand).build();
                         }
 
                         // If either command is missing, the session just started is dropped under
                         // the BleUtils lock and state returns to UNKNOWN before rejecting.
-                        synchronized(BleUtils.class) {
-                            BleUtils.session = null;
+                        synchronized(BleUtils.Companion) {
+                            BleUtils.Companion.setCurrent_session(null);
                         }
 
                         this.state = BrewControllerState.UNKNOWN;
-                        return BrewEntryDecisionPlan.rejected(BrewEntryPlan.RejectionReason.DEVICE_STATE_SYNCING, true);
+                        return BrewEntryDecisionPlan.rejected(BrewEntryPlan$RejectionReason.DEVICE_STATE_SYNCING, true);
                     }
 
-                    return BrewEntryDecisionPlan.rejected(BrewEntryPlan.RejectionReason.DEVICE_STATE_SYNCING, true);
+                    return BrewEntryDecisionPlan.rejected(BrewEntryPlan$RejectionReason.DEVICE_STATE_SYNCING, true);
                 }
 
-                return BrewEntryDecisionPlan.rejected(BrewEntryPlan.RejectionReason.DEVICE_STATE_SYNCING, true);
+                return BrewEntryDecisionPlan.rejected(BrewEntryPlan$RejectionReason.DEVICE_STATE_SYNCING, true);
             }
 
-            BrewEntryPlan.Builder builder = new BrewEntryPlan.Builder();
+            BrewEntryPlan$Builder builder = new BrewEntryPlan$Builder();
             // With source mode 3 no entry command is added, and the plan is accepted with no
             // steps.
             if(sourceMode != 3) {
@@ -159,7 +158,7 @@ public final class BrewModeController implements BrewModeStrategy {
             return builder.build();
         }
 
-        return BrewEntryDecisionPlan.rejected(BrewEntryPlan.RejectionReason.INVALID_MODE, false);
+        return BrewEntryDecisionPlan.rejected(BrewEntryPlan$RejectionReason.INVALID_MODE, false);
     }
 
     @Override
@@ -169,15 +168,15 @@ public final class BrewModeController implements BrewModeStrategy {
 
     @Override
     public final void reset() {
-        synchronized(BleUtils.class) {
-            BleUtils.session = null;
+        synchronized(BleUtils.Companion) {
+            BleUtils.Companion.setCurrent_session(null);
         }
 
         if(this.mode == BrewMode.HAND) {
             this.state = BrewControllerState.UNKNOWN;
         }
 
-        this.saturation = new androidx.appcompat.app.j_2(SaturationState$Type.HIDDEN, 0);
+        this.saturation = new SaturationState(SaturationState$Type.HIDDEN, 0);
     }
 
     @Override
@@ -192,21 +191,21 @@ public final class BrewModeController implements BrewModeStrategy {
         if(this.mode == BrewMode.HAND) {
             // Read before the update, so the unexpected-change check below looks at the phase
             // before this report.
-            HandSession previousSession = BleUtils.getCurrentSession();
+            HandSession previousSession = BleUtils.Companion.getCurrentSession();
             HandSession updatedSession;
             // Advance the stored hand session from the mode and stage the scale reports.
-            synchronized(BleUtils.class) {
-                HandSession session = BleUtils.session;
+            synchronized(BleUtils.Companion) {
+                HandSession session = BleUtils.Companion.getCurrent_session();
                 if(session == null) {
                     updatedSession = null;
                 }
                 else {
-                    EsproHandPhase current = session.phase;
+                    EsproHandPhase current = session.getPhase();
                     EsproHandPhase next;
                     // Restoring ends only when the scale reports the source mode: source 1 at
                     // stage 0, source 3 at stage 0 or 1. Other source modes stay restoring.
                     if(current == EsproHandPhase.RESTORING) {
-                        int sourceMode = session.sourceMode;
+                        int sourceMode = session.getSourceMode();
                         boolean restored = deviceMode == sourceMode
                                 && (sourceMode == 1 ? deviceStage == 0 : sourceMode == 3 && (deviceStage == 0 || deviceStage == 1));
                         next = restored ? EsproHandPhase.RESTORED : EsproHandPhase.RESTORING;
@@ -235,19 +234,19 @@ public final class BrewModeController implements BrewModeStrategy {
                     }
 
                     // Entering the countdown starts a 3 second timer.
-                    updatedSession = HandSession.copy(session, next,
+                    updatedSession = session.copy(session.getId(), session.getSourceMode(), next,
                             next == EsproHandPhase.COUNTDOWN && current != EsproHandPhase.COUNTDOWN
-                                    ? Long.valueOf(System.currentTimeMillis() + 3000L) : session.countdownEndsAt, 3);
-                    BleUtils.session = updatedSession;
+                                    ? Long.valueOf(System.currentTimeMillis() + 3000L) : session.getCountdownDeadlineMs());
+                    BleUtils.Companion.setCurrent_session(updatedSession);
                 }
             }
 
             // A restored session comes first. After that, leaving device mode 2 is unexpected
             // unless the earlier phase was ENTERING_HAND or RESTORING.
-            if(updatedSession != null && (updatedSession.phase == EsproHandPhase.RESTORED)) {
+            if(updatedSession != null && (updatedSession.getPhase() == EsproHandPhase.RESTORED)) {
                 this.state = BrewControllerState.SOURCE_MODE_RESTORED;
             }
-            else if(deviceMode != 2 && previousSession != null && (previousSession.phase != EsproHandPhase.ENTERING_HAND) && (previousSession.phase != EsproHandPhase.RESTORING)) {
+            else if(deviceMode != 2 && previousSession != null && (previousSession.getPhase() != EsproHandPhase.ENTERING_HAND) && (previousSession.getPhase() != EsproHandPhase.RESTORING)) {
                 this.state = BrewControllerState.UNEXPECTED_MODE_CHANGE;
             }
             else {
@@ -259,7 +258,7 @@ public final class BrewModeController implements BrewModeStrategy {
             // state is kept.
             if(deviceMode != 3) {
                 if(this.espressoStarted) {
-                    this.saturation = new androidx.appcompat.app.j_2(SaturationState$Type.HIDDEN, 0);
+                    this.saturation = new SaturationState(SaturationState$Type.HIDDEN, 0);
                     this.state = BrewControllerState.UNEXPECTED_MODE_CHANGE;
                 }
             }
@@ -273,12 +272,12 @@ public final class BrewModeController implements BrewModeStrategy {
                 }
                 else if(deviceStage == 0) {
                     this.brewing = false;
-                    this.saturation = new androidx.appcompat.app.j_2(SaturationState$Type.WAITING, 0);
+                    this.saturation = new SaturationState(SaturationState$Type.WAITING, 0);
                     this.state = BrewControllerState.ESPRESSO_WAIT_TRIGGER;
                 }
                 else if(deviceStage == 1) {
                     // Once saturation completed or brewing began, stage 1 stays ESPRESSO_BREWING.
-                    SaturationState$Type saturationType = (SaturationState$Type) this.saturation.b;
+                    SaturationState$Type saturationType = this.saturation.type;
                     if(saturationType != SaturationState$Type.COMPLETED && !this.brewing) {
                         this.state = BrewControllerState.ESPRESSO_SATURATING;
                         // Arriving in stage 1 from another state without a running timer falls
@@ -286,7 +285,7 @@ public final class BrewModeController implements BrewModeStrategy {
                         // saturating state, stays saturating.
                         if(previousState != this.state && saturationType != SaturationState$Type.TIMING) {
                             this.brewing = false;
-                            this.saturation = new androidx.appcompat.app.j_2(SaturationState$Type.WAITING, 0);
+                            this.saturation = new SaturationState(SaturationState$Type.WAITING, 0);
                             this.state = BrewControllerState.ESPRESSO_WAIT_TRIGGER;
                         }
                     }
@@ -295,12 +294,12 @@ public final class BrewModeController implements BrewModeStrategy {
                     }
                 }
                 else if(deviceStage == 2) {
-                    SaturationState$Type saturationType = (SaturationState$Type) this.saturation.b;
+                    SaturationState$Type saturationType = this.saturation.type;
                     if(saturationType != SaturationState$Type.COMPLETED && !this.brewing) {
                         // Only WAITING starts the timer. A HIDDEN saturation stays HIDDEN, but the
                         // state still becomes saturating.
                         if(saturationType == SaturationState$Type.WAITING) {
-                            this.saturation = new androidx.appcompat.app.j_2(SaturationState$Type.TIMING, 0);
+                            this.saturation = new SaturationState(SaturationState$Type.TIMING, 0);
                         }
 
                         this.state = BrewControllerState.ESPRESSO_SATURATING;
@@ -333,13 +332,13 @@ public final class BrewModeController implements BrewModeStrategy {
      * only when the session did.
      */
     public final void advanceHandToWaitPour() {
-        synchronized(BleUtils.class) {
-            HandSession session = BleUtils.session;
-            if(session == null || session.phase != EsproHandPhase.COUNTDOWN) {
+        synchronized(BleUtils.Companion) {
+            HandSession session = BleUtils.Companion.getCurrent_session();
+            if(session == null || session.getPhase() != EsproHandPhase.COUNTDOWN) {
                 return;
             }
 
-            BleUtils.session = HandSession.copy(session, EsproHandPhase.WAITING_FOR_POUR, null, 3);
+            BleUtils.Companion.setCurrent_session(session.copy(session.getId(), session.getSourceMode(), EsproHandPhase.WAITING_FOR_POUR, null));
         }
 
         this.state = BrewControllerState.HAND_WAIT_POUR;
@@ -353,10 +352,10 @@ public final class BrewModeController implements BrewModeStrategy {
             return;
         }
 
-        HandSession session = BleUtils.getCurrentSession();
-        if(session != null && (session.phase == EsproHandPhase.ENTERING_HAND || (session.phase == EsproHandPhase.ENTERING_WAIT_POUR))) {
-            synchronized(BleUtils.class) {
-                BleUtils.session = null;
+        HandSession session = BleUtils.Companion.getCurrentSession();
+        if(session != null && (session.getPhase() == EsproHandPhase.ENTERING_HAND || (session.getPhase() == EsproHandPhase.ENTERING_WAIT_POUR))) {
+            synchronized(BleUtils.Companion) {
+                BleUtils.Companion.setCurrent_session(null);
             }
 
             this.state = BrewControllerState.UNKNOWN;
@@ -368,9 +367,9 @@ public final class BrewModeController implements BrewModeStrategy {
      * over. Any other type is left untouched.
      */
     public final void markSaturationCompleted() {
-        if((SaturationState$Type) this.saturation.b == SaturationState$Type.TIMING) {
-            this.saturation = new androidx.appcompat.app.j_2(SaturationState$Type.COMPLETED, this.saturation.a);
-            this.completedAt = this.saturation.a;
+        if(this.saturation.type == SaturationState$Type.TIMING) {
+            this.saturation = new SaturationState(SaturationState$Type.COMPLETED, this.saturation.elapsed);
+            this.completedAt = this.saturation.elapsed;
         }
     }
 
@@ -383,7 +382,7 @@ public final class BrewModeController implements BrewModeStrategy {
         BrewCommand command = null;
         switch(targetMode) {
             case HAND: {
-                if(this.mode == BrewMode.HAND && (BleUtils.getCurrentSession() != null)) {
+                if(this.mode == BrewMode.HAND && (BleUtils.Companion.getCurrentSession() != null)) {
                     this.state = BrewControllerState.HAND_ENTERING;
                     command = BrewModeController.createCommand("ESPRO App \u624b\u51b2\u5165\u53e3 02/01", 2, BrewModeStageBean.BEFORE_BREW_GRIND.stage, true);
                 }
@@ -407,7 +406,7 @@ public final class BrewModeController implements BrewModeStrategy {
     }
 
     public final boolean isSaturatingTiming() {
-        boolean timing = this.state == BrewControllerState.ESPRESSO_SATURATING && ((SaturationState$Type) this.saturation.b == SaturationState$Type.TIMING) ? true : false;
+        boolean timing = this.state == BrewControllerState.ESPRESSO_SATURATING && (this.saturation.type == SaturationState$Type.TIMING) ? true : false;
         return timing;
     }
 
@@ -417,7 +416,7 @@ public final class BrewModeController implements BrewModeStrategy {
      */
     public final void resetSaturation() {
         SaturationState$Type saturationType = this.mode == BrewMode.ESPRESSO ? SaturationState$Type.WAITING : SaturationState$Type.HIDDEN;
-        this.saturation = new androidx.appcompat.app.j_2(saturationType, 0);
+        this.saturation = new SaturationState(saturationType, 0);
         this.completedAt = null;
         this.brewing = false;
     }

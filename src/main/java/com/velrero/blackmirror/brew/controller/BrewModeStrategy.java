@@ -1,7 +1,5 @@
 package com.velrero.blackmirror.brew.controller;
 
-import brewstate.BrewStateUpdate;
-
 /**
  * Per-mode brew behaviour: passive entry, entry planning, state updates and reset.
  */

@@ -2,7 +2,7 @@ package com.velrero.blackmirror.brew.controller;
 
 import com.velrero.blackmirror.ble.model.ScaleModel;
 
-public final class BrewModeVariantController extends com.google.android.material.progressindicator.m_2 {
+public final class BrewModeVariantController extends BrewStrategyBase {
 
     public final int variant;
 
@@ -12,22 +12,22 @@ public final class BrewModeVariantController extends com.google.android.material
     }
 
     @Override
-    public BrewEntryDecisionPlan b(BrewEntryRequest request) {
+    public BrewEntryDecisionPlan planEntry(BrewEntryRequest request) {
         int variant = this.variant;
         switch(variant) {
             case 0: {
-                BrewMode expectedMode = (BrewMode) this.b;
+                BrewMode expectedMode = this.mode;
                 // && binds tighter than ||: reject on a mode mismatch, or on any mode other than
                 // HAND or ESPRESSO.
                 if(request.mode != expectedMode || request.mode != BrewMode.HAND &&
                         request.mode != BrewMode.ESPRESSO) {
-                    return BrewEntryDecisionPlan.rejected(BrewEntryPlan.RejectionReason.INVALID_MODE, false);
+                    return BrewEntryDecisionPlan.rejected(BrewEntryPlan$RejectionReason.INVALID_MODE, false);
                 }
 
-                return new BrewEntryPlan.Builder().build();
+                return new BrewEntryPlan$Builder().build();
             }
             default: {
-                return super.b(request);
+                return super.planEntry(request);
             }
         }
     }

@@ -22,7 +22,6 @@ import com.google.android.material.internal.r0_2
 import com.hjq.permissions.permission.PermissionChannel
 import com.hjq.permissions.permission.base.IPermission
 
-import com.velrero.blackmirror.ble.BleCommands
 
 import java.io.File
 import java.io.IOException
@@ -286,21 +285,6 @@ open class GifDrawableEncoder(@JvmField val variant: Int) :
         fun File.toOkioPath(): e0_2 {
             val raw = this.toString()
             return toPath(raw, false)
-        }
-
-        @JvmStatic
-        fun reset() {
-            BleCommands.setMode(8)
-        }
-
-        @JvmStatic
-        fun sendForResult(command: BrewCommand?, callback: p2.e_2?) {
-            if (command == null) {
-                return
-            }
-            val payload = command.payload
-            val dataCopy = payload.copyOf(payload.size)
-            BleCommands.send(command.code, dataCopy, callback, false)
         }
     }
 }

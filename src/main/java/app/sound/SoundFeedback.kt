@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.media.SoundPool
 import android.view.HapticFeedbackConstants
 import android.view.View
-import com.bumptech.glide.c_2
+import com.velrero.blackmirror.R
 import com.velrero.blackmirror.sound.BrewSoundEvent
 
 object SoundFeedback {
@@ -19,6 +19,22 @@ object SoundFeedback {
     var targetSoundId: Int = 0
     var waterTargetPlayed: Boolean = false
     var liquidTargetPlayed: Boolean = false
+
+    /**
+     * Loads the four sounds once; before that every sound id is 0 and nothing plays.
+     */
+    @JvmStatic
+    fun init(context: Context) {
+        if (soundPool != null) return
+        val ctx = context.applicationContext
+        val pool = SoundPool.Builder().setMaxStreams(4).build()
+        soundPool = pool
+        audioManager = ctx.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
+        clickSoundId = pool.load(ctx, R.raw.brew_click, 1)
+        tickSoundId = pool.load(ctx, R.raw.brew_countdown_tick, 1)
+        completeSoundId = pool.load(ctx, R.raw.brew_countdown_complete, 1)
+        targetSoundId = pool.load(ctx, R.raw.brew_target_reached, 1)
+    }
 
     /**
      * 播放指定音效（内部使用）
@@ -57,8 +73,10 @@ object SoundFeedback {
         }
     }
 
+    @JvmStatic
     fun playBrewEvent(event: BrewSoundEvent, context: Context?) {
         val ctx = context?.applicationContext
+        if (ctx != null) init(ctx)
         // A missing context or unset preference counts as enabled.
         val globalEnabled = ctx?.applicationContext?.getSharedPreferences("app_sound_preferences", Context.MODE_PRIVATE)
             ?.getBoolean("brew_prompt_sound_enabled", true)
@@ -86,9 +104,13 @@ object SoundFeedback {
     /**
      * 播放点击音效或触觉反馈（对外接口）
      */
+    @JvmStatic
     fun playClickFeedback(view: View) {
         val context = view.context
-        if (!c_2.k(context)) return
+        init(context)
+        // The setting defaults to enabled when it has never been stored.
+        if (!context.applicationContext.getSharedPreferences("app_sound_preferences", Context.MODE_PRIVATE)
+                .getBoolean("button_sound_enabled", true)) return
         playSound(clickSoundId, view, view.context)
     }
 }

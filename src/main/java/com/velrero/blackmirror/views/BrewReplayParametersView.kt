@@ -232,7 +232,7 @@ open class BrewReplayParametersView : LinearLayout {
      * no state in this view changes.
      */
     private fun onTareClick(view: View) {
-        SoundFeedback.play(view)
+        SoundFeedback.playClickFeedback(view)
         if (Utils.getScaleType() == 0) {   // 双时
             val device: DeviceBean? = Utils.getScaleDevice()
             if (null != device) {
@@ -265,7 +265,7 @@ open class BrewReplayParametersView : LinearLayout {
 
     //点击开始计时
     private fun onTimerStartClick(view: View) {
-        SoundFeedback.play(view)
+        SoundFeedback.playClickFeedback(view)
         if (timerStatusBean == null) {
             ToastDialog2.showForCurrent(R.string.error_unsupported_action)
             return
@@ -289,7 +289,7 @@ open class BrewReplayParametersView : LinearLayout {
     private fun onTimerToggleClick(view: View) {
         val currentStatus: TimerBean = timerStatusBean ?: return
         if (!canSendTimerAction()) return
-        SoundFeedback.play(view)
+        SoundFeedback.playClickFeedback(view)
         val targetStatus =
             if (currentStatus.status == 1) 2
             else 1
@@ -309,7 +309,7 @@ open class BrewReplayParametersView : LinearLayout {
     private fun onTimerResetClick(view: View) {
         timerStatusBean ?: return
         if (!canSendTimerAction()) return
-        SoundFeedback.play(view)
+        SoundFeedback.playClickFeedback(view)
         val commandKey = beginTimerAction(3)
         renderPendingTimerReset()
         BleCommands.resetTimer(createTimerWriteCallback(commandKey, true))

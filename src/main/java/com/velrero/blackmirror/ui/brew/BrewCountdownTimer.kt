@@ -18,7 +18,7 @@ internal class BrewCountdownTimer(
     override fun onFinish() {
         activity.countDownTimer = null
         activity.clearCountdown()
-        SoundFeedback.play(BrewSoundEvent.COUNTDOWN_COMPLETE, activity)
+        SoundFeedback.playBrewEvent(BrewSoundEvent.COUNTDOWN_COMPLETE, activity)
         onFinish.run()
         if (activity.isFlashing) {
             activity.isFlashing = false
@@ -30,7 +30,7 @@ internal class BrewCountdownTimer(
      * For example, 1500 ms left shows 2, and 1 ms left shows 1.
      */
     override fun onTick(millisUntilFinished: Long) {
-        SoundFeedback.play(BrewSoundEvent.COUNTDOWN_TICK, activity)
+        SoundFeedback.playBrewEvent(BrewSoundEvent.COUNTDOWN_TICK, activity)
         // Remaining whole seconds, rounded up and never below 1
         activity.binding.count.text = maxOf(1, ((millisUntilFinished + 999) / 1000).toInt()).toString()
     }

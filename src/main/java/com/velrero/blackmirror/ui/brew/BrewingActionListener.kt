@@ -98,9 +98,7 @@ internal class BrewingActionListener(
     }
 
     override fun onTareClick() {
-        if (com.bumptech.glide.c_2.k(outer)) {
-            SoundFeedback.play(SoundFeedback.CLICK, null, outer)
-        }
+        SoundFeedback.playClickFeedback(outer.window.decorView)
         // Scale type 0 tares through BleUtils and the Basic 3 family through BleCommands. Other
         // scales get only the click sound.
         val scaleType = Utils.getScaleType()

@@ -1,5 +1,6 @@
 package app.brew.setup
 
+import com.velrero.blackmirror.brew.setup.MissingSetupField
 import com.velrero.blackmirror.ui.brew.dashboard.RatioKind
 
 /**
@@ -7,7 +8,7 @@ import com.velrero.blackmirror.ui.brew.dashboard.RatioKind
  */
 internal data class BrewSetupDecision(
     val shouldPrompt: Boolean,
-    val missingFields: Set<BrewSetupField>,
+    val missingFields: Set<MissingSetupField>,
     val ratioKind: RatioKind?,
     val showRatioEnableHint: Boolean
 )

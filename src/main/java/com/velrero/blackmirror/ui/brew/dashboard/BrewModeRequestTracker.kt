@@ -7,7 +7,7 @@ internal class BrewModeRequestTracker {
 
     private val modeValues = EnumMap<DashboardBrewMode, Boolean>(DashboardBrewMode::class.java)
     private val modeReady = EnumMap<DashboardBrewMode, Boolean>(DashboardBrewMode::class.java)
-    private val pendingReads = ArrayDeque<LandscapeRatioState.PendingRead>()
+    private val pendingReads = ArrayDeque<PendingRead>()
     private var nextReadId = 0L
 
     /**
@@ -23,7 +23,7 @@ internal class BrewModeRequestTracker {
     fun enqueueRead(mode: DashboardBrewMode): Long {
         nextReadId += 1L
         pendingReads.addLast(
-            LandscapeRatioState.PendingRead(
+            PendingRead(
                 id = nextReadId,
                 mode = mode
             )

@@ -9,11 +9,11 @@ internal object DashboardCapabilities {
      * or HAND mode.
      */
     fun supportsRatioMode(model: ScaleModel, mode: DashboardBrewMode): Boolean {
-        return model.is2025SingleScale() && model != ScaleModel.ESPRO &&
+        return model.is2025SingleScale && model != ScaleModel.ESPRO &&
             ScaleConfigs.configForModel(model).ratioSupported && (mode == DashboardBrewMode.STANDARD || mode == DashboardBrewMode.HAND)
     }
 
-    fun isSingleScale(model: ScaleModel): Boolean = model.is2025SingleScale()
+    fun isSingleScale(model: ScaleModel): Boolean = model.is2025SingleScale
 
     /**
      * Both eligibility and a single-scale model are required.

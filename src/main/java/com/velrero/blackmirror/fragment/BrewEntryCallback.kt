@@ -1,9 +1,9 @@
 package com.velrero.blackmirror.fragment
 
 import com.clj.fastble.exception.BleException
-import com.velrero.blackmirror.brew.controller.BrewEntryCoordinator
+import com.velrero.blackmirror.brew.controller.`BrewEntryCoordinator$Callback`
 import com.velrero.blackmirror.brew.controller.BrewEntryDecisionPlan
-import com.velrero.blackmirror.brew.controller.BrewEntryPlan
+import com.velrero.blackmirror.brew.controller.`BrewEntryPlan$RejectionReason`
 import com.velrero.blackmirror.brew.controller.BrewEntrySource
 import com.velrero.blackmirror.brew.controller.BrewMode
 import com.velrero.blackmirror.brew.controller.BrewModeController
@@ -28,7 +28,7 @@ internal class BrewEntryCallback(
     private val preset: PresetBean?,
     private val plan: BrewEntryDecisionPlan,
     private val controller: BrewModeStrategy?,
-) : BrewEntryCoordinator.Callback {
+) : `BrewEntryCoordinator$Callback` {
     override fun onReady(readyPlan: BrewEntryDecisionPlan?) {
         fragment.preparing = false
         // When isBasic3FamilyScale holds and an espresso launch is already in progress, this
@@ -128,7 +128,7 @@ internal class BrewEntryCallback(
             BrewHomeFragment.handBrewPreparing = false
         }
         // Device-state syncing gets its own toast; any other reason shows the preset mode.
-        if (decisionPlan?.rejectionReason == BrewEntryPlan.RejectionReason.DEVICE_STATE_SYNCING) {
+        if (decisionPlan?.rejectionReason == `BrewEntryPlan$RejectionReason`.DEVICE_STATE_SYNCING) {
             LogUtils.loge(
                 fragment.logTag,
                 "开始冲煮失败：缺少可信设备模式 ${fragment.brewModeStage}"

@@ -5,7 +5,7 @@ import com.velrero.blackmirror.ble.BrewModeStageBean;
 import com.velrero.blackmirror.brew.controller.BrewControllerState;
 import com.velrero.blackmirror.brew.controller.BrewMode;
 import com.velrero.blackmirror.brew.controller.BrewModeController;
-import com.velrero.blackmirror.brew.controller.GifDrawableEncoder;
+import com.velrero.blackmirror.brew.controller.BrewCommandSender;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
@@ -133,7 +133,7 @@ public final class BrewingActivityTask implements Runnable {
                 if (activity.brewRunning && activity.isEspressoPreset()) {
                     activity.logRestartState("03/01 模式确认超时，按协议写回包完成重置");
                     activity.abortFromApp("03/01 写回包确认");
-                    GifDrawableEncoder.resetBleMode();
+                    BrewCommandSender.resetBleMode();
                     BleCommands.sendModeReset();
                 }
                 return;

@@ -6,7 +6,7 @@ import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.ble.BleCommands
 import com.velrero.blackmirror.brew.controller.BrewCommand
-import com.velrero.blackmirror.brew.controller.BrewCommander
+import com.velrero.blackmirror.brew.controller.BrewCommandSender
 import com.velrero.blackmirror.brew.controller.BrewControllerState
 import com.velrero.blackmirror.brew.controller.BrewMode
 import com.velrero.blackmirror.brew.controller.BrewModeController
@@ -42,7 +42,7 @@ internal class EsproStartWriteCallback(
         }
         // The BLE mode is reset only for required commands, but the queue is always reset.
         if (command.required) {
-            BrewCommander.resetBleMode()
+            BrewCommandSender.resetBleMode()
         }
         BleCommands.resetQueue()
     }
@@ -63,7 +63,7 @@ internal class EsproStartWriteCallback(
             controller.state = BrewControllerState.ESPRESSO_WAIT_TRIGGER
         }
         activity.autoEspressoStart = false
-        BrewCommander.resetBleMode()
+        BrewCommandSender.resetBleMode()
         BleCommands.resetQueue()
         activity.hideStageHint()
         activity.binding.brewControl.visibility = View.VISIBLE

@@ -29,7 +29,7 @@ public abstract class HiltBrewingBase extends BLEBaseActivity
             // The flag keeps injection to a single run even if the listener fires again.
             if (!injected) {
                 injected = true;
-                ((BrewingActivity_GeneratedInjector) generatedComponent())
+                ((BrewingActivityComponent) generatedComponent())
                         .injectBrewingActivity((BrewingActivity) HiltBrewingBase.this);
             }
         });

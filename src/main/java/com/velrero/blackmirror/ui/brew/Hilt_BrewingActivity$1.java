@@ -10,9 +10,9 @@ import dagger.hilt.internal.UnsafeCasts;
  * Injects the brewing activity once, when its context first becomes available.
  */
 class Hilt_BrewingActivity$1 implements OnContextAvailableListener {
-    final BrewingActivityHiltBase outer;
+    final HiltBrewingBase outer;
 
-    public Hilt_BrewingActivity$1(BrewingActivityHiltBase activity) {
+    public Hilt_BrewingActivity$1(HiltBrewingBase activity) {
         outer = activity;
     }
 
@@ -21,7 +21,7 @@ class Hilt_BrewingActivity$1 implements OnContextAvailableListener {
         // Setting injected before injecting means a repeated callback never injects twice.
         if (!outer.injected) {
             outer.injected = true;
-            ((BrewingActivityInjector) outer.generatedComponent()).injectBrewingActivity((BrewingActivity) UnsafeCasts.unsafeCast(outer));
+            ((BrewingActivityComponent) outer.generatedComponent()).injectBrewingActivity((BrewingActivity) UnsafeCasts.unsafeCast(outer));
         }
     }
 }

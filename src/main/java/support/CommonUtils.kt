@@ -119,6 +119,7 @@ object CommonUtils {
      * Each byte becomes two uppercase hex digits and a space, trailing space included: {0x0A, -1}
      * gives "0A FF ". An empty array gives "".
      */
+    @JvmStatic
     fun bytesToHex(bytes: ByteArray): String = StringBuilder().apply {
         bytes.indices.forEach { index ->
             append(String.format("%02X", bytes[index]))
@@ -133,6 +134,7 @@ object CommonUtils {
     fun scaleColorAlpha(color: Int, alphaScale: Int): Int =
         ColorMath.withAlpha(color, (alphaScale * Color.alpha(color)) / 255)
 
+    @JvmStatic
     fun resolveSettingsIntents(
         activity: Activity,
         permissions: ArrayList<IPermission>,
@@ -319,8 +321,10 @@ object CommonUtils {
     /**
      * No stored device or no address gives false.
      */
+    @JvmStatic
     fun isScaleConnected(): Boolean = Utils.getScaleDevice()?.deviceAddress?.let(::isDeviceConnected) == true
 
+    @JvmStatic
     fun isScaleAvailable(): Boolean = Utils.getScaleDevice()?.deviceAddress?.let(::isDeviceAvailable) == true
 
     /**
@@ -329,6 +333,7 @@ object CommonUtils {
     fun arePermissionsGranted(context: Context, permissions: List<IPermission>): Boolean =
         permissions.isNotEmpty() && permissions.all { permission -> permission.c(context) }
 
+    @JvmStatic
     fun isDeviceConnected(address: String?): Boolean {
         if (TextUtils.isEmpty(address)) {
             return false
@@ -344,6 +349,7 @@ object CommonUtils {
                 BleConfig.DEFAULT.supports(address)
     }
 
+    @JvmStatic
     fun isDeviceAvailable(address: String?): Boolean {
         if (TextUtils.isEmpty(address)) {
             return false

@@ -83,7 +83,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                     ? ((ScreenAdaptTarget) this).getDesignDensity()
                     : getResources().getConfiguration().orientation;
             if (appliedDesignDensity == Configuration.ORIENTATION_LANDSCAPE) {
-                com.bumptech.glide.e_2.J(this, Configuration.ORIENTATION_LANDSCAPE);
+                support.ScreenAdaptHelper.applyScreenSize(this, Configuration.ORIENTATION_LANDSCAPE);
                 applyAutoSizeForOrientation(Configuration.ORIENTATION_LANDSCAPE);
             }
         }
@@ -178,7 +178,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                 int screenHeight = autoSizeConfig.getScreenHeight();
                 float density = getResources().getDisplayMetrics().density;
                 float scaleDensity = getResources().getDisplayMetrics().scaledDensity;
-                com.bumptech.glide.e_2.J(this, Configuration.ORIENTATION_LANDSCAPE);
+                support.ScreenAdaptHelper.applyScreenSize(this, Configuration.ORIENTATION_LANDSCAPE);
                 applyAutoSizeForOrientation(Configuration.ORIENTATION_LANDSCAPE);
                 // 适配参数有变化时重新布局
                 if (screenWidth != autoSizeConfig.getScreenWidth()
@@ -208,7 +208,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     /**
      * Precedence: CancelAdapt does nothing. A CustomAdapt page in landscape always uses its custom
-     * values. Otherwise the f_2.m() branch wins over CustomAdapt, and the global setting is the
+     * values. Otherwise the large-screen branch wins over CustomAdapt, and the global setting is the
      * fallback.
      */
     public final void applyAutoSizeForOrientation(int orientation) {
@@ -219,8 +219,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             AutoSizeCompat.autoConvertDensityOfCustomAdapt(getResources(), (me.jessyan.autosize.internal.CustomAdapt) this);
             return;
         }
-        if (com.bumptech.glide.f_2.m()) {
-            AutoSizeCompat.autoConvertDensityBaseOnWidth(getResources(), com.bumptech.glide.f_2.e());
+        if (support.ScreenAdaptHelper.isLargeScreen()) {
+            AutoSizeCompat.autoConvertDensityBaseOnWidth(getResources(), support.ScreenAdaptHelper.getLargeScreenDesignWidth());
         } else if (this instanceof CustomAdapt) {
             AutoSizeCompat.autoConvertDensityOfCustomAdapt(getResources(), (me.jessyan.autosize.internal.CustomAdapt) this);
         } else {
@@ -229,7 +229,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     /**
-     * Follows the same order as setContentView and onResume: e_2.J first, then the density
+     * Follows the same order as setContentView and onResume: applyScreenSize first, then the density
      * conversion.
      */
     public final void refreshCurrentPageAutoSize() {
@@ -240,7 +240,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         if (this instanceof ScreenAdaptTarget) {
             appliedDesignDensity = ((ScreenAdaptTarget) this).getDesignDensity();
         }
-        com.bumptech.glide.e_2.J(this, appliedDesignDensity);
+        support.ScreenAdaptHelper.applyScreenSize(this, appliedDesignDensity);
         applyAutoSizeForOrientation(appliedDesignDensity);
     }
 
@@ -254,7 +254,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         // press. Other fragments are skipped, and with none handling it the default back behaviour
         // runs.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        List fragments = fragmentManager.c.f();
+        List fragments = fragmentManager.getFragments();
         if (fragments != null && fragments.size() > 0) {
             for (Fragment fragment : (List<Fragment>) fragments) {
                 if (fragment instanceof BaseFragment) {

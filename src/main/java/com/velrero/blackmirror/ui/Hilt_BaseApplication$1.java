@@ -16,7 +16,7 @@ class Hilt_BaseApplication$1 implements ComponentSupplier {
      */
     @Override
     public Object get() {
-        return new DaggerBaseApplication_HiltComponents_SingletonC$Builder(0)
+        return DaggerBaseApplication_HiltComponents_SingletonC.builder()
                 .applicationContextModule(new ApplicationContextModule(this.owner))
                 .build();
     }

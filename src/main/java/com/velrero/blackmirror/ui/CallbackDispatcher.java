@@ -110,7 +110,7 @@ public final class CallbackDispatcher implements OnResultListener, ActivityResul
     public void onOpen() {
         WeakReference screen = HomeActivity.currentActivity;
         HomeActivity activity = (HomeActivity) target;
-        BrewHomeFragment brewHomeFragment = activity.brewHomeFragment;
+        BrewHomeFragment brewHomeFragment = (BrewHomeFragment) activity.brewHomeFragment;
         // Nothing opens when the brew fragment is not attached. dialogDismissCount is read at the
         // moment of opening.
         if (brewHomeFragment != null) brewHomeFragment.openRatioDialog(new com.google.android.material.datepicker.i_2(1, activity.dialogDismissCount, activity));

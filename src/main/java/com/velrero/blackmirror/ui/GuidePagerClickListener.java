@@ -20,10 +20,10 @@ public final class GuidePagerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                UserGuideActivity.GuidePagerAdapter.onFirstGuideButtonClick(this.adapter, v);
+                UserGuideActivity.GuidePagerAdapter.dispatchFirstGuideClick(this.adapter, v);
                 return;
             default:
-                UserGuideActivity.GuidePagerAdapter.onSecondGuideButtonClick(this.adapter, v);
+                UserGuideActivity.GuidePagerAdapter.dispatchSecondGuideClick(this.adapter, v);
         }
     }
 }

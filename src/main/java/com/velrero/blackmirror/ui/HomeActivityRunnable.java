@@ -5,13 +5,9 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.i1_2;
-import androidx.core.view.q1_2;
-import androidx.core.view.v2_2;
-import androidx.core.view.w2_2;
-import androidx.core.view.x0_2;
-import androidx.core.view.x2_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.TokenRefreshManager;
@@ -20,7 +16,6 @@ import com.velrero.blackmirror.ui.brew.dashboard.PhysicalOrientation;
 import app.databinding.HomeActivityBinding;
 
 import java.lang.ref.WeakReference;
-import java.util.WeakHashMap;
 
 /**
  * Runs one of several deferred HomeActivity actions, picked by mode; modes 0 to 5 are listed below
@@ -60,14 +55,13 @@ public final class HomeActivityRunnable implements Runnable {
                 if (!root.isShown() || root.isLayoutRequested()) {
                     return;
                 }
-                WeakHashMap viewMap = i1_2.a;
-                WindowInsetsCompat insets = x0_2.a(root);
+                WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(root);
                 // Without insets the status bar state cannot be read, so nothing is changed.
                 if (insets == null) {
                     return;
                 }
                 // Type mask 1: status bars
-                if (insets.a.p(1)) {
+                if (insets.isVisible(WindowInsetsCompat.Type.statusBars())) {
                     return;
                 }
                 // Status bar is still hidden after portrait has settled: restore it as a fallback
@@ -77,19 +71,9 @@ public final class HomeActivityRunnable implements Runnable {
                 activity.getWindow().clearFlags(1024);
                 Window window = activity.getWindow();
                 View decorView = activity.getWindow().getDecorView();
-                androidx.core.view.k0_2 viewController = new androidx.core.view.k0_2(decorView);
-                q1_2 controller;
-                // The controller implementation is chosen by SDK level: 30 and up, 26 to 29, and
-                // below 26.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    controller = new x2_2(window.getInsetsController(), viewController);
-                    ((x2_2) controller).g = window;
-                } else if (Build.VERSION.SDK_INT >= 26) {
-                    controller = new w2_2(window, viewController);
-                } else {
-                    controller = new v2_2(window, viewController);
-                }
-                controller.p(1);
+                // WindowInsetsControllerCompat picks the controller implementation by SDK level.
+                WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+                controller.show(WindowInsetsCompat.Type.statusBars());
                 // Insets are reapplied after the bar state changes so the padding matches the new
                 // bar layout.
                 activity.configureWindowInsets();
@@ -144,7 +128,7 @@ public final class HomeActivityRunnable implements Runnable {
                 PhysicalOrientation orientation = activity.lastPhysicalOrientation;
                 if (orientation != PhysicalOrientation.UNKNOWN && orientation != activity.orientationSnapshot) {
                     activity.orientationSnapshot = orientation;
-                    activity.dashboardController.updatePhysicalOrientation(orientation);
+                    activity.dashboardController.onPhysicalOrientationChanged(orientation);
                     return;
                 }
                 return;

@@ -9,9 +9,9 @@ import java.lang.ref.WeakReference;
 import app.databinding.HomeActivityBinding;
 
 /**
- * Runnable with two modes. Mode 0 dispatches a search with view as the query string. Any other
- * mode removes padding so HomeActivity content runs edge to edge, with view as the root
- * RelativeLayout.
+ * Removes padding so HomeActivity content runs edge to edge, with view as the root RelativeLayout.
+ * (Its former mode 0, the inventory search dispatch, stands in HistoryInventoryActivity as its own
+ * Runnable.)
  */
 public final class HomeEdgeToEdgeRunnable implements Runnable {
     public final int mode;
@@ -30,9 +30,6 @@ public final class HomeEdgeToEdgeRunnable implements Runnable {
         Object activity = target;
 
         switch (mode) {
-            case 0:
-                HistoryInventoryActivity$2.dispatchSearch(((HistoryInventoryActivity$2) activity), ((String) param1));
-                break;
             default:
                 WeakReference screen = HomeActivity.currentActivity;
                 HomeActivity activity1 = (HomeActivity) activity;

@@ -35,7 +35,7 @@ public final class HomePreDrawListener implements ViewTreeObserver.OnPreDrawList
                         // second time.
                         activity.mainHandler.removeCallbacks(activity.guardTimeoutRunnable);
                         activity.handleOrientationReset();
-                        activity.updateLandscapeContainer(activity.dashboardController.currentOrientation);
+                        activity.updateLandscapeContainer(activity.dashboardController.getLastStablePhysical());
                         activity.removePortraitPreDrawListener();
                         return false;
                     }

@@ -2,6 +2,7 @@ package com.velrero.blackmirror.ui;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -27,12 +28,12 @@ public final class HomeWindowInsetsListener implements OnApplyWindowInsetsListen
         WeakReference<HomeActivity> current = HomeActivity.currentActivity;
         BaseActivity baseActivity = this.activity;
         // Type mask 7: status bars, navigation bars and caption bar
-        f0.c_2 bars = insets.a.f(7);
+        Insets bars = insets.getInsets(7);
         // setPadding takes left, top, right, bottom, so only top and bottom come from the insets,
         // and both are 0 in edge-to-edge mode.
-        v.setPadding(0, this.edgeToEdge ? 0 : bars.b, 0, this.edgeToEdge ? 0 : bars.d);
+        v.setPadding(0, this.edgeToEdge ? 0 : bars.top, 0, this.edgeToEdge ? 0 : bars.bottom);
         ((HomeActivityBinding) baseActivity.viewBinding).fragmentContainer.setPadding(0, 0, 0, 0);
         ((HomeActivityBinding) baseActivity.viewBinding).contentContainer.setPadding(0, 0, 0, 0);
-        return WindowInsetsCompat.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 }

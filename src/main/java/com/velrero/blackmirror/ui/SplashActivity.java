@@ -1,7 +1,6 @@
 package com.velrero.blackmirror.ui;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,11 +10,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.k0_2;
-import androidx.core.view.q1_2;
-import androidx.core.view.v2_2;
-import androidx.core.view.w2_2;
-import androidx.core.view.x2_2;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import androidx.viewbinding.ViewBindings;
 import app.databinding.ImageLayoutBinding;
@@ -98,28 +94,17 @@ public class SplashActivity extends BaseActivity<ImageLayoutBinding> {
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
-        q1_2.n(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         // ARGB 0: a fully transparent status bar.
         window.setStatusBarColor(0x00000000);//透明
 
         // Disable fitsSystemWindows for the root layout
-        viewBinding.rootLayout.setFitsSystemWindows(false);
-        viewBinding.rootLayout.requestApplyInsets();
+        viewBinding.rootView.setFitsSystemWindows(false);
+        viewBinding.rootView.requestApplyInsets();
 
-        // Pick the insets controller for the running API level
+        // WindowInsetsControllerCompat picks the insets controller for the running API level.
         View decorView = window.getDecorView();
-        k0_2 decorViewHelper = new k0_2(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        q1_2 controller;
-        // Each API band (30 and up, 26 to 29, older) gets its own controller type. On 30 and up
-        // the window is also stored on it.
-        if (sdkInt >= 30) {
-            x2_2 controller30 = new x2_2(window.getInsetsController(), decorViewHelper);
-            controller = controller30;
-            controller30.g = window;
-        } else {
-            controller = sdkInt >= 26 ? new w2_2(window, decorViewHelper) : new v2_2(window, decorViewHelper);
-        }
-        controller.m(false);
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+        controller.setAppearanceLightStatusBars(false);
     }
 }

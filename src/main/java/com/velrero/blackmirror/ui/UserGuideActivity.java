@@ -160,8 +160,8 @@ public class UserGuideActivity extends BaseActivity<UserGuideActivityBinding> {
                 nextBtn2.setVisibility(View.VISIBLE);
             }
             // Both listeners are always set, but an INVISIBLE button receives no taps.
-            nextBtn.setOnClickListener(new PagerClickListener(this, 0));
-            nextBtn2.setOnClickListener(new PagerClickListener(this, 1));
+            nextBtn.setOnClickListener(new GuidePagerClickListener(this, 0));
+            nextBtn2.setOnClickListener(new GuidePagerClickListener(this, 1));
 
             // The page view is added to the container before returning, as ViewPager requires.
             container.addView(view);

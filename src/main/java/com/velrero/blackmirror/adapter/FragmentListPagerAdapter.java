@@ -2,14 +2,14 @@ package com.velrero.blackmirror.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages are taken straight from the list given to setList.
  */
-public class FragmentListPagerAdapter extends h1_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     @Override

@@ -28,7 +28,7 @@ class BannerCallback extends CallbackListener<BaseDataBean<BannerBean>> {
     @Override
     public void onError(Throwable e, boolean b) {
         super.onError(e, b);
-        Utils.checkToken(fragment.getActivity_2(),e, "GET", ServerUrl.Data.GetBannerList);
+        Utils.checkToken(fragment.getActivity(),e, "GET", ServerUrl.Data.GetBannerList);
         // A banner that already holds items stays visible after a failed reload; it is hidden only
         // when nothing was loaded before.
         if (fragment.dataList.isEmpty()){

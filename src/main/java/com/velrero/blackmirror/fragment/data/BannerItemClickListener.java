@@ -31,7 +31,7 @@ class BannerItemClickListener implements XBanner.OnItemClickListener{
                 if (url.contains("shopId=")){
                     if(Utils.isPkgInstalled(fragment.getContext(), "com.tmall.wireless")){
                         url = url.replace("http:","tmall:");
-                        Utils.gotoShop(fragment.getActivity_2(),url);
+                        Utils.gotoShop(fragment.getActivity(),url);
                     }
                 }else{
                     WebActivity.startWebActivity(fragment.getContext(),"", url);

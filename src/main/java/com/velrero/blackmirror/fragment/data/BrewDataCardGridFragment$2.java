@@ -41,12 +41,12 @@ class BrewDataCardGridFragment$2 extends CallbackListener<BaseDataBean<PageDataB
                     this.fragment.binding.nouse.setVisibility(View.GONE);
                     this.fragment.binding.cardGridList.setVisibility(View.VISIBLE);
                     // Page 1 replaces the items, and any later page appends to them.
-                    if (this.fragment.pageNum == 1) {
+                    if (this.fragment.page == 1) {
                         items.clear();
                     }
                     items.addAll(brewDataBeanList);
                     this.fragment.adapter.notifyDataSetChanged();
-                } else if (this.fragment.pageNum == 1) {
+                } else if (this.fragment.page == 1) {
                     items.clear();
                     this.fragment.binding.nouse.setVisibility(View.VISIBLE);
                     this.fragment.binding.cardGridList.setVisibility(View.GONE);

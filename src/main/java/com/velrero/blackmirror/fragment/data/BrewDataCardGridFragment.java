@@ -34,6 +34,7 @@ import androidx.viewbinding.ViewBindings;
 public class BrewDataCardGridFragment extends BaseFragment<BrewDataCardGridBinding> {
 
     public DataCardAdapter adapter;
+    public BrewDataCardGridBinding binding;
     public final ArrayList items = new ArrayList<>();
     /**
      * One-based page number sent with every request. Every refresh path resets it to 1.
@@ -54,7 +55,7 @@ public class BrewDataCardGridFragment extends BaseFragment<BrewDataCardGridBindi
                 missingId = 2131363148;
                 QRefreshLayout refreshLayout = (QRefreshLayout) ViewBindings.findChildViewById(rootView, 2131363148);
                 if (refreshLayout != null) {
-                    return new BrewDataCardGridBinding((RelativeLayout) rootView, hintText, recyclerView, refreshLayout);
+                    return binding = new BrewDataCardGridBinding((RelativeLayout) rootView, hintText, recyclerView, refreshLayout);
                 }
             }
         }
@@ -63,7 +64,7 @@ public class BrewDataCardGridFragment extends BaseFragment<BrewDataCardGridBindi
     }
 
     @Override
-    public final boolean shouldLoadLazily(@Nullable Bundle savedInstanceState) {
+    public final boolean handleArguments(@Nullable Bundle savedInstanceState) {
         // Paired with unregisterEventBus in onDestroy, so the subscription spans the fragment's
         // lifetime rather than its view's.
         registerEventBus();
@@ -71,30 +72,30 @@ public class BrewDataCardGridFragment extends BaseFragment<BrewDataCardGridBindi
     }
 
     @Override
-    public final void resetState() {
+    public final void onViewReady() {
         page = 1;
         loadData();
     }
 
     @Override
-    public final void initViews() {
-        UIUtils.setRefreshLayoutUI(mBinding.refreshLayout, getResources());
+    public final void initView() {
+        UIUtils.setRefreshLayoutUI(binding.loadListcardgrid, getResources());
         getContext();
         // Two columns per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
-        mBinding.recyclerView.setLayoutManager(layoutManager);
-        BrewDataListSpacing.apply(mBinding.recyclerView);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+        binding.cardGridList.setLayoutManager(layoutManager);
+        BrewDataListSpacing.apply(binding.cardGridList);
         adapter = new DataCardAdapter(getContext(), items);
         adapter.showCreatedAtMode = true;
-        mBinding.recyclerView.setAdapter(adapter);
+        binding.cardGridList.setAdapter(adapter);
         adapter.itemClickListener = new BrewDataCardGridFragment$1(this);
         // One listener type handles both pull-to-refresh and load-more, each acting on this
         // fragment's page field.
-        mBinding.refreshLayout.setOnRefreshListener(new BrewDataRefreshListener(this));
-        mBinding.refreshLayout.setOnLoadListener(new BrewDataRefreshListener(this));
+        binding.loadListcardgrid.setOnRefreshListener(new BrewDataRefreshListener(this));
+        binding.loadListcardgrid.setOnLoadListener(new BrewDataRefreshListener(this));
         // Starts with neither indicator running.
-        mBinding.refreshLayout.setRefreshing(false);
-        mBinding.refreshLayout.setLoading(false);
+        binding.loadListcardgrid.setRefreshing(false);
+        binding.loadListcardgrid.setLoading(false);
     }
 
     @Override public final void onDestroy() { super.onDestroy(); unregisterEventBus(); }
@@ -104,11 +105,11 @@ public class BrewDataCardGridFragment extends BaseFragment<BrewDataCardGridBindi
         if (null != msgBean) {
             // Messages are matched by exact text, and all three reload from the first page.
             if (msgBean.getMessage().equals("关注的人员或粉丝有更新")) {
-                LogUtils.logd(TAG, "关注列表最近更新，收到UPDATE_FOLLOW_LIST");
+                LogUtils.logd(simpleName, "关注列表最近更新，收到UPDATE_FOLLOW_LIST");
                 page = 1;
                 loadData();
             } else if (msgBean.getMessage().equals("更新喜欢数据列表")) {
-                LogUtils.logd(TAG, "关注列表最近更新，收到UPDATE_LIKE_LIST");
+                LogUtils.logd(simpleName, "关注列表最近更新，收到UPDATE_LIKE_LIST");
                 page = 1;
                 loadData();
             } else if (msgBean.getMessage().equals("SERVER_REGION_CHANGED")) {

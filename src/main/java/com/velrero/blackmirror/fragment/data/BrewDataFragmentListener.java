@@ -14,7 +14,7 @@ import com.velrero.blackmirror.common.LeftPopupHelper;
 import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
 
 public final class BrewDataFragmentListener implements XBanner.XBannerAdapter, BrewDataCardListAdapter$OnItemClickListener,
-        com.zhangxq.refreshlayout.e_2, com.zhangxq.refreshlayout.d, LeftPopupHelper.OnItemClickListener {
+        com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener, com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener, LeftPopupHelper.OnItemClickListener {
     public final CommunityDataHallFragment fragment;
 
     public BrewDataFragmentListener(CommunityDataHallFragment fragment) {
@@ -22,13 +22,13 @@ public final class BrewDataFragmentListener implements XBanner.XBannerAdapter, B
     }
 
     @Override
-    public void a() {
+    public void onLoad() {
         // a() passes true and c() passes false to refreshBrewData.
         fragment.refreshBrewData(true);
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         fragment.refreshBrewData(false);
     }
 

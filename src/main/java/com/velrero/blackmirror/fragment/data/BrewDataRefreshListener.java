@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.fragment.data;
 
-public final class BrewDataRefreshListener implements com.zhangxq.refreshlayout.e_2, com.zhangxq.refreshlayout.d {
+public final class BrewDataRefreshListener implements com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener, com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener {
     public final BrewDataCardGridFragment fragment;
 
     public BrewDataRefreshListener(BrewDataCardGridFragment fragment) {
@@ -9,7 +9,7 @@ public final class BrewDataRefreshListener implements com.zhangxq.refreshlayout.
 
     /** Loads the next page. */
     @Override
-    public void a() {
+    public void onLoad() {
         BrewDataCardGridFragment f = fragment;
         // Incremented before loadData reads it, so the request asks for the next page, e.g. 2
         // after 1.
@@ -19,7 +19,7 @@ public final class BrewDataRefreshListener implements com.zhangxq.refreshlayout.
 
     /** Reloads from the first page. */
     @Override
-    public void c() {
+    public void onRefresh() {
         BrewDataCardGridFragment f = fragment;
         f.page = 1;
         f.loadData();

@@ -28,7 +28,7 @@ class BrewListCallback extends CallbackListener<BaseDataBean<PageDataBean<List<B
     public void onError(Throwable e, boolean b) {
         // The list is left as it was, so an error keeps the brews already shown.
         super.onError(e, b);
-        Utils.checkToken(fragment.getActivity_2(),e, "GET", ServerUrl.Data.GetLatestBrewDatas);
+        Utils.checkToken(fragment.getActivity(),e, "GET", ServerUrl.Data.GetLatestBrewDatas);
     }
 
     @Override

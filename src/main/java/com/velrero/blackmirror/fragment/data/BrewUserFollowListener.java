@@ -10,7 +10,7 @@ import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 
 public final class BrewUserFollowListener implements BrewUserListAdapter$OnFollowStateChangeListener,
-        com.zhangxq.refreshlayout.e_2, com.zhangxq.refreshlayout.d {
+        com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener, com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener {
     public final BrewUserFollowListFragment fragment;
 
     public BrewUserFollowListener(BrewUserFollowListFragment fragment) {
@@ -18,14 +18,14 @@ public final class BrewUserFollowListener implements BrewUserListAdapter$OnFollo
     }
 
     @Override
-    public void a() {
+    public void onLoad() {
         // a() passes true and c() passes false, matching the refresh-listener pair where a() loads
         // the next page and c() restarts.
         fragment.refreshList(true);
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         fragment.refreshList(false);
     }
 

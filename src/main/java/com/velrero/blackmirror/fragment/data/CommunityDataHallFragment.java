@@ -11,19 +11,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.datastore.preferences.protobuf.h0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 import com.stx.xhb.xbanner.XBanner;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.DataCardAdapter;
 import com.velrero.blackmirror.bean.BannerBean;
-import com.velrero.blackmirror.bean.BannerList;
-import com.velrero.blackmirror.bean.BrewDataInfoList;
+import com.velrero.blackmirror.bean.BrewDataBean;
+import com.velrero.blackmirror.bean.PageDataBean;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.common.BrewDataHelper;
 import com.velrero.blackmirror.common.BrewDataListSpacing;
@@ -35,7 +35,6 @@ import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.fragment.BaseFragment;
 import com.velrero.blackmirror.net.DataCallback;
 import com.velrero.blackmirror.net.RequestHelper;
-import com.velrero.blackmirror.ui.DataDetailActivity;
 import com.velrero.blackmirror.views.QLoadingView;
 import com.zhangxq.refreshlayout.QRefreshLayout;
 
@@ -43,7 +42,9 @@ import databinding.CommunityDataHallBinding;
 import app.databinding.HomeStateBinding;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -63,6 +64,7 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
      */
     public final ArrayList brewDataList = new ArrayList();
     public DataCardAdapter adapter;
+    public CommunityDataHallBinding binding;
     /**
      * Page numbers start at 1. A full refresh resets this to 1, and only load-more increments it.
      */
@@ -104,7 +106,7 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
     }
 
     @Override
-    public final boolean prepareArguments(Bundle arguments) {
+    public final boolean handleArguments(Bundle arguments) {
         return true;
     }
 
@@ -138,7 +140,7 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
                                         missingId = 2131363959;
                                         XBanner banner = (XBanner) ViewBindings.findChildViewById(view, 2131363959);
                                         if (banner != null) {
-                                            return new CommunityDataHallBinding((FrameLayout) view, recyclerView, homeState, refreshLayout, sortText, banner);
+                                            return binding = new CommunityDataHallBinding((FrameLayout) view, recyclerView, homeState, refreshLayout, sortText, banner);
                                         }
                                     }
                                 }
@@ -155,7 +157,7 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
     }
 
     @Override
-    public final void loadData() {
+    public final void onViewReady() {
         // Register before any request so that events sent while loading are received.
         registerEventBus();
         // False because the load is started just below; passing true could request page 1 twice.
@@ -166,22 +168,12 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         // SortPopupClickListener is told apart by its mode: 0 here on the state layout title, 1 on
         // sortText further down.
         binding.homeState.titleText.setOnClickListener(new SortPopupClickListener(this, 0));
         binding.banner.loadImage(new BrewDataFragmentListener(this));
-        binding.banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
-            @Override
-            public void onItemClick(XBanner banner, Object model, View view, int position) {
-                // Banner models are the BannerBean items set in refreshBrewData. Each one's
-                // target_id opens that brew data's detail screen.
-                BannerBean bannerBean = (BannerBean) model;
-                Intent intent = new Intent(getContext(), DataDetailActivity.class);
-                intent.putExtra(DataDetailActivity.KEY_EXTRA_BREW_DATA_ID, bannerBean.getTarget_id());
-                startActivity(intent);
-            }
-        });
+        binding.banner.setOnItemClickListener(new BannerItemClickListener(this));
         UIUtils.setRefreshLayoutUI(binding.refreshLayout, getResources());
         binding.refreshLayout.setLoadView(new QLoadingView(getContext()));
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
@@ -265,7 +257,8 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
                 ArrayList realList = null;
                 if (data != null) {
                     String dataString = JSON.toJSONString(data);
-                    realList = JSON.parseObject(dataString, BrewDataInfoList.class).getData();
+                    List<BrewDataBean> pageData = JSON.parseObject(dataString, new TypeReference<PageDataBean<List<BrewDataBean>>>() {}).getData();
+                    realList = pageData == null ? null : new ArrayList(pageData);
                 }
                 // Null data or a missing list is treated as an empty page.
                 if (realList == null) {
@@ -330,13 +323,13 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
     public final void refreshBrewData(boolean isLoadMore) {
         if (!isLoadMore) {
             page = 1;
-            HashMap map = h0_2.y("name", "dataBanners");
+            HashMap map = new HashMap<>(Collections.singletonMap("name", "dataBanners"));
             RequestHelper.get(ServerUrl.Data.GetBannerList, map, SPUtils.getString("token"), new DataCallback(getHostActivity(), false) {
                 @Override
                 public void onDataOk(Object data, JSONObject rawResult) {
                     String dataString = JSON.toJSONString(data);
-                    BannerList bannerData = JSON.parseObject(dataString, BannerList.class);
-                    ArrayList list = bannerData.getData();
+                    BannerBean bannerData = JSON.parseObject(dataString, BannerBean.class);
+                    ArrayList list = new ArrayList(bannerData.getBanner_items());
                     // The new banner list replaces whatever the banner was showing.
                     binding.banner.setBannerData(list);
                 }

@@ -1,6 +1,7 @@
 package com.velrero.blackmirror.fragment.data;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,7 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.velrero.blackmirror.adapter.FragmentListPagerAdapter;
@@ -52,6 +54,7 @@ public class CommunityFragment extends BaseFragment<CommunityFragmentBinding> {
     public final ArrayList<Fragment> pageFragments = new ArrayList<>();
     public final ArrayList<TabIconBean> tabBeans = new ArrayList<>();
     public FragmentListPagerAdapter pagerAdapter;
+    public CommunityFragmentBinding mBinding;
     /** setupTabs 是否已执行过 */
     public boolean tabsInitialized;
     /** 是否当前仍处于本Fragment所在Tab可见状态（setUserVisibleHint(true)） */
@@ -60,15 +63,15 @@ public class CommunityFragment extends BaseFragment<CommunityFragmentBinding> {
     public boolean locationRequested;
 
     public final ActivityResultLauncher<String[]> locationPermissionLauncher;
-    public final ActivityResultLauncher<?> settingsLauncher;
+    public final ActivityResultLauncher<Intent> settingsLauncher;
 
     /**
      * Both launchers are registered in the constructor because AndroidX only accepts
      * registerForActivityResult before the fragment is created; registering later throws.
      */
     public CommunityFragment() {
-        locationPermissionLauncher = registerForActivityResult(new x0_2(2), new CommunityRegionCallback(this, 1));
-        settingsLauncher = registerForActivityResult(new x0_2(4), new CommunityRegionCallback(this, 2));
+        locationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new RegionResultCallback(this, 1));
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RegionResultCallback(this, 2));
     }
 
     /** Binds the layout's views by ID and fails on the first one that is missing. */
@@ -114,7 +117,7 @@ public class CommunityFragment extends BaseFragment<CommunityFragmentBinding> {
                                                     missingId = 2131363915;
                                                     MyViewPager viewPager = (MyViewPager) ViewBindings.findChildViewById(rootView, 2131363915);
                                                     if (viewPager != null) {
-                                                        return new CommunityFragmentBinding((FrameLayout) rootView,
+                                                        return mBinding = new CommunityFragmentBinding((FrameLayout) rootView,
                                                                 contentLayout, offlineBinding, regionBinding, actionIcon,
                                                                 searchView, tabLayout, viewPager);
                                                     }
@@ -140,16 +143,16 @@ public class CommunityFragment extends BaseFragment<CommunityFragmentBinding> {
     }
 
     @Override
-    public final boolean shouldLoadLazily(@Nullable Bundle savedInstanceState) {
+    public final boolean handleArguments(@Nullable Bundle savedInstanceState) {
         return true;
     }
 
     @Override
-    public final void resetState() {
+    public final void onViewReady() {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         // Paired with unregisterEventBus in onDestroyView, so network events only arrive while
         // mBinding exists.
         registerEventBus();
@@ -199,12 +202,12 @@ public class CommunityFragment extends BaseFragment<CommunityFragmentBinding> {
         locationRequested = true;
         // Either location permission reported as granted is enough to detect directly; otherwise
         // both are requested together.
-        if (d0.d.a(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || d0.d.a(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (isAdded()) {
                 showLoadingDialog();
                 // The loading dialog shown here is dismissed in onRegionChecked.
-                ServerRegionAutoDetector.detectAndSave(requireContext(), new CommunityRegionCallback(this, 0));
+                ServerRegionAutoDetector.detectAndSave(requireContext(), new RegionResultCallback(this, 0));
             }
         } else {
             locationPermissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});

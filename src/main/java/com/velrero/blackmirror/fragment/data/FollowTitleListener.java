@@ -14,7 +14,7 @@ import com.velrero.blackmirror.views.BrewUserDataView;
  * Listener for CommunityFollowFragment. c() reloads user info, and a title click opens the follow
  * list.
  */
-public final class FollowTitleListener implements BrewUserDataView.OnTitleLayoutClickListener, com.zhangxq.refreshlayout.e_2 {
+public final class FollowTitleListener implements BrewUserDataView.OnTitleLayoutClickListener, com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener {
     public final CommunityFollowFragment fragment;
 
     public FollowTitleListener(CommunityFollowFragment fragment) {
@@ -22,7 +22,7 @@ public final class FollowTitleListener implements BrewUserDataView.OnTitleLayout
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         fragment.loadUserInfo();
     }
 

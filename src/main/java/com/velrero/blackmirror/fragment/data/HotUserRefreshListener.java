@@ -3,7 +3,7 @@ package com.velrero.blackmirror.fragment.data;
 /**
  * a() loads the next page of hot users; c() reloads from page one.
  */
-public final class HotUserRefreshListener implements com.zhangxq.refreshlayout.e_2, com.zhangxq.refreshlayout.d {
+public final class HotUserRefreshListener implements com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener, com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener {
     public final HotBrewUserListFragment fragment;
 
     public HotUserRefreshListener(HotBrewUserListFragment fragment) {
@@ -11,12 +11,12 @@ public final class HotUserRefreshListener implements com.zhangxq.refreshlayout.e
     }
 
     @Override
-    public void a() {
+    public void onLoad() {
         fragment.requestUsers(true);
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         fragment.requestUsers(false);
     }
 }

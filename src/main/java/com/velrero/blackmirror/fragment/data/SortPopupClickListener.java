@@ -30,7 +30,7 @@ public final class SortPopupClickListener implements View.OnClickListener {
             // Any orderBy other than created_at or like_users_count marks the third entry as
             // selected.
             String selected = f.orderBy.equals("created_at") ? (String) f.cachedList.get(0) : (f.orderBy.equals("like_users_count") ? (String) f.cachedList.get(1) : (String) f.cachedList.get(2));
-            LeftPopupHelper.showLeftListPopup(f.getContext(), f.mBinding.sortView, f.cachedList, 60, 30, new BrewDataFragmentListener(f), selected);
+            LeftPopupHelper.showLeftListPopup(f.getContext(), f.binding.sortText, f.cachedList, 60, 30, new BrewDataFragmentListener(f), selected);
         } else {
             CommunityDataHallFragment f = fragment;
             if (NetworkMonitor.isOnline()) {

@@ -7,7 +7,7 @@ import com.velrero.blackmirror.common.LeftPopupHelper;
  * through unchanged.
  */
 public final class BrewUserDetailListener implements LeftPopupHelper.OnItemClickListener,
-        com.zhangxq.refreshlayout.e_2, com.zhangxq.refreshlayout.d {
+        com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener, com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener {
     public final BrewUserDetailActivity activity;
 
     public BrewUserDetailListener(BrewUserDetailActivity activity) {
@@ -20,12 +20,12 @@ public final class BrewUserDetailListener implements LeftPopupHelper.OnItemClick
     }
 
     @Override
-    public void a() {
+    public void onLoad() {
         activity.refreshOrLoadMore(true);
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         activity.refreshOrLoadMore(false);
     }
 }

@@ -33,8 +33,8 @@ import java.util.TimeZone;
 public final class DataCardAdapter extends RecyclerView.Adapter {
     public boolean showCreatedAtMode;
     public int maskColorRes = R.color.card_area_bg;
-    public BrewDataCardListAdapter.OnItemClickListener itemClickListener;
-    public BrewDataCardListAdapter.OnItemCheckListener itemCheckListener;
+    public BrewDataCardListAdapter$OnItemClickListener itemClickListener;
+    public BrewDataCardListAdapter$OnItemCheckListener itemCheckListener;
     public boolean selectable;
     public final Context context;
     public List items;
@@ -46,16 +46,16 @@ public final class DataCardAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BrewDataCardListAdapter.ViewHolder holder;
+        BrewDataCardListAdapter$ViewHolder holder;
         // Type 0 is the placeholder, matching getItemViewType.
         if (viewType == 0) {
             // 空视图
             View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_empty, parent, false);
-            holder = new BrewDataCardListAdapter.ViewHolder(emptyView);
+            holder = new BrewDataCardListAdapter$ViewHolder(emptyView);
         } else {
             // 正常数据列表
             View dataView = LayoutInflater.from(this.context).inflate(R.layout.list_item_brew_data, parent, false);
-            holder = new BrewDataCardListAdapter.ViewHolder(dataView);
+            holder = new BrewDataCardListAdapter$ViewHolder(dataView);
         }
 
         return holder;
@@ -63,7 +63,7 @@ public final class DataCardAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BrewDataCardListAdapter.ViewHolder myholder = (BrewDataCardListAdapter.ViewHolder) holder;
+        BrewDataCardListAdapter$ViewHolder myholder = (BrewDataCardListAdapter$ViewHolder) holder;
         List dataList = this.items;
         // For an empty list, the single placeholder row reaches here and is only logged.
         if (dataList != null && !dataList.isEmpty()) {

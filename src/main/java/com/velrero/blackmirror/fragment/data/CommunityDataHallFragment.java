@@ -193,7 +193,7 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
         adapter = new DataCardAdapter(getContext(), brewDataList);
         adapter.maskColorRes = R.color.color_EEEEEE;
         binding.recyclerView.setAdapter(adapter);
-        adapter.onItemClickListener = new BrewDataFragmentListener(this);
+        adapter.itemClickListener = new BrewDataFragmentListener(this);
         binding.sortText.setOnClickListener(new SortPopupClickListener(this, 1));
         binding.refreshLayout.setOnRefreshListener(new BrewDataFragmentListener(this));
         binding.refreshLayout.setOnLoadListener(new BrewDataFragmentListener(this));

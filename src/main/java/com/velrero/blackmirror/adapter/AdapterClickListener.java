@@ -2,7 +2,7 @@ package com.velrero.blackmirror.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BrewUserBean;
@@ -25,7 +25,7 @@ import com.velrero.blackmirror.bean.MessageBean;
  * throws ClassCastException on click.
  */
 public final class AdapterClickListener implements View.OnClickListener {
-    public final s0_2 owner;
+    public final RecyclerView.Adapter owner;
     public final Object data;
     /**
      * This is the position at creation time. It goes stale if rows move without being rebound.
@@ -33,7 +33,7 @@ public final class AdapterClickListener implements View.OnClickListener {
     public final int position;
     public final int type;
 
-    public AdapterClickListener(s0_2 owner, Object data, int position,int type) {
+    public AdapterClickListener(RecyclerView.Adapter owner, Object data, int position,int type) {
         this.type=type;
         this.owner = owner;
         this.data = data;

@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.s0_2;
-import androidx.recyclerview.widget.y1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BrewUserBean;
@@ -23,7 +22,7 @@ import java.util.List;
  * Grid of users. The caller's list is kept as given, not copied, so edits to it appear only after
  * the adapter is notified.
  */
-public final class BrewUserGridAdapter extends s0_2 {
+public final class BrewUserGridAdapter extends RecyclerView.Adapter {
     public final List<BrewUserBean> items;
     public final Context context;
 
@@ -40,7 +39,7 @@ public final class BrewUserGridAdapter extends s0_2 {
     }
 
     @Override
-    public final void onBindViewHolder(y1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         List<BrewUserBean> list = this.items;
         if (list == null || list.isEmpty()) {
             LogUtils.log("BrewUserGridAdapter", "data list is empty");
@@ -89,7 +88,7 @@ public final class BrewUserGridAdapter extends s0_2 {
     }
 
     @Override
-    public final y1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_brew_user_grid, parent, false);
         return new BrewUserGridAdapter$ViewHolder(view);
     }

@@ -9,8 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.s0_2;
-import androidx.recyclerview.widget.y1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.CoffeeBeanItem;
@@ -29,7 +28,7 @@ import java.util.Locale;
  * or nothing if emptyHidden is set. At most one row is open at a time: swipedPosition holds it, -1
  * when none.
  */
-public final class CoffeeBeanListAdapter extends s0_2 implements SwipeableAdapter {
+public final class CoffeeBeanListAdapter extends RecyclerView.Adapter implements SwipeableAdapter {
 
     public final ContextWrapper context;
     public List<CoffeeBeanItem> beans;
@@ -41,7 +40,7 @@ public final class CoffeeBeanListAdapter extends s0_2 implements SwipeableAdapte
     /**
      * A weak reference, so the adapter does not keep a detached holder alive.
      */
-    public WeakReference<y1_2> heldViewHolder;
+    public WeakReference<RecyclerView.ViewHolder> heldViewHolder;
     /**
      * Read once by setBeans and then cleared.
      */
@@ -76,7 +75,7 @@ public final class CoffeeBeanListAdapter extends s0_2 implements SwipeableAdapte
     }
 
     @Override
-    public void openItem(y1_2 holder, int position) {
+    public void openItem(RecyclerView.ViewHolder holder, int position) {
         // Closing first keeps at most one row open.
         closeOpenedItem();
         swipedPosition = position;
@@ -97,7 +96,7 @@ public final class CoffeeBeanListAdapter extends s0_2 implements SwipeableAdapte
             }
 
             @Override
-            public void openItem(y1_2 holder, int pos) {
+            public void openItem(RecyclerView.ViewHolder holder, int pos) {
                 CoffeeBeanListAdapter.this.openItem(holder, pos);
             }
         });
@@ -147,7 +146,7 @@ public final class CoffeeBeanListAdapter extends s0_2 implements SwipeableAdapte
     }
 
     @Override
-    public void onBindViewHolder(y1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
         // The placeholder holder gets no binding here.
         if (type == 0 && position < beans.size()) {
@@ -284,7 +283,7 @@ public final class CoffeeBeanListAdapter extends s0_2 implements SwipeableAdapte
     }
 
     @Override
-    public y1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // historyMode is read only when a holder is created. Toggling it affects new holders;
         // existing ones keep their layout and mode.

@@ -3,7 +3,7 @@ package com.velrero.blackmirror.adapter;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrero.blackmirror.bean.BrewDataBean;
 import com.velrero.blackmirror.bean.CoffeeBeanItem;
@@ -20,7 +20,7 @@ import java.util.HashSet;
  * MessageNotifyBean and a HashSet of selected message ids.
  */
 public final class ListItemClickListener implements View.OnClickListener {
-    public final s0_2 owner;
+    public final RecyclerView.Adapter owner;
     public final Object holderOrData;
     public final Object extra;
     public final int position;
@@ -29,7 +29,7 @@ public final class ListItemClickListener implements View.OnClickListener {
     /**
      * The argument roles depend on the type. For type 0, data is the holder and id is the item.
      */
-    public ListItemClickListener(s0_2 owner, Object data, Serializable id, int position, int type) {
+    public ListItemClickListener(RecyclerView.Adapter owner, Object data, Serializable id, int position, int type) {
         this.type = type;
         this.owner = owner;
         this.holderOrData = data;

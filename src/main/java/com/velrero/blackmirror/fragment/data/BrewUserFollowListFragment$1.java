@@ -1,8 +1,8 @@
 package com.velrero.blackmirror.fragment.data;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import androidx.recyclerview.widget.y1_2;
 
 import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.common.OnItemClickListener;
@@ -16,7 +16,7 @@ class BrewUserFollowListFragment$1 extends OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, y1_2 viewHolder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         // The bounds check covers clicks on a row that is gone after the list shrank.
         if (this.fragment.userList != null && position < this.fragment.userList.size()) {
             BrewUserBean brewUserBean = (BrewUserBean) this.fragment.userList.get(position);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import databinding.BrewUserFollowListBinding;
 
@@ -119,7 +119,7 @@ public class BrewUserFollowListFragment extends BaseFragment<BrewUserFollowListB
         recyclerView.setLayoutManager(layoutManager);
 
         //添加分隔线
-        l_2 itemDecoration = new l_2(getContext());
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(UIUtils.getDrawable(2131231447));
         recyclerView.addItemDecoration(itemDecoration);
 

@@ -91,7 +91,7 @@ public class HotBrewUserListFragment extends BaseFragment<TransitionContainerBin
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BrewUserListAdapter(getContext(), users, R.layout.brew_user_list_item);
         recyclerView.setAdapter(adapter);
-        androidx.recyclerview.widget.l_2 divider = new androidx.recyclerview.widget.l_2(getContext());
+        androidx.recyclerview.widget.DividerItemDecoration divider = new androidx.recyclerview.widget.DividerItemDecoration(getContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
         divider.setDrawable(UIUtils.getDrawable(R.drawable.item_divider));
         recyclerView.addItemDecoration(divider);
 

@@ -24,14 +24,14 @@ public final class CommentActionClickListener implements View.OnClickListener {
         // reach the default branch.
         switch (this.action) {
             case 1: {
-                BrewCommentAdapter.OnCommentActionListener onCommentActionListener = this.adapter.actionListener;
+                BrewCommentAdapter$OnCommentActionListener onCommentActionListener = this.adapter.actionListener;
                 if (onCommentActionListener != null) {
                     onCommentActionListener.onLike(this.comment, this.position);
                 }
                 return;
             }
             case 2: {
-                BrewCommentAdapter.OnCommentActionListener onCommentActionListener = this.adapter.actionListener;
+                BrewCommentAdapter$OnCommentActionListener onCommentActionListener = this.adapter.actionListener;
                 if (onCommentActionListener != null) {
                     onCommentActionListener.onReply(this.comment, this.position);
                 }

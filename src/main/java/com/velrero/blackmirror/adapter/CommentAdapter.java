@@ -33,7 +33,7 @@ import java.util.List;
  * only consulted for ids above zero.
  */
 public final class CommentAdapter extends DelegateAdapter {
-    public BrewCommentAdapter.OnCommentActionListener actionListener;
+    public BrewCommentAdapter$OnCommentActionListener actionListener;
     /**
      * Comments whose full reply list is shown instead of only the latest reply.
      */

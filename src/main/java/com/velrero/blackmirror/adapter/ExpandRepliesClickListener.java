@@ -30,7 +30,7 @@ public final class ExpandRepliesClickListener implements View.OnClickListener {
         if (!hashSet.contains(j)) {
             hashSet.add(j);
             adapter2.notifyItemWithId(j);
-            BrewCommentAdapter.OnCommentActionListener onCommentActionListener = adapter2.actionListener;
+            BrewCommentAdapter$OnCommentActionListener onCommentActionListener = adapter2.actionListener;
             if (onCommentActionListener != null) {
                 onCommentActionListener.onExpandReplies(this.comment);
             }

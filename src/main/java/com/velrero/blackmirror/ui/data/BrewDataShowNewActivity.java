@@ -2712,7 +2712,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         viewBinding.commentRecyclerView.setLayoutManager(new LinearLayoutManager(1));
         viewBinding.commentRecyclerView.setItemAnimator(null);
         viewBinding.commentRecyclerView.setAdapter(commentAdapter);
-        commentAdapter.onCommentActionListener = new BrewDataShowNewActivity$10(this);
+        commentAdapter.actionListener = new BrewDataShowNewActivity$10(this);
         viewBinding.detailTab.setOnClickListener(new ActionClickListener(this, 10));
         viewBinding.commentTab.setOnClickListener(new ActionClickListener(this, 11));
         viewBinding.stickyDetailTab.setOnClickListener(new ActionClickListener(this, 12));

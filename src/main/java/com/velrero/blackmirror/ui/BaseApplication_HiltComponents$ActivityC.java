@@ -5,7 +5,7 @@ import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditActivityInjector;
 import com.velrero.blackmirror.ui.brew.BeanSelectActivity;
 import com.velrero.blackmirror.ui.brew.BeanSelectActivityInjector;
 import com.velrero.blackmirror.ui.brew.BrewingActivity;
-import com.velrero.blackmirror.ui.brew.BrewingActivityInjector;
+import com.velrero.blackmirror.ui.brew.BrewingActivityComponent;
 import com.velrero.blackmirror.ui.share.CurveFullscreenActivity;
 import com.velrero.blackmirror.ui.share.CurveFullscreenEntryPoint;
 import com.velrero.blackmirror.ui.share.ShareActivity;
@@ -31,7 +31,7 @@ public abstract class BaseApplication_HiltComponents$ActivityC implements Activi
     HistoryInventoryInjector,
     HomeActivityEntryPoint,
     BeanSelectActivityInjector,
-    BrewingActivityInjector,
+    BrewingActivityComponent,
     CurveFullscreenEntryPoint,
     ShareActivityEntryPoint,
     GeneratedComponent {

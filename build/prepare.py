@@ -15,6 +15,8 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
 SRC = os.path.join(ROOT, 'src', 'main', 'java')
 MIRROR = os.path.join(T, 'src-main')
+TEST_SRC = os.path.join(ROOT, 'src', 'test', 'java')
+TEST_MIRROR = os.path.join(T, 'src-test')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.velrero.blackmirror'
 # App packages whose R the code imports besides the manifest's own.
@@ -39,11 +41,11 @@ def excluded(rel, pats):
     return False
 
 
-def sync_tree(pairs):
+def sync_tree(pairs, mirror_dir=MIRROR):
     """pairs: list of (relative path in mirror, source file). Copies changed files, drops stale."""
     want = dict(pairs)
     for rel, src in want.items():
-        dst = os.path.join(MIRROR, rel)
+        dst = os.path.join(mirror_dir, rel)
         try:
             st = os.stat(dst)
             s2 = os.stat(src)
@@ -53,9 +55,9 @@ def sync_tree(pairs):
             pass
         os.makedirs(os.path.dirname(dst), exist_ok=True)
         shutil.copy2(src, dst)
-    for d, _, files in os.walk(MIRROR):
+    for d, _, files in os.walk(mirror_dir):
         for f in files:
-            rel = os.path.relpath(os.path.join(d, f), MIRROR)
+            rel = os.path.relpath(os.path.join(d, f), mirror_dir)
             if rel not in want:
                 os.remove(os.path.join(d, f))
 
@@ -79,6 +81,16 @@ def mirror(generated):
             continue
         pairs.append((os.path.join('gen', rel), full))
     sync_tree(pairs)
+    # Tests: entries starting with "test/" name paths relative to src/test/java.
+    tests = []
+    for d, _, files in os.walk(TEST_SRC):
+        for f in files:
+            full = os.path.join(d, f)
+            rel = os.path.relpath(full, TEST_SRC)
+            if not excluded('test/' + rel, pats):
+                tests.append((rel, full))
+    os.makedirs(TEST_MIRROR, exist_ok=True)
+    sync_tree(tests, TEST_MIRROR)
 
 
 # ---------------------------------------------------------------- AARs

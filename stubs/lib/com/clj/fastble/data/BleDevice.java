@@ -1,0 +1,68 @@
+// Stand-in for FastBleLib (com.clj.fastble), not served by Maven Central: a Bluetooth
+// device as found by a scan (device, signal strength, advertising record, time seen).
+package com.clj.fastble.data;
+
+import android.bluetooth.BluetoothDevice;
+
+public class BleDevice {
+    private BluetoothDevice device;
+    private int rssi;
+    private byte[] scanRecord;
+    private long timestampNanos;
+
+    public BleDevice(BluetoothDevice device) {
+        this.device = device;
+    }
+
+    public BleDevice(BluetoothDevice device, int rssi, byte[] scanRecord, long timestampNanos) {
+        this.device = device;
+        this.rssi = rssi;
+        this.scanRecord = scanRecord;
+        this.timestampNanos = timestampNanos;
+    }
+
+    public String getName() {
+        try {
+            return device == null ? null : device.getName();
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
+
+    public String getMac() {
+        return device == null ? null : device.getAddress();
+    }
+
+    /** Name and address together, the key connections are filed under. */
+    public String getKey() {
+        return device == null ? "" : getName() + getMac();
+    }
+
+    public BluetoothDevice getDevice() {
+        return device;
+    }
+
+    public void setDevice(BluetoothDevice device) {
+        this.device = device;
+    }
+
+    public int getRssi() {
+        return rssi;
+    }
+
+    public void setRssi(int rssi) {
+        this.rssi = rssi;
+    }
+
+    public byte[] getScanRecord() {
+        return scanRecord;
+    }
+
+    public void setScanRecord(byte[] scanRecord) {
+        this.scanRecord = scanRecord;
+    }
+
+    public long getTimestampNanos() {
+        return timestampNanos;
+    }
+}

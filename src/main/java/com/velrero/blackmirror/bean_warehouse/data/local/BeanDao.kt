@@ -12,22 +12,22 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface BeanDao {
     /**
-     * Soft-deleted rows are included, unlike countByType. Highest sort comes first, with ties
-     * broken by newest creation time.
+     * Soft-deleted rows are left out, as in countByType. Highest sort comes first, with ties
+     * broken by the larger id.
      */
-    @Query("SELECT * FROM bean_warehouse WHERE list_type = :listType ORDER BY sort DESC, created_at DESC")
+    @Query("SELECT * FROM bean_warehouse WHERE list_type = :listType AND local_deleted = 0 ORDER BY sort DESC, id DESC")
     fun getBeansByType(listType: String): Flow<List<BeanEntity>>
 
-    @Query("SELECT * FROM bean_warehouse WHERE list_type = :listType ORDER BY sort DESC, created_at DESC")
+    @Query("SELECT * FROM bean_warehouse WHERE list_type = :listType ORDER BY sort DESC, id DESC")
     suspend fun getBeansByTypeSync(listType: String): List<BeanEntity>
 
     @Query("SELECT COUNT(*) FROM bean_warehouse WHERE list_type = :listType AND local_deleted = 0")
     suspend fun countByType(listType: String): Int
 
     /**
-     * A row needs sync if it has a pending operation, is not marked SYNCED, or is soft-deleted.
+     * A row needs sync if it has a pending operation, unsynced used weight or a pending image change.
      */
-    @Query("SELECT * FROM bean_warehouse WHERE pending_operation != 'NONE' OR remote_sync_status != 'SYNCED' OR local_deleted != 0")
+    @Query("SELECT * FROM bean_warehouse WHERE pending_operation != 'NONE' OR pending_used_weight > 0 OR pending_image_path IS NOT NULL OR pending_uploaded_image_path IS NOT NULL OR pending_delete_image = 1 ORDER BY id ASC")
     suspend fun getPendingSync(): List<BeanEntity>
 
     @Query("SELECT * FROM bean_warehouse")
@@ -36,7 +36,7 @@ interface BeanDao {
     @Query("SELECT * FROM bean_warehouse WHERE id = :id")
     suspend fun getBeanById(id: Int): BeanEntity?
 
-    @Query("SELECT * FROM bean_warehouse WHERE list_type = :listType AND name LIKE '%' || :query || '%'")
+    @Query("SELECT * FROM bean_warehouse WHERE list_type = :listType AND local_deleted = 0 AND (name LIKE '%' || :query || '%' OR origin LIKE '%' || :query || '%' OR estate LIKE '%' || :query || '%' OR beans LIKE '%' || :query || '%' OR method LIKE '%' || :query || '%') ORDER BY sort DESC, id DESC")
     fun searchBeans(listType: String, query: String): Flow<List<BeanEntity>>
 
     /**
@@ -75,20 +75,20 @@ interface BeanDao {
     suspend fun deleteById(id: Int)
 
     @Query(
-        "UPDATE bean_warehouse SET pending_uploaded_image_path = :uploadedPath, " +
-                "pending_uploaded_image_url = :uploadedUrl " +
-                "WHERE id = :id AND pending_image_path = :localImagePath"
+        "UPDATE bean_warehouse SET pending_uploaded_image_path = :uploadedImagePath, " +
+                "pending_uploaded_image_url = :uploadedImageUrl " +
+                "WHERE id = :beanId AND pending_operation = 'UPDATE' AND pending_image_path = :expectedLocalImagePath"
     )
     /**
-     * Writes only if pending_image_path still equals the uploaded local path, so an upload for a
-     * since-replaced image is dropped. Returns the number of rows updated, which is 0 in that
+     * Writes only if the update is still pending and pending_image_path still equals the uploaded
+     * local path, so an upload for a since-replaced image is dropped. Returns the number of rows updated, which is 0 in that
      * case.
      */
     suspend fun cacheUploadedImage(
-        id: Int,
-        localImagePath: String,
-        uploadedPath: String,
-        uploadedUrl: String,
+        beanId: Int,
+        expectedLocalImagePath: String,
+        uploadedImagePath: String,
+        uploadedImageUrl: String,
     ): Int
 
     @Delete
@@ -97,23 +97,17 @@ interface BeanDao {
     @Query("DELETE FROM bean_warehouse")
     suspend fun clearUserData()
 
-    @Query(
-        "UPDATE bean_warehouse SET pending_operation = 'MOVE_TO_HISTORY', " +
-                "used_weight = current_weight, current_weight = 0, " +
-                "remaining_percent = 0, " +
-                "version = version + 1, remote_sync_status = 'PENDING', last_sync_error = NULL " +
-                "WHERE id = :id AND local_deleted = 0"
-    )
+    @Query("UPDATE bean_warehouse SET list_type = 'history', remaining_weight = 0 WHERE id = :id")
     /**
-     * SQLite evaluates SET expressions against the old row, so used_weight receives the weight
-     * from before it is zeroed. Soft-deleted rows are left unchanged.
+     * Moves the row to the history list with no remaining weight; sort and pending columns keep
+     * their values.
      */
     suspend fun moveToHistory(id: Int)
 
     /**
      * An empty list yields 1; otherwise max + 1, so a max of 5 gives 6.
      */
-    @Query("SELECT COALESCE(MAX(sort), 0) + 1 FROM bean_warehouse WHERE list_type = :listType")
+    @Query("SELECT COALESCE(MAX(sort), 0) + 1 FROM bean_warehouse WHERE list_type = :listType AND local_deleted = 0")
     suspend fun getNextSort(listType: String): Int
 
     @Query("UPDATE bean_warehouse SET version = :version WHERE id = :id")

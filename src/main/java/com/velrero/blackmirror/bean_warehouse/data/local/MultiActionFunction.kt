@@ -26,8 +26,8 @@ class MultiActionFunction(val opcode: Int, val first: Any?, val second: Any?) : 
         return when (opcode) {
             0 -> BeanDao_Impl.updateFromMap(first as BeanDao_Impl, second as Map<String, Any?>, p1 as Continuation<Any?>)
             1 -> BeanDao_Impl.updateTextField(first as String, second as String, p1 as SQLiteConnection)
-            2 -> PresetCacheDao_Impl.insertEntity(first as PresetCacheDao_Impl, second as PresetCacheEntity, p1 as SQLiteConnection)
-            3 -> PresetCacheDao_Impl.insertEntities(first as PresetCacheDao_Impl, second as List<PresetCacheEntity>, p1 as SQLiteConnection)
+            2 -> PresetCacheDao_Impl.runUpsertLambda(first as PresetCacheDao_Impl, second as PresetCacheEntity, p1 as SQLiteConnection)
+            3 -> PresetCacheDao_Impl.runUpsertAllLambda(first as PresetCacheDao_Impl, second as List<PresetCacheEntity>, p1 as SQLiteConnection)
             4 -> {
                 val result = p1 as Result<*>
                 val session = first as ConnectedGameSession

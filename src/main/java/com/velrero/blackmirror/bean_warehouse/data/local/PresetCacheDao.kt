@@ -7,17 +7,12 @@ import androidx.room.Query
 
 @Dao
 interface PresetCacheDao {
-    @Query("SELECT * FROM bean_warehouse_preset_cache WHERE type = :type")
-    suspend fun get(type: String): PresetCacheEntity?
+    @Query("SELECT * FROM bean_preset_cache WHERE preset_type = :presetType LIMIT 1")
+    suspend fun get(presetType: String): PresetCacheEntity?
 
-    @Query(
-        "SELECT COUNT(*) FROM bean_warehouse_preset_cache " +
-                "WHERE type != 'lastId' AND ((management_payload IS NOT NULL AND length(management_payload) > 0) " +
-                "OR (user_payload IS NOT NULL AND length(user_payload) > 0))"
-    )
+    @Query("SELECT COUNT(*) FROM bean_preset_cache WHERE preset_type IN ('origin', 'estate', 'beans', 'method', 'flavor')")
     /**
-     * Counts caches other than 'lastId' that hold a non-empty management or user payload. Null and
-     * empty strings do not count.
+     * Counts the cached preset types among origin, estate, beans, method and flavor.
      */
     suspend fun countRequiredCaches(): Int
 
@@ -30,6 +25,6 @@ interface PresetCacheDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsertAll(cache: List<PresetCacheEntity>)
 
-    @Query("DELETE FROM bean_warehouse_preset_cache WHERE type = :type")
-    suspend fun delete(type: String)
+    @Query("DELETE FROM bean_preset_cache WHERE preset_type = :presetType")
+    suspend fun delete(presetType: String)
 }

@@ -1,10 +1,15 @@
 package com.velrero.blackmirror.bean_warehouse.data.local
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * One cached preset payload per preset type, held as JSON text.
  */
+@Entity(tableName = "bean_preset_cache")
 data class PresetCacheEntity(
-    val presetType: String,
-    val payloadJson: String,
-    val updatedAt: Long
+    @PrimaryKey @ColumnInfo(name = "preset_type") val presetType: String,
+    @ColumnInfo(name = "payload_json") val payloadJson: String,
+    @ColumnInfo(name = "updated_at") val updatedAt: Long
 )

@@ -21,8 +21,8 @@ class RequestDispatchFunction(val argument: String?, val opcode: Int) : (Any?) -
             1 -> BeanDao_Impl.deleteByText(argument, p1 as SQLiteConnection)
             2 -> BeanDao_Impl.findByText(argument, p1 as SQLiteConnection)
             3 -> BeanDao_Impl.countByText(argument, p1 as SQLiteConnection)
-            4 -> PresetCacheDao_Impl.queryByPresetType(argument, p1 as SQLiteConnection)
-            5 -> PresetCacheDao_Impl.deleteByPresetType(argument, p1 as SQLiteConnection)
+            4 -> PresetCacheDao_Impl.runGetLambda(argument, p1 as SQLiteConnection)
+            5 -> PresetCacheDao_Impl.runDeleteLambda(argument, p1 as SQLiteConnection)
             6 -> {
                 // Returns null, not the number of deleted rows.
                 val statement = (p1 as SQLiteConnection).prepare("DELETE FROM device_table WHERE device_address = ?")

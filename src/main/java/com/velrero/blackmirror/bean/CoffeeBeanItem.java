@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.bean;
 
-import annotation.RefreshRunnable;
+import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * 咖啡豆 对象
  */
-@RefreshRunnable
+@Keep
 public class CoffeeBeanItem implements Serializable {
 
     /* 海拔 */

@@ -31,7 +31,7 @@ class BaseApiResponseJsonAdapter<T>(
       moshi.adapter(String::class.java, emptySet(), "message")
 
   @Suppress("UNCHECKED_CAST")
-  private val nullableTNullableAnyAdapter: JsonAdapter<T?> = moshi.adapter(types[0], emptySet(),
+  private val nullableTNullableAnyAdapter: JsonAdapter<T?> = moshi.adapter<Any?>(types[0], emptySet(),
           "data") as JsonAdapter<T?>
 
   override fun toString(): String = buildString(37) {

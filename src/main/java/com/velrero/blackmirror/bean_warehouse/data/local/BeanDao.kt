@@ -88,7 +88,7 @@ interface BeanDao {
         beanId: Int,
         expectedLocalImagePath: String,
         uploadedImagePath: String,
-        uploadedImageUrl: String,
+        uploadedImageUrl: String?,
     ): Int
 
     @Delete

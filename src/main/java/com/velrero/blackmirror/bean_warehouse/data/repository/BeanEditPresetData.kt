@@ -1,12 +1,15 @@
 package com.velrero.blackmirror.bean_warehouse.data.repository
 
+import com.velrero.blackmirror.bean_warehouse.data.remote.FlavorCategoryDto
+import com.velrero.blackmirror.bean_warehouse.data.remote.PresetInfoDto
+
 /**
- * Holds one list of strings for each of five bean fields: origin, estate, beans, method, flavor.
+ * Holds one preset list for each of five bean fields: origin, estate, beans, method, flavor.
  */
 data class BeanEditPresetData(
-    val origin: List<String>,
-    val estate: List<String>,
-    val beans: List<String>,
-    val method: List<String>,
-    val flavor: List<String>
+    val origin: List<PresetInfoDto>,
+    val estate: List<PresetInfoDto>,
+    val beans: List<PresetInfoDto>,
+    val method: List<PresetInfoDto>,
+    val flavor: List<FlavorCategoryDto>
 )

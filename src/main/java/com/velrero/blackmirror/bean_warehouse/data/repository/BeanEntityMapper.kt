@@ -11,14 +11,14 @@ import java.math.BigInteger
  */
 fun CoffeeBeanItem.toEntity(listType: String): BeanEntity {
     return BeanEntity(
-        id = id,
+        id = id.toLong(),
         imageUrl = imageUrl,
         name = name.orEmpty(),
-        totalWeight = totalWeightRaw?.toDoubleOrNull() ?: totalWeight,
-        remainingWeight = remainingWeightRaw?.toDoubleOrNull() ?: remainWeight,
+        totalWeight = totalWeightRaw?.toDoubleOrNull() ?: totalWeight.toDouble(),
+        remainingWeight = remainingWeightRaw?.toDoubleOrNull() ?: remainWeight.toDouble(),
         currencyUnit = currencyUnit,
         price = price?.toDoubleOrNull(),
-        pricePerG = pricePerGram?.toDoubleOrNull(),
+        pricePerGram = pricePerGram?.toDoubleOrNull(),
         bakingVendor = bakingVendor,
         bakingDate = roastDate,
         period = period.takeIf { it >= 0 } ?: 7,
@@ -33,11 +33,11 @@ fun CoffeeBeanItem.toEntity(listType: String): BeanEntity {
         flavor = flavor,
         flavorExpression = flavorExpression,
         sort = sort,
-        raiseDays = raiseDays,
+        numberOfDays = raiseDays,
         createdAt = createdAt.orEmpty(),
         updatedAt = updatedAt,
         listType = listType,
-        version = version
+        version = version.toLong()
     )
 }
 
@@ -60,7 +60,7 @@ fun createFromMap(
         remainingWeight = fields["remaining_weight"]?.toDoubleOrNull() ?: 0.0,
         currencyUnit = fields["currency_unit"],
         price = fields["price"]?.toDoubleOrNull(),
-        pricePerG = fields["price_per_g"]?.toDoubleOrNull(),
+        pricePerGram = fields["price_per_g"]?.toDoubleOrNull(),
         bakingVendor = fields["baking_vendor"],
         bakingDate = fields["baking_date"],
         period = fields["period"]?.toIntOrNull() ?: 7,
@@ -75,10 +75,10 @@ fun createFromMap(
         flavor = fields["flavor"],
         flavorExpression = fields["flavor_expression"],
         sort = sort,
-        raiseDays = 0,
+        numberOfDays = 0,
         createdAt = "",
         updatedAt = null,
-        version = version
+        version = version.toLong()
     )
 }
 
@@ -94,7 +94,7 @@ fun mergeBeanItem(
     return if (pendingOperation != "NONE" || local.pendingUsedWeight > 0.0 || local.localDeleted) {
         local.copy(
             sort = item.sort,
-            version = item.version
+            version = item.version.toLong()
         )
     } else {
         // Fields not listed here, such as price, currency, flavor and rating, always keep their
@@ -103,17 +103,17 @@ fun mergeBeanItem(
         local.copy(
             imageUrl = item.imageUrl,
             name = item.name.orEmpty(),
-            totalWeight = item.totalWeightRaw?.toDoubleOrNull() ?: item.totalWeight,
-            remainingWeight = item.remainingWeightRaw?.toDoubleOrNull() ?: item.remainWeight,
+            totalWeight = item.totalWeightRaw?.toDoubleOrNull() ?: item.totalWeight.toDouble(),
+            remainingWeight = item.remainingWeightRaw?.toDoubleOrNull() ?: item.remainWeight.toDouble(),
             bakingDate = item.roastDate,
             period = item.period.takeIf { it >= 0 } ?: local.period,
             storageMethod = item.storage_method,
             origin = item.origin,
             estate = item.garden,
             sort = item.sort,
-            raiseDays = item.raiseDays,
+            numberOfDays = item.raiseDays,
             listType = listType,
-            version = item.version
+            version = item.version.toLong()
         )
     }
 }
@@ -128,9 +128,9 @@ fun applySortAndListType(
 ): BeanEntity {
     return entity.copy(
         sort = item.sort,
-        raiseDays = item.raiseDays,
+        numberOfDays = item.raiseDays,
         listType = listType,
-        version = item.version
+        version = item.version.toLong()
     )
 }
 
@@ -159,7 +159,7 @@ fun applyFieldUpdates(
             "origin" -> updated.copy(origin = value)
             "currency_unit" -> updated.copy(currencyUnit = value)
             "price" -> updated.copy(price = value.toDoubleOrNull())
-            "price_per_g" -> updated.copy(pricePerG = value.toDoubleOrNull())
+            "price_per_g" -> updated.copy(pricePerGram = value.toDoubleOrNull())
             "baking_degree" -> updated.copy(bakingDegree = value)
             "star_rating" -> updated.copy(starRating = value.toIntOrNull())
             "altitude" -> updated.copy(altitude = value)

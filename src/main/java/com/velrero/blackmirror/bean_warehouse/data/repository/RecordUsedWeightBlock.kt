@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Any exception from recording or syncing is dropped, so a failed upload never reaches the caller.
  */
-private class RecordUsedWeightBlock(
+internal class RecordUsedWeightBlock(
     private val repository: BeanWarehouseRepository,
     private val id: Int,
     private val usedWeight: Double,

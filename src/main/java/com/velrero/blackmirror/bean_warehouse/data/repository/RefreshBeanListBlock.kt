@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.bean_warehouse.data.repository
 
-private class RefreshBeanListBlock(
+internal class RefreshBeanListBlock(
     private val repository: BeanWarehouseRepository,
 ) {
     suspend operator fun invoke(type: String?): Result<List<*>> {

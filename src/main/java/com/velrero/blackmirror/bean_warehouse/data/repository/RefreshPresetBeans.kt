@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Fetches presets of kind "beans" in the language given at construction.
  */
-private class RefreshPresetBeans(
+internal class RefreshPresetBeans(
     private val repository: BeanWarehouseRepository,
     private val language: String,
 ) : suspend (CoroutineScope) -> Result<List<PresetInfoDto>> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Fetches presets of kind "estate" in the language given at construction.
  */
-private class RefreshPresetEstate(
+internal class RefreshPresetEstate(
     private val repository: BeanWarehouseRepository,
     private val language: String,
 ) : suspend (CoroutineScope) -> Result<List<PresetInfoDto>> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Flavor presets come back as categories, through loadFlavorPresets rather than loadPresetInfo.
  */
-private class RefreshPresetFlavor(
+internal class RefreshPresetFlavor(
     private val repository: BeanWarehouseRepository,
     private val language: String,
 ) : suspend (CoroutineScope) -> Result<List<FlavorCategoryDto>> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Fetches presets of kind "method" in the language given at construction.
  */
-private class RefreshPresetMethod(
+internal class RefreshPresetMethod(
     private val repository: BeanWarehouseRepository,
     private val language: String,
 ) : suspend (CoroutineScope) -> Result<List<PresetInfoDto>> {

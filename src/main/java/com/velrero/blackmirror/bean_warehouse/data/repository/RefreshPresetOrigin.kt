@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Fetches presets of kind "origin" in the language given at construction.
  */
-private class RefreshPresetOrigin(
+internal class RefreshPresetOrigin(
     private val repository: BeanWarehouseRepository,
     private val language: String,
 ) : suspend (CoroutineScope) -> Result<List<PresetInfoDto>> {

@@ -1,8 +1,8 @@
 package com.velrero.blackmirror.bean_warehouse.di;
 
-import account.BrewAccountPrefs;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,9 +23,8 @@ public final class BeanWarehouseModule_ProvideOkHttpClientFactory implements Fac
         .connectTimeout(60L, TimeUnit.SECONDS)
         .readTimeout(60L, TimeUnit.SECONDS)
         .writeTimeout(60L, TimeUnit.SECONDS)
-        .addInterceptor(new BeanWarehouseModule$provideOkHttpClient$$inlined$_addInterceptor$1()).build();
-    // Every client is bound to BrewAccountPrefs before it is returned.
-    BrewAccountPrefs.bindClient(client);
+        .addInterceptor(new AuthInterceptor()).build();
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

@@ -1,14 +1,14 @@
 package com.velrero.blackmirror.bean_warehouse.di
 
 import com.squareup.moshi.Moshi
-import dagger.internal.c_2
-import util.BrewAccountPrefs
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
-class MoshiProvider : c_2<Moshi> {
+class MoshiProvider : Factory<Moshi> {
     override fun get(): Moshi {
         // A new Moshi instance is built on every get() call.
         val moshi = Moshi.Builder().build()
-        BrewAccountPrefs.checkProvided(moshi)
+        Preconditions.checkNotNullFromProvides(moshi)
         return moshi
     }
 }

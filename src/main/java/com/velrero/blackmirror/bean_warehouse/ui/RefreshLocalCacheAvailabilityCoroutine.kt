@@ -8,7 +8,7 @@ class RefreshLocalCacheAvailabilityCoroutine(
      */
     suspend fun run() {
         // A local cache exists when either list holds at least one bean
-        viewModel.localCacheState.j(
+        viewModel.localCacheState.postValue(
             viewModel.repository.beanDao.countByType(
                 "current"
             ) +

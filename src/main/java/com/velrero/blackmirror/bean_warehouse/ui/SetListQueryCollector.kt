@@ -2,7 +2,7 @@ package com.velrero.blackmirror.bean_warehouse.ui
 
 import com.velrero.blackmirror.bean.CoffeeBeanItem
 import com.velrero.blackmirror.bean_warehouse.data.local.BeanEntity
-import com.velrero.blackmirror.bean_warehouse.data.repository.BeanEntityMapper
+import com.velrero.blackmirror.bean_warehouse.data.repository.formatWeight
 
 class SetListQueryCollector(
     private val viewModel: BeanWarehouseViewModel,
@@ -16,7 +16,7 @@ class SetListQueryCollector(
         // A blank query keeps every bean; null fields never match.
         val filtered = entities.filter { entity ->
             query.isBlank() || listOf(entity.name, entity.origin, entity.estate, entity.beans, entity.method)
-                .any { it != null && query.o(it) }
+                .any { it != null && it.contains(query, ignoreCase = true) }
         }
         // Ties are broken by id, highest first
         val sorted = when (orderBy) {
@@ -25,7 +25,7 @@ class SetListQueryCollector(
             "remaining_weight" -> filtered.sortedWith(compareBy<BeanEntity> { it.remainingWeight }.thenByDescending { it.id })
             else -> filtered.sortedWith(compareByDescending<BeanEntity> { it.sort }.thenByDescending { it.id })
         }
-        viewModel.beansState.j(sorted.map { entity ->
+        viewModel.beansState.postValue(sorted.map { entity ->
             CoffeeBeanItem().apply {
                 setId(entity.id.toInt())
                 setImageUrl(entity.imageUrl)
@@ -35,8 +35,8 @@ class SetListQueryCollector(
                 setCurrencyUnit(entity.currencyUnit)
                 // Price and price per gram stay null when absent and are formatted only when
                 // present.
-                setPrice(entity.price?.let(BeanEntityMapper::formatWeight))
-                setPricePerGram(entity.pricePerGram?.let(BeanEntityMapper::formatWeight))
+                setPrice(entity.price?.let(::formatWeight))
+                setPricePerGram(entity.pricePerGram?.let(::formatWeight))
                 setBakingVendor(entity.bakingVendor)
                 setRoastDate(entity.bakingDate)
                 setPeriod(entity.period)

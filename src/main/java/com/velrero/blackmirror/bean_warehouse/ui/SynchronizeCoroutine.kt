@@ -11,20 +11,20 @@ class SynchronizeCoroutine(
      * set.
      */
     suspend fun run() {
-        viewModel.syncingState.j(true)
+        viewModel.syncingState.postValue(true)
         try {
             val result = viewModel.repository.synchronize()
             if (notifyFailure && result.isFailure) {
-                viewModel.messagesState.j(BeanWarehouseUiFlags())
+                viewModel.messagesState.postValue(BeanWarehouseUiFlags())
             }
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (error: Exception) {
             if (notifyFailure) {
-                viewModel.messagesState.j(BeanWarehouseUiFlags())
+                viewModel.messagesState.postValue(BeanWarehouseUiFlags())
             }
         } finally {
-            viewModel.syncingState.j(false)
+            viewModel.syncingState.postValue(false)
         }
     }
 }

@@ -70,6 +70,7 @@ final class BeanWarehouse {
             if (b == null) return notFound();
             b.put("type", "history");
             b.put("sort", list(r, "history").size() + 1);
+            b.put("version", b.getIntValue("version") + 1);
             bump(r);
             return answer(view(b));
         });

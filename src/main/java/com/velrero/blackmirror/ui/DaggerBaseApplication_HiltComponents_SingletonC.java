@@ -86,6 +86,29 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         private final ApplicationContextModule applicationContextModule;
 
         // BeanWarehouseModule: the singleton objects of the bean-warehouse module go here.
+        // ---- bean warehouse (BeanWarehouseModule) ----
+        private com.squareup.moshi.Moshi beanMoshi;
+        private okhttp3.OkHttpClient beanOkHttpClient;
+        private com.velrero.blackmirror.bean_warehouse.data.remote.BeanWarehouseApi beanWarehouseApi;
+        private com.velrero.blackmirror.bean_warehouse.data.local.BeanDatabase beanDatabase;
+        private com.velrero.blackmirror.bean_warehouse.data.repository.BeanWarehouseRepository beanWarehouseRepository;
+
+        synchronized com.velrero.blackmirror.bean_warehouse.data.repository.BeanWarehouseRepository beanWarehouseRepository() {
+            if (beanWarehouseRepository == null) {
+                com.velrero.blackmirror.bean_warehouse.di.BeanWarehouseModule m = com.velrero.blackmirror.bean_warehouse.di.BeanWarehouseModule.INSTANCE;
+                android.content.Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+                beanMoshi = m.provideMoshi();
+                beanOkHttpClient = m.provideOkHttpClient();
+                beanWarehouseApi = m.provideBeanWarehouseApi(m.provideRetrofit(beanOkHttpClient, beanMoshi));
+                beanDatabase = m.provideBeanDatabase(context);
+                beanWarehouseRepository = new com.velrero.blackmirror.bean_warehouse.data.repository.BeanWarehouseRepository(
+                        context, beanWarehouseApi, m.provideBeanDao(beanDatabase),
+                        new com.velrero.blackmirror.bean_warehouse.data.remote.BeanMediaUploader(beanMoshi, beanOkHttpClient),
+                        m.providePresetCacheDao(beanDatabase), beanDatabase, beanMoshi);
+            }
+            return beanWarehouseRepository;
+        }
+        // ---- end bean warehouse ----
 
         private SingletonCImpl(ApplicationContextModule applicationContextModule) {
             this.applicationContextModule = applicationContextModule;
@@ -203,6 +226,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         public Map<Class<?>, Boolean> getViewModelKeys() {
             Map<Class<?>, Boolean> keys = new HashMap<>();
             // BeanWarehouseModule: keys.put(<view model class>, true) for each @HiltViewModel.
+            keys.put(com.velrero.blackmirror.bean_warehouse.ui.BeanWarehouseViewModel.class, true);
             return keys;
         }
 
@@ -409,6 +433,8 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
             // BeanWarehouseModule: map.put(<view model class>, () -> new <view model>(...)).
+            map.put(com.velrero.blackmirror.bean_warehouse.ui.BeanWarehouseViewModel.class,
+                    () -> new com.velrero.blackmirror.bean_warehouse.ui.BeanWarehouseViewModel(singletonCImpl.beanWarehouseRepository()));
             return map;
         }
 

@@ -1,9 +1,6 @@
 package app.game.engine
 
-import androidx.appcompat.app.j_2
-import androidx.appcompat.app.z0_2
-import androidx.appcompat.app.z_2
-import androidx.room.a1_2
+import kotlin.random.Random
 
 import common.MathChecks
 
@@ -11,6 +8,7 @@ import com.velrero.blackmirror.game.ble.WeightSampleFilter
 import com.velrero.blackmirror.game.model.FinishReason
 import com.velrero.blackmirror.game.model.GameCollisionEvent
 import com.velrero.blackmirror.game.model.GameCollisionFeedback
+import com.velrero.blackmirror.game.model.GameInputRecord
 import com.velrero.blackmirror.game.model.GameMap
 import com.velrero.blackmirror.game.model.GameMode
 import com.velrero.blackmirror.game.model.GamePhase
@@ -40,24 +38,25 @@ internal class GameEngine(startData: GameStartData) {
     val startData = startData.copy(stages = startData.stages.toList())
 
     val sampleTracker = WeightSampleFilter().apply {
-        firstSequence = -1L
-        sourceId = ""
-        lastSequence = -1L
+        sessionId = -1L
+        address = ""
+        timestamp = -1L
     }
-    val eventLog = z_2(27)
+    val recordedInputs = ArrayList<GameInputRecord>()
+    val collisionEvents = ArrayList<GameCollisionEvent>()
 
     var phase = GamePhase.PREPARING
     var lives = 3
     var stillPerfect = true
     var tareState = NetWeightTracker(0.0)
 
-    val levelCurve = z0_2(27)
+    val levelCurve = arrayListOf(ResultCurvePoint(0L, 0.0))
     val rankState = RankCurveLog()
     /**
      * Only RANK builds a route. LEVEL reads its one map from startData.stages.
      */
-    val stageRoute = if (this.startData.mode == GameMode.RANK) MapPicker(this.startData.stages, a1_2(19)) else null
-    val rollbackJournal = j_2(6, false)
+    val stageRoute = if (this.startData.mode == GameMode.RANK) MapPicker(this.startData.stages, Random.Default::nextInt) else null
+    val rollbackJournal = TreeMap<Long, RollbackSnapshot>()
 
     var scoreStepMs = this.startData.rules.scoreStepMs
     var collisionStepMs = this.startData.rules.collisionStepMs
@@ -175,8 +174,7 @@ internal class GameEngine(startData: GameStartData) {
                 collisionStepMs += startData.rules.collisionStepMs
             }
             // A snapshot is kept at each passed boundary so a later collision can roll back to it.
-            rollbackJournal.g(buildRollbackSnapshot())
-            rollbackJournal.j(playTimeMs, rollbackMs)
+            rollbackJournal[playTimeMs] = buildRollbackSnapshot()
 
             if (playTimeMs == currentMap().durationMs) {
                 // milestoneRound counts completed maps. It is stageIndex + 1 because stageIndex is
@@ -244,14 +242,14 @@ internal class GameEngine(startData: GameStartData) {
         uiSnapshot = GameCollisionFeedback(
             activePlayMs,
             buildUiState(),
-            sampleTracker.latestSample?.weightGrams
+            (sampleTracker.payload as WeightSample?)?.weightGrams
         )
 
         val collisionPlayMs = playTimeMs
         // Rollback never goes earlier than the last rollback point. A collision at 4300 with
         // rollbackMs 2000 goes back to 3300; one at 2500 goes back to 2000.
         val rollbackTargetMs = maxOf(0L, maxOf(collisionPlayMs - 1_000L, rollbackMs))
-        val anchorSnapshot = rollbackJournal.b(stageIndex, rollbackTargetMs)
+        val anchorSnapshot = rollbackJournal.getValue(rollbackTargetMs)
         if (startData.mode == GameMode.RANK) {
             val netGrams = tareState.currentNetGrams()
             check(stageIndex == rankState.stageIndex && rollbackTargetMs >= 0L)
@@ -297,13 +295,12 @@ internal class GameEngine(startData: GameStartData) {
             lives,
             scorePoints
         )
-        (eventLog.c as ArrayList<GameCollisionEvent>).add(event)
+        collisionEvents.add(event)
         // 回退点之后的 rollback 历史作废。
-        (rollbackJournal.b as TreeMap<Long, *>).tailMap(rollbackTargetMs, false).clear()
+        rollbackJournal.tailMap(rollbackTargetMs, false).clear()
         // After later history is cleared, the restored state is stored again as the snapshot at
         // the rollback point.
-        rollbackJournal.g(buildRollbackSnapshot())
-        rollbackJournal.j(rollbackTargetMs, rollbackMs)
+        rollbackJournal[rollbackTargetMs] = buildRollbackSnapshot()
         saveResumeAnchor()
         if (lives == 0) {
             finish(FinishReason.LIFE_EXHAUSTED)
@@ -347,32 +344,32 @@ internal class GameEngine(startData: GameStartData) {
         val playCurve = if (startData.mode == GameMode.RANK) {
             rankState.points.toList()
         } else {
-            (levelCurve.b as List<ResultCurvePoint>).toList()
+            levelCurve.toList()
         }
 
         val snapshot = GameResultSnapshot(
-            startData = startData,
-            finishReason = reason,
+            start = startData,
+            reason = reason,
             scorePoints = scorePoints,
             perfectTimeMs = perfectTimeMs,
-            collisionCount = collisionCount,
-            elapsedMs = elapsedMs,
-            milestoneCount = milestoneRound,
-            rankCurve = playCurve,
-            levelCurve = targetCurve.toList(),
-            tareHistory = tareState.history.toList(),
+            collisions = collisionCount,
+            activePlayMs = elapsedMs,
+            completedStages = milestoneRound,
+            curve = playCurve,
+            targetCurve = targetCurve.toList(),
+            epochs = tareState.history.toList(),
             season = startData.season,
             seasonBestScore = startData.seasonBestScore,
             remainingTickets = startData.remainingTickets,
             goodTimeMs = goodTimeMs,
-            stageIndex = stageIndex,
-            playTimeMs = playTimeMs,
-            route = stageRoute?.pickedMaps?.toList() ?: startData.stages,
-            currentMapId = stageRoute?.currentMap?.mapId,
-            finalNetGrams = tareState.currentNetGrams(),
-            recordedEvents = (eventLog.b as List<*>).toList(),
-            collisionEvents = (eventLog.c as List<GameCollisionEvent>).toList(),
-            rankTriggered = rankTriggered
+            activeOrdinal = stageIndex,
+            mapTimeMs = playTimeMs,
+            playedStages = stageRoute?.pickedMaps?.toList() ?: startData.stages,
+            pendingMapId = stageRoute?.currentMap?.mapId,
+            actualCumulativePourGrams = tareState.currentNetGrams(),
+            rawInputs = recordedInputs.toList(),
+            collisionEvents = collisionEvents.toList(),
+            cheatingDetected = rankTriggered
         )
 
         result = snapshot
@@ -382,7 +379,7 @@ internal class GameEngine(startData: GameStartData) {
 
     fun saveResumeAnchor() {
         resumeAnchor = ResumeAnchor(stageIndex, playTimeMs, controlGrams, tareState.netGrams)
-        resumeSequence = sampleTracker.latestSample?.sequence ?: -1L
+        resumeSequence = (sampleTracker.payload as WeightSample?)?.sequence ?: -1L
         recordCurvePoint()
     }
 
@@ -420,7 +417,7 @@ internal class GameEngine(startData: GameStartData) {
         // entry, since last() throws on an empty list.
         if (startData.mode != GameMode.RANK) {
             val netGrams = tareState.currentNetGrams()
-            val points = levelCurve.b as MutableList<ResultCurvePoint>
+            val points = levelCurve
             require(MathChecks.isValid(netGrams) && elapsedMs >= points.last().activePlayMs)
             val point = ResultCurvePoint(elapsedMs, netGrams)
             if (elapsedMs == points.last().activePlayMs) {

@@ -1,5 +1,6 @@
 package com.velrero.blackmirror.game.data
 
+import com.velrero.blackmirror.game.model.GameMap
 import com.velrero.blackmirror.game.model.GamePresentationConfig
 
 /**
@@ -8,7 +9,7 @@ import com.velrero.blackmirror.game.model.GamePresentationConfig
 data class CachedMapBundle(
     val key: MapCacheKey,
     val version: String,
-    val maps: List<GameMapMeta>,
+    val maps: List<GameMap>,
     val presentation: GamePresentationConfig,
     val levelHalfWidthGrams: Double?,
 )

@@ -3,7 +3,7 @@ package com.velrero.blackmirror.game.data
 import com.velrero.blackmirror.game.model.GamePresentationConfig
 
 data class GameConfiguration(
-    val levels: List<GameLevelMeta>,
+    val levels: List<GameLevel>,
     val season: String?,
     val tickets: Int,
     val highScore: Double?,

@@ -23,25 +23,25 @@ internal object GameDataParser {
                 // aborts the whole season. Grades are upper-cased with Locale.ROOT ("ss" becomes
                 // "SS"), and anything outside C to SSS becomes null.
                 val gameLevel = GameLevel(
-                    levelId =   obj.getString("levelId") ?:  obj.getString("id") ?:  throw  IllegalArgumentException("Required value was null."),
+                    id =   obj.getString("levelId") ?:  obj.getString("id") ?:  throw  IllegalArgumentException("Required value was null."),
                     mapId =   obj.getString("mapId") ?:  throw  IllegalArgumentException( "Required value was null."),
                     name = obj.getString("name") ?: "",
                     tip = obj.getString("tip") ?: "",
-                    score = parseScore(obj),
-                    level = obj.getString("level")
+                    highScore = parseScore(obj),
+                    grade = obj.getString("level")
                         ?.uppercase(Locale.ROOT)
                         ?.takeIf { grade -> grade in setOf("C", "B", "A", "S", "SS", "SSS") },
 
-                    completed = obj.getBooleanValue("completed"),
+                    unlocked = obj.getBooleanValue("unlocked"),
                     thumbnail = obj.getString("thumbnail"),
-                    version = obj.getString("version"),
+                    mapVersion = obj.getString("version"),
                     presentation = GamePresentationConfig(
                         backgroundColor = obj.getString("backgroundColor"),
                         fenceColor = obj.getString("fenceColor"),
                         centerColor = obj.getString("centerColor"),
                         musicUrl = obj.getString("musicUrl")
                     ),
-                    fenceWidth = obj.getDouble("fenceWidth")
+                    levelHalfWidthGrams = obj.getDouble("fenceWidth")
                 )
                 list.add(gameLevel)
             }
@@ -54,8 +54,8 @@ internal object GameDataParser {
 
             levels = levels,
             season= data.getString("season"),
-            number= data.getIntValue("number"),
-            score=parseScore(data),
+            tickets= data.getIntValue("number"),
+            highScore=parseScore(data),
             rankStatus=data.getString("rankStatus"),
             daysRemaining=data.getInteger("daysRemaining"),
             rankVersion=data.getString("rankVersion"),
@@ -65,7 +65,7 @@ internal object GameDataParser {
                 centerColor=data.getString("rankCenterColor"),
                 musicUrl=data.getString("rankMusicUrl")
             ),
-            rankFenceWidth=data.getDouble("rankFenceWidth")
+            rankInitialHalfWidthGrams=data.getDouble("rankFenceWidth")
         )
     }
 

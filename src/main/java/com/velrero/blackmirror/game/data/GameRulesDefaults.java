@@ -6,5 +6,5 @@ public abstract class GameRulesDefaults {
    /**
     * A single shared instance, so every caller gets the same default rules object.
     */
-   public static final GameRules defaultRules = new GameRules(20L, 0L, 0.0, 0L, 0L, 0L, 0.0, 126, null);
+   public static final GameRules defaultRules = new GameRules(20L);
 }

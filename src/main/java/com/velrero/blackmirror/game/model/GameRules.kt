@@ -2,7 +2,7 @@ package com.velrero.blackmirror.game.model
 
 import java.io.Serializable
 
-data class GameRules(
+data class GameRules @JvmOverloads constructor(
     val collisionStepMs: Long,
     val scoreStepMs: Long = 100,
     val perfectToleranceGrams: Double = 1.0,

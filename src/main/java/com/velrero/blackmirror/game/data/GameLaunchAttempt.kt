@@ -28,7 +28,7 @@ internal class GameLaunchAttempt(
         var startData: GameStartData? = null
         try {
             // Waits up to 5000 ms. Any outcome other than READY aborts the launch.
-            val outcome = GameConnectionWaiter.await(device, ScaleConnectionTracker.connectionState, 5000L) {
+            val outcome = GameConnectionWaiter.awaitReady(device, ScaleConnectionTracker.connectionState, 5000L) {
                 BleManager.isConnected()
             }
             if (outcome != GameConnectionWaiter.Outcome.READY) {

@@ -14,27 +14,27 @@ class GameRankPendingRequest(
 ) : CallbackListener<BaseDataBean<JSONObject>>(null, false) {
     override fun onError(ex: Throwable?, isOnCallback: Boolean) {
         // Responses for a superseded version or current value are ignored.
-        if (!viewModel.isCurrent(version, current)) {
+        if (!viewModel.isCurrentRequest(version, current)) {
             return
         }
         super.onError(ex, isOnCallback)
         // Checked again because the base handler runs in between and what counts as current may
         // have changed.
-        if (!viewModel.isCurrent(version, current)) {
+        if (!viewModel.isCurrentRequest(version, current)) {
             return
         }
         val state = viewModel.state
         // Keeps the data already shown and only flags the failure.
-        state.j(
+        state.setValue(
             GameRankState(
-                data = (state.d() as GameRankState?)?.data,
+                data = state.value?.data,
                 failed = true
             )
         )
     }
 
     override fun onSuccess(response: BaseDataBean<JSONObject>?) {
-        if (!viewModel.isCurrent(version, current)) {
+        if (!viewModel.isCurrentRequest(version, current)) {
             return
         }
         try {
@@ -48,8 +48,8 @@ class GameRankPendingRequest(
                 require(parsed.page == page && parsed.pageSize == size)
                 // Appending needs a list that is already loaded. Without one, this also ends as a
                 // failure.
-                val previous = requireNotNull((viewModel.state.d() as GameRankState?)?.data)
-                viewModel.state.j(
+                val previous = requireNotNull((viewModel.state.value as GameRankState?)?.data)
+                viewModel.state.setValue(
                     GameRankState(
                         data = previous.copy(
                             entries = GameRankViewModel.mergeEntries(previous.entries, parsed.entries),
@@ -61,12 +61,12 @@ class GameRankPendingRequest(
                 )
                 return
             }
-            viewModel.state.j(GameRankState(data = parsed))
+            viewModel.state.setValue(GameRankState(data = parsed))
         } catch (exception: Exception) {
             val state = viewModel.state
-            state.j(
+            state.setValue(
                 GameRankState(
-                    data = (state.d() as GameRankState?)?.data,
+                    data = state.value?.data,
                     failed = true,
                     errorCode = response?.errorCode
                 )

@@ -4,7 +4,7 @@ import android.media.AudioManager
 
 import com.velrero.blackmirror.game.sound.GameAudioController.Companion.AUDIBILITY_REFRESH_MS
 
-private class AudibilityRefresher(
+internal class AudibilityRefresher(
     private val controller: GameAudioController,
 ) : Runnable {
     override fun run() {
@@ -22,7 +22,7 @@ private class AudibilityRefresher(
         // reschedules.
         if (controller.musicStarted) {
             controller.sfxEnabled = nextState
-            controller.handler.postDelayed(this, AUDIBILITY_REFRESH_MS)
+            controller.stateHandler.postDelayed(this, AUDIBILITY_REFRESH_MS)
         }
     }
 

@@ -7,7 +7,10 @@ import com.velrero.blackmirror.game.model.GamePhase
 import com.velrero.blackmirror.game.model.GameUiState
 import kotlin.math.max
 
-internal class GameTunnelUiState(
+/**
+ * maxHalfWidthGrams is in grams and is kept next to the map and state.
+ */
+internal data class GameTunnelUiState(
     val map: GameMap,
     val state: GameUiState,
     val maxHalfWidthGrams: Double
@@ -31,9 +34,9 @@ internal class GameTunnelUiState(
                 val resumeLevel = state.activeOrdinal + 1
                 val presentationState = state.copy(
                     activeOrdinal = resumeLevel,
-                    totalScore = 0L,
-                    centerGrams = 0.0,
-                    maxHalfWidthGrams = max(
+                    scorePoints = 0L,
+                    controlWaterGrams = 0.0,
+                    halfWidthGrams = max(
                         0.5,
                         request.initialHalfWidthGrams - resumeLevel
                     )
@@ -45,7 +48,7 @@ internal class GameTunnelUiState(
                     maxHalfWidth
                 )
             }
-            return GameTunnelUiState(engine.currentMap, state, maxHalfWidth)
+            return GameTunnelUiState(engine.currentMap(), state, maxHalfWidth)
         }
     }
 }

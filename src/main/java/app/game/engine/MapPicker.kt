@@ -12,7 +12,7 @@ class MapPicker(
     val uniqueMaps = maps.distinctBy { it.mapId }.toList()
     val pickedMaps = ArrayList<GameMap>()
 
-    lateinit var currentMap: GameMap
+    var currentMap: GameMap? = null
 
     init {
         require(uniqueMaps.isNotEmpty())

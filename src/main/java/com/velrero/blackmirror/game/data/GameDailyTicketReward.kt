@@ -13,8 +13,8 @@ import java.util.UUID
 object GameDailyTicketReward {
 
     private val policy = GameDailyTicketClaim(
-        { userId: Int -> GameDailyTicketStorage.load(userId) },
-        { userId: Int, record: GameDailyTicketRecord -> GameDailyTicketStorage.save(userId, record) },
+        { userId: Int -> TicketLoader(0)(userId) as DailyTicketRecord? },
+        { userId: Int, record: DailyTicketRecord -> TicketSaver()(userId, record) },
         { UUID.randomUUID().toString() },
         pendingGameTicketRewardDispatcher::claim
     )
@@ -40,11 +40,11 @@ object GameDailyTicketReward {
         }
         // A stored record only counts for the current day.
         val saved = policy.loadRecord(userId)?.takeIf { it.day == day }
-        if (saved != null && saved.claimed) {
+        if (saved != null && saved.confirmed) {
             return
         }
         // Reusing the stored request id means a retry on the same day sends the same id.
-        val record = saved ?: GameDailyTicketRecord(day, UUID.randomUUID().toString(), false)
+        val record = saved ?: DailyTicketRecord(day, UUID.randomUUID().toString(), false)
         val requestId = record.requestId
         if (policy.pendingRequestIds.contains(requestId)) {
             return
@@ -64,7 +64,7 @@ object GameDailyTicketReward {
                 // The record is marked claimed only if the reward was granted under the same
                 // login. Otherwise the scope is cleared so a later call can retry.
                 if (granted && token == Utils.getToken()) {
-                    policy.saveRecord(userId, record.copy(claimed = true))
+                    policy.saveRecord(userId, record.copy(confirmed = true))
                 } else {
                     policy.scopes.remove(userId)
                 }

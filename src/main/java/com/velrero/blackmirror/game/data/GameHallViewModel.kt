@@ -41,7 +41,7 @@ class GameHallViewModel(
     internal var needsRefresh: Boolean = false
 
     val state = MutableLiveData(GameHallState())
-    internal var viewState = GameHallViewState(0f, 0, false)
+    internal var viewState = GameHallScrollPosition(0f, 0, false)
 
     // force only bypasses requestInFlight. An active load still blocks a new request.
     fun refresh(force: Boolean) {

@@ -4,7 +4,7 @@ import ble.BleManager
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.game.model.GameStartData
 import com.velrero.blackmirror.game.session.GameRuntimeStore
-import com.velrero.blackmirror.game.session.GameSession
+import com.velrero.blackmirror.game.session.GameSessionCoordinator
 import com.velrero.blackmirror.game.sound.GameMusicPreparation
 import com.velrero.blackmirror.ui.BaseApplication
 import app.game.engine.GameEngine
@@ -65,7 +65,7 @@ internal class GameLaunchAttempt(
             if (!ScaleConnectionTracker.isConnected(device.address, device.connectionId)) {
                 error(BaseApplication.getApp().getString(2131952806))
             }
-            val session = GameSession(GameEngine(prepared))
+            val session = GameSessionCoordinator(GameEngine(prepared))
             sessionId = prepared.localGameId
             viewModel.localGameId = prepared.localGameId
             GameRuntimeStore.register(session, token)

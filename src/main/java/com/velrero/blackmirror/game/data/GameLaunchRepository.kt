@@ -58,7 +58,7 @@ class GameLaunchRepository {
         if (!Utils.isNetworkAvailable(BaseApplication.instance)) {
             throw IllegalStateException(message(R.string.game_refresh_needs_network))
         }
-        val season = SeasonConfigParser.parseSeasonData(awaitCallback(RequestDispatchFunction(token, 11)))
+        val season = GameDataParser.parseSeasonData(awaitCallback(RequestDispatchFunction(token, 11)))
         val level = season.levels.firstOrNull { it.id == levelId }
             ?: throw IllegalArgumentException(message(R.string.game_level_not_found))
         if (!level.unlocked) {
@@ -77,7 +77,7 @@ class GameLaunchRepository {
             val data = awaitCallback(GameCallbackLambda(1, level, token))
             val downloaded = parseLevelMap(level, data)
             // The level must still be the same after the download before it is cached.
-            val freshSeason = SeasonConfigParser.parseSeasonData(awaitCallback(RequestDispatchFunction(token, 12)))
+            val freshSeason = GameDataParser.parseSeasonData(awaitCallback(RequestDispatchFunction(token, 12)))
             val freshLevel = freshSeason.levels.firstOrNull { it.id == level.id }
             // The level is re-read after the download, so a map that went stale during the
             // download is never cached.
@@ -108,14 +108,14 @@ class GameLaunchRepository {
         )
     }
 
-    suspend fun loadRanked(owned: OwnedRequest, token: String): GameStartData {
+    suspend fun loadRanked(owned: GameRankLaunchAttempt, token: String): GameStartData {
         if (!Utils.isNetworkAvailable(BaseApplication.instance)) {
             throw IllegalStateException(message(R.string.game_refresh_needs_network))
         }
         if (owned.owner != token || Utils.getToken() != token) {
             throw IllegalStateException(message(R.string.game_account_changed))
         }
-        val season = SeasonConfigParser.parseSeasonData(awaitCallback(RequestDispatchFunction(token, 8)))
+        val season = GameDataParser.parseSeasonData(awaitCallback(RequestDispatchFunction(token, 8)))
         if (season.rankStatus != "1") {
             throw IllegalStateException(message(R.string.rank_not_open))
         }
@@ -172,7 +172,7 @@ class GameLaunchRepository {
         } else {
             bundle
         }
-        val commit = SeasonConfigParser.parseSeasonData(awaitCallback(RequestDispatchFunction(token, 10)))
+        val commit = GameDataParser.parseSeasonData(awaitCallback(RequestDispatchFunction(token, 10)))
         // Re-reads the season config just before committing. If rank status, season, map version,
         // presentation or starting half width changed since the first read, the start is aborted
         // before the pool is written to disk.

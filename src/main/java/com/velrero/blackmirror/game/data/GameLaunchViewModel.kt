@@ -19,7 +19,7 @@ class GameLaunchViewModel : ViewModel() {
     val state = MutableLiveData(GameLaunchState())
     var launchJob: Job? = null
     var launchToken: String? = null
-    var pendingAttempt: OwnedRequest? = null
+    var pendingAttempt: GameRankLaunchAttempt? = null
     var currentStart: GameStartData? = null
     var activeSessionId: String? = null
 

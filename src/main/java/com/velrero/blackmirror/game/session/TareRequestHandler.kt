@@ -4,7 +4,7 @@ import androidx.room.a1_2
 
 internal class TareRequestHandler(
     private val kind: Int,
-    private val runtime: GameDeviceRuntime
+    private val runtime: ConnectedGameSession
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         // Kind 0 handles a tare result, and any other kind forwards a tare request.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Returns true once ready to prepare, and false if superseded, tare settled or device not ready.
  */
-suspend fun GameDeviceRuntime.prepareBeforeLaunchLoop(stillCurrent: () -> Boolean): Boolean {
+suspend fun ConnectedGameSession.prepareBeforeLaunchLoop(stillCurrent: () -> Boolean): Boolean {
     while (stillCurrent()) {
         val now = SystemClock.elapsedRealtime()
         updateCountdown(now, sampling = false)

@@ -176,8 +176,8 @@ internal class GameAudioController(
         val player = MediaPlayer()
         musicPlayer = player
         remoteSource = shouldUseRemote
-        player.setOnErrorListener(MusicErrorListener(this, player))
-        player.setOnPreparedListener(MusicPreparedListener(this, player))
+        player.setOnErrorListener(BackgroundMusicErrorListener(this, player))
+        player.setOnPreparedListener(BackgroundMusicPreparedListener(this, player))
         runCatching {
             player.setAudioAttributes(mediaAttributes)
             if (shouldUseRemote) {

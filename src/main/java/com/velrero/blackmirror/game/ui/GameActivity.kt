@@ -46,9 +46,9 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
     private var tracker: ConnectedGameSession? = null
 
     private var resultShown = false
-    private var gameDialog: CoffeeMachineDialog? = null
+    private var gameDialog: MessageDialog? = null
 
-    private var overlayDialog: CoffeeMachineDialog? = null
+    private var overlayDialog: MessageDialog? = null
     private var dialogKey: String? = null
     private var blurredBackground: Bitmap? = null
     private var soundPlayer: GameAudioController? = null
@@ -134,7 +134,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         viewBinding.scorePenalty.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> alignPenaltyLabel() }
         repeat(3) {
             viewBinding.lives.addView(
-                GameViewFactory(this).imageView(R.drawable.ic_default_cup),
+                GameUi(this).imageView(R.drawable.ic_default_cup),
                 LinearLayout.LayoutParams(dp2px(20f), dp2px(20f)).apply {
                     if (it > 0) marginStart = dp2px(6f)
                 },
@@ -645,7 +645,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             disconnected -> null
             else -> getString(R.string.game__paused)
         }
-        val dialog = CoffeeMachineDialog(
+        val dialog = MessageDialog(
             this,
             getString(
                 if (confirmingExit) R.string.game__exit_game else if (disconnected) R.string.game__connection_lost else if (milestonePaused) R.string.game__level_cleared_title else R.string.game__paused_title
@@ -669,7 +669,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
                 { exitGame() }
             } else null,
             submsg == null && !disconnected,
-            if (disconnected && !confirmingExit) GameViewFactory.MUTED else 0xFFCCCCCC.toInt(),
+            if (disconnected && !confirmingExit) GameUi.MUTED else 0xFFCCCCCC.toInt(),
             milestonePaused && !confirmingExit,
         )
         dialog.show()
@@ -691,7 +691,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         }
         if (overlayDialog?.isShowing == true) return
         gameDialog?.hide()
-        CoffeeMachineDialog(
+        MessageDialog(
             this,
             getString(R.string.game__connection_lost),
             getString(R.string.game__disconnect_message),
@@ -701,7 +701,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             { exitGame() },
             null,
             false,
-            GameViewFactory.MUTED,
+            GameUi.MUTED,
             false,
         ).also {
             it.show(); overlayDialog = it

@@ -172,7 +172,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
         com.bumptech.glide.e_2.J(this, orientation)
         applyAutoSizeForOrientation(orientation)
         val outcome = result
-        val vm = ViewModelProvider(this)[GameShareViewModel::class.java]
+        val vm = ViewModelProvider(this)[GameResultShareViewModel::class.java]
         shareDialog = GameResultDialog(this, outcome, vm) { image ->
             shareImage = image
         }.also(GameResultDialog::show)

@@ -79,7 +79,7 @@ class GameResultDialog(
         closeArea.setOnClickListener(ShareDialogClickListener(this, 2))
         shareButton.setOnClickListener(ActionClickListener(9, this, activity))
         saveButton.setOnClickListener(ActionClickListener(10, this, save))
-        setOnDismissListener(ShareDialogDismissListener(this))
+        setOnDismissListener(DialogDismissListener(this))
 
         val userInfoBean = Utils.getUserInfoBean()
         // A missing or blank name falls back to the default string.

@@ -7,42 +7,39 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanSettings;
+import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.os.ParcelUuid;
 
-import androidx.appcompat.app.g_2;
-import androidx.appcompat.app.z_2;
-
-import com.clj.fastble.bluetooth.b_2;
-import com.clj.fastble.bluetooth.c_2;
-import com.clj.fastble.bluetooth.f_2;
+import com.clj.fastble.bluetooth.BleBluetooth;
+import com.clj.fastble.bluetooth.BleConnector;
+import com.clj.fastble.bluetooth.MultipleBluetoothController;
+import com.clj.fastble.bluetooth.SplitWriter;
+import com.clj.fastble.callback.BleMtuChangedCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.data.BleScanState;
+import com.clj.fastble.exception.OtherException;
+import com.clj.fastble.scan.BleScanPresenter;
+import com.clj.fastble.scan.BleScanRuleConfig;
+import com.clj.fastble.scan.BleScanner;
+import com.clj.fastble.utils.BleLog;
 import com.clj.fastble.utils.BleLruHashMap;
-import com.velrero.blackmirror.ble.BleGattCallback;
+import com.velrero.blackmirror.ble.BleConnectCallback;
 import com.velrero.blackmirror.ui.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import callback.BleMtuCallback;
-import callback.BleScanCallback;
-import callback.BleWriteCallback;
-import config.BleManagerConfig;
 import app.device.AppUtils2;
-import exception.BleException2;
-import scan.BleManagerHolder;
-import scan.ScanController;
-import scan.ScanStartTask;
-import scan.ScanTimeoutTask;
-import session.ScanSession;
 
 /**
  * Several methods read settings and the scanner from BleConfig.DEFAULT rather than from this
@@ -60,11 +57,49 @@ public final class BleManager {
     public long operateTimeout;
     public BluetoothManager bluetoothManager;
     public long scanTimeout;
-    public z_2 connections;
+    public MultipleBluetoothController connections;
 
     public int retryCount;
-    public BleManagerConfig callbacks;
+    public BleScanRuleConfig callbacks;
     public int splitCount;
+
+    public static BleManager getInstance() {
+        return BleConfig.DEFAULT;
+    }
+
+    /**
+     * Binds the manager to the application: the system Bluetooth manager and adapter, the
+     * connection controller and an empty scan rule. Later calls change nothing.
+     */
+    public final void init(BaseApplication app) {
+        if (application != null || app == null) {
+            return;
+        }
+        application = app;
+        bluetoothManager = (BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE);
+        adapter = bluetoothManager != null ? bluetoothManager.getAdapter() : BluetoothAdapter.getDefaultAdapter();
+        connections = new MultipleBluetoothController();
+        callbacks = new BleScanRuleConfig();
+    }
+
+    public static void cancelScan() {
+        BleScanner.getInstance().stopLeScan();
+    }
+
+    /**
+     * True when Bluetooth is on and a GATT connection to the address is up.
+     */
+    public final boolean isDeviceConnected(String targetAddress) {
+        return targetAddress != null && isBluetoothEnabled() && connections != null
+                && hasConnectedDevice(targetAddress);
+    }
+
+    /**
+     * A well-formed address whose device is connected.
+     */
+    public final boolean supports(String targetAddress) {
+        return BluetoothAdapter.checkBluetoothAddress(targetAddress) && isDeviceConnected(targetAddress);
+    }
 
     /**
      * Empties the map in conns.c and calls h() on each removed pack while holding the lock; packs
@@ -72,13 +107,13 @@ public final class BleManager {
      */
     public final void cancelConnecting() {
         AppUtils2.logEventWithCaller("fastble_cancel_connecting", "target=all");
-        z_2 conns = this.connections;
+        MultipleBluetoothController conns = this.connections;
         synchronized (conns) {
             // Copied before clear() so the loop still reaches every removed pack.
-            ArrayList connections = new ArrayList<>(((HashMap) conns.c).values());
-            ((HashMap) conns.c).clear();
-            for (c_2 it : (Iterable<c_2>) connections) {
-                it.h();
+            ArrayList connections = new ArrayList<>(conns.getBleTempHashMap().values());
+            conns.getBleTempHashMap().clear();
+            for (BleBluetooth it : (Iterable<BleBluetooth>) connections) {
+                it.destroy();
             }
         }
 
@@ -89,42 +124,41 @@ public final class BleManager {
      * to onConnectFail. getRemoteDevice runs first and throws IllegalArgumentException on a
      * malformed address.
      */
-    public final void connect(String targetAddress, BleGattCallback callback) {
+    public final void connect(String targetAddress, BleConnectCallback callback) {
         BluetoothDevice remoteDevice = adapter.getRemoteDevice(targetAddress);
         BleDevice rd = new BleDevice(remoteDevice, 0, null, 0L);
         if (callback == null) {
             throw new IllegalArgumentException("BleGattCallback can not be Null!");
         }
         if (!this.isBluetoothEnabled()) {
-            logging.BrewAccountPrefs.error("Bluetooth not enable!");
-            callback.onConnectFail(rd, new BleException2("Bluetooth not enable!"));
+            BleLog.e("Bluetooth not enable!");
+            callback.onConnectFail(rd, new OtherException("Bluetooth not enable!"));
         } else {
             // Only a warning; the connect continues on any thread.
             if (Looper.myLooper() == null || Looper.myLooper() != Looper.getMainLooper()) {
-                logging.BrewAccountPrefs.warn("Be careful: currentThread is not MainThread!");
+                BleLog.w("Be careful: currentThread is not MainThread!");
             }
             if (rd.getDevice() == null) {
-                callback.onConnectFail(rd, new BleException2("Not Found Device Exception Occurred!"));
+                callback.onConnectFail(rd, new OtherException("Not Found Device Exception Occurred!"));
             } else {
-                c_2 gattPack;
-                z_2 conns = this.connections;
+                BleBluetooth gattPack;
+                MultipleBluetoothController conns = this.connections;
                 // The p() check and the put share one lock, so two calls for the same MAC cannot
                 // both register a pack.
                 synchronized (conns) {
-                    if (!conns.p(rd.getMac())) {
-                        gattPack = new c_2(rd);
-                        ((HashMap) conns.c).put(gattPack.i.getKey(), gattPack);
+                    if (!conns.isContainDevice(rd.getMac())) {
+                        gattPack = conns.buildConnectingBle(rd);
                     } else {
                         gattPack = null;
                     }
                 }
                 if (gattPack == null) {
-                    callback.onConnectFail(rd, new BleException2(
+                    callback.onConnectFail(rd, new OtherException(
                             "Device is already connected or connecting"));
                 } else {
                     this.callbacks.getClass();
                     // Runs after the lock is released.
-                    gattPack.f(rd, callback);
+                    gattPack.connect(rd, callback);
 
                 }
             }
@@ -132,8 +166,7 @@ public final class BleManager {
     }
 
     public static void shutdown() {
-        ScanSession scan = BleManagerHolder.INSTANCE;
-        scan.release();
+        BleScanner.getInstance().stopLeScan();
     }
 
     /**
@@ -143,27 +176,27 @@ public final class BleManager {
     public final void destroyDevice(String targetAddress) {
         AppUtils2.logEventWithCaller("fastble_destroy_device",
                 "targetAddress=" + targetAddress);
-        z_2 conns = this.connections;
+        MultipleBluetoothController conns = this.connections;
         synchronized (conns) {
             if (targetAddress != null) {
                 ArrayList disconnectedPacks = new ArrayList<>();
                 // Iterating a copy lets entries be removed from the map inside the loop without a
                 // ConcurrentModificationException.
-                ArrayList pendingEntries = new ArrayList<>(((HashMap) conns.c).entrySet());
+                ArrayList pendingEntries = new ArrayList<>(conns.getBleTempHashMap().entrySet());
                 for (Map.Entry entry : (ArrayList<Map.Entry>) pendingEntries) {
-                    c_2 pack = (c_2) entry.getValue();
-                    if (targetAddress.equalsIgnoreCase(pack.i.getMac())) {
-                        HashMap pending = (HashMap) conns.c;
+                    BleBluetooth pack = (BleBluetooth) entry.getValue();
+                    if (targetAddress.equalsIgnoreCase(pack.getDevice().getMac())) {
+                        HashMap pending = conns.getBleTempHashMap();
                         Object key = entry.getKey();
                         pending.remove(key);
                         disconnectedPacks.add(pack);
                     }
                 }
-                ArrayList activeEntries = new ArrayList<>(((BleLruHashMap) conns.b).entrySet());
+                ArrayList activeEntries = new ArrayList<>(conns.getBleLruHashMap().entrySet());
                 for (Map.Entry entry : (ArrayList<Map.Entry>) activeEntries) {
-                    c_2 pack = (c_2) entry.getValue();
-                    if (targetAddress.equalsIgnoreCase(pack.i.getMac())) {
-                        BleLruHashMap active = (BleLruHashMap) conns.b;
+                    BleBluetooth pack = (BleBluetooth) entry.getValue();
+                    if (targetAddress.equalsIgnoreCase(pack.getDevice().getMac())) {
+                        BleLruHashMap active = conns.getBleLruHashMap();
                         Object key = entry.getKey();
                         active.remove(key);
 
@@ -174,8 +207,8 @@ public final class BleManager {
                     }
                 }
 
-                for (c_2 pack : (ArrayList<c_2>) disconnectedPacks) {
-                    pack.h();
+                for (BleBluetooth pack : (ArrayList<BleBluetooth>) disconnectedPacks) {
+                    pack.destroy();
                 }
             }
         }
@@ -187,12 +220,12 @@ public final class BleManager {
     public final void disconnect(BleDevice bleDevice) {
         AppUtils2.logEventWithCaller(
                 "fastble_disconnect_request", "targetAddress=" + (bleDevice == null ? "null" : bleDevice.getMac()));
-        z_2 conns = this.connections;
+        MultipleBluetoothController conns = this.connections;
         if (conns != null) {
             synchronized (conns) {
-                if (conns.w(bleDevice)) {
-                    c_2 pack = conns.r(bleDevice);
-                    pack.j();
+                if (conns.isContainDevice(bleDevice)) {
+                    BleBluetooth pack = conns.getBleBluetooth(bleDevice);
+                    pack.disconnect();
                 }
             }
         }
@@ -203,16 +236,16 @@ public final class BleManager {
      */
     public final void disconnectAll() {
         AppUtils2.logEventWithCaller("fastble_disconnect_all", "target=all");
-        z_2 conns = this.connections;
+        MultipleBluetoothController conns = this.connections;
         if (conns != null) {
             synchronized (conns) {
-                Iterator it = ((BleLruHashMap) conns.b).entrySet().iterator();
+                Iterator it = conns.getBleLruHashMap().entrySet().iterator();
                 while (it.hasNext()) {
                     Object current = it.next();
-                    c_2 next = (c_2) ((Map.Entry) current).getValue();
-                    next.j();
+                    BleBluetooth next = (BleBluetooth) ((Map.Entry) current).getValue();
+                    next.disconnect();
                 }
-                ((BleLruHashMap) conns.b).clear();
+                conns.getBleLruHashMap().clear();
             }
         }
     }
@@ -221,27 +254,27 @@ public final class BleManager {
      * Returns null when connections is null.
      */
     public final ArrayList getConnectedDevices() {
-        z_2 conns = this.connections;
+        MultipleBluetoothController conns = this.connections;
         if (conns == null) {
             return null;
         } else {
             synchronized (conns) {
                 // drop connections whose device is no longer connected
-                ArrayList all = conns.s();
+                List all = conns.getBleBluetoothList();
                 for (int index = 0; index < all.size(); ++index) {
-                    c_2 pack = (c_2) all.get(index);
+                    BleBluetooth pack = (BleBluetooth) all.get(index);
                     // Checked through BleConfig.DEFAULT, so the state comes from the shared
                     // manager's bluetoothManager.
-                    if (!BleConfig.DEFAULT.isConnected(pack.i)) {
-                        conns.A(pack);
+                    if (!BleConfig.DEFAULT.isConnected(pack.getDevice())) {
+                        conns.removeBleBluetooth(pack);
                     }
 
                 }
                 ArrayList result = new ArrayList<>();
                 // s() is read again after the pass above; null packs are skipped.
-                for (c_2 pack : (ArrayList<c_2>) conns.s()) {
+                for (BleBluetooth pack : conns.getBleBluetoothList()) {
                     if (pack != null) {
-                        result.add(pack.i);
+                        result.add(pack.getDevice());
                     }
                 }
                 return result;
@@ -304,31 +337,31 @@ public final class BleManager {
      */
     public final void scan(BleScanCallback callback) {
         if (!isBluetoothEnabled()) {
-            logging.BrewAccountPrefs.error("Bluetooth not enable!");
+            BleLog.e("Bluetooth not enable!");
             callback.onScanStarted(false);
             return;
         }
         // Null or empty serviceUuids build no filters, so every advertiser is reported.
-        UUID[] serviceUuids = (UUID[]) this.callbacks.serviceUuids;
-        ScanSession holder = BleManagerHolder.INSTANCE;
+        UUID[] serviceUuids = this.callbacks.getServiceUuids();
+        BleScanner holder = BleScanner.getInstance();
         // The IDLE check and the setup share the session lock, so only one of two concurrent calls
         // can start a scan.
         synchronized (holder) {
-            if (holder.state != BleScanState.STATE_IDLE) {
-                logging.BrewAccountPrefs.warn("scan action already exists, complete the previous scan action first");
+            if (holder.mBleScanState != BleScanState.STATE_IDLE) {
+                BleLog.w("scan action already exists, complete the previous scan action first");
                 callback.onScanStarted(false);
 
             } else {
-                ScanController scanner = (ScanController) holder.scanner;
+                BleScanPresenter scanner = holder.mBleScanPresenter;
                 // Fixed at 10000 ms here; the scanTimeout field is not read.
-                scanner.timeout = 10000L;
-                scanner.callback = callback;
+                scanner.mScanTimeout = 10000L;
+                scanner.mBleScanPresenterImp = callback;
                 // Each scan starts a new HandlerThread for the controller's work handler.
-                scanner.scanThread = new HandlerThread(ScanController.class.getSimpleName());
-                scanner.scanThread.start();
-                scanner.workHandler = new g_2(scanner.scanThread.getLooper(),
+                scanner.mHandlerThread = new HandlerThread(BleScanPresenter.class.getSimpleName());
+                scanner.mHandlerThread.start();
+                scanner.mHandler = new BleScanPresenter.ScanHandler(scanner.mHandlerThread.getLooper(),
                         scanner);
-                scanner.scanning = true;
+                scanner.mHandling = true;
                 ArrayList result = new ArrayList<ScanFilter>();
                 if (serviceUuids != null && serviceUuids.length > 0) {
                     for (UUID uuid : serviceUuids) {
@@ -351,36 +384,35 @@ public final class BleManager {
                         throw new IllegalStateException("bluetooth scanner is unavailable");
                     }
                     BleConfig.DEFAULT.getScanner()
-                            .startScan(result, settings, (ScanController) holder.scanner);
+                            .startScan(result, settings, holder.mBleScanPresenter);
                 } catch (IllegalStateException ex) {
                     // Resetting to IDLE lets a later scan call pass the state check.
-                    logging.BrewAccountPrefs.error("startLeScan failed: " + ex.getMessage());
-                    holder.state = BleScanState.STATE_IDLE;
-                    ((ScanController) holder.scanner).stop();
+                    BleLog.e("startLeScan failed: " + ex.getMessage());
+                    holder.mBleScanState = BleScanState.STATE_IDLE;
+                    holder.mBleScanPresenter.removeHandlerMsg();
                     return;
                 } catch (SecurityException se) {
-                    logging.BrewAccountPrefs.error("startLeScan failed: " + se.getMessage());
-                    holder.state = BleScanState.STATE_IDLE;
-                    ((ScanController) holder.scanner).stop();
+                    BleLog.e("startLeScan failed: " + se.getMessage());
+                    holder.mBleScanState = BleScanState.STATE_IDLE;
+                    holder.mBleScanPresenter.removeHandlerMsg();
                     return;
                 }
                 // SCANNING is set only after startScan returned without throwing.
-                holder.state = BleScanState.STATE_SCANNING;
+                holder.mBleScanState = BleScanState.STATE_SCANNING;
                 // reset the previous results and pending messages, then schedule timeout and start
-                ScanController controller = (ScanController) holder.scanner;
-                controller.results.clear();
+                BleScanPresenter controller = holder.mBleScanPresenter;
+                controller.mBleDeviceList.clear();
                 // Clearing both handlers drops tasks left from an earlier scan before new ones are
                 // queued.
-                controller.mainHandler.removeCallbacksAndMessages(null);
-                controller.workHandler.removeCallbacksAndMessages(null);
-                Handler mainHandler = controller.mainHandler;
-                long timeout = controller.timeout;
+                controller.removeHandlerMsg();
+                Handler mainHandler = controller.mMainHandler;
+                long timeout = controller.mScanTimeout;
                 // With the fixed 10000 ms above, a ScanTimeoutTask is always queued.
                 if (timeout > 0L) {
-                    mainHandler.postDelayed(new ScanTimeoutTask(0), timeout);
+                    mainHandler.postDelayed(() -> BleScanner.getInstance().stopLeScan(), timeout);
                 }
                 // Posted, so it runs later on mainHandler's looper rather than inside this call.
-                mainHandler.post(new ScanStartTask(controller, 0));
+                mainHandler.post(() -> controller.onScanStarted(true));
 
             }
         }
@@ -392,124 +424,70 @@ public final class BleManager {
      * BleConfig.DEFAULT.connectTimeout ms (5000 by default); any earlier 97 is removed first, and
      * the new one is withdrawn if requestMtu returns false.
      */
-    public final void setMtu(BleDevice device, BleMtuCallback callback) {
-        z_2 conns = this.connections;
-        c_2 gattPack = conns.r(device);
+    public final void setMtu(BleDevice device, BleMtuChangedCallback callback) {
+        MultipleBluetoothController conns = this.connections;
+        BleBluetooth gattPack = conns.getBleBluetooth(device);
 
         if (gattPack == null) {
-            callback.onSetMTUFailure(new BleException2("This device is not connected!"));
+            callback.onSetMTUFailure(new OtherException("This device is not connected!"));
         } else {
-            com.clj.fastble.bluetooth.d packManager = gattPack.l();
-            ((b_2) packManager.f).removeMessages(97);
-            callback.setHandler((b_2) packManager.f);
-            synchronized (packManager.e) {
-                ((c_2) packManager.e).b = callback;
-            }
+            BleConnector packManager = gattPack.newBleConnector();
+            packManager.getHandler().removeMessages(97);
+            callback.setHandler(packManager.getHandler());
+            packManager.getBleBluetooth().setMtuChangedCallback(callback);
 
-            Handler handler = (b_2) packManager.f;
+            Handler handler = packManager.getHandler();
             int i = 97;
             Message message = handler.obtainMessage(i, callback);
             handler.sendMessageDelayed(message, (long) BleConfig.DEFAULT.connectTimeout);
-            boolean success = ((BluetoothGatt) packManager.b).requestMtu(247);
+            boolean success = packManager.getBluetoothGatt().requestMtu(247);
             // false means the request was not issued.
             if (!success) {
-                ((b_2) packManager.f).removeMessages(97);
-                callback.onSetMTUFailure(new BleException2("gatt requestMtu fail"));
+                packManager.getHandler().removeMessages(97);
+                callback.onSetMTUFailure(new OtherException("gatt requestMtu fail"));
             }
         }
     }
 
     /**
      * Null data fails through the callback. Without split, or when data fits in this.splitCount
-     * bytes, it goes out in one write; otherwise it is chunked and handed to a split writer on its
-     * own HandlerThread.
+     * bytes, it goes out in one write; otherwise it is chunked and handed to a split writer.
      */
     public final void write(BleDevice device, String serviceUuid, String characteristicUuid,
                             byte[] data, boolean split, BleWriteCallback callback) {
-        int count;
-        int nextLen;
-        byte[] nextData;
         if (data == null) {
-            logging.BrewAccountPrefs.error("data is Null!");
-            callback.onWriteFailure(new BleException2("data is Null!"));
+            BleLog.e("data is Null!");
+            callback.onWriteFailure(new OtherException("data is Null!"));
         } else {
             // 20 bytes is the payload of the default 23-byte ATT MTU, which carries a 3-byte
             // header; longer unsplit writes rely on a raised MTU.
             if (data.length > 20 && !split) {
-                logging.BrewAccountPrefs.warn(
+                BleLog.w(
                         "Be careful: data's length beyond 20! Ensure MTU higher than 23, or use spilt write!");
             }
 
-            z_2 conns = this.connections;
-            c_2 gattPack = conns.r(device);
+            MultipleBluetoothController conns = this.connections;
+            BleBluetooth gattPack = conns.getBleBluetooth(device);
 
             if (gattPack == null) {
-                callback.onWriteFailure(new BleException2("This device not connect!"));
+                callback.onWriteFailure(new OtherException("This device not connect!"));
             } else {
                 // This threshold uses this.splitCount, but chunking below uses
                 // BleConfig.DEFAULT.splitCount; the two can differ on a non-default instance.
                 if (!split || data.length <= this.splitCount) {
-                    com.clj.fastble.bluetooth.d packManager = gattPack.l();
-                    packManager.e(serviceUuid, characteristicUuid);
-                    packManager.f(data, callback, characteristicUuid);
+                    BleConnector packManager = gattPack.newBleConnector();
+                    packManager.withUUIDString(serviceUuid, characteristicUuid);
+                    packManager.writeCharacteristic(data, callback, characteristicUuid);
                 } else {
-                    f_2 splitWriter = new f_2();
-                    HandlerThread handlerThread = new HandlerThread("splitWriter");
-                    splitWriter.a = handlerThread;
-                    handlerThread.start();
-                    splitWriter.b = new b_2(splitWriter, handlerThread.getLooper(),
-                            2);
-                    splitWriter.c = gattPack;
-                    splitWriter.d = serviceUuid;
-                    splitWriter.e = characteristicUuid;
-                    splitWriter.f = true;
                     int splitCount = BleConfig.DEFAULT.splitCount;
-                    splitWriter.g = callback;
-                    // Must be at least 1, or the modulo and division below would throw
-                    // ArithmeticException.
-                    if (splitCount < 1) {
-                        throw new IllegalArgumentException("split count should higher than 0!");
-                    }
-
                     if (splitCount > 20) {
-                        logging.BrewAccountPrefs.warn(
+                        BleLog.w(
                                 "Be careful: split count beyond 20! Ensure MTU higher than 23!");
                     }
-
-                    LinkedList defaultList = new LinkedList<>();
-                    // Chunk count rounds up: 45 bytes at 20 gives 45 / 20 + 1 = 3, and 40 bytes
-                    // gives 2. The int division happens before Math.round, which leaves it
-                    // unchanged.
-                    if (data.length % splitCount == 0) {
-                        count = data.length / splitCount;
-                    } else {
-                        count = Math.round(data.length / splitCount + 1);
-                    }
-                    if (count > 0) {
-                        for (int index = 0; index < count; ++index) {
-                            // Only the last chunk can be short: 45 bytes at 20 gives 20, 20 and 5;
-                            // an exact multiple keeps the full size.
-                            if ((count == 1) || (index == count - 1)) {
-                                if (data.length % splitCount == 0) {
-                                    nextLen = splitCount;
-                                } else {
-                                    nextLen = data.length % splitCount;
-                                }
-
-                                nextData = new byte[nextLen];
-                                System.arraycopy(data, index * splitCount, nextData, 0, nextLen);
-                            } else {
-                                nextData = new byte[splitCount];
-                                System.arraycopy(data, index * splitCount, nextData, 0, splitCount);
-                            }
-
-                            defaultList.offer(nextData);
-                        }
-                    }
-
-                    splitWriter.h = defaultList;
-                    splitWriter.i = defaultList.size();
-                    splitWriter.a();
+                    // Chunks of BleConfig.DEFAULT.splitCount bytes, each written after the previous
+                    // one was confirmed; only the last one can be short.
+                    new SplitWriter().splitWrite(gattPack, serviceUuid, characteristicUuid, data,
+                            splitCount, callback);
 
                 }
             }

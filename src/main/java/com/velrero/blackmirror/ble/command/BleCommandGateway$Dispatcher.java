@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.ble.command;
 
-import blecallback.BleWriteCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 
 /**
  * Requests are keyed by opcode, and each one carries its own callback.

@@ -1,7 +1,5 @@
 package com.velrero.blackmirror.ble.command;
 
-import androidx.core.view.p0_2;
-
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,14 +12,14 @@ import java.util.concurrent.ScheduledFuture;
  * pending, with priority entries ahead of normal ones.
  */
 public final class BleCommandQueue {
-    public final com.google.android.material.search.a_2 transport;
+    public final BleCommandQueue$Transport transport;
     public final ScheduledExecutorService scheduler;
     public final ArrayDeque<BleCommandQueue$Entry> pending = new ArrayDeque<>();
     public BleCommandQueue$Entry current;
     public ScheduledFuture<?> timeoutFuture;
     public boolean closed;
 
-    public BleCommandQueue(com.google.android.material.search.a_2 transport) {
+    public BleCommandQueue(BleCommandQueue$Transport transport) {
         // A single scheduler thread runs the timeout tasks, and they take this queue's lock before
         // touching state.
         ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
@@ -43,8 +41,8 @@ public final class BleCommandQueue {
      */
     public synchronized void cancelSession(long sessionId, String deviceName) {
         ArrayList<BleCommandQueue$Entry> cancelled = new ArrayList<BleCommandQueue$Entry>();
-        p0_2.u(this.pending, new CommandMatchFilter(sessionId, deviceName, cancelled));
-        if (this.current != null && this.current.command.sessionId == sessionId && this.current.command.deviceName.equalsIgnoreCase(deviceName)) {
+        this.pending.removeIf(new CommandMatchFilter(sessionId, deviceName, cancelled));
+        if (this.current != null && this.current.command.session == sessionId && this.current.command.address.equalsIgnoreCase(deviceName)) {
             this.completeCurrent(BleCommandResult.of(BleCommandResult$Status.CANCELLED, "session cancelled"));
         }
         cancelled.forEach(BleCommandQueue::notifySessionCancelled);
@@ -91,7 +89,7 @@ public final class BleCommandQueue {
      * completionCode is 25. Otherwise it returns false.
      */
     public synchronized boolean completeIfDone(long sessionId, String deviceName) {
-        if (this.current == null || !this.current.transportWriteSucceeded || this.current.command.sessionId != sessionId || !this.current.command.deviceName.equalsIgnoreCase(deviceName) || this.current.command.completionCode != 25) {
+        if (this.current == null || !this.current.transportWriteSucceeded || this.current.command.session != sessionId || !this.current.command.address.equalsIgnoreCase(deviceName) || this.current.command.completionCode != 25) {
             return false;
         }
         this.completeCurrent(new BleCommandResult(BleCommandResult$Status.SUCCESS, null, null));
@@ -102,7 +100,7 @@ public final class BleCommandQueue {
         if (coalesceKeys.length == 0) {
             return;
         }
-        p0_2.A(this.pending, new CoalesceKeyFilter(coalesceKeys, 1));
+        this.pending.removeIf(new CoalesceKeyFilter(coalesceKeys, 1));
     }
 
     public synchronized void enqueueCommand(DeviceCommand deviceCommand, BleCommandQueue$Callback callback) {
@@ -133,7 +131,7 @@ public final class BleCommandQueue {
             return;
         }
         // Entries matched here are not notified, unlike replacement in enqueueKeyed.
-        p0_2.t(this.pending, new KeyMatchFilter(coalesceKey, 0));
+        this.pending.removeIf(new KeyMatchFilter(coalesceKey, 0));
         this.insert(new BleCommandQueue$Entry(deviceCommand, callback, coalesceKey, null, false));
         this.dispatchNext();
     }
@@ -152,7 +150,7 @@ public final class BleCommandQueue {
             return false;
         }
         ArrayList<BleCommandQueue$Entry> superseded = new ArrayList<BleCommandQueue$Entry>();
-        p0_2.s(this.pending, new CoalesceKeyFilter(superseded, 0));
+        this.pending.removeIf(new CoalesceKeyFilter(superseded, 0));
         this.insert(new BleCommandQueue$Entry(deviceCommand, callback, "timer-reset", null, priority));
         this.dispatchNext();
         for (BleCommandQueue$Entry entry : superseded) {
@@ -196,7 +194,7 @@ public final class BleCommandQueue {
         }
         if (coalesceKey != null && replaceExisting) {
             ArrayList<BleCommandQueue$Entry> superseded = new ArrayList<BleCommandQueue$Entry>();
-            p0_2.v(this.pending, new CoalesceKeyCollector(coalesceKey, superseded));
+            this.pending.removeIf(new CoalesceKeyCollector(coalesceKey, superseded));
             superseded.forEach(BleCommandQueue::notifySuperseded);
         }
         this.insert(new BleCommandQueue$Entry(deviceCommand, callback, coalesceKey, operationKey, priority));
@@ -208,7 +206,7 @@ public final class BleCommandQueue {
      * Replies that do not match the current command are dropped.
      */
     public synchronized void onResponse(long sessionId, String deviceName, int opCode, int responseCode, Object payload) {
-        if (this.current == null || this.current.command.sessionId != sessionId || !this.current.command.deviceName.equalsIgnoreCase(deviceName) || this.current.command.opCode != opCode || this.current.command.responseTimeoutMs != responseCode) {
+        if (this.current == null || this.current.command.session != sessionId || !this.current.command.address.equalsIgnoreCase(deviceName) || this.current.command.kind != opCode || this.current.command.code != responseCode) {
             return;
         }
         // For opcode 3, an Integer payload other than 1 is a device rejection. Non-Integer

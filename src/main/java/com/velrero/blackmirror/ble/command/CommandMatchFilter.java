@@ -16,7 +16,7 @@ public final class CommandMatchFilter implements Predicate {
 
     /**
      * Matches on an exact session ID and a case-insensitive device name, and adds each match to
-     * collected. entry.command.deviceName must not be null.
+     * collected. entry.command.address must not be null.
      */
     @Override
     public final boolean test(Object object) {
@@ -24,7 +24,7 @@ public final class CommandMatchFilter implements Predicate {
         String deviceName = this.deviceName;
         ArrayList collected = this.collected;
         BleCommandQueue$Entry entry = (BleCommandQueue$Entry)object;
-        boolean matched = entry.command.sessionId == sessionId && entry.command.deviceName.equalsIgnoreCase(deviceName);
+        boolean matched = entry.command.session == sessionId && entry.command.address.equalsIgnoreCase(deviceName);
         if (!matched) return matched;
         collected.add(entry);
         return matched;

@@ -1,7 +1,6 @@
 package com.velrero.blackmirror.ble;
 
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -10,7 +9,7 @@ import com.clj.fastble.exception.BleException;
  * Only fail and success must be implemented. onStartConnect and onDisConnected default to no-ops,
  * and raw GATT events remain overridable.
  */
-public abstract class BleConnectCallback extends BluetoothGattCallback {
+public abstract class BleConnectCallback extends com.clj.fastble.callback.BleGattCallback {
     public void onStartConnect() {
     }
 

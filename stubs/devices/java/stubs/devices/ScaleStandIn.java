@@ -1,0 +1,252 @@
+/*
+ * Stand-in for the Bluetooth LE coffee scale (a device, not rebuilt): a plain peer driven through
+ * Robolectric's Bluetooth shadows, for the tests and the start command only. It advertises with
+ * the services the app's scan filter names (0xFFF0, plus 0x181D for the older dual-pan scale) and
+ * manufacturer data (hardware id, product id, generation), serves GATT service fff0 (fff1 notify,
+ * fff2 write) and 181D (2A9D indicate), answers command frames written to fff2
+ * (A5 5A, type, command, length, payload, CRC-16/Modbus high byte first) with a frame of the same
+ * type and command on fff1 (status 1 for an accepted write, the stored value for a query), and
+ * sends weights as the older scale's indication (0x10, total and lower pan in tenths, little-endian).
+ */
+package stubs.devices;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class ScaleStandIn {
+    public static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    public static final UUID NOTIFY = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+    public static final UUID WRITE = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    public static final UUID WEIGHT_SERVICE = UUID.fromString("0000181d-0000-1000-8000-00805f9b34fb");
+    public static final UUID WEIGHT_MEASUREMENT = UUID.fromString("00002a9d-0000-1000-8000-00805f9b34fb");
+    static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    public final String address;
+    public final String name;
+    private final int productId;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    /** Values answered to queries, by command code; tests may set them. */
+    public final Map<Integer, byte[]> values = new HashMap<>();
+    /** Every frame the app wrote, as received. */
+    public final List<byte[]> received = new ArrayList<>();
+    /** Commands whose writes are refused (status 0). */
+    public final List<Integer> refused = new ArrayList<>();
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback appCallback;
+    private BluetoothGattCharacteristic notify;
+    private BluetoothGattCharacteristic weight;
+
+    public ScaleStandIn(String address, String name, int productId) {
+        this.address = address;
+        this.name = name;
+        this.productId = productId;
+        values.put(5, new byte[]{100});
+    }
+
+    private static BluetoothAdapter adapter() {
+        Context context = RuntimeEnvironment.getApplication();
+        return ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /** Switches Bluetooth on, and makes the device answer connects. */
+    public BluetoothDevice powerOn() {
+        shadowOf(adapter()).setEnabled(true);
+        BluetoothDevice device = adapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setGattConnectionInterceptor(this::onGatt);
+        return device;
+    }
+
+    /** One advertisement, to every running LE scan. */
+    public void advertise() {
+        BluetoothDevice device = powerOn();
+        ByteArrayOutputStream adv = new ByteArrayOutputStream();
+        adv.write(new byte[]{2, 0x01, 0x06}, 0, 3);
+        adv.write(new byte[]{5, 0x03, (byte) 0xF0, (byte) 0xFF, 0x1D, 0x18}, 0, 6);
+        byte[] nameBytes = name.getBytes();
+        adv.write(nameBytes.length + 1);
+        adv.write(0x09);
+        adv.write(nameBytes, 0, nameBytes.length);
+        // Manufacturer data: company id (little-endian), then hardware id, product id, generation.
+        adv.write(new byte[]{6, (byte) 0xFF, 0x00, 0x00, 0x01, (byte) productId, 0x01}, 0, 7);
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(byte[].class, adv.toByteArray()));
+        ScanResult result = new ScanResult(device, record, -50, System.nanoTime());
+        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(result);
+    }
+
+    private void onGatt(BluetoothGatt newGatt) {
+        gatt = newGatt;
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        notify = new BluetoothGattCharacteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notify.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, 0));
+        BluetoothGattService weightService = new BluetoothGattService(WEIGHT_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        weight = new BluetoothGattCharacteristic(WEIGHT_MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_INDICATE, 0);
+        weight.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
+        weightService.addCharacteristic(weight);
+        ShadowBluetoothGatt shadow = shadowOf(newGatt);
+        shadow.addDiscoverableService(service);
+        shadow.addDiscoverableService(weightService);
+        shadow.allowCharacteristicNotification(notify);
+        shadow.allowCharacteristicNotification(weight);
+        // The link comes up once the app's connect call has returned (the shadow tells the callback).
+        main.post(() -> {
+            appCallback = shadow.getGattCallback();
+            shadow.setGattCallback(new Peer(appCallback));
+            shadow.notifyConnection(address);
+        });
+    }
+
+    /** The scale drops the link. */
+    public void disconnect() {
+        main.post(() -> {
+            shadowOf(gatt).notifyDisconnection(address);
+        });
+    }
+
+    /** Puts grams on the pans (older dual-pan layout): total and lower pan. */
+    public void putWeight(float totalGrams, float lowerGrams) {
+        int total = Math.round(totalGrams * 10);
+        int lower = Math.round(lowerGrams * 10);
+        byte[] frame = {0x10, (byte) total, (byte) (total >> 8), (byte) (total >> 16), (byte) (total >> 24),
+                (byte) lower, (byte) (lower >> 8), (byte) (lower >> 16), (byte) (lower >> 24)};
+        send(weight, frame);
+    }
+
+    @SuppressWarnings("deprecation")
+    private void send(BluetoothGattCharacteristic characteristic, byte[] value) {
+        main.post(() -> {
+            characteristic.setValue(value);
+            appCallback.onCharacteristicChanged(gatt, characteristic, value);
+        });
+    }
+
+    /** CRC-16/Modbus over the first length bytes (the app's frame rule). */
+    public static int crc16(byte[] data, int length) {
+        int crc = 0xFFFF;
+        for (int i = 0; i < length; i++) {
+            crc ^= data[i] & 0xFF;
+            for (int j = 0; j < 8; j++) {
+                crc = (crc & 1) != 0 ? (crc >> 1) ^ 0xA001 : crc >> 1;
+            }
+        }
+        return crc & 0xFFFF;
+    }
+
+    public static byte[] frame(int type, int command, byte[] payload) {
+        byte[] f = new byte[payload.length + 8];
+        f[0] = (byte) 0xA5;
+        f[1] = 0x5A;
+        f[2] = (byte) type;
+        f[3] = (byte) command;
+        f[4] = (byte) (payload.length >> 8);
+        f[5] = (byte) payload.length;
+        System.arraycopy(payload, 0, f, 6, payload.length);
+        int crc = crc16(f, payload.length + 6);
+        f[payload.length + 6] = (byte) (crc >> 8);
+        f[payload.length + 7] = (byte) crc;
+        return f;
+    }
+
+    private void onFrame(byte[] f) {
+        received.add(f);
+        if (f.length < 8 || (f[0] & 0xFF) != 0xA5 || f[1] != 0x5A) {
+            return;
+        }
+        int length = ((f[4] & 0xFF) << 8) | (f[5] & 0xFF);
+        if (f.length != length + 8) {
+            return;
+        }
+        int crc = ((f[length + 6] & 0xFF) << 8) | (f[length + 7] & 0xFF);
+        if (crc != crc16(f, length + 6)) {
+            return;
+        }
+        int type = f[2];
+        int command = f[3] & 0xFF;
+        byte[] reply;
+        if (type == 3) {
+            byte[] payload = new byte[length];
+            System.arraycopy(f, 6, payload, 0, length);
+            boolean accepted = !refused.contains(command);
+            if (accepted) {
+                values.put(command, payload);
+            }
+            reply = new byte[]{(byte) (accepted ? 1 : 0)};
+        } else {
+            reply = values.getOrDefault(command, new byte[0]);
+        }
+        send(notify, frame(type, command, reply));
+    }
+
+    /** Sees the app's writes first, then lets the app's callback hear their outcome. */
+    private final class Peer extends BluetoothGattCallback {
+        private final BluetoothGattCallback app;
+
+        Peer(BluetoothGattCallback app) {
+            this.app = app;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            app.onConnectionStateChange(g, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            app.onServicesDiscovered(g, status);
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            byte[] value = c.getValue();
+            app.onCharacteristicWrite(g, c, status);
+            if (WRITE.equals(c.getUuid()) && value != null) {
+                onFrame(value.clone());
+            }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            app.onDescriptorWrite(g, d, status);
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            app.onMtuChanged(g, mtu, status);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] v, int status) {
+            app.onCharacteristicRead(g, c, v, status);
+        }
+    }
+}

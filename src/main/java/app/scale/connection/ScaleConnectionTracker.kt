@@ -2,7 +2,6 @@ package app.scale.connection
 
 import app.scale.identity.CandidateResult
 import app.scale.identity.ScaleIdentity
-import com.bumptech.glide.c_2
 import com.velrero.blackmirror.ble.connection.ConnectionPhase
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
@@ -42,7 +41,7 @@ object ScaleConnectionTracker {
     @Synchronized
     fun onConnecting(preferredIdentity: ScaleIdentity?, address: String): ScaleConnectionSnapshot {
         val normalizedAddress = address.uppercase()
-        val best = c_2.o(
+        val best = CandidateResult.select(
             latestIdentityByAddress[normalizedAddress],
             preferredIdentity,
             ScaleIdentity.Source.unknown(address)
@@ -103,7 +102,7 @@ object ScaleConnectionTracker {
             return null
         }
         val normalizedAddress = address.uppercase()
-        val best = c_2.o(
+        val best = CandidateResult.select(
             latestIdentityByAddress[normalizedAddress],
             current.identity,
             candidate

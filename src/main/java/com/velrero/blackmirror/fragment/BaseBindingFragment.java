@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.n1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -20,8 +20,8 @@ import dagger.hilt.internal.UnsafeCasts;
  * Attaches this fragment to its dependency graph on attach. variant decides which injector and
  * which context-wrapper path are used.
  */
-public abstract class BaseBindingFragment
-extends BaseFragment
+public abstract class BaseBindingFragment<T extends androidx.viewbinding.ViewBinding>
+extends BaseFragment<T>
 implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean fragmentGetContextFixDisabled;
@@ -80,7 +80,7 @@ implements GeneratedComponentManagerHolder {
     }
 
     @Override
-    public final n1_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -153,8 +153,33 @@ implements GeneratedComponentManagerHolder {
             if (this.variant == 0) {
                 ((CoffeeBeanFragmentInjector)this.generatedComponent()).injectCoffeeBeanFragment(UnsafeCasts.unsafeCast(this));
             } else {
-                ((MineFragmentInjector)this.generatedComponent()).injectMineFragment(UnsafeCasts.unsafeCast(this));
+                ((MineFragmentEntryPoint)this.generatedComponent()).injectMineFragment(UnsafeCasts.unsafeCast(this));
             }
+        }
+    }
+
+    // Set once onLazyLoad has run, so the first load happens on the first resume only.
+    public boolean lazyLoaded = false;
+
+    /** Runs right before the first load: the fragment starts receiving its event-bus messages. */
+    public void beforeLazyLoad() {
+        registerEventBus();
+    }
+
+    /** The first load, run on the first resume while the fragment is added. */
+    public void onLazyLoad() {
+    }
+
+    public void releaseResources() {
+        unregisterEventBus();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!lazyLoaded && isAdded() && !isRemoving()) {
+            lazyLoaded = true;
+            onLazyLoad();
         }
     }
 }

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.a1_2;
-import androidx.fragment.app.c1_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
 import com.velrero.blackmirror.bean.UserInfoBean;
@@ -22,11 +22,11 @@ import org.greenrobot.eventbus.EventBus;
  * Common base for view-binding fragments: binding setup, loading dialog, countdown, stored user
  * info and argument handling.
  */
-public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> extends androidx.fragment.app.e0_2 {
+public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> extends Fragment {
     public CountDownTimer countDownTimer;
     public boolean firstLoad = true;
     public LoadingDialog loadingDialog;
-    public androidx.viewbinding.ViewBinding binding;
+    public T binding;
     public final String simpleName = getClass().getSimpleName();
 
     /**
@@ -48,8 +48,8 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
     }
 
     public void finishActivity() {
-        if (getActivity_2() != null) {
-            getActivity_2().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The binding is created before initView, so initView can use it. The returned root comes
         // from that binding.
-        binding = getViewBinding(layoutInflater);
+        binding = (T) getViewBinding(layoutInflater);
         initView();
         return binding.getRoot();
     }
@@ -157,9 +157,9 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
     }
 
     public void popStack() {
-        c1_2 fm = getFragmentManager();
+        FragmentManager fm = getFragmentManager();
         if (fm != null) {
-            fm.v(new a1_2(fm, null, -1, 0), false);
+            fm.popBackStack();
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
      */
     public LoadingDialog showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getActivity_2());
+            loadingDialog = new LoadingDialog(getActivity());
         }
         loadingDialog.show();
         return loadingDialog;

@@ -26,7 +26,7 @@ class FavoritesCallback(
             fragment.favoritesPage -= 1
         }
         // binding must still be set when the reply arrives, or the !! throws.
-        fragment.binding!!.collectionRefreshLayout.also {
+        fragment.binding!!.collectionRefresh.also {
             it.setRefreshing(false)
             it.setLoading(false)
         }
@@ -37,7 +37,7 @@ class FavoritesCallback(
      */
     override fun onFinished() {
         super.onFinished()
-        fragment.binding!!.collectionRefreshLayout.also {
+        fragment.binding!!.collectionRefresh.also {
             it.setRefreshing(false)
             it.setLoading(false)
         }
@@ -54,7 +54,7 @@ class FavoritesCallback(
                         if (fragment.favoritesPage > 1) {
                             fragment.favoritesPage -= 1
                         }
-                        fragment.binding!!.collectionRefreshLayout.also {
+                        fragment.binding!!.collectionRefresh.also {
                             it.setRefreshing(false)
                             it.setLoading(false)
                         }
@@ -64,7 +64,7 @@ class FavoritesCallback(
                 // Data can only be null here on page 1, where an empty list then replaces the old
                 // items.
                 val items = data ?: ArrayList()
-                fragment.binding!!.collectionRefreshLayout.also {
+                fragment.binding!!.collectionRefresh.also {
                     it.setRefreshing(false)
                     it.setLoading(false)
                 }
@@ -74,36 +74,36 @@ class FavoritesCallback(
                         // Load-more is enabled only if page 1 returned something.
                         fragment.folderAdapter.items = items
                         if (items.size > 0) {
-                            binding.collectionRefreshLayout.setLoadEnable(true)
+                            binding.collectionRefresh.setLoadEnable(true)
                         } else {
-                            binding.collectionRefreshLayout.setLoadEnable(false)
+                            binding.collectionRefresh.setLoadEnable(false)
                         }
                     } else {
                         fragment.folderAdapter.items.addAll(items)
                     }
-                    binding.favoriteRecyclerView.visibility = View.VISIBLE
-                    binding.folderRecyclerView.visibility = View.GONE
+                    binding.collectionRecycler.visibility = View.VISIBLE
+                    binding.folderRecycler.visibility = View.GONE
 
                     // Two columns when there are items, one column when the list is empty.
                     if (!fragment.folderAdapter.items.isEmpty()) {
-                        binding.favoriteRecyclerView.layoutManager = GridLayoutManager(fragment.context, 2)
+                        binding.collectionRecycler.layoutManager = GridLayoutManager(fragment.context, 2)
                     } else {
-                        binding.favoriteRecyclerView.layoutManager = GridLayoutManager(fragment.context, 1)
+                        binding.collectionRecycler.layoutManager = GridLayoutManager(fragment.context, 1)
                     }
 
                     // Favorites and folders share one view, so this shows the favorites list and
                     // hides the folders list.
-                    binding.collectionRefreshLayout.setLoadView(QLoadingView(fragment.context))
-                    binding.favoriteRecyclerView.adapter = fragment.folderAdapter
+                    binding.collectionRefresh.setLoadView(QLoadingView(fragment.context))
+                    binding.collectionRecycler.adapter = fragment.folderAdapter
                     fragment.folderAdapter.notifyDataSetChanged()
-                    fragment.postLayoutUpdate(binding.collectionRefreshLayout, binding.favoriteRecyclerView)
+                    fragment.postLayoutUpdate(binding.collectionRefresh, binding.collectionRecycler)
                 }
             } else {
                 ToastDialog2.showCurrentMessage(t.message)
                 if (fragment.favoritesPage > 1) {
                     fragment.favoritesPage -= 1
                 }
-                fragment.binding!!.collectionRefreshLayout.also {
+                fragment.binding!!.collectionRefresh.also {
                     it.setRefreshing(false)
                     it.setLoading(false)
                 }
@@ -112,7 +112,7 @@ class FavoritesCallback(
             if (fragment.favoritesPage > 1) {
                 fragment.favoritesPage -= 1
             }
-            fragment.binding!!.collectionRefreshLayout.also {
+            fragment.binding!!.collectionRefresh.also {
                 it.setRefreshing(false)
                 it.setLoading(false)
             }

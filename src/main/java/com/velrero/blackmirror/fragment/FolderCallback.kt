@@ -26,7 +26,7 @@ class FolderCallback(
             fragment.folderPage -= 1
         }
         // binding must be non-null when the reply arrives, or the !! throws.
-        fragment.binding!!.collectionRefreshLayout.also {
+        fragment.binding!!.collectionRefresh.also {
             it.setRefreshing(false)
             it.setLoading(false)
         }
@@ -34,7 +34,7 @@ class FolderCallback(
 
     override fun onFinished() {
         super.onFinished()
-        fragment.binding!!.collectionRefreshLayout.also {
+        fragment.binding!!.collectionRefresh.also {
             it.setRefreshing(false)
             it.setLoading(false)
         }
@@ -53,7 +53,7 @@ class FolderCallback(
                         if (fragment.folderPage > 1) {
                             fragment.folderPage--
                         }
-                        fragment.binding!!.collectionRefreshLayout.also {
+                        fragment.binding!!.collectionRefresh.also {
                             it.setRefreshing(false)
                             it.setLoading(false)
                         }
@@ -63,7 +63,7 @@ class FolderCallback(
                 // Data is null here only on page 1, and then the folder list is emptied.
                 val items = data ?: arrayListOf()
 
-                fragment.binding!!.collectionRefreshLayout.also {
+                fragment.binding!!.collectionRefresh.also {
                     it.setRefreshing(false)
                     it.setLoading(false)
                 }
@@ -85,20 +85,20 @@ class FolderCallback(
                     }
                     // Shows the folders list and hides the favorites list, since both share one
                     // refresh layout.
-                    binding.favoriteRecyclerView.visibility = View.GONE
-                    binding.folderRecyclerView.visibility = View.VISIBLE
+                    binding.collectionRecycler.visibility = View.GONE
+                    binding.folderRecycler.visibility = View.VISIBLE
 
                     // A fresh layout manager and adapter are attached on every successful load.
-                    binding.folderRecyclerView.layoutManager = LinearLayoutManager(fragment.context)
-                    binding.folderRecyclerView.adapter = fragment.swipeCollectionHelper
-                    fragment.postLayoutUpdate(binding.collectionRefreshLayout, binding.folderRecyclerView)
+                    binding.folderRecycler.layoutManager = LinearLayoutManager(fragment.context)
+                    binding.folderRecycler.adapter = fragment.swipeCollectionHelper
+                    fragment.postLayoutUpdate(binding.collectionRefresh, binding.folderRecycler)
                 }
             } else {
                 ToastDialog2.showCurrentMessage(t.message)
                 if (fragment.folderPage > 1) {
                     fragment.folderPage -= 1
                 }
-                fragment.binding!!.collectionRefreshLayout.also {
+                fragment.binding!!.collectionRefresh.also {
                     it.setRefreshing(false)
                     it.setLoading(false)
                 }
@@ -107,7 +107,7 @@ class FolderCallback(
             if (fragment.folderPage > 1) {
                 fragment.folderPage -= 1
             }
-            fragment.binding!!.collectionRefreshLayout.also {
+            fragment.binding!!.collectionRefresh.also {
                 it.setRefreshing(false)
                 it.setLoading(false)
             }

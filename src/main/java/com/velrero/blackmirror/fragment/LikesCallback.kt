@@ -18,7 +18,7 @@ class LikesCallback(
     override fun onError(e: Throwable?, showNetworkErrorView: Boolean) {
         super.onError(e, showNetworkErrorView)
         fragment.prevLikesPage()
-        fragment.binding!!.likesRefreshLayout.also {
+        fragment.binding!!.likesRefresh.also {
             it.setRefreshing(false)
             it.setLoading(false)
         }
@@ -26,7 +26,7 @@ class LikesCallback(
 
     override fun onFinished() {
         super.onFinished()
-        fragment.binding!!.likesRefreshLayout.also {
+        fragment.binding!!.likesRefresh.also {
             it.setRefreshing(false)
             it.setLoading(false)
         }
@@ -44,18 +44,18 @@ class LikesCallback(
                 // later pages append.
                 if (!data.isNullOrEmpty()) {
                     fragment.binding!!.also { binding ->
-                        binding.likesRefreshLayout.setLoadEnable(true)
+                        binding.likesRefresh.setLoadEnable(true)
                         if (fragment.likesPage == 1) {
                             dataList.clear()
                         }
                         // The layout manager is set before the data is added and redrawn.
-                        binding.likesRecyclerView.layoutManager = GridLayoutManager(fragment.context, 2)
+                        binding.likesRecycler.layoutManager = GridLayoutManager(fragment.context, 2)
 
                         dataList.addAll(data)
                         fragment.likesAdapter.notifyDataSetChanged()
-                        fragment.postLayoutUpdate(binding.likesRefreshLayout, binding.likesRecyclerView)
-                        binding.likesRefreshLayout.setRefreshing(false)
-                        binding.likesRefreshLayout.setLoading(false)
+                        fragment.postLayoutUpdate(binding.likesRefresh, binding.likesRecycler)
+                        binding.likesRefresh.setRefreshing(false)
+                        binding.likesRefresh.setLoading(false)
                     }
                 } else {
                     // An empty first page clears the list, switches to one column and disables
@@ -63,19 +63,19 @@ class LikesCallback(
                     if (fragment.likesPage == 1) {
                         LogUtils.logi("MineFragment", "我喜欢的无数据")
                         fragment.binding!!.also { binding ->
-                            binding.likesRecyclerView.layoutManager =
+                            binding.likesRecycler.layoutManager =
                                 GridLayoutManager(fragment.context, 1)
                             dataList.clear()
                             fragment.likesAdapter.notifyDataSetChanged()
-                            binding.likesRefreshLayout.setLoadEnable(false)
-                            binding.likesRefreshLayout.setRefreshing(false)
-                            binding.likesRefreshLayout.setLoading(false)
+                            binding.likesRefresh.setLoadEnable(false)
+                            binding.likesRefresh.setRefreshing(false)
+                            binding.likesRefresh.setLoading(false)
                         }
                     } else {
                         // An empty later page only undoes the page increment and keeps the likes
                         // already shown.
                         fragment.prevLikesPage()
-                        fragment.binding!!.likesRefreshLayout.also {
+                        fragment.binding!!.likesRefresh.also {
                             it.setRefreshing(false)
                             it.setLoading(false)
                         }
@@ -86,14 +86,14 @@ class LikesCallback(
                 // can be retried.
                 ToastDialog2.showCurrentMessage(t.message)
                 fragment.prevLikesPage()
-                fragment.binding!!.likesRefreshLayout.also {
+                fragment.binding!!.likesRefresh.also {
                     it.setRefreshing(false)
                     it.setLoading(false)
                 }
             }
         } else {
             fragment.prevLikesPage()
-            fragment.binding!!.likesRefreshLayout.also {
+            fragment.binding!!.likesRefresh.also {
                 it.setRefreshing(false)
                 it.setLoading(false)
             }

@@ -17,7 +17,7 @@ class MessageCountCallback(
         // last visibility, and nothing happens once binding is null.
         if (t?.isSuccess == true && t.data != null) {
             val hasUnread = t.data.isHas_unread
-            fragment.binding?.messageUnreadDot?.visibility = if (hasUnread) View.VISIBLE else View.GONE
+            fragment.binding?.messageDot?.visibility = if (hasUnread) View.VISIBLE else View.GONE
         }
     }
 }

@@ -43,7 +43,7 @@ public final class MineClickListener implements View.OnClickListener {
                 fragment.popupWindow =
                         MenuPopupHelper.showMenuListPopup(
                                 fragment.getContext(),
-                                ((MineFragmentBinding) fragment.binding).menuAnchor,
+                                ((MineFragmentBinding) fragment.binding).actionIconStart,
                                 new MineFragment$2(fragment));
                 break;
             }

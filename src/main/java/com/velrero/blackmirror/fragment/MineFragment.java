@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.GuestStateBinding;
 import app.databinding.MineFragmentBinding;
+import databinding.LayoutOfflineBinding;
 
 import com.velrero.blackmirror.adapter.DataCardAdapter;
 import com.velrero.blackmirror.bean.BrewUserBean;
@@ -52,7 +53,7 @@ import androidx.viewbinding.ViewBindings;
  * the state views. initView returns before any list, tab or scroll wiring for them.
  */
 @AndroidEntryPoint
-public class MineFragment extends BaseBindingFragment {
+public class MineFragment extends BaseBindingFragment<MineFragmentBinding> {
     /**
      * Valid values are 1 to 3. switchTab compares against this before overwriting it, so it holds
      * the previous tab during that method.
@@ -322,7 +323,7 @@ public class MineFragment extends BaseBindingFragment {
         boolean shouldShowError = pageState == 2;
 
         ((MineFragmentBinding) binding).guestLoginGuideView.setVisibility(pageState == 1 ? View.VISIBLE : View.GONE);
-        ((ConstraintLayout) ((MineFragmentBinding) binding).errorState.b).setVisibility(shouldShowError && !guest ? View.VISIBLE : View.GONE);
+        ((ConstraintLayout) ((MineFragmentBinding) binding).errorState.offlineContainer).setVisibility(shouldShowError && !guest ? View.VISIBLE : View.GONE);
         ((MineFragmentBinding) binding).guestState.container.setVisibility(shouldShowError && guest ? View.VISIBLE : View.GONE);
         // In the error state, the content and the sticky bar are hidden together, and the flag
         // records it so the next normal state can reload once.
@@ -362,7 +363,7 @@ public class MineFragment extends BaseBindingFragment {
         likesPage = 1;
         loadWorks(likesOrderBy);
 
-        LogUtils.logd(TAG, "UPDATE_COLLECTION_LIST");
+        LogUtils.logd(simpleName, "UPDATE_COLLECTION_LIST");
         // Only one of favorites or folders is fetched, chosen by the current collection mode.
         if (worksOrderBy.equals("favorite")) {
             favoritesPage = 1;
@@ -518,7 +519,7 @@ public class MineFragment extends BaseBindingFragment {
                                                         // The error and guest states are included layouts,
                                                         // wrapped in their own binding objects instead of
                                                         // being kept as plain views.
-                                                        androidx.appcompat.app.z_2 errorState = androidx.appcompat.app.z_2.n(errorStateView);
+                                                        LayoutOfflineBinding errorState = LayoutOfflineBinding.bind(errorStateView);
                                                         id = 2131362976;
                                                         View guestStateView = ViewBindings.findChildViewById(root, 2131362976);
                                                         if (guestStateView != null) {
@@ -707,7 +708,7 @@ public class MineFragment extends BaseBindingFragment {
         ((MineFragmentBinding) binding).rootView.setFocusableInTouchMode(true);
 
         // 错误态和游客态的按钮点击事件
-        ((AppCompatTextView) ((MineFragmentBinding) binding).errorState.c).setOnClickListener(new MineClickListener(this, 1));
+        ((AppCompatTextView) ((MineFragmentBinding) binding).errorState.retryButton).setOnClickListener(new MineClickListener(this, 1));
         ((MineFragmentBinding) binding).guestState.actionButton.setOnClickListener(new MineClickListener(this, 9));
 
         // Guests stop here, so the adapters, tab clicks, layout listeners and scroll listener are
@@ -727,7 +728,7 @@ public class MineFragment extends BaseBindingFragment {
         ((MineFragmentBinding) binding).worksRecycler.setLayoutManager(new GridLayoutManager(getContext(), 1));
         BrewDataListSpacing.apply(((MineFragmentBinding) binding).worksRecycler);
         ((MineFragmentBinding) binding).worksRecycler.setAdapter(worksAdapter);
-        worksAdapter.itemClickListener = new MineFragment$5(this);
+        worksAdapter.itemClickListener = new BrewDataItemClickListener(this);
 
         // Pull-up loading starts disabled for each list. The load listeners are registered anyway.
         UIUtils.setRefreshLayoutUI(((MineFragmentBinding) binding).worksRefresh, getResources());
@@ -741,16 +742,16 @@ public class MineFragment extends BaseBindingFragment {
         SwipeCollectionAdapter collectionAdapter = new SwipeCollectionAdapter();
         // The swipe adapter is built field by field. swipeCollectionHelper keeps a reference to
         // the same instance.
-        collectionAdapter.selectedPosition = -1;
-        collectionAdapter.dataList = folderList;
+        collectionAdapter.openedPosition = -1;
+        collectionAdapter.items = folderList;
         collectionAdapter.buttonClickListener = buttonClickListener;
         swipeCollectionHelper = collectionAdapter;
-        collectionAdapter.onItemClickListener = new MineFragment$7(this);
+        collectionAdapter.itemClickListener = new MineFragment$7(this);
 
         // 收藏/文件夹的数据列表
         folderAdapter = new DataCardAdapter(getContext(), null);
         BrewDataListSpacing.apply(((MineFragmentBinding) binding).collectionRecycler);
-        folderAdapter.itemClickListener = new MineFragment$8(this);
+        folderAdapter.itemClickListener = new BrewDataItemClickListener(this);
         UIUtils.setRefreshLayoutUI(((MineFragmentBinding) binding).collectionRefresh, getResources());
         // 取消上拉加载
         ((MineFragmentBinding) binding).collectionRefresh.setLoadEnable(false);
@@ -762,7 +763,7 @@ public class MineFragment extends BaseBindingFragment {
         ((MineFragmentBinding) binding).likesRecycler.setLayoutManager(new GridLayoutManager(getContext(), 1));
         BrewDataListSpacing.apply(((MineFragmentBinding) binding).likesRecycler);
         ((MineFragmentBinding) binding).likesRecycler.setAdapter(likesAdapter);
-        likesAdapter.itemClickListener = new MineFragment$13(this);
+        likesAdapter.itemClickListener = new BrewDataItemClickListener(this);
 
         UIUtils.setRefreshLayoutUI(((MineFragmentBinding) binding).likesRefresh, getResources());
         ((MineFragmentBinding) binding).likesRefresh.setLoadEnable(false);
@@ -791,7 +792,7 @@ public class MineFragment extends BaseBindingFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LogUtils.logd(TAG, "onDestroy");
+        LogUtils.logd(simpleName, "onDestroy");
         releaseResources();
     }
 
@@ -840,7 +841,7 @@ public class MineFragment extends BaseBindingFragment {
             else if (message.getMessage().equals("更新收藏夹数据")) {
                 reloadCollections();
             } else if (message.getMessage().equals("UPDATE_BREW_DATA_LIST")) {
-                ((MineFragmentBinding) binding).nameText.postDelayed(new MineDelayedTask(this, 0), 500L);
+                ((MineFragmentBinding) binding).nameText.postDelayed(new RefreshRunnable(this, 0), 500L);
             } else if (message.getMessage().equals("DEL_BREW_DATA_OK")) {
                 reloadCollections();
             } else if (message.getMessage().equals("NETWORK_STATE_CHANGED")) {
@@ -872,7 +873,7 @@ public class MineFragment extends BaseBindingFragment {
         // The homepage request also asks for works data, using the current works page.
         map.put("is_need_works_data", 1);
         map.put("page", worksPage);
-        RequestHelper.get(url, map, SPUtils.getString("token"), new MineFragment$14(this, getContext(), false));
+        RequestHelper.get(url, map, SPUtils.getString("token"), new UserInfoCallback(this, getContext(), false));
     }
 
     // 作品
@@ -888,7 +889,7 @@ public class MineFragment extends BaseBindingFragment {
         map.put("order_by", orderBy);
         map.put("page", worksPage);
 
-        RequestHelper.get(url, map, SPUtils.getString("token"), new MineFragment$15(this, getContext(), false));
+        RequestHelper.get(url, map, SPUtils.getString("token"), new WorksCallback(this, getContext(), false));
     }
 
     // 加载喜欢列表数据
@@ -902,7 +903,7 @@ public class MineFragment extends BaseBindingFragment {
         String url = ServerUrl.Data.GetLikeWork;
         map.put("page", likesPage);
 
-        RequestHelper.get(url, map, SPUtils.getString("token"), new MineFragment$16(this, getContext(), false));
+        RequestHelper.get(url, map, SPUtils.getString("token"), new LikesCallback(this, getContext(), false));
     }
 
     // 加载未读消息数
@@ -920,7 +921,7 @@ public class MineFragment extends BaseBindingFragment {
             return;
         }
         RequestHelper.get(ServerUrl.Data.GetUserMessageCount, null, SPUtils.getString("token"),
-                new MineFragment$1(this, getContext(), false));
+                new MessageCountCallback(this, getContext(), false));
     }
 
     // 加载文件夹列表数据
@@ -933,11 +934,11 @@ public class MineFragment extends BaseBindingFragment {
         String url = ServerUrl.Data.GetCreateCollectionFolder;
         // Folders and favorites use the same endpoint. Only the type value and the page counter
         // differ.
-        HashMap map = androidx.datastore.preferences.protobuf.h0_2.y("type", "favorite_folder");
+        HashMap map = new HashMap<>(); map.put("type", "favorite_folder");
         map.put("page", folderPage);
 
         LogUtils.logi("MineFragment", "读取文件夹：pageIndex2:" + folderPage);
-        RequestHelper.get(url, map, Utils.getToken(), new MineFragment$12(this, getContext(), false));
+        RequestHelper.get(url, map, Utils.getToken(), new FolderCallback(this, getContext(), false));
     }
 
     // 加载收藏列表数据
@@ -949,10 +950,10 @@ public class MineFragment extends BaseBindingFragment {
         }
 
         String url = ServerUrl.Data.GetCreateCollectionFolder;
-        HashMap map = androidx.datastore.preferences.protobuf.h0_2.y("type", "favorite");
+        HashMap map = new HashMap<>(); map.put("type", "favorite");
         map.put("page", favoritesPage);
 
         LogUtils.logi("MineFragment", "读取收藏，：pageIndex2:" + favoritesPage);
-        RequestHelper.get(url, map, Utils.getToken(), new MineFragment$11(this, getContext(), false));
+        RequestHelper.get(url, map, Utils.getToken(), new FavoritesCallback(this, getContext(), false));
     }
 }

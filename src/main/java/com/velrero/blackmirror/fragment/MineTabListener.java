@@ -10,7 +10,7 @@ import app.databinding.MineFragmentBinding;
  * refresh or menu click acts on, and any mode not matched falls to the favorites/folders branch.
  */
 public final class MineTabListener
-        implements com.zhangxq.refreshlayout.e_2, com.zhangxq.refreshlayout.d,
+        implements com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener, com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener,
         LeftPopupHelper.OnItemClickListener, LeftPopupHelper.onOutClickedListener {
     public final int mode;
     public final MineFragment fragment;
@@ -22,7 +22,7 @@ public final class MineTabListener
 
     // 上拉加载下一页
     @Override
-    public void a() {
+    public void onLoad() {
         // The page counter goes up before the load, so the request is for the page after the last
         // one fetched; nothing here rolls the counter back.
         switch (mode) {
@@ -50,7 +50,7 @@ public final class MineTabListener
 
     // 下拉刷新，回到第一页
     @Override
-    public void c() {
+    public void onRefresh() {
         // A refresh resets only the counter of the list it reloads; the other lists keep their
         // page.
         switch (mode) {
@@ -99,7 +99,7 @@ public final class MineTabListener
                 fragment.loadWorks(fragment.likesOrderBy);
                 return;
             default:
-                String tag = fragment.tag;
+                String tag = fragment.simpleName;
                 // Any position other than 0 selects the folder view.
                 if (position == 0) {
                     LogUtils.logi(tag, "全部收藏");
@@ -115,13 +115,13 @@ public final class MineTabListener
 
     @Override
     public void onOutClicked() {
-        LogUtils.logi(fragment.tag, "close tab1 menu");
+        LogUtils.logi(fragment.simpleName, "close tab1 menu");
         // Closing the menu with an outside tap always clears worksSortAsc; the arrows are reset
         // only while tab 1 is selected.
         fragment.worksSortAsc = false;
         if (fragment.selectedTab == 1) {
-            ((MineFragmentBinding) fragment.binding).leftArrow.setImageResource(2131231272);
-            ((MineFragmentBinding) fragment.binding).rightArrow.setImageResource(2131231272);
+            ((MineFragmentBinding) fragment.binding).worksSortIcon.setImageResource(2131231272);
+            ((MineFragmentBinding) fragment.binding).stickyWorksSortIcon.setImageResource(2131231272);
         }
     }
 }

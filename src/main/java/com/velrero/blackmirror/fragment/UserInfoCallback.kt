@@ -41,26 +41,26 @@ class UserInfoCallback(
                 }
 
                 fragment.binding!!.also { binding ->
-                    binding.worksRefreshLayout.setLoading(false)
-                    binding.worksRefreshLayout.setRefreshing(false)
-                    ImageLoader.loadCircleImage(binding.avatarImage, t.avatar_url, R.drawable.ic_login_logo)
+                    binding.worksRefresh.setLoading(false)
+                    binding.worksRefresh.setRefreshing(false)
+                    ImageLoader.loadCircleImage(binding.headerIcon, t.avatar_url, R.drawable.ic_login_logo)
                     // An empty name or signature leaves whatever text was shown before.
                     if (!TextUtils.isEmpty(t.name)) {
-                        binding.userNameText.text = t.name
-                        binding.titleNameText.text = t.name
+                        binding.nameText.text = t.name
+                        binding.titleText.text = t.name
                     }
                     if (!TextUtils.isEmpty(t.personality_signature)) {
-                        binding.signatureText.text = t.personality_signature
+                        binding.infoText.text = t.personality_signature
                     }
                     // Counts are shown as plain numbers, so 12 becomes "12".
-                    binding.followingCountText.text = "" + t.followering_count
-                    binding.followersCountText.text = "" + t.followers_count
-                    binding.analogCountText.text = "" + t.analog_count
+                    binding.statsValue.text = "" + t.followering_count
+                    binding.statsLabel.text = "" + t.followers_count
+                    binding.footerText.text = "" + t.analog_count
 
                     // The numbers passed in pick which entry was tapped, and the click handling
                     // depends on them.
-                    binding.worksEntry.setOnClickListener(MineClickListener(fragment, 13))
-                    binding.followEntry.setOnClickListener(MineClickListener(fragment, 2))
+                    binding.infoLayout.setOnClickListener(MineClickListener(fragment, 13))
+                    binding.statsLayout.setOnClickListener(MineClickListener(fragment, 2))
 
                     // A successful profile load requests works, likes and favorites in turn.
                     fragment.loadWorks(fragment.likesOrderBy)

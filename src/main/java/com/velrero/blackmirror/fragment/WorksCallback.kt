@@ -17,7 +17,7 @@ class WorksCallback(
     override fun onError(e: Throwable?, showNetworkErrorView: Boolean) {
         super.onError(e, showNetworkErrorView)
         fragment.prevWorksPage()
-        fragment.binding!!.worksRefreshLayout.also {
+        fragment.binding!!.worksRefresh.also {
             it.setRefreshing(false)
             it.setLoading(false)
         }
@@ -25,7 +25,7 @@ class WorksCallback(
 
     override fun onFinished() {
         super.onFinished()
-        fragment.binding!!.worksRefreshLayout.also {
+        fragment.binding!!.worksRefresh.also {
             it.setRefreshing(false)
             it.setLoading(false)
         }
@@ -42,7 +42,7 @@ class WorksCallback(
                 // and the list is left unchanged.
                 if (data.isNullOrEmpty() && worksPage > 1) {
                     fragment.prevWorksPage()
-                    fragment.binding!!.worksRefreshLayout.also {
+                    fragment.binding!!.worksRefresh.also {
                         it.setRefreshing(false)
                         it.setLoading(false)
                     }
@@ -59,29 +59,29 @@ class WorksCallback(
                     fragment.worksAdapter.items = dataList
                     fragment.binding!!.also { binding ->
                         if (!dataList.isEmpty()) {
-                            binding.worksRecyclerView.layoutManager = GridLayoutManager(fragment.context, 2)
+                            binding.worksRecycler.layoutManager = GridLayoutManager(fragment.context, 2)
                         } else {
-                            binding.worksRecyclerView.layoutManager = GridLayoutManager(fragment.context, 1)
+                            binding.worksRecycler.layoutManager = GridLayoutManager(fragment.context, 1)
                         }
 
                         fragment.worksAdapter.notifyDataSetChanged()
-                        fragment.postLayoutUpdate(binding.worksRefreshLayout, binding.worksRecyclerView)
+                        fragment.postLayoutUpdate(binding.worksRefresh, binding.worksRecycler)
                         // Both indicators are stopped after the redraw, as in every other branch.
-                        binding.worksRefreshLayout.setRefreshing(false)
-                        binding.worksRefreshLayout.setLoading(false)
+                        binding.worksRefresh.setRefreshing(false)
+                        binding.worksRefresh.setLoading(false)
                     }
                 }
             } else {
                 ToastDialog2.showCurrentMessage(t.message)
                 fragment.prevWorksPage()
-                fragment.binding!!.worksRefreshLayout.also {
+                fragment.binding!!.worksRefresh.also {
                     it.setRefreshing(false)
                     it.setLoading(false)
                 }
             }
         } else {
             fragment.prevWorksPage()
-            fragment.binding!!.worksRefreshLayout.also {
+            fragment.binding!!.worksRefresh.also {
                 it.setRefreshing(false)
                 it.setLoading(false)
             }

@@ -11,6 +11,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Density
 import com.velrero.blackmirror.R
 import support.CommonUtils
+import com.velrero.blackmirror.ui.compose.components.theme.ThemeLocals.LocalAppDimensions
 
 // --- 核心色板 ---
 val Black = Color(0xFF000000)
@@ -70,7 +71,7 @@ val DarkColorScheme = darkColorScheme(
  */
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {
-    CommonUtils.imeFocusEffect()
+    CommonUtils.AppImeFocusEffect()
 
     val config = LocalConfiguration.current
     val context = androidx.compose.ui.platform.LocalContext.current

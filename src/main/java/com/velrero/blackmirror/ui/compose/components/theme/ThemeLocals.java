@@ -2,7 +2,6 @@ package com.velrero.blackmirror.ui.compose.components.theme;
 
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import androidx.room.b1_2;
 
 /**
  * 描述：
@@ -14,5 +13,7 @@ public abstract class ThemeLocals {
      * readers.
      */
     public static final ProvidableCompositionLocal LocalAppDimensions =
-            CompositionLocalKt.staticCompositionLocalOf(new b1_2(7));
+            CompositionLocalKt.staticCompositionLocalOf(() -> {
+                throw new IllegalStateException("No AppDimensions provided");
+            });
 }

@@ -8,7 +8,6 @@ import com.velrero.blackmirror.ui.CollectionFolderDetailsActivity;
 import com.velrero.blackmirror.ui.LanguageSettingsActivity;
 import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
 import com.velrero.blackmirror.ui.share.ShareActivity;
-import com.velrero.blackmirror.ui.user.OneShotLoginActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentHashMap;
@@ -76,7 +75,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialog.dismiss();
                 return;
             case 12:
-                int value11 = OneShotLoginActivity.defaultValue;
                 dialog.dismiss();
                 return;
             case 13:

@@ -3,8 +3,6 @@ package com.velrero.blackmirror.common;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.datastore.preferences.protobuf.h0_2;
-
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.bean.ServerRegionBean;

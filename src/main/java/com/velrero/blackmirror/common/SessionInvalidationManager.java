@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.data.BleScanState;
+import com.clj.fastble.scan.BleScanner;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.BleCommands;
 import com.velrero.blackmirror.bean.DeviceBean;
@@ -23,7 +24,7 @@ import brew.ble.BleUtils;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
-import blescan.BleManagerHolder;
+import app.ble.BleManager;
 
 /**
  * Tracks which token's session was last cleared, so that repeated 401/403 failures for one token
@@ -361,9 +362,9 @@ public final class SessionInvalidationManager {
     Utils.setScaleType(-1);
     SPUtils.remove(application, "scaleType");
     SPUtils.remove(application, "last_bind_device_mac");
-    o2.b_2 bleManager = o2.a_2.a;
-    if ((BleScanState) BleManagerHolder.INSTANCE.scanState == BleScanState.STATE_SCANNING) {
-      o2.b_2.b();
+    BleManager bleManager = BleManager.getInstance();
+    if (BleScanner.getInstance().getScanState() == BleScanState.STATE_SCANNING) {
+      BleManager.cancelScan();
     }
     if (!TextUtils.isEmpty(mac)) {
       BleDevice device = BleUtils.findDeviceByMac(mac);
@@ -371,12 +372,12 @@ public final class SessionInvalidationManager {
         device = BleCommands.findDeviceByMac(mac);
       }
       if (device != null) {
-        bleManager.e(device);
+        bleManager.disconnect(device);
       }
       BleUtils.clearCachedDevice(mac);
       BleCommands.clearCachedDevice(mac);
     }
-    bleManager.f();
+    bleManager.disconnectAll();
     application.stopService(new Intent(application, BleService.class));
     // Captured before queuing. After a manual logout this is the old token or
     // MANUAL_LOGOUT_MARKER.

@@ -236,10 +236,10 @@ public class ThirdPartyLoginHelper {
                   if (isStayOnCurrentPage(ThirdPartyLoginHelper.this)) {
                     EventBus.getDefault().post(new MessageBean("LOGIN_SUCCESS"));
                   } else {
-                    HomeActivity.start2(getContext(ThirdPartyLoginHelper.this));
+                    HomeActivity.start2(ThirdPartyLoginHelper.getContext(ThirdPartyLoginHelper.this));
                   }
-                  if (getContext(ThirdPartyLoginHelper.this) != null) {
-                    getContext(ThirdPartyLoginHelper.this).finish();
+                  if (ThirdPartyLoginHelper.getContext(ThirdPartyLoginHelper.this) != null) {
+                    ThirdPartyLoginHelper.getContext(ThirdPartyLoginHelper.this).finish();
                   }
                 } else {
                   // On a failed login only the message is shown and the activity stays open.

@@ -7,11 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import brew.ble.BleUtils;
-import bleclient.BleClient;
 import app.ble.BleConfig;
+import app.ble.BleManager;
 
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.data.BleScanState;
+import com.clj.fastble.scan.BleScanner;
 import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.bean_warehouse.data.repository.BeanWarehouseRepository;
 import com.velrero.blackmirror.ble.BleCommands;
@@ -29,8 +30,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import blescan.BleManagerHolder;
 
 /**
  * Clears local user data after an account deletion: third-party authorization, BLE
@@ -81,7 +80,7 @@ public final class UserDataResetManager {
         // Runs off the caller's thread. The saved device addresses are read here, before
         // wipeLocalData clears the device table later in the chain; reversing the order would
         // leave no addresses to disconnect.
-        AppExecutors.INSTANCE.cleanUp.execute(
+        AppExecutors.INSTANCE.executor.execute(
                 () -> scheduleBleTeardown(appContext, beanWarehouseRepository, onContinue, bleService));
     }
 
@@ -162,7 +161,7 @@ public final class UserDataResetManager {
     }
 
     /** Stop both BLE and sync-time services, then continue to the next step. */
-    private static void stopServicesAndRun(Context context, Runnable onContinue) {
+    static void stopServicesAndRun(Context context, Runnable onContinue) {
         // Services are stopped only after the data wipe has been posted back to the main thread,
         // and onContinue runs right after.
         context.stopService(new Intent(context, BleService.class));
@@ -173,8 +172,8 @@ public final class UserDataResetManager {
     }
 
     /** Start local data cleanup without blocking the caller on disk IO. */
-    private static void clearPersistentDataInBackground(Context context, Runnable onDone) {
-        AppExecutors.INSTANCE.cleanUp.execute(
+    static void clearPersistentDataInBackground(Context context, Runnable onDone) {
+        AppExecutors.INSTANCE.executor.execute(
                 () -> wipeLocalData(context, onDone));
     }
 
@@ -190,7 +189,7 @@ public final class UserDataResetManager {
      * Clears the device table, user-scoped preferences and the files and cache directories, then
      * stops the services on the main thread. Each step runs regardless of the previous one.
      */
-    private static void wipeLocalData(Context context, Runnable onDone) {
+    static void wipeLocalData(Context context, Runnable onDone) {
         try {
             // A failure here is logged and does not stop the preference and file cleanup below.
             AppDatabase.getDatabase(context).deviceDao().clearAll();
@@ -257,10 +256,10 @@ public final class UserDataResetManager {
         Utils.setScaleDevice(null);
         Utils.setScaleType(-1);
 
-        BleClient bleClient = BleConfig.DEFAULT;
+        BleManager bleClient = BleConfig.DEFAULT;
         // Shutdown is called only while a scan is in progress.
-        if ((BleScanState) BleManagerHolder.INSTANCE.scanState == BleScanState.STATE_SCANNING) {
-            BleClient.shutdown();
+        if (BleScanner.getInstance().getScanState() == BleScanState.STATE_SCANNING) {
+            BleManager.shutdown();
         }
         for (String address : addresses) {
             BleUtils.clearCachedDevice(address);

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velrero.blackmirror.bean_warehouse.data.repository.BeanWarehouseRepository;
+import com.velrero.blackmirror.common.SPUtils;
+import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.views.HeaderView;
 import com.velrero.blackmirror.views.ToastDialog2;
 
@@ -74,6 +76,14 @@ public class AccountDeleteAccountActivity extends HiltBleActivityBase {
     public final void initWidget() {
         ((AccountDeleteBinding) viewBinding).tvDeleteAccount.setOnClickListener(new AccountDeleteClickListener(this, 0));
         ((AccountDeleteBinding) viewBinding).customHeaderView.getIvLeft().setOnClickListener(new AccountDeleteClickListener(this, 1));
+    }
+
+    /**
+     * Drops the stored token and user info, so the login screen opened next starts signed out.
+     */
+    public final void clearLoginState() {
+        SPUtils.setString(this, "token", "");
+        Utils.setUserInfoBean(null);
     }
 
     @Override

@@ -29,6 +29,6 @@ class AccountDeleteCallback extends CallbackListener<BaseBean> {
         }
         activity.deleting = true;
         showLoadingDialog();
-        UserDataResetManager.clearAfterAccountDeletion(activity, activity.dataRepository, activity.repository, new DeferredRunnable(activity, 3));
+        UserDataResetManager.clearAfterAccountDeletion(activity, activity.bleService, activity.repository, new DeferredActivityAction(activity, 3));
     }
 }

@@ -35,9 +35,9 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
                     ToastDialog2.showResource(activity.getApplicationContext(), 2131952787);
                     return;
                 } else {
-                    // The request carries the current token, and DeleteAccountReq handles the
+                    // The request carries the current token, and AccountDeleteCallback handles the
                     // response.
-                    RequestHelper.delete(ServerUrl.User.DeleteAccount, null, Utils.getToken(), new AccountDeleteAccountActivity.DeleteAccountReq(activity, activity));
+                    RequestHelper.delete(ServerUrl.User.DeleteAccount, null, Utils.getToken(), new AccountDeleteCallback(activity, activity));
                     return;
                 }
             default:

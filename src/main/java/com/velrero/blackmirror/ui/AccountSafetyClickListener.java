@@ -53,12 +53,12 @@ public final class AccountSafetyClickListener implements View.OnClickListener {
                 if (TextUtils.isEmpty(storedCode)) {
                     storedCode = "CN";
                 }
-                int regionState = ServerRegionSelectionActivity.INITIAL_STATE;
+                int regionState = ServerRegionSelectionActivity.initMarker;
                 Intent regionIntent = new Intent(activity, ServerRegionSelectionActivity.class);
                 regionIntent.putExtra("selected_region_code", storedCode);
                 // Only the region picker goes through resultLauncher; the other actions use
                 // startActivity.
-                activity.resultLauncher.a(regionIntent);
+                activity.resultLauncher.launch(regionIntent);
                 return;
             }
             default: {

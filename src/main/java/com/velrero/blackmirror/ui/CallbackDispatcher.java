@@ -57,8 +57,8 @@ public final class CallbackDispatcher implements OnResultListener, ActivityResul
                 } else if (activity2.countdownSeconds == 10) {
                     activity2.countdownSeconds = 20;
                 }
-                ((AccountChangeEmailBinding) activity2.viewBinding).sendCodeButton.setEnabled(false);
-                ((AccountChangeEmailBinding) activity2.viewBinding).sendCodeButton.setText(activity2.getString(2131952624, 60));
+                ((AccountChangeEmailBinding) activity2.viewBinding).sendCodeText.setEnabled(false);
+                ((AccountChangeEmailBinding) activity2.viewBinding).sendCodeText.setText(activity2.getString(2131952624, 60));
                 // The send button is disabled, and 60 is formatted into its label, before the
                 // countdown starts.
                 activity2.startCountDown();
@@ -90,7 +90,7 @@ public final class CallbackDispatcher implements OnResultListener, ActivityResul
                 // saved and sent to the server.
                 boolean cond1 = !TextUtils.isEmpty(source5);
                 if (cond1) {
-                    ((AccountSafetyBinding) activity.viewBinding).serverRegionText.setText(source5);
+                    ((AccountSafetyBinding) activity.viewBinding).tvServRegion.setText(source5);
                 }
                 ServerRegionManager.updateRegionToServer(activity, source4);
             }

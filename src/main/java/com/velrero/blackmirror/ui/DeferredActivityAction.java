@@ -3,7 +3,7 @@ package com.velrero.blackmirror.ui;
 import android.content.Intent;
 
 import com.velrero.blackmirror.common.SessionInvalidationManager;
-import com.velrero.blackmirror.ui.user.OneShotLoginActivity;
+import com.velrero.blackmirror.ui.user.LoginActivity;
 import com.velrero.blackmirror.views.nestscroll.NestedRecyclerView;
 
 import app.databinding.LikeFavoriteBinding;
@@ -57,7 +57,7 @@ public final class DeferredActivityAction implements Runnable {
                 // Login state is cleared before the login screen starts, so that screen does not
                 // see the old session.
                 activity.clearLoginState();
-                Intent loginIntent = new Intent(activity, OneShotLoginActivity.class);
+                Intent loginIntent = new Intent(activity, LoginActivity.class);
                 // 268468224 is FLAG_ACTIVITY_NEW_TASK (268435456) plus FLAG_ACTIVITY_CLEAR_TASK
                 // (32768), so the old task stack is cleared.
                 loginIntent.setFlags(268468224);

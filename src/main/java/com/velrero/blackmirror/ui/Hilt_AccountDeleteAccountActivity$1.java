@@ -22,7 +22,7 @@ class Hilt_AccountDeleteAccountActivity$1 implements OnContextAvailableListener 
         HiltBleActivityBase activity = this.this$0;
         if (!activity.injected) {
             activity.injected = true;
-            ((AccountDeleteAccountInjector) activity.generatedComponent())
+            ((AccountDeleteAccountEntryPoint) activity.generatedComponent())
                     .injectAccountDeleteAccountActivity((AccountDeleteAccountActivity) UnsafeCasts.unsafeCast(activity));
         }
     }

@@ -28,7 +28,7 @@ class BaseResetFragment$1 extends CallbackListener<BaseBean> {
             ToastDialog2.showResource(this.getContext(), 2131952978);
             // Stopped before finishing so no tick reaches a closing fragment.
             this.fragment.cancelCountdown();
-            Activity activity = this.fragment.getHostActivity();
+            Activity activity = this.fragment.getActivity();
             // The host may already be gone when the reply arrives.
             if(activity != null) {
                 activity.finish();

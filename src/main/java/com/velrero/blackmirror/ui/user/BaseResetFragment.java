@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.text.InputFilter;
 import android.text.TextUtils;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.Fragment;
 
 import com.velrero.blackmirror.common.RegexUtils;
 import com.velrero.blackmirror.common.Utils;
@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Shared logic for resetting a password by phone or email. Subclasses supply the inputs and the
  * button state.
  */
-public abstract class BaseResetFragment extends e0_2 {
+public abstract class BaseResetFragment extends Fragment {
 
     /* —— 公共字段 —— */
     public String verifyCode = "";
@@ -97,7 +97,7 @@ public abstract class BaseResetFragment extends e0_2 {
         param.put("password", pwd);
 
         RequestHelper.post(ServerUrl.User.PostUserResetPassword, param,
-                new BaseResetFragment$1(this, getActivity_2()));
+                new BaseResetFragment$1(this, getActivity()));
     }
 
     /* ---------- setupInputFilters ---------- */

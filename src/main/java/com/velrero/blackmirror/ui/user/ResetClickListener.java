@@ -47,7 +47,7 @@ public final class ResetClickListener implements View.OnClickListener {
                 pm.put("type", 1);
                 pm.put("language", Utils.getAppLanguageCode());
                 RequestHelper.post(ServerUrl.User.PostUserSendEmailCode, pm,
-                        new EmailResetFragment$1(f, f.getActivity_2(), cb));
+                        new EmailResetFragment$1(f, f.getActivity(), cb));
                 break;
             }
             case 1: {

@@ -1,6 +1,7 @@
 package com.velrero.blackmirror.ui.user;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -10,11 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.collection.c0_2;
-import androidx.fragment.app.x0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.collection.LruCache;
 
 import com.hjq.permissions.permission.base.IPermission;
 import com.hjq.permissions.permission.dangerous.StandardDangerousPermission;
@@ -37,10 +39,10 @@ import com.velrero.blackmirror.views.ToastDialog2;
 import com.yalantis.ucrop.UCrop;
 
 import androidx.viewbinding.ViewBinding;
-import ble.BleManagerConfig;
-import callbacks.PermissionResultCallback;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import app.databinding.UserInfoEditBinding;
-import app.insets.anim.ImageSelectDialog;
 import org.greenrobot.eventbus.EventBus;
 import androidx.viewbinding.ViewBindings;
 import app.permission.Permissions;
@@ -58,11 +60,20 @@ import com.velrero.blackmirror.bean.MessageBean;
  */
 public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
     public static final int SOURCE_NONE = 0;
+
+    /**
+     * Opens the editor; isFromRegister is true right after sign-up.
+     */
+    public static void start(Context context, boolean isFromRegister) {
+        Intent intent = new Intent(context, UserInfoEditActivity.class);
+        intent.putExtra("isFromRegister", isFromRegister);
+        context.startActivity(intent);
+    }
     public File tempAvatarFile; // 裁剪前的临时头像文件
     public String avatarUrl = "";
     public String nickname = "";
     public String signature = "";
-    public ImageSelectDialog imageSelectDialog;
+    public BottomSheetDialog imageSelectDialog;
 
     /**
      * 绑定布局中的控件，缺少必需控件时抛出异常
@@ -120,20 +131,22 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
      * registerForActivityResult requires.
      */
     public final ActivityResultLauncher<Intent> cropLauncher = registerForActivityResult(
-            new x0_2(4),
-            result -> {
+            new ActivityResultContracts.StartActivityForResult(),
+            new UserInfoEditResultListener(this, 0));
+
+    public static void onCropResult(UserInfoEditActivity activity, ActivityResult result) {
                 // The cropped file is compressed, shown at once and uploaded. Passing the file
                 // makes uploadUserInfo treat this as an avatar update.
                 if (result.getResultCode() == RESULT_OK) {
                     Intent data = result.getData();  // 获取从调用的 Activity 返回的数据
                     Uri resultUri = UCrop.getOutput(data);  // 获取返回的裁剪后的文件 URI
-                    File compressedFile = ImageLoader.compressImageToLowQuality(new File(resultUri.getPath()), null, this);
-                    ImageLoader.loadCircleImage(viewBinding.ivAvatar, compressedFile.getPath(), 2131231414);
-                    uploadUserInfo(compressedFile); // 上传头像到服务器
+                    File compressedFile = ImageLoader.compressImageToLowQuality(new File(resultUri.getPath()), null, activity);
+                    ImageLoader.loadCircleImage(activity.viewBinding.ivAvatar, compressedFile.getPath(), 2131231414);
+                    activity.uploadUserInfo(compressedFile); // 上传头像到服务器
                 } else if (result.getResultCode() == UCrop.RESULT_ERROR) {
                     UCrop.getError(result.getData());  // 获取裁剪过程中的错误信息
                 }
-            });
+    }
 
     @Override
     public final void initData() {
@@ -222,10 +235,10 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
             Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "cropped_image.jpg"));
 
             // 启动 uCrop 来裁剪图片
-            UCrop.of(sourceUri, destinationUri)
+            launcher.launch(UCrop.of(sourceUri, destinationUri)
                     .withAspectRatio(9, 9)
                     .withMaxResultSize(512, 512)  // 设置最大尺寸
-                    .start(this, launcher);
+                    .getIntent(this));
         } else if (requestCode == 1001) {
             // 处理拍照后的图片
             tempFile = tempAvatarFile;
@@ -235,10 +248,10 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
                 Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "cropped_image.jpg"));
 
                 // 启动 uCrop 来裁剪图片
-                UCrop.of(sourceUri, destinationUri)
+                launcher.launch(UCrop.of(sourceUri, destinationUri)
                         .withAspectRatio(9, 9)
                         .withMaxResultSize(512, 512)  // 设置最大尺寸
-                        .start(this, launcher);
+                        .getIntent(this));
             }
         }
     }
@@ -264,21 +277,21 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
     public final void requestCameraPermission() {
         // The loading overlay stays visible until the permission callback hides it.
         viewBinding.loadingLayout.setVisibility(View.VISIBLE);
-        com.clj.fastble.bluetooth.d request = new com.clj.fastble.bluetooth.d(this);
-        request.c(Permissions.readMediaImages());
-        request.c(Permissions.writeExternalStorage());
+        XXPermissions request = XXPermissions.with(this);
+        request.permission(Permissions.readMediaImages());
+        request.permission(Permissions.writeExternalStorage());
         // 相机权限优先从缓存中取，没有则创建并缓存
-        c0_2 cache = Permissions.cache;
-        IPermission cameraPermission = (IPermission) cache.c("android.permission.CAMERA");
+        LruCache<String, IPermission> cache = Permissions.cache;
+        IPermission cameraPermission = cache.get("android.permission.CAMERA");
         if (cameraPermission == null) {
             StandardDangerousPermission newPermission = new StandardDangerousPermission("android.permission.CAMERA", null,
                     23);
             cameraPermission = newPermission;
-            cache.d(newPermission.getPermissionName(), cameraPermission);
+            cache.put(newPermission.getPermissionName(), cameraPermission);
         }
-        request.c(cameraPermission);
-        request.d(
-                new PermissionResultCallback() {
+        request.permission(cameraPermission);
+        request.request(
+                new OnPermissionCallback() {
                     @Override
                     public void onResult(
                             @NonNull List<IPermission> grantedList,
@@ -290,8 +303,9 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
                         if (!deniedList.isEmpty()) {
                             ToastDialog2.showForCurrent(2131952718);
                             List<Intent> settingIntentList = CommonUtils.resolveSettingsIntents(UserInfoEditActivity.this, new ArrayList<>(0), true);
-                            com.bumptech.glide.c_2.r(UserInfoEditActivity.this, new BleManagerConfig(UserInfoEditActivity.this, 0),
-                                    settingIntentList, 1025, null);
+                            if (!settingIntentList.isEmpty()) {
+                                startActivityForResult(settingIntentList.get(0), 1025);
+                            }
                         } else {
                             showImageSelectDialog();
                         }
@@ -308,6 +322,15 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
         // update that sends the current signature as well.
         activity.nickname = (String) value;
         activity.viewBinding.itemNickname.setMenuValue(activity.nickname);
+        activity.uploadUserInfo(null);
+    }
+
+    /**
+     * 签名编辑完成后更新显示并上传
+     */
+    public static void onSignatureUpdated(UserInfoEditActivity activity, Object value) {
+        activity.signature = (String) value;
+        activity.viewBinding.itemSignature.setMenuValue(activity.signature);
         activity.uploadUserInfo(null);
     }
 
@@ -346,12 +369,7 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
         // The sheet is built and shown only while imageSelectDialog is null. Later calls show
         // nothing unless that field has been cleared.
         if (imageSelectDialog == null) {
-            ImageSelectDialog dialog = new ImageSelectDialog(UserInfoEditActivity.this, 0);
-            // Edge-to-edge comes from the theme attribute and defaults to false when the attribute
-            // is unset.
-            dialog.edgeToEdgeEnabled = dialog.getContext().getTheme()
-                    .obtainStyledAttributes(new int[]{com.google.android.material.R.attr.enableEdgeToEdge})
-                    .getBoolean(0, false);
+            BottomSheetDialog dialog = new BottomSheetDialog(UserInfoEditActivity.this, 0);
             imageSelectDialog = dialog;
             View imageSelectView = initImageSelectViews();
             imageSelectDialog.setContentView(imageSelectView);

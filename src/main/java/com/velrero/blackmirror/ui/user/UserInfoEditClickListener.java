@@ -35,7 +35,7 @@ public final class UserInfoEditClickListener implements  View.OnClickListener {
                         UIUtils.getString(2131952776), new UserInfoEditResultListener(activity, 1), 1, 30);
                 break;
             case 2:
-                UserInfoEditActivity.showSignatureDialog(activity);
+                activity.showSignatureDialog();
                 break;
             case 3:
                 // Modes 3 and up rely on imageSelectDialog still being set, since its dismiss

@@ -29,7 +29,7 @@ public final class UserInfoEditResultListener implements ActivityResultCallback<
         // Mode 1 handles an edited name; any other mode handles the signature.
         switch (mode) {
             case 1:
-                UserInfoEditActivity.onNameEdited(this.activity, object);
+                UserInfoEditActivity.updateNickname(this.activity, object);
                 break;
             default:
                 UserInfoEditActivity.onSignatureUpdated(this.activity, object);

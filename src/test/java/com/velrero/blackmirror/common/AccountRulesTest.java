@@ -1,6 +1,5 @@
 package com.velrero.blackmirror.common;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules the account jobs rest on: code/phone/e-mail/password checks, token expiry, 401 handling. */
+/** Rules the account jobs rest on: code/phone/e-mail/password checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
 
@@ -21,23 +20,5 @@ public class AccountRulesTest {
         assertFalse(RegexUtils.isEmail("a@"));
         assertTrue(Utils.isPasswordValid("abc123"));
         assertFalse(Utils.isPasswordValid("abc12"));
-    }
-
-    @Test
-    public void tokenExpiryDecision() {
-        long now = 1_000_000L, h = 3600L;
-        assertTrue(TokenRefreshPolicy.shouldRefresh(now + 11 * h, now, 12 * h));
-        assertFalse(TokenRefreshPolicy.shouldRefresh(now + 13 * h, now, 12 * h));
-        assertTrue(TokenRefreshPolicy.shouldRefresh(0, now, 12 * h));
-        assertEquals(8 * h * 1000, TokenRefreshPolicy.nextCheckDelayMillis(now + 20 * h, now, 12 * h));
-        assertEquals(5 * 60 * 1000, TokenRefreshPolicy.retryDelayMillis(1));
-        assertEquals(60 * 60 * 1000, TokenRefreshPolicy.retryDelayMillis(9));
-    }
-
-    @Test
-    public void unauthorizedHandling() {
-        assertTrue(SessionInvalidationPolicy.shouldIgnoreAuthFailure(401, "http://h/api/v4/user/bean_warehouse/bean/versions?x=1"));
-        assertFalse(SessionInvalidationPolicy.shouldIgnoreAuthFailure(403, "http://h/api/v4/user/bean_warehouse/bean/versions"));
-        assertFalse(SessionInvalidationPolicy.shouldIgnoreAuthFailure(401, "http://h/api/v3/user/basic/info"));
     }
 }

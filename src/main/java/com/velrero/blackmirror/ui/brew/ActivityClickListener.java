@@ -36,8 +36,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                         brewingActivity,
                         null,
                         brewingActivity.getString(2131952028),
-                        new BrewingActivity$6(brewingActivity),
-                        new BrewingActivity$7(brewingActivity));
+                        new ExitClickListener(brewingActivity),
+                        new DismissClickListener(brewingActivity));
                 // Touching outside does not close the dialog, so only its own buttons end it.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();

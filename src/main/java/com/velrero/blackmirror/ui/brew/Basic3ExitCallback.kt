@@ -12,7 +12,7 @@ internal class Basic3ExitCallback(
      */
     override fun onWriteFailure(exception: BleException?) {
         LogUtils.loge("BrewingActivity", "Basic3 退出计时复位指令失败: ${exception?.description ?: "unknown"}")
-        activity.logBasic3Event("Basic3 计时复位指令失败")
+        activity.logRestartState("Basic3 计时复位指令失败")
     }
 
     /**
@@ -24,6 +24,6 @@ internal class Basic3ExitCallback(
             return
         }
         activity.handler.removeCallbacks(activity.bloomTask)
-        activity.logBasic3Event("收到 Basic3 计时复位指令确认")
+        activity.logRestartState("收到 Basic3 计时复位指令确认")
     }
 }

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.ui.brew
 
-import blecallback.WriteCallback
+import com.clj.fastble.callback.BleWriteCallback as WriteCallback
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.common.LogUtils
@@ -16,11 +16,11 @@ internal class Basic3HandModeCallback(
     override fun onWriteSuccess(code: Int, bytesWritten: Int, data: ByteArray?) {
         LogUtils.log("BrewingActivity", "basic3 发送手冲模式开始冲煮命令 （0x02）ok")
         activity.setStartRequested(true)
-        BrewingActivity.scheduleScaleSetup(activity)
+        activity.scheduleScaleSetup()
     }
 
     override fun onWriteFailure(exception: BleException) {
-        activity.logBasic3Message("Basic3 02/02 写入失败")
+        activity.logRestartState("Basic3 02/02 写入失败")
         ToastDialog2.showResource(activity, R.string.brew_start_failed)
     }
 }

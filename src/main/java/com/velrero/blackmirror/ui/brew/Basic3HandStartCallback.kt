@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.ui.brew
 
-import blecallback.WriteCallback
+import com.clj.fastble.callback.BleWriteCallback as WriteCallback
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.common.LogUtils
@@ -15,15 +15,15 @@ internal class Basic3HandStartCallback(
      */
     override fun onWriteSuccess(code: Int, bytesWritten: Int, data: ByteArray?) {
         LogUtils.log("BrewingActivity", "basic3 发送手冲模式开始冲煮命令 （0x00）ok, 等待500毫秒，发送02")
-        activity.mainHandler.removeCallbacks(activity.bloomTask2)
-        activity.mainHandler.postDelayed(activity.bloomTask2, 500L)
+        activity.handler.removeCallbacks(activity.bloomTask2)
+        activity.handler.postDelayed(activity.bloomTask2, 500L)
     }
 
     /**
      * There is no retry here, only a log and a toast.
      */
     override fun onWriteFailure(exception: BleException) {
-        activity.logBasic3Message("Basic3 02/00 写入失败")
+        activity.logRestartState("Basic3 02/00 写入失败")
         ToastDialog2.showResource(activity, R.string.brew_start_failed)
     }
 }

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.ui.brew
 
-import blecallback.WriteCallback
+import com.clj.fastble.callback.BleWriteCallback as WriteCallback
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.ble.BrewModeStageBean
 import com.velrero.blackmirror.common.LogUtils

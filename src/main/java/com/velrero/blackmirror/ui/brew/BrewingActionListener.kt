@@ -44,7 +44,7 @@ internal class BrewingActionListener(
     override fun onRatioClick() {
         // Ratio taps do nothing on scale models without ratio support or while the dashboard brew
         // mode is unknown.
-        if (!DashboardCapabilities.supportsRatio(ScaleModel.fromScaleType(Utils.getScaleType())) ||
+        if (!DashboardCapabilities.supportsRatioMode(ScaleModel.fromScaleType(Utils.getScaleType()), outer.currentDashboardBrewMode()) ||
             outer.currentDashboardBrewMode() == DashboardBrewMode.UNKNOWN
         ) {
             return
@@ -55,7 +55,7 @@ internal class BrewingActionListener(
         if (!outer.autoStart && outer.isScaleReady()) {
             if (SPUtils.getBoolean(outer, "donot_remember_landscape_ratio_hint", false)) {
                 if (outer.isScaleReady()) {
-                    BleCommands.enableRatioMode(RatioEnabledWriteCallback(outer))
+                    BleCommands.sendRatioOpenRequest(RatioEnabledWriteCallback(outer))
                 }
             } else {
                 // Show the landscape ratio hint unless it is already on screen
@@ -75,7 +75,7 @@ internal class BrewingActionListener(
 
     override fun onRatioLongClick() {
         if (outer.isScaleReady() && outer.autoStart && outer.isScaleReady() && outer.autoStart) {
-            BleCommands.disableRatioMode(RatioDisabledWriteCallback(outer))
+            BleCommands.sendRatioCloseRequest(RatioDisabledWriteCallback(outer))
         }
     }
 

@@ -47,7 +47,7 @@ public final class BrewingActivityTask implements Runnable {
                                             2,
                                             (byte) BrewModeStageBean.WAIT_BREW.stage
                                     },
-                                    new BrewingActivity$24(activity));
+                                    new Basic3HandModeCallback(activity));
                             return;
                         }
                     }
@@ -58,7 +58,7 @@ public final class BrewingActivityTask implements Runnable {
                 return;
             case 1:
                 {
-                    BrewingActivity$5 callback = new BrewingActivity$5(activity);
+                    CoffeeWeightSyncCallback callback = new CoffeeWeightSyncCallback(activity);
                     // A Basic3 scale gets command 4 on its device only if a brew can start. Other
                     // scales always get command 4 through sendCommand. Both paths use the same
                     // callback.
@@ -68,25 +68,25 @@ public final class BrewingActivityTask implements Runnable {
                             BleCommands.sendToDevice(activity.scaleDevice, 4, payload, callback);
                         }
                     } else {
-                        BleCommands.sendCommand(4, BleCommands.buildPayload(activity.brewTarget), callback, false);
+                        BleCommands.writeCommand(4, BleCommands.buildPayload(activity.brewTarget), callback, false);
                     }
                     return;
                 }
             case 2:
-                activity.onScaleAckTimeout("等待称端 02/04 确认超时");
+                activity.resetBrewStateSync("等待称端 02/04 确认超时");
                 return;
             case 3:
-                activity.onResetAckTimeout("等待 Basic3 复位指令确认超时");
+                activity.resetBrewStateSync("等待 Basic3 复位指令确认超时");
                 return;
             case 4:
                 // Acts only while the sender still awaits a confirmation, so a confirmation that
                 // arrived first makes this task a no-op.
-                if (activity.commandSender.isAwaitingConfirm()) {
+                if (activity.commandSender.hasPending()) {
                     LogUtils.logi("BrewingActivity",
                             "冲煮页计时状态确认超时，清理本地目标并重新读取设备状态");
                     activity.resetBleCommand();
                     // Status is read again only when the setup is not a double scale.
-                    if (!Utils.isDoubleScale()) BleCommands.requestStatus(2);
+                    if (!Utils.isDoubleScale()) BleCommands.requestRead(2);
                 }
                 return;
             case 5:
@@ -107,11 +107,11 @@ public final class BrewingActivityTask implements Runnable {
                 // dashboard changes only on a real change.
                 if (current != PhysicalOrientation.UNKNOWN && current != activity.lastOrientation) {
                     activity.lastOrientation = current;
-                    activity.dashboardState.applyOrientation(current);
+                    activity.dashboardState.onPhysicalOrientationChanged(current);
                 }
                 return;
             case 10:
-                activity.onModeRestoreTimeout("等待模式恢复确认超时");
+                activity.resetBrewStateSync("等待模式恢复确认超时");
                 return;
             case 11:
                 activity.updateControlButtons();
@@ -126,7 +126,7 @@ public final class BrewingActivityTask implements Runnable {
                 }
                 return;
             case 13:
-                activity.onStateConfirmTimeout("状态确认超时");
+                activity.resetBrewStateSync("状态确认超时");
                 return;
             case 14:
                 // Acts only while a brew is running on an espresso preset.

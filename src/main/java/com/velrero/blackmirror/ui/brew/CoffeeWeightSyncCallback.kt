@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.ui.brew
 
-import ble.WriteCallbackAdapter
+import com.velrero.blackmirror.ble.BleDefaultWriteCallback as WriteCallbackAdapter
 import com.velrero.blackmirror.common.LogUtils
 
 /**

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.ui.brew
 
-import blecallback.WriteCallback
+import com.clj.fastble.callback.BleWriteCallback as WriteCallback
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.ble.BleCommands
 import com.velrero.blackmirror.brew.controller.BrewCommand
@@ -18,7 +18,7 @@ internal class CommandResultCallback(
     override fun onWriteSuccess(code: Int, bytesWritten: Int, data: ByteArray?) {
         LogUtils.logi("BrewingActivity", "${command.label} success")
         if (actionId != 0L && activity.commandSender.isPendingAt(actionId)) {
-            BleCommands.requestState(2)
+            BleCommands.requestRead(2)
         }
     }
 

@@ -1,9 +1,10 @@
 package com.velrero.blackmirror.ui.brew
 
+import com.velrero.blackmirror.brew.controller.BrewCommandSender
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.brew.controller.BrewCommand
 import com.velrero.blackmirror.common.LogUtils
-import callback.BleWriteCallback
+import com.clj.fastble.callback.BleWriteCallback
 
 /**
  * operationId ties this callback to one command. A newer command changes lastCommandTime and turns
@@ -23,7 +24,7 @@ internal class CommandWriteCallback(
             return
         }
         LogUtils.logi("BrewingActivity", "${command.label} success，等待秤端阶段确认")
-        outer.brewCommander.resetBleMode()
+        BrewCommandSender.resetBleMode()
         // Restarts the finish timeout instead of stacking it. The scale then has 3000 ms to
         // confirm the stage before finishTask runs.
         outer.handler.removeCallbacks(outer.finishTask)
@@ -36,6 +37,6 @@ internal class CommandWriteCallback(
         ) {
             return
         }
-        outer.logStatus("${command.label} failed: ${exception.description}")
+        outer.showStatus("${command.label} failed: ${exception.description}")
     }
 }

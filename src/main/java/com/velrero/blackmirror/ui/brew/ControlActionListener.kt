@@ -17,7 +17,7 @@ internal class ControlActionListener(private val activity: BrewingActivity) : Br
         // running and nothing is paused.
         if (Utils.isEspro() && activity.isEspressoActive()) {
             LogUtils.logi("BrewingActivity", "ESPRO 穿透计时由固件控制，忽略 App 暂停")
-            activity.viewBinding.controlButton.setState(BrewControlButtonView.State.RUNNING)
+            activity.binding.brewControls.setState(BrewControlButtonView.State.RUNNING)
             return
         }
         // restarting is true only while handleAppPause and the timer check run.
@@ -28,20 +28,20 @@ internal class ControlActionListener(private val activity: BrewingActivity) : Br
         val dashboardTimer = preset != null && preset.mode == 2 &&
             "计时器模式计时中".equals(activity.statusText)
         if (dashboardTimer) {
-            activity.viewBinding.controlButton.setState(BrewControlButtonView.State.RUNNING)
+            activity.binding.brewControls.setState(BrewControlButtonView.State.RUNNING)
         }
         activity.restarting = false
     }
 
     override fun onReset() {
         // All actions are disabled before starting; this listener never re-enables them.
-        activity.viewBinding.controlButton.setActionsEnabled(false)
+        activity.binding.brewControls.setActionsEnabled(false)
         activity.startBrewing()
     }
 
     override fun onStop() {
         // Only the side actions are disabled on stop.
-        activity.viewBinding.controlButton.setSideActionsEnabled(false)
+        activity.binding.brewControls.setSideActionsEnabled(false)
         activity.stopBrewing()
     }
 }

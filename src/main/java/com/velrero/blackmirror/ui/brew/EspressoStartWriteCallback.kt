@@ -1,10 +1,11 @@
 package com.velrero.blackmirror.ui.brew
 
+import com.velrero.blackmirror.brew.controller.BrewCommandSender
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.ble.BleCommands
 import com.velrero.blackmirror.views.ToastDialog2
-import callback.BleWriteCallback
+import com.clj.fastble.callback.BleWriteCallback
 
 internal class EspressoStartWriteCallback(
     private val outer: BrewingActivity,
@@ -14,7 +15,7 @@ internal class EspressoStartWriteCallback(
         // stage separately.
         outer.commandSent = true
         outer.logRestartState("03/01 写回包成功，等待设备阶段确认")
-        outer.brewCommander.resetBleMode()
+        BrewCommandSender.resetBleMode()
         BleCommands.clearBrewState()
         // resetRunnable is posted 2500 ms later only while the brew is still running.
         if (outer.brewRunning) {
@@ -23,8 +24,8 @@ internal class EspressoStartWriteCallback(
     }
 
     override fun onWriteFailure(exception: BleException) {
-        outer.reportStatus("03/01 写入失败: ${exception.description}")
-        outer.brewCommander.resetBleMode()
+        outer.showStatus("03/01 写入失败: ${exception.description}")
+        BrewCommandSender.resetBleMode()
         BleCommands.clearBrewState()
         ToastDialog2.showResource(outer, R.string.brew_start_failed_message)
     }

@@ -1,7 +1,7 @@
 package com.velrero.blackmirror.ui.brew
 
 import android.view.View
-import blecallback.WriteCallback
+import com.clj.fastble.callback.BleWriteCallback as WriteCallback
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.ble.BleCommands
@@ -66,9 +66,9 @@ internal class EsproStartWriteCallback(
         BrewCommandSender.resetBleMode()
         BleCommands.resetQueue()
         activity.hideStageHint()
-        activity.binding.brewControl.visibility = View.VISIBLE
-        activity.binding.brewControl.setState(BrewControlButtonView.State.IDLE)
-        activity.binding.brewControl.setCenterButtonEnabled(true)
+        activity.binding.brewControls.visibility = View.VISIBLE
+        activity.binding.brewControls.setState(BrewControlButtonView.State.IDLE)
+        activity.binding.brewControls.setCenterButtonEnabled(true)
         ToastDialog2.showResource(activity, R.string.brew_start_failed)
     }
 }

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.ui.brew
 
-import ble.WriteCallbackAdapter
+import com.velrero.blackmirror.ble.BleDefaultWriteCallback as WriteCallbackAdapter
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.common.LogUtils
@@ -15,7 +15,7 @@ internal class HandBrewBackfillCallback(private val activity: BrewingActivity) :
      * finished screen.
      */
     override fun onWriteSuccess(requestId: Int, what: Int, payload: ByteArray?) {
-        if (!activity.isActivityAlive()) return
+        if (!activity.isPageActive()) return
         // autoStart and the hand-brew switch are set only after the write succeeds.
         activity.autoStart = true
         activity.isHandBrewSwitch = true
@@ -23,7 +23,7 @@ internal class HandBrewBackfillCallback(private val activity: BrewingActivity) :
     }
 
     override fun onWriteFailure(exception: BleException) {
-        if (!activity.isActivityAlive()) return
+        if (!activity.isPageActive()) return
         LogUtils.loge("BrewingActivity", "手冲补录后开启秤面板粉水比显示失败: $exception")
         // Failure leaves both flags unchanged and only logs and shows a toast.
         ToastDialog2.showResource(activity, R.string.device_unsupported)

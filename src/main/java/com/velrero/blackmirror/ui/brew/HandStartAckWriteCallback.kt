@@ -1,5 +1,6 @@
 package com.velrero.blackmirror.ui.brew
 
+import com.velrero.blackmirror.brew.controller.BrewCommandSender
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.brew.controller.BrewModeController
@@ -7,7 +8,7 @@ import com.velrero.blackmirror.brew.session.EsproHandPhase
 import com.velrero.blackmirror.views.ToastDialog2
 import brew.ble.BleUtils
 import com.velrero.blackmirror.ble.BleCommands
-import callback.BleWriteCallback
+import com.clj.fastble.callback.BleWriteCallback
 
 /**
  * Handles the 02/02 write. controller is the one that was moved to HAND_WAIT_POUR.
@@ -20,9 +21,9 @@ internal class HandStartAckWriteCallback(
         // Ratio mode is enabled only when the coffee weight is above zero. Zero or negative skips
         // it.
         if (outer.coffeeWeight > 0) {
-            BleCommands.enableRatioMode(ScaleSetupWriteCallback(outer))
+            BleCommands.sendRatioOpenRequest(ScaleSetupWriteCallback(outer))
         }
-        outer.brewCommander.resetBleMode()
+        BrewCommandSender.resetBleMode()
     }
 
     override fun onWriteFailure(exception: BleException) {
@@ -37,13 +38,13 @@ internal class HandStartAckWriteCallback(
         }
         // Controller state is derived from the session after rollback, null included, so the two
         // agree.
-        controller.state = BrewModeController.stateFromSession(session)
+        controller.state = BrewModeController.toControllerState(session)
         outer.showStatus("ESPRO 02/02 写入失败")
         outer.countDownTimer?.cancel()?.also { outer.countDownTimer = null }
         // Failure also marks ESPRO inactive before the shared reset steps.
         outer.esproActive = false
         outer.clearCountdown()
-        outer.brewCommander.resetBleMode()
+        BrewCommandSender.resetBleMode()
         outer.resetBrewControls()
         outer.showDisconnectedState()
         outer.updateCenterButton(false)

@@ -1,5 +1,6 @@
 package com.velrero.blackmirror.ui.brew
 
+import com.velrero.blackmirror.brew.controller.BrewCommandSender
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.ble.BrewModeStageBean
@@ -9,7 +10,7 @@ import com.velrero.blackmirror.brew.controller.BrewModeController
 import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.views.ToastDialog2
 import brew.ble.BleUtils
-import callback.BleWriteCallback
+import com.clj.fastble.callback.BleWriteCallback
 
 /**
  * Handles the 02/01 write for ESPRO hand brew. On success it sends 02/02 to start the device
@@ -50,7 +51,7 @@ internal class HandStartWriteCallback(
         }
 
         LogUtils.logi("BrewingActivity", "ESPRO 手冲开始设备倒计时：Write 0x08 02/02")
-        outer.brewCommander.sendBytesCopy(
+        BrewCommandSender.sendCommand(
             command,
             HandStartAckWriteCallback(outer, controller),
         )
@@ -64,7 +65,7 @@ internal class HandStartWriteCallback(
         outer.esproTimeoutPending = false
         outer.showStatus("ESPRO 02/01 写入失败")
         outer.clearCountdown()
-        outer.brewCommander.resetBleMode()
+        BrewCommandSender.resetBleMode()
         outer.resetBrewControls()
         outer.showDisconnectedState()
         outer.updateCenterButton(false)

@@ -3,6 +3,7 @@ package com.velrero.blackmirror.ui.brew;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.velrero.blackmirror.ui.device.BLEBaseActivity;
 
@@ -16,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Supplies the Hilt component for BrewingActivity; the cast during injection means only that
  * activity may extend this class.
  */
-public abstract class HiltBrewingBase extends BLEBaseActivity
+public abstract class HiltBrewingBase<T extends ViewBinding> extends BLEBaseActivity<T>
         implements GeneratedComponentManagerHolder {
 
     public volatile ActivityComponentManager activityComponentManager;

@@ -24,7 +24,7 @@ internal class PhysicalOrientationListener(
         outer.currentOrientation = nextOrientation
         // Debounce: each change cancels the pending runnable, so it runs only after 300 ms with no
         // further orientation change.
-        outer.uiHandler.removeCallbacks(outer.orientationRunnable)
-        outer.uiHandler.postDelayed(outer.orientationRunnable, 300L)
+        outer.handler.removeCallbacks(outer.orientationRunnable)
+        outer.handler.postDelayed(outer.orientationRunnable, 300L)
     }
 }

@@ -1,8 +1,8 @@
 package com.velrero.blackmirror.ui.brew
 
-import com.velrero.blackmirror.views.LandscapePowderRatioSetupDialog
+import com.velrero.blackmirror.views.`LandscapePowderRatioSetupDialog$Listener`
 
-internal class PowderRatioListener(private val activity: BrewingActivity) : LandscapePowderRatioSetupDialog.Listener {
+internal class PowderRatioListener(private val activity: BrewingActivity) : `LandscapePowderRatioSetupDialog$Listener` {
     override fun onTare() {
         // 去皮。没用
     }
@@ -14,8 +14,8 @@ internal class PowderRatioListener(private val activity: BrewingActivity) : Land
     override fun onConfirm(weightRatio: Float, toBrew: Float) {
         activity.runAndSyncStage({
             activity.coffeeWeight = weightRatio
-            activity.binding.brewInfo.setCoffeeWeight(activity.coffeeWeight)
-            BrewingActivity.scheduleScaleSetup(activity)
+            activity.binding.weightPanel.setCoffeeWeight(activity.coffeeWeight)
+            activity.scheduleScaleSetup()
             activity.updateMetrics()
         })
     }

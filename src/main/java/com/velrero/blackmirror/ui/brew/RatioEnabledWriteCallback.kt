@@ -2,7 +2,7 @@ package com.velrero.blackmirror.ui.brew
 
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.common.LogUtils
-import callback.BleWriteCallback
+import com.clj.fastble.callback.BleWriteCallback
 
 internal class RatioEnabledWriteCallback(
     private val outer: BrewingActivity,

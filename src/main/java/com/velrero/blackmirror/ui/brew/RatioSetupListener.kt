@@ -2,7 +2,7 @@ package com.velrero.blackmirror.ui.brew
 
 import com.velrero.blackmirror.brew.preset.PresetRatioDrafts
 import com.velrero.blackmirror.common.Utils
-import com.velrero.blackmirror.views.LandscapePowderRatioSetupDialog
+import com.velrero.blackmirror.views.`LandscapePowderRatioSetupDialog$Listener`
 
 /**
  * Applies the powder weight and target ratio confirmed in the landscape setup dialog.
@@ -12,7 +12,7 @@ internal class RatioSetupListener(
     private val showPowderWeight: Boolean,
     private val showTargetRatio: Boolean,
     private val espresso: Boolean,
-) : LandscapePowderRatioSetupDialog.Listener {
+) : `LandscapePowderRatioSetupDialog$Listener` {
     /**
      * Runs inside runAndSyncStage so weight, ratio and metrics change as one step; metrics are
      * refreshed even when neither field is shown.

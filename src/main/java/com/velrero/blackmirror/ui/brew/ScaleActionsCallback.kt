@@ -10,11 +10,11 @@ import com.velrero.blackmirror.ble.BleDefaultWriteCallback
 internal class ScaleActionsCallback(val owner: ScaleAddressCallback) : BleDefaultWriteCallback() {
     override fun onWriteFailure(exception: BleException) {
         super.onWriteFailure(exception)
-        owner.activity.binding.brewControl.setActionsEnabled(true)
+        owner.activity.binding.brewControls.setActionsEnabled(true)
     }
 
     override fun onWriteSuccess(code: Int, bytesWritten: Int, data: ByteArray?) {
         super.onWriteSuccess(code, bytesWritten, data)
-        owner.activity.binding.brewControl.setActionsEnabled(true)
+        owner.activity.binding.brewControls.setActionsEnabled(true)
     }
 }

@@ -11,7 +11,7 @@ import com.velrero.blackmirror.ble.BleDefaultWriteCallback
 internal class ScaleAddressCallback(val activity: BrewingActivity) : BleDefaultWriteCallback() {
     override fun onWriteFailure(exception: BleException) {
         super.onWriteFailure(exception)
-        activity.binding.brewControl.setActionsEnabled(true)
+        activity.binding.brewControls.setActionsEnabled(true)
     }
 
     override fun onWriteSuccess(code: Int, bytesWritten: Int, data: ByteArray?) {

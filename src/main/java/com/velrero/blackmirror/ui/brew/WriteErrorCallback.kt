@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.ui.brew
 
-import blecallback.WriteCallback
+import com.clj.fastble.callback.BleWriteCallback as WriteCallback
 import com.clj.fastble.exception.BleException
 
 /**
@@ -13,6 +13,6 @@ internal class WriteErrorCallback(private val activity: BrewingActivity) : Write
     }
 
     override fun onWriteFailure(exception: BleException) {
-        activity.showError("写入失败: ${exception.description}")
+        activity.showStatus("写入失败: ${exception.description}")
     }
 }

@@ -1,0 +1,62 @@
+package com.velrero.blackmirror.ui.brew;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.views.BrewControlButtonView;
+import com.velrero.blackmirror.views.BrewParamView;
+
+/**
+ * View binding of the brewing page (layout brewing_activity): the views BrewingActivity and its
+ * callbacks reach through {@code binding}.
+ */
+public final class BrewingActivityBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final View backButton;
+    public final TextView statusText;
+    public final BrewParamView weightPanel;
+    public final TextView count;
+    public final TextView curveAllButton;
+    public final TextView curveFirstButton;
+    public final TextView curveSecondButton;
+    public final TextView curveThirdButton;
+    public final BrewControlButtonView brewControls;
+    public final View landscapePager;
+
+    private BrewingActivityBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+        backButton = rootView.findViewById(R.id.back_button);
+        statusText = rootView.findViewById(R.id.status_text);
+        weightPanel = rootView.findViewById(R.id.weight_panel);
+        count = rootView.findViewById(R.id.count);
+        curveAllButton = rootView.findViewById(R.id.curve_all_button);
+        curveFirstButton = rootView.findViewById(R.id.curve_first_button);
+        curveSecondButton = rootView.findViewById(R.id.curve_second_button);
+        curveThirdButton = rootView.findViewById(R.id.curve_third_button);
+        brewControls = rootView.findViewById(R.id.brew_controls);
+        landscapePager = rootView.findViewById(R.id.landscape_pager);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static BrewingActivityBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static BrewingActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.brewing_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new BrewingActivityBinding((LinearLayout) root);
+    }
+}

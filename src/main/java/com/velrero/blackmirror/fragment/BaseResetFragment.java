@@ -123,7 +123,7 @@ public final class BaseResetFragment implements View.OnClickListener {
                 if (!Utils.interceptIfGuest(fragment.getActivity_2())) {
                     Intent intent = new Intent(fragment.getActivity_2(), BeanSelectActivity.class);
                     intent.putExtra("selected_bean", fragment.coffeeBean);
-                    fragment.resultLauncher.a(intent);
+                    fragment.resultLauncher.launch(intent);
                 }
                 return;
             }

@@ -48,7 +48,7 @@ internal class BrewEntryCallback(
         // autoStartEspresso selects launchBrewing with an explicit APP entry source; otherwise
         // startBrewing is used.
         if (autoStartEspresso) {
-            BrewingActivity.launchBrewing(
+            BrewingActivity.startBrewingFromEntry(
                 fragment.hostActivity(),
                 coffeeWeight,
                 preset,

@@ -54,7 +54,7 @@ import java.util.List;
 public final class BrewHomeCallbacks implements BrewHomeFragment.StandardModeListener,
         BrewReplayParametersView.OnTimerClickListener, CommonBottomStandardSettingsDialog$OnSetStandardModeListener, BrewEntryCoordinator$Scheduler,
         BrewEntryCoordinator$PowderControlStateProvider, CommonBottomGrindValueInputDialog$OnInputGrindListener, CommonBottomTemperatureSelectDialog$OnInputTemperatureListener,
-        CommonBottomRatioSelectDialog$OnSelectRatioListener, CommonBottomFilterCupWeightDialog$OnInputGrindListener, androidx.activity.result.b_2 {
+        CommonBottomRatioSelectDialog$OnSelectRatioListener, CommonBottomFilterCupWeightDialog$OnInputGrindListener, androidx.activity.result.ActivityResultCallback {
 
     /**
      * Each callback instance handles one field group, chosen by mode; modes not listed in a switch
@@ -69,12 +69,12 @@ public final class BrewHomeCallbacks implements BrewHomeFragment.StandardModeLis
     }
 
     @Override
-    public void b(Object input) {
+    public void onActivityResult(Object input) {
         ActivityResult result = (ActivityResult) input;
         BrewHomeFragment outer = fragment;
         // Any result other than RESULT_OK leaves the selected bean untouched.
-        if (result.a == android.app.Activity.RESULT_OK) {
-            Intent data = result.b;
+        if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+            Intent data = result.getData();
             // A missing intent, or a missing or null "selected_bean" extra, clears the selected
             // bean rather than keeping the old one.
             CoffeeBeanItem bean = data != null ? (CoffeeBeanItem) data.getSerializableExtra("selected_bean") : null;

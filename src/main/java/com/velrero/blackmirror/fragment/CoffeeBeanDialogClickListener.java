@@ -8,11 +8,11 @@ import com.velrero.blackmirror.bean.CoffeeBeanItem;
 public final class CoffeeBeanDialogClickListener implements DialogInterface.OnClickListener {
 
     public final int type;
-    public final CoffeeBeanFragment$1 owner;
+    public final CoffeeBeanSwipeListener owner;
     public final int position;
     public final CoffeeBeanItem item;
 
-    public CoffeeBeanDialogClickListener(CoffeeBeanFragment$1 owner, int position, CoffeeBeanItem item, int type) {
+    public CoffeeBeanDialogClickListener(CoffeeBeanSwipeListener owner, int position, CoffeeBeanItem item, int type) {
         this.type = type;
         this.owner = owner;
         this.position = position;
@@ -25,10 +25,10 @@ public final class CoffeeBeanDialogClickListener implements DialogInterface.OnCl
         // Position and item are fixed when the listener is built.
         switch (type) {
             case 0:
-                CoffeeBeanFragment$1.onItemDialogClick(owner, position, item, dialog, which);
+                owner.onMoveToHistoryConfirmed(position, item, dialog, which);
                 return;
             default:
-                CoffeeBeanFragment$1.onItemActionDialogClick(owner, position, item, dialog, which);
+                owner.onDeleteConfirmed(position, item, dialog, which);
                 return;
         }
     }

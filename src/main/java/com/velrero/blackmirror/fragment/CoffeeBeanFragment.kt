@@ -12,23 +12,28 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.fragment.app.x0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e0_2
+import androidx.recyclerview.widget.ItemTouchHelper
+import app.databinding.CoffeeBeanBinding
+import app.databinding.LayoutOfflineBinding
+import com.velrero.blackmirror.R
 import com.velrero.blackmirror.adapter.CoffeeBeanListAdapter
 import com.velrero.blackmirror.bean.CoffeeBeanItem
 import com.velrero.blackmirror.bean.MessageBean
 import com.velrero.blackmirror.bean_warehouse.ui.BeanWarehouseViewModel
 import com.velrero.blackmirror.common.NetworkMonitor
+import com.velrero.blackmirror.common.ToastUtils
 import com.velrero.blackmirror.common.UIUtils
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.views.GuestLoginGuideView
 import com.velrero.blackmirror.views.sideswipe.SwipeRecyclerView
 import com.zhangxq.refreshlayout.QRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentCoffeeBeanBinding
-import databinding.LayoutOfflineBinding
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 import java.util.ArrayList
@@ -40,7 +45,7 @@ import androidx.viewbinding.ViewBindings
  * Bean list with search, sort and swipe actions, plus guest and offline states.
  */
 @AndroidEntryPoint
-open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0) {
+open class CoffeeBeanFragment : BaseBindingFragment(0) {
     /**
      * Both arrays are indexed by sortMode (0..3), so their order must match the modes handled in
      * getSortField.
@@ -63,45 +68,66 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
         )
     }
 
+    @JvmField
     var adapter: CoffeeBeanListAdapter? = null
 
+    @JvmField
     var beanList: ArrayList<CoffeeBeanItem>? = null
 
+    @JvmField
     var sortPopup: PopupWindow? = null
+    @JvmField
     var viewModel: BeanWarehouseViewModel? = null
 
-    var delayedTask: CoffeeBeanDelayedTask? = null
+    @JvmField
+    var delayedTask: Runnable? = null
+
+    /**
+     * Set once a local cache or a non-empty list is known, so the offline page can show it.
+     */
+    @JvmField
+    var initialLoadDone = false
+
+    val mViewBinding: CoffeeBeanBinding
+        get() = binding as CoffeeBeanBinding
 
 
     /**
      * The same key is passed to every setListQuery call.
      */
+    @JvmField
     val requestKey = "current"
 
     /**
      * 0 means the default order (no sort field); 1..3 map to the fields in getSortField.
      */
+    @JvmField
     var sortMode = 0
 
-    val activityLauncher = registerForActivityResult(x0_2(4), CoffeeBeanListener(this))
+    @JvmField
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CoffeeBeanListCallbacks(this))
 
+    @JvmField
     var searchText = ""
 
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
     /**
      * While true, the offline container stays hidden even when offline.
      */
+    @JvmField
     var pendingHide = false
     /**
      * Holds the previous offline state, so a change from offline to online can be detected.
      */
+    @JvmField
     var wasOffline = false
 
     /**
      * The id variable tracks the lookup in progress, so a missing child is reported by its
      * resource name in the NullPointerException.
      */
-    override fun getViewBinding(inflater: LayoutInflater): FragmentCoffeeBeanBinding {
+    override fun getViewBinding(inflater: LayoutInflater): CoffeeBeanBinding {
         val view = inflater.inflate(2131558572, null, false)
         var id = 2131362204
         val contentLayout = ViewBindings.findChildViewById(view, 2131362204) as LinearLayout?
@@ -137,7 +163,7 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
                                                 id = 2131363832
                                                 val endTextView = ViewBindings.findChildViewById(view, 2131363832) as TextView?
                                                 if (endTextView != null) {
-                                                    return FragmentCoffeeBeanBinding(
+                                                    return CoffeeBeanBinding(
                                                         view as FrameLayout,
                                                         contentLayout,
                                                         guestLoginGuideView,
@@ -166,7 +192,7 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    final override fun loadData() {
+    final override fun onViewReady() {
         // EventBus is registered before the guest check, so network-change events still update the
         // page for guests.
         registerEventBus()
@@ -181,8 +207,8 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
      * The retry listener is set before the guest return. Everything after it is skipped for
      * guests, so adapter and viewModel stay null for them.
      */
-    final override fun setupViews() {
-        mViewBinding.offlineView.retryButton.setOnClickListener(CoffeeBeanClickListener(this, 0))
+    final override fun initView() {
+        mViewBinding.offlineView.retryButton.setOnClickListener(FragmentClickListener(this, 0))
         if (Utils.isGuest()) {
             return
         }
@@ -191,14 +217,13 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
         val contextWrapper = context as ContextWrapper?
         this.adapter = CoffeeBeanListAdapter(contextWrapper)
         val recyclerView: RecyclerView = mViewBinding.recyclerView
-        getContext()
-        recyclerView.setLayoutManager(LinearLayoutManager(1))
+        recyclerView.setLayoutManager(LinearLayoutManager(context))
         mViewBinding.recyclerView.setAdapter(this.adapter)
         // The root takes focus so the search field does not start focused; clearSearchFocus also
         // hands focus back here.
         mViewBinding.rootLayout.isFocusableInTouchMode = true
         mViewBinding.rootLayout.requestFocus()
-        val touchListener = CoffeeBeanTouchListener(this, 1)
+        val touchListener = TouchOutsideListener(this, 1)
         mViewBinding.rootLayout.setOnTouchListener(touchListener)
         mViewBinding.recyclerView.setOnTouchListener(touchListener)
         val viewModelStore = getViewModelStore()
@@ -206,47 +231,47 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
         val defaultViewModelCreationExtras = getDefaultViewModelCreationExtras()
         // The key matches ViewModelProvider's default key, so any default lookup of this class in
         // the same store returns this same instance.
-        val provider = androidx.appcompat.app.x0_2(
+        val provider = ViewModelProvider.create(
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
         )
         val kotlinClass = BeanWarehouseViewModel::class
-        val canonicalName = e5.a_2.m(kotlinClass)
+        val canonicalName = kotlinClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        this.viewModel = provider.u(
-            kotlinClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
-        ) as BeanWarehouseViewModel
+        this.viewModel = provider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName,
+            kotlinClass
+        )
         // Observers are tied to the view lifecycle, so they stop with the view and are added again
         // when setupViews runs.
-        this.viewModel!!.beansState.e(this.getViewLifecycleOwner(), CoffeeBeanObserver(this, 0))
-        this.viewModel!!.messagesState.e(this.getViewLifecycleOwner(), CoffeeBeanObserver(this, 1))
-        this.viewModel!!.syncingState.e(this.getViewLifecycleOwner(), CoffeeBeanObserver(this, 2))
-        this.viewModel!!.localCacheState.e(this.getViewLifecycleOwner(), LocalCacheObserver())
+        this.viewModel!!.beansState.observe(this.getViewLifecycleOwner(), CoffeeBeanObserver(this, 1))
+        this.viewModel!!.messagesState.observe(this.getViewLifecycleOwner(), Observer { ToastUtils.showMsg(R.string.bean_sync_failed) })
+        this.viewModel!!.syncingState.observe(this.getViewLifecycleOwner(), CoffeeBeanObserver(this, 2))
+        this.viewModel!!.localCacheState.observe(this.getViewLifecycleOwner(), CoffeeBeanObserver(this, 0))
         this.viewModel!!.setListQuery(requestKey, "", null)
         val adapter = this.adapter!!
-        adapter.itemClickListener = CoffeeBeanListener(this)
-        adapter.swipeActionListener = CoffeeBeanListener(this)
-        val swipeHelper = adapter.obtainSwipeHelper()
-        e0_2(swipeHelper).f(mViewBinding.recyclerView)
-        // This runs after obtainSwipeHelper because updateEmptyState writes to the adapter's swipe
+        adapter.itemClickListener = CoffeeBeanListCallbacks(this)
+        adapter.swipeActionListener = CoffeeBeanSwipeListener(this)
+        val swipeHelper = adapter.createSwipeHelper()
+        ItemTouchHelper(swipeHelper).attachToRecyclerView(mViewBinding.recyclerView)
+        // This runs after createSwipeHelper because updateEmptyState writes to the adapter's swipe
         // helper.
         updateEmptyState()
         val currentAdapter = this.adapter!!
-        currentAdapter.itemActionListener = CoffeeBeanListener(this)
-        currentAdapter.itemEventListener = CoffeeBeanItemListener(this)
+        currentAdapter.ownerFragment = CoffeeBeanListCallbacks(this)
+        currentAdapter.dragEndListener = CoffeeBeanListCallbacks(this)
         mViewBinding.searchEditText.addTextChangedListener(CoffeeBeanSearchWatcher(this))
-        mViewBinding.actionButton.setOnClickListener(CoffeeBeanClickListener(this, 1))
-        mViewBinding.filterButton.setOnClickListener(CoffeeBeanClickListener(this, 2))
-        mViewBinding.sortLayout.setOnClickListener(CoffeeBeanClickListener(this, 3))
+        mViewBinding.actionButton.setOnClickListener(FragmentClickListener(this, 1))
+        mViewBinding.filterButton.setOnClickListener(FragmentClickListener(this, 2))
+        mViewBinding.sortAnchor.setOnClickListener(FragmentClickListener(this, 3))
         UIUtils.setRefreshLayoutUI(
             mViewBinding.refreshLayout,
             resources
         )
         // Only pull-to-refresh is enabled; load-more stays off.
         mViewBinding.refreshLayout.setLoadEnable(false)
-        mViewBinding.refreshLayout.setOnRefreshListener(CoffeeBeanListener(this))
+        mViewBinding.refreshLayout.setOnRefreshListener(CoffeeBeanListCallbacks(this))
     }
 
     final override fun onDestroy() {
@@ -299,8 +324,8 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
         }
         mViewBinding.searchEditText.clearFocus()
         mViewBinding.rootLayout.requestFocus()
-        if (getHostActivity() != null) {
-            UIUtils.hideSoftKeyboard(getHostActivity())
+        if (activity != null) {
+            UIUtils.hideSoftKeyboard(activity)
         }
     }
 
@@ -346,7 +371,7 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
 
     fun bindClickById(id: Int, popupView: View, mode: Int) {
         (popupView.findViewById<LinearLayout>(id))?.apply {
-            setOnClickListener(SortOptionClickListener(this@CoffeeBeanFragment, mode))
+            setOnClickListener(PopupItemClickListener(this@CoffeeBeanFragment, mode))
         }
     }
 
@@ -355,7 +380,7 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
      * content layout are always set to opposite visibility.
      */
     fun updatePageState(fromNetwork: Boolean) {
-        if (mViewBinding == null) {
+        if (binding == null) {
             return
         }
         val offlineStatus = NetworkMonitor.resolvePageState()
@@ -373,7 +398,7 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
             i = 0
         }
         contentLayout.visibility = i
-        if (mViewBinding != null) {
+        if (binding != null) {
             mViewBinding.filterButton.alpha = if (isOffline) 0.4f else 1.0f
             updateEmptyState()
         }
@@ -387,12 +412,12 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
     fun updateEmptyState() {
         val adapter = this.adapter
         if (adapter != null) {
-            // The empty hint is hidden only for the unfiltered list, meaning the default sort and
+            // Dragging is allowed only for the unfiltered list, meaning the default sort and
             // an empty search.
-            val emptyHidden = (sortMode == 0 && searchText.isEmpty())
+            val enableDrag = (sortMode == 0 && searchText.isEmpty())
             val swipeHelperVar = adapter.swipeHelper
             if (swipeHelperVar != null) {
-                swipeHelperVar.emptyHidden = emptyHidden
+                swipeHelperVar.dragEnabled = enableDrag
             }
         }
     }
@@ -445,7 +470,7 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
         }
         // Only this mode is re-sorted, because its order depends on the days just recomputed.
         if (sortMode == 2) {
-            beanList!!.sortWith(androidx.compose.ui.node.d(3))
+            beanList!!.sortWith(compareBy<CoffeeBeanItem> { it.raiseDays }.thenByDescending { it.id })
         }
     }
 
@@ -460,7 +485,7 @@ open class CoffeeBeanFragment : BaseBindingFragment<FragmentCoffeeBeanBinding>(0
         )
         mViewBinding.sortText.setCompoundDrawableTintList(
             ColorStateList.valueOf(
-                d0.b_2.a(
+                ContextCompat.getColor(
                     requireContext(),
                     2131099715
                 )

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.CoffeeBeanListAdapter$OnDragEndListener;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * Activity-result, refresh and list callbacks of CoffeeBeanFragment, and the folder
  * save callback of MineFragment$6; `target` is the object the callback acts on.
  */
-public final class CoffeeBeanListCallbacks implements androidx.activity.result.b_2, com.zhangxq.refreshlayout.e_2,
+public final class CoffeeBeanListCallbacks implements ActivityResultCallback<ActivityResult>, com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener,
         CoffeeBeanListAdapter$OnDragEndListener, CoffeeBeanListAdapter$OnEmptyAddClickListener,
         CoffeeBeanListAdapter$OnItemClickListener,
         CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener {
@@ -38,11 +39,10 @@ public final class CoffeeBeanListCallbacks implements androidx.activity.result.b
     }
 
     @Override
-    public void b(Object input) {
-        ActivityResult result = (ActivityResult) input;
+    public void onActivityResult(ActivityResult result) {
         CoffeeBeanFragment outer = (CoffeeBeanFragment) target;
         // Only RESULT_OK triggers a resync, and nothing happens without a view model.
-        if (result.a == android.app.Activity.RESULT_OK) {
+        if (result.getResultCode() == android.app.Activity.RESULT_OK) {
             // Refresh list after editing/adding
             BeanWarehouseViewModel vm = outer.viewModel;
             if (vm != null) vm.synchronize(false);
@@ -50,7 +50,7 @@ public final class CoffeeBeanListCallbacks implements androidx.activity.result.b
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         CoffeeBeanFragment outer = (CoffeeBeanFragment) target;
         // Reloads the beans with the current sort field.
         outer.requestCoffeeBeans(outer.getSortField(), true);
@@ -73,15 +73,15 @@ public final class CoffeeBeanListCallbacks implements androidx.activity.result.b
         for (CoffeeBeanItem bean : (ArrayList<CoffeeBeanItem>) outer.beanList) {
             ids.add(bean.getId());
         }
-        outer.viewModel.reorderBeans(outer.requestKey, ids);
+        outer.viewModel.reorder(outer.requestKey, ids);
     }
 
     @Override
     public void onEmptyAddClick() {
         CoffeeBeanFragment outer = (CoffeeBeanFragment) target;
         if (NetworkMonitor.isOnline()) {
-            Intent intent = BeanEditActivity.companion.createIntent(outer.requireContext(), null);
-            outer.activityLauncher.a(intent);
+            Intent intent = BeanEditActivity.Companion.createIntent(outer.requireContext(), null);
+            outer.activityLauncher.launch(intent);
         } else {
             ToastUtils.showMsg(R.string.bean_edit_network_hint);
         }
@@ -92,9 +92,9 @@ public final class CoffeeBeanListCallbacks implements androidx.activity.result.b
         CoffeeBeanFragment outer = (CoffeeBeanFragment) target;
         outer.clearSearchFocus();
         // Unlike adding a bean, opening an existing one has no network check.
-        Intent intent = BeanEditActivity.companion.createIntent(
+        Intent intent = BeanEditActivity.Companion.createIntent(
                 outer.requireContext(), bean.getId(), bean.getImageUrl());
-        outer.activityLauncher.a(intent);
+        outer.activityLauncher.launch(intent);
     }
 
     @Override

@@ -50,9 +50,9 @@ public final class CoffeeBeanObserver implements Observer {
                     // The adapter gets this copy, not the LiveData's own list.
                     cf.beanList = new ArrayList<>(list);
                     cf.updateRaiseDays();
-                    cf.adapter.setItems(cf.beanList);
+                    cf.adapter.setBeans(cf.beanList);
                     int size = cf.beanList != null ? cf.beanList.size() : 0;
-                    ((CoffeeBeanBinding) cf.binding).beanCount
+                    ((CoffeeBeanBinding) cf.binding).endTextView
                             .setText(String.format(UIUtils.getString(2131951970), size));
                     // A non-empty list marks the first load done even without the type-0 signal.
                     // An empty list leaves the flag as it was.
@@ -62,7 +62,7 @@ public final class CoffeeBeanObserver implements Observer {
                     cf.viewModel.refreshLocalCacheAvailability();
                     // The page state is redrawn only after an offline spell and only while the
                     // state container is on screen.
-                    if (cf.wasOffline && ((CoffeeBeanBinding) cf.binding).pageState.stateContainer.getVisibility() == View.VISIBLE) {
+                    if (cf.wasOffline && ((CoffeeBeanBinding) cf.binding).offlineView.offlineContainer.getVisibility() == View.VISIBLE) {
                         cf.updatePageState(false);
                     }
                     return;

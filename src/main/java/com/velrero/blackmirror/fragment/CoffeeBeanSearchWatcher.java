@@ -21,7 +21,7 @@ class CoffeeBeanSearchWatcher implements TextWatcher {
         CoffeeBeanFragment coffeeBeanFragment = this.fragment;
         coffeeBeanFragment.searchText = str;
         coffeeBeanFragment.updateEmptyState();
-        coffeeBeanFragment.viewModel.search(coffeeBeanFragment.requestKey, coffeeBeanFragment.searchText, coffeeBeanFragment.getSortField());
+        coffeeBeanFragment.viewModel.setListQuery(coffeeBeanFragment.requestKey, coffeeBeanFragment.searchText, coffeeBeanFragment.getSortField());
     }
 
     @Override
@@ -37,15 +37,15 @@ class CoffeeBeanSearchWatcher implements TextWatcher {
         CoffeeBeanFragment coffeeBeanFragment = this.fragment;
         // Search mode flips right away, while the actual query waits for the delay.
         coffeeBeanFragment.adapter.searchMode = true ^ str.isEmpty();
-        // pendingHide holds the search that has not run yet. Dropping it means a burst of
+        // delayedTask holds the search that has not run yet. Dropping it means a burst of
         // keystrokes produces one search with the last text.
-        DeferredCallRunnable deferredCallRunnable = coffeeBeanFragment.pendingHide;
+        Runnable deferredCallRunnable = coffeeBeanFragment.delayedTask;
         if (deferredCallRunnable != null) {
             coffeeBeanFragment.mainHandler.removeCallbacks(deferredCallRunnable);
         }
         // debounce: the search runs 300 ms after the last change
         DeferredCallRunnable deferredCallRunnable2 = new DeferredCallRunnable(this, str);
-        coffeeBeanFragment.pendingHide = deferredCallRunnable2;
+        coffeeBeanFragment.delayedTask = deferredCallRunnable2;
         coffeeBeanFragment.mainHandler.postDelayed(deferredCallRunnable2, 300);
     }
 

@@ -2,7 +2,7 @@ package com.velrero.blackmirror.fragment;
 
 import android.content.DialogInterface;
 
-import com.velrero.blackmirror.adapter.CoffeeBeanListAdapter.OnSwipeActionListener;
+import com.velrero.blackmirror.adapter.CoffeeBeanListAdapter$OnSwipeActionListener;
 import com.velrero.blackmirror.bean.CoffeeBeanItem;
 import com.velrero.blackmirror.common.NetworkMonitor;
 import com.velrero.blackmirror.common.ToastUtils;
@@ -13,7 +13,7 @@ import com.velrero.blackmirror.views.ConfirmDialog2;
  * Swipe actions from the coffee bean list. Each action first asks for confirmation in a
  * ConfirmDialog2, and only the confirm callbacks reach the view model.
  */
-class CoffeeBeanSwipeListener implements OnSwipeActionListener {
+class CoffeeBeanSwipeListener implements CoffeeBeanListAdapter$OnSwipeActionListener {
     final CoffeeBeanFragment fragment;
 
     public CoffeeBeanSwipeListener(CoffeeBeanFragment coffeeBeanFragment) {

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.HistoryInventoryBinding
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.adapter.CoffeeBeanListAdapter
+import com.velrero.blackmirror.adapter.`CoffeeBeanListAdapter$OnSwipeActionListener`
 import com.velrero.blackmirror.bean.CoffeeBeanItem
 import com.velrero.blackmirror.bean_warehouse.ui.BeanWarehouseViewModel
 import com.velrero.blackmirror.common.NetworkMonitor
@@ -37,7 +38,9 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class HistoryInventoryActivity : HistoryBaseActivity() {
     lateinit var viewModel: BeanWarehouseViewModel
+    @JvmField
     var adapter: CoffeeBeanListAdapter? = null
+    @JvmField
     var items: ArrayList<CoffeeBeanItem>? = null
     var sortIndex = 0
     var searchText = ""
@@ -103,26 +106,26 @@ class HistoryInventoryActivity : HistoryBaseActivity() {
     override fun initWidget() {
         updateHeader()
         adapter = CoffeeBeanListAdapter(this).apply {
-            isHistoryMode = true
+            historyMode = true
         }
-        binding.c.layoutManager = LinearLayoutManager(this)
-        binding.c.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
         // Makes the root focusable so clearSearchFocus can move focus to it away from the search
         // field.
-        binding.a.isFocusableInTouchMode = true
-        binding.a.requestFocus()
+        binding.rootLayout.isFocusableInTouchMode = true
+        binding.rootLayout.requestFocus()
         val touchListener = HistoryInventoryTouchListener(this)
-        binding.a.setOnTouchListener(touchListener)
-        binding.c.setOnTouchListener(touchListener)
+        binding.rootLayout.setOnTouchListener(touchListener)
+        binding.recyclerView.setOnTouchListener(touchListener)
 
         viewModel = ViewModelProvider(this).get(BeanWarehouseViewModel::class.java)
-        viewModel.beans.observe(this, HistoryInventoryObserver(this))
+        viewModel.beansState.observe(this, HistoryInventoryObserver(this))
         // Initial query has an empty search and no sort field.
         viewModel.setListQuery("history", "", null)
 
         val listAdapter = adapter!!
         listAdapter.itemClickListener = HistoryInventoryItemListener(this)
-        listAdapter.swipeActionListener = object : CoffeeBeanListAdapter.OnSwipeActionListener {
+        listAdapter.swipeActionListener = object : `CoffeeBeanListAdapter$OnSwipeActionListener` {
             override fun onDelete(position: Int, item: CoffeeBeanItem) {
                 ConfirmDialog2(
                     this@HistoryInventoryActivity,
@@ -142,12 +145,12 @@ class HistoryInventoryActivity : HistoryBaseActivity() {
         }
         listAdapter.dragEndListener = HistoryInventoryItemListener(this)
         val swipeCallback = listAdapter.createSwipeHelper()
-        ItemTouchHelper(swipeCallback).attachToRecyclerView(binding.c)
+        ItemTouchHelper(swipeCallback).attachToRecyclerView(binding.recyclerView)
         // At start sortIndex is 0 and searchText is empty, so dragging is enabled.
         updateEmptyState()
-        listAdapter.isEmptyHidden = true
+        listAdapter.emptyHidden = true
 
-        binding.d.addTextChangedListener(object : TextWatcher {
+        binding.searchEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -177,17 +180,17 @@ class HistoryInventoryActivity : HistoryBaseActivity() {
                 )
             }
         })
-        binding.b.setOnClickListener(ActionClickListener(this,0))
+        binding.sortButton.setOnClickListener(ActionClickListener(this,0))
     }
 
     fun clearSearchFocus() {
         // Focus and keyboard are only touched when the search field actually has focus.
-        if (!binding.d.hasFocus()) {
+        if (!binding.searchEdit.hasFocus()) {
             return
         }
-        binding.d.clearFocus()
+        binding.searchEdit.clearFocus()
         // Focus moves to the root before the keyboard is hidden.
-        binding.a.requestFocus()
+        binding.rootLayout.requestFocus()
         UIUtils.hideSoftKeyboard(this)
     }
     fun updateEmptyState() {
@@ -201,10 +204,10 @@ class HistoryInventoryActivity : HistoryBaseActivity() {
 
     fun updateHeader() {
         // sortIndex indexes both labelResIds and iconResIds, so it must be a valid index in each.
-        binding.e.setText(labelResIds[sortIndex])
-        binding.e.setCompoundDrawablesWithIntrinsicBounds(iconResIds[sortIndex], 0, 0, 0)
+        binding.sortText.setText(labelResIds[sortIndex])
+        binding.sortText.setCompoundDrawablesWithIntrinsicBounds(iconResIds[sortIndex], 0, 0, 0)
         // Tints the drawable white.
-        binding.e.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.white)))
+        binding.sortText.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.white)))
     }
 
     override fun onDestroy() {

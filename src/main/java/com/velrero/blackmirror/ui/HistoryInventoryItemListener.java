@@ -38,7 +38,7 @@ public final class HistoryInventoryItemListener implements CoffeeBeanListAdapter
             }
             // The ids follow the list's order after the drag. Items with ids 7, 3, 9 send [7, 3,
             // 9] under "history".
-            activity.viewModel.updateOrder("history", ids);
+            activity.viewModel.reorder("history", ids);
         }
     }
 
@@ -56,7 +56,7 @@ public final class HistoryInventoryItemListener implements CoffeeBeanListAdapter
         activity.clearSearchFocus();
 
         Integer beanId = item.getId();
-        Intent intent = BeanEditActivity.companion.createIntent(activity, beanId);
+        Intent intent = BeanEditActivity.Companion.createIntent(activity, beanId);
         activity.startActivity(intent);
 
     }

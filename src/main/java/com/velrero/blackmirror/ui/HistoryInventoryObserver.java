@@ -35,7 +35,7 @@ public final class HistoryInventoryObserver implements Observer {
         // This must be a fresh ArrayList because HistoryInventoryItemListener casts items to
         // ArrayList when reordering.
         activity.items = new ArrayList<>(itemList);
-        activity.adapter.setItems(activity.items);
+        activity.adapter.setBeans(activity.items);
 
         int count = activity.items != null ? activity.items.size() : 0;
         String numberDesc = UIUtils.getString(2131951970);

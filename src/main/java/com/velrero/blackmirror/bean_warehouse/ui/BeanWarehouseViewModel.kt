@@ -27,26 +27,26 @@ class BeanWarehouseViewModel @Inject constructor(
     private var listFilter: String? = null
     private var currentJob: Job? = null
 
-    fun setListQuery(type: String, query: String, filter: String?) {
+    fun setListQuery(ownership: String, query: String, sortField: String?) {
         // Same parameters with a still-active collection do nothing; a finished or cancelled job
         // is relaunched even when nothing changed.
-        if (type == listType && query == searchQuery && filter == listFilter && currentJob?.isActive == true) {
+        if (ownership == listType && query == searchQuery && sortField == listFilter && currentJob?.isActive == true) {
             return
         }
-        listType = type
+        listType = ownership
         searchQuery = query
-        listFilter = filter
+        listFilter = sortField
         // Stop the previous collection so results of an older query cannot overwrite the beans.
         currentJob?.cancel()
         currentJob = viewModelScope.launch {
-            SetListQueryCoroutine(this@BeanWarehouseViewModel, type, filter, query).run()
+            SetListQueryCoroutine(this@BeanWarehouseViewModel, ownership, sortField, query).run()
         }
     }
 
-    fun synchronize(forceRefresh: Boolean) {
+    fun synchronize(forceFetch: Boolean) {
         viewModelScope.launch {
             // Errors are shown only on a forced refresh.
-            SynchronizeCoroutine(this@BeanWarehouseViewModel, forceRefresh).run()
+            SynchronizeCoroutine(this@BeanWarehouseViewModel, forceFetch).run()
             // Runs in its own coroutine, so syncing turns false before this lookup finishes.
             refreshLocalCacheAvailability()
         }

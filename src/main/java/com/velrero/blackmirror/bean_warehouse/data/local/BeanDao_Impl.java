@@ -28,11 +28,11 @@ public final class BeanDao_Impl implements BeanDao {
   private final RoomDatabase __db;
 
   // The adapters are built once in the constructor and reused for every call.
-  private final EntityInsertAdapter __insertAdapterOfBeanEntity;
+  final EntityInsertAdapter __insertAdapterOfBeanEntity;
 
-  private final EntityDeleteOrUpdateAdapter __deleteAdapterOfBeanEntity;
+  final EntityDeleteOrUpdateAdapter __deleteAdapterOfBeanEntity;
 
-  private final EntityDeleteOrUpdateAdapter __updateAdapterOfBeanEntity;
+  final EntityDeleteOrUpdateAdapter __updateAdapterOfBeanEntity;
 
   public BeanDao_Impl(final RoomDatabase __db) {
     this.__db = __db;

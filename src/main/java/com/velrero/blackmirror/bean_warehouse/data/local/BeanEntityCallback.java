@@ -1,5 +1,8 @@
 package com.velrero.blackmirror.bean_warehouse.data.local;
 
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -25,11 +28,14 @@ public final class BeanEntityCallback implements Function1 {
   public final Object invoke(final Object p0) {
     switch (kind) {
       case 0:
-        return BeanDao_Impl.runEntityLambdaKind0(dao, entity, (i1.a_2) p0);
+        dao.__insertAdapterOfBeanEntity.insert((SQLiteConnection) p0, entity);
+        return Unit.INSTANCE;
       case 1:
-        return BeanDao_Impl.runEntityLambdaKind1(dao, entity, (i1.a_2) p0);
+        dao.__deleteAdapterOfBeanEntity.handle((SQLiteConnection) p0, entity);
+        return Unit.INSTANCE;
       default:
-        return BeanDao_Impl.runEntityLambdaDefault(dao, entity, (i1.a_2) p0);
+        dao.__updateAdapterOfBeanEntity.handle((SQLiteConnection) p0, entity);
+        return Unit.INSTANCE;
     }
   }
 }

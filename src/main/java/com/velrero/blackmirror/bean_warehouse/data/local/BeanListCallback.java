@@ -2,6 +2,9 @@ package com.velrero.blackmirror.bean_warehouse.data.local;
 
 import java.util.List;
 
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
@@ -28,9 +31,10 @@ public final class BeanListCallback implements Function1 {
   public final Object invoke(final Object p0) {
     switch (kind) {
       case 0:
-        return BeanDao_Impl.runEntityListLambda(dao, entities, (i1.a_2) p0);
+        dao.__insertAdapterOfBeanEntity.insert((SQLiteConnection) p0, entities);
+        return Unit.INSTANCE;
       default:
-        return BeanDao_Impl.runEntityListSuspend(dao, entities, (Continuation) p0);
+        return dao.insertAll(entities, (Continuation) p0);
     }
   }
 }

@@ -42,10 +42,13 @@ class HistoryInventoryActivity : HistoryBaseActivity() {
     var adapter: CoffeeBeanListAdapter? = null
     @JvmField
     var items: ArrayList<CoffeeBeanItem>? = null
+    @JvmField
     var sortIndex = 0
+    @JvmField
     var searchText = ""
     var pendingSearch: Runnable? = null
     val handler = Handler(Looper.getMainLooper())
+    @JvmField
     var popupWindow: PopupWindow? = null
 
     private val binding: HistoryInventoryBinding

@@ -94,4 +94,14 @@ public final class AutoSizeConfig {
     public int getScreenHeight() {
         return screenHeight;
     }
+
+    public AutoSizeConfig setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
+        return this;
+    }
+
+    public AutoSizeConfig setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
+        return this;
+    }
 }

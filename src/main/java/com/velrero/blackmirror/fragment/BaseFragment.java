@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  * Common base for view-binding fragments: binding setup, loading dialog, countdown, stored user
  * info and argument handling.
  */
-public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> extends androidx.fragment.app.e0_2 {
+public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> extends androidx.fragment.app.Fragment {
     public CountDownTimer countDownTimer;
     public boolean firstLoad = true;
     public LoadingDialog loadingDialog;

@@ -107,7 +107,9 @@ public class BaseApplication extends HiltApplicationBase {
                 ToastDialog2.onActivityDestroyed(activity);
             }
         });
-        new Handler(Looper.getMainLooper()).post(new DeferredActivityAction(this, 4));
+        // What DeferredActivityAction's mode 4 runs, posted directly so the application class does
+        // not need the screens that helper names.
+        new Handler(Looper.getMainLooper()).post(this::deferredInit);
     }
 
     /**

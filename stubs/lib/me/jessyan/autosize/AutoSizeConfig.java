@@ -94,4 +94,12 @@ public final class AutoSizeConfig {
     public int getScreenHeight() {
         return screenHeight;
     }
+
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
+    }
+
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
+    }
 }

@@ -11,6 +11,7 @@ import org.xutils.http.annotation.HttpResponse;
  */
 @HttpResponse(parser = JsonResponseParser.class)
 public class BrewOtherUserBean extends BaseBean {
+    private Integer id;
     private String name;
     private String avatar_url;
     private String personality_signature;
@@ -20,6 +21,14 @@ public class BrewOtherUserBean extends BaseBean {
     private boolean is_follower;
     private boolean is_each_follower;
     private PageDataBean<List<BrewDataBean>> works;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;

@@ -8,21 +8,22 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.bitmap.z_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ui.BaseApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.util.g_2;
-
 import org.xutils.http.RequestParams;
 import org.xutils.http.request.UriRequest;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
-
-import t1.e_2;
 
 public class ImageLoader {
     /**
@@ -105,25 +106,24 @@ public class ImageLoader {
     }
 
     public static void loadCircleImage(ImageView view, String url, int defaultResId) {
-        com.bumptech.glide.request.f_2 options = null;
+        RequestOptions options = null;
         // Two option sets are chosen by isSkipCache at each call.
         if (isSkipCache) {
-            options = com.bumptech.glide.request.f_2.v()
-                    .p(true)
-                    .d(com.bumptech.glide.load.engine.l_2.c);
+            options = RequestOptions.circleCropTransform()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
         } else {
-            options = com.bumptech.glide.request.f_2.v()
-                    .p(false)
-                    .d(com.bumptech.glide.load.engine.l_2.e);
+            options = RequestOptions.circleCropTransform()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         }
 
-        com.bumptech.glide.o requestManager = com.bumptech.glide.b_2.d(x.app());
-        new com.bumptech.glide.l_2<Drawable>(requestManager.a, requestManager, Drawable.class, requestManager.b)
-                .B(url)
-                .j(null)
-                .e(defaultResId)
-                .a(options)
-                .z(view);
+        Glide.with(x.app()).asDrawable()
+                .load(url)
+                .placeholder((Drawable) null)
+                .error(defaultResId)
+                .apply(options)
+                .into(view);
     }
 
     public static void loadImage(ImageView view, String uri, ImageOptions options) {
@@ -149,22 +149,18 @@ public class ImageLoader {
         int radius = UIUtils.dp2px(8.0F);
         // An empty url shows only the color placeholder and makes no request.
         if (TextUtils.isEmpty(url)) {
-            com.bumptech.glide.b_2.d(BaseApplication.instance)
-                    .l(R.color.black_13151A)
-                    .t(new z_2(radius), true)
-                    .z(imgView);
+            Glide.with(BaseApplication.instance)
+                    .load(R.color.black_13151A)
+                    .transform(new RoundedCorners(radius))
+                    .into(imgView);
         } else {
-            com.bumptech.glide.o requestManager = com.bumptech.glide.b_2.d(BaseApplication.instance);
-            com.bumptech.glide.l_2<Drawable> request = new com.bumptech.glide.l_2<Drawable>(requestManager.a,
-                    requestManager, Drawable.class, requestManager.b)
-                    .B(url)
-                    .t(new z_2(radius), true);
+            com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(BaseApplication.instance).asDrawable()
+                    .load(url)
+                    .transform(new RoundedCorners(radius));
             // PREFER_RGB_565 trades the alpha channel for half the memory of ARGB_8888.
             DecodeFormat format = DecodeFormat.PREFER_RGB_565;
-            g_2.b(format);
-            request.n(com.bumptech.glide.load.resource.bitmap.p_2.f, format)
-                    .n(e2.h_2.a, format)
-                    .z(imgView);
+            request.format(format)
+                    .into(imgView);
         }
 
     }
@@ -176,22 +172,18 @@ public class ImageLoader {
         int radius = UIUtils.dp2px(8.0F);
         // An empty url shows only defaultResId and makes no request.
         if (TextUtils.isEmpty(url)) {
-            com.bumptech.glide.b_2.d(BaseApplication.instance)
-                    .l(defaultResId) // 加载默认图片
-                    .t(new e_2(new com.bumptech.glide.load.resource.bitmap.h_2(), new z_2(radius)), true) // 应用变换并启用裁剪
-                    .z(imgView);
+            Glide.with(BaseApplication.instance)
+                    .load(defaultResId) // 加载默认图片
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radius))) // 应用变换并启用裁剪
+                    .into(imgView);
         } else {
-            com.bumptech.glide.o requestManager = com.bumptech.glide.b_2.d(BaseApplication.instance);
-            com.bumptech.glide.l_2<Drawable> request = new com.bumptech.glide.l_2<Drawable>(requestManager.a,
-                    requestManager, Drawable.class, requestManager.b)
-                    .B(url)
-                    .t(new e_2(new com.bumptech.glide.load.resource.bitmap.h_2(), new z_2(radius)), true); // 应用变换并启用裁剪
+            com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(BaseApplication.instance).asDrawable()
+                    .load(url)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radius))); // 应用变换并启用裁剪
             // Same decode preference as loadRoundCornerImageFitCenter.
             DecodeFormat format = DecodeFormat.PREFER_RGB_565;
-            g_2.b(format);
-            request.n(com.bumptech.glide.load.resource.bitmap.p_2.f, format)
-                    .n(e2.h_2.a, format)
-                    .z(imgView);
+            request.format(format)
+                    .into(imgView);
         }
 
     }

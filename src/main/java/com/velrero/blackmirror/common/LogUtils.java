@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Environment;
 import android.util.Log;
 
-import app.permission.Permissions;
-import drawable.container.PermissionResultCallback;
-import com.clj.fastble.bluetooth.d;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.permission.special.ManageExternalStoragePermission;
 import com.hjq.permissions.permission.base.IPermission;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.views.ToastDialog2;
@@ -109,9 +109,9 @@ public class LogUtils {
     }
 
     public static void requestWriteLogPermission(Activity activity) {
-        d helper = new d(activity);
-        helper.c(Permissions.manageExternalStorage());
-        helper.d(new PermissionResultCallback() {
+        XXPermissions helper = XXPermissions.with(activity);
+        helper.permission(new ManageExternalStoragePermission());
+        helper.request(new OnPermissionCallback() {
             @Override
             public void onResult(List<IPermission> granted, List<IPermission> denied) {
                 if (denied.isEmpty()) {

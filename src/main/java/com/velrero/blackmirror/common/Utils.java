@@ -44,7 +44,7 @@ import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.JsonResponseParser;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.BaseApplication;
-import com.velrero.blackmirror.views.CommonBottomTagsSelectorDialog;
+import com.velrero.blackmirror.views.CommonBottomTagsSelectorDialog$OnTagsSelectedListener;
 import com.velrero.blackmirror.views.CommentInputFilter;
 import com.velrero.blackmirror.views.DecimalInputFilter;
 import com.velrero.blackmirror.views.DialogDismissListener;
@@ -2065,11 +2065,11 @@ public class Utils {
         }
     }
 
-    public static void showSelectDeviceDialog(Context context, String tagsValue, String title, List<AppConfigResponse.EquipmentItem> equipmentList, String prefKey, CommonBottomTagsSelectorDialog.OnTagsSelectedListener listener) {
+    public static void showSelectDeviceDialog(Context context, String tagsValue, String title, List<AppConfigResponse.EquipmentItem> equipmentList, String prefKey, CommonBottomTagsSelectorDialog$OnTagsSelectedListener listener) {
         showSelectDeviceDialog(context, tagsValue, title, equipmentList, prefKey, listener, 1);
     }
 
-    public static void showSelectDeviceDialog(Context context, String tagsValue, String title, List<AppConfigResponse.EquipmentItem> equipmentList, String prefKey, CommonBottomTagsSelectorDialog.OnTagsSelectedListener listener, int max) {
+    public static void showSelectDeviceDialog(Context context, String tagsValue, String title, List<AppConfigResponse.EquipmentItem> equipmentList, String prefKey, CommonBottomTagsSelectorDialog$OnTagsSelectedListener listener, int max) {
         List<String> equipmentNameList = new ArrayList<>();
         if (equipmentList != null) {
             for (AppConfigResponse.EquipmentItem equipment : equipmentList) {
@@ -2099,7 +2099,7 @@ public class Utils {
                 (dialogInterface, which) -> dialogInterface.dismiss(),
                 (selectedTags, presetTags) -> listener.onTagsSelected(selectedTags, presetTags), max,
                 prefKey);
-        dialog.setPresetTags(equipmentNameList);
+        dialog.setFixedTags((ArrayList<String>) equipmentNameList);
         dialog.show();
     }
 

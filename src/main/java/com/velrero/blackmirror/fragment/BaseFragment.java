@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.a1_2;
-import androidx.fragment.app.c1_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
 import com.velrero.blackmirror.bean.UserInfoBean;
@@ -22,12 +22,13 @@ import org.greenrobot.eventbus.EventBus;
  * Common base for view-binding fragments: binding setup, loading dialog, countdown, stored user
  * info and argument handling.
  */
-public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> extends androidx.fragment.app.e0_2 {
+public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> extends androidx.fragment.app.Fragment {
     public CountDownTimer countDownTimer;
     public boolean firstLoad = true;
     public LoadingDialog loadingDialog;
     public androidx.viewbinding.ViewBinding binding;
     public final String simpleName = getClass().getSimpleName();
+    public final java.util.List<org.xutils.common.Callback.Cancelable> pendingRequests = new java.util.ArrayList<>();
 
     /**
      * Only drops the reference. Afterwards startCountdown will build and start a new timer.
@@ -47,9 +48,23 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
         }
     }
 
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    /**
+     * Cancels the requests a page registered in pendingRequests (for example when it is destroyed).
+     */
+    public void cancelPendingRequests() {
+        for (org.xutils.common.Callback.Cancelable request : pendingRequests) {
+            request.cancel();
+        }
+        pendingRequests.clear();
+    }
+
     public void finishActivity() {
-        if (getActivity_2() != null) {
-            getActivity_2().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
@@ -157,9 +172,9 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
     }
 
     public void popStack() {
-        c1_2 fm = getFragmentManager();
+        FragmentManager fm = getFragmentManager();
         if (fm != null) {
-            fm.v(new a1_2(fm, null, -1, 0), false);
+            fm.popBackStack();
         }
     }
 
@@ -169,7 +184,17 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
      */
     public final void startCountdown() {
         if (countDownTimer == null) {
-            countDownTimer = new BaseFragmentCountDownTimer(this, 60000, 1000);
+            countDownTimer = new CountDownTimer(60000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    BaseFragment.this.onTick(millisUntilFinished);
+                }
+
+                @Override
+                public void onFinish() {
+                    cancelCountdown();
+                }
+            };
             countDownTimer.start();
         }
     }
@@ -185,7 +210,7 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
      */
     public LoadingDialog showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getActivity_2());
+            loadingDialog = new LoadingDialog(getActivity());
         }
         loadingDialog.show();
         return loadingDialog;

@@ -31,8 +31,26 @@ public abstract class BaseDialog extends Dialog {
         }
         // Dialogs that opt out through supportsWindowPolicy always register with systemBars set to
         // false.
-        boolean systemBars = supportsWindowPolicy() && a.b_2.g(window.getDecorView());
+        boolean systemBars = supportsWindowPolicy() && hasInputView(window.getDecorView());
         return AppDialogWindowPolicy.register(getContext(), window, systemBars);
+    }
+
+    /**
+     * Whether the tree holds a text field, so the window must make room for the soft input.
+     */
+    public static boolean hasInputView(View view) {
+        if (view instanceof android.widget.EditText) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasInputView(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -7,12 +7,10 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
 import com.velrero.base.R;
-import com.velrero.blackmirror.ui.brew.DialogDismissRunnable;
 
 import me.jessyan.autosize.AutoSizeConfig;
+import support.ScreenAdaptHelper;
 
 /**
  * Dialog whose context may be rebuilt with its own density; dp() converts with that density, not
@@ -23,18 +21,18 @@ public abstract class BaseScaledDialog extends BaseDialog {
     public final Context context;
 
     public final float density;
-    public DialogDismissRunnable userInteractionCallback;
+    public Runnable userInteractionCallback;
 
     public BaseScaledDialog(Context baseContext, int windowStyle) {
         super(baseContext, R.style.Common_FloatingDialog);
         Configuration config = baseContext.getResources().getConfiguration();
         Context dialogContext = baseContext;
         // Rebuild the context in landscape with a density based on a 390dp short side.
-        if (e_2.x(baseContext)) {
+        if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             float targetDensity = 0.0F;
             // Uses AutoSize's initial density first, and measures the screen only when that is
             // missing or not positive.
-            if (f_2.m()) {
+            if (ScreenAdaptHelper.isLargeScreen()) {
                 targetDensity = AutoSizeConfig.getInstance().getInitDensity();
             }
             if (!(targetDensity > 0.0F)) {

@@ -79,7 +79,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         layoutButtons();
         setContentView(this.contentView);
         this.contentRoot = this.contentView;
-        a.b_2.a(this.contentRoot);
+        com.velrero.blackmirror.common.AppImePolicy.applyToViewTree(this.contentRoot);
     }
 
     /**

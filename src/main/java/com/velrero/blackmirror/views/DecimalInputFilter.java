@@ -26,7 +26,7 @@ public final class DecimalInputFilter implements InputFilter {
         sb3.append(this.maxIntegerDigits);
         sb3.append("}");
         // With maxDecimalDigits 0 no decimal part is allowed, so typing a dot is rejected.
-        String k = this.maxDecimalDigits > 0 ? androidx.activity.b_2.k(this.maxDecimalDigits, "(\\.\\d{0,", "})?") : "";
+        String k = this.maxDecimalDigits > 0 ? "(\\.\\d{0," + this.maxDecimalDigits + "})?" : "";
         sb3.append(k);
         sb3.append("$");
         if (sb2.matches(sb3.toString())) {

@@ -30,7 +30,7 @@ public final class LandscapeRatioHintDialog extends BaseScaledDialog {
         root.findViewById(R.id.cancelButton).setOnClickListener(new ActionClickListener(this, 8));
         root.findViewById(R.id.yesButton).setOnClickListener(new GenericClickListener(6, this, listener));
         setContentView(root);
-        a.b_2.a(root);
+        com.velrero.blackmirror.common.AppImePolicy.applyToViewTree(root);
     }
 
     /**

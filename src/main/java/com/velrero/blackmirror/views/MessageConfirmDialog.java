@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import viewutil.ViewHelper;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -65,7 +64,7 @@ public final class MessageConfirmDialog extends BaseDialog implements View.OnCli
             }
         }
         setContentView(dialogLayout);
-        ViewHelper.initView(dialogLayout);
+        com.velrero.blackmirror.common.AppImePolicy.applyToViewTree(dialogLayout);
     }
 
     @Override // android.view.View.OnClickListener

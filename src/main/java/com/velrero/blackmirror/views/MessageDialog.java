@@ -94,23 +94,23 @@ public abstract class MessageDialog extends BaseDialog implements View.OnClickLi
         bottomMargin = layoutParams.bottomMargin;
         setContentView(rootView, layoutParams);
         this.rootView = rootView;
-        viewsupport.ViewBindings.apply(this.rootView);
+        com.velrero.blackmirror.common.AppImePolicy.applyToViewTree(this.rootView);
     }
 
     public static void applyWindowStyle(android.view.Window window) {
-        androidx.core.view.q1_2.n(window, false);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setNavigationBarColor(0);
         int sdkInt = android.os.Build.VERSION.SDK_INT;
         if (sdkInt >= 28) {
-            compat.Api28Compat.applyToWindow(window);
+            window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         if (sdkInt >= 29) {
-            androidx.transition.q0_2.n(window);
+            window.setNavigationBarContrastEnforced(false);
         }
         android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
         if (sdkInt >= 30) {
-            androidx.core.view.d2.n(layoutParams);
-            androidx.core.view.d2.u(layoutParams);
+            layoutParams.setFitInsetsTypes(0);
+            layoutParams.setFitInsetsSides(0);
         }
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -179,8 +179,8 @@ public abstract class MessageDialog extends BaseDialog implements View.OnClickLi
             window.setSoftInputMode(16);
             // A new insets listener is installed on every start.
             TemperatureInsetsListener insetsListener = new TemperatureInsetsListener(this, decorView);
-            androidx.core.view.w0_2.u(decorView, insetsListener);
-            androidx.core.view.u0_2.c(decorView);
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(decorView, insetsListener);
+            androidx.core.view.ViewCompat.requestApplyInsets(decorView);
         }
     }
 

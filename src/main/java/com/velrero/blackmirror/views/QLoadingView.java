@@ -33,7 +33,7 @@ public class QLoadingView extends LoadView {
         // The generated id lets the spinner's LEFT_OF rule refer to the text view.
         int viewId = View.generateViewId();
         tvContent.setId(viewId);
-        int color = d0.b_2.a(context, R.color.colorTvHint2);
+        int color = androidx.core.content.ContextCompat.getColor(context, R.color.colorTvHint2);
         tvContent.setTextColor(color);
         addView(tvContent);
         // Assumes addView produced RelativeLayout.LayoutParams. The rule is added to the live

@@ -35,7 +35,7 @@ public final class ShareDialog extends BaseDialog {
         View inflate = LayoutInflater.from(activity).inflate(2131558540, null);
         setContentView(inflate);
         if (inflate != null) {
-            a.b_2.a(inflate);
+            com.velrero.blackmirror.common.AppImePolicy.applyToViewTree(inflate);
         }
         a4_2 binding = a4_2.a(inflate);
         ((LinearLayout) binding.e).setVisibility(8);

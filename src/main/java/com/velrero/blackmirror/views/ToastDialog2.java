@@ -20,8 +20,6 @@ import android.widget.TextView;
 import com.velrero.base.R;
 import com.velrero.blackmirror.common.AppFontManager;
 import com.velrero.blackmirror.common.UIUtils;
-import com.velrero.blackmirror.fragment.BrewHomeTask;
-import com.velrero.blackmirror.game.sound.GameAudioTask;
 
 import java.lang.ref.WeakReference;
 
@@ -34,7 +32,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 public final class ToastDialog2 extends android.app.Dialog {
 
     public static final Handler handler = new Handler(Looper.getMainLooper());
-    public static final BrewHomeTask dismissRunnable = new BrewHomeTask(7);
+    public static final Runnable dismissRunnable = ToastDialog2::clearPending;
     public static String pendingMessage;
     public static int pendingIconRes;
     public static long pendingExpiry;
@@ -69,7 +67,7 @@ public final class ToastDialog2 extends android.app.Dialog {
         this.iconView = (ImageView) contentView.findViewById(R.id.icon);
         this.messageView = (TextView) contentView.findViewById(R.id.message);
         updateContent(iconRes, message);
-        contentView.setOnClickListener(new ActionClickListener(this, 13));
+        contentView.setOnClickListener(v -> dismiss());
         Window window = getWindow();
         if (window != null) {
             // Scaled context makes the toast layout independent of per-activity density and
@@ -106,7 +104,7 @@ public final class ToastDialog2 extends android.app.Dialog {
         float densityScale = constrainedWidth / 390.0f;
         // When com.bumptech.glide.f_2.m() is true, a positive AutoSize initial density replaces
         // the width-based value.
-        if (com.bumptech.glide.f_2.m()) {
+        if (support.ScreenAdaptHelper.isLargeScreen()) {
             float initializedDensity = AutoSizeConfig.getInstance().getInitDensity();
             if (initializedDensity > 0.0f) {
                 densityScale = initializedDensity;
@@ -145,7 +143,12 @@ public final class ToastDialog2 extends android.app.Dialog {
         if (activity == null) {
             return;
         }
-        GameAudioTask showRunnable = new GameAudioTask(activity, resId, 3);
+        Runnable showRunnable = () -> {
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                scheduleToast(activity, 2131231247, UIUtils.getString(resId), SystemClock.uptimeMillis() + 3000L, true);
+                activity.finish();
+            }
+        };
         if (Looper.myLooper() == Looper.getMainLooper()) {
             showRunnable.run();
         } else {
@@ -215,7 +218,23 @@ public final class ToastDialog2 extends android.app.Dialog {
             return;
         }
         final WeakReference ref = new WeakReference(activity);
-        Runnable runnable = new ToastMessageRunnable(3, ref, message);
+        Runnable runnable = () -> {
+            Activity toastActivity = (Activity) ref.get();
+            // Skipped if the activity was collected, is no longer current, or is finishing or
+            // destroyed.
+            if (toastActivity == null || toastActivity != currentActivity.get()
+                    || toastActivity.isFinishing() || toastActivity.isDestroyed()) {
+                return;
+            }
+            // A toast already showing for the same activity takes the new text and restarts its
+            // timer instead of stacking a second one.
+            if (current != null && current.activity == toastActivity && current.isShowing()) {
+                current.updateContent(2131231247, message);
+                current.resetTimer();
+                return;
+            }
+            new ToastDialog2(toastActivity, 2131231247, message).show();
+        };
         // Runs inline only on the main thread for the foreground activity; otherwise it is posted.
         // The activity is passed by weak reference.
         if (Looper.myLooper() == Looper.getMainLooper() && activity == currentActivity.get()) {

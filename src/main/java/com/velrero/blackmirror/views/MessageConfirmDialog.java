@@ -42,7 +42,7 @@ public final class MessageConfirmDialog extends BaseDialog implements View.OnCli
         if (dontRemindCheckBox != null) {
             dontRemindCheckBox.setOnClickListener(new CommonRememberNoPresetMessageDialog$1(this, dontRemindCheckBox));
         }
-        dialogLayout.findViewById(2131363587).setOnClickListener(new GenericClickListener(5, this, dontRemindCheckBox));
+        dialogLayout.findViewById(2131363587).setOnClickListener(new CommonRememberNoPresetMessageDialog$1(this, dontRemindCheckBox));
         Button positiveButtonView = (Button) dialogLayout.findViewById(2131362182);
         if (positiveButtonView != null) {
             positiveButtonView.setText(positiveButton);

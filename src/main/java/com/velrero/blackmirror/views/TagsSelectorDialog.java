@@ -78,7 +78,12 @@ public final class TagsSelectorDialog extends MessageDialog {
             View editPanel = view.findViewById(2131362240);
             View finishButton = view.findViewById(2131362241);
             editButton.setOnClickListener(new TagsEditClickListener(this, editButton, editPanel, 0));
-            deleteButton.setOnClickListener(new ActionClickListener(this, 0));
+            deleteButton.setOnClickListener(v -> {
+                android.app.Dialog optionDialog = new ConfirmDialog2(getContext(), UIUtils.getString(2131952024), UIUtils.getString(2131952025), UIUtils.getString(2131951911), new CommonBottomTagsSelectorDialog$1(this), UIUtils.getString(2131952024), new CommonBottomTagsSelectorDialog$2(this), 0);
+                // Back key and outside taps do not cancel it, so only its own buttons close it.
+                optionDialog.setCancelable(false);
+                optionDialog.show();
+            });
             finishButton.setOnClickListener(new TagsEditClickListener(this, editButton, editPanel, 1));
         }
     }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
@@ -22,11 +22,11 @@ import org.greenrobot.eventbus.EventBus;
  * Common base for view-binding fragments: binding setup, loading dialog, countdown, stored user
  * info and argument handling.
  */
-public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> extends androidx.fragment.app.Fragment {
+public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> extends Fragment {
     public CountDownTimer countDownTimer;
     public boolean firstLoad = true;
     public LoadingDialog loadingDialog;
-    public androidx.viewbinding.ViewBinding binding;
+    public T binding;
     public final String simpleName = getClass().getSimpleName();
     public final java.util.List<org.xutils.common.Callback.Cancelable> pendingRequests = new java.util.ArrayList<>();
 
@@ -48,7 +48,7 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
         }
     }
 
-    public FragmentActivity getHostActivity() {
+    public androidx.fragment.app.FragmentActivity getHostActivity() {
         return getActivity();
     }
 
@@ -120,7 +120,7 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The binding is created before initView, so initView can use it. The returned root comes
         // from that binding.
-        binding = getViewBinding(layoutInflater);
+        binding = (T) getViewBinding(layoutInflater);
         initView();
         return binding.getRoot();
     }

@@ -171,8 +171,8 @@ final class Community {
             return ok();
         });
         // users
-        server.on("GET", U + "homepage", REQUIRED, r -> homepage(r, r.userId()));
-        server.on("POST", U + "other/homepage", OPTIONAL, r -> homepage(r, r.intParam("user_id", 0)));
+        server.on("GET", U + "homepage", REQUIRED, r -> homepage(r, r.userId(), false));
+        server.on("POST", U + "other/homepage", OPTIONAL, r -> homepage(r, r.intParam("user_id", 0), true));
         server.on("POST", U + "follow", REQUIRED, r -> {
             int target = user(r.intParam("user_id", 0));
             if (target == r.userId()) throw fail(100006, "cannot follow yourself");
@@ -445,13 +445,21 @@ final class Community {
         return list;
     }
 
-    /** BrewUserBean of the user, flat in the envelope, with a page of works when asked. */
-    private Object homepage(StubServer.Req r, int id) {
+    /**
+     * BrewUserBean of the user, flat in the envelope, with a page of works when asked: the own
+     * homepage lists the works with the page fields beside them, another user's homepage
+     * (BrewOtherUserBean) holds them as a page object.
+     */
+    private Object homepage(StubServer.Req r, int id, boolean worksAsPage) {
         user(id);
         JSONObject o = ok();
         o.putAll(s.brewUser(id, r.userId()));
         if (r.intParam("is_need_works_data", 0) == 1) {
             JSONObject p = workPage(sorted(works(w -> w.getIntValue("user_id") == id && (id == r.userId() || published(w))), r), r);
+            if (worksAsPage) {
+                o.put("works", p);
+                return o;
+            }
             o.put("works", p.get("data"));
             o.put("total", p.get("total"));
             o.put("current_page", p.get("current_page"));

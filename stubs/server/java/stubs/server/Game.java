@@ -60,6 +60,8 @@ final class Game {
             o.put("round_number", season().get("round"));
             JSONArray top = new JSONArray();
             for (JSONObject e : ranks) {
+                // The app's ranking rows (GameRankItemBean) read the name as user_name.
+                e.put("user_name", e.get("name"));
                 if (top.size() < 10) top.add(e);
                 if (e.getIntValue("user_id") == r.userId()) o.put("current_user_rank", e);
             }

@@ -95,7 +95,6 @@ public final class AutoSizeConfig {
         return screenHeight;
     }
 
-<<<<<<< HEAD
     public AutoSizeConfig setScreenWidth(int screenWidth) {
         this.screenWidth = screenWidth;
         return this;
@@ -104,13 +103,5 @@ public final class AutoSizeConfig {
     public AutoSizeConfig setScreenHeight(int screenHeight) {
         this.screenHeight = screenHeight;
         return this;
-=======
-    public void setScreenWidth(int screenWidth) {
-        this.screenWidth = screenWidth;
-    }
-
-    public void setScreenHeight(int screenHeight) {
-        this.screenHeight = screenHeight;
->>>>>>> common3
     }
 }

@@ -8,9 +8,9 @@ import com.velrero.blackmirror.ble.connection.ConnectionPhase
  * address.
  */
 data class ScaleConnectionSnapshot(
-    val sessionId: Long,
-    val address: String,
-    val phase: ConnectionPhase,
-    val identity: ScaleIdentity,
-    val reason: String?,
+    @JvmField val sessionId: Long,
+    @JvmField val address: String,
+    @JvmField val phase: ConnectionPhase,
+    @JvmField val identity: ScaleIdentity,
+    @JvmField val reason: String?,
 )

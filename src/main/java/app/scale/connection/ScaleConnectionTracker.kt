@@ -32,12 +32,13 @@ object ScaleConnectionTracker {
         )
     )
 
-    val state: StateFlow<ScaleConnectionSnapshot> = snapshotState.asStateFlow()
+    val connectionState: StateFlow<ScaleConnectionSnapshot> = snapshotState.asStateFlow()
 
     /**
      * Synchronized with updateIdentity so the snapshot read in one cannot be overwritten by the
      * other midway.
      */
+    @JvmStatic
     @Synchronized
     fun onConnecting(preferredIdentity: ScaleIdentity?, address: String): ScaleConnectionSnapshot {
         val normalizedAddress = address.uppercase()
@@ -58,15 +59,18 @@ object ScaleConnectionTracker {
         return snapshot
     }
 
-    fun current(): ScaleConnectionSnapshot = snapshotState.value
+    @JvmStatic
+    fun currentSnapshot(): ScaleConnectionSnapshot = snapshotState.value
 
     /**
      * Any phase but FAILED or DISCONNECTED counts, CONNECTING included.
      */
+    @JvmStatic
     fun isConnected(sessionId: Long, address: String): Boolean = snapshotState.value.let {
         it.phase != ConnectionPhase.FAILED && it.phase != ConnectionPhase.DISCONNECTED && matchesSession(it, sessionId, address)
     }
 
+    @JvmStatic
     fun isCurrentSession(sessionId: Long, address: String): Boolean {
         return matchesSession(snapshotState.value, sessionId, address)
     }
@@ -75,6 +79,7 @@ object ScaleConnectionTracker {
      * Narrower than isConnected: only SUBSCRIBING, HANDSHAKING or READY, no session check, and a
      * null or blank address gives false.
      */
+    @JvmStatic
     fun isActiveFor(address: String?): Boolean {
         val normalized = address ?: return false
         if (normalized.isBlank()) return false
@@ -110,6 +115,23 @@ object ScaleConnectionTracker {
         snapshotState.value = current.copy(identity = ScaleIdentity.Source.resolveWithAddress(best.identity, address))
         return best
     }
+
+    /**
+     * Moves the current session to a new phase; an ended or stale session is left as it is.
+     */
+    @JvmStatic
+    @Synchronized
+    fun updatePhase(sessionId: Long, address: String, phase: ConnectionPhase, reason: String?) {
+        val current = snapshotState.value
+        if (!matchesSession(current, sessionId, address)) {
+            return
+        }
+        snapshotState.value = current.copy(phase = phase, reason = reason)
+    }
+
+    /** An advertised identity is remembered for the next connect to its address. */
+    @JvmStatic
+    fun recordAdvertisement(identity: ScaleIdentity) = rememberIdentity(identity)
 
     /**
      * Unknown identities are not stored, so they never replace a remembered one.

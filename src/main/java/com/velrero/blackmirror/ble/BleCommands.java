@@ -4,12 +4,12 @@ import android.bluetooth.BluetoothDevice;
 import android.text.TextUtils;
 
 import app.device.AppUtils2;
-import blecallback.BleWriteCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 import app.ble.BleConfig;
-import bleexception.BleException2;
+import com.clj.fastble.exception.OtherException;
 import com.clj.fastble.data.BleDevice;
-import com.velrero.blackmirror.ble.command.AndroidHelpers;
 import com.velrero.blackmirror.ble.command.BleCommandGateway;
+import com.velrero.blackmirror.ble.command.BleCommandGateway$Dispatcher;
 import com.velrero.blackmirror.common.EmptyUtil;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
@@ -47,7 +47,7 @@ public abstract class BleCommands {
         }
 
         try {
-            BluetoothDevice device = BleConfig.DEFAULT.bluetoothAdapter.getRemoteDevice(macAddress);
+            BluetoothDevice device = BleConfig.DEFAULT.adapter.getRemoteDevice(macAddress);
 
             int beforeState = device.getBondState();
             LogUtils.logi("BlePairTrace", "removeBond begin, address=" + macAddress + ", beforeState=" + beforeState);
@@ -100,7 +100,7 @@ public abstract class BleCommands {
         }
 
         try {
-            BluetoothDevice device = BleConfig.DEFAULT.bluetoothAdapter.getRemoteDevice(macAddress);
+            BluetoothDevice device = BleConfig.DEFAULT.adapter.getRemoteDevice(macAddress);
             int beforeState = device.getBondState();
             // Only a pairing in progress can be cancelled. A device that is bonded or not bonded
             // returns true untouched.
@@ -226,19 +226,19 @@ public abstract class BleCommands {
 
     public static void sendCmd2Payload1Request(BleWriteCallback callback) {
         // The three command 2 requests differ only in their one-byte payload and callback wrapper.
-        writeCommand(2, new byte[]{0x01}, new Ble2025DeviceUtils$2(callback), false);
+        writeCommand(2, new byte[]{0x01}, new StartTimerCallback(callback), false);
     }
 
     public static void sendCmd2Payload3Request(BleWriteCallback callback) {
-        writeCommand(2, new byte[]{0x03}, new Ble2025DeviceUtils$4(callback), false);
+        writeCommand(2, new byte[]{0x03}, new ForwardingWriteCallback(callback), false);
     }
 
     public static void sendCmd2Request(BleWriteCallback callback) {
-        writeCommand(2, new byte[]{0x02}, new Ble2025DeviceUtils$3(callback), false);
+        writeCommand(2, new byte[]{0x02}, new PauseTimerCallback(callback), false);
     }
 
     public static void sendCmd13Request() {
-        writeCommand(13, new byte[]{0x00, 0x00}, new Ble2025DeviceUtils$5(), false);
+        writeCommand(13, new byte[]{0x00, 0x00}, new StandardModeCallback(), false);
     }
 
     public static void sendRatioOpenRequest(BleWriteCallback callback) {
@@ -262,7 +262,7 @@ public abstract class BleCommands {
     }
 
     public static void requestRead(int command) {
-        readCommand(command, new Ble2025DeviceUtils$1());
+        readCommand(command, new ReadCommandCallback());
     }
 
     public static void requestCmd9() {
@@ -271,18 +271,18 @@ public abstract class BleCommands {
 
     public static void enqueueCmd13Write(BleWriteCallback callback) {
         byte[] payload = {0x00, 0x00};
-        BleCommandGateway.Dispatcher dispatcher = AndroidHelpers.GATEWAY_DISPATCHER;
+        BleCommandGateway$Dispatcher dispatcher = BleCommandGateway.dispatcher;
         if (dispatcher == null) {
             // Unlike writeCommand, there is no direct-write fallback here. Without a dispatcher,
             // the callback fails at once.
-            callback.onWriteFailure(new BleException2("BLE command queue is unavailable"));
+            callback.onWriteFailure(new OtherException("BLE command queue is unavailable"));
         } else {
             dispatcher.enqueueWrite(13, payload, callback);
         }
     }
 
     public static void writeOperation(String sessionId, int command, byte[] payload, BleWriteCallback callback) {
-        BleCommandGateway.Dispatcher dispatcher = AndroidHelpers.GATEWAY_DISPATCHER;
+        BleCommandGateway$Dispatcher dispatcher = BleCommandGateway.dispatcher;
         if (dispatcher == null) {
             // Only the dispatcher uses sessionId; the direct fallback ignores it.
             writeCommand(command, payload, callback, false);
@@ -297,7 +297,7 @@ public abstract class BleCommands {
             LogUtils.logi("B3_RATIO_TRACE",
                     "APP_TX_REQUEST type=READ cmd=" + String.format(Locale.US, "0x%02X", command));
         }
-        BleCommandGateway.Dispatcher dispatcher = AndroidHelpers.GATEWAY_DISPATCHER;
+        BleCommandGateway$Dispatcher dispatcher = BleCommandGateway.dispatcher;
         // Without a dispatcher, a read is sent as a query frame written to fff2, not as a GATT
         // read.
         if (dispatcher == null) {
@@ -348,13 +348,13 @@ public abstract class BleCommands {
         // priority only picks the dispatcher queue. The direct fallback below behaves the same
         // either way.
         if (priority) {
-            BleCommandGateway.Dispatcher dispatcher = AndroidHelpers.GATEWAY_DISPATCHER;
+            BleCommandGateway$Dispatcher dispatcher = BleCommandGateway.dispatcher;
             if (dispatcher != null) {
                 dispatcher.enqueuePriorityWrite(command, payload, callback);
                 return;
             }
         } else {
-            BleCommandGateway.Dispatcher dispatcher = AndroidHelpers.GATEWAY_DISPATCHER;
+            BleCommandGateway$Dispatcher dispatcher = BleCommandGateway.dispatcher;
             if (dispatcher != null) {
                 dispatcher.enqueueWrite(command, payload, callback);
                 return;
@@ -391,7 +391,7 @@ public abstract class BleCommands {
             return Integer.MIN_VALUE;
         }
         try {
-            BluetoothDevice device = BleConfig.DEFAULT.bluetoothAdapter.getRemoteDevice(macAddress);
+            BluetoothDevice device = BleConfig.DEFAULT.adapter.getRemoteDevice(macAddress);
             return device.getBondState();
         } catch (Exception e) {
             LogUtils.log("Ble2025", "读取配对状态失败: " + e.getMessage());
@@ -399,4 +399,53 @@ public abstract class BleCommands {
         }
     }
 
+
+    /** A read (query frame) of the command, its reply logged. */
+    public static void sendCommand(int command) {
+        requestRead(command);
+    }
+
+    /** A write of the command with its payload. */
+    public static void sendCommand(int command, byte[] payload, BleWriteCallback callback, boolean priority) {
+        writeCommand(command, payload, callback, priority);
+    }
+
+    public static void sendCommandWithData(int command, byte[] payload, BleWriteCallback callback, boolean priority) {
+        writeCommand(command, payload, callback, priority);
+    }
+
+    /** Timer state last confirmed by a timer command (2 after start or pause). */
+    public static int timerState;
+
+    public static void setState(int state) {
+        timerState = state;
+    }
+
+    public static int getBondState(String macAddress) {
+        return getBondState4(macAddress);
+    }
+
+    /** Asks the system to bond with the address; false when Bluetooth is off or the request fails. */
+    public static boolean requestBond(String macAddress) {
+        if (macAddress == null || !BleConfig.DEFAULT.isBluetoothEnabled()) {
+            return false;
+        }
+        try {
+            return BleConfig.DEFAULT.adapter.getRemoteDevice(macAddress).createBond();
+        } catch (Exception e) {
+            LogUtils.loge("BlePairTrace", "createBond exception, address=" + macAddress + ", error=" + e.getMessage());
+            return false;
+        }
+    }
+
+    /** The connected device of the address, or null. */
+    public static BleDevice getConnectedDevice(String macAddress) {
+        return macAddress == null ? null : findDeviceByMac(macAddress);
+    }
+
+    /** Drops what is cached for the address and its system bond. */
+    public static void forgetAddress(String macAddress) {
+        clearCachedDevice(macAddress);
+        removeBond(macAddress);
+    }
 }

@@ -2,7 +2,7 @@ package com.velrero.blackmirror.ble;
 
 import com.clj.fastble.exception.BleException;
 
-import blecallback.BleWriteCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 
 /**
  * No-op write callback for callers that ignore the outcome. Both success and failure are dropped.

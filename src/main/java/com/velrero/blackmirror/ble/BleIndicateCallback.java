@@ -2,7 +2,7 @@ package com.velrero.blackmirror.ble;
 
 import com.clj.fastble.exception.BleException;
 
-import blecallback.BleBaseCallback;
+import com.clj.fastble.callback.BleBaseCallback;
 
 /**
  * All three methods are abstract, so every subclass handles success, failure and each incoming

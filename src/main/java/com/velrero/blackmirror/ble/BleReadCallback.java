@@ -2,7 +2,7 @@ package com.velrero.blackmirror.ble;
 
 import com.clj.fastble.exception.BleException;
 
-import blecallback.BleBaseCallback;
+import com.clj.fastble.callback.BleBaseCallback;
 
 /**
  * onReadFailure is a no-op by default; only onReadSuccess must be implemented.

@@ -1,14 +1,14 @@
 package com.velrero.blackmirror.ble
 
 import com.clj.fastble.exception.BleException
-import com.velrero.blackmirror.ble.command.BleCommandQueue
+import com.velrero.blackmirror.ble.command.`BleCommandQueue$TransportCallback`
 import com.velrero.blackmirror.ble.command.DeviceCommand
-import p2.BleWriteCallback
+import com.clj.fastble.callback.BleWriteCallback
 import java.util.Locale
 
 internal class BleServiceCommandWriteCallback(
     private val service: BleService,
-    private val callback: BleCommandQueue.TransportCallback,
+    private val callback: `BleCommandQueue$TransportCallback`,
     private val command: DeviceCommand
 ) : BleWriteCallback() {
 
@@ -25,7 +25,7 @@ internal class BleServiceCommandWriteCallback(
         service.logTrace(
             "command_transport_failure",
             "commandAddress=${command.address} commandSession=${command.session} " +
-                "cmd=${String.format(Locale.US, "0x%02X", command.opcode)} reason=$message"
+                "cmd=${String.format(Locale.US, "0x%02X", command.code)} reason=$message"
         )
         callback.onWriteFailure(message)
     }

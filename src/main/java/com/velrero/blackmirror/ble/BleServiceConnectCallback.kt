@@ -15,7 +15,7 @@ internal class BleServiceConnectCallback(
     private val callbackAddress: String,
     private val callbackSessionId: Long,
     private val manualConnect: Boolean
-) : EmailResetFragment() {
+) : BleConnectCallback() {
 
     override fun onConnectSuccess(device: BleDevice?, gatt: BluetoothGatt?, status: Int) {
         synchronized(service) {

@@ -1,9 +1,9 @@
 package com.velrero.blackmirror.ble
 
-import brew.ble.BleUtils
+import app.ble.BleConfig
 import app.scale.connection.ScaleConnectionTracker
 import com.clj.fastble.exception.BleException
-import p2.BleWriteCallback
+import com.clj.fastble.callback.BleWriteCallback
 
 internal class BleServiceDisconnectWriteCallback(
     private val service: BleService,
@@ -22,7 +22,7 @@ internal class BleServiceDisconnectWriteCallback(
             disconnectSessionId
         )
         service.getHandler().postDelayed(
-            CoffeeBeanClickListener(this, disconnectSessionId, deviceAddress, 3),
+            DelayedGattTask(this, disconnectSessionId, deviceAddress, 3),
             1500L
         )
     }
@@ -35,28 +35,28 @@ internal class BleServiceDisconnectWriteCallback(
         )
         // The write failed, so the session ends at once with no grace wait.
         service.finishSession(deviceAddress, "manual disconnect command failed", false)
-        val device = BleUtils.findDeviceByMac(deviceAddress)
+        val device = BleCommands.findDeviceByMac(deviceAddress)
         if (device != null) {
-            o2.a_2.a.e(device)
+            BleConfig.DEFAULT.disconnect(device)
         }
     }
 
-    fun invokeGraceTimeout(sessionId: Long, deviceAddress: String) {
+    fun onGraceTimeout(sessionId: Long, deviceAddress: String) {
         // A newer session on this address means this timeout no longer applies.
         if (!ScaleConnectionTracker.isCurrentSession(sessionId, deviceAddress)) {
             return
         }
-        val device = BleUtils.findDeviceByMac(deviceAddress)
+        val device = BleCommands.findDeviceByMac(deviceAddress)
         // If the address no longer resolves to a device, nothing is closed.
         if (device != null) {
-            val bleManager = o2.a_2.a
-            if (bleManager.j(device)) {
+            val bleManager = BleConfig.DEFAULT
+            if (bleManager.isConnected(device)) {
                 service.logPairTrace(
                     "manual disconnect grace timeout; close GATT",
                     deviceAddress,
                     sessionId
                 )
-                bleManager.e(device)
+                bleManager.disconnect(device)
             }
         }
     }

@@ -19,7 +19,7 @@ internal class BleServiceIndicateCallback(
     private val service: BleService,
     private val indicateSessionId: Long,
     private val indicateAddress: String
-) : BallTrailState() {
+) : com.clj.fastble.callback.BleIndicateCallback() {
 
     /**
      * The device counts as connected and READY is published only once the indicate subscription is
@@ -88,8 +88,8 @@ internal class BleServiceIndicateCallback(
             }
             service.setLastWeight(bean)
             // Stats are updated only for parsed weight frames, not for other notifications.
-            service.getNotifyStats().last = SystemClock.elapsedRealtime()
-            service.getNotifyStats().count++
+            service.getNotifyStats().lastNotifyTime = SystemClock.elapsedRealtime()
+            service.getNotifyStats().notifyFrameCount++
             WeightSampleRecorder.recordSample(
                 indicateSessionId,
                 indicateAddress,

@@ -2,7 +2,7 @@ package com.velrero.blackmirror.ble
 
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.common.LogUtils
-import p2.BleWriteCallback
+import com.clj.fastble.callback.BleWriteCallback
 
 internal class BleServiceModelWriteCallback(
     private val service: BleService

@@ -1,7 +1,7 @@
 package com.velrero.blackmirror.ble
 
 import com.clj.fastble.exception.BleException
-import p2.BleMtuChangedCallback
+import com.clj.fastble.callback.BleMtuChangedCallback
 
 internal class BleServiceMtuCallback(
     private val service: BleService,

@@ -38,7 +38,7 @@ internal class BleServiceResetRunnable(
             addresses.add(currentAddress!!)
         }
         val connectedDevices: MutableList<BleDevice>? =
-            o2.a_2.a.g()
+            app.ble.BleConfig.DEFAULT.getConnectedDevices() as MutableList<BleDevice>?
         if (connectedDevices != null) {
             for (connectedDevice in connectedDevices) {
                 if (connectedDevice != null && !TextUtils.isEmpty(connectedDevice.mac) && !addresses.contains(connectedDevice.mac)) {
@@ -54,7 +54,7 @@ internal class BleServiceResetRunnable(
             service.clearDevice(address)
             BleCommands.forgetAddress(address)
         }
-        o2.a_2.a.f()
+        app.ble.BleConfig.DEFAULT.disconnectAll()
         service.setCurrentDevice(null)
         service.setLastWeight(null)
         service.setBondAddress(null)

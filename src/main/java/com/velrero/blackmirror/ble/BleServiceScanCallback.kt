@@ -2,7 +2,7 @@ package com.velrero.blackmirror.ble
 
 import com.clj.fastble.data.BleDevice
 import com.velrero.blackmirror.common.LogUtils
-import p2.BleScanCallback
+import com.clj.fastble.callback.BleScanCallback
 import support.CommonUtils
 
 internal class BleServiceScanCallback(
@@ -12,7 +12,7 @@ internal class BleServiceScanCallback(
     override fun onLeScan(device: BleDevice) {
         // While the service is blocked, scan results are dropped.
         if (service.isBlocked()) {
-            o2.b_2.b()
+            app.ble.BleManager.cancelScan()
             return
         }
         if (service.onScanResult(device)) {
@@ -30,7 +30,7 @@ internal class BleServiceScanCallback(
 
     override fun onScanning(device: BleDevice) {
         if (service.isBlocked()) {
-            o2.b_2.b()
+            app.ble.BleManager.cancelScan()
             return
         }
         val scanRecord = device.scanRecord

@@ -1,7 +1,7 @@
 package com.velrero.blackmirror.ble
 
 import com.clj.fastble.exception.BleException
-import p2.BleWriteCallback
+import com.clj.fastble.callback.BleWriteCallback
 
 /**
  * Result of the disconnect command sent to the previous device during a switch. Both outcomes go

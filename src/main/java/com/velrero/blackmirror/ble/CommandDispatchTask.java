@@ -1,14 +1,14 @@
 package com.velrero.blackmirror.ble;
 
-import blecallback.BleWriteCallback;
-import bleclient.BleClientHolder;
-import bleerror.BleOperationException;
+import com.clj.fastble.callback.BleWriteCallback;
+import app.ble.BleConfig;
+import com.clj.fastble.exception.OtherException;
 import app.scale.connection.ScaleConnectionTracker;
 
 import com.clj.fastble.data.BleDevice;
 import com.velrero.blackmirror.ble.command.BleCommandQueue;
 import com.velrero.blackmirror.ble.command.BleCommandResult;
-import com.velrero.blackmirror.ble.command.CommandResult;
+import com.velrero.blackmirror.ble.command.BleCommandResult;
 import com.velrero.blackmirror.ble.command.DeviceCommand;
 
 /**
@@ -34,7 +34,7 @@ public final class CommandDispatchTask implements Runnable {
             case 0: {
                 BleService service = (BleService) target;
                 DeviceCommand request = (DeviceCommand) data;
-                BleCommandQueue.TransportCallback callback = (BleCommandQueue.TransportCallback) extra;
+                BleCommandQueue$TransportCallback callback = (BleCommandQueue$TransportCallback) extra;
                 // A command whose session ended while it was queued fails through the queue
                 // callback instead of being written.
                 if (!ScaleConnectionTracker.isConnected(request.session, request.address)) {
@@ -52,15 +52,15 @@ public final class CommandDispatchTask implements Runnable {
                         + String.format(java.util.Locale.US, "0x%02X", request.code)
                         + ",session=" + request.session
                         + ",elapsed=" + android.os.SystemClock.elapsedRealtime();
-                BleService.WriteResultCallback writeCallback =
-                        new BleService.WriteResultCallback(service, callback, request);
+                BleServiceCommandWriteCallback writeCallback =
+                        new BleServiceCommandWriteCallback(service, callback, request);
                 BleDevice device = BleCommands.getConnectedDevice(request.address);
                 // A missing device still reports through the same WriteResultCallback, so the
                 // queue sees a single outcome either way.
                 if (device == null) {
-                    writeCallback.onWriteFailure(new BleOperationException("device not connected"));
+                    writeCallback.onWriteFailure(new OtherException("device not connected"));
                 } else {
-                    BleClientHolder.instance.write(device, "0000fff0-0000-1000-8000-00805f9b34fb",
+                    BleConfig.DEFAULT.write(device, "0000fff0-0000-1000-8000-00805f9b34fb",
                             "0000fff2-0000-1000-8000-00805f9b34fb", frame, false, writeCallback);
                 }
                 break;
@@ -68,17 +68,17 @@ public final class CommandDispatchTask implements Runnable {
             default: {
                 BleWriteCallback listener = (BleWriteCallback) target;
                 if (listener != null) {
-                    CommandResult result = (CommandResult) data;
-                    BleCommandResult.Status status = result.status;
-                    if (status == BleCommandResult.Status.SUCCESS) {
+                    BleCommandResult result = (BleCommandResult) data;
+                    BleCommandResult$Status status = result.status;
+                    if (status == BleCommandResult$Status.SUCCESS) {
                         // On success, current and total are both 1 and the original payload comes
                         // back as the written bytes.
                         listener.onWriteSuccess(1, 1, (byte[]) extra);
                     } else {
                         // Falls back to the status name when no reason was given, so the exception
                         // message is never null.
-                        listener.onWriteFailure(new BleOperationException(
-                                result.reason == null ? status.name() : result.reason));
+                        listener.onWriteFailure(new OtherException(
+                                result.message == null ? status.name() : result.message));
                     }
                 }
                 break;

@@ -1,7 +1,7 @@
 package com.velrero.blackmirror.ble;
 
-import blecallback.BleWriteCallback;
-import bleclient.BleClientHolder;
+import com.clj.fastble.callback.BleWriteCallback;
+import app.ble.BleConfig;
 import app.ble.diagnostics.BleDiagnostics;
 import app.scale.connection.ActivityStats;
 import app.scale.connection.ScaleConnectionSnapshot;
@@ -9,7 +9,7 @@ import app.scale.connection.ScaleConnectionTracker;
 
 import com.velrero.blackmirror.ble.command.BleCommandQueue;
 import com.velrero.blackmirror.ble.command.BleCommandResult;
-import com.velrero.blackmirror.ble.command.CommandResult;
+import com.velrero.blackmirror.ble.command.BleCommandResult;
 import com.velrero.blackmirror.ble.command.DeviceCommand;
 import com.velrero.blackmirror.ble.connection.BleRuntimeLinkHealth;
 import com.velrero.blackmirror.ble.connection.ConnectionPhase;
@@ -19,7 +19,7 @@ import com.velrero.blackmirror.common.LogUtils;
  * Queue callback for one write or read. It feeds link-health tracking, then hands the result to
  * the caller's listener on the service handler.
  */
-public final class CommandResultHandler implements BleCommandQueue.Callback {
+public final class CommandResultHandler implements BleCommandQueue$Callback {
     public final BleService service;
     public final boolean ota;
     public final long session;
@@ -42,7 +42,7 @@ public final class CommandResultHandler implements BleCommandQueue.Callback {
     }
 
     @Override
-    public void onResult(DeviceCommand request, CommandResult result) {
+    public void onResult(DeviceCommand request, BleCommandResult result) {
         // Logged before taking the service lock, so every result is recorded even when the link
         // checks below skip it.
         service.logCommandResult(request, result, false, false, ota);
@@ -53,13 +53,13 @@ public final class CommandResultHandler implements BleCommandQueue.Callback {
                 ScaleConnectionSnapshot current = ScaleConnectionTracker.currentSnapshot();
                 if (ScaleConnectionTracker.isConnected(session, address)
                         && current.phase == ConnectionPhase.READY) {
-                    if (result.status == BleCommandResult.Status.SUCCESS) {
+                    if (result.status == BleCommandResult$Status.SUCCESS) {
                         // A success resets the streak, so two timeouts count toward a disconnect
                         // only when no success comes between them.
                         service.notifyStats.consecutiveTimeouts = 0;
                         service.notifyStats.firstTimeoutTime = 0L;
-                    } else if (result.status == BleCommandResult.Status.TIMEOUT
-                            || result.status == BleCommandResult.Status.TRANSPORT_FAILURE) {
+                    } else if (result.status == BleCommandResult$Status.TIMEOUT
+                            || result.status == BleCommandResult$Status.TRANSPORT_FAILURE) {
                         ActivityStats as = service.notifyStats;
                         long now = android.os.SystemClock.elapsedRealtime();
                         // Timeouts are only counted as consecutive within a 30s window
@@ -78,7 +78,7 @@ public final class CommandResultHandler implements BleCommandQueue.Callback {
                         // Disconnect on any transport failure, on a notify age of 3000 ms or more,
                         // or on the second timeout in the window. A first timeout with notifyAge
                         // 2500 keeps the link.
-                        boolean disconnect = result.status == BleCommandResult.Status.TRANSPORT_FAILURE
+                        boolean disconnect = result.status == BleCommandResult$Status.TRANSPORT_FAILURE
                                 || staleNotify || as.consecutiveTimeouts >= 2;
                         BleRuntimeLinkHealth.Assessment assessment2 = new BleRuntimeLinkHealth.Assessment(disconnect,
                                 notifyAge, as.notifyFrameCount, as.consecutiveTimeouts, 0);
@@ -86,11 +86,11 @@ public final class CommandResultHandler implements BleCommandQueue.Callback {
                                 + " phase=" + String.valueOf(current.phase)
                                 + " cmd=" + String.format(java.util.Locale.US, "0x%02X", command & 0xff)
                                 + " status=" + result.status
-                                + " reason=" + result.reason
+                                + " reason=" + result.message
                                 + " consecutive=" + assessment2.consecutiveWriteTimeouts
                                 + " notifyAgeMs=" + assessment2.notifyAgeMs
                                 + " notifyFrames=" + assessment2.notifyFrameCount
-                                + " gattConnected=" + BleClientHolder.instance.isConnected(address)
+                                + " gattConnected=" + BleConfig.DEFAULT.isDeviceConnected(address)
                                 + " disconnect=" + assessment2.shouldDisconnect;
                         BleDiagnostics.log(service, "command_failure", assessment);
                         if (assessment2.shouldDisconnect) {
@@ -108,16 +108,16 @@ public final class CommandResultHandler implements BleCommandQueue.Callback {
                     "BLE_QUEUE_RESULT type=" + (write ? "WRITE" : "READ")
                             + " cmd=" + String.format(java.util.Locale.US, "0x%02X", command)
                             + " status=" + result.status
-                            + " reason=" + result.reason
+                            + " reason=" + result.message
                             + " session=" + session);
         }
         if (command == 0x1a) {
             service.logPairTrace("forget command queue/GATT result=" + result.status
-                    + ", reason=" + result.reason, address, session);
+                    + ", reason=" + result.message, address, session);
         }
         // An OTA session ends after a successful terminal command, but only if that session is
         // still current, so a late result cannot close a newer one.
-        if (ota && result.status == BleCommandResult.Status.SUCCESS
+        if (ota && result.status == BleCommandResult$Status.SUCCESS
                 && ScaleConnectionTracker.isCurrentSession(session, address)) {
             service.finishSession(address, "terminal command sent: 0x" + Integer.toHexString(command), false);
         }

@@ -5,10 +5,10 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.os.Handler;
 
-import bleclient.BleClient;
-import bleclient.BleClientHolder;
-import bledevice.BleDeviceStore;
-import bleerror.BleOperationException;
+import app.ble.BleManager;
+import app.ble.BleConfig;
+
+import com.clj.fastble.exception.OtherException;
 import app.scale.connection.ScaleConnectionTracker;
 
 import com.clj.fastble.data.BleDevice;
@@ -47,8 +47,8 @@ public final class DelayedGattTask implements Runnable {
                 if (scaleDevice == null) {
                     return;
                 }
-                BleClient client = BleClientHolder.instance;
-                if (!client.isConnected(scaleDevice.getDeviceAddress())) {
+                BleManager client = BleConfig.DEFAULT;
+                if (!client.isDeviceConnected(scaleDevice.getDeviceAddress())) {
                     return;
                 }
                 // The callback is bound to the service's session and device at run time, not to
@@ -57,50 +57,50 @@ public final class DelayedGattTask implements Runnable {
                 String deviceAddress = service.currentDevice.getDeviceAddress();
                 LogUtils.log("BleService", "双秤，开始通知模式");
                 String indicateAddress = service.currentDevice.getDeviceAddress();
-                BleService.IndicateCallback callback =
-                        new BleService.IndicateCallback(service, notifySession, deviceAddress);
-                UUID serviceUuid = ScaleUuids.DUAL_SERVICE_UUID;
-                UUID characteristicUuid = ScaleGattProfile.INDICATE_CHARACTERISTIC_UUID;
-                // The looked-up device is also kept in BleDeviceStore.lastIndicateDevice.
-                BleDevice device = BleDeviceStore.lastIndicateDevice = BleDeviceStore.findDevice(indicateAddress);
+                BleServiceIndicateCallback callback =
+                        new BleServiceIndicateCallback(service, notifySession, deviceAddress);
+                UUID serviceUuid = BleUuids.WEIGHT_SCALE_SERVICE;
+                UUID characteristicUuid = BleUuids2.weightMeasurement;
+                // The device is looked up by its address.
+                BleDevice device = BleCommands.findDeviceByMac(indicateAddress);
                 String serviceId = serviceUuid.toString();
                 String characteristicId = characteristicUuid.toString();
                 // Enable indications on the scale characteristic and register the callback
-                com.clj.fastble.bluetooth.c_2 bluetooth = client.bluetoothController.r(device);
+                com.clj.fastble.bluetooth.BleBluetooth bluetooth = client.connections.getBleBluetooth(device);
                 if (bluetooth == null) {
-                    callback.onIndicateFailure(new BleOperationException("This device not connect!"));
+                    callback.onIndicateFailure(new OtherException("This device not connect!"));
                     return;
                 }
-                com.clj.fastble.bluetooth.d connector = bluetooth.l();
-                connector.e(serviceId, characteristicId);
-                BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) connector.d;
+                com.clj.fastble.bluetooth.BleConnector connector = bluetooth.newBleConnector();
+                connector.withUUIDString(serviceId, characteristicId);
+                BluetoothGattCharacteristic characteristic = connector.getCharacteristic();
                 if (characteristic == null || (characteristic.getProperties() | 0x10) <= 0) {
-                    callback.onIndicateFailure(new BleOperationException("this characteristic not support indicate!"));
+                    callback.onIndicateFailure(new OtherException("this characteristic not support indicate!"));
                     return;
                 }
                 // The callback is registered under the characteristic id, and message 33 carrying
                 // it is queued after operateTimeout before any GATT call.
-                connector.a();
+                connector.indicateMsgInit();
                 callback.setKey(characteristicId);
-                callback.setHandler((com.clj.fastble.bluetooth.b_2) connector.f);
-                com.clj.fastble.bluetooth.c_2 owner = (com.clj.fastble.bluetooth.c_2) connector.e;
+                callback.setHandler(connector.getHandler());
+                com.clj.fastble.bluetooth.BleBluetooth owner = connector.getBleBluetooth();
                 synchronized (owner) {
-                    owner.d.put(characteristicId, callback);
+                    owner.addIndicateCallback(characteristicId, callback);
                 }
-                Handler handler = (com.clj.fastble.bluetooth.b_2) connector.f;
+                Handler handler = connector.getHandler();
                 handler.sendMessageDelayed(handler.obtainMessage(33, callback), client.operateTimeout);
-                BluetoothGatt gatt = (BluetoothGatt) connector.b;
-                BluetoothGattCharacteristic indicateCharacteristic = (BluetoothGattCharacteristic) connector.d;
+                BluetoothGatt gatt = connector.getBluetoothGatt();
+                BluetoothGattCharacteristic indicateCharacteristic = connector.getCharacteristic();
                 // Each failure from here on calls connector.a() before reporting, just as the
                 // earlier characteristic check does.
                 if (gatt == null || indicateCharacteristic == null) {
-                    connector.a();
-                    callback.onIndicateFailure(new BleOperationException("gatt or characteristic equal null"));
+                    connector.indicateMsgInit();
+                    callback.onIndicateFailure(new OtherException("gatt or characteristic equal null"));
                     return;
                 }
                 if (!gatt.setCharacteristicNotification(indicateCharacteristic, true)) {
-                    connector.a();
-                    callback.onIndicateFailure(new BleOperationException("gatt setCharacteristicNotification fail"));
+                    connector.indicateMsgInit();
+                    callback.onIndicateFailure(new OtherException("gatt setCharacteristicNotification fail"));
                     return;
                 }
                 // 0x2902 is the standard Client Characteristic Configuration descriptor. Writing
@@ -108,16 +108,16 @@ public final class DelayedGattTask implements Runnable {
                 BluetoothGattDescriptor descriptor = indicateCharacteristic.getDescriptor(
                         UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
                 if (descriptor == null) {
-                    connector.a();
-                    callback.onIndicateFailure(new BleOperationException("descriptor equals null"));
+                    connector.indicateMsgInit();
+                    callback.onIndicateFailure(new OtherException("descriptor equals null"));
                     return;
                 }
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
                 // A false return fails at once. Otherwise the outcome arrives through the
                 // registered callback or the queued timeout message.
                 if (!gatt.writeDescriptor(descriptor)) {
-                    connector.a();
-                    callback.onIndicateFailure(new BleOperationException("gatt writeDescriptor fail"));
+                    connector.indicateMsgInit();
+                    callback.onIndicateFailure(new OtherException("gatt writeDescriptor fail"));
                 }
                 return;
             }
@@ -154,7 +154,7 @@ public final class DelayedGattTask implements Runnable {
             }
             default: {
                 // Here target is a GraceTimeoutTask, not a BleService.
-                BleService.GraceTimeoutTask task = (BleService.GraceTimeoutTask) target;
+                BleServiceDisconnectWriteCallback task = (BleServiceDisconnectWriteCallback) target;
                 task.onGraceTimeout(session, address);
                 return;
             }

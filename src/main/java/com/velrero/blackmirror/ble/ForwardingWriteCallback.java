@@ -1,22 +1,22 @@
 package com.velrero.blackmirror.ble;
 
 import com.clj.fastble.exception.BleException;
-import p2.e_2;
+import com.clj.fastble.callback.BleWriteCallback;
 
 /**
  * Passes both outcomes to the wrapped callback unchanged. A null callback turns every write result
  * into a no-op.
  */
-class ForwardingWriteCallback extends e_2 {
-    final e_2 callback;
+class ForwardingWriteCallback extends BleWriteCallback {
+    final BleWriteCallback callback;
 
-    public ForwardingWriteCallback(e_2 callback) {
+    public ForwardingWriteCallback(BleWriteCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        e_2 callback1 = callback;
+        BleWriteCallback callback1 = callback;
         if (callback1 != null) {
             callback1.onWriteSuccess(current, total, justWrite);
         }
@@ -24,7 +24,7 @@ class ForwardingWriteCallback extends e_2 {
 
     @Override
     public void onWriteFailure(BleException exception) {
-        e_2 callback1 = callback;
+        BleWriteCallback callback1 = callback;
         if (callback1 != null) {
             callback1.onWriteFailure(exception);
         }

@@ -1,7 +1,7 @@
 package com.velrero.blackmirror.ble;
 
-import bleclient.BleClientHolder;
-import identity.ScaleIdentity;
+import app.ble.BleConfig;
+import app.scale.identity.ScaleIdentity;
 import app.scale.connection.ScaleConnectionTracker;
 
 /**
@@ -51,8 +51,8 @@ public final class GattRebuildTask implements Runnable {
             long nextSession = service.beginSession(address, params, autoConnect);
             service.bondRequested = notify;
             service.logPairTrace("connect with rebuilt GATT", address, nextSession);
-            BleClientHolder.instance.connect(address,
-                    new BleService.ConnectCallback(service, address, nextSession, autoConnect));
+            BleConfig.DEFAULT.connect(address,
+                    new BleServiceConnectCallback(service, address, nextSession, autoConnect));
         }
     }
 }

@@ -4,7 +4,7 @@ import app.scale.connection.ScaleConnectionSnapshot;
 import app.scale.connection.ScaleConnectionTracker;
 
 import com.velrero.blackmirror.ble.command.BleCommandQueue;
-import com.velrero.blackmirror.ble.command.CommandResult;
+import com.velrero.blackmirror.ble.command.BleCommandResult;
 import com.velrero.blackmirror.ble.command.DeviceCommand;
 import com.velrero.blackmirror.ble.connection.ConnectionPhase;
 import com.velrero.blackmirror.db.DeviceRepository;
@@ -14,7 +14,7 @@ import com.velrero.blackmirror.db.DeviceRepository;
  * CommandResultHandler. Each interface method casts target to its own type, so calling the other
  * method throws ClassCastException.
  */
-public final class GuardedCommandCallback implements BleCommandQueue.Callback, DeviceRepository.UpdateCondition {
+public final class GuardedCommandCallback implements BleCommandQueue$Callback, DeviceRepository.UpdateCondition {
     public final BleService service;
     public final long session;
     public final Object target;
@@ -39,7 +39,7 @@ public final class GuardedCommandCallback implements BleCommandQueue.Callback, D
     }
 
     @Override
-    public void onResult(DeviceCommand request, CommandResult result) {
+    public void onResult(DeviceCommand request, BleCommandResult result) {
         // writeSequence is cleared only while it still holds this session, so a newer session's
         // value is kept.
         if (service.writeSequence == session) {

@@ -4,7 +4,7 @@ import app.scale.connection.ScaleConnectionTracker;
 
 import com.velrero.blackmirror.ble.command.BleCommandQueue;
 import com.velrero.blackmirror.ble.command.BleCommandResult;
-import com.velrero.blackmirror.ble.command.CommandResult;
+import com.velrero.blackmirror.ble.command.BleCommandResult;
 import com.velrero.blackmirror.ble.command.DeviceCommand;
 import com.velrero.blackmirror.common.LogUtils;
 
@@ -12,7 +12,7 @@ import com.velrero.blackmirror.common.LogUtils;
  * Handles results of setup commands. Success moves toward READY, and some failures retry, recover
  * or fail the session.
  */
-public final class InitCommandCallback implements BleCommandQueue.Callback {
+public final class InitCommandCallback implements BleCommandQueue$Callback {
     public final BleService service;
     public final boolean ota;
     public final int command;
@@ -24,14 +24,14 @@ public final class InitCommandCallback implements BleCommandQueue.Callback {
     }
 
     @Override
-    public void onResult(DeviceCommand request, CommandResult result) {
+    public void onResult(DeviceCommand request, BleCommandResult result) {
         service.logCommandResult(request, result, true, ota, false);
         // Results for a session that is no longer current are dropped, and onInitStepDone is not
         // called for them.
         if (!ScaleConnectionTracker.isConnected(request.session, request.address)) {
             return;
         }
-        if (result.status == BleCommandResult.Status.SUCCESS) {
+        if (result.status == BleCommandResult$Status.SUCCESS) {
             service.handshakeStarted = true;
             service.tryMarkReady();
         } else {
@@ -40,18 +40,18 @@ public final class InitCommandCallback implements BleCommandQueue.Callback {
                     + ", result="
                     + result.status
                     + ", reason="
-                    + result.reason);
+                    + result.message);
             // For command 5, a failure that was not a cancel may be taken over by battery-read
             // recovery. If recovery accepts it, this step ends here.
             if (command == 5
-                    && result.status != BleCommandResult.Status.CANCELLED
+                    && result.status != BleCommandResult$Status.CANCELLED
                     && service.tryRecoverBatteryRead(request.address,
                     "battery read did not confirm protocol readiness: "
-                            + result.status + ", " + result.reason, request.session)) {
+                            + result.status + ", " + result.message, request.session)) {
                 return;
             }
             if (command == 8
-                    && result.status == BleCommandResult.Status.PROTOCOL_FAILURE) {
+                    && result.status == BleCommandResult$Status.PROTOCOL_FAILURE) {
                 boolean scheduled = false;
                 synchronized (service) {
                     // Keep the GATT link and retry the mode query up to 20 times
@@ -82,8 +82,8 @@ public final class InitCommandCallback implements BleCommandQueue.Callback {
             // Transport failures, and any failure other than a cancel in OTA mode, cancel the
             // session's queued commands and fail the session on the handler. Other failures still
             // advance init below.
-            if (result.status == BleCommandResult.Status.TRANSPORT_FAILURE
-                    || (ota && result.status != BleCommandResult.Status.CANCELLED)) {
+            if (result.status == BleCommandResult$Status.TRANSPORT_FAILURE
+                    || (ota && result.status != BleCommandResult$Status.CANCELLED)) {
                 service.indicateReady = true;
                 service.commandQueue.cancelSession(request.session, request.address);
                 service.handler.post(new InitFailureTask(

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.ble;
 
-import com.velrero.blackmirror.ble.command.CommandResult;
+import com.velrero.blackmirror.ble.command.BleCommandResult;
 import com.velrero.blackmirror.ble.command.DeviceCommand;
 
 /**
@@ -11,9 +11,9 @@ public final class InitFailureTask implements Runnable {
     public final BleService service;
     public final DeviceCommand request;
     public final int command;
-    public final CommandResult result;
+    public final BleCommandResult result;
 
-    public InitFailureTask(BleService service, DeviceCommand request, int command, CommandResult result) {
+    public InitFailureTask(BleService service, DeviceCommand request, int command, BleCommandResult result) {
         this.service = service;
         this.request = request;
         this.command = command;

@@ -2,13 +2,13 @@ package com.velrero.blackmirror.ble;
 
 import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.common.LogUtils;
-import p2.e_2;
+import com.clj.fastble.callback.BleWriteCallback;
 import support.CommonUtils;
 
 /**
  * mode and stage serve only the log text.
  */
-class ModeStageCallback extends e_2 {
+class ModeStageCallback extends BleWriteCallback {
     final int mode;
     final int stage;
 

@@ -7,8 +7,8 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.os.Handler;
 
 import app.ble.BleConfig;
-import bleexception.BleException2;
-import brew.ble.BleUtils;
+import com.clj.fastble.exception.OtherException;
+
 import com.clj.fastble.data.BleDevice;
 import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.ble.connection.ConnectionPhase;
@@ -99,7 +99,7 @@ public final class NotifyOrMtuTask implements Runnable {
             return;
         }
 
-        BleDevice bleDeviceByMac = BleUtils.findDeviceByMac(address);
+        BleDevice bleDeviceByMac = BleCommands.findDeviceByMac(address);
         // A missing device while the session is live fails the session. A missing device after the
         // session ended only logs and returns.
         if (bleDeviceByMac == null && ScaleConnectionTracker.isConnected(sessionId, address)) {
@@ -130,57 +130,57 @@ public final class NotifyOrMtuTask implements Runnable {
 
         // Register the notify callback, then enable notifications on the characteristic and its CCCD
         BleService$15 callback = new BleService$15(service, sessionId, address, bleDeviceByMac);
-        com.clj.fastble.bluetooth.c_2 bluetooth = BleConfig.DEFAULT.bluetoothController.r(bleDeviceByMac);
+        com.clj.fastble.bluetooth.BleBluetooth bluetooth = BleConfig.DEFAULT.connections.getBleBluetooth(bleDeviceByMac);
         if (bluetooth == null) {
-            callback.onNotifyFailure(new BleException2("This device not connect!"));
+            callback.onNotifyFailure(new OtherException("This device not connect!"));
             return;
         }
-        com.clj.fastble.bluetooth.d connector = bluetooth.l();
+        com.clj.fastble.bluetooth.BleConnector connector = bluetooth.newBleConnector();
         // Notifications come from FFF1 on service fff0, while commands are written to fff2.
-        connector.e("0000fff0-0000-1000-8000-00805f9b34fb", "0000FFF1-0000-1000-8000-00805f9b34fb");
-        BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) connector.d;
+        connector.withUUIDString("0000fff0-0000-1000-8000-00805f9b34fb", "0000FFF1-0000-1000-8000-00805f9b34fb");
+        BluetoothGattCharacteristic characteristic = connector.getCharacteristic();
         if (characteristic == null || (characteristic.getProperties() | 0x10) <= 0) {
-            callback.onNotifyFailure(new BleException2("this characteristic not support notify!"));
+            callback.onNotifyFailure(new OtherException("this characteristic not support notify!"));
             return;
         }
 
-        connector.b();
+        connector.notifyMsgInit();
         callback.setKey("0000FFF1-0000-1000-8000-00805f9b34fb");
-        callback.setHandler((com.clj.fastble.bluetooth.b_2) connector.f);
-        com.clj.fastble.bluetooth.c_2 owner = (com.clj.fastble.bluetooth.c_2) connector.e;
+        callback.setHandler(connector.getHandler());
+        com.clj.fastble.bluetooth.BleBluetooth owner = connector.getBleBluetooth();
         synchronized (owner) {
             // The callback is keyed by the FFF1 UUID string and stored under the owner's lock.
-            owner.c.put("0000FFF1-0000-1000-8000-00805f9b34fb", callback);
+            owner.addNotifyCallback("0000FFF1-0000-1000-8000-00805f9b34fb", callback);
         }
-        Handler handler = (com.clj.fastble.bluetooth.b_2) connector.f;
+        Handler handler = connector.getHandler();
         handler.sendMessageDelayed(handler.obtainMessage(17, callback), BleConfig.DEFAULT.operateTimeout);
 
-        BluetoothGatt gatt = (BluetoothGatt) connector.b;
-        BluetoothGattCharacteristic notifyCharacteristic = (BluetoothGattCharacteristic) connector.d;
+        BluetoothGatt gatt = connector.getBluetoothGatt();
+        BluetoothGattCharacteristic notifyCharacteristic = connector.getCharacteristic();
         if (gatt == null || notifyCharacteristic == null) {
-            connector.b();
-            callback.onNotifyFailure(new BleException2("gatt or characteristic equal null"));
+            connector.notifyMsgInit();
+            callback.onNotifyFailure(new OtherException("gatt or characteristic equal null"));
             return;
         }
         // Enabling notification locally only routes incoming values. The device starts sending
         // after the CCCD write below.
         if (!gatt.setCharacteristicNotification(notifyCharacteristic, true)) {
-            connector.b();
-            callback.onNotifyFailure(new BleException2("gatt setCharacteristicNotification fail"));
+            connector.notifyMsgInit();
+            callback.onNotifyFailure(new OtherException("gatt setCharacteristicNotification fail"));
             return;
         }
         BluetoothGattDescriptor descriptor = notifyCharacteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
         if (descriptor == null) {
-            connector.b();
-            callback.onNotifyFailure(new BleException2("descriptor equals null"));
+            connector.notifyMsgInit();
+            callback.onNotifyFailure(new OtherException("descriptor equals null"));
             return;
         }
         // true from writeDescriptor only means the write was started; its outcome arrives
         // asynchronously.
         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         if (!gatt.writeDescriptor(descriptor)) {
-            connector.b();
-            callback.onNotifyFailure(new BleException2("gatt writeDescriptor fail"));
+            connector.notifyMsgInit();
+            callback.onNotifyFailure(new OtherException("gatt writeDescriptor fail"));
         }
     }
 

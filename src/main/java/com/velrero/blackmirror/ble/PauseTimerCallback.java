@@ -2,17 +2,17 @@ package com.velrero.blackmirror.ble;
 
 import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.common.LogUtils;
-import p2.e_2;
+import com.clj.fastble.callback.BleWriteCallback;
 import support.CommonUtils;
 
 /**
  * Same state-2 update as the start-timer wrapper, but success is logged and failure is forwarded
  * without a log.
  */
-class PauseTimerCallback extends e_2 {
-    final e_2 callback;
+class PauseTimerCallback extends BleWriteCallback {
+    final BleWriteCallback callback;
 
-    public PauseTimerCallback(e_2 callback) {
+    public PauseTimerCallback(BleWriteCallback callback) {
         this.callback = callback;
     }
 
@@ -21,7 +21,7 @@ class PauseTimerCallback extends e_2 {
         LogUtils.log("Ble2025", "暂停计时指令发送成功: " + CommonUtils.formatBytes(justWrite));
         // The state changes before forwarding, so a null callback still updates it.
         BleCommands.setState(2);
-        e_2 callback1 = callback;
+        BleWriteCallback callback1 = callback;
         if (callback1 != null) {
             callback1.onWriteSuccess(current, total, justWrite);
         }
@@ -29,7 +29,7 @@ class PauseTimerCallback extends e_2 {
 
     @Override
     public void onWriteFailure(BleException exception) {
-        e_2 callback1 = callback;
+        BleWriteCallback callback1 = callback;
         if (callback1 != null) {
             callback1.onWriteFailure(exception);
         }

@@ -1,13 +1,13 @@
 package com.velrero.blackmirror.ble;
 
 import com.velrero.blackmirror.common.LogUtils;
-import p2.e_2;
+import com.clj.fastble.callback.BleWriteCallback;
 import support.CommonUtils;
 
 /**
  * Logs successful read-command writes only; failure handling is inherited unchanged.
  */
-class ReadCommandCallback extends e_2 {
+class ReadCommandCallback extends BleWriteCallback {
     public ReadCommandCallback() {}
 
     @Override

@@ -3,8 +3,8 @@ package com.velrero.blackmirror.ble;
 import android.bluetooth.BluetoothAdapter;
 import android.text.TextUtils;
 
-import bleclient.BleClient;
-import bleclient.BleClientHolder;
+import app.ble.BleManager;
+import app.ble.BleConfig;
 import app.ble.diagnostics.BleDiagnostics;
 
 import com.velrero.blackmirror.common.LogUtils;
@@ -42,7 +42,7 @@ public final class ReconnectTask implements Runnable {
                         if (!service.isBlocked()
                                 && !service.isForgotten(target)
                                 && !service.isManuallyDisconnected(target)
-                                && BleClientHolder.instance.isBluetoothEnabled()) {
+                                && BleConfig.DEFAULT.isBluetoothEnabled()) {
                             BleDiagnostics.log(service, "runtime_reconnect_started", "address=" + target);
                             service.startReconnect(target);
                         } else {
@@ -63,11 +63,11 @@ public final class ReconnectTask implements Runnable {
                     LogUtils.logi("BleService", "设备发现页前台展示，暂不自动回连");
                     break;
                 }
-                BleClient client = BleClientHolder.instance;
+                BleManager client = BleConfig.DEFAULT;
                 // With Bluetooth off, this run only asks the adapter to enable and then stops
                 // without reconnecting.
                 if (!client.isBluetoothEnabled()) {
-                    BluetoothAdapter adapter = client.bluetoothAdapter;
+                    BluetoothAdapter adapter = client.adapter;
                     if (adapter != null) {
                         adapter.enable();
                     }
@@ -82,7 +82,7 @@ public final class ReconnectTask implements Runnable {
                 }
                 // A device that is already connected skips scanning and goes straight to connected
                 // handling.
-                if (!client.isConnected(service.currentDevice.getDeviceAddress())) {
+                if (!client.isDeviceConnected(service.currentDevice.getDeviceAddress())) {
                     LogUtils.logi("BleService", "开始扫描上次的设备：" + service.currentDevice.getDeviceAddress());
                     service.startReconnect(service.currentDevice.getDeviceAddress());
                 } else {

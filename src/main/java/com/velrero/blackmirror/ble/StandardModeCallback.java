@@ -2,14 +2,14 @@ package com.velrero.blackmirror.ble;
 
 import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.common.LogUtils;
-import p2.e_2;
+import com.clj.fastble.callback.BleWriteCallback;
 import support.CommonUtils;
 
 /**
  * Logs only. Nothing is forwarded, so callers never learn whether the switch to standard mode was
  * sent.
  */
-class StandardModeCallback extends e_2 {
+class StandardModeCallback extends BleWriteCallback {
     public StandardModeCallback() {}
 
     @Override

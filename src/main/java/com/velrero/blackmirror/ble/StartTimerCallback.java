@@ -2,23 +2,23 @@ package com.velrero.blackmirror.ble;
 
 import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.common.LogUtils;
-import p2.e_2;
+import com.clj.fastble.callback.BleWriteCallback;
 
 /**
  * Wraps an optional callback. On success it sets state 2 before forwarding, so the wrapped
  * callback already sees the new state.
  */
-class StartTimerCallback extends e_2 {
-    final e_2 callback;
+class StartTimerCallback extends BleWriteCallback {
+    final BleWriteCallback callback;
 
-    public StartTimerCallback(e_2 callback) {
+    public StartTimerCallback(BleWriteCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
         BleCommands.setState(2);
-        e_2 callback1 = callback;
+        BleWriteCallback callback1 = callback;
         if (callback1 != null) {
             callback1.onWriteSuccess(current, total, justWrite);
         }
@@ -30,7 +30,7 @@ class StartTimerCallback extends e_2 {
     @Override
     public void onWriteFailure(BleException exception) {
         LogUtils.log("Ble2025", "开始计时指令发送失败: " + exception);
-        e_2 callback1 = callback;
+        BleWriteCallback callback1 = callback;
         if (callback1 != null) {
             callback1.onWriteFailure(exception);
         }

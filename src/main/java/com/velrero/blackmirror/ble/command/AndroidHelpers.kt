@@ -382,9 +382,3 @@ fun setIconClickable(button: CheckableImageButton, listener: View.OnLongClickLis
     }
 }
 
-/**
- * Volatile so a dispatcher set on one thread is seen by other threads without locking.
- */
-@JvmField
-@Volatile
-var dispatcher: BleCommandGateway.Dispatcher? = null

@@ -339,11 +339,12 @@ object CommonUtils {
             return false
         }
 
+        ScaleConnectionTracker.sessionCounter
         // This also rejects an address that is only whitespace. It needs phase READY, a matching
         // address and a supported address.
         return !address.isNullOrBlank() &&
                 ScaleConnectionTracker.connectionState.value.let { snapshot ->
-                    snapshot.phase == ConnectionPhase.READY && snapshot.address.equals(address, ignoreCase = true)
+                    snapshot.phase == ConnectionPhase.READY && StringsKt.w(snapshot.address, address)
                 } &&
                 BleConfig.DEFAULT.supports(address)
     }

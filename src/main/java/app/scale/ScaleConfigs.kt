@@ -20,10 +20,12 @@ object ScaleConfigs {
         ScaleModel.UNKNOWN to ScaleConfig(true, false, false, false, false, false, false, false,false,false, policy),
     )
 
+    @JvmStatic
     fun configForType(scaleType: Int): ScaleConfig = configForModel(ScaleModel.fromScaleType(scaleType))
 
     /**
      * Models absent from configs fall back to the BASIC3 entry.
      */
+    @JvmStatic
     fun configForModel(model: ScaleModel): ScaleConfig = configs[model] ?: configs.getValue(ScaleModel.BASIC3)
 }

@@ -32,7 +32,7 @@ object ScaleConnectionTracker {
         )
     )
 
-    val connectionState: StateFlow<ScaleConnectionSnapshot> = snapshotState.asStateFlow()
+    val state: StateFlow<ScaleConnectionSnapshot> = snapshotState.asStateFlow()
 
     /**
      * Synchronized with updateIdentity so the snapshot read in one cannot be overwritten by the

@@ -106,7 +106,7 @@ internal class BleServiceIndicateCallback(
                 WeightSample(
                     indicateSessionId,
                     indicateAddress,
-                    WeightSampleRecorder.sampleSequence.incrementAndGet(),
+                    WeightSampleRecorder.sessionCounter.incrementAndGet(),
                     SystemClock.elapsedRealtime(),
                     Double.NaN,
                     false,

@@ -34,15 +34,15 @@ internal class BleServiceScanCallback(
             return
         }
         val scanRecord = device.scanRecord
-        val scanData = if (scanRecord == null) null else scanRecord.bytes
+        val scanData = scanRecord
         LogUtils.log(
             "BleService",
-            "${device.advertisedName} onScanning 广播原始数据:${if (scanData == null) "" else CommonUtils.bytesToHex(scanData)}"
+            "${device.name} onScanning 广播原始数据:${if (scanData == null) "" else CommonUtils.bytesToHex(scanData)}"
         )
         // A mismatch is only logged. Scanning goes on, and the reconnect decision is left to
         // onScanResult.
         if (device.mac != service.reconnectAddress) {
-            LogUtils.logi("BleService", "扫描到设备${device.advertisedName}，但设备地址与断开的设备地址不一致，继续扫描")
+            LogUtils.logi("BleService", "扫描到设备${device.name}，但设备地址与断开的设备地址不一致，继续扫描")
         }
     }
 

@@ -19,7 +19,7 @@ class ModeStageCallback extends BleWriteCallback {
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        LogUtils.log("Ble2025", "切换模式" + mode + "stage =" + stage + " 指令发送成功: " + CommonUtils.formatBytes(justWrite));
+        LogUtils.log("Ble2025", "切换模式" + mode + "stage =" + stage + " 指令发送成功: " + CommonUtils.bytesToHex(justWrite));
     }
 
     @Override

@@ -18,7 +18,7 @@ class PauseTimerCallback extends BleWriteCallback {
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        LogUtils.log("Ble2025", "暂停计时指令发送成功: " + CommonUtils.formatBytes(justWrite));
+        LogUtils.log("Ble2025", "暂停计时指令发送成功: " + CommonUtils.bytesToHex(justWrite));
         // The state changes before forwarding, so a null callback still updates it.
         BleCommands.setState(2);
         BleWriteCallback callback1 = callback;

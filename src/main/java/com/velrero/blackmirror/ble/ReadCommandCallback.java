@@ -12,6 +12,6 @@ class ReadCommandCallback extends BleWriteCallback {
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        LogUtils.log("Ble2025", "读取指令: " + CommonUtils.formatBytes(justWrite));
+        LogUtils.log("Ble2025", "读取指令: " + CommonUtils.bytesToHex(justWrite));
     }
 }

@@ -14,7 +14,7 @@ class StandardModeCallback extends BleWriteCallback {
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        LogUtils.log("Ble2025", "切换标准模式指令发送成功: " + CommonUtils.formatBytes(justWrite));
+        LogUtils.log("Ble2025", "切换标准模式指令发送成功: " + CommonUtils.bytesToHex(justWrite));
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.SystemClock
 import com.velrero.blackmirror.bean.ScaleWeightBean
 import com.velrero.blackmirror.game.model.WeightSample
 import app.scale.connection.ScaleConnectionTracker
-import format.ViewBindings
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.atomic.AtomicLong
 
@@ -34,8 +33,8 @@ object WeightSampleRecorder {
                 address,
                 sessionCounter.incrementAndGet(),
                 SystemClock.elapsedRealtime(),
-                displayWeight,
-                ViewBindings.formatWeight(displayWeight),
+                displayWeight.toDouble(),
+                !displayWeight.isNaN(),
                 weight.isOverWeight != 0,
                 timestamp,
             )

@@ -186,7 +186,7 @@ public final class BleManager {
                 for (Map.Entry entry : (ArrayList<Map.Entry>) pendingEntries) {
                     BleBluetooth pack = (BleBluetooth) entry.getValue();
                     if (targetAddress.equalsIgnoreCase(pack.getDevice().getMac())) {
-                        HashMap pending = conns.getBleTempHashMap();
+                        Map pending = conns.getBleTempHashMap();
                         Object key = entry.getKey();
                         pending.remove(key);
                         disconnectedPacks.add(pack);
@@ -196,7 +196,7 @@ public final class BleManager {
                 for (Map.Entry entry : (ArrayList<Map.Entry>) activeEntries) {
                     BleBluetooth pack = (BleBluetooth) entry.getValue();
                     if (targetAddress.equalsIgnoreCase(pack.getDevice().getMac())) {
-                        BleLruHashMap active = conns.getBleLruHashMap();
+                        Map active = conns.getBleLruHashMap();
                         Object key = entry.getKey();
                         active.remove(key);
 

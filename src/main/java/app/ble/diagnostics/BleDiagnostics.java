@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
-import androidx.appcompat.app.r_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,7 +39,15 @@ public abstract class BleDiagnostics {
                 " " + cleanDetail;
         Log.i("BleLinkHealth", line);
         // The file write happens off the caller's thread; only the Logcat line is synchronous.
-        LOG_EXECUTOR.execute(new r_2(13, appContext, line));
+        LOG_EXECUTOR.execute(() -> {
+            synchronized (LOCK) {
+                try (java.io.FileWriter writer = new java.io.FileWriter(new java.io.File(appContext.getFilesDir(), "ble_diagnostics.log"), true)) {
+                    writer.write(line + "\n");
+                } catch (java.io.IOException e) {
+                    Log.w("BleLinkHealth", "log write failed: " + e.getMessage());
+                }
+            }
+        });
     }
 
     /**
@@ -51,9 +58,9 @@ public abstract class BleDiagnostics {
         log(
             context,
             event,
-            "session=" + snapshot.session +
+            "session=" + snapshot.sessionId +
             " address=" + snapshot.address +
-            " model=" + snapshot.model.name +
+            " model=" + snapshot.identity.getModel().name() +
             " phase=" + snapshot.phase +
             " " + detail
         );

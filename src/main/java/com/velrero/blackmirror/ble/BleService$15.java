@@ -128,7 +128,7 @@ public final class BleService$15 extends BleNotifyCallback {
                     bean.setIsOverWeight(p[8] & 0xFF);
                 }
                 service.setLastWeight(bean);
-                WeightSampleRecorder.recordSample(sessionId, address, Utils.getScaleType(), bean,
+                WeightSampleRecorder.INSTANCE.recordSample(sessionId, address, Utils.getScaleType(), bean,
                         SystemClock.elapsedRealtime());
                 post("update_weight", bean);
                 return;

@@ -437,7 +437,7 @@ public class BleService extends Service {
             Utils.setScaleType(scaleType);
         }
         currentDevice = device;
-        long session = beginSession(address, ScaleIdentity.Source.unknown(address), manual);
+        long session = beginSession(address, ScaleIdentity.Source.INSTANCE.unknown(address), manual);
         logPairTrace("connect " + (manual ? "manual" : "auto"), address, session);
         BleConfig.DEFAULT.connect(address, new BleServiceConnectCallback(this, address, session, manual));
     }
@@ -450,7 +450,7 @@ public class BleService extends Service {
         if (currentSession == 0L || !address.equalsIgnoreCase(sessionAddress)
                 || !ScaleConnectionTracker.isConnected(currentSession, address)) {
             DeviceBean device = Utils.getScaleDevice();
-            beginSession(address, ScaleIdentity.Source.unknown(address), manual);
+            beginSession(address, ScaleIdentity.Source.INSTANCE.unknown(address), manual);
             currentDevice = device;
         }
         long session = currentSession;

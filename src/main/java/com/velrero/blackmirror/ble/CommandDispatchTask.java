@@ -10,6 +10,8 @@ import com.velrero.blackmirror.ble.command.BleCommandQueue;
 import com.velrero.blackmirror.ble.command.BleCommandResult;
 import com.velrero.blackmirror.ble.command.BleCommandResult;
 import com.velrero.blackmirror.ble.command.DeviceCommand;
+import com.velrero.blackmirror.ble.command.BleCommandQueue$TransportCallback;
+import com.velrero.blackmirror.ble.command.BleCommandResult$Status;
 
 /**
  * Kind 0 sends a queued command over GATT, and any other kind delivers a finished result to a

@@ -11,9 +11,11 @@ import com.velrero.blackmirror.ble.command.BleCommandQueue;
 import com.velrero.blackmirror.ble.command.BleCommandResult;
 import com.velrero.blackmirror.ble.command.BleCommandResult;
 import com.velrero.blackmirror.ble.command.DeviceCommand;
-import com.velrero.blackmirror.ble.connection.BleRuntimeLinkHealth;
 import com.velrero.blackmirror.ble.connection.ConnectionPhase;
 import com.velrero.blackmirror.common.LogUtils;
+import com.velrero.blackmirror.ble.command.BleCommandQueue$Callback;
+import com.velrero.blackmirror.ble.command.BleCommandResult$Status;
+import com.velrero.blackmirror.ble.connection.BleRuntimeLinkHealth$Assessment;
 
 /**
  * Queue callback for one write or read. It feeds link-health tracking, then hands the result to
@@ -80,7 +82,7 @@ public final class CommandResultHandler implements BleCommandQueue$Callback {
                         // 2500 keeps the link.
                         boolean disconnect = result.status == BleCommandResult$Status.TRANSPORT_FAILURE
                                 || staleNotify || as.consecutiveTimeouts >= 2;
-                        BleRuntimeLinkHealth.Assessment assessment2 = new BleRuntimeLinkHealth.Assessment(disconnect,
+                        BleRuntimeLinkHealth$Assessment assessment2 = new BleRuntimeLinkHealth$Assessment(disconnect,
                                 notifyAge, as.notifyFrameCount, as.consecutiveTimeouts, 0);
                         String assessment = "address=" + address + " session=" + session
                                 + " phase=" + String.valueOf(current.phase)

@@ -8,13 +8,15 @@ import com.velrero.blackmirror.ble.command.BleCommandResult;
 import com.velrero.blackmirror.ble.command.DeviceCommand;
 import com.velrero.blackmirror.ble.connection.ConnectionPhase;
 import com.velrero.blackmirror.db.DeviceRepository;
+import com.velrero.blackmirror.ble.command.BleCommandQueue$Callback;
+import com.velrero.blackmirror.db.DeviceRepository$UpdateCondition;
 
 /**
  * The first constructor stores the address String in target, and the last one stores a
  * CommandResultHandler. Each interface method casts target to its own type, so calling the other
  * method throws ClassCastException.
  */
-public final class GuardedCommandCallback implements BleCommandQueue$Callback, DeviceRepository.UpdateCondition {
+public final class GuardedCommandCallback implements BleCommandQueue$Callback, DeviceRepository$UpdateCondition {
     public final BleService service;
     public final long session;
     public final Object target;

@@ -7,6 +7,8 @@ import com.velrero.blackmirror.ble.command.BleCommandResult;
 import com.velrero.blackmirror.ble.command.BleCommandResult;
 import com.velrero.blackmirror.ble.command.DeviceCommand;
 import com.velrero.blackmirror.common.LogUtils;
+import com.velrero.blackmirror.ble.command.BleCommandQueue$Callback;
+import com.velrero.blackmirror.ble.command.BleCommandResult$Status;
 
 /**
  * Handles results of setup commands. Success moves toward READY, and some failures retry, recover

@@ -11,11 +11,13 @@ import org.greenrobot.eventbus.EventBus;
 import app.scale.connection.ScaleConnectionSnapshot;
 import app.scale.connection.ScaleConnectionTracker;
 import com.velrero.blackmirror.bean.MessageBean;
+import com.velrero.blackmirror.db.DeviceRepository$UpdateCondition;
+import com.velrero.blackmirror.db.DeviceRepository$OnDeviceLoadedCallback;
 
 /**
  * A validity check and load callback bound to one session id and address, for DeviceRepository.
  */
-public final class StillValidCallback implements DeviceRepository.UpdateCondition, DeviceRepository.OnDeviceLoadedCallback {
+public final class StillValidCallback implements DeviceRepository$UpdateCondition, DeviceRepository$OnDeviceLoadedCallback {
 
     public final int mode;
     public final long sessionId;

@@ -14,30 +14,22 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
-import androidx.activity.b_2
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.datastore.preferences.protobuf.h0_2
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import checks.Checks
-import com.clj.fastble.bluetooth.d
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.provider.FontRequest
+import androidx.core.util.Preconditions
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import com.hjq.permissions.permission.base.IPermission
-import com.velrero.blackmirror.brew.controller.GifDrawableEncoder
-import device.DeviceTraits
-import emoji.EmojiFontConfig
-import emoji.FontRequestMetadataLoader
-import emoji.SignatureHelperApi28
-import exif.ByteOrderedInputStream
-import exif.ByteOrderedOutputStream
-import exif.FileDescriptorUtils
-import graphics.DrawableTintHelper
-import permissionutil.PackageUriHelper
+import android.net.Uri
+import android.system.Os
 import java.io.Closeable
 import java.io.FileDescriptor
 import java.io.IOException
@@ -68,15 +60,15 @@ fun applyIconTint(
             // Example: layout state [a, b] plus button state [c] gives [a, b, c].
             val mergedState = layoutState.copyOf(layoutState.size + buttonState.size)
             System.arraycopy(buttonState, 0, mergedState, length, buttonState.size)
-            DrawableTintHelper.setTintList(
+            DrawableCompat.setTintList(
                 drawable,
                 ColorStateList.valueOf(tintList.getColorForState(mergedState, tintList.defaultColor)),
             )
         } else {
-            DrawableTintHelper.setTintList(drawable, tintList)
+            DrawableCompat.setTintList(drawable, tintList)
         }
         if (tintMode != null) {
-            DrawableTintHelper.setTintMode(drawable, tintMode)
+            DrawableCompat.setTintMode(drawable, tintMode)
         }
     }
     // mutate() may return a new instance, and it must be set back on the button for the tint to
@@ -91,7 +83,7 @@ fun applyIconTint(
  */
 fun closeFileDescriptor(descriptor: FileDescriptor) {
     try {
-        FileDescriptorUtils.close(descriptor)
+        Os.close(descriptor)
     } catch (e: Exception) {
         Log.e("ExifInterfaceUtils", "Error closing fd.")
     }
@@ -156,7 +148,7 @@ fun copyStream(input: InputStream, output: OutputStream) {
 }
 
 @Throws(IOException::class)
-fun copyBytes(input: ByteOrderedInputStream, output: ByteOrderedOutputStream, count: Int) {
+fun copyBytes(input: InputStream, output: OutputStream, count: Int) {
     // A count of zero or less copies nothing.
     var remaining = count
     val buffer = ByteArray(8192)
@@ -173,11 +165,9 @@ fun copyBytes(input: ByteOrderedInputStream, output: ByteOrderedOutputStream, co
     }
 }
 
-fun createEmojiFontConfig(context: Context): EmojiFontConfig? {
-    val signatureHelper: GifDrawableEncoder =
-        if (Build.VERSION.SDK_INT >= 28) SignatureHelperApi28(27) else GifDrawableEncoder(27)
+fun createEmojiFontConfig(context: Context): FontRequestEmojiCompatConfig? {
     val packageManager = context.packageManager
-    Checks.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
+    Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
     val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
     var providerInfo: ProviderInfo? = null
     // Only a provider shipped as part of the system image is trusted.
@@ -192,18 +182,19 @@ fun createEmojiFontConfig(context: Context): EmojiFontConfig? {
             break
         }
     }
-    val fontRequest: d? = if (providerInfo != null) {
+    val fontRequest: FontRequest? = if (providerInfo != null) {
         try {
             val authority = providerInfo.authority
             val packageName = providerInfo.packageName
-            val signatures = signatureHelper.getSignatures(packageManager, packageName)
+            @Suppress("DEPRECATION")
+            val signatures = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures.orEmpty()
             val certificates = ArrayList<ByteArray>()
             for (signature in signatures) {
                 certificates.add(signature.toByteArray())
             }
             // All of the package's signatures form one certificate set.
-            val certificateSets = Collections.singletonList(certificates)
-            d(authority, packageName, "emojicompat-emoji-font", certificateSets)
+            val certificateSets: List<List<ByteArray>> = Collections.singletonList(certificates)
+            FontRequest(authority, packageName, "emojicompat-emoji-font", certificateSets)
         } catch (e: PackageManager.NameNotFoundException) {
             Log.wtf("emoji2.text.DefaultEmojiConfig", e)
             null
@@ -212,7 +203,7 @@ fun createEmojiFontConfig(context: Context): EmojiFontConfig? {
         null
     }
     // Null when no system provider exists or its package lookup failed.
-    return if (fontRequest != null) EmojiFontConfig(FontRequestMetadataLoader(context, fontRequest)) else null
+    return if (fontRequest != null) FontRequestEmojiCompatConfig(context, fontRequest) else null
 }
 
 /**
@@ -223,11 +214,11 @@ fun createViewModel(modelClass: Class<*>): ViewModel {
     return try {
         modelClass.getDeclaredConstructor().newInstance() as ViewModel
     } catch (e: NoSuchMethodException) {
-        throw RuntimeException(h0_2.m(modelClass, "Cannot create an instance of "), e)
+        throw RuntimeException("Cannot create an instance of " + modelClass, e)
     } catch (e: InstantiationException) {
-        throw RuntimeException(h0_2.m(modelClass, "Cannot create an instance of "), e)
+        throw RuntimeException("Cannot create an instance of " + modelClass, e)
     } catch (e: IllegalAccessException) {
-        throw RuntimeException(h0_2.m(modelClass, "Cannot create an instance of "), e)
+        throw RuntimeException("Cannot create an instance of " + modelClass, e)
     }
 }
 
@@ -256,7 +247,7 @@ fun Fragment.findNavController(): NavController {
         return Navigation.findNavController(rootView)
     }
     val dialogView = (this as? DialogFragment)?.dialog?.window?.decorView
-        ?: throw IllegalStateException(h0_2.p("Fragment ", this, " does not have a NavController set"))
+        ?: throw IllegalStateException("Fragment " + this + " does not have a NavController set")
     return Navigation.findNavController(dialogView)
 }
 
@@ -267,13 +258,13 @@ fun createSettingsIntent(): Intent {
 fun createAppDetailsIntent(context: Context, vararg permissions: IPermission): Intent {
     val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
     // The data URI points the details screen at this app.
-    intent.data = PackageUriHelper.getPackageUri(context)
+    intent.data = Uri.fromParts("package", context.packageName, null)
     // Permission extras are only attached for one specific device code.
-    if (permissions.isNotEmpty() && DeviceTraits.deviceCode == -1680767897) {
+    if (permissions.isNotEmpty() && Build.MANUFACTURER.hashCode() == -1680767897) {
         val bundle = Bundle()
         val permissionNames = ArrayList<String>()
         for (permission in permissions) {
-            permissionNames.add(permission.t())
+            permissionNames.add(permission.getPermissionName())
         }
         bundle.putStringArrayList("permissionList", permissionNames)
         intent.putExtras(bundle)
@@ -323,7 +314,7 @@ fun resourceEntryName(context: Context, id: Int): String {
             "UNKNOWN"
         }
     } catch (e: Exception) {
-        b_2.j(id, "?")
+        "?" + id
     }
 }
 
@@ -358,7 +349,7 @@ fun refreshIconDrawableState(layout: TextInputLayout, button: CheckableImageButt
         System.arraycopy(buttonState, 0, mergedState, length, buttonState.size)
         val colorForState = tintList.getColorForState(mergedState, tintList.defaultColor)
         val mutated = drawable.mutate()
-        DrawableTintHelper.setTintList(mutated, ColorStateList.valueOf(colorForState))
+        DrawableCompat.setTintList(mutated, ColorStateList.valueOf(colorForState))
         button.setImageDrawable(mutated)
     }
 }

@@ -6,6 +6,7 @@ import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -15,38 +16,39 @@ import android.text.TextUtils
 import android.util.Size
 import android.util.SizeF
 import android.view.View
+import androidx.appcompat.app.z0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalView
+import androidx.sqlite.db.framework.c_2
 import com.hjq.permissions.permission.PermissionChannel
 import com.hjq.permissions.permission.base.IPermission
-import com.velrero.blackmirror.common.AppImePolicy
-import com.velrero.blackmirror.ble.command.createSettingsIntents
+import com.velrero.blackmirror.bean_warehouse.data.local.MultiActionFunction
+import com.velrero.blackmirror.ble.command.AndroidHelpers
 import com.velrero.blackmirror.ble.connection.ConnectionPhase
 import com.velrero.blackmirror.common.Utils
 import androidx.core.content.ContextCompat
-import androidx.core.graphics.ColorUtils
-import com.velrero.blackmirror.ui.compose.components.FocusClearRunnable
+import graphics.ColorMath
 import app.ble.BleConfig
 import app.scale.connection.ScaleConnectionTracker
 import java.io.Serializable
 import kotlin.math.max
+import kotlin.text.StringsKt
 
 object CommonUtils {
-    private val colorTempArray = ThreadLocal<DoubleArray>()
-
     @Composable
     fun AppImeFocusEffect() {
         val view = LocalView.current
         val focusManager = LocalFocusManager.current
-        // The effect is keyed on the view and focus manager, so it is rebuilt only when either
-        // changes.
-        DisposableEffect(view, focusManager) {
-            val unregister = AppImePolicy.registerFocusClearer(view, FocusClearRunnable(focusManager))
-            // The focus clearer stays registered until the effect leaves composition.
-            onDispose { unregister.run() }
-        }
+        // Both the effect and the remembered object are keyed on the view and focus manager, so
+        // they are rebuilt only when either changes.
+        DisposableEffect(
+            view,
+            focusManager,
+            remember(view, focusManager) { MultiActionFunction(6, view, focusManager) },
+        )
     }
 
     fun toBundle(vararg pairs: Pair<String, Any?>): Bundle = Bundle(pairs.size).apply {
@@ -105,8 +107,8 @@ object CommonUtils {
                     // Size and SizeF are only reached when the value is neither Serializable nor
                     // an array. Any other type throws IllegalArgumentException.
                     second is IBinder -> putBinder(first, second)
-                    second is Size -> putSize(first, second)
-                    second is SizeF -> putSizeF(first, second)
+                    second is Size -> androidx.core.os.a_2.a(this, first, second)
+                    second is SizeF -> androidx.core.os.a_2.b(this, first, second)
                     else -> throw IllegalArgumentException("Illegal value type ${second::class.java.canonicalName} for key \"$first\"")
                 }
             }
@@ -130,7 +132,7 @@ object CommonUtils {
      * 25600 / 255 = 100.
      */
     fun scaleColorAlpha(color: Int, alphaScale: Int): Int =
-        ColorUtils.setAlphaComponent(color, (alphaScale * Color.alpha(color)) / 255)
+        ColorMath.withAlpha(color, (alphaScale * Color.alpha(color)) / 255)
 
     @JvmStatic
     fun resolveSettingsIntents(
@@ -140,7 +142,7 @@ object CommonUtils {
     ): List<Intent> {
         // With nothing to narrow by, the generic settings intents are used.
         if (permissions.isEmpty()) {
-            return activity.createSettingsIntents()
+            return AndroidHelpers.createSettingsIntents(activity)
         }
 
         // The loop walks the original list while removing from the copy, so removals never disturb
@@ -148,20 +150,20 @@ object CommonUtils {
         val filteredPermissions = ArrayList(permissions).apply {
             for (permission in permissions) {
                 // Permissions whose f() is above the running SDK level are dropped.
-                if (permission.getFromAndroidVersion() > Build.VERSION.SDK_INT) {
+                if (permission.f() > Build.VERSION.SDK_INT) {
                     remove(permission)
                     continue
                 }
 
-                val group = permission.getOldPermissions()
+                val group = permission.p()
                 if (group.isNullOrEmpty()) {
                     continue
                 }
 
                 // If the permission or any member of its group uses START_ACTIVITY, the whole
                 // group leaves the copy.
-                if (permission.getPermissionChannel(activity) === PermissionChannel.START_ACTIVITY
-                    || group.any { it.getPermissionChannel(activity) === PermissionChannel.START_ACTIVITY }
+                if (permission.h(activity) === PermissionChannel.START_ACTIVITY
+                    || group.any { it.h(activity) === PermissionChannel.START_ACTIVITY }
                 ) {
                     removeAll(group)
                 }
@@ -169,27 +171,27 @@ object CommonUtils {
         }
 
         if (filteredPermissions.isEmpty()) {
-            return activity.createSettingsIntents()
+            return AndroidHelpers.createSettingsIntents(activity)
         }
 
         if (filteredPermissions.size == 1) {
             // A single remaining permission uses its own intents as they are.
-            return filteredPermissions[0].getPermissionSettingIntents(activity, enableDeepResolve)
+            return filteredPermissions[0].e(activity, enableDeepResolve)
         }
 
         // Several permissions share their intents only when every list has the same length and
         // matches position by position under filterEquals, which ignores extras. Any mismatch
         // falls back to the generic settings intents.
-        var previousIntents = filteredPermissions[0].getPermissionSettingIntents(activity, enableDeepResolve)
+        var previousIntents = filteredPermissions[0].e(activity, enableDeepResolve)
         for (index in 1 until filteredPermissions.size) {
-            val currentIntents = filteredPermissions[index].getPermissionSettingIntents(activity, enableDeepResolve)
+            val currentIntents = filteredPermissions[index].e(activity, enableDeepResolve)
             if (currentIntents.size != previousIntents.size) {
-                return activity.createSettingsIntents()
+                return AndroidHelpers.createSettingsIntents(activity)
             }
 
             for (intentIndex in currentIntents.indices) {
                 if (!currentIntents[intentIndex].filterEquals(previousIntents[intentIndex])) {
-                    return activity.createSettingsIntents()
+                    return AndroidHelpers.createSettingsIntents(activity)
                 }
             }
 
@@ -200,7 +202,7 @@ object CommonUtils {
             previousIntents = currentIntents
         }
 
-        return activity.createSettingsIntents()
+        return AndroidHelpers.createSettingsIntents(activity)
     }
 
     fun resolveThemeColor(
@@ -208,7 +210,7 @@ object CommonUtils {
         view: View,
     ): Int {
         val context: Context = view.context
-        val typedValue = com.google.android.material.resources.MaterialAttributes.resolveTypedValueOrThrow(
+        val typedValue = com.bumptech.glide.d.t(
             view.context,
             attributeResId,
             view.javaClass.canonicalName,
@@ -227,7 +229,7 @@ object CommonUtils {
         attributeResId: Int,
         defaultColor: Int,
     ): Int {
-        val typedValue = com.google.android.material.resources.MaterialAttributes.resolve(context, attributeResId)
+        val typedValue = com.bumptech.glide.d.r(context, attributeResId)
         // An attribute that does not resolve gives defaultColor.
         return if (typedValue == null) {
             defaultColor
@@ -245,6 +247,22 @@ object CommonUtils {
             ?.takeIf { set -> set.all { it is IntArray } }
     }.getOrNull() ?: emptySet<Any>()
 
+    fun getOrCreateSupportDb(
+        refHolder: z0_2,
+        sqLiteDatabase: SQLiteDatabase,
+    ): c_2 {
+        // The wrapper is cached in refHolder.b and replaced whenever the cached one wraps a
+        // different database.
+        val currentSupportDb = refHolder.b as c_2?
+        return if (currentSupportDb == null || currentSupportDb.a != sqLiteDatabase) {
+            val newSupportDb = c_2(sqLiteDatabase)
+            refHolder.b = newSupportDb
+            newSupportDb
+        } else {
+            currentSupportDb
+        }
+    }
+
     fun isAtLeastQ(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
     fun isAtLeastR(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
     fun isAtLeastS(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
@@ -256,7 +274,7 @@ object CommonUtils {
     fun isLightColor(color: Int): Boolean {
         // Fully transparent black always counts as dark. Alpha is otherwise ignored.
         if (color != Color.TRANSPARENT) {
-            val tempArray = colorTempArray
+            val tempArray = ColorMath.tempArray
             var outXyz = tempArray.get()
             if (outXyz == null) {
                 outXyz = DoubleArray(3)
@@ -313,7 +331,7 @@ object CommonUtils {
      * An empty list gives false, whereas all() alone would give true.
      */
     fun arePermissionsGranted(context: Context, permissions: List<IPermission>): Boolean =
-        permissions.isNotEmpty() && permissions.all { permission -> permission.isGrantedPermission(context) }
+        permissions.isNotEmpty() && permissions.all { permission -> permission.c(context) }
 
     @JvmStatic
     fun isDeviceConnected(address: String?): Boolean {
@@ -321,11 +339,12 @@ object CommonUtils {
             return false
         }
 
+        ScaleConnectionTracker.sessionCounter
         // This also rejects an address that is only whitespace. It needs phase READY, a matching
         // address and a supported address.
         return !address.isNullOrBlank() &&
-                ScaleConnectionTracker.state.value.let { snapshot ->
-                    snapshot.phase == ConnectionPhase.READY && snapshot.address.equals(address, ignoreCase = true)
+                ScaleConnectionTracker.connectionState.value.let { snapshot ->
+                    snapshot.phase == ConnectionPhase.READY && StringsKt.w(snapshot.address, address)
                 } &&
                 BleConfig.DEFAULT.supports(address)
     }
@@ -343,8 +362,8 @@ object CommonUtils {
         factor: Float,
         source: Int,
         background: Int,
-    ): Int = ColorUtils.compositeColors(
-        ColorUtils.setAlphaComponent(background, Math.round(Color.alpha(background) * factor)),
+    ): Int = ColorMath.compositeOver(
+        ColorMath.withAlpha(background, Math.round(Color.alpha(background) * factor)),
         source,
     )
 

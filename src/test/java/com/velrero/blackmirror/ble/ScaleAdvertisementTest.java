@@ -27,9 +27,9 @@ public class ScaleAdvertisementTest {
 
     @Test
     public void olderSessionIsStale() {
-        ScaleConnectionSnapshot first = ScaleConnectionTracker.INSTANCE.onConnecting(null, "AA:BB:CC:DD:EE:02");
-        ScaleConnectionSnapshot second = ScaleConnectionTracker.INSTANCE.onConnecting(null, "AA:BB:CC:DD:EE:02");
-        assertFalse(ScaleConnectionTracker.INSTANCE.isConnected(first.getSessionId(), "aa:bb:cc:dd:ee:02"));
-        assertTrue(ScaleConnectionTracker.INSTANCE.isConnected(second.getSessionId(), "aa:bb:cc:dd:ee:02"));
+        ScaleConnectionSnapshot first = ScaleConnectionTracker.onConnecting(null, "AA:BB:CC:DD:EE:02");
+        ScaleConnectionSnapshot second = ScaleConnectionTracker.onConnecting(null, "AA:BB:CC:DD:EE:02");
+        assertFalse(ScaleConnectionTracker.isConnected(first.sessionId, "aa:bb:cc:dd:ee:02"));
+        assertTrue(ScaleConnectionTracker.isConnected(second.sessionId, "aa:bb:cc:dd:ee:02"));
     }
 }

@@ -34,7 +34,7 @@ public final class BrewSession {
      * deviceName ignoring case.
      */
     public final boolean matches(ScaleConnectionSnapshot snapshot) {
-        boolean matching = snapshot != null ? (snapshot.getSessionId() == this.sessionId) && this.deviceName.equalsIgnoreCase(snapshot.getAddress()) && (snapshot.getIdentity().getModel() == this.scaleModel) ? true : false : false;
+        boolean matching = snapshot != null ? (snapshot.sessionId == this.sessionId) && this.deviceName.equalsIgnoreCase(snapshot.address) && (snapshot.identity.getModel() == this.scaleModel) ? true : false : false;
         return matching;
     }
 }

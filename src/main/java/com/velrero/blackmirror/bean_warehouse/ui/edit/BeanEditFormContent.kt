@@ -18,7 +18,7 @@ import com.velrero.blackmirror.ui.compose.components.theme.AppThemeColors
  * Renders the bean edit form rows. Each row reads uiState.value during composition, so rows show
  * the latest state when it changes.
  */
-private class BeanEditFormContent(
+internal class BeanEditFormContent(
     private val viewModel: BeanEditViewModel,
     private val currencySelectionLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val context: Context,

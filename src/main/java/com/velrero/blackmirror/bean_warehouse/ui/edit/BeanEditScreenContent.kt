@@ -35,7 +35,7 @@ internal class BeanEditScreenContent(
     private val scrollState: ScrollState,
     private val pageInteractionSource: MutableInteractionSource,
     private val dismissInputOverlays: () -> Unit,
-    private val formViewportHeight: MutableState<FormViewportHeight>,
+    private val formViewportHeight: MutableState<DefaultRange>,
     private val coverImageUri: String,
     private val appDimensions: com.velrero.blackmirror.ui.compose.components.theme.AppDimensions,
     private val coverCameraLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
@@ -62,9 +62,9 @@ internal class BeanEditScreenContent(
                 .padding(padding)
                 .onSizeChanged { size ->
                     // Keep the current height together with the largest height seen so far
-                    formViewportHeight.value = FormViewportHeight(
+                    formViewportHeight.value = DefaultRange(
                         size.height,
-                        max(formViewportHeight.value.maxHeight, size.height),
+                        max(formViewportHeight.value.totalHeight, size.height),
                     )
                 }
                 .background(PageBackgroundColor)
@@ -77,11 +77,11 @@ internal class BeanEditScreenContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            ImageHero(
-                coverImageUri = coverImageUri,
-                pageHorizontalMargin = appDimensions.pageHorizontalMargin,
-                onRequestTakePhoto = { coverCameraLauncher.launch(BeanCoverCameraActivity.createIntent(context)) },
-                onRequestClearPhoto = viewModel::clearCoverImage,
+            BeanEditComposables.ImageHero(
+                image = coverImageUri,
+                sideMargin = appDimensions.pageHorizontalMargin,
+                onUpload = { coverCameraLauncher.launch(BeanCoverCameraActivity.createIntent(context)) },
+                onRetry = viewModel::clearCoverImage,
             )
 
             // Reading formViewportHeight.value here recomposes the cards whenever the measured
@@ -100,40 +100,40 @@ internal class BeanEditScreenContent(
                     verticalArrangement = Arrangement.spacedBy(20.dp),
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    BeanInfoFormCard {
-                        CurrencyCardContent(
+                    FormCard {
+                        BeanEditFormContent(
                             viewModel = viewModel,
                             currencySelectionLauncher = currencySelectionLauncher,
                             context = context,
                             uiState = uiState,
-                        )
+                        ).Content(this)
                     }
                     // This is the same card wrapper as the currency card, so all form cards share
                     // one container style.
-                    BeanInfoFormCard {
-                        RoastDateCardContent(
+                    FormCard {
+                        BeanEditScreenBasicContent(
                             viewModel = viewModel,
                             focusManager = focusManager,
                             uiState = uiState,
                             showRoastDatePicker = showRoastDatePicker,
-                        )
+                        ).invoke(this)
                     }
                     // Gets plain snapshot values rather than the State, so it recomposes when
                     // uiState changes.
                     SensoryCard(
-                        starRating = uiState.value.starRating,
-                        flavor = uiState.value.flavor,
-                        selectedExpressions = uiState.value.flavorExpression,
-                        onStateChanged = viewModel::updateFlavorAndExpression,
-                        onPickRequested = { showFlavorDialog.value = true },
-                        onDefaultPickRequested = viewModel::applyDefaultFlavorExpressions,
+                        rating = uiState.value.starRating,
+                        tags = uiState.value.flavor,
+                        note = uiState.value.flavorExpression,
+                        onRatingChange = StarRatingUpdater(viewModel),
+                        onTagsClick = { showFlavorDialog.value = true },
+                        onNoteChange = FlavorExpressionUpdater(viewModel),
                     )
-                    BeanInfoFormCard {
-                        PresetContent(
+                    FormCard {
+                        BeanEditScreenOriginContent(
                             viewModel = viewModel,
                             uiState = uiState,
                             presetMenuDismissVersion = presetMenuDismissVersion,
-                        )
+                        ).invoke(this)
                     }
                 }
             }

@@ -25,7 +25,7 @@ class BeanEditScreenOriginContent(
             presetTextRow(
                 label = stringResource(R.string.field_origin),
                 value = uiState.value.origin,
-                onValueChange = { value -> viewModel.updateState(GameResultRepository(value, viewModel, 2)) },
+                onValueChange = { value -> viewModel.updateState(BrewController(value, 12)) },
                 presets = uiState.value.originPresets,
                 dismissVersion = presetMenuDismissVersion.intValue,
             )

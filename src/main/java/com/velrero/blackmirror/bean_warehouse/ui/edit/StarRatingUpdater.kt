@@ -1,12 +1,11 @@
 package com.velrero.blackmirror.bean_warehouse.ui.edit
 
-import com.velrero.blackmirror.bean_warehouse.data.local.ValueDispatchFunction
 
 /**
  * Forwards each value to receiver.updateState and keeps no state but the receiver.
  */
 class StarRatingUpdater(private val receiver: BeanEditViewModel) : (Int) -> Unit {
     override fun invoke(value: Int) {
-        receiver.updateState(ValueDispatchFunction(value, 3))
+        receiver.updateState(BrewController(value, 3))
     }
 }

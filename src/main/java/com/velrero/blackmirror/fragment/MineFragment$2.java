@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.common.MenuPopupHelper;
+import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.config.ApiConfig;
 import com.velrero.blackmirror.net.CallbackListener;
@@ -109,6 +110,13 @@ public final class MineFragment$2 implements MenuPopupHelper.onOutClickedListene
                         super.onFinished();
                         Utils.setUserInfoBean(null);
                         LoginActivity.start(context, 0);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseDataBean bean) {
+                        if (bean != null && !bean.isSuccess()) {
+                            ToastUtils.showMsg(context, bean.getMessage());
+                        }
                     }
                 });
     }

@@ -39,7 +39,7 @@ public final class DeferredActivityAction implements Runnable {
             case 1: {
                 int defaultArg = NewFollowActivity.DEFAULT_ARG;
                 NewFollowActivity activity = (NewFollowActivity) this.target;
-                activity.scrolledToEnd = !((NewFollowBinding) activity.viewBinding).recyclerView.canScrollVertically(1);
+                activity.scrolledToEnd = !((NewFollowBinding) activity.viewBinding).rv.canScrollVertically(1);
                 activity.updateFooterVisibility();
                 return;
             }

@@ -227,15 +227,5 @@ public class LikeFavoriteActivity extends BaseActivity<LikeFavoriteBinding> {
      * One listener serves both gestures: pull-down reloads from page 1, pull-up appends the next
      * page.
      */
-    private final QRefreshLayout.OnRefreshListener listener = new QRefreshLayout.OnRefreshListener() {
-        @Override
-        public void onRefresh() {
-            loadPage(false);
-        }
-
-        @Override
-        public void onLoading() {
-            loadPage(true);
-        }
-    };
+    private final LikeFavoriteRefreshListener listener = new LikeFavoriteRefreshListener(this);
 }

@@ -1,9 +1,9 @@
 package com.velrero.blackmirror.ui;
 
 /**
- * Adapts the refresh layout callbacks: a() loads with true, and c() loads with false.
+ * Adapts the refresh layout callbacks: onLoad() loads with true, and onRefresh() loads with false.
  */
-public final class LikeFavoriteRefreshListener implements com.zhangxq.refreshlayout.e_2, com.zhangxq.refreshlayout.d {
+public final class LikeFavoriteRefreshListener implements com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener, com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener {
 
     public final LikeFavoriteActivity activity;
 
@@ -12,13 +12,13 @@ public final class LikeFavoriteRefreshListener implements com.zhangxq.refreshlay
     }
 
     @Override
-    public void a() {
+    public void onLoad() {
         int def = LikeFavoriteActivity.DEFAULT_VALUE;
         activity.loadPage(true);
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         int def = LikeFavoriteActivity.DEFAULT_VALUE;
         activity.loadPage(false);
     }

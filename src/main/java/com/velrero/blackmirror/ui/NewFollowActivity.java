@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.CellAndFollowAdapter;
-import com.velrero.blackmirror.adapter.NewFollowAdapter;
+import com.velrero.blackmirror.adapter.NewFollowAdapter$OnFollowBackListener;
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.bean.FollowMessageBean;
@@ -42,6 +42,8 @@ import com.velrero.blackmirror.bean.MessageBean;
  * 功    能：最新关注页面
  */
 public class NewFollowActivity extends BaseActivity<NewFollowBinding> {
+
+    public static final int DEFAULT_ARG = 0;
 
     /**
      * Shared with the adapter by reference, so rows must be changed in place and the adapter
@@ -92,11 +94,11 @@ public class NewFollowActivity extends BaseActivity<NewFollowBinding> {
     public final void initWidget() {
         viewBinding.ivBack.setOnClickListener(new ActionClickListener(this, 4));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         viewBinding.rv.setLayoutManager(layoutManager);
 
         adapter = new CellAndFollowAdapter(this, R.layout.item_cell_and_follow, dataList, 1);
-        adapter.onFollowBackListener = new NewFollowAdapter.OnFollowBackListener() {
+        adapter.selectedPositionListener = new NewFollowAdapter$OnFollowBackListener() {
             @Override
             public void onFollowBack(NewFollowBean item, int position) {
                 followBack(item);

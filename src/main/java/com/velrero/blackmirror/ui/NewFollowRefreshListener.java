@@ -1,11 +1,11 @@
 package com.velrero.blackmirror.ui;
 
 /**
- * Both refresh-layout callbacks reload the follow list: a() passes true and c() passes false.
+ * Both refresh-layout callbacks reload the follow list: onLoad() passes true and onRefresh() passes false.
  */
 public final class NewFollowRefreshListener implements
-        com.zhangxq.refreshlayout.e_2,
-        com.zhangxq.refreshlayout.d {
+        com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener,
+        com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener {
     public final NewFollowActivity activity;
 
     public NewFollowRefreshListener(NewFollowActivity newFollowActivity) {
@@ -13,13 +13,13 @@ public final class NewFollowRefreshListener implements
     }
 
     @Override
-    public final void a() {
+    public final void onLoad() {
         int i = NewFollowActivity.DEFAULT_ARG;
         activity.loadFollowList(true);
     }
 
     @Override
-    public final void c() {
+    public final void onRefresh() {
         int i = NewFollowActivity.DEFAULT_ARG;
         activity.loadFollowList(false);
     }

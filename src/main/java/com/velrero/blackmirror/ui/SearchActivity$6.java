@@ -45,7 +45,7 @@ class SearchActivity$6 extends CallbackListener<BaseDataBean<PageDataBean<List<B
                 // results untouched. Either way nothing is appended.
                 if(EmptyUtil.isEmpty(data1)){
                     if (searchActivity.page == 1) {
-                        ((LinearLayout) ((SearchBinding) searchActivity.viewBinding).layoutUsers.b).setVisibility(View.GONE);
+                        ((LinearLayout) ((SearchBinding) searchActivity.viewBinding).layoutUsers.container).setVisibility(View.GONE);
                     }
                     return;
                 }

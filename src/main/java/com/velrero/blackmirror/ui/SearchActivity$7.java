@@ -45,7 +45,7 @@ class SearchActivity$7 extends CallbackListener<BaseDataBean<PageDataBean<List<B
                 // shown. Nothing is appended.
                 if(EmptyUtil.isEmpty(data1)){
                     if (searchActivity.page == 1) {
-                        ((LinearLayout) ((SearchBinding) searchActivity.viewBinding).layoutWorks.b).setVisibility(View.GONE);
+                        ((LinearLayout) ((SearchBinding) searchActivity.viewBinding).layoutWorks.container).setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -55,7 +55,7 @@ class SearchActivity$7 extends CallbackListener<BaseDataBean<PageDataBean<List<B
                 }
                 searchActivity.works.addAll(data1);
                 searchActivity.workAdapter.notifyDataSetChanged();
-                ((LinearLayout) searchActivity.viewBinding.layoutWorks.b).setVisibility(View.VISIBLE);
+                ((LinearLayout) searchActivity.viewBinding.layoutWorks.container).setVisibility(View.VISIBLE);
             } else {
                 ToastDialog2.showMessage(searchActivity, baseDataBean.getMessage());
             }

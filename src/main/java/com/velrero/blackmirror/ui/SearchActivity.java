@@ -10,12 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.h0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y1_2;
-import androidx.transition.o0_2;
+import app.databinding.SearchSectionBinding;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.BrewUserListAdapter;
@@ -89,9 +87,9 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
      * a changed list starts at the beginning.
      */
     public static void showUserResults(SearchActivity activity) {
-        ((RecyclerView)activity.viewBinding.layoutUsers.c).scrollToPosition(0);
+        ((RecyclerView)activity.viewBinding.layoutUsers.recyclerView).scrollToPosition(0);
         activity.userAdapter.notifyDataSetChanged();
-        ((LinearLayout)activity.viewBinding.layoutUsers.b).setVisibility(View.VISIBLE);
+        ((LinearLayout)activity.viewBinding.layoutUsers.container).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -113,11 +111,11 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
                         missingId = 2131363229;
                         View worksView = ViewBindings.findChildViewById(root, 2131363229);
                         if (worksView != null) {
-                            o0_2 layoutWorks = o0_2.e(worksView);
+                            SearchSectionBinding layoutWorks = SearchSectionBinding.bind(worksView);
                             missingId = 2131363230;
                             View usersView = ViewBindings.findChildViewById(root, 2131363230);
                             if (usersView != null) {
-                                o0_2 layoutUsers = o0_2.e(usersView);
+                                SearchSectionBinding layoutUsers = SearchSectionBinding.bind(usersView);
                                 missingId = 2131363232;
                                 SearchView searchView = (SearchView) ViewBindings.findChildViewById(root, 2131363232);
                                 if (searchView != null) {
@@ -166,13 +164,13 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
     public final void initWidget() {
         searchEditText = viewBinding.searchView.getEtSearch();
         viewBinding.ivBack.setOnClickListener(new SearchClickListener(this,DEFAULT_FLAG));
-        viewBinding.searchView.setOnSearchListener(new SearchActivityListener(this));
-        ((TextView)viewBinding.layoutUsers.e).setText(R.string.user);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        viewBinding.searchView.setOnSearchListener(new SearchListener(this));
+        ((TextView)viewBinding.layoutUsers.tvTitle).setText(R.string.user);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Suggested users scroll sideways in a single row.
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         int spacing = (int)getResources().getDimension(R.dimen.drl_margin_lvl1);
-        ((RecyclerView)viewBinding.layoutUsers.c).addItemDecoration(new RecyclerView.ItemDecoration() {
+        ((RecyclerView)viewBinding.layoutUsers.recyclerView).addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.right = spacing;
@@ -181,8 +179,8 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
                 }
             }
         });
-        ((RecyclerView)viewBinding.layoutUsers.c).setNestedScrollingEnabled(false);
-        ((RecyclerView)viewBinding.layoutUsers.c).setLayoutManager(linearLayoutManager);
+        ((RecyclerView)viewBinding.layoutUsers.recyclerView).setNestedScrollingEnabled(false);
+        ((RecyclerView)viewBinding.layoutUsers.recyclerView).setLayoutManager(linearLayoutManager);
         userAdapter = new BrewUserListAdapter(SearchActivity.this, users, R.layout.user_suggested_vertical_item);
         userAdapter.followStateListener = new BrewUserListAdapter$OnFollowStateChangeListener() {
             @Override
@@ -199,7 +197,8 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
                         // An already-followed user gets the cancel endpoint; otherwise the follow
                         // endpoint.
                         String url = follower ? ServerUrl.Data.PostUserFollowCancel : ServerUrl.Data.PostUserFollow;
-                        HashMap<String, String> params = h0_2.y("user_id", userIdStr);
+                        HashMap<String, Object> params = new HashMap<>();
+                        params.put("user_id", userIdStr);
                         RequestHelper.post(url, params, searchActivity.getToken(), new CallbackListener<BaseBean>(SearchActivity.this) {
                             @Override
                             public void onFinished() {
@@ -234,10 +233,10 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
                 }
             }
         };
-        ((RecyclerView)viewBinding.layoutUsers.c).setAdapter(userAdapter);
+        ((RecyclerView)viewBinding.layoutUsers.recyclerView).setAdapter(userAdapter);
         userAdapter.itemClickListener = new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, y1_2 viewHolder, int index) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int index) {
                 // Bounds check, so a click index from an outdated layout cannot read past the
                 // current list.
                 if ((users != null) && (index < users.size())) {
@@ -251,27 +250,27 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
                 }
             }
         };
-        ((TextView)viewBinding.layoutUsers.d).setOnClickListener(new SearchClickListener(this,1));
-        ((TextView)viewBinding.layoutWorks.e).setText(R.string.recipe);
+        ((TextView)viewBinding.layoutUsers.tvMore).setOnClickListener(new SearchClickListener(this,1));
+        ((TextView)viewBinding.layoutWorks.tvTitle).setText(R.string.recipe);
         // Works are shown in a two-column grid.
-        GridLayoutManager dataLayoutManager = new GridLayoutManager(2);
-        ((RecyclerView)viewBinding.layoutWorks.c).setNestedScrollingEnabled(false);
-        ((RecyclerView)viewBinding.layoutWorks.c).setLayoutManager(dataLayoutManager);
-        BrewDataListSpacing.apply((RecyclerView)viewBinding.layoutWorks.c);
+        GridLayoutManager dataLayoutManager = new GridLayoutManager(this, 2);
+        ((RecyclerView)viewBinding.layoutWorks.recyclerView).setNestedScrollingEnabled(false);
+        ((RecyclerView)viewBinding.layoutWorks.recyclerView).setLayoutManager(dataLayoutManager);
+        BrewDataListSpacing.apply((RecyclerView)viewBinding.layoutWorks.recyclerView);
         workAdapter = new DataCardAdapter(this, works);
-        ((RecyclerView)viewBinding.layoutWorks.c).setAdapter(workAdapter);
-        // Separate SearchActivityListener instances serve as search, work item click, refresh and
+        ((RecyclerView)viewBinding.layoutWorks.recyclerView).setAdapter(workAdapter);
+        // Separate SearchListener instances serve as search, work item click, refresh and
         // load listener.
-        workAdapter.itemClickListener=new SearchActivityListener(this);
+        workAdapter.itemClickListener=new SearchListener(this);
 
         viewBinding.tvAction.setOnClickListener(new SearchClickListener(this, 2));
 
         UIUtils.setRefreshLayoutUI(viewBinding.refreshLayout, getResources());
-        viewBinding.refreshLayout.setOnRefreshListener(new SearchActivityListener(this));
-        viewBinding.refreshLayout.setOnLoadListener(new SearchActivityListener(this));
+        viewBinding.refreshLayout.setOnRefreshListener(new SearchListener(this));
+        viewBinding.refreshLayout.setOnLoadListener(new SearchListener(this));
 
-        ((LinearLayout)viewBinding.layoutUsers.b).setVisibility(View.GONE);
-        ((LinearLayout)viewBinding.layoutWorks.b).setVisibility(View.GONE);
+        ((LinearLayout)viewBinding.layoutUsers.container).setVisibility(View.GONE);
+        ((LinearLayout)viewBinding.layoutWorks.container).setVisibility(View.GONE);
 
         // Pre-fills the box only when a keyword came in, leaving the hint visible otherwise.
         if (!TextUtils.isEmpty(keyword)) {
@@ -320,12 +319,12 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
             if (i == 2) {
                 works.clear();
                 workAdapter.notifyDataSetChanged();
-                ((LinearLayout)viewBinding.layoutWorks.b).setVisibility(8);
+                ((LinearLayout)viewBinding.layoutWorks.container).setVisibility(8);
             }
         } else {
             users.clear();
             userAdapter.notifyDataSetChanged();
-            ((LinearLayout)viewBinding.layoutUsers.b).setVisibility(8);
+            ((LinearLayout)viewBinding.layoutUsers.container).setVisibility(8);
         }
     }
 
@@ -347,7 +346,8 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
             clearList(2);
         } else {
 
-            HashMap params = h0_2.y("keyword", str);
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("keyword", str);
             params.put("page", page);
             RequestHelper.get(ServerUrl.Data.GetUserSearch, params, getToken(),
                     new CallbackListener<BaseDataBean<SearchDataBean<List<BrewUserBean>, List<BrewDataBean>>>>(SearchActivity.this) {
@@ -378,7 +378,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
                                         // empty page 1 hides the section without clearing the
                                         // list.
                                         if (page == 1) {
-                                            ((LinearLayout) viewBinding.layoutUsers.b).setVisibility(View.GONE);
+                                            ((LinearLayout) viewBinding.layoutUsers.container).setVisibility(View.GONE);
                                         }
                                     }
 
@@ -392,12 +392,12 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
                                         }
                                         works.addAll(list1);
                                         workAdapter.notifyDataSetChanged();
-                                        ((LinearLayout)viewBinding.layoutWorks.b).setVisibility(View.VISIBLE);
+                                        ((LinearLayout)viewBinding.layoutWorks.container).setVisibility(View.VISIBLE);
                                     }else{
                                         // An empty page 1 hides the works section; an empty later
                                         // page leaves it as is.
                                         if (page == 1) {
-                                            ((LinearLayout) viewBinding.layoutWorks.b).setVisibility(View.GONE);
+                                            ((LinearLayout) viewBinding.layoutWorks.container).setVisibility(View.GONE);
                                         }
                                     }
 

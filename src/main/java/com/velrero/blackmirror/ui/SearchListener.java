@@ -12,7 +12,7 @@ import com.velrero.blackmirror.views.SearchView;
  * 搜索页的搜索、列表点击及刷新/加载侦听器
  */
 public final class SearchListener implements SearchView.OnSearchListener, BrewDataCardListAdapter$OnItemClickListener,
-        com.zhangxq.refreshlayout.e_2, com.zhangxq.refreshlayout.d {
+        com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener, com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener {
 
     public final SearchActivity activity;
 
@@ -21,13 +21,13 @@ public final class SearchListener implements SearchView.OnSearchListener, BrewDa
     }
 
     @Override
-    public void a() {
+    public void onLoad() {
         int flag = SearchActivity.DEFAULT_FLAG;
         activity.loadSearchResults(true);
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         int flag = SearchActivity.DEFAULT_FLAG;
         activity.loadSearchResults(false);
     }
@@ -53,7 +53,7 @@ public final class SearchListener implements SearchView.OnSearchListener, BrewDa
     @Override
     public void onSearch(String query) {
         // The keyword is stored before loading starts. The load then uses false, the same argument
-        // c() passes.
+        // onRefresh() passes.
         activity.keyword = query;
         activity.loadSearchResults(false);
     }

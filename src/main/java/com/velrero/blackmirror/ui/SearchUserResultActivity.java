@@ -17,6 +17,7 @@ import databinding.SearchUserResultBinding;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.BrewUserListAdapter;
+import com.velrero.blackmirror.adapter.BrewUserListAdapter$OnFollowStateChangeListener;
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.bean.BrewUserBean;
@@ -49,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SearchUserResultActivity extends BaseActivity<SearchUserResultBinding> {
 
-    private static final int DEFAULT_SEARCH_TYPE = 0;
+    public static final int DEFAULT_SEARCH_TYPE = 0;
     public int searchType = DEFAULT_SEARCH_TYPE;
     public String keyword;
     public UserInfoBean userInfo;
@@ -116,7 +117,7 @@ public class SearchUserResultActivity extends BaseActivity<SearchUserResultBindi
         getResources().getDimension(R.dimen.common_margin);
         viewBinding.recyclerView.setLayoutManager(layoutManager);
         adapter = new BrewUserListAdapter(this, userList, R.layout.listitem_search_user);
-        adapter.onFollowStateChangeListener = new BrewUserListAdapter.OnFollowStateChangeListener() {
+        adapter.followStateListener = new BrewUserListAdapter$OnFollowStateChangeListener() {
             @Override
             public void onFollowStateChange(BrewUserBean userBean, int position) {
                 // Guests are stopped before any request is sent.
@@ -165,7 +166,7 @@ public class SearchUserResultActivity extends BaseActivity<SearchUserResultBindi
             }
         };
         viewBinding.recyclerView.setAdapter(adapter);
-        adapter.onItemClickListener = new OnItemClickListener() {
+        adapter.itemClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder vh, int position) {
                 if (userList == null || position >= userList.size()) {

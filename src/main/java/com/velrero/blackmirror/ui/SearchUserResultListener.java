@@ -4,7 +4,7 @@ package com.velrero.blackmirror.ui;
  * 搜索用户结果侦听器
  *
  */
-public final class SearchUserResultListener implements com.zhangxq.refreshlayout.e_2, com.zhangxq.refreshlayout.d {
+public final class SearchUserResultListener implements com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener, com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener {
 
     public final SearchUserResultActivity activity;
 
@@ -13,14 +13,14 @@ public final class SearchUserResultListener implements com.zhangxq.refreshlayout
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         int searchType = SearchUserResultActivity.DEFAULT_SEARCH_TYPE;
         activity.loadUsers(false);
     }
 
 
     @Override
-    public void a() {
+    public void onLoad() {
         int searchType = SearchUserResultActivity.DEFAULT_SEARCH_TYPE;
         activity.loadUsers(true);
     }

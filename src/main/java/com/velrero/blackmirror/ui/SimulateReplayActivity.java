@@ -37,6 +37,8 @@ import java.util.List;
  */
 public class SimulateReplayActivity extends BaseActivity<SimulateReplayBinding> {
 
+    public static final int DEFAULT_PAGE = 0;
+
     // 数据列表
     public final ArrayList<SimulateReplayBean> replayList = new ArrayList<>();
     public FeedAdapter adapter;

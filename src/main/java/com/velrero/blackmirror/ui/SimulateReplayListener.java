@@ -3,7 +3,7 @@ package com.velrero.blackmirror.ui;
 /**
  * 模拟回放列表的刷新/加载监听器
  */
-public final class SimulateReplayListener implements com.zhangxq.refreshlayout.e_2, com.zhangxq.refreshlayout.d {
+public final class SimulateReplayListener implements com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener, com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener {
 
     public final SimulateReplayActivity activity;
 
@@ -12,13 +12,13 @@ public final class SimulateReplayListener implements com.zhangxq.refreshlayout.e
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         int page = SimulateReplayActivity.DEFAULT_PAGE;
         activity.loadReplays(false);
     }
 
     @Override
-    public void a() {
+    public void onLoad() {
         int page = SimulateReplayActivity.DEFAULT_PAGE;
         activity.loadReplays(true);
     }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.h0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.velrero.blackmirror.adapter.BrewDataCardListAdapter$OnItemCheckListener;
@@ -31,6 +30,7 @@ import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
+import com.velrero.blackmirror.views.CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener;
 import com.velrero.blackmirror.views.InputDialog;
 import com.velrero.blackmirror.views.ToastDialog2;
 import com.velrero.blackmirror.views.nestscroll.NestedRecyclerView;
@@ -128,11 +128,12 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
                     String name = folder != null ? folder.getName() : null;
                     String desc = folder != null ? folder.getDescription() : null;
                     InputDialog dialog = new InputDialog(CollectionFolderDetailsActivity.this, name, desc,
-                            new InputDialog.ConfirmCallback() {
+                            new CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener() {
                                 @Override
-                                public void onClick(Dialog dialog, String nameStr, String descStr) {
+                                public void onSave(Dialog dialog, String nameStr, String descStr) {
                                     String url = ServerUrl.Data.PUTCollectionFolder + folderId;
-                                    HashMap<String, Object> params = h0_2.y("name", nameStr);
+                                    HashMap<String, Object> params = new HashMap<>();
+                                    params.put("name", nameStr);
                                     // Name is always sent. Description is sent only when
                                     // non-empty, so an empty entry is not part of the request.
                                     if (!TextUtils.isEmpty(descStr)) params.put("description", descStr);
@@ -189,7 +190,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
             }
         });
 
-        adapter.onItemClickListener = new BrewDataCardListAdapter$OnItemClickListener() {
+        adapter.itemClickListener = new BrewDataCardListAdapter$OnItemClickListener() {
             @Override
             public void onItemClick(View view, BrewDataBean item, int position) {
                 BrewUserBean creator = item.getUser();
@@ -205,7 +206,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
 
         viewBinding.selectedCountText.setOnClickListener(new CollectionFolderClickListener(this, 3));
 
-        adapter.onItemCheckListener = new BrewDataCardListAdapter$OnItemCheckListener() {
+        adapter.itemCheckListener = new BrewDataCardListAdapter$OnItemCheckListener() {
             @Override
             public void onItemCheck(BrewDataBean item, int isChecked) {
                 // Points works at the adapter's list so the selection count reads the same objects
@@ -221,7 +222,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
         viewBinding.refreshLayout.setLoadEnable(false);
         viewBinding.refreshLayout.setOnRefreshListener(new CallbackDispatcher(this,5));
 
-        List<BrewDataBean> list=new ArrayList<>();
+        ArrayList<BrewDataBean> list=new ArrayList<>();
 
         viewBinding.moveButton.setOnClickListener(new SelectedWorksClickListener(this,list));
 
@@ -275,7 +276,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
                         int pg = pageIndex;
                         viewBinding.recyclerView.post(new RunnableTask(CollectionFolderDetailsActivity.this, viewBinding.recyclerView, viewBinding.refreshLayout, 7));
                         if (pg > 1)
-                            viewBinding.recyclerView.postDelayed(new DelayedTask(viewBinding.recyclerView, 5), 300);
+                            viewBinding.recyclerView.postDelayed(new DeferredActivityAction(viewBinding.recyclerView, 5), 300);
 
                     }else{
                         ToastDialog2.showCurrentMessage(tBeanIn.getMessage());

@@ -21,8 +21,8 @@ class BrewSettingsActivity : LocaleComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        window.statusBarColor = androidx.compose.ui.graphics.Color.BLACK
-        window.navigationBarColor = androidx.compose.ui.graphics.Color.BLACK
+        window.statusBarColor = android.graphics.Color.BLACK
+        window.navigationBarColor = android.graphics.Color.BLACK
 
         setContent {
             AppTheme {

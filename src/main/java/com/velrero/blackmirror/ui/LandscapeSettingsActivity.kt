@@ -18,7 +18,7 @@ class LandscapeSettingsActivity : LocaleComponentActivity() {
         window.statusBarColor = Color.BLACK
         window.navigationBarColor = Color.BLACK
         setContent {
-            AppThemeColors {
+            AppThemeColors.AppTheme {
                 // rememberSaveable keeps the value across configuration changes, so preferences
                 // are read only on first composition; an unset key reads as true.
                 val followSystemRotation = rememberSaveable {
@@ -30,9 +30,9 @@ class LandscapeSettingsActivity : LocaleComponentActivity() {
                     )
                 }
                 LandscapeSettingsScreen(
-                    followSystemRotation = followSystemRotation.value,
-                    onBack = { finish() },
-                    onFollowChanged = { value ->
+                    checked = followSystemRotation.value,
+                    onBackClick = { finish() },
+                    onCheckedChange = { value ->
                         applicationContext.getSharedPreferences(
                             "dashboard_orientation_preferences",
                             MODE_PRIVATE

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import com.bumptech.glide.c_2
 import com.velrero.blackmirror.ui.compose.components.theme.AppThemeColors
 
 class SoundSettingsActivity : LocaleComponentActivity() {
@@ -18,11 +17,11 @@ class SoundSettingsActivity : LocaleComponentActivity() {
                 // Initial switch values come from stored preferences; the brew prompt sound counts
                 // as enabled until a value is first saved.
                 SoundSettingsScreen(
-                    isButtonSoundEnabled = c_2.k(this@SoundSettingsActivity),
-                    isBrewPromptSoundEnabled = applicationContext.getSharedPreferences("app_sound_preferences", MODE_PRIVATE).getBoolean("brew_prompt_sound_enabled", true),
+                    firstSettingEnabled = applicationContext.getSharedPreferences("app_sound_preferences", MODE_PRIVATE).getBoolean("button_sound_enabled", true),
+                    secondSettingEnabled = applicationContext.getSharedPreferences("app_sound_preferences", MODE_PRIVATE).getBoolean("brew_prompt_sound_enabled", true),
                     onBack = ::finish,
-                    onButtonSoundChanged = { enabled -> buttonSoundChanged(enabled) },
-                    onBrewPromptSoundChanged = { enabled -> brewPromptSoundChanged(enabled) }
+                    onFirstSettingChange = { enabled -> buttonSoundChanged(enabled) },
+                    onSecondSettingChange = { enabled -> brewPromptSoundChanged(enabled) }
                 )
             }
         }

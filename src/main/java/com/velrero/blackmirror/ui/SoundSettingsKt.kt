@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velrero.blackmirror.ui.compose.components.appText
 import com.velrero.blackmirror.ui.compose.components.theme.AppThemeColors
-import com.velrero.blackmirror.ui.compose.components.theme.LocalAppDimensions
+import com.velrero.blackmirror.ui.compose.components.theme.ThemeLocals.LocalAppDimensions
 
 /** A single labelled row with a switch on the right. */
 @Composable

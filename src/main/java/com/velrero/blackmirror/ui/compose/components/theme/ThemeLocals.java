@@ -12,7 +12,7 @@ public abstract class ThemeLocals {
      * A static local: providing a new value recomposes everything under the provider, not only its
      * readers.
      */
-    public static final ProvidableCompositionLocal LocalAppDimensions =
+    public static final ProvidableCompositionLocal<AppDimensions> LocalAppDimensions =
             CompositionLocalKt.staticCompositionLocalOf(() -> {
                 throw new IllegalStateException("No AppDimensions provided");
             });

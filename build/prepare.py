@@ -136,7 +136,9 @@ def unpack_aars():
             (res_dirs if kind == 'res' else packages).append(val)
         return res_dirs, packages
     classes = os.path.join(T, 'classes')
+    shutil.rmtree(classes, ignore_errors=True)
     os.makedirs(classes, exist_ok=True)
+    extracted = set()
     shutil.rmtree(os.path.join(T, 'aar-res'), ignore_errors=True)
     shutil.rmtree(os.path.join(T, 'aar-symbols'), ignore_errors=True)
     for aar in aars:
@@ -152,6 +154,7 @@ def unpack_aars():
                                 or n.startswith('META-INF/versions/') or n.endswith(('.SF', '.RSA', '.DSA')):
                             continue
                         dst = os.path.join(classes, n)
+                        extracted.add(n)
                         os.makedirs(os.path.dirname(dst), exist_ok=True)
                         with open(dst, 'wb') as out:
                             out.write(cj.read(e))
@@ -196,8 +199,22 @@ def unpack_aars():
             f.write('res %s\n' % r)
         for p in packages:
             f.write('pkg %s\n' % p)
+    with open(os.path.join(T, 'aar-classes.txt'), 'w') as f:
+        f.write('\n'.join(sorted(extracted)) + '\n')
     open(stamp_file, 'w').write(stamp)
     return res_dirs, packages
+
+
+def prune_outputs():
+    """Drops the classes compiled from the app's sources in an earlier run (target/classes holds the
+    libraries' classes too), so that a file left out of the build leaves no stale class behind."""
+    keep = set(open(os.path.join(T, 'aar-classes.txt')).read().split('\n'))
+    for base, lib in ((os.path.join(T, 'classes'), True), (os.path.join(T, 'test-classes'), False)):
+        for d, _, files in os.walk(base):
+            for f in files:
+                rel = os.path.relpath(os.path.join(d, f), base)
+                if (lib and rel not in keep) or (not lib and f.endswith('.class')):
+                    os.remove(os.path.join(d, f))
 
 
 # ---------------------------------------------------------------- aapt
@@ -276,6 +293,7 @@ def keep_symbols(r_java, r_txt):
 def main():
     os.makedirs(T, exist_ok=True)
     res_dirs, packages = unpack_aars()
+    prune_outputs()
     generated = run_aapt(res_dirs, packages)
     mirror(generated)
 

@@ -21,7 +21,7 @@ import android.widget.PopupWindow
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.fragment.app.x0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +30,7 @@ import com.velrero.blackmirror.R
 import com.velrero.blackmirror.bean.CoffeeBeanItem
 import com.velrero.blackmirror.bean_warehouse.domain.model.AgeingStatus
 import com.velrero.blackmirror.bean_warehouse.ui.BeanWarehouseViewModel
+import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditActivity
 import com.velrero.blackmirror.common.AppFontManager
 import com.velrero.blackmirror.common.ImageLoader
 import com.velrero.blackmirror.common.UIUtils
@@ -42,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
 @AndroidEntryPoint
-class BeanSelectActivity : HiltBeanSelectBase() {
+class BeanSelectActivity : HiltComponentActivity() {
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(BaseApplication.wrapContext(newBase))
@@ -52,7 +53,7 @@ class BeanSelectActivity : HiltBeanSelectBase() {
     private var emptyView: View? = null
     private var dateFilterView: TextView? = null
     private var countView: TextView? = null
-    private var searchEdit: EditText? = null
+    @JvmField var searchInput: EditText? = null
     private var tvSortType: TextView? = null
     private var ivSearchClear: View? = null
     
@@ -62,7 +63,7 @@ class BeanSelectActivity : HiltBeanSelectBase() {
     private var sortType = 0 // 0: 全部, 1: 烘焙日期, 2: 养豆时间, 3: 剩余克重
 
     private var adapter: BeanSelectAdapter? = null
-    private lateinit var beanWarehouseViewModel: BeanWarehouseViewModel
+    lateinit var viewModel: BeanWarehouseViewModel
     private var sortPopup: PopupWindow? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,22 +79,22 @@ class BeanSelectActivity : HiltBeanSelectBase() {
         emptyView = findViewById(R.id.emptyView)
         dateFilterView = findViewById(R.id.tvDateFilter)
         countView = findViewById(R.id.tvBrewHistoryCountLabel)
-        searchEdit = findViewById(R.id.etBeanSearch)
+        searchInput = findViewById(R.id.etBeanSearch)
         tvSortType = findViewById(R.id.tvSortType)
         ivSearchClear = findViewById(R.id.ivSearchClear)
         
         val btnSortArrow = findViewById<ImageView>(R.id.ivSortArrow)
         
         refreshSortLabel()
-        ivSearchClear?.setOnClickListener { searchEdit?.text?.clear() }
+        ivSearchClear?.setOnClickListener { searchInput?.text?.clear() }
         btnSortArrow?.setOnClickListener { showSortDropdown(it) }
         dateFilterView?.setOnClickListener { }
         
         // 初始化视图
         setupViews()
 
-        beanWarehouseViewModel = ViewModelProvider(this)[BeanWarehouseViewModel::class.java]
-        beanWarehouseViewModel.beans.observe(this) { items ->
+        viewModel = ViewModelProvider(this)[BeanWarehouseViewModel::class.java]
+        viewModel.beansState.observe(this) { items ->
             beanList.clear()
             items.forEach { beanList.add(it) }
             // The whole list is replaced on every emission, so a full refresh is used rather than
@@ -116,34 +117,21 @@ class BeanSelectActivity : HiltBeanSelectBase() {
             }
         }
 
-        beanWarehouseViewModel.setListQuery(
+        viewModel.setListQuery(
             ownership = "current",
             query = "",
             sortField = sortFieldFromType(sortType)
         )
 
-        searchEdit?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                val text = s?.toString()?.trim() ?: ""
-                // Each edit cancels the pending search, so the query only runs 300 ms after typing
-                // stops. The trimmed text is captured when the edit happens.
-                pendingSearchRunnable?.let { handler.removeCallbacks(it) }
-                pendingSearchRunnable = Runnable {
-                    handleSearchText(text)
-                }
-                handler.postDelayed(pendingSearchRunnable!!, searchDelayMillis)
-            }
-        })
+        searchInput?.addTextChangedListener(`BeanSelectActivity$1`(this))
 
-        beanWarehouseViewModel.setListQuery(
+        viewModel.setListQuery(
             ownership = "current",
             query = currentSearch,
             sortField = sortFieldFromType(sortType)
         )
         // With `forceFetch` false, the sync is allowed to rely on what the view model already has.
-        beanWarehouseViewModel.synchronize(forceFetch = false)
+        viewModel.synchronize(forceFetch = false)
     }
 
     /**
@@ -151,13 +139,13 @@ class BeanSelectActivity : HiltBeanSelectBase() {
      * filter.
      */
     private var currentSearch = ""
-    private val handler = Handler(Looper.getMainLooper())
-    private var pendingSearchRunnable: Runnable? = null
-    private val searchDelayMillis = 300L
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField var pendingSearchRunnable: Runnable? = null
+    @JvmField val searchDelayMillis = 300L
 
-    private fun handleSearchText(text: String) {
+    fun handleSearchText(text: String) {
         currentSearch = text
-        beanWarehouseViewModel.setListQuery(
+        viewModel.setListQuery(
             ownership = "current",
             query = currentSearch,
             sortField = sortFieldFromType(sortType)
@@ -172,17 +160,19 @@ class BeanSelectActivity : HiltBeanSelectBase() {
         // 添加新豆子按钮
         val addBeanButton = findViewById<View>(R.id.btnAddBean)
         addBeanButton?.setOnClickListener {
-            val intent = com.velrero.blackmirror.ui.bean.v2.AddBeanActivity.newIntent(this)
+            val intent = BeanEditActivity.createIntent(this)
             addBeanLauncher.launch(intent)
         }
+        findViewById<View>(R.id.ivBack)?.setOnClickListener { finish() }
+        findViewById<View>(R.id.btnConfirm)?.setOnClickListener { finishWithSelectedBean(selectedBean) }
 
         // 点击空白处收起键盘
-        val contentView = findViewById<View>(android.R.id.content)
+        val contentView = findViewById<View>(android.R.id.content)!!
         // Making the content view focusable and giving it focus keeps the search field from
         // holding focus when the screen opens.
         contentView.isFocusableInTouchMode = true
         contentView.requestFocus()
-        val touchListener = KeyboardHideTouchListener(
+        val touchListener = BeanSelectTouchListener(
             this,
             contentView
         )
@@ -228,14 +218,14 @@ class BeanSelectActivity : HiltBeanSelectBase() {
             for (i in 0 until itemCount) {
                 val item = LayoutInflater.from(this@BeanSelectActivity)
                     .inflate(R.layout.item_brew_history_sort, this, false)
-                item.findViewById<TextView>(R.id.tvSortLabel).setText(LABEL_RES_IDS[i])
-                item.findViewById<ImageView>(R.id.ivSort).setImageResource(ICON_RES_IDS[i])
+                item.findViewById<TextView>(R.id.tvSortLabel)!!.setText(LABEL_RES_IDS[i])
+                item.findViewById<ImageView>(R.id.ivSort)!!.setImageResource(ICON_RES_IDS[i])
                 item.isSelected = (i == sortType)
                 item.setOnClickListener {
                     sortPopup?.dismiss()
                     sortType = i
                     refreshSortLabel()
-                    beanWarehouseViewModel.setListQuery(
+                    viewModel.setListQuery(
                         ownership = "current",
                         query = currentSearch,
                         sortField = sortFieldFromType(sortType)
@@ -265,38 +255,17 @@ class BeanSelectActivity : HiltBeanSelectBase() {
     }
 
     private val addBeanLauncher = registerForActivityResult(
-        x0_2(4)
-    ) { result ->
-        if (result.resultCode == RESULT_OK) {
-            val data = result.data
-            // A bean created on the add screen is returned at once as the selection. A missing
-            // extra, a null parse or a parse error leaves this list open unchanged.
-            val newBeanJson = data?.getStringExtra(com.velrero.blackmirror.ui.bean.v2.CreateBeanActivity.EXTRA_RESULT_BEAN_JSON)
-            if (newBeanJson != null) {
-                try {
-                    // 使用 Gson 反序列化为 CoffeeBeanItem
-                    val gson = com.google.gson.Gson()
-                    val newBean = gson.fromJson(newBeanJson, CoffeeBeanItem::class.java)
-                    if (newBean != null) {
-                        // 直接选中并返回，不刷新列表
-                        finishWithSelectedBean(newBean)
-                        return@registerForActivityResult
-                    }
-                } catch (e: Exception) {
-                    // 解析失败就忽略
-                }
-            }
-        }
-    }
+        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1)
+    )
 
     /**
-     * The result is put under `BrewConstants.EXTRA_SELECTED_BEAN`, while the incoming bean is read
-     * from the `"selected_bean"` extra.
+     * The result is put under the same `"selected_bean"` extra the incoming bean is read from; no
+     * selection returns it empty.
      */
-    private fun finishWithSelectedBean(bean: CoffeeBeanItem) {
+    private fun finishWithSelectedBean(bean: CoffeeBeanItem?) {
         setResult(
             android.app.Activity.RESULT_OK,
-            Intent().putExtra(BrewConstants.EXTRA_SELECTED_BEAN, bean)
+            Intent().putExtra("selected_bean", bean)
         )
         finish()
     }
@@ -459,7 +428,7 @@ class BeanSelectActivity : HiltBeanSelectBase() {
     }
 
     companion object {
-        private val ICON_RES_IDS = intArrayOf(
+        @JvmField val ICON_RES_IDS = intArrayOf(
             R.drawable.ic_sort_all,
             R.drawable.ic_sort_rest,
             R.drawable.ic_sort_ripe_days,

@@ -28,9 +28,9 @@ import org.json.JSONObject
 
 object PresetRatioDrafts {
   private const val TAG = "PresetRatioDrafts"
-  private val draftsStore = stringPreferencesKey("drafts_v1")
+  internal val draftsStore = stringPreferencesKey("drafts_v1")
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-  private val drafts = ConcurrentHashMap<String, Draft>()
+  internal val drafts = ConcurrentHashMap<String, Draft>()
   private val uploadedVersions = ConcurrentHashMap<String, UploadedVersion>()
   private val revisionCounter = AtomicLong()
   private const val LOOKUP_PAGE_LIMIT = 100
@@ -77,7 +77,7 @@ object PresetRatioDrafts {
     return lastTimestamp
   }
 
-  private fun currentAccountId(): Int {
+  internal fun currentAccountId(): Int {
     // Without a token or user info the account is 0; such drafts are stored with pending false and
     // never uploaded.
     if (TextUtils.isEmpty(Utils.getToken())) return 0
@@ -89,7 +89,7 @@ object PresetRatioDrafts {
     }
   }
 
-  private fun localIdOf(bean: PresetBean): String {
+  internal fun localIdOf(bean: PresetBean): String {
     // A preset without a local id is keyed by its mode, so one unsaved active preset per mode can
     // hold drafts.
     return if (bean.id > 0) "local:${bean.id}" else "active:${bean.mode}"
@@ -98,7 +98,7 @@ object PresetRatioDrafts {
   fun requestFlush(context: Context) {
     val appContext = context.applicationContext
     ensureNetworkCallback(appContext)
-    scope.launch { flush(appContext) }
+    scope.launch { runDraftFlush(appContext) }
   }
 
   @Synchronized
@@ -137,7 +137,7 @@ object PresetRatioDrafts {
     val fallback = ArrayList(presets.map { it.clone() })
     val draftSnapshot = drafts.values.filter { it.accountId == targetAccountId }
     scope.launch {
-      overlayBody(
+      overlay(
         appContext,
         liquid,
         targetAccountId,
@@ -170,14 +170,16 @@ object PresetRatioDrafts {
       targetAccountId > 0
     )
     synchronized(drafts) { drafts[draft.key()] = draft }
-    scope.launch { recordBody(appContext, revision, payload, draft, targetAccountId, liquid) }
+    scope.launch {
+      appContext.presetRatioStore.edit { recordDraftEdit(it, revision, payload, draft, targetAccountId, liquid) }
+    }
   }
 
   fun restore(context: Context, targetWebId: Int, callback: PresetConsumer) {
     val appContext = context.applicationContext
     val targetAccountId = currentAccountId()
     val draftSnapshot = drafts.values.filter { it.accountId == targetAccountId }
-    scope.launch { restoreBody(appContext, draftSnapshot, targetAccountId, targetWebId, callback) }
+    scope.launch { restoreOfflinePreset(appContext, draftSnapshot, targetAccountId, targetWebId, callback) }
   }
 
   fun isSyncedDraft(
@@ -208,19 +210,19 @@ object PresetRatioDrafts {
     }
   }
 
-  private fun findUploadedVersion(draft: Draft): Long? {
+  internal fun findUploadedVersion(draft: Draft): Long? {
     // An upload counts for this draft only if it carried this revision or a newer one.
     return uploadedVersions[draft.key()]?.takeIf { it.revision >= draft.revision }?.version
   }
 
-  private suspend fun flush(context: Context) {
+  internal suspend fun flush(context: Context) {
     // The mutex stops two flushes from uploading the same group or overwriting each other's store
     // edits.
     flushMutex.withLock {
       val targetAccountId = currentAccountId()
       if (targetAccountId <= 0 || !Utils.isNetworkAvailable(context)) return
       val token = Utils.getToken()
-      val raw = context.getPresetRatioStore2().data.first()[draftsStore]
+      val raw = context.presetRatioStore.data.first()[draftsStore]
       val rawDrafts = parseDrafts(raw)
       val pending = rawDrafts
         .filter { it.accountId == targetAccountId && it.pending }
@@ -271,7 +273,7 @@ object PresetRatioDrafts {
         }
         // The store is read again inside the edit because drafts recorded during the upload must
         // survive.
-        context.getPresetRatioStore2().edit { prefs ->
+        context.presetRatioStore.edit { prefs ->
           val before = parseDrafts(prefs[draftsStore])
           val remaining = ArrayList<Draft>()
           before.forEach { stored ->
@@ -286,7 +288,7 @@ object PresetRatioDrafts {
               else stored
             )
           }
-          prefs[draftsStore] = remaining.toJson()
+          prefs[draftsStore] = toJson(remaining)
         }
       }
     }
@@ -299,7 +301,7 @@ object PresetRatioDrafts {
     token: String
   ): Boolean {
     // A timeout counts as a failed send, and the group stays pending.
-    return withTimeoutOrNull(130_000) { sendRequest(presetId, params, token, context) } ?: false
+    return withTimeoutOrNull(130_000) { sendPresetRequest(presetId, params, token, context) } ?: false
   }
 
   // Pages through the server presets (at most LOOKUP_PAGE_LIMIT pages) for the given web id,
@@ -323,7 +325,7 @@ object PresetRatioDrafts {
     }
   }
 
-  private fun parseDrafts(raw: String?): ArrayList<Draft> {
+  internal fun parseDrafts(raw: String?): ArrayList<Draft> {
     val result = ArrayList<Draft>()
     // Null or empty text yields no drafts; malformed JSON throws.
     if (raw.isNullOrEmpty()) return result
@@ -350,9 +352,9 @@ object PresetRatioDrafts {
   /**
    * Field names must match those read by parseDrafts.
    */
-  private fun ArrayList<Draft>.toJson(): String {
+  internal fun toJson(list: List<Draft>): String {
     val array = JSONArray()
-    forEach {
+    list.forEach {
       array.put(
         JSONObject()
           .put("account", it.accountId).put("web", it.webId).put("local", it.localId)

@@ -30,12 +30,12 @@ internal suspend fun PresetRatioDrafts.overlay(
         }
     }
     try {
-        val store = PresetRatioStore.getPresetRatioStore2(app)
+        val store = app.presetRatioStore
         val persisted = parseDrafts(store.data.first()[draftsStore])
         if (remoteLoaded && account > 0) {
             val processed = persisted.filter { draft ->
                 visiblePresets.any {
-                    isPendingMatch(
+                    isSyncedDraft(
                         draft, account, it,
                         findUploadedVersion(draft) ?: 0L,
                         requestUploadVersion,
@@ -71,7 +71,7 @@ internal suspend fun PresetRatioDrafts.overlay(
                     draft.webId > 0 && draft.webId == preset.webId -> true
                     // An active preset matches by local key only while the draft has no server id,
                     // or before remote load if the preset has none either.
-                    preset.active && draft.localId == presetKey(preset) ->
+                    preset.active && draft.localId == localIdOf(preset) ->
                         draft.webId == 0 || (!remoteLoaded && preset.webId == 0)
                     else -> false
                 }

@@ -19,7 +19,7 @@ internal suspend fun recordDraftEdit(
         preferences[PresetRatioDrafts.draftsStore]
     )
     val existing = drafts.firstOrNull {
-        it.matchesPreset(account, snapshot) && it.liquid == liquid
+        PresetRatioDrafts.matchesPreset(it, account, snapshot) && it.liquid == liquid
     }
     // An equal revision also returns, so replaying the same edit writes nothing.
     if (existing != null && existing.revision >= revision) return
@@ -27,7 +27,7 @@ internal suspend fun recordDraftEdit(
     // A webId of zero or below in the snapshot falls back to the stored draft's id, then to 0.
     val webId = snapshot.webId.takeIf { it > 0 } ?: existing?.webId ?: 0
     // Every match is removed, so at most one draft per preset and liquid type remains.
-    drafts.removeAll { it.matchesPreset(account, snapshot) && it.liquid == liquid }
+    drafts.removeAll { PresetRatioDrafts.matchesPreset(it, account, snapshot) && it.liquid == liquid }
     drafts.add(candidate.copy(webId = webId))
     preferences[PresetRatioDrafts.draftsStore] = PresetRatioDrafts.toJson(drafts)
 }

@@ -17,7 +17,7 @@ internal suspend fun restoreOfflinePreset(
     immediate: List<PresetRatioDrafts.Draft>,
     accountId: Int,
     mode: Int,
-    callback: PresetCallback,
+    callback: PresetConsumer,
 ) {
     try {
         val raw = app.presetRatioStore.data.first()[PresetRatioDrafts.draftsStore]

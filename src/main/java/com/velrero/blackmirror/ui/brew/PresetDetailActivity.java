@@ -748,11 +748,11 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
             // false stores the water ratio draft, true the liquid ratio draft; only changed ratios
             // are written.
             if (waterRatioChanged) {
-                PresetRatioDrafts.saveRatio(activity.getApplicationContext(), preset, false,
+                PresetRatioDrafts.INSTANCE.record(activity.getApplicationContext(), preset, false,
                         preset.powderWaterRatio);
             }
             if (liquidRatioChanged) {
-                PresetRatioDrafts.saveRatio(activity.getApplicationContext(), preset, true,
+                PresetRatioDrafts.INSTANCE.record(activity.getApplicationContext(), preset, true,
                         preset.powderLiquidRatio);
             }
         }

@@ -69,7 +69,7 @@ public final class PresetListDialogClickListener implements DialogInterface.OnCl
                     str = "italian";
                 }
                 map.put("brew_type", str);
-                RequestHelper.post(ServerUrl.Data.PostPresetConfigAdd, map, presetListActivity.getToken(), new PresetListActivity$4(presetListActivity, presetListActivity, presetBean));
+                RequestHelper.post(ServerUrl.Data.PostPresetConfigAdd, map, presetListActivity.getToken(), new PresetListActivity.PresetCopyCallback(presetListActivity, presetListActivity, presetBean));
                 return;
             }
             default: {
@@ -90,7 +90,7 @@ public final class PresetListDialogClickListener implements DialogInterface.OnCl
                         HashMap<String, Object> map = new HashMap<>();
                         // The preset's webId replaces {id} in the URL. For example, webId 42 puts
                         // "42" in that path segment.
-                        RequestHelper.delete(ServerUrl.Data.DeletePresetConfig.replace("{id}", String.valueOf(presetBean.webId)), map, Utils.getToken(), new PresetListActivity$3(presetListActivity, presetListActivity, presetBean));
+                        RequestHelper.delete(ServerUrl.Data.DeletePresetConfig.replace("{id}", String.valueOf(presetBean.webId)), map, Utils.getToken(), new PresetListActivity.PresetDeleteCallback(presetListActivity, presetListActivity, presetBean));
                     }
                 }
                 dialogInterface.dismiss();

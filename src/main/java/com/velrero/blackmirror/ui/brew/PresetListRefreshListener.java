@@ -1,9 +1,9 @@
 package com.velrero.blackmirror.ui.brew;
 
 /**
- * a() loads the next page and c() reloads from the first page.
+ * onLoad() loads the next page and onRefresh() reloads from the first page.
  */
-public final class PresetListRefreshListener implements com.zhangxq.refreshlayout.e_2, com.zhangxq.refreshlayout.d {
+public final class PresetListRefreshListener implements com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener, com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener {
 
     public final PresetListActivity activity;
 
@@ -11,16 +11,16 @@ public final class PresetListRefreshListener implements com.zhangxq.refreshlayou
         this.activity = presetListActivity;
     }
 
-    @Override // com.zhangxq.refreshlayout.e_2
-    public void a() {
+    @Override // com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener
+    public void onLoad() {
         PresetListActivity presetListActivity = this.activity;
         // The page number goes up before loading, so loadPresets reads the next page.
         presetListActivity.page++;
         presetListActivity.loadPresets();
     }
 
-    @Override // com.zhangxq.refreshlayout.d
-    public void c() {
+    @Override // com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener
+    public void onRefresh() {
         PresetListActivity.reloadFromFirstPage(this.activity);
     }
 }

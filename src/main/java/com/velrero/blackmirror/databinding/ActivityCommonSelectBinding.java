@@ -79,7 +79,7 @@ public final class ActivityCommonSelectBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "headerView";
-      HeaderView headerView = rootView.findViewById(R.id.headerView);
+      HeaderView headerView = rootView.findViewById(R.id.header_view);
       if (headerView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
-import app.databinding.CommonSelectBinding;
+import com.velrero.blackmirror.databinding.ActivityCommonSelectBinding;
 import androidx.viewbinding.ViewBindings;
 import com.donkingliang.labels.LabelsView;
 import com.velrero.blackmirror.R;
@@ -29,7 +29,7 @@ import java.util.TreeMap;
  * Screen for picking one or more names from a stored list chosen by selectType (0 to 13); added or
  * removed names are written back through saveNameList.
  */
-public class CommonSelectActivity extends BaseActivity<CommonSelectBinding> {
+public class CommonSelectActivity extends BaseActivity<ActivityCommonSelectBinding> {
   public List names;
   public static final int DEFAULT_TYPE = 0;
   public int selectType;
@@ -169,7 +169,7 @@ public class CommonSelectActivity extends BaseActivity<CommonSelectBinding> {
           missingId = 2131363768;
           TextView tipView = (TextView) ViewBindings.findChildViewById(view, 2131363768);
           if (tipView != null) {
-            return new CommonSelectBinding((LinearLayout) view, headerView, labelsView, typeView, tipView);
+            return ActivityCommonSelectBinding.bind(view);
           }
         }
       }
@@ -240,7 +240,7 @@ public class CommonSelectActivity extends BaseActivity<CommonSelectBinding> {
 
   @Override
   public final void initWidget() {
-    ((CommonSelectBinding) this.viewBinding).b.getIvLeft().setVisibility(8);
+    this.viewBinding.headerView.getIvLeft().setVisibility(8);
     // An unknown type leaves titleId at 0, so the header shows an empty title instead of failing a
     // resource lookup.
     int titleId = 0;
@@ -288,7 +288,7 @@ public class CommonSelectActivity extends BaseActivity<CommonSelectBinding> {
         titleId = 2131953031;
         break;
     }
-    ((CommonSelectBinding) this.viewBinding).b.setTitle(titleId == 0 ? "" : UIUtils.getString(titleId));
+    this.viewBinding.headerView.setTitle(titleId == 0 ? "" : UIUtils.getString(titleId));
     // The tip text follows the same rule: 0 means no string.
     int tipId = 0;
     switch (this.selectType) {
@@ -335,16 +335,16 @@ public class CommonSelectActivity extends BaseActivity<CommonSelectBinding> {
         tipId = 2131951935;
         break;
     }
-    ((CommonSelectBinding) this.viewBinding).e.setText(tipId != 0 ? UIUtils.getString(tipId) : "");
-    ((CommonSelectBinding) this.viewBinding).b.setTvRight(R.string.add, new CommonSelectClickListener(this,0));
+    this.viewBinding.tvSelectDesc.setText(tipId != 0 ? UIUtils.getString(tipId) : "");
+    this.viewBinding.headerView.setTvRight(R.string.add, new CommonSelectClickListener(this,0));
     GradientDrawable drawableBg = DrawableUtils.createDrawable(0, Color.parseColor("#707070"), UIUtils.dp2px(1.0F), UIUtils.dp2px(5.0F), -1);
-    ((CommonSelectBinding) this.viewBinding).d.setText(getTypeTitle(this.selectType));
-    ((CommonSelectBinding) this.viewBinding).d.setBackground(drawableBg);
-    ((CommonSelectBinding) this.viewBinding).d.setOnClickListener(new CommonSelectClickListener(this,1));
-    ((CommonSelectBinding) this.viewBinding).c.setSelectType(this.multiSelect ? LabelsView.SelectType.MULTI : LabelsView.SelectType.SINGLE);
+    this.viewBinding.tvAddItem.setText(getTypeTitle(this.selectType));
+    this.viewBinding.tvAddItem.setBackground(drawableBg);
+    this.viewBinding.tvAddItem.setOnClickListener(new CommonSelectClickListener(this,1));
+    this.viewBinding.labelsView.setSelectType(this.multiSelect ? LabelsView.SelectType.MULTI : LabelsView.SelectType.SINGLE);
     // The ten-item cap applies only when multi-select is on for type 1. Other types have no limit.
     if (this.multiSelect && this.selectType == 1) {
-      ((CommonSelectBinding) this.viewBinding).c.setMaxSelect(10);
+      this.viewBinding.labelsView.setMaxSelect(10);
     }
 
     // Cleared first so a second call does not keep positions from an earlier list.
@@ -368,7 +368,7 @@ public class CommonSelectActivity extends BaseActivity<CommonSelectBinding> {
     }
 
     refreshLabels();
-    ((CommonSelectBinding) this.viewBinding).c.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
+    this.viewBinding.labelsView.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
       @Override
       public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
         // Keeps selectedItems in step with taps, keyed by the label position the view reports.
@@ -391,11 +391,11 @@ public class CommonSelectActivity extends BaseActivity<CommonSelectBinding> {
     if(selectedItems.size()>0){
       selectPoss.addAll(selectedItems.keySet());
     }
-    ((CommonSelectBinding) this.viewBinding).c.setLabels(this.names);
-    ((CommonSelectBinding) this.viewBinding).c.setSelects(selectPoss);
+    this.viewBinding.labelsView.setLabels(this.names);
+    this.viewBinding.labelsView.setSelects(selectPoss);
     // Saves the same list object that is displayed, so the stored list matches the screen.
     saveNameList(this.selectType, this.names);
-    LabelsView labelsView = ((CommonSelectBinding) this.viewBinding).c;
+    LabelsView labelsView = this.viewBinding.labelsView;
     List currentNames = this.names;
     CommonSelectResultListener resultListener = new CommonSelectResultListener(this, 0);
     // long press on a label offers to remove it

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.h0_2;
 
 import com.velrero.blackmirror.common.UIUtils;
 
@@ -44,9 +43,9 @@ public final class CommonSelectClickListener implements View.OnClickListener {
                     }
                     joined = sb.toString();
                 }
-                // Only a non-empty string ending with a comma goes through h0_2.o. Otherwise the
+                // Only a non-empty string ending with a comma loses that comma. Otherwise the
                 // joined string is kept as is, so an empty selection gives an empty selectName.
-                activity.selectName = (!TextUtils.isEmpty(joined) && joined.endsWith(",")) ? h0_2.o(joined, 1, 0) : joined;
+                activity.selectName = (!TextUtils.isEmpty(joined) && joined.endsWith(",")) ? joined.substring(0, joined.length() - 1) : joined;
                 Intent intent = new Intent();
                 intent.putExtra("selectName", activity.selectName);
                 // -1 is Activity.RESULT_OK. The caller reads the result from the "selectName"

@@ -1,7 +1,7 @@
 package com.velrero.blackmirror.ui.brew;
 
 import com.velrero.blackmirror.db.PresetBean;
-import com.velrero.blackmirror.views.CommonBottomTagsSelectorDialog;
+import com.velrero.blackmirror.views.CommonBottomTagsSelectorDialog$OnTagsSelectedListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Joins the selected hammers with commas, e.g. ["A","B"] gives "A,B". An empty selection stores
  * "", and the screen is redrawn.
  */
-class PowderHammerTagsListener implements CommonBottomTagsSelectorDialog.OnTagsSelectedListener {
+class PowderHammerTagsListener implements CommonBottomTagsSelectorDialog$OnTagsSelectedListener {
     final PresetDetailActivity activity;
 
     public PowderHammerTagsListener(PresetDetailActivity activity) {

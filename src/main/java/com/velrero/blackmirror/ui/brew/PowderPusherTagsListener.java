@@ -1,7 +1,7 @@
 package com.velrero.blackmirror.ui.brew;
 
 import com.velrero.blackmirror.db.PresetBean;
-import com.velrero.blackmirror.views.CommonBottomTagsSelectorDialog;
+import com.velrero.blackmirror.views.CommonBottomTagsSelectorDialog$OnTagsSelectedListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Joins the selected pushers with commas, e.g. ["A","B"] gives "A,B". An empty selection stores
  * "", and the screen is redrawn.
  */
-class PowderPusherTagsListener implements CommonBottomTagsSelectorDialog.OnTagsSelectedListener {
+class PowderPusherTagsListener implements CommonBottomTagsSelectorDialog$OnTagsSelectedListener {
     final PresetDetailActivity activity;
 
     public PowderPusherTagsListener(PresetDetailActivity activity) {

@@ -413,7 +413,7 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
         viewBinding.endPickerContainer.setOnClickListener(new PresetDetailClickListener(this, 3));
         viewBinding.hourContainer.setOnClickListener(new PresetDetailClickListener(this, 18));
         viewBinding.startPickerContainer.setOnClickListener(new PresetDetailClickListener(this, 16));
-        viewBinding.clearContainer.setOnClickListener(new PresetDetailClickListener(this, 19));
+        viewBinding.cancelContainer.setOnClickListener(new PresetDetailClickListener(this, 19));
         viewBinding.secondContainer.setOnClickListener(new PresetDetailClickListener(this, 4));
         viewBinding.zoneContainer.setOnClickListener(new PresetDetailClickListener(this, 20));
         viewBinding.pickerRow.setOnClickListener(new PresetDetailClickListener(this, 5));

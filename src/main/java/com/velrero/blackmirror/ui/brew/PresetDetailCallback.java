@@ -17,7 +17,7 @@ import java.util.List;
  * anything else for the name. onTagsSelected uses 2 for filter paper and anything else for powder
  * state. The float onInput uses 7 and 8, and anything else goes to filter cup weight.
  */
-public final class PresetDetailCallback implements t4.a_2, CommonBottomTagsSelectorDialog$OnTagsSelectedListener, CommonBottomGrindValueInputDialog$OnInputGrindListener, OnResultListener, CommonBottomTemperatureSelectDialog$OnInputTemperatureListener, CommonBottomFilterCupWeightDialog$OnInputGrindListener {
+public final class PresetDetailCallback implements WheelPicker.OnItemSelectedListener, CommonBottomTagsSelectorDialog$OnTagsSelectedListener, CommonBottomGrindValueInputDialog$OnInputGrindListener, OnResultListener, CommonBottomTemperatureSelectDialog$OnInputTemperatureListener, CommonBottomFilterCupWeightDialog$OnInputGrindListener {
 
     public final int type;
 
@@ -28,7 +28,7 @@ public final class PresetDetailCallback implements t4.a_2, CommonBottomTagsSelec
         this.activity = presetDetailActivity;
     }
 
-    @Override // t4.a_2
+    @Override // com.itheima.wheelpicker.WheelPicker.OnItemSelectedListener
     public void onItemSelected(WheelPicker picker, Object data, int position) {
         switch (this.type) {
             case 0:
@@ -52,7 +52,7 @@ public final class PresetDetailCallback implements t4.a_2, CommonBottomTagsSelec
                 // the same text.
                 if (data != null) {
                     String name = data.toString();
-                    this.activity.showPresetName(name);
+                    this.activity.setPresetName(name);
                     this.activity.presetBean.name = name;
                 }
                 break;
@@ -71,7 +71,7 @@ public final class PresetDetailCallback implements t4.a_2, CommonBottomTagsSelec
                 } else {
                     this.activity.presetBean.filterPaper = "";
                 }
-                this.activity.refreshViews();
+                this.activity.renderPreset();
                 break;
             }
             default: {
@@ -90,7 +90,7 @@ public final class PresetDetailCallback implements t4.a_2, CommonBottomTagsSelec
                 }
                 // For example, labels ["a", "b"] give "a,b" and an empty list gives "".
                 presetBean.coffeePowderState = builder.toString();
-                this.activity.refreshViews();
+                this.activity.renderPreset();
                 break;
             }
         }

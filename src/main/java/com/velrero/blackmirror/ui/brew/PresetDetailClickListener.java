@@ -40,7 +40,7 @@ public final class PresetDetailClickListener implements View.OnClickListener {
             case 0: {
                 int defaultIndex = PresetDetailActivity.defaultIndex;
                 if (!presetDetailActivity.isRepeatClick(view)) {
-                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.waterQuality, presetDetailActivity.getString(2131953223), presetDetailActivity.configData.getContent().getWater_quality(), "waterQuality", new PresetDetailActivity$11(presetDetailActivity));
+                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.waterQuality, presetDetailActivity.getString(2131953223), presetDetailActivity.configData.getContent().getWater_quality(), "waterQuality", new WaterQualityTagsListener(presetDetailActivity));
                 }
                 break;
             }
@@ -49,14 +49,14 @@ public final class PresetDetailClickListener implements View.OnClickListener {
                 if (!presetDetailActivity.isRepeatClick(view)) {
                     // The grinder options come from the activity's grinderList rather than from
                     // the config data.
-                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.grinder, presetDetailActivity.getString(2131952295), presetDetailActivity.grinderList, "Grinder", new PresetDetailActivity$3(presetDetailActivity));
+                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.grinder, presetDetailActivity.getString(2131952295), presetDetailActivity.grinders, "Grinder", new GrinderTagsListener(presetDetailActivity));
                 }
                 break;
             }
             case 2: {
                 int defaultIndex = PresetDetailActivity.defaultIndex;
                 if (!presetDetailActivity.isRepeatClick(view)) {
-                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.smartPot, presetDetailActivity.getString(2131953064), presetDetailActivity.configData.getPots(), "smartPot", new PresetDetailActivity$4(presetDetailActivity));
+                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.smartPot, presetDetailActivity.getString(2131953064), presetDetailActivity.configData.getPots(), "smartPot", new SmartPotTagsListener(presetDetailActivity));
                 }
                 break;
             }
@@ -65,42 +65,42 @@ public final class PresetDetailClickListener implements View.OnClickListener {
                 if (!presetDetailActivity.isRepeatClick(view)) {
                     // This picker and those for powder bowl, needle, pusher and hammer pass no
                     // option list from the config.
-                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.coffeeMachineName, presetDetailActivity.getString(2131951975), null, "coffeeMachineName", new PresetDetailActivity$5(presetDetailActivity));
+                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.coffeeMachineName, presetDetailActivity.getString(2131951975), null, "coffeeMachineName", new CoffeeMachineTagsListener(presetDetailActivity));
                 }
                 break;
             }
             case 4: {
                 int defaultIndex = PresetDetailActivity.defaultIndex;
                 if (!presetDetailActivity.isRepeatClick(view)) {
-                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.filterCup, presetDetailActivity.getString(2131952228), presetDetailActivity.configData.getContent().getFilter_cup(), "filterCup", new PresetDetailActivity$6(presetDetailActivity));
+                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.filterCup, presetDetailActivity.getString(2131952228), presetDetailActivity.configData.getContent().getFilter_cup(), "filterCup", new FilterCupTagsListener(presetDetailActivity));
                 }
                 break;
             }
             case 5: {
                 int defaultIndex = PresetDetailActivity.defaultIndex;
                 if (!presetDetailActivity.isRepeatClick(view)) {
-                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.powderBowl, presetDetailActivity.getString(2131952894), null, "powderBowl", new PresetDetailActivity$7(presetDetailActivity));
+                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.powderBowl, presetDetailActivity.getString(2131952894), null, "powderBowl", new PowderBowlTagsListener(presetDetailActivity));
                 }
                 break;
             }
             case 6: {
                 int defaultIndex = PresetDetailActivity.defaultIndex;
                 if (!presetDetailActivity.isRepeatClick(view)) {
-                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.powderNeedle, presetDetailActivity.getString(2131952897), null, "powderNeedle", new PresetDetailActivity$8(presetDetailActivity));
+                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.powderNeedle, presetDetailActivity.getString(2131952897), null, "powderNeedle", new PowderNeedleTagsListener(presetDetailActivity));
                 }
                 break;
             }
             case 7: {
                 int defaultIndex = PresetDetailActivity.defaultIndex;
                 if (!presetDetailActivity.isRepeatClick(view)) {
-                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.powderPusher, presetDetailActivity.getString(2131952898), null, "powderPusher", new PresetDetailActivity$9(presetDetailActivity));
+                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.powderPusher, presetDetailActivity.getString(2131952898), null, "powderPusher", new PowderPusherTagsListener(presetDetailActivity));
                 }
                 break;
             }
             case 8: {
                 int defaultIndex = PresetDetailActivity.defaultIndex;
                 if (!presetDetailActivity.isRepeatClick(view)) {
-                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.powderHammer, presetDetailActivity.getString(2131952895), null, "powderHammer", new PresetDetailActivity$10(presetDetailActivity));
+                    Utils.showSelectDeviceDialog(presetDetailActivity, presetDetailActivity.presetBean.powderHammer, presetDetailActivity.getString(2131952895), null, "powderHammer", new PowderHammerTagsListener(presetDetailActivity));
                 }
                 break;
             }

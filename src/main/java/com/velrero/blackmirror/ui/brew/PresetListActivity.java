@@ -30,7 +30,7 @@ import com.velrero.blackmirror.ui.device.DeviceBaseActivity;
 import com.velrero.blackmirror.views.HeaderView;
 import com.velrero.blackmirror.views.ConfirmDialog2;
 import com.velrero.blackmirror.views.ToastDialog2;
-import com.velrero.blackmirror.views.sideswipe.SwipeBaseAdapter;
+import com.velrero.blackmirror.views.sideswipe.OnSwipeButtonClickListener;
 import com.velrero.blackmirror.views.sideswipe.SwipeBrewModeAdapter;
 import com.velrero.blackmirror.views.sideswipe.SwipeRecyclerView;
 import com.zhangxq.refreshlayout.QRefreshLayout;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import androidx.viewbinding.ViewBindings;
 
 public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
-        implements SwipeBaseAdapter.OnSwipeButtonClickListener {
+        implements OnSwipeButtonClickListener {
     public SwipeBrewModeAdapter adapter;
     public int page = 1;
     public int brewMode;
@@ -208,8 +208,8 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
         adapter.openedPosition = -1;
         // The adapter shares this activity's list rather than a copy, so the clear and addAll
         // calls in loadPresets reach it directly.
-        adapter.data = presets;
-        adapter.listener = this;
+        adapter.items = presets;
+        adapter.clickListener = this;
         adapter.presets = presets;
         recyclerView.setAdapter(adapter);
         UIUtils.setRefreshLayoutUI(viewBinding.refreshLayout, getResources());

@@ -1,7 +1,7 @@
 package com.velrero.blackmirror.ui.brew;
 
 import com.velrero.blackmirror.db.PresetBean;
-import com.velrero.blackmirror.views.CommonBottomTagsSelectorDialog;
+import com.velrero.blackmirror.views.CommonBottomTagsSelectorDialog$OnTagsSelectedListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Joins the selected pots with commas, e.g. ["A","B"] gives "A,B". An empty selection stores "",
  * and the screen is redrawn.
  */
-class SmartPotTagsListener implements CommonBottomTagsSelectorDialog.OnTagsSelectedListener {
+class SmartPotTagsListener implements CommonBottomTagsSelectorDialog$OnTagsSelectedListener {
     final PresetDetailActivity activity;
 
     public SmartPotTagsListener(PresetDetailActivity activity) {

@@ -1,6 +1,6 @@
 package com.velrero.blackmirror.ui.brew;
 
-import com.velrero.blackmirror.views.CommonBottomTagsSelectorDialog;
+import com.velrero.blackmirror.views.CommonBottomTagsSelectorDialog$OnTagsSelectedListener;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Only the first selected tag is kept; an empty selection clears water quality to "" before
  * redrawing.
  */
-class WaterQualityTagsListener implements CommonBottomTagsSelectorDialog.OnTagsSelectedListener {
+class WaterQualityTagsListener implements CommonBottomTagsSelectorDialog$OnTagsSelectedListener {
     final PresetDetailActivity activity;
 
     public WaterQualityTagsListener(PresetDetailActivity activity) {

@@ -95,11 +95,13 @@ public final class AutoSizeConfig {
         return screenHeight;
     }
 
-    public void setScreenWidth(int screenWidth) {
+    public AutoSizeConfig setScreenWidth(int screenWidth) {
         this.screenWidth = screenWidth;
+        return this;
     }
 
-    public void setScreenHeight(int screenHeight) {
+    public AutoSizeConfig setScreenHeight(int screenHeight) {
         this.screenHeight = screenHeight;
+        return this;
     }
 }

@@ -2,13 +2,13 @@ package com.velrero.blackmirror.ble;
 
 import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.common.LogUtils;
-import p2.e_2;
+import com.clj.fastble.callback.BleWriteCallback;
 import support.CommonUtils;
 
 /**
  * mode and stage serve only the log text.
  */
-class ModeStageCallback extends e_2 {
+class ModeStageCallback extends BleWriteCallback {
     final int mode;
     final int stage;
 
@@ -19,7 +19,7 @@ class ModeStageCallback extends e_2 {
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        LogUtils.log("Ble2025", "切换模式" + mode + "stage =" + stage + " 指令发送成功: " + CommonUtils.formatBytes(justWrite));
+        LogUtils.log("Ble2025", "切换模式" + mode + "stage =" + stage + " 指令发送成功: " + CommonUtils.bytesToHex(justWrite));
     }
 
     @Override

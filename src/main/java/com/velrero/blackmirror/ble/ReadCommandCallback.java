@@ -1,17 +1,17 @@
 package com.velrero.blackmirror.ble;
 
 import com.velrero.blackmirror.common.LogUtils;
-import p2.e_2;
+import com.clj.fastble.callback.BleWriteCallback;
 import support.CommonUtils;
 
 /**
  * Logs successful read-command writes only; failure handling is inherited unchanged.
  */
-class ReadCommandCallback extends e_2 {
+class ReadCommandCallback extends BleWriteCallback {
     public ReadCommandCallback() {}
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        LogUtils.log("Ble2025", "读取指令: " + CommonUtils.formatBytes(justWrite));
+        LogUtils.log("Ble2025", "读取指令: " + CommonUtils.bytesToHex(justWrite));
     }
 }

@@ -159,7 +159,7 @@ public class BrewGuideActivity extends BaseActivity<BrewGuideBinding> {
             }
             else
             {
-                BleCommands.peelOff();
+                BleCommands.sendTare();
             }
             viewBinding.weightLayout.setVisibility(View.VISIBLE);
             viewBinding.stepOneText.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.x0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.c_2;
 import com.clj.fastble.bluetooth.d;
@@ -61,7 +61,7 @@ public class CameraActivity extends BaseActivity<CameraActivityBinding> {
      * be called before the activity reaches STARTED.
      */
     public final ActivityResultLauncher galleryLauncher = registerForActivityResult(
-            new x0_2(1),
+            new ActivityResultContracts.GetContent(),
             result -> onGalleryResult(this, (Uri) result)
     );
 

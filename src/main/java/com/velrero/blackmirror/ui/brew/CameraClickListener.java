@@ -35,7 +35,7 @@ public final class CameraClickListener implements View.OnClickListener {
                 CameraActivity.toggleFlash(activity);
                 break;
             case 2:
-                activity.galleryLauncher.a("image/*");
+                activity.galleryLauncher.launch("image/*");
                 break;
             case 3:
                 CameraActivity.switchCamera(activity);

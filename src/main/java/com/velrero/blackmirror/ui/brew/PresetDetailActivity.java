@@ -413,7 +413,7 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
         viewBinding.endPickerContainer.setOnClickListener(new PresetDetailClickListener(this, 3));
         viewBinding.hourContainer.setOnClickListener(new PresetDetailClickListener(this, 18));
         viewBinding.startPickerContainer.setOnClickListener(new PresetDetailClickListener(this, 16));
-        viewBinding.clearContainer.setOnClickListener(new PresetDetailClickListener(this, 19));
+        viewBinding.cancelContainer.setOnClickListener(new PresetDetailClickListener(this, 19));
         viewBinding.secondContainer.setOnClickListener(new PresetDetailClickListener(this, 4));
         viewBinding.zoneContainer.setOnClickListener(new PresetDetailClickListener(this, 20));
         viewBinding.pickerRow.setOnClickListener(new PresetDetailClickListener(this, 5));
@@ -748,11 +748,11 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
             // false stores the water ratio draft, true the liquid ratio draft; only changed ratios
             // are written.
             if (waterRatioChanged) {
-                PresetRatioDrafts.saveRatio(activity.getApplicationContext(), preset, false,
+                PresetRatioDrafts.INSTANCE.record(activity.getApplicationContext(), preset, false,
                         preset.powderWaterRatio);
             }
             if (liquidRatioChanged) {
-                PresetRatioDrafts.saveRatio(activity.getApplicationContext(), preset, true,
+                PresetRatioDrafts.INSTANCE.record(activity.getApplicationContext(), preset, true,
                         preset.powderLiquidRatio);
             }
         }

@@ -3,7 +3,7 @@ package com.velrero.blackmirror.bean_warehouse.ui.edit
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.compose.ui.graphics.Color
+import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import com.velrero.blackmirror.R
@@ -30,13 +30,12 @@ class BeanEditActivity : Hilt_BeanEditActivity() {
                 // result.
                 BeanEditScreen(
                     beanId = beanId,
-                    initialImageUrl = initialImageUrl,
-                    onClose = { finish() },
+                    defaultImagePath = initialImageUrl,
+                    onNavigateBack = { finish() },
                     onSaveSuccess = { 
                         setResult(Activity.RESULT_OK)
                         finish() 
-                    },
-                    null
+                    }
                 )
             }
         }

@@ -31,7 +31,6 @@ internal class BeanEditFormContent(
             label = stringResource(R.string.field_name),
             value = uiState.value.name,
             onValueChange = { viewModel.updateName(it) },
-            error = uiState.value.nameError,
             required = true,
             singleLine = false,
         )
@@ -41,22 +40,20 @@ internal class BeanEditFormContent(
             label = stringResource(R.string.bean_edit_field_total_weight),
             value = uiState.value.totalWeight,
             onValueChange = { viewModel.updateTotalWeight(it) },
-            error = uiState.value.totalWeightError,
-            helper = stringResource(R.string.unit_gram),
+            trailingText = stringResource(R.string.unit_gram),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
             required = true,
-            alignEnd = true,
+            decimalInput = true,
         )
 
         FormTextRow(
             label = stringResource(R.string.bean_edit_field_remaining_weight),
             value = uiState.value.remainingWeight,
             onValueChange = { viewModel.updateRemainingWeight(it) },
-            error = uiState.value.remainingWeightError,
-            helper = stringResource(R.string.unit_gram),
+            trailingText = stringResource(R.string.unit_gram),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
             required = true,
-            alignEnd = true,
+            decimalInput = true,
         )
         // Price is optional and has no error display. Tapping the currency helper opens the
         // currency picker.
@@ -64,11 +61,11 @@ internal class BeanEditFormContent(
             label = stringResource(R.string.field_price),
             value = uiState.value.price,
             onValueChange = { viewModel.updatePrice(it) },
-            helper = uiState.value.currencyUnit,
-            helperColor = AppThemeColors.Accent,
-            helperOnClick = { launchCurrencyPicker(currencySelectionLauncher, context, uiState) },
+            trailingText = uiState.value.currencyUnit,
+            trailingColor = AppThemeColors.Accent,
+            onTrailingClick = { launchCurrencyPicker(currencySelectionLauncher, context, uiState) },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-            alignEnd = true,
+            decimalInput = true,
         )
 
         // Read-only row: the view model supplies pricePerGram, and typed input is discarded by
@@ -78,9 +75,9 @@ internal class BeanEditFormContent(
             value = uiState.value.pricePerGram,
             onValueChange = ::ignoreInput,
             placeholder = "",
-            helper = "${uiState.value.currencyUnit}/g",
+            trailingText = "${uiState.value.currencyUnit}/g",
             readOnly = true,
-            isLast = true,
+            hideDivider = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
         )
     }

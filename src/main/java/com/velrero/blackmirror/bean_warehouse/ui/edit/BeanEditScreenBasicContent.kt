@@ -1,5 +1,6 @@
 package com.velrero.blackmirror.bean_warehouse.ui.edit
 
+import app.beans.BeanEditUiState
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
@@ -30,13 +31,14 @@ class BeanEditScreenBasicContent(
             FormTextRow(
                 label = stringResource(R.string.field_roaster),
                 value = uiState.value.bakingVendor,
-                onValueChange = remember(viewModel) { BakingVendorUpdater(viewModel) },
+                onValueChange = remember(viewModel) { BakingVendorReference(viewModel) },
             )
 
             SelectionRow(
                 label = stringResource(R.string.field_roast_date),
                 value = uiState.value.bakingDate.ifBlank { stringResource(R.string.placeholder_system_time) },
-                labelColor = if (uiState.value.bakingDate.isBlank()) colorAccent else AppThemeColors.White,
+                valueColor = if (uiState.value.bakingDate.isBlank()) colorAccent else AppThemeColors.White,
+                selected = uiState.value.bakingDate.isNotBlank(),
                 onClick = remember(focusManager) {
                     {
                         // Drop keyboard focus before the roast date picker opens
@@ -49,20 +51,20 @@ class BeanEditScreenBasicContent(
             FormTextRow(
                 label = stringResource(R.string.field_freshness),
                 value = uiState.value.period,
-                onValueChange = remember(viewModel) { PeriodUpdater(viewModel) },
+                onValueChange = remember(viewModel) { PeriodReference(viewModel) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 placeholder = stringResource(R.string.placeholder_period),
-                onDone = remember(viewModel) { PeriodDoneCallback(viewModel) },
+                onUnfocused = remember(viewModel) { EnsurePeriodDefaultReference(viewModel) },
             )
 
             RoastDegreeSection(
-                selectedRoastDegree = uiState.value.bakingDegree,
-                onRoastDegreeSelected = remember(viewModel) { BakingDegreeUpdater(viewModel) },
+                selected = uiState.value.bakingDegree,
+                onSelected = remember(viewModel) { BakingDegreeReference(viewModel) },
             )
 
             storageSection(
                 storageMethod = uiState.value.storageMethod,
-                onStorageMethodSelected = remember(viewModel) { StorageMethodUpdater(viewModel) },
+                onStorageMethodSelected = remember(viewModel) { StorageMethodReference(viewModel) },
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.velrero.blackmirror.bean_warehouse.ui.edit
 
+import app.beans.BeanEditUiState
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
@@ -22,28 +23,28 @@ class BeanEditScreenOriginContent(
         // the counter recomposes them together.
         with(formCard) {
             // Unlike the other rows, the origin update also passes viewModel itself.
-            presetTextRow(
+            PresetTextRow(
                 label = stringResource(R.string.field_origin),
                 value = uiState.value.origin,
                 onValueChange = { value -> viewModel.updateState(BrewController(value, 12)) },
-                presets = uiState.value.originPresets,
-                dismissVersion = presetMenuDismissVersion.intValue,
+                options = uiState.value.originList,
+                resetKey = presetMenuDismissVersion.intValue,
             )
 
-            presetTextRow(
+            PresetTextRow(
                 label = stringResource(R.string.field_estate),
                 value = uiState.value.estate,
                 onValueChange = { value -> viewModel.updateState(BrewController(value, 13)) },
-                presets = uiState.value.estatePresets,
-                dismissVersion = presetMenuDismissVersion.intValue,
+                options = uiState.value.estateList,
+                resetKey = presetMenuDismissVersion.intValue,
             )
 
-            presetTextRow(
+            PresetTextRow(
                 label = stringResource(R.string.field_varietal),
                 value = uiState.value.beans,
                 onValueChange = { value -> viewModel.updateState(BrewController(value, 7)) },
-                presets = uiState.value.beansPresets,
-                dismissVersion = presetMenuDismissVersion.intValue,
+                options = uiState.value.beanList,
+                resetKey = presetMenuDismissVersion.intValue,
             )
 
             // Altitude is a plain text row without presets or a dismiss counter.
@@ -55,13 +56,12 @@ class BeanEditScreenOriginContent(
             )
 
             // Only the process row sets allowFreeText. The others keep presetTextRow's default.
-            presetTextRow(
+            PresetTextRow(
                 label = stringResource(R.string.field_process),
                 value = uiState.value.method,
                 onValueChange = { value -> viewModel.updateState(BrewController(value, 9)) },
-                presets = uiState.value.methodPresets,
-                allowFreeText = true,
-                dismissVersion = presetMenuDismissVersion.intValue,
+                options = uiState.value.methodList,
+                resetKey = presetMenuDismissVersion.intValue,
             )
         }
     }

@@ -236,8 +236,8 @@ class BeanEditViewModel @Inject constructor(
         // never shown.
         val requestWeightChanged = beanFieldMap?.get("total_weight") != current.totalWeight
         val remainingWeightChanged = beanFieldMap?.get("remaining_weight") != current.remainingWeight
-        val correctedTotal = rejected?.totalWeight?.let(::formatNumber)
-        val correctedRemaining = rejected?.remainingWeight?.let(::formatNumber)
+        val correctedTotal = rejected?.totalWeight?.formatNumber()
+        val correctedRemaining = rejected?.remainingWeight?.formatNumber()
         if (correctedTotal != null || correctedRemaining != null) {
             // Corrected weights become the new baseline so the next diff-only save compares
             // against them; on create the map stays null.
@@ -266,9 +266,65 @@ class BeanEditViewModel @Inject constructor(
         if (shouldExit) _events.tryEmit(BeanEditEvent.OpenExtractionPage)
     }
 
-    /** 将 showDialog 重置为 false */
-    fun clear() {
-        _state.update { it.copy(showDialog = false) }
+    init {
+        viewModelScope.launch { loadPresets() }
+    }
+
+    /** Opens an existing bean: edit mode, the id kept for the update, cached row then server row. */
+    fun loadBeanForEdit(beanId: Int) {
+        selectedStarRating = beanId
+        _state.update { it.copy(isEditMode = true, isLoading = true) }
+        viewModelScope.launch { loadBean(beanId) }
+    }
+
+    /** Starts a save; a local picked image (not an http address) is sent as the new cover. */
+    fun save(context: Context) {
+        _state.update { it.copy(isSaving = true, error = null) }
+        val imageFile = _state.value.imageUri?.takeIf { !it.startsWith("http") }
+            ?.let { File(Uri.parse(it).path ?: it) }?.takeIf { it.exists() }
+        viewModelScope.launch { save(imageFile) }
+    }
+
+    fun setRoastDate(date: String) = updateState { it.copy(bakingDate = date) }
+
+    fun setFlavor(flavors: List<String>) = updateState { it.copy(flavor = flavors.joinToString(",")) }
+
+    fun updateName(value: String) = updateState { it.copy(name = value, nameError = null) }
+
+    fun updateTotalWeight(value: String) =
+        updateState { it.copy(totalWeight = value, pricePerGram = divideWeight(it.price, value), totalWeightError = null) }
+
+    fun updateRemainingWeight(value: String) =
+        updateState { it.copy(remainingWeight = value, remainingWeightError = null) }
+
+    fun updatePrice(value: String) =
+        updateState { it.copy(price = value, pricePerGram = divideWeight(value, it.totalWeight)) }
+
+    fun updateBakingVendor(value: String) = updateState { it.copy(bakingVendor = value) }
+
+    fun updatePeriod(value: String) = updateState { it.copy(period = value) }
+
+    fun updateBakingDegree(value: String) = updateState { it.copy(bakingDegree = value) }
+
+    fun updateStorageMethod(value: String) = updateState { it.copy(storageMethod = value) }
+
+    /** A freshness period left empty goes back to the default of 7 days. */
+    fun ensurePeriodDefault() = _state.update { if (it.period.isBlank()) it.copy(period = "7") else it }
+
+    fun handleCurrencySelected(code: String) = updateState { it.copy(currencyUnit = code) }
+
+    fun handleBeanCoverPicked(uri: Uri) = updateState { it.copy(imageUri = uri.toString(), deleteImage = false) }
+
+    /** Drops the cover; an existing bean's image is deleted on save. */
+    fun clearCoverImage() = updateState { it.copy(imageUri = null, deleteImage = selectedStarRating != null) }
+
+    fun dismissRepurchaseReminder() = clear()
+
+    fun confirmRepurchaseReminder() = clear()
+
+    /** 将 showDialog 重置为 false; keepImage false also drops the picked image */
+    fun clear(keepImage: Boolean = true) {
+        _state.update { it.copy(showDialog = false, imageUri = if (keepImage) it.imageUri else null) }
     }
 
     /** period 为空白时将其置为空字符串并标记为已修改 */

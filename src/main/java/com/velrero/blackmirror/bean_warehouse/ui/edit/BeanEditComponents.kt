@@ -191,7 +191,7 @@ fun FormTextFieldDecoration(
             appText(
                 text = placeholder,
                 color = colorAccent,
-                textSize = 14.sp,
+                fontSize = 14.sp,
                 lineHeight = 21.sp
             )
         }
@@ -243,7 +243,7 @@ fun PresetTextRow(
     // density change.
     val popupPositionProvider =
         remember(popupVerticalMarginPx) {
-            AnchorPopupPositionProvider(anchorGapPx = popupVerticalMarginPx)
+            AnchorPopupPositionProvider(gapPx = popupVerticalMarginPx)
         }
     // After focus, every option is listed. Once the user types, only options containing the
     // trimmed text (case-sensitive) are kept. Blank text gives an empty list, which hides the

@@ -961,7 +961,7 @@ fun SensoryCard(
                 .fillMaxWidth()
                 .height(80.dp)
                 .then(fieldState.modifier)
-                .onFocusChanged(fieldState::onFocusChanged)
+                .onFocusChanged { fieldState.onFocusChanged(it.isFocused) }
                 .clip(RoundedCornerShape(12.dp))
                 .background(ColorAccent)
                 .border(1.dp, ColorGold, RoundedCornerShape(12.dp))

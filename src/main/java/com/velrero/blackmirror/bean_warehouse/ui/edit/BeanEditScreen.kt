@@ -72,8 +72,8 @@ fun RoastDegreeSection(
             // exactly; an empty string matches none and leaves every chip unselected.
             roastDegrees.forEach { (value, desc) ->
                 val isSelected = selected == value
-                BeanInfoChip(
-                    value = value,
+                SmallChoiceChip(
+                    label = value,
                     selected = isSelected,
                     onClick = {
                         // Toggle: tap selected chip to deselect

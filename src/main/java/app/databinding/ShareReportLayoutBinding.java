@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -13,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.views.RadarView;
 import com.velrero.blackmirror.views.RatingBarView;
 import com.velrero.blackmirror.views.ShareBrewDataCardView;
@@ -214,6 +216,63 @@ public final class ShareReportLayoutBinding implements ViewBinding {
     this.commentLabel = commentLabel;
     this.commentHint = commentHint;
     this.commentCounter = commentCounter;
+  }
+
+  /** Inflates share_report_layout (the share screen) and binds its views by id. */
+  public static ShareReportLayoutBinding inflate(LayoutInflater inflater) {
+    View view = inflater.inflate(R.layout.share_report_layout, null, false);
+    return new ShareReportLayoutBinding((RelativeLayout) view,
+        view.findViewById(R.id.header_row),
+        view.findViewById(R.id.title_label),
+        view.findViewById(R.id.summary_row),
+        view.findViewById(R.id.detail_row),
+        view.findViewById(R.id.score_label),
+        view.findViewById(R.id.date_label),
+        view.findViewById(R.id.duration_label),
+        view.findViewById(R.id.weight_label),
+        view.findViewById(R.id.chart_row),
+        view.findViewById(R.id.chart_icon),
+        view.findViewById(R.id.rating_row),
+        view.findViewById(R.id.radar_row),
+        view.findViewById(R.id.tag_row),
+        view.findViewById(R.id.tip_label),
+        view.findViewById(R.id.tag_container),
+        view.findViewById(R.id.extra_row),
+        view.findViewById(R.id.footer_row),
+        view.findViewById(R.id.share_icon),
+        view.findViewById(R.id.close_icon),
+        view.findViewById(R.id.tag_flexbox),
+        view.findViewById(R.id.rating_bar),
+        view.findViewById(R.id.note_input),
+        view.findViewById(R.id.divider),
+        view.findViewById(R.id.radar_view),
+        view.findViewById(R.id.bar_icon),
+        view.findViewById(R.id.star_icon),
+        view.findViewById(R.id.info_icon),
+        view.findViewById(R.id.line_chart),
+        view.findViewById(R.id.lower_row),
+        view.findViewById(R.id.upper_row),
+        view.findViewById(R.id.rating_label),
+        view.findViewById(R.id.share_card),
+        view.findViewById(R.id.share_label),
+        view.findViewById(R.id.share_value),
+        view.findViewById(R.id.share_unit),
+        view.findViewById(R.id.metric_label),
+        view.findViewById(R.id.metric_value),
+        view.findViewById(R.id.metric_unit),
+        view.findViewById(R.id.content_layout),
+        view.findViewById(R.id.content_icon),
+        view.findViewById(R.id.chip_flexbox),
+        view.findViewById(R.id.chip_row),
+        view.findViewById(R.id.chip_icon),
+        view.findViewById(R.id.chip_button),
+        view.findViewById(R.id.other_share_card),
+        view.findViewById(R.id.scroll_view),
+        view.findViewById(R.id.scroll_title),
+        view.findViewById(R.id.comment_input),
+        view.findViewById(R.id.comment_label),
+        view.findViewById(R.id.comment_hint),
+        view.findViewById(R.id.comment_counter));
   }
 
   /**

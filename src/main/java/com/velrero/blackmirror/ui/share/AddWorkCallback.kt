@@ -19,13 +19,13 @@ internal class AddWorkCallback(
     override fun onSuccess(response: WorkBean?) {
         // addingWork is cleared on rejection, cancel and error, so it never stays set after a
         // failed attempt. On success it remains set.
-        if (!ShareActivity.handleWorkResult(activity, response)) {
+        if (!activity.checkWorkResult(response)) {
             activity.addingWork = false
             return
         }
         // finishing is set before the refresh event and the commit callback run.
         activity.finishing = true
-        EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"))
+        EventBus.getDefault().post(MessageBean("UPDATE_BREW_DATA_LIST"))
         // A commit callback replaces finishing with result 0. The !! assumes handleWorkResult
         // accepted a non-null response.
         onCommitOk?.let { callback ->
@@ -43,7 +43,7 @@ internal class AddWorkCallback(
     override fun onError(ex: Throwable?, loadingByUser: Boolean) {
         activity.addingWork = false
         super.onError(ex, loadingByUser)
-        LogUtils.logd(ShareActivity.getLogTagAlt(activity), "PostAddWork error")
+        LogUtils.logd(activity.javaClass.simpleName, "PostAddWork error")
         ToastDialog2.showResource(activity, R.string.commit_data_fail)
     }
 }

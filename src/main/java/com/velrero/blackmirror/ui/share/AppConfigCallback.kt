@@ -17,7 +17,7 @@ internal class AppConfigCallback(
         // entry is used.
         if (response == null || !response.isSuccess || response.data.isEmpty()) return
         activity.configData = response.data[0]
-        ShareActivity.updateConfigData(activity, activity.configData)
+        activity.bindOtherDataCard(activity.configData)
     }
 
     override fun onError(ex: Throwable?, loadingByUser: Boolean) {

@@ -21,11 +21,9 @@ internal class BrewUserCallback(
         if (response == null) return
         if (response.isSuccess) {
             // The name goes into the activity binding and the avatar into the host binding.
-            val binding = ShareActivity.bindingOfActivity(activity)
-            binding.commentCounter.text = response.name
+            activity.binding.commentCounter.text = response.name
             val avatarUrl = response.avatar_url
-            val target = ShareActivity.bindingOfHost(activity)
-            ImageLoader.loadCircleImage(target.infoIcon, avatarUrl, R.drawable.mirror_logo_icon)
+            ImageLoader.loadCircleImage(activity.binding.infoIcon, avatarUrl, R.drawable.mirror_logo_icon)
             return
         }
         ToastDialog2.showCurrentMessage(response.message)

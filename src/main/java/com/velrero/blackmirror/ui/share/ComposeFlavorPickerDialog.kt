@@ -1,7 +1,7 @@
 package com.velrero.blackmirror.ui.share
 
 import android.app.Dialog
-import androidx.compose.ui.graphics.Color
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -67,9 +67,9 @@ class ComposeFlavorPickerDialog : DialogFragment() {
                 AppTheme {
                     FlavorPickerBottomSheet(
                         categories = categories,
-                        initialSelectedFlavors = initialSelection,
-                        onDismiss = { dismiss() },
-                        onFlavorsSelected = { selectedFlavors ->
+                        initialSelection = initialSelection,
+                        onDismissRequest = { dismiss() },
+                        onConfirm = { selectedFlavors ->
                             confirmAction?.invoke(selectedFlavors)
                             dismiss()
                         }
@@ -88,7 +88,7 @@ class ComposeFlavorPickerDialog : DialogFragment() {
             // 对话框背景设为透明
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // 透明导航栏
-            window.navigationBarColor = androidx.compose.ui.graphics.Color.TRANSPARENT
+            window.navigationBarColor = Color.TRANSPARENT
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }

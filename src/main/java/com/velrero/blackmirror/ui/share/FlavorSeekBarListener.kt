@@ -15,7 +15,7 @@ class FlavorSeekBarListener(
      * passed through unchanged.
      */
     override fun onProgressChanged(seekBar: FlavorSeekBar, value: Int, fromUser: Boolean) {
-        ShareActivity.updateFlavorSeekBar(activity, seekbarIds, valueTextIds, seekBar, value)
+        activity.onFlavorProgressChanged(seekbarIds, valueTextIds, seekBar, value)
     }
 
     override fun onStopTrackingTouch(seekBar: FlavorSeekBar) {}

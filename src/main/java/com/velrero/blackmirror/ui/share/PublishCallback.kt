@@ -16,7 +16,7 @@ internal class PublishCallback(
         // Marks the brew as published before finishing with the save-success message. A failure
         // shows the server message and keeps the screen open.
         if (response.isSuccess) {
-            activity.brewData.setIs_publish(true)
+            activity.brewData!!.setIs_publish(true)
             activity.finishWithResult(R.string.toast_save_success)
             return
         }

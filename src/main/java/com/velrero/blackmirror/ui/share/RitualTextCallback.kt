@@ -26,7 +26,7 @@ internal class RitualTextCallback(
             text = item.getEnText()
         }
         if (!TextUtils.isEmpty(text)) {
-            ShareActivity.bindingOfOwner(activity).commentHint.setText(text)
+            activity.binding.commentHint.setText(text)
         }
     }
 

@@ -19,7 +19,7 @@ public final class ShareActionRunnable implements Runnable {
                 CurveFullscreenActivity.postCurveToggleEvent((CurveFullscreenActivity) this.activity);
                 break;
             default:
-                ShareActivity.scrollFocusedInputIntoView((ShareActivity) this.activity);
+                ((ShareActivity) this.activity).scrollFocusedIntoView();
                 break;
         }
     }

@@ -27,7 +27,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.x0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBinding
 import com.google.android.flexbox.FlexboxLayout
 import com.velrero.blackmirror.R
@@ -42,7 +42,7 @@ import com.velrero.blackmirror.common.AppDialogWindowPolicy
 import com.velrero.blackmirror.common.AppFontManager
 import com.velrero.blackmirror.common.BrewCurveToggleEvent
 import com.velrero.blackmirror.common.ChartDataCardHelper
-import com.velrero.blackmirror.common.CommonCallbacks
+import com.velrero.blackmirror.common.DialogDismissListener
 import com.velrero.blackmirror.common.DateUtils
 import com.velrero.blackmirror.common.FileUtils
 import com.velrero.blackmirror.common.ImageLoader
@@ -55,19 +55,19 @@ import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.config.ServerUrl.Data
 import com.velrero.blackmirror.db.PresetBean
 import com.velrero.blackmirror.net.RequestHelper
-import com.velrero.blackmirror.ui.DesignSizeProvider
-import com.velrero.blackmirror.ui.brew.dashboard.OrientationController
+import com.velrero.blackmirror.ui.ScreenAdaptTarget
+import com.velrero.blackmirror.ui.brew.dashboard.DashboardOrientationCoordinator
 import com.velrero.blackmirror.ui.brew.dashboard.PhysicalOrientation
-import com.velrero.blackmirror.views.CoffeeBeanInfo
-import com.velrero.blackmirror.views.ConfirmDialog
+import com.velrero.blackmirror.views.ShareInfo
+import com.velrero.blackmirror.views.ConfirmDialog2
 import com.velrero.blackmirror.views.FlavorSeekBar
-import com.velrero.blackmirror.views.FlavorSelectDialog
-import com.velrero.blackmirror.views.MessageHelper
+import com.velrero.blackmirror.views.TagsSelectorDialog
+import app.beans.FlavorCategory
+import com.velrero.blackmirror.views.ToastDialog2
 import com.velrero.blackmirror.views.RatingBarView
-import com.velrero.blackmirror.views.ShareDialog
+import com.velrero.blackmirror.views.CommonSharePublishDialog
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityShareBinding
-import device.DeviceSettings
+import app.databinding.ShareReportLayoutBinding
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.ref.WeakReference
@@ -82,58 +82,58 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPolicy.Host {
+class ShareActivity : HiltShareActivityBase(), ScreenAdaptTarget, AppDialogWindowPolicy.Host {
 
     @Inject
     @JvmField
     var beanRepository: BeanWarehouseRepository? = null
 
-    var editMode = 0
+    @JvmField var editMode = 0
     var imageDeleted = false
 
-    var pendingGuestSave: Boolean = false  // 导航到登录前是否正在等待登录后保存
-    var wasOnlineBeforeLogin: Boolean = false  // 导航到登录前是否在线
+    @JvmField var pendingGuestSave: Boolean = false  // 导航到登录前是否正在等待登录后保存
+    @JvmField var wasOnlineBeforeLogin: Boolean = false  // 导航到登录前是否在线
     var finishing: Boolean = false
 
     var addingWork: Boolean = false
 
-    private var imeVisible = false
+    @JvmField var imeVisible = false
     private var windowMode = 0
     private var defaultBottomMargin = 0
-    val focusedInputs = HashSet<Any>()
-    private val focusRunnable = ShareRunnable(this, 1)
+    @JvmField val focusedInputs = HashSet<Any>()
+    private val focusRunnable = ShareActionRunnable(this, 1)
     private var rotationObserverRegistered = false
-    private val displayHelper = OrientationController(ShareOrientationApplier(this, 2))
+    private val displayHelper = DashboardOrientationCoordinator { requestedOrientation = it }
     private val rotationObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
         override fun onChange(selfChange: Boolean) {
             refreshOrientation()
         }
     }
 
-    var brewData: BrewDataDetailBean? = null
+    @JvmField var brewData: BrewDataDetailBean? = null
     private var rating = 0
     private var ratingBar: RatingBarView? = null
     lateinit var ratingLabels: Array<String>
     private var preset: PresetBean? = null
-    private var configData: AppConfigResponse.ConfigData? = null
-    private var shareDialog: ShareDialog? = null  // 分享对话框
+    var configData: AppConfigResponse.ConfigData? = null
+    private var shareDialog: CommonSharePublishDialog? = null  // 分享对话框
 
     // flavor 相关变量
-    private var selectedFlavors = ArrayList<String>()
-    private var flavorOptions = ArrayList<String>()
-    private var allFlavors: List<String> = ArrayList<String>()
+    @JvmField var selectedFlavors = ArrayList<String>()
+    @JvmField var flavorOptions = ArrayList<String>()
+    @JvmField var allFlavors: List<FlavorCategory> = ArrayList<FlavorCategory>()
 
     // 咖啡豆信息
-    private val coffeeBeanInfo = CoffeeBeanInfo()
+    @JvmField val coffeeBeanInfo = ShareInfo()
 
     // 风味特征雷达图数据，8个维度的评分值
     private val radarValues = FloatArray(8)
 
     // 图片选择器
-    val imagePickerLauncher = registerForActivityResult(x0_2(4), ShareActivityCallbacks(this, 10))
+    @JvmField val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ShareActivityCallbacks(this, 10))
 
-    private val binding: ActivityShareBinding
-        get() = viewBinding as ActivityShareBinding
+    val binding: ShareReportLayoutBinding
+        get() = viewBinding as ShareReportLayoutBinding
 
     companion object {
         // 当前活跃的页面实例
@@ -173,15 +173,15 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
 
     override fun isBaseOnWidth(): Boolean {
         // Scales by width except in landscape when f_2.m() is false.
-        return com.bumptech.glide.f_2.m() || designOrientation != Configuration.ORIENTATION_LANDSCAPE
+        return support.ScreenAdaptHelper.isLargeScreen() || designDensity != Configuration.ORIENTATION_LANDSCAPE
     }
 
     override fun getSizeInDp(): Float {
-        if (com.bumptech.glide.f_2.m()) {
-            return com.bumptech.glide.f_2.e()
+        if (support.ScreenAdaptHelper.isLargeScreen()) {
+            return support.ScreenAdaptHelper.getLargeScreenDesignWidth()
         }
         // 390dp matches designHeightDp; in landscape AutoSize scales by height.
-        return if (designOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+        return if (designDensity == Configuration.ORIENTATION_LANDSCAPE) {
             390.0f
         } else {
             AutoSizeConfig.getInstance().designWidthInDp.toFloat()
@@ -189,7 +189,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
     }
 
     override fun getViewBinding(): ViewBinding {
-        return ActivityShareBinding.inflate(layoutInflater)
+        return ShareReportLayoutBinding.inflate(layoutInflater)
     }
 
     override val designWidthDp: Float
@@ -198,7 +198,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
     override val designHeightDp: Float
         get() = 390.0f
 
-    override val designOrientation: Int
+    override val designDensity: Int
         get() = resources.configuration.orientation
 
     override fun initArgs(bundle: Bundle): Boolean {
@@ -264,9 +264,9 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
     override fun initData() {
         super.initData()
         loadHomepage()
-        RequestHelper.get(Data.GetRitualTextMetadata, HashMap<String, Any>(), getToken(), ShareMetadataCallback(this, this, false))
+        RequestHelper.get(Data.GetRitualTextMetadata, HashMap<String, Any>(), getToken(), RitualTextCallback(this, this, false))
         // 获取产品公共参数
-        RequestHelper.get(Data.AppConfigs, HashMap<String, Any>(), getToken(), ShareConfigCallback(this, this, false))
+        RequestHelper.get(Data.AppConfigs, HashMap<String, Any>(), getToken(), AppConfigCallback(this, this, false))
     }
 
     override fun initWidget() {
@@ -275,30 +275,30 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         applyOrientation(resources.configuration.orientation)
         setupInsets()
 
-        binding.etOtherDescription.setFilters(arrayOf<InputFilter>(ShareInputFilter(this, 0)))
+        binding.noteInput.setFilters(arrayOf<InputFilter>(ShareTextLengthFilter(this, 0)))
 
         // 根据编辑模式隐藏/显示编辑按钮
         if (editMode == 1) {
-            binding.llQuickEdit.visibility = View.GONE
-            binding.llMyRecord.visibility = View.VISIBLE
-            binding.llShareTo.visibility = View.VISIBLE
-            binding.tvNickname.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            binding.detailRow.visibility = View.GONE
+            binding.summaryRow.visibility = View.VISIBLE
+            binding.headerRow.visibility = View.VISIBLE
+            binding.commentCounter.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             brewData!!.getId()
-            binding.ivWaitingPublish.visibility = View.GONE
-            binding.ivSelfTalk.visibility = View.VISIBLE
-            binding.tvSelfTalk.setText(R.string.txt_self_talk)
-            binding.ivSelfTalk.setOnClickListener(ShareClickListener(this, 0))
+            binding.shareIcon.visibility = View.GONE
+            binding.starIcon.visibility = View.VISIBLE
+            binding.commentLabel.setText(R.string.txt_self_talk)
+            binding.starIcon.setOnClickListener(ShareClickListener(this, 0))
         } else if (editMode == 2) {
-            binding.llMyRecord.visibility = View.VISIBLE
-            binding.llQuickEdit.visibility = View.VISIBLE
+            binding.summaryRow.visibility = View.VISIBLE
+            binding.detailRow.visibility = View.VISIBLE
         }
         // 图片删除按钮
-        binding.ivDeleteImg.setOnClickListener(ShareClickListener(this, 1))
-        binding.ivWaitingPublish.setOnClickListener(ShareClickListener(this, 2))
-        binding.llShareTo.setOnClickListener(ShareClickListener(this, 3))
-        binding.ivBrewImg.setOnClickListener(ShareClickListener(this, 4))
+        binding.closeIcon.setOnClickListener(ShareClickListener(this, 1))
+        binding.shareIcon.setOnClickListener(ShareClickListener(this, 2))
+        binding.headerRow.setOnClickListener(ShareClickListener(this, 3))
+        binding.contentIcon.setOnClickListener(ShareClickListener(this, 4))
 
-        binding.etTitle.setFilters(arrayOf<InputFilter>(ShareInputFilter(this, 1)))
+        binding.commentInput.setFilters(arrayOf<InputFilter>(ShareTextLengthFilter(this, 1)))
         // 分享名：优先使用记录名称，为空时（非编辑模式）使用咖啡豆名称
         var defaultTitle = brewData!!.name
         // Mode 1 keeps an empty name as is. Other modes fall back to the bean name.
@@ -315,17 +315,17 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
                 defaultTitle = beanName
             }
         }
-        binding.etTitle.setText(
+        binding.commentInput.setText(
             if (TextUtils.isEmpty(defaultTitle)) "" else defaultTitle
         )
         //自定义描述
-        binding.etOtherDescription.setText(brewData!!.other_description)
+        binding.noteInput.setText(brewData!!.other_description)
         //标题修改
-        binding.etTitle.addTextChangedListener(ShareTextWatcher(this))
-        binding.etOtherDescription.addTextChangedListener(ShareDescriptionWatcher(this))
+        binding.commentInput.addTextChangedListener(ShareNameWatcher(this))
+        binding.noteInput.addTextChangedListener(ShareDescriptionWatcher(this))
         // 编辑模式下，如果有描述，显示到界面上
         if (editMode == 1 && !TextUtils.isEmpty(brewData!!.other_description)) {
-            binding.etOtherDescription.visibility = View.VISIBLE
+            binding.noteInput.visibility = View.VISIBLE
         }
         // ratingLabels is initialized only on this branch. Reading it for a brew_mode 2 record
         // would throw, since it is lateinit.
@@ -340,10 +340,10 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
                 rating = brewData!!.rating
                 // Expects a stored rating in 1..ratingLabels.size. For example rating 3 shows
                 // ratingLabels[2].
-                binding.tvRatingLabel.text = ratingLabels[rating - 1]
+                binding.ratingLabel.text = ratingLabels[rating - 1]
             } else {
                 rating = 0
-                binding.tvRatingLabel.text = getString(R.string.txt_rating_tip)
+                binding.ratingLabel.text = getString(R.string.txt_rating_tip)
             }
             ratingBar!!.setRating(rating)
             ratingBar!!.setOnRatingChangeListener(ShareActivityCallbacks(this, 9))
@@ -353,30 +353,30 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         if (brewData!!.bean_warehouse_id > 0) {
             //以库中数据为主
             coffeeBeanInfo.name = brewData!!.bean_warehouse_name
-            coffeeBeanInfo.origin = brewData!!.bean_warehouse_origin
+            coffeeBeanInfo.code = brewData!!.bean_warehouse_origin
         } else {
             //库中没有是用详情中的数据
             coffeeBeanInfo.name = brewData!!.new_bean_category
-            coffeeBeanInfo.origin = brewData!!.origin_address
+            coffeeBeanInfo.code = brewData!!.origin_address
         }
         // Altitude, processing and roast always come from the record itself, whatever the bean
         // source.
-        coffeeBeanInfo.altitude = brewData!!.bean_altitude
-        coffeeBeanInfo.treatmentMethod = brewData!!.treatment_method
-        coffeeBeanInfo.bakingLevel = brewData!!.baking_level
+        coffeeBeanInfo.description = brewData!!.bean_altitude
+        coffeeBeanInfo.icon = brewData!!.treatment_method
+        coffeeBeanInfo.extra = brewData!!.baking_level
         bindBeanInfo(coffeeBeanInfo)
 
-        binding.llBean.setOnClickListener(ShareClickListener(this, 5))
-        binding.llOrigin.setOnClickListener(ShareClickListener(this, 6))
-        binding.llBeanCategory.setOnClickListener(ShareClickListener(this, 7))
-        binding.llBeanArea.setOnClickListener(ShareClickListener(this, 8))
-        binding.llBeanProcessing.setOnClickListener(ShareClickListener(this, 9))
-        binding.llBeanHeight.setOnClickListener(ShareClickListener(this, 10))
-        binding.ivExpandBeanInfo.setOnClickListener(ShareClickListener(this, 11))
+        binding.chartRow.setOnClickListener(ShareClickListener(this, 5))
+        binding.ratingRow.setOnClickListener(ShareClickListener(this, 6))
+        binding.radarRow.setOnClickListener(ShareClickListener(this, 7))
+        binding.tagRow.setOnClickListener(ShareClickListener(this, 8))
+        binding.extraRow.setOnClickListener(ShareClickListener(this, 9))
+        binding.lowerRow.setOnClickListener(ShareClickListener(this, 10))
+        binding.chipButton.setOnClickListener(ShareClickListener(this, 11))
 
         if (!isespro) {
             // 风味特征展开/收起
-            binding.ivExpandTaste.setOnClickListener(ShareClickListener(this, 13))
+            binding.chipIcon.setOnClickListener(ShareClickListener(this, 13))
             // 加载flavor数据
             val jsonArray = brewData!!.flavor
 
@@ -398,40 +398,40 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
             }
 
             // 风味标签添加点击
-            binding.tvAddFlavor.setOnClickListener(ShareClickListener(this, 14))
+            binding.shareLabel.setOnClickListener(ShareClickListener(this, 14))
         } else {
-            binding.llFlavor.visibility = View.GONE
-            binding.clRadar.visibility = View.GONE
-            binding.viewFlavorDivider.visibility = View.GONE
+            binding.chipRow.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
+            binding.divider.visibility = View.GONE
         }
 
         // 设置CurveView为只读模式，并加载图表数据
-        binding.viewCurve.initStaticMode(1, brewData)
+        binding.lineChart.initStaticMode(1, brewData)
 
         // 绑定曲线开关事件（共用Helper）
         UIUtils.bindCurveToggleButtons(
-            binding.viewCurve,
-            binding.tvToggleWaterWeight, binding.tvToggleExtractionWeight,
-            binding.tvToggleWaterSpeed, binding.tvToggleExtractionSpeed,
+            binding.lineChart,
+            binding.shareValue, binding.shareUnit,
+            binding.metricLabel, binding.metricValue,
             "double" == brewData!!.scale_type,
             brewData!!.brew_mode
         )
 
-        ChartDataCardHelper(this, binding.viewCurve).attach(binding.root)
+        ChartDataCardHelper(this, binding.lineChart).attach(binding.root)
 
-        binding.ivExpandChart.setOnClickListener(ShareClickListener(this, 15))
-        binding.ivCurveFullscreen.setOnClickListener(ShareClickListener(this, 16))
-        binding.cardBrewData.setShowExtractionTip(true)
-        binding.cardBrewData.setBrewDataDetailBean(brewData)
-        binding.cardOtherData.setBrewDataDetailBean(this, brewData, preset, null)
+        binding.chartIcon.setOnClickListener(ShareClickListener(this, 15))
+        binding.barIcon.setOnClickListener(ShareClickListener(this, 16))
+        binding.shareCard.setShowExtractionTip(true)
+        binding.shareCard.setBrewDataDetailBean(brewData)
+        binding.otherShareCard.setBrewDataDetailBean(this, brewData, preset, null)
 
         // 绑定按钮点击事件
-        binding.llMyRecord.setOnClickListener(ShareClickListener(this, 17))
-        binding.llQuickEdit.setOnClickListener(ShareClickListener(this, 18))
+        binding.summaryRow.setOnClickListener(ShareClickListener(this, 17))
+        binding.detailRow.setOnClickListener(ShareClickListener(this, 18))
     }
 
     fun scheduleScrollFix() {
-        val view = binding.svContent
+        val view = binding.scrollView
         // Cancels any pending scroll first, so at most one is queued.
         view.removeCallbacks(focusRunnable)
         if (imeVisible) {
@@ -441,7 +441,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
 
     // 软键盘弹出时，把获得焦点的输入框滚动到可见区域
     fun scrollFocusedIntoView() {
-        val focused = binding.svContent.findFocus()
+        val focused = binding.scrollView.findFocus()
         if (imeVisible && binding.root.hasWindowFocus() && focused != null && focused.onCheckIsTextEditor()) {
             val rect = Rect()
             focused.getFocusedRect(rect)
@@ -457,18 +457,18 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
     fun setupInsets() {
         // Read once, before updateBottomMargin can set the margin to 0. Calling this again in
         // compact state would record 0 as the default.
-        defaultBottomMargin = (binding.svContent.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+        defaultBottomMargin = (binding.scrollView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
         val root = binding.root
         ViewCompat.setOnApplyWindowInsetsListener(root, ShareActivityCallbacks(this, 13))
-        ViewCompat.setWindowInsetsAnimationCallback(root, ShareInsetsListener(this, 1))
-        binding.svContent.addOnLayoutChangeListener(ShareLayoutChangeListener(this))
+        ViewCompat.setWindowInsetsAnimationCallback(root, InsetsCallback(this, 1))
+        binding.scrollView.addOnLayoutChangeListener(ShareLayoutChangeListener(this))
         // Forces a first insets pass, so padding and margins are set without waiting for a system
         // change.
         ViewCompat.requestApplyInsets(root)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        com.bumptech.glide.e_2.J(this, newConfig.orientation)
+        support.ScreenAdaptHelper.applyScreenSize(this, newConfig.orientation)
         applyOrientation(newConfig.orientation)
         super.onConfigurationChanged(newConfig)
         // Configuration changes can arrive before the binding exists, so insets work is skipped
@@ -557,16 +557,16 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         val tempImgPath = FileUtils.getTempBrewImgPath(this, false)
         if (FileUtils.isFileExists(tempImgPath)) {
             // 加载用户拍照/选择的新图片
-            ImageLoader.loadRoundCornerImageFitCenter(binding.ivBrewImg, tempImgPath)
-            binding.ivDeleteImg.visibility = View.VISIBLE
+            ImageLoader.loadRoundCornerImageFitCenter(binding.contentIcon, tempImgPath)
+            binding.closeIcon.visibility = View.VISIBLE
         } else if (editMode == 1 && !TextUtils.isEmpty(brewData!!.imageUrl)) {
             // 编辑模式下检查是否有原图
             val imgUrl = brewData!!.imageUrl
-            ImageLoader.loadRoundCornerImageFitCenter(binding.ivBrewImg, imgUrl)
-            binding.ivDeleteImg.visibility = View.VISIBLE
+            ImageLoader.loadRoundCornerImageFitCenter(binding.contentIcon, imgUrl)
+            binding.closeIcon.visibility = View.VISIBLE
         } else {
-            binding.ivBrewImg.setImageResource(R.drawable.share_image_placeholder)
-            binding.ivDeleteImg.visibility = View.GONE
+            binding.contentIcon.setImageResource(R.drawable.share_image_placeholder)
+            binding.closeIcon.visibility = View.GONE
         }
     }
 
@@ -577,7 +577,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         }
         if (viewBinding != null) {
             // Removes the queued scroll and insets callbacks so none run against a destroyed page.
-            binding.svContent.removeCallbacks(focusRunnable)
+            binding.scrollView.removeCallbacks(focusRunnable)
             ViewCompat.setOnApplyWindowInsetsListener(binding.root, null)
             ViewCompat.setWindowInsetsAnimationCallback(binding.root, null)
         }
@@ -607,14 +607,14 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         // Modes 2 and 1 ask for confirmation with different messages. Any other mode closes at
         // once without a message.
         if (editMode == 2) {
-            ConfirmDialog(
-                this, null, getString(2131951914), getString(2131952145), ShareDialogListener(this, 1),
-                getString(2131952040), ShareDialogListener(this, 2), 0
+            ConfirmDialog2(
+                this, null, getString(2131951914), getString(2131952145), ShareDialogClickListener(this, 1),
+                getString(2131952040), ShareDialogClickListener(this, 2), 0
             ).show()
         } else if (editMode == 1) {
-            ConfirmDialog(
-                this, null, getString(2131951912), getString(2131952145), ShareDialogListener(this, 7),
-                getString(2131952040), ShareDialogListener(this, 0), 0
+            ConfirmDialog2(
+                this, null, getString(2131951912), getString(2131952145), ShareDialogClickListener(this, 7),
+                getString(2131952040), ShareDialogClickListener(this, 0), 0
             ).show()
         } else {
             LogUtils.loge(TAG, "curEditMode is invalid: $editMode")
@@ -625,11 +625,11 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBrewCurveToggleEvent(event: BrewCurveToggleEvent?) {
         val vb = viewBinding
-        if (vb != null && (vb as ActivityShareBinding).viewCurve != null && event != null) {
+        if (vb != null && (vb as ShareReportLayoutBinding).lineChart != null && event != null) {
             UIUtils.syncCurveToggleStates(
-                vb.viewCurve,
-                vb.tvToggleWaterWeight, vb.tvToggleExtractionWeight,
-                vb.tvToggleWaterSpeed, vb.tvToggleExtractionSpeed,
+                vb.lineChart,
+                vb.shareValue, vb.shareUnit,
+                vb.metricLabel, vb.metricValue,
                 event.showWaterWeight, event.showExtractionWeight,
                 event.showWaterSpeed, event.showExtractionSpeed
             )
@@ -726,8 +726,8 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
                             // A newly picked image cancels an earlier deletion, so commitBrewData
                             // uploads it instead of sending delete_image.
                             imageDeleted = false
-                            ImageLoader.loadRoundCornerImage(binding.ivBrewImg, tempPath)
-                            binding.ivDeleteImg.visibility = View.VISIBLE
+                            ImageLoader.loadRoundCornerImage(binding.contentIcon, tempPath)
+                            binding.closeIcon.visibility = View.VISIBLE
                             return
                         }
                     } catch (exception: Exception) {
@@ -749,8 +749,8 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         FileUtils.deleteFile(FileUtils.getTempBrewImgPath(this, false))
         imageDeleted = true
         brewData!!.imageUrl = ""
-        binding.ivBrewImg.setImageResource(R.drawable.share_image_placeholder)
-        binding.ivDeleteImg.visibility = View.GONE
+        binding.contentIcon.setImageResource(R.drawable.share_image_placeholder)
+        binding.closeIcon.visibility = View.GONE
     }
 
     fun onRatingChanged(value: Float) {
@@ -762,29 +762,29 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         if (current >= 1) {
             val labels = ratingLabels
             if (current <= labels.size) {
-                binding.tvRatingLabel.text = labels[current - 1]
+                binding.ratingLabel.text = labels[current - 1]
                 return
             }
         }
-        binding.tvRatingLabel.text = getString(R.string.txt_rating_tip)
+        binding.ratingLabel.text = getString(R.string.txt_rating_tip)
     }
 
     /**
      * 展开/收起曲线区域。
      */
     fun toggleCurveSection() {
-        if (binding.viewCurve.visibility == View.GONE) {
-            binding.viewCurve.visibility = View.VISIBLE
-            binding.flexCurveToggles.visibility = View.VISIBLE
-            binding.ivCurveFullscreen.visibility = View.VISIBLE
-            binding.cardBrewData.visibility = View.VISIBLE
-            binding.ivExpandChart.setImageResource(R.drawable.icon_expanded)
+        if (binding.lineChart.visibility == View.GONE) {
+            binding.lineChart.visibility = View.VISIBLE
+            binding.chipFlexbox.visibility = View.VISIBLE
+            binding.barIcon.visibility = View.VISIBLE
+            binding.shareCard.visibility = View.VISIBLE
+            binding.chartIcon.setImageResource(R.drawable.icon_expanded)
         } else {
-            binding.viewCurve.visibility = View.GONE
-            binding.flexCurveToggles.visibility = View.GONE
-            binding.ivCurveFullscreen.visibility = View.GONE
-            binding.cardBrewData.visibility = View.GONE
-            binding.ivExpandChart.setImageResource(R.drawable.icon_collapsed)
+            binding.lineChart.visibility = View.GONE
+            binding.chipFlexbox.visibility = View.GONE
+            binding.barIcon.visibility = View.GONE
+            binding.shareCard.visibility = View.GONE
+            binding.chartIcon.setImageResource(R.drawable.icon_collapsed)
         }
     }
 
@@ -793,10 +793,10 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
      */
     fun openCurveFullscreen() {
         val data = brewData
-        val showWaterWeight = binding.viewCurve.isShowWaterWeight()
-        val showExtractionWeight = binding.viewCurve.isShowExtractionWeight()
-        val showWaterSpeed = binding.viewCurve.isShowWaterSpeed()
-        val showExtractionSpeed = binding.viewCurve.isShowExtractionSpeed()
+        val showWaterWeight = binding.lineChart.isShowWaterWeight()
+        val showExtractionWeight = binding.lineChart.isShowExtractionWeight()
+        val showWaterSpeed = binding.lineChart.isShowWaterSpeed()
+        val showExtractionSpeed = binding.lineChart.isShowExtractionSpeed()
         val intent = Intent(this, CurveFullscreenActivity::class.java)
         intent.putExtra("BrewDataDetailBean", data)
         intent.putExtra(
@@ -811,8 +811,8 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         // confirmation.
         if (!Utils.isNetworkAvailable(this)) {
             ToastUtils.showMsg(this, 2131952634)
-        } else if (TextUtils.isEmpty(binding.etTitle.text.toString().trim())) {
-            binding.etTitle.requestFocus()
+        } else if (TextUtils.isEmpty(binding.commentInput.text.toString().trim())) {
+            binding.commentInput.requestFocus()
             ToastUtils.showMsg(getString(2131952774))
         } else if (Utils.isGuest()) {
             pendingGuestSave = false
@@ -821,7 +821,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
             wasOnlineBeforeLogin = NetworkMonitor.isOnline()
             Utils.interceptIfGuest(this)
         } else if (editMode == 2) {
-            ConfirmDialog(this, null, getString(2131952926), CommonCallbacks(9), ShareDialogListener(this, 9)).show()
+            ConfirmDialog2(this, null, getString(2131952926), DialogDismissListener(9), ShareDialogClickListener(this, 9)).show()
         }
     }
 
@@ -831,18 +831,18 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
             success = true
         } else {
             val message = bean?.getMessage()
-            MessageHelper.showError(this, if (TextUtils.isEmpty(message)) getString(2131951801) else message)
+            ToastDialog2.showMessage(this, if (TextUtils.isEmpty(message)) getString(2131951801) else message)
             success = false
         }
         return success
     }
 
     fun bindOtherDataCard(data: AppConfigResponse.ConfigData?) {
-        binding.cardOtherData.setBrewDataDetailBean(this, brewData, preset, data)
+        binding.otherShareCard.setBrewDataDetailBean(this, brewData, preset, data)
     }
 
     fun showShareDialog(content: String?) {
-        val dialog = ShareDialog(this, ShareDialogListener(this, 8))
+        val dialog = CommonSharePublishDialog(this, ShareDialogClickListener(this, 8))
         shareDialog = dialog
         dialog.brewData = brewData
         // work_time is in milliseconds and truncated to whole seconds. For example 125400 becomes
@@ -876,19 +876,19 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
                 ratioView.text = Utils.formatRatio(dialog.brewData!!.real_water_ratio)
             }
         }
-        val title = binding.etTitle.text.toString()
+        val title = binding.commentInput.text.toString()
         dialog.binding.tvTitle.text = title
         val today = DateUtils.getToday()
         dialog.binding.tvDate.text = today
-        dialog.binding.tvText.text = binding.tvShareText.text.toString()
+        dialog.binding.tvText.text = binding.commentHint.text.toString()
         val userInfoBean: UserInfoBean? = Utils.getUserInfoBean()
         if (userInfoBean != null) {
             ImageLoader.loadCircleImage(dialog.binding.ivAvatar, userInfoBean.avatar_url, 2131231414)
         }
-        val feeling = binding.tvRatingLabel.text.toString()
+        val feeling = binding.ratingLabel.text.toString()
         dialog.ratingBar.setRating(rating)
         dialog.binding.tvFeeling.text = feeling
-        dialog.setShareContent(content)
+        dialog.showQrCode(content)
         dialog.show()
     }
 
@@ -908,7 +908,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
             radarValues[index] = progress.toFloat()
             val label = findViewById<TextView?>(labelIds[index])
             label?.text = progress.toString()
-            binding.viewRadar.setValues(radarValues)
+            binding.radarView.setValues(radarValues)
             break
         }
     }
@@ -937,10 +937,10 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
             file = null
         }
         if (isUpdate) {
-            RequestHelper.post(Data.PostUpdateWork, params, file, "image", getToken(), ShareUpdateWorkCallback(this, this, ok))
+            RequestHelper.post(Data.PostUpdateWork, params, file, "image", getToken(), WorkCallback(this, this, ok))
         } else {
             addingWork = true
-            RequestHelper.post(Data.PostAddWork, params, file, "image", getToken(), ShareAddWorkCallback(this, this, ok))
+            RequestHelper.post(Data.PostAddWork, params, file, "image", getToken(), AddWorkCallback(this, this, ok))
         }
     }
 
@@ -951,7 +951,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         // Everything written to brewData above the title check stays written even when this method
         // returns null, so an empty title still leaves feeling, scale_type, scale_accuracy and
         // brew_type changed.
-        brewData!!.setFeeling(binding.tvRatingLabel.text.toString().trim())
+        brewData!!.setFeeling(binding.ratingLabel.text.toString().trim())
         brewData!!.getId()
         // Only new records in mode 2 take scale type and precision from the current scale.
         if (editMode == 2) {
@@ -970,14 +970,14 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         }
         // An explicit name wins over the title field. With a null name and an empty title a toast
         // is shown; with a name of "" null is returned without any toast.
-        val title: String? = name ?: binding.etTitle.text.toString().trim()
+        val title: String? = name ?: binding.commentInput.text.toString().trim()
         if (TextUtils.isEmpty(title)) {
             if (name == null) {
-                MessageHelper.showToast(getString(2131952774))
+                ToastDialog2.showCurrentMessage(getString(2131952774))
             }
             return null
         }
-        val description = binding.etOtherDescription.text.toString().trim()
+        val description = binding.noteInput.text.toString().trim()
         // An empty description does not clear the stored one; the earlier other_description is
         // kept.
         if (!TextUtils.isEmpty(description)) {
@@ -988,10 +988,10 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         // warehouse fields.
         val data = brewData!!
         data.setNew_bean_category(coffeeBeanInfo.name)
-        brewData!!.setOrigin_address(coffeeBeanInfo.origin)
-        brewData!!.setBean_altitude(coffeeBeanInfo.altitude)
-        brewData!!.setTreatment_method(coffeeBeanInfo.treatmentMethod)
-        brewData!!.setBaking_level(coffeeBeanInfo.bakingLevel)
+        brewData!!.setOrigin_address(coffeeBeanInfo.code)
+        brewData!!.setBean_altitude(coffeeBeanInfo.description)
+        brewData!!.setTreatment_method(coffeeBeanInfo.icon)
+        brewData!!.setBaking_level(coffeeBeanInfo.extra)
         // Joined back in the same comma format that initWidget splits. For example [a, b] gives
         // "a,b", and an empty list gives "".
         brewData!!.setFlavor(TextUtils.join(",", selectedFlavors))
@@ -1021,7 +1021,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
             brewData!!.setAccessories(preset!!.coffeeMachineName)
             brewData!!.setTemperature(preset!!.coffeeMachineWaterTemp.toString())
         }
-        brewData!!.setMachine_pressure(binding.cardOtherData.getMachine_pressure().toString())
+        brewData!!.setMachine_pressure(binding.otherShareCard.getMachine_pressure().toString())
         brewData!!.setWater_quality_description(preset!!.waterQuality)
         brewData!!.setFilter_type(preset!!.filterCup)
         brewData!!.setFilter_weight(preset!!.filterCupWeight.toString())
@@ -1140,19 +1140,19 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
      * 展开/收起咖啡豆信息面板。
      */
     fun toggleBeanInfo() {
-        showBeanInfo(binding.llBeanInfoUser.visibility != View.VISIBLE)
+        showBeanInfo(binding.upperRow.visibility != View.VISIBLE)
     }
 
     /**
      * 展开或收起风味列表，并同步箭头状态。
      */
     fun toggleFlavorDetail() {
-        if (binding.llTasteDetail.visibility == View.GONE) {
-            binding.llTasteDetail.visibility = View.VISIBLE
-            binding.ivExpandTaste.setImageResource(R.drawable.icon_expanded)
+        if (binding.tagContainer.visibility == View.GONE) {
+            binding.tagContainer.visibility = View.VISIBLE
+            binding.chipIcon.setImageResource(R.drawable.icon_expanded)
         } else {
-            binding.llTasteDetail.visibility = View.GONE
-            binding.ivExpandTaste.setImageResource(R.drawable.icon_collapsed)
+            binding.tagContainer.visibility = View.GONE
+            binding.chipIcon.setImageResource(R.drawable.icon_collapsed)
         }
     }
 
@@ -1169,29 +1169,29 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         }
         val params = HashMap<String, Any>()
         params["work_id"] = workId
-        RequestHelper.post(Data.PostUserUploadWork, params, getToken(), SharePublishCallback(this, this))
+        RequestHelper.post(Data.PostUserUploadWork, params, getToken(), PublishCallback(this, this))
     }
 
-    fun bindBeanInfo(coffeeBean: CoffeeBeanInfo?) {
+    fun bindBeanInfo(coffeeBean: ShareInfo?) {
         if (coffeeBean == null) {
             LogUtils.loge(TAG, "coffeeBean is null")
             return
         }
 
         val hintColor = resources.getColor(2131099723, theme)
-        bindOptionalText(binding.tvBeanNameUser, coffeeBean.name, hintColor)
-        binding.tvBeanNameUser.visibility = View.VISIBLE
-        bindOptionalText(binding.tvBeanOriginUser, coffeeBean.origin, hintColor)
-        binding.tvBeanOriginUser.visibility = View.VISIBLE
+        bindOptionalText(binding.titleLabel, coffeeBean.name, hintColor)
+        binding.titleLabel.visibility = View.VISIBLE
+        bindOptionalText(binding.scoreLabel, coffeeBean.code, hintColor)
+        binding.scoreLabel.visibility = View.VISIBLE
         // Manor and category come straight from brewData, not from coffeeBeanInfo.
-        bindOptionalText(binding.tvBeanManorUser, brewData!!.manor, hintColor)
-        binding.tvBeanManorUser.visibility = View.VISIBLE
-        bindOptionalText(binding.tvBeanCategoryUser, brewData!!.bean, hintColor)
-        binding.tvBeanCategoryUser.visibility = View.VISIBLE
-        bindOptionalText(binding.tvBeanAreaUser, coffeeBean.altitude, hintColor)
-        binding.tvBeanAreaUser.visibility = View.VISIBLE
-        bindOptionalText(binding.tvBeanProcessingUser, coffeeBean.treatmentMethod, hintColor)
-        binding.tvBeanProcessingUser.visibility = View.VISIBLE
+        bindOptionalText(binding.dateLabel, brewData!!.manor, hintColor)
+        binding.dateLabel.visibility = View.VISIBLE
+        bindOptionalText(binding.durationLabel, brewData!!.bean, hintColor)
+        binding.durationLabel.visibility = View.VISIBLE
+        bindOptionalText(binding.weightLabel, coffeeBean.description, hintColor)
+        binding.weightLabel.visibility = View.VISIBLE
+        bindOptionalText(binding.scrollTitle, coffeeBean.icon, hintColor)
+        binding.scrollTitle.visibility = View.VISIBLE
 
         // Binding always leaves the panel expanded.
         showBeanInfo(true)
@@ -1213,15 +1213,15 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
     //更换豆子信息
     fun showBeanInfo(need: Boolean) {
         if (need) {
-            binding.tvBeanInfoLabel.visibility = View.GONE
-            binding.llBeanInfoUser.visibility = View.VISIBLE
-            binding.ivExpandBeanInfo.setImageResource(R.drawable.icon_expanded)
+            binding.tipLabel.visibility = View.GONE
+            binding.upperRow.visibility = View.VISIBLE
+            binding.chipButton.setImageResource(R.drawable.icon_expanded)
         } else {
-            binding.tvBeanInfoLabel.visibility = View.VISIBLE
+            binding.tipLabel.visibility = View.VISIBLE
             // The collapsed panel shows just the bean name.
-            binding.tvBeanInfoLabel.setText(coffeeBeanInfo.name)
-            binding.llBeanInfoUser.visibility = View.GONE
-            binding.ivExpandBeanInfo.setImageResource(R.drawable.icon_collapsed)
+            binding.tipLabel.setText(coffeeBeanInfo.name)
+            binding.upperRow.visibility = View.GONE
+            binding.chipButton.setImageResource(R.drawable.icon_collapsed)
         }
     }
 
@@ -1236,7 +1236,8 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         }
         // 0 means finish without a message.
         if (errorMsgResId != 0) {
-            MessageHelper.showAndFinish(this, errorMsgResId)
+            ToastDialog2.showResource(this, errorMsgResId)
+            finish()
         } else {
             finish()
         }
@@ -1252,7 +1253,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         val params = HashMap<String, Any>()
         params["is_need_works_data"] = 0   // 不需要 works 数据
         params["page"] = 1
-        RequestHelper.get(Data.GetUserHomepage, params, getToken(), ShareHomepageCallback(this, this, false))
+        RequestHelper.get(Data.GetUserHomepage, params, getToken(), BrewUserCallback(this, this, false))
     }
 
     /**
@@ -1261,7 +1262,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
     fun defaultRecordName(): String {
         // A typed title wins. Otherwise the time is inserted into the pour or espresso name, for
         // example 14:05 gives "14:05". Locale.US keeps the digits ASCII.
-        val input = binding.etTitle.text.toString().trim()
+        val input = binding.commentInput.text.toString().trim()
         if (!TextUtils.isEmpty(input)) {
             return input
         }
@@ -1298,7 +1299,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
             }
         }
 
-        binding.viewRadar.setValues(radarValues)
+        binding.radarView.setValues(radarValues)
 
         // FlavorSeekBar 与数值 TextView 的 ID，顺序与上面的维度一致
         val seekIds = intArrayOf(
@@ -1319,7 +1320,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
             val progressLabel = findViewById<TextView?>(labelIds[i])
             progressLabel?.text = radarValues[i].toInt().toString()
         }
-        val progressListener = ShareProgressListener(this, seekIds, labelIds)
+        val progressListener = FlavorSeekBarListener(this, seekIds, labelIds)
         for (i in 0..7) {
             val seekBar = findViewById<FlavorSeekBar?>(seekIds[i])
             seekBar?.setOnProgressChangeListener(progressListener)
@@ -1376,7 +1377,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         AppDialogWindowPolicy.refresh(this)
     }
 
-    private fun refreshInsets() {
+    fun refreshInsets() {
         val insets = ViewCompat.getRootWindowInsets(binding.root)
         if (insets != null) {
             imeVisible = isImeVisible(insets)
@@ -1390,7 +1391,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
     }
 
     // 横屏且键盘弹出（或正在执行 insets 动画）时隐藏底部栏并去掉底部边距
-    private fun updateBottomMargin() {
+    fun updateBottomMargin() {
         val orientation = resources.configuration.orientation
         // Compact only in landscape. Portrait keeps the bottom bar and margin even with the
         // keyboard up.
@@ -1398,14 +1399,14 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         // INVISIBLE keeps the bar's layout slot; with the margin set to 0 the scroll view extends
         // over it.
         val bottomVisibility = if (compact) View.INVISIBLE else View.VISIBLE
-        if (binding.llBottomBar.visibility != bottomVisibility) {
-            binding.llBottomBar.visibility = bottomVisibility
+        if (binding.footerRow.visibility != bottomVisibility) {
+            binding.footerRow.visibility = bottomVisibility
         }
-        val layoutParams = binding.svContent.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = binding.scrollView.layoutParams as ViewGroup.MarginLayoutParams
         val bottomMargin = if (compact) 0 else defaultBottomMargin
         if (layoutParams.bottomMargin != bottomMargin) {
             layoutParams.bottomMargin = bottomMargin
-            binding.svContent.layoutParams = layoutParams
+            binding.scrollView.layoutParams = layoutParams
         }
     }
 
@@ -1416,8 +1417,8 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
             PhysicalOrientation.PORTRAIT
         }
         val singleScale = !Utils.isDoubleScale()
-        val autoRotate = DeviceSettings.isAutoRotateEnabled(this)
-        displayHelper.update(singleScale, autoRotate, orientation)
+        val autoRotate = Settings.System.getInt(contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0) == 1
+        displayHelper.onEligibilityChanged(singleScale, autoRotate, orientation)
     }
 
     interface OnCommitBrewDataOk {
@@ -1456,17 +1457,17 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
                 }
             }
 
-            val flavorSelectDialog = FlavorSelectDialog(
+            val flavorSelectDialog = TagsSelectorDialog(
                 this, getString(R.string.local_title_create_recipe_flavor_detail),
                 this.flavorOptions,
                 this.selectedFlavors,
-                CommonCallbacks(10),
-                CommonCallbacks(11),
+                DialogDismissListener(10),
+                DialogDismissListener(11),
                 ShareActivityCallbacks(this, 14),
                 100000,
                 ""
             )
-            flavorSelectDialog.setDefaultFlavors(defaultFlavors)
+            flavorSelectDialog.setFixedTags(defaultFlavors)
             flavorSelectDialog.show()
             return
         }
@@ -1488,7 +1489,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
         this.flavorOptions = options
 
         // Tags are rebuilt from scratch on every call.
-        binding.llFlavorTags.removeAllViews()
+        binding.tagFlexbox.removeAllViews()
 
         // 编辑模式下的标签带删除图标，可点击
         val editing = editMode == 1
@@ -1535,7 +1536,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
                 layoutFlavorChip.setMargins(0, 0, 28, 24)
                 layout.layoutParams = layoutFlavorChip
 
-                binding.llFlavorTags.addView(layout)
+                binding.tagFlexbox.addView(layout)
             } else {
                 val layoutFlavorChip = FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1546,7 +1547,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
 
                 view.setLayoutParams(layoutFlavorChip)
 
-                binding.llFlavorTags.addView(view)
+                binding.tagFlexbox.addView(view)
             }
         }
 
@@ -1569,7 +1570,7 @@ class ShareActivity : BaseShareActivity(), DesignSizeProvider, AppDialogWindowPo
             AppFontManager.install(tip)
 
             // 设置点击事件，点击后可以添加口味
-            binding.llFlavorTags.addView(tip)
+            binding.tagFlexbox.addView(tip)
             tip.setOnClickListener(ShareClickListener(this, 12))
         }
     }

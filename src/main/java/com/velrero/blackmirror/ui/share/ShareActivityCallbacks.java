@@ -26,7 +26,7 @@ import java.util.List;
  * onCommit. The target is a ShareActivity everywhere except onResult, where it must be an
  * OnCoffeeBeanFieldChangeListener.
  */
-public final class ShareActivityCallbacks implements ShareActivity.OnCommitBrewDataOk, ShareActivity.OnCoffeeBeanFieldChangeListener, RatingBarView.OnRatingChangeListener, ActivityResultCallback, FlavorPresetLoader$Callback, ComposeFlavorPickerDialog.OnConfirmListener, OnApplyWindowInsetsListener, CommonBottomTagsSelectorDialog$OnTagsSelectedListener, OnResultListener {
+public final class ShareActivityCallbacks implements ShareActivity.OnCommitBrewDataOk, ShareActivity.OnCoffeeBeanFieldChangeListener, RatingBarView.OnRatingChangeListener, ActivityResultCallback, FlavorPresetLoader.Callback, ComposeFlavorPickerDialog.OnConfirmListener, OnApplyWindowInsetsListener, CommonBottomTagsSelectorDialog$OnTagsSelectedListener, OnResultListener {
     public final int action;
     public final Object target;
 
@@ -55,7 +55,7 @@ public final class ShareActivityCallbacks implements ShareActivity.OnCommitBrewD
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
-        ShareActivity.onImagePicked((ShareActivity) this.target, (ActivityResult) obj);
+        ((ShareActivity) this.target).onImagePicked((ActivityResult) obj);
     }
 
     @Override // com.velrero.blackmirror.ui.share.ShareActivity.OnCoffeeBeanFieldChangeListener
@@ -114,7 +114,7 @@ public final class ShareActivityCallbacks implements ShareActivity.OnCommitBrewD
         switch (this.action) {
             case 0:
                 WeakReference weakReference = ShareActivity.currentActivityRef;
-                ((ShareActivity) obj).publishWork(saveStatus);
+                ((ShareActivity) obj).publishToHall(saveStatus);
                 return;
             case 1:
                 WeakReference weakReference2 = ShareActivity.currentActivityRef;
@@ -149,17 +149,17 @@ public final class ShareActivityCallbacks implements ShareActivity.OnCommitBrewD
         shareActivity.selectedFlavors.clear();
         shareActivity.selectedFlavors.addAll(flavors);
         shareActivity.brewData.setFlavor(TextUtils.join(",", shareActivity.selectedFlavors));
-        shareActivity.bindFlavorTags(shareActivity.selectedFlavors, shareActivity.flavorOptions);
+        shareActivity.toggleFlavorList(shareActivity.selectedFlavors, shareActivity.flavorOptions);
     }
 
-    @Override // com.velrero.blackmirror.ui.share.FlavorPresetLoader$Callback
+    @Override // com.velrero.blackmirror.ui.share.FlavorPresetLoader.Callback
     public final void onFlavorPresetsLoaded(List list) {
         ((ShareActivity) this.target).allFlavors = list;
     }
 
     @Override // com.velrero.blackmirror.views.RatingBarView.OnRatingChangeListener
     public final void onRatingChange(float rating) {
-        ShareActivity.updateRating((ShareActivity) this.target, rating);
+        ((ShareActivity) this.target).onRatingChanged(rating);
     }
 
     @Override // com.velrero.blackmirror.common.OnResultListener
@@ -178,6 +178,6 @@ public final class ShareActivityCallbacks implements ShareActivity.OnCommitBrewD
         // Both lists must be ArrayList instances, or the casts throw.
         ArrayList arrayList = (ArrayList) list;
         shareActivity.brewData.setFlavor(TextUtils.join(",", arrayList));
-        shareActivity.bindFlavorTags(arrayList, (ArrayList) list2);
+        shareActivity.toggleFlavorList(arrayList, (ArrayList) list2);
     }
 }

@@ -77,7 +77,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     ImagePreviewUtils.openImage(shareActivity4, shareActivity4.brewData.getImageUrl());
                     return;
                 } else {
-                    shareActivity4.imagePickerLauncher.a(BeanCoverCameraActivity.Companion.createIntent(shareActivity4, 3.0f, 4.0f, false));
+                    shareActivity4.imagePickerLauncher.launch(BeanCoverCameraActivity.Companion.createIntent(shareActivity4, 3.0f, 4.0f, false));
                     return;
                 }
             case 5:
@@ -119,24 +119,24 @@ public final class ShareClickListener implements View.OnClickListener {
                 shareActivity10.showBeanFieldDialog(shareActivity10.getString(R.string.editTreatmentMethod), shareActivity10.coffeeBeanInfo.icon, new ShareActivityCallbacks(shareActivity10, 8));
                 return;
             case 11:
-                ShareActivity.toggleNotesPanel((ShareActivity) baseActivity);
+                ((ShareActivity) baseActivity).toggleBeanInfo();
                 return;
             case 12:
                 WeakReference weakReference12 = ShareActivity.currentActivityRef;
-                ((ShareActivity) baseActivity).showFlavorPicker();
+                ((ShareActivity) baseActivity).showFlavorSheet();
                 return;
             case 13:
-                ShareActivity.toggleSecondaryPanel((ShareActivity) baseActivity);
+                ((ShareActivity) baseActivity).toggleFlavorDetail();
                 return;
             case 14:
                 WeakReference weakReference13 = ShareActivity.currentActivityRef;
-                ((ShareActivity) baseActivity).showFlavorPicker();
+                ((ShareActivity) baseActivity).showFlavorSheet();
                 return;
             case 15:
-                ShareActivity.toggleDetailPanel((ShareActivity) baseActivity);
+                ((ShareActivity) baseActivity).toggleCurveSection();
                 return;
             case 16:
-                ShareActivity.openCurveFullscreen((ShareActivity) baseActivity);
+                ((ShareActivity) baseActivity).openCurveFullscreen();
                 return;
             case 17:
                 WeakReference weakReference14 = ShareActivity.currentActivityRef;
@@ -158,7 +158,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     return;
                 }
             case 18:
-                ShareActivity.onSaveClicked((ShareActivity) baseActivity);
+                ((ShareActivity) baseActivity).onPublishClicked();
                 return;
             default:
                 // Any code above 18 belongs to the fullscreen curve screen and just closes it.

@@ -15,7 +15,7 @@ class ShareDescriptionWatcher(
      */
     override fun onTextChanged(s: CharSequence?, st: Int, cl: Int, c: Int) {
         if (s != null) {
-            activity.brewData.setOther_description(s.toString())
+            activity.brewData!!.setOther_description(s.toString())
         }
     }
 

@@ -31,7 +31,7 @@ public final class ShareDialogClickListener implements DialogInterface.OnClickLi
                 WeakReference weakReference = ShareActivity.currentActivityRef;
                 shareActivity.getClass();
                 // Submits with the flag set to true and the default record name, then dismisses.
-                shareActivity.submitBrewRecord(new ShareActivity$13(shareActivity), true, shareActivity.defaultRecordName());
+                shareActivity.commitBrewData(new BrewCommitCallback(shareActivity), true, shareActivity.defaultRecordName());
                 dialogInterface.dismiss();
                 return;
             case 1:
@@ -47,7 +47,7 @@ public final class ShareDialogClickListener implements DialogInterface.OnClickLi
                 // onCommit's default branch, which deletes the temp image and finishes with
                 // share_success.
                 EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"));
-                shareActivity.submitBrewRecord(new ShareActivityCallbacks(shareActivity, 7), false, shareActivity.defaultRecordName());
+                shareActivity.commitBrewData(new ShareActivityCallbacks(shareActivity, 7), false, shareActivity.defaultRecordName());
                 dialogInterface.dismiss();
                 return;
             case 3:
@@ -69,7 +69,7 @@ public final class ShareDialogClickListener implements DialogInterface.OnClickLi
                 shareActivity.finishWithResult(0);
                 return;
             case 6:
-                ShareActivity.onDeleteImageConfirmed(shareActivity, dialogInterface);
+                shareActivity.done(dialogInterface);
                 return;
             case 7:
                 WeakReference weakReference7 = ShareActivity.currentActivityRef;
@@ -93,7 +93,7 @@ public final class ShareDialogClickListener implements DialogInterface.OnClickLi
                 } else {
                     // Callback 0 publishes the work once the commit succeeds. A null name is
                     // passed here, unlike the other submissions.
-                    shareActivity.submitBrewRecord(new ShareActivityCallbacks(shareActivity, 0), false, null);
+                    shareActivity.commitBrewData(new ShareActivityCallbacks(shareActivity, 0), false, null);
                     return;
                 }
         }

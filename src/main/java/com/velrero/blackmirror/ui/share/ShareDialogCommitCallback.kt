@@ -7,7 +7,7 @@ internal class ShareDialogCommitCallback(
     /**
      * Opens the share dialog with the new URL. The id is not used.
      */
-    override fun onCommit(shareUrl: String, id: Int) {
-        ShareActivity.showShareDialog(activity, shareUrl)
+    override fun onCommit(shareUrl: String?, id: Int) {
+        activity.showShareDialog(shareUrl)
     }
 }

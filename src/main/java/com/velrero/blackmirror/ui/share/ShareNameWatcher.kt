@@ -14,7 +14,7 @@ class ShareNameWatcher(
      */
     override fun onTextChanged(s: CharSequence?, st: Int, cl: Int, c: Int) {
         if (s != null) {
-            activity.brewData.setName(s.toString())
+            activity.brewData!!.setName(s.toString())
         }
     }
 

@@ -18,8 +18,8 @@ internal class WorkCallback(
     override fun onSuccess(response: WorkBean?) {
         // A rejected response stops here, so the refresh event is posted only for accepted
         // results.
-        if (!ShareActivity.handleWorkResult(activity, response)) return
-        EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"))
+        if (!activity.checkWorkResult(response)) return
+        EventBus.getDefault().post(MessageBean("UPDATE_BREW_DATA_LIST"))
         // A commit callback takes over from finishing with result 0. The !! assumes the response
         // is non-null whenever handleWorkResult accepted it.
         onCommitOk?.let { callback ->
@@ -32,7 +32,7 @@ internal class WorkCallback(
 
     override fun onError(ex: Throwable?, loadingByUser: Boolean) {
         super.onError(ex, loadingByUser)
-        LogUtils.logd(ShareActivity.getLogTag(activity), "PostAddWork error")
+        LogUtils.logd(activity.javaClass.simpleName, "PostAddWork error")
         ToastDialog2.showResource(activity, R.string.commit_data_fail)
     }
 }

@@ -280,7 +280,7 @@ public final class ShareReportLayoutBinding implements ViewBinding {
    * it. The entire layout, not just its scrolling part, is the root.
    */
   @Override
-  public final View getRoot() {
+  public final RelativeLayout getRoot() {
     return rootLayout;
   }
 }

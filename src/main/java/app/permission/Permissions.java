@@ -1,6 +1,6 @@
 package app.permission;
 
-import androidx.collection.c0_2;
+import androidx.collection.LruCache;
 
 import com.hjq.permissions.permission.base.IPermission;
 import com.hjq.permissions.permission.dangerous.BodySensorsPermission;
@@ -17,28 +17,28 @@ public abstract class Permissions {
      * Shared cache of permission objects keyed by the android.permission name; after a factory's
      * first call, later calls return the same instance.
      */
-    public static final c0_2 cache = new c0_2(151);
+    public static final LruCache cache = new LruCache(151);
 
     /**
      * All factories follow one pattern: look up by name, return a hit, otherwise build the object
      * and store it under that same name.
      */
     public static IPermission bodySensors() {
-        c0_2 cache = Permissions.cache;
-        IPermission ret = (IPermission) cache.c("android.permission.BODY_SENSORS");
+        LruCache cache = Permissions.cache;
+        IPermission ret = (IPermission) cache.get("android.permission.BODY_SENSORS");
         if (ret != null) {
             return ret;
 
         }
         ret = new BodySensorsPermission();
-        cache.d("android.permission.BODY_SENSORS", ret);
+        cache.put("android.permission.BODY_SENSORS", ret);
         return ret;
     }
 
     public static IPermission fineLocation() {
         IPermission ret;
-        c0_2 cache = Permissions.cache;
-        ret = (IPermission) cache.c("android.permission.ACCESS_FINE_LOCATION");
+        LruCache cache = Permissions.cache;
+        ret = (IPermission) cache.get("android.permission.ACCESS_FINE_LOCATION");
         if (ret != null) {
             return ret;
 
@@ -47,72 +47,72 @@ public abstract class Permissions {
                 "location_group", 23);
         // Stored under the key from t(), while the lookup above uses the literal; unless t()
         // returns that same string, every call builds a new object.
-        cache.d(permission.t(), permission);
+        cache.put(permission.t(), permission);
         return permission;
     }
 
     public static IPermission manageExternalStorage() {
         IPermission ret;
-        c0_2 cache = Permissions.cache;
-        ret = (IPermission) cache.c("android.permission.MANAGE_EXTERNAL_STORAGE");
+        LruCache cache = Permissions.cache;
+        ret = (IPermission) cache.get("android.permission.MANAGE_EXTERNAL_STORAGE");
         if (ret != null) {
             return ret;
 
         }
         ret = new ManageExternalStoragePermission();
-        cache.d("android.permission.MANAGE_EXTERNAL_STORAGE", ret);
+        cache.put("android.permission.MANAGE_EXTERNAL_STORAGE", ret);
         return ret;
     }
 
     public static IPermission notificationService() {
         IPermission ret;
-        c0_2 cache = Permissions.cache;
-        ret = (IPermission) cache.c("android.permission.NOTIFICATION_SERVICE");
+        LruCache cache = Permissions.cache;
+        ret = (IPermission) cache.get("android.permission.NOTIFICATION_SERVICE");
         if (ret != null) {
             return ret;
 
         }
         ret = new NotificationServicePermission(null);
-        cache.d("android.permission.NOTIFICATION_SERVICE", ret);
+        cache.put("android.permission.NOTIFICATION_SERVICE", ret);
         return ret;
 
     }
 
     public static IPermission readExternalStorage() {
         IPermission ret;
-        c0_2 cache = Permissions.cache;
-        ret = (IPermission) cache.c("android.permission.READ_EXTERNAL_STORAGE");
+        LruCache cache = Permissions.cache;
+        ret = (IPermission) cache.get("android.permission.READ_EXTERNAL_STORAGE");
         if (ret != null) {
             return ret;
 
         }
         ret = new ReadExternalStoragePermission();
-        cache.d("android.permission.READ_EXTERNAL_STORAGE", ret);
+        cache.put("android.permission.READ_EXTERNAL_STORAGE", ret);
         return ret;
     }
 
     public static IPermission readMediaImages() {
         IPermission ret;
-        c0_2 cache = Permissions.cache;
-        ret = (IPermission) cache.c("android.permission.READ_MEDIA_IMAGES");
+        LruCache cache = Permissions.cache;
+        ret = (IPermission) cache.get("android.permission.READ_MEDIA_IMAGES");
         if (ret != null) {
             return ret;
 
         }
         ret = new ReadMediaImagesPermission();
-        cache.d("android.permission.READ_MEDIA_IMAGES", ret);
+        cache.put("android.permission.READ_MEDIA_IMAGES", ret);
         return ret;
     }
 
     public static IPermission writeExternalStorage() {
         IPermission ret;
-        c0_2 cache = Permissions.cache;
-        ret = (IPermission) cache.c("android.permission.WRITE_EXTERNAL_STORAGE");
+        LruCache cache = Permissions.cache;
+        ret = (IPermission) cache.get("android.permission.WRITE_EXTERNAL_STORAGE");
         if (ret != null) {
             return ret;
         }
         ret = new WriteExternalStoragePermission();
-        cache.d("android.permission.WRITE_EXTERNAL_STORAGE", ret);
+        cache.put("android.permission.WRITE_EXTERNAL_STORAGE", ret);
         return ret;
     }
 

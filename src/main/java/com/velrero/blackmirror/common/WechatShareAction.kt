@@ -3,6 +3,7 @@ package com.velrero.blackmirror.common
 import android.app.Activity
 import com.velrero.blackmirror.game.data.GameTicketRewardAttempt
 import com.velrero.blackmirror.game.data.GameTicketRewardRepository
+import com.velrero.share.ShareAppChecker
 
 object WechatShareAction {
 
@@ -16,10 +17,10 @@ object WechatShareAction {
     fun onIconClicked(activity: Activity?): Boolean {
         if (activity == null || activity.isFinishing || activity.isDestroyed) return false
 
-        val showSheet = { com.bumptech.glide.d.o(activity) }
+        val showSheet = { ShareAppChecker.isWechatAvailable(activity) }
 
         // The reward callback is empty, so the reward outcome never changes the return value.
-        GameTicketRewardRepository.ticketLoader
+        GameTicketRewardRepository
             .requestReward(GameTicketRewardAttempt(Utils.getToken())) { }
 
         return showSheet()

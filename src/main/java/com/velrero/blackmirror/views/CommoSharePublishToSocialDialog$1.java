@@ -4,12 +4,12 @@ import com.hjq.permissions.permission.base.IPermission;
 
 import java.util.List;
 
-import permission.PermissionResultCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 /**
  * Permission result: a toast appears if any permission was denied, even when others were granted.
  */
-class CommoSharePublishToSocialDialog$1 implements PermissionResultCallback {
+class CommoSharePublishToSocialDialog$1 implements OnPermissionCallback {
         final CommonSharePublishDialog this$0;
 
         public CommoSharePublishToSocialDialog$1(CommonSharePublishDialog this$0) {

@@ -33,6 +33,7 @@ import com.umeng.socialize.media.UMImage;
 
 import databinding.ShareDialogBinding;
 import app.permission.Permissions;
+import com.hjq.permissions.XXPermissions;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -72,14 +73,14 @@ public final class CommonSharePublishDialog extends Dialog {
         RatingBarView ratingBarView = requireView(root, 2131362230);
         DarkDynamicLineChartView chartView = requireView(root, 2131362757);
         ImageView cardImage = requireView(root, 2131363116);
-        requireView(root, 2131363117);
+        View coverContent = requireView(root, 2131363117);
         ImageView maskImage = requireView(root, 2131363118);
-        requireView(root, 2131363124);
+        View chartContent = requireView(root, 2131363124);
         TextView cardTitleText = requireView(root, 2131363127);
         TextView cardSubtitleText = requireView(root, 2131363132);
         ImageView leftImage = requireView(root, 2131363264);
         ImageView rightImage = requireView(root, 2131363265);
-        requireView(root, 2131363266);
+        RelativeLayout shareContent = requireView(root, 2131363266);
         TextView saveImageButton = requireView(root, 2131363278);
         TextView weixinShareButton = requireView(root, 2131363279);
         TextView circleShareButton = requireView(root, 2131363280);
@@ -101,7 +102,7 @@ public final class CommonSharePublishDialog extends Dialog {
                 cardSubtitleText, leftImage, rightImage, saveImageButton,
                 weixinShareButton, circleShareButton, divider, noteText, dateText,
                 nameText, valueText, labelText, unitText, paramLayout,
-                footerText);
+                footerText, coverContent, chartContent, shareContent);
         ratingBar = ratingBarView;
 
         UIUtils.setRoundMaskGradient(activity.getResources(), maskImage, (int) activity.getResources().getDimension(R.dimen.round_mask_radius));
@@ -130,9 +131,8 @@ public final class CommonSharePublishDialog extends Dialog {
         }
 
         // 请求外部存储写权限
-        com.clj.fastble.bluetooth.d permissionRequest = new com.clj.fastble.bluetooth.d(getContext());
-        permissionRequest.c(Permissions.writeExternalStorage());
-        permissionRequest.d(new CommoSharePublishToSocialDialog$1(this));
+        XXPermissions.with(getContext()).permission(Permissions.writeExternalStorage())
+                .request(new CommoSharePublishToSocialDialog$1(this));
     }
 
     @SuppressWarnings("unchecked")

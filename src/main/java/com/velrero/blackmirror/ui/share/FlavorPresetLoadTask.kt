@@ -3,7 +3,7 @@ package com.velrero.blackmirror.ui.share
 import app.beans.FlavorCategory
 import app.beans.FlavorSubCategory
 import com.velrero.blackmirror.bean_warehouse.data.repository.BeanWarehouseRepository
-import com.velrero.blackmirror.bean_warehouse.data.repository.EditPresetsResponseDto
+import com.velrero.blackmirror.bean_warehouse.data.repository.BeanEditPresetData
 import com.velrero.blackmirror.ui.share.TextPicker.pickLocalized
 import kotlinx.coroutines.flow.collectLatest
 
@@ -24,7 +24,7 @@ internal class FlavorPresetLoadTask(
         }
     }
 
-    private fun mapFlavorPresets(presets: EditPresetsResponseDto): List<FlavorCategory> {
+    private fun mapFlavorPresets(presets: BeanEditPresetData): List<FlavorCategory> {
         // Keeps the DTO order and nesting: categories, then subcategories, then flavor names, each
         // localized through pickLocalized.
         return presets.flavor.map { flavorDto ->

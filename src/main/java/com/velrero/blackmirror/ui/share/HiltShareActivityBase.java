@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 /**
  * ShareActivity 的 Hilt 版本基类。
  */
-public abstract class HiltShareActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class HiltShareActivityBase extends BaseActivity<androidx.viewbinding.ViewBinding> implements GeneratedComponentManagerHolder {
 
     /**
      * Written once under lock and read without it, so it is volatile; other threads then see a

@@ -172,7 +172,7 @@ class ShareActivity : HiltShareActivityBase(), ScreenAdaptTarget, AppDialogWindo
     }
 
     override fun isBaseOnWidth(): Boolean {
-        // Scales by width except in landscape when f_2.m() is false.
+        // Scales by width except in landscape on a screen that is not large.
         return support.ScreenAdaptHelper.isLargeScreen() || designDensity != Configuration.ORIENTATION_LANDSCAPE
     }
 
@@ -192,14 +192,11 @@ class ShareActivity : HiltShareActivityBase(), ScreenAdaptTarget, AppDialogWindo
         return ShareReportLayoutBinding.inflate(layoutInflater)
     }
 
-    override val designWidthDp: Float
-        get() = 844.0f
+    override fun getDesignWidthDp(): Float = 844.0f
 
-    override val designHeightDp: Float
-        get() = 390.0f
+    override fun getDesignHeightDp(): Float = 390.0f
 
-    override val designDensity: Int
-        get() = resources.configuration.orientation
+    override fun getDesignDensity(): Int = resources.configuration.orientation
 
     override fun initArgs(bundle: Bundle): Boolean {
         // These keys and the default mode 2 must match the extras written by start5.
@@ -345,7 +342,7 @@ class ShareActivity : HiltShareActivityBase(), ScreenAdaptTarget, AppDialogWindo
                 rating = 0
                 binding.ratingLabel.text = getString(R.string.txt_rating_tip)
             }
-            ratingBar!!.setRating(rating)
+            ratingBar!!.setRating(rating.toFloat())
             ratingBar!!.setOnRatingChangeListener(ShareActivityCallbacks(this, 9))
         }
 
@@ -596,8 +593,8 @@ class ShareActivity : HiltShareActivityBase(), ScreenAdaptTarget, AppDialogWindo
                 val uri = data.data
                 if (uri != null) {
                     val dialogBinding = dialog.binding
-                    dialogBinding.ivPhoto.setImageURI(uri)
-                    dialogBinding.layoutPhoto.visibility = View.VISIBLE
+                    dialogBinding.coverImage.setImageURI(uri)
+                    dialogBinding.coverContent.visibility = View.VISIBLE
                 }
             }
         }
@@ -886,7 +883,7 @@ class ShareActivity : HiltShareActivityBase(), ScreenAdaptTarget, AppDialogWindo
             ImageLoader.loadCircleImage(dialog.binding.ivAvatar, userInfoBean.avatar_url, 2131231414)
         }
         val feeling = binding.ratingLabel.text.toString()
-        dialog.ratingBar.setRating(rating)
+        dialog.ratingBar.setRating(rating.toFloat())
         dialog.binding.tvFeeling.text = feeling
         dialog.showQrCode(content)
         dialog.show()

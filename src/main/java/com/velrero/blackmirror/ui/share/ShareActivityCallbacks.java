@@ -26,7 +26,7 @@ import java.util.List;
  * onCommit. The target is a ShareActivity everywhere except onResult, where it must be an
  * OnCoffeeBeanFieldChangeListener.
  */
-public final class ShareActivityCallbacks implements ShareActivity.OnCommitBrewDataOk, ShareActivity.OnCoffeeBeanFieldChangeListener, RatingBarView.OnRatingChangeListener, ActivityResultCallback, FlavorPresetLoader.Callback, ComposeFlavorPickerDialog.OnConfirmListener, OnApplyWindowInsetsListener, CommonBottomTagsSelectorDialog$OnTagsSelectedListener, OnResultListener {
+public final class ShareActivityCallbacks implements ShareActivity.OnCommitBrewDataOk, ShareActivity.OnCoffeeBeanFieldChangeListener, RatingBarView.OnRatingChangeListener, ActivityResultCallback<ActivityResult>, FlavorPresetLoader.Callback, ComposeFlavorPickerDialog.OnConfirmListener, OnApplyWindowInsetsListener, CommonBottomTagsSelectorDialog$OnTagsSelectedListener, OnResultListener {
     public final int action;
     public final Object target;
 
@@ -54,8 +54,8 @@ public final class ShareActivityCallbacks implements ShareActivity.OnCommitBrewD
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        ((ShareActivity) this.target).onImagePicked((ActivityResult) obj);
+    public final void onActivityResult(ActivityResult obj) {
+        ((ShareActivity) this.target).onImagePicked(obj);
     }
 
     @Override // com.velrero.blackmirror.ui.share.ShareActivity.OnCoffeeBeanFieldChangeListener

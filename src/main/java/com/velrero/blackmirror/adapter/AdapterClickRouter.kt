@@ -167,8 +167,8 @@ class AdapterClickRouter(@JvmField val kind: Int, @JvmField val source: Any, @Jv
                 // The chosen flavors are rewritten as one comma-joined string and redrawn, even
                 // when the label was not selected.
                 shareActivity.selectedFlavors.remove(label)
-                shareActivity.brewData.setFlavor(TextUtils.join(",", shareActivity.selectedFlavors))
-                shareActivity.showFlavors(shareActivity.selectedFlavors, shareActivity.flavorOptions)
+                shareActivity.brewData!!.setFlavor(TextUtils.join(",", shareActivity.selectedFlavors))
+                shareActivity.toggleFlavorList(shareActivity.selectedFlavors, shareActivity.flavorOptions)
             }
         }
     }

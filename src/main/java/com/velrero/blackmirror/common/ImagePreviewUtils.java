@@ -74,10 +74,10 @@ public class ImagePreviewUtils {
             // The authority must match the provider declared as package name + ".fileprovider",
             // and the file must lie in one of its configured paths. Otherwise an exception leads
             // to the toast.
-            Uri contentUri = FileProvider.d(
+            Uri contentUri = FileProvider.getUriForFile(
                     context,
-                    imageFile,
-                    context.getPackageName() + ".fileprovider");
+                    context.getPackageName() + ".fileprovider",
+                    imageFile);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(contentUri, "image/*");
             // The read grant lets the viewer app open the content URI.

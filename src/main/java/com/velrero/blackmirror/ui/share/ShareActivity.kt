@@ -93,9 +93,9 @@ class ShareActivity : HiltShareActivityBase(), ScreenAdaptTarget, AppDialogWindo
 
     @JvmField var pendingGuestSave: Boolean = false  // 导航到登录前是否正在等待登录后保存
     @JvmField var wasOnlineBeforeLogin: Boolean = false  // 导航到登录前是否在线
-    var finishing: Boolean = false
+    @JvmField var finishing: Boolean = false
 
-    var addingWork: Boolean = false
+    @JvmField var addingWork: Boolean = false
 
     @JvmField var imeVisible = false
     private var windowMode = 0
@@ -114,7 +114,7 @@ class ShareActivity : HiltShareActivityBase(), ScreenAdaptTarget, AppDialogWindo
     private var rating = 0
     private var ratingBar: RatingBarView? = null
     lateinit var ratingLabels: Array<String>
-    private var preset: PresetBean? = null
+    @JvmField var preset: PresetBean? = null
     var configData: AppConfigResponse.ConfigData? = null
     private var shareDialog: CommonSharePublishDialog? = null  // 分享对话框
 
@@ -137,7 +137,7 @@ class ShareActivity : HiltShareActivityBase(), ScreenAdaptTarget, AppDialogWindo
 
     companion object {
         // 当前活跃的页面实例
-        var currentActivityRef: WeakReference<ShareActivity?> = WeakReference(null)
+        @JvmField var currentActivityRef: WeakReference<ShareActivity?> = WeakReference(null)
 
         // 中日韩汉字按 2 个字符宽度计算
         @JvmStatic

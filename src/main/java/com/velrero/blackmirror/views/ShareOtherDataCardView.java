@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.CoffeeMachineDialogBinding;
+import databinding.CoffeeMachineDialogBinding;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -388,7 +388,7 @@ public class ShareOtherDataCardView extends LinearLayout {
   }
 
   /**
-   * Builds the coffee machine dialog by hand. The result comes back through a ValueSelectListener
+   * Builds the coffee machine dialog by hand. The result comes back through a CardSelectionListener
    * with tag 2; the other pickers use tag 0 for the smart pot, 1 for the grinder, 3 for the filter
    * cup and 4 for the powder state.
    */
@@ -399,7 +399,7 @@ public class ShareOtherDataCardView extends LinearLayout {
     // The presets come from Utils.getTemperaturePresets, not straight from the preset field.
     var temperaturePresets = Utils.getTemperaturePresets(presetBean);
 
-    ValueSelectListener listener = new ValueSelectListener(this, presetBean, 2);
+    CardSelectionListener listener = new CardSelectionListener(this, presetBean, 2);
 
     String title = context.getString(R.string.coffee_machine_information);
     String btnLeft = context.getString(R.string.cancel);
@@ -413,7 +413,7 @@ public class ShareOtherDataCardView extends LinearLayout {
             null,
             null,
             0);
-    dialog.listener = listener;
+    dialog.selectListener = listener;
     View dialogRoot = dialog.rootView;
     // every view of the dialog layout is required
     int missingId;
@@ -446,12 +446,12 @@ public class ShareOtherDataCardView extends LinearLayout {
       TextView temperatureValue = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
       if (temperatureValue == null) break lookup;
 
-      dialog.binding = new CoffeeMachineDialogBinding((LinearLayout) dialogRoot, pressureLayout, pressureValue,
+      dialog.valueHolder = new CoffeeMachineDialogBinding((LinearLayout) dialogRoot, pressureLayout, pressureValue,
               nameLayout, nameValue, temperatureLayout, temperatureValue);
 
       // the dialog edits a copy of the preset values
       PresetBean editedBean = new PresetBean();
-      dialog.presetBean = editedBean;
+      dialog.preset = editedBean;
       editedBean.coffeeMachineName = coffeeMachineName;
       editedBean.coffeeMachineWaterTemp = coffeeMachineWaterTemp;
       editedBean.coffeeMachineExtractPressure = coffeeMachineExtractPressure;
@@ -465,10 +465,10 @@ public class ShareOtherDataCardView extends LinearLayout {
       dialog.setCanceledOnTouchOutside(true);
       // Codes 0, 1 and 2 go to the name, temperature and pressure rows. Code 3 goes to the view
       // looked up by id on the next line.
-      nameLayout.setOnClickListener(new CoffeeMachineDialogClickListener(dialog, 0));
-      temperatureLayout.setOnClickListener(new CoffeeMachineDialogClickListener(dialog, 1));
-      pressureLayout.setOnClickListener(new CoffeeMachineDialogClickListener(dialog, 2));
-      dialog.findViewById(2131362183).setOnClickListener(new CoffeeMachineDialogClickListener(dialog, 3));
+      nameLayout.setOnClickListener(new DialogClickListener(dialog, 0));
+      temperatureLayout.setOnClickListener(new DialogClickListener(dialog, 1));
+      pressureLayout.setOnClickListener(new DialogClickListener(dialog, 2));
+      dialog.findViewById(2131362183).setOnClickListener(new DialogClickListener(dialog, 3));
       dialog.show();
       return;
     }
@@ -485,7 +485,7 @@ public class ShareOtherDataCardView extends LinearLayout {
   private void showWaterQualityDialog(Context context, PresetBean presetBean, AppConfigResponse.ConfigData mConfigData, View selectedView) {
     // Options come from the config's water quality list. Only the selected values (list) are used;
     // list2 is ignored.
-    Utils.showSelectDeviceDialog(context, presetBean.waterQuality, UIUtils.getString(R.string.water_quality), mConfigData.getContent().getWater_quality(), "waterQuality", new CommonBottomTagsSelectorDialog.OnTagsSelectedListener() {
+    Utils.showSelectDeviceDialog(context, presetBean.waterQuality, UIUtils.getString(R.string.water_quality), mConfigData.getContent().getWater_quality(), "waterQuality", new CommonBottomTagsSelectorDialog$OnTagsSelectedListener() {
       @Override
       public void onTagsSelected(@NonNull List<String> list, @NonNull List<String> list2) {
         // Joins the selection with commas: ["a","b"] becomes "a,b". An empty selection stores "",
@@ -548,7 +548,7 @@ public class ShareOtherDataCardView extends LinearLayout {
       ToastDialog2.showMessage(context, UIUtils.getString(R.string.local_data_error_hint));
       return;
     }
-    Utils.showSelectDeviceDialog(context, presetBean.coffeePowderState, UIUtils.getString(R.string.coffee_powder_status), mConfigData.getContent().getCoffee_powder_status(), "coffeePowderStatus", new ValueSelectListener(this, presetBean, 4), 1);
+    Utils.showSelectDeviceDialog(context, presetBean.coffeePowderState, UIUtils.getString(R.string.coffee_powder_status), mConfigData.getContent().getCoffee_powder_status(), "coffeePowderStatus", new CardSelectionListener(this, presetBean, 4), 1);
   }
 
   // end region
@@ -561,7 +561,7 @@ public class ShareOtherDataCardView extends LinearLayout {
   private void showPowderBowlDialog(Context context, PresetBean presetBean, View selectedView) {
     // The powder accessory pickers pass no option list. Their rows are redrawn with
     // UIUtils.renderSingleTag, not renderTextTag.
-    Utils.showSelectDeviceDialog(context, presetBean.powderBowl, UIUtils.getString(R.string.powder_accessories_powder_bowl), null, "powderBowl", new CommonBottomTagsSelectorDialog.OnTagsSelectedListener() {
+    Utils.showSelectDeviceDialog(context, presetBean.powderBowl, UIUtils.getString(R.string.powder_accessories_powder_bowl), null, "powderBowl", new CommonBottomTagsSelectorDialog$OnTagsSelectedListener() {
       @Override
       public void onTagsSelected(@NonNull List<String> list, @NonNull List<String> list2) {
         // Same comma join as the other pickers. Only the values are stored.
@@ -593,7 +593,7 @@ public class ShareOtherDataCardView extends LinearLayout {
   }
 
   private void showPowderNeedleDialog(Context context, PresetBean presetBean, View selectedView) {
-    Utils.showSelectDeviceDialog(context, presetBean.powderNeedle, UIUtils.getString(R.string.powder_accessories_powder_springer), null, "powderNeedle", new CommonBottomTagsSelectorDialog.OnTagsSelectedListener() {
+    Utils.showSelectDeviceDialog(context, presetBean.powderNeedle, UIUtils.getString(R.string.powder_accessories_powder_springer), null, "powderNeedle", new CommonBottomTagsSelectorDialog$OnTagsSelectedListener() {
       @Override
       public void onTagsSelected(@NonNull List<String> list, @NonNull List<String> list2) {
         // Same comma join as the other pickers. Only the values are stored.
@@ -625,7 +625,7 @@ public class ShareOtherDataCardView extends LinearLayout {
   }
 
   private void showPowderPusherDialog(Context context, PresetBean presetBean, View selectedView) {
-    Utils.showSelectDeviceDialog(context, presetBean.powderPusher, UIUtils.getString(R.string.powder_accessories_powder_propeller), null, "powderPusher", new CommonBottomTagsSelectorDialog.OnTagsSelectedListener() {
+    Utils.showSelectDeviceDialog(context, presetBean.powderPusher, UIUtils.getString(R.string.powder_accessories_powder_propeller), null, "powderPusher", new CommonBottomTagsSelectorDialog$OnTagsSelectedListener() {
       @Override
       public void onTagsSelected(@NonNull List<String> list, @NonNull List<String> list2) {
         // Same comma join as the other pickers. Only the values are stored.
@@ -657,7 +657,7 @@ public class ShareOtherDataCardView extends LinearLayout {
   }
 
   private void showPowderHammerDialog(Context context, PresetBean presetBean, View selectedView) {
-    Utils.showSelectDeviceDialog(context, presetBean.powderHammer, UIUtils.getString(R.string.powder_accessories_powder_hammer), null, "powderHammer", new CommonBottomTagsSelectorDialog.OnTagsSelectedListener() {
+    Utils.showSelectDeviceDialog(context, presetBean.powderHammer, UIUtils.getString(R.string.powder_accessories_powder_hammer), null, "powderHammer", new CommonBottomTagsSelectorDialog$OnTagsSelectedListener() {
       @Override
       public void onTagsSelected(@NonNull List<String> list, @NonNull List<String> list2) {
         // Same comma join as the other pickers. Only the values are stored.
@@ -711,7 +711,7 @@ public class ShareOtherDataCardView extends LinearLayout {
   }
 
   private void showFilterCupDialog(PresetBean presetBean, AppConfigResponse.ConfigData mConfigData, Context context, View selectedView) {
-    ValueSelectListener listener = new ValueSelectListener(this, presetBean, 3);
+    CardSelectionListener listener = new CardSelectionListener(this, presetBean, 3);
     String cupName = presetBean.filterCup;
     // With no config the tap does nothing.
     if (mConfigData != null) {
@@ -742,7 +742,7 @@ public class ShareOtherDataCardView extends LinearLayout {
   }
 
   private void showFilterPaperDialog(Context context, PresetBean presetBean, AppConfigResponse.ConfigData mConfigData, View selectedView) {
-    Utils.showSelectDeviceDialog(context, presetBean.filterPaper, UIUtils.getString(R.string.filter_paper_used), mConfigData.getContent().getFilter_paper(), "filterPaper", new CommonBottomTagsSelectorDialog.OnTagsSelectedListener() {
+    Utils.showSelectDeviceDialog(context, presetBean.filterPaper, UIUtils.getString(R.string.filter_paper_used), mConfigData.getContent().getFilter_paper(), "filterPaper", new CommonBottomTagsSelectorDialog$OnTagsSelectedListener() {
       @Override
       public void onTagsSelected(@NonNull List<String> list, @NonNull List<String> list2) {
         // Same comma join as the other pickers. Only the values are stored.
@@ -791,7 +791,7 @@ public class ShareOtherDataCardView extends LinearLayout {
 
   private void showGrinderDialog(PresetBean presetBean, AppConfigResponse.ConfigData mConfigData, Context context, View selectedView) {
 
-    ValueSelectListener listener = new ValueSelectListener(this,presetBean,1);
+    CardSelectionListener listener = new CardSelectionListener(this,presetBean,1);
     String title = UIUtils.getString(R.string.inputportgrinder);
     String tipInfo = UIUtils.getString(R.string.inputhint);
     String btn = UIUtils.getString(R.string.recordpow);
@@ -843,7 +843,7 @@ public class ShareOtherDataCardView extends LinearLayout {
   }
 
   private void showSmartPotDialog(Context context, View selectedView, AppConfigResponse.ConfigData mConfigData, PresetBean presetBean) {
-    ValueSelectListener listener = new ValueSelectListener(this,presetBean,0);
+    CardSelectionListener listener = new CardSelectionListener(this,presetBean,0);
 
     String title = UIUtils.getString(R.string.pleaseselecthedevice);
     String tipInfo = UIUtils.getString(R.string.tip_should_record_temperature);
@@ -889,7 +889,7 @@ public class ShareOtherDataCardView extends LinearLayout {
     if (rootView != null) {
       // The dialog layout is expected to contain tagsRV whenever rootView exists.
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.tagsRV);
-      recyclerView.setAdapter(new CommonBottomTagsViewDialog.CommonBottomTagsAdapter(dialog, selectedIds));
+      recyclerView.setAdapter(new CommonBottomTagsViewDialog$CommonBottomTagsAdapter(dialog, selectedIds));
       recyclerView.setLayoutManager(new FlexboxLayoutManager(dialog.getContext()));
     }
 

@@ -11,7 +11,7 @@ import com.velrero.blackmirror.db.PresetBean;
  */
 public final class CommonBottomDeviceCoffeeMachineDialog extends MessageDialog {
 
-    public androidx.transition.o0_2 valueHolder;
+    public databinding.CoffeeMachineDialogBinding valueHolder;
     public PresetBean preset;
     public CardSelectionListener selectListener;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a4_2;
+import databinding.CommonShareBrewDataDialogBinding;
 
 import com.velrero.base.R;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
@@ -55,28 +55,28 @@ public final class ShareBrewDataDialog extends BaseDialog {
         View root = LayoutInflater.from(context).inflate(R.layout.common_share_brew_data_dialog, null);
         setContentView(root);
         if (root != null) {
-            ViewBindings.apply(root);
+            com.velrero.blackmirror.common.AppImePolicy.applyToViewTree(root);
         }
 
         // Binding fields are cast to fixed view types, so the layout must keep these views as
         // these types.
-        a4_2 binding = a4_2.a(root);
-        TextView title = (TextView) binding.f;
+        CommonShareBrewDataDialogBinding binding = CommonShareBrewDataDialogBinding.bind(root);
+        TextView title = binding.titleText;
         title.setText(R.string.share_brewing_title);
 
-        LinearLayout wxClick = (LinearLayout) binding.g;
+        LinearLayout wxClick = binding.weixinLayout;
         wxClick.setOnClickListener(new ShareDialogClickListener(this, 0));
 
-        LinearLayout moments = (LinearLayout) binding.h;
+        LinearLayout moments = binding.momentsLayout;
         moments.setOnClickListener(new ShareDialogClickListener(this, 1));
 
-        LinearLayout qrClick = (LinearLayout) binding.e;
+        LinearLayout qrClick = binding.qrcodeLayout;
         qrClick.setOnClickListener(new DialogActionClickListener(this, context, brewData, 0));
 
-        TextView cancel = (TextView) binding.d;
+        TextView cancel = binding.cancelText;
         cancel.setOnClickListener(new ShareDialogClickListener(this, 2));
 
-        ImageView cancelIcon = (ImageView) binding.c;
+        ImageView cancelIcon = binding.closeIcon;
         cancelIcon.setOnClickListener(new ShareDialogClickListener(this, 3));
 
         Window w = getWindow();
@@ -112,7 +112,7 @@ public final class ShareBrewDataDialog extends BaseDialog {
 
         // E.g. id 42 gives PostWorkStatistics + "42/statistics".
         String url = ServerUrl.Data.PostWorkStatistics + resolvedId + "/statistics";
-        RequestHelper.post(url, androidx.datastore.preferences.protobuf.h0_2.y("type", "share"), token,
+        RequestHelper.post(url, new java.util.HashMap<>(java.util.Map.of("type", "share")), token,
                 new CommoShareBrewDataToSocialDialog$1(this, BaseApplication.instance, false));
     }
 

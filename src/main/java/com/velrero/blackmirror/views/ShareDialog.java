@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a4_2;
+import databinding.CommonShareBrewDataDialogBinding;
 
 import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.common.ProfileShareThumbnail;
@@ -35,14 +35,14 @@ public final class ShareDialog extends BaseDialog {
         View inflate = LayoutInflater.from(activity).inflate(2131558540, null);
         setContentView(inflate);
         if (inflate != null) {
-            a.b_2.a(inflate);
+            com.velrero.blackmirror.common.AppImePolicy.applyToViewTree(inflate);
         }
-        a4_2 binding = a4_2.a(inflate);
-        ((LinearLayout) binding.e).setVisibility(8);
-        ((LinearLayout) binding.g).setOnClickListener(new ShareDialogClickListener3(this, 0));
-        ((LinearLayout) binding.h).setOnClickListener(new ShareDialogClickListener3(this, 1));
-        ((TextView) binding.d).setOnClickListener(new ShareDialogClickListener3(this, 2));
-        ((ImageView) binding.c).setOnClickListener(new ShareDialogClickListener3(this, 3));
+        CommonShareBrewDataDialogBinding binding = CommonShareBrewDataDialogBinding.bind(inflate);
+        binding.qrcodeLayout.setVisibility(8);
+        binding.weixinLayout.setOnClickListener(new ShareDialogClickListener3(this, 0));
+        binding.momentsLayout.setOnClickListener(new ShareDialogClickListener3(this, 1));
+        binding.cancelText.setOnClickListener(new ShareDialogClickListener3(this, 2));
+        binding.closeIcon.setOnClickListener(new ShareDialogClickListener3(this, 3));
         Window window = getWindow();
         if (window != null) {
             // 80 is Gravity.BOTTOM.

@@ -61,7 +61,7 @@ public final class ShareDialogClickListener2 implements View.OnClickListener {
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        File imageFile = new File(directory, androidx.compose.foundation.lazy.grid.a_2.n(fileName, ".png"));
+        File imageFile = new File(directory, fileName + ".png");
         try (FileOutputStream out = new FileOutputStream(imageFile)) {
             // 将Bitmap压缩为PNG格式并写入文件
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -275,7 +275,8 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
         @Override
         public void injectShareActivity(ShareActivity activity) {
-            // BeanWarehouseModule: activity.beanRepository = <the singleton BeanWarehouseRepository>.
+            // BeanWarehouseModule: the singleton BeanWarehouseRepository.
+            activity.beanRepository = singletonCImpl.beanWarehouseRepository();
         }
     }
 

@@ -1,0 +1,82 @@
+package com.velrero.blackmirror.ui.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.bean.BrewDataDetailBean;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.db.PresetBean;
+import com.velrero.blackmirror.ui.user.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** Job 1: after a brew the user saves the record from the share screen; the stand-in stores it. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareSaveRecordTest {
+
+    private static void post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().readAllBytes();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Registers on the stand-in and logs in through the app's login screen. */
+    private static void signIn(String base, String email, String password) throws Exception {
+        post(base + "api/v3/user/send/email/code", "email=" + email);
+        post(base + "api/v3/user/register", "email=" + email + "&code=" + StubServer.lastCode(email) + "&password=" + password);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone_number)).setText(email);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> Utils.getUserInfoBean() != null);
+    }
+
+    @Test
+    public void saveAfterBrewStoresTheWork() throws Exception {
+        String base = StubServer.start();
+        signIn(base, "share@test.io", "abc12345");
+        BrewDataDetailBean data = new BrewDataDetailBean().setName("Evening V60").setBean_weight("15.0");
+        data.setBrew_mode(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
+        intent.putExtra("BrewDataDetailBean", data);
+        intent.putExtra("PresetBean", new PresetBean());
+        intent.putExtra("mode", 2);
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+
+        activity.binding.summaryRow.performClick();
+        await(() -> !StubServer.get().store.works.isEmpty());
+        JSONObject work = StubServer.get().store.works.values().iterator().next();
+        assertEquals("Evening V60", work.getString("name"));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -2,7 +2,7 @@ package com.velrero.blackmirror.ble
 
 import com.clj.fastble.data.BleDevice
 import com.velrero.blackmirror.common.LogUtils
-import p2.BleScanCallback
+import com.clj.fastble.callback.BleScanCallback
 import support.CommonUtils
 
 internal class BleServiceScanCallback(
@@ -12,7 +12,7 @@ internal class BleServiceScanCallback(
     override fun onLeScan(device: BleDevice) {
         // While the service is blocked, scan results are dropped.
         if (service.isBlocked()) {
-            o2.b_2.b()
+            app.ble.BleManager.cancelScan()
             return
         }
         if (service.onScanResult(device)) {
@@ -30,19 +30,19 @@ internal class BleServiceScanCallback(
 
     override fun onScanning(device: BleDevice) {
         if (service.isBlocked()) {
-            o2.b_2.b()
+            app.ble.BleManager.cancelScan()
             return
         }
         val scanRecord = device.scanRecord
-        val scanData = if (scanRecord == null) null else scanRecord.bytes
+        val scanData = scanRecord
         LogUtils.log(
             "BleService",
-            "${device.advertisedName} onScanning 广播原始数据:${if (scanData == null) "" else CommonUtils.bytesToHex(scanData)}"
+            "${device.name} onScanning 广播原始数据:${if (scanData == null) "" else CommonUtils.bytesToHex(scanData)}"
         )
         // A mismatch is only logged. Scanning goes on, and the reconnect decision is left to
         // onScanResult.
         if (device.mac != service.reconnectAddress) {
-            LogUtils.logi("BleService", "扫描到设备${device.advertisedName}，但设备地址与断开的设备地址不一致，继续扫描")
+            LogUtils.logi("BleService", "扫描到设备${device.name}，但设备地址与断开的设备地址不一致，继续扫描")
         }
     }
 

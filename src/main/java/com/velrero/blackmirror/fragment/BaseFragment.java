@@ -28,6 +28,7 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
     public LoadingDialog loadingDialog;
     public T binding;
     public final String simpleName = getClass().getSimpleName();
+    public final java.util.List<org.xutils.common.Callback.Cancelable> pendingRequests = new java.util.ArrayList<>();
 
     /**
      * Only drops the reference. Afterwards startCountdown will build and start a new timer.
@@ -45,6 +46,20 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
             dialog.dismiss();
             loadingDialog = null;
         }
+    }
+
+    public androidx.fragment.app.FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    /**
+     * Cancels the requests a page registered in pendingRequests (for example when it is destroyed).
+     */
+    public void cancelPendingRequests() {
+        for (org.xutils.common.Callback.Cancelable request : pendingRequests) {
+            request.cancel();
+        }
+        pendingRequests.clear();
     }
 
     public void finishActivity() {
@@ -169,7 +184,17 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
      */
     public final void startCountdown() {
         if (countDownTimer == null) {
-            countDownTimer = new BaseFragmentCountDownTimer(this, 60000, 1000);
+            countDownTimer = new CountDownTimer(60000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    BaseFragment.this.onTick(millisUntilFinished);
+                }
+
+                @Override
+                public void onFinish() {
+                    cancelCountdown();
+                }
+            };
             countDownTimer.start();
         }
     }

@@ -45,9 +45,9 @@ public abstract class Permissions {
         }
         StandardDangerousPermission permission = new StandardDangerousPermission("android.permission.ACCESS_FINE_LOCATION",
                 "location_group", 23);
-        // Stored under the key from t(), while the lookup above uses the literal; unless t()
+        // Stored under the key from getPermissionName(), while the lookup above uses the literal; unless it
         // returns that same string, every call builds a new object.
-        cache.put(permission.t(), permission);
+        cache.put(permission.getPermissionName(), permission);
         return permission;
     }
 

@@ -25,7 +25,7 @@ import com.velrero.blackmirror.views.nestscroll.ObservableNestedScrollView;
  * constructor with no null checks, so a null passed in stays null for good.
  */
 public final class ShareReportBinding implements androidx.viewbinding.ViewBinding {
-    public final CoordinatorLayout rootView;
+    public final CoordinatorLayout coordinatorRoot;
     public final LinearLayout beanSelectLayout;
     public final LinearLayout beanAmountLayout;
     public final ImageView coverMaskImage;
@@ -144,7 +144,7 @@ public final class ShareReportBinding implements androidx.viewbinding.ViewBindin
      * only shows up at runtime as data in the wrong view, so keep the order when adding or
      * removing a view.
      */
-    public ShareReportBinding(CoordinatorLayout rootView, LinearLayout beanSelectLayout, LinearLayout beanAmountLayout,
+    public ShareReportBinding(CoordinatorLayout coordinatorRoot, LinearLayout beanSelectLayout, LinearLayout beanAmountLayout,
             ImageView coverMaskImage, LinearLayout favoriteLayout, LinearLayout likeLayout, LinearLayout shareLayout,
             LinearLayout simulateLayout, Button startBrewButton, TextView extractionWeightToggle, TextView extractionSpeedToggle, TextView waterSpeedToggle,
             TextView waterWeightToggle, View descriptionDivider, ImageView brewParamArrow, LinearLayout brewParamLayout,
@@ -175,7 +175,7 @@ public final class ShareReportBinding implements androidx.viewbinding.ViewBindin
             TextView authorNameText) {
         // Fields are named for their views in the detail page. A new view needs a field, a
         // parameter and an assignment at matching positions.
-        this.rootView = rootView;
+        this.coordinatorRoot = coordinatorRoot;
         this.beanSelectLayout = beanSelectLayout;
         this.beanAmountLayout = beanAmountLayout;
         this.coverMaskImage = coverMaskImage;
@@ -294,6 +294,6 @@ public final class ShareReportBinding implements androidx.viewbinding.ViewBindin
      */
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
-        return this.rootView;
+        return this.coordinatorRoot;
     }
 }

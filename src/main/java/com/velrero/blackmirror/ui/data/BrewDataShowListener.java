@@ -5,7 +5,8 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.WriteResultBean;
-import com.velrero.blackmirror.brew.controller.BrewEntryCoordinator;
+import com.velrero.blackmirror.brew.controller.BrewEntryCoordinator$Scheduler;
+import com.velrero.blackmirror.brew.controller.BrewEntryCoordinator$PowderControlStateProvider;
 import com.velrero.blackmirror.common.CommentRepository;
 import com.velrero.blackmirror.common.LeftPopupHelper;
 import com.velrero.blackmirror.ui.share.ShareActivity;
@@ -30,8 +31,8 @@ public final class BrewDataShowListener implements
         CommonBottomRatioSelectDialog.OnSelectRatioListener,
         CommonBottomFilterCupWeightDialog.OnInputGrindListener,
         CommonBottomTemperatureSelectDialog.OnInputTemperatureListener,
-        BrewEntryCoordinator.Scheduler,
-        BrewEntryCoordinator.PowderControlStateProvider,
+        BrewEntryCoordinator$Scheduler,
+        BrewEntryCoordinator$PowderControlStateProvider,
         ActivityResultCallback {
     public final int type;
     public final BrewDataShowNewActivity activity;
@@ -52,13 +53,13 @@ public final class BrewDataShowListener implements
             ShareActivity.start5(activity, activity.brewData, activity.brewPreset, 1);
         } else if (i == 1) {
             new ConfirmDialog2(activity, null, activity.getString(R.string.engine_work_delete_hint), activity.getString(R.string.common_cancel), null, activity.getString(R.string.common_confirm),
-                    new BrewDataShowNewActivity$16(activity), 0).show();
+                    new DeleteBrewDialogListener(activity), 0).show();
         } else if (i == 2) {
             // Publishing asks for confirmation only for unpublished work. Published work gets a
             // toast.
             if (!activity.brewData.getIs_publish()) {
                 new ConfirmDialog2(activity, null, activity.getString(R.string.bdv_work_publish_hint), activity.getString(R.string.common_cancel), null, activity.getString(R.string.common_confirm),
-                        new BrewDataShowNewActivity$17(activity), 0).show();
+                        new UploadBrewDialogListener(activity), 0).show();
             } else {
                 ToastDialog2.showForCurrent(R.string.bdv_is_published);
             }

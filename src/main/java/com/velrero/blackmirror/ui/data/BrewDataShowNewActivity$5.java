@@ -58,7 +58,7 @@ class BrewDataShowNewActivity$5 implements BrewEntryCoordinator$Callback {
         this.owner.entryPending = false;
         // The {id} placeholder is replaced with this work id, and the request is posted before
         // brewLaunched is set and the brewing screen starts.
-        RequestHelper.post(ServerUrl.Data.PostAnalogAdd.replace("{id}", String.valueOf(this.owner.workId)), null, Utils.getToken(), new BrewDataShowNewActivity$6(this.owner, this.owner, false));
+        RequestHelper.post(ServerUrl.Data.PostAnalogAdd.replace("{id}", String.valueOf(this.owner.workId)), null, Utils.getToken(), new BrewDataRefreshCallback(this.owner, this.owner, false));
         this.owner.brewLaunched = true;
         BrewingActivity.startBrewingFromEntry(this.owner, this.coffeeWeight, this.owner.currentPreset, this.owner.brewData, BrewEntrySource.APP, false, false, this.owner.modeStage, false, this.owner.beanId, this.owner.beanRemainWeight, this.owner.coffeeBean,
                 0, true, false);

@@ -28,18 +28,17 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.i1_2;
-import androidx.core.view.u2_2;
-import androidx.datastore.preferences.protobuf.h0_2;
-import androidx.fragment.app.x0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import connection.ConnectionState;
+import support.CommonUtils;
 import app.databinding.ShareReportBinding;
-import feedback.ClickFeedback;
-import legacyscale.LegacyScaleCommands;
-import session.ScaleSession;
+import app.sound.SoundFeedback;
+import brew.ble.BleUtils;
+import app.scale.connection.ScaleConnectionTracker;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -56,11 +55,12 @@ import com.velrero.blackmirror.ble.BleCommands;
 import com.velrero.blackmirror.ble.BrewModeStageBean;
 import com.velrero.blackmirror.ble.WriteResultBean;
 import com.velrero.blackmirror.ble.model.ScaleModel;
-import com.velrero.blackmirror.brew.controller.BrewEntryDecision;
-import com.velrero.blackmirror.brew.controller.BrewEntryExecutor;
+import com.velrero.blackmirror.brew.controller.BrewEntryDecisionPlan;
+import com.velrero.blackmirror.brew.controller.BrewCommandSender;
+import com.velrero.blackmirror.brew.controller.BrewEntryCoordinator$Scheduler;
 import com.velrero.blackmirror.brew.controller.BrewEntryFlow;
 import com.velrero.blackmirror.brew.controller.BrewEntryPlan$RejectionReason;
-import com.velrero.blackmirror.brew.controller.BrewEntryPlanner;
+import com.velrero.blackmirror.brew.controller.BrewModeStrategy;
 import com.velrero.blackmirror.brew.controller.BrewEntryRequest;
 import com.velrero.blackmirror.brew.controller.BrewMode;
 import com.velrero.blackmirror.brew.controller.BrewRules;
@@ -88,7 +88,7 @@ import com.velrero.blackmirror.ui.share.CurveFullscreenActivity;
 import com.velrero.blackmirror.views.BrewDataLoadingDialog;
 import com.velrero.blackmirror.views.CommentInputFilter;
 import com.velrero.blackmirror.views.CommonMessageProgressDialog;
-import com.velrero.blackmirror.views.LoadingAction;
+import com.velrero.blackmirror.views.DismissRunnable;
 import com.velrero.blackmirror.views.LoadingDialog;
 import com.velrero.blackmirror.views.MessageConfirmDialog;
 import com.velrero.blackmirror.views.RadarView;
@@ -180,7 +180,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
     public final ShareInfo beanInfo = new ShareInfo();
     public int scrollMaxHeight = 100;
     public long weightTimestamp = -1L;
-    public final com.bumptech.glide.load.engine.i_2 simulateState = new com.bumptech.glide.load.engine.i_2();
+    public final SimulateWeightState simulateState = new SimulateWeightState();
     public final float[] radarValues;
     public final ActivityResultLauncher beanPickerLauncher;
 
@@ -192,7 +192,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
     public BrewDataShowNewActivity() {
         new ArrayList<>();
         radarValues = new float[8];
-        beanPickerLauncher = registerForActivityResult(new x0_2(4), new BrewDataCallback(this, 10));
+        beanPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BrewDataShowListener(this, 10));
     }
 
     /**
@@ -217,23 +217,23 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             // scale settings.
             if (Utils.isBasic3FamilyScale()) {
                 LogUtils.logi(activity.TAG, "prepareSimulate: read powder-water-ratio control");
-                BleCommands.readState(4);
+                BleCommands.requestRead(4);
             }
             if (Utils.isBasic3FamilyScale()) {
-                BleCommands.readState(8);
+                BleCommands.requestRead(8);
             }
-            activity.bottomSheetBehavior.H(3);
+            activity.bottomSheetBehavior.setState(3);
             activity.viewBinding.targetWeightText.setText(activity.getString(2131952283,
                     Utils.getTargetWeightUnitStr(activity.brewData.getBean_weight(), Utils.getWeightUnitStr())));
-            activity.viewBinding.powderPlaceholderText.setOnClickListener(new ActionClickListener(activity, 18));
-            activity.viewBinding.powderWeightText.setOnClickListener(new ActionClickListener(activity, 19));
+            activity.viewBinding.powderPlaceholderText.setOnClickListener(new BrewDataClickListener2(activity, 18));
+            activity.viewBinding.powderWeightText.setOnClickListener(new BrewDataClickListener2(activity, 19));
             Utils.setPowderInputFilter(activity.viewBinding.powderInput);
-            activity.viewBinding.presetEditImage.setOnClickListener(new ActionClickListener(activity, 20));
-            activity.viewBinding.choosePresetText.setOnClickListener(new ActionClickListener(activity, 21));
+            activity.viewBinding.presetEditImage.setOnClickListener(new BrewDataClickListener2(activity, 20));
+            activity.viewBinding.choosePresetText.setOnClickListener(new BrewDataClickListener2(activity, 21));
             activity.viewBinding.powderHintText.setText(activity.getString(2131952902, Utils.getWeightUnitStr()));
             activity.renderPreset();
-            activity.viewBinding.beanSelectLayout.setOnClickListener(new ActionClickListener(activity, 22));
-            activity.viewBinding.startBrewButton.setOnClickListener(new ActionClickListener(activity, 23));
+            activity.viewBinding.beanSelectLayout.setOnClickListener(new BrewDataClickListener2(activity, 22));
+            activity.viewBinding.startBrewButton.setOnClickListener(new BrewDataClickListener2(activity, 23));
         } else {
             ToastDialog2.showForCurrent(2131952372);
         }
@@ -284,9 +284,9 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
     public static void onScaleWeightRead(BrewDataShowNewActivity activity, long session, long connectionId,
             boolean success) {
         if (!activity.isFinishing() && !activity.isDestroyed() && session == activity.sessionId
-                && connectionId == ScaleSession.getInstance().connectionId && activity.simulateReady
-                && BrewRules.supportsScaleWeight(ScaleModel.fromScaleType(Utils.getScaleType()))) {
-            com.bumptech.glide.load.engine.i_2 state = activity.simulateState;
+                && connectionId == ScaleConnectionTracker.currentSnapshot().sessionId && activity.simulateReady
+                && BrewRules.isBrewCapable(ScaleModel.fromScaleType(Utils.getScaleType()))) {
+            SimulateWeightState state = activity.simulateState;
             state.a = false;
             // On failure, only the flags are cleared and the input is re-enabled. The scale-weight
             // mode is not switched on.
@@ -415,7 +415,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         if (!isActivityDead(activity)) {
             dialog = new LoadingDialog(activity);
             dialog.setCancelable(true);
-            dialog.setOnCancelListener(new LoadingCancelListener(loadingCanceled));
+            dialog.setOnCancelListener(new CancelFlagListener(loadingCanceled));
             dialog.show();
         }
         // Weak references keep the pending request from holding the activity or the dialog alive.
@@ -423,7 +423,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         WeakReference<LoadingDialog> dialogRef = new WeakReference<>(dialog);
         Context applicationContext = context.getApplicationContext();
         RequestHelper.get(ServerUrl.Data.WorkAction + workId, new HashMap<>(), Utils.getToken(),
-                new BrewDataShowNewActivity$2(applicationContext, false, activityRef, hasActivity, loadingCanceled,
+                new BrewDataDetailCallback(applicationContext, false, activityRef, hasActivity, loadingCanceled,
                         dialogRef, applicationContext, workId, authorId, showExtractionTip, openCommentTab));
     }
 
@@ -467,7 +467,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
      */
     public static void onStartSimulateClicked(BrewDataShowNewActivity activity) {
         if (!activity.simulateState.a) {
-            if (!ConnectionState.isConnected()) {
+            if (!CommonUtils.isScaleConnected()) {
                 ToastDialog2.showForCurrent(2131952996);
             } else {
                 // The weight is read before the checks but only used on the last branch. The
@@ -479,7 +479,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
                     String message = activity.getString(2131953107);
                     String cancelText = activity.getString(2131951725);
                     String title = activity.getString(2131951982);
-                    new MessageConfirmDialog(activity, title, message, new ConfirmDialogListener(activity, 2), cancelText,
+                    new MessageConfirmDialog(activity, title, message, new BrewDataDialogClickListener(activity, 2), cancelText,
                             new DialogDismissListener(6)).show();
                 } else if (Utils.isBasic3ProtocolScale()) {
                     int mode = activity.brewMode;
@@ -534,8 +534,8 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
      */
     public static void onPowderWeightClicked(BrewDataShowNewActivity activity, View view) {
         if (!activity.simulateState.a && !activity.brewStarting) {
-            ClickFeedback.perform(view);
-            if (BrewRules.supportsScaleWeight(ScaleModel.fromScaleType(Utils.getScaleType()))) {
+            SoundFeedback.playClickFeedback(view);
+            if (BrewRules.isBrewCapable(ScaleModel.fromScaleType(Utils.getScaleType()))) {
                 activity.readScaleWeight();
             } else {
                 activity.viewBinding.powderInput.setVisibility(View.INVISIBLE);
@@ -544,9 +544,9 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
                 ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(activity.viewBinding.powderInput.getWindowToken(), 0);
                 if (Utils.getScaleType() == 0) {
-                    LegacyScaleCommands.clearWeight();
+                    BleUtils.sendPeelOff();
                 } else {
-                    BleCommands.clearWeight();
+                    BleCommands.sendTare();
                 }
             }
         }
@@ -619,7 +619,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
                         int retries = activity.commentRetryCount;
                         if (retries < 1) {
                             activity.commentRetryCount = retries + 1;
-                            activity.viewBinding.scrollView.postDelayed(new ScrollTask(activity, page, 2), 600L);
+                            activity.viewBinding.scrollView.postDelayed(new BrewDataDelayedTask(activity, page, 2), 600L);
                             return;
                         }
                     }
@@ -651,7 +651,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
                 // further load-more calls.
                 activity.hasMoreComments = currentPage < lastPage;
                 activity.refreshCommentList();
-                activity.viewBinding.scrollView.post(new DeferredTask(activity, 2));
+                activity.viewBinding.scrollView.post(new BrewDataActionRunnable(activity, 2));
             }
         }
     }
@@ -688,8 +688,8 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
      * selection and its remaining weight.
      */
     public static void onBeanPicked(BrewDataShowNewActivity activity, ActivityResult result) {
-        if (result.a == Activity.RESULT_OK) {
-            Intent data = result.b;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             CoffeeBeanItem selectedBean;
             if (data != null) {
                 selectedBean = (CoffeeBeanItem) data.getSerializableExtra("selected_bean");
@@ -780,7 +780,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         items.add(activity.getString(2131952063));
         items.add(activity.getString(2131953174));
         LeftPopupHelper.showLeftListPopup(activity, activity.viewBinding.moreImage, items, 0, UIUtils.dp2px(20.0F),
-                new BrewDataCallback(activity, 0), null,
+                new BrewDataShowListener(activity, 0), null,
                 activity.brewData.getIs_publish() ? activity.getString(2131953174) : null);
     }
 
@@ -809,10 +809,9 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
     /** Commits the powder input once the soft keyboard has been closed. */
     public static void onRootLayoutChanged(BrewDataShowNewActivity activity) {
         CoordinatorLayout root = activity.viewBinding.coordinatorRoot;
-        WeakHashMap viewCompatMap = i1_2.a;
-        u2_2 insets = androidx.core.view.x0_2.a(root);
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(root);
         if (insets != null) {
-            boolean imeVisible = insets.a.p(8);
+            boolean imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime());
             // Only the change from keyboard shown to hidden, while the powder input has focus,
             // commits the input. That covers the user dismissing the keyboard without pressing
             // Done.
@@ -838,7 +837,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
      * set. beginPowderInput clears weightReady.
      */
     public final boolean isUsingScaleWeight() {
-        return simulateReady && BrewRules.supportsScaleWeight(ScaleModel.fromScaleType(Utils.getScaleType()))
+        return simulateReady && BrewRules.isBrewCapable(ScaleModel.fromScaleType(Utils.getScaleType()))
                 && weightReady;
     }
 
@@ -847,7 +846,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
      * value then takes priority over the scale.
      */
     public final boolean isPowderInputShowing() {
-        return simulateReady && BrewRules.supportsScaleWeight(ScaleModel.fromScaleType(Utils.getScaleType()))
+        return simulateReady && BrewRules.isBrewCapable(ScaleModel.fromScaleType(Utils.getScaleType()))
                 && viewBinding.powderInput.getVisibility() == View.VISIBLE;
     }
 
@@ -864,7 +863,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         String url = isCurrentlyLiked ? ServerUrl.Data.PostCancelLikeWork : ServerUrl.Data.PostLikeWork;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("work_id", workId);
-        RequestHelper.post(url, hashMap, getToken(), new BrewDataShowNewActivity$9(this, this, isCurrentlyLiked));
+        RequestHelper.post(url, hashMap, getToken(), new LikeToggleCallback(this, this, isCurrentlyLiked));
     }
 
     /**
@@ -998,7 +997,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             int workId = this.workId;
             if (workId > 0 && !topCommentCountLoaded) {
                 topCommentCountLoaded = true;
-                CommentRepository.loadTopCommentCount(this, workId, new BrewDataCallback(this, 1));
+                CommentRepository.loadTopCommentCount(this, workId, new BrewDataShowListener(this, 1));
             }
         }
         // The comment tab request from the launch is used once, and only when the brew is
@@ -1007,7 +1006,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             openCommentTab = false;
             if (isPublished()) {
                 switchCommentTab(true);
-                viewBinding.scrollView.post(new DeferredTask(this, 0));
+                viewBinding.scrollView.post(new BrewDataActionRunnable(this, 0));
             }
         }
         this.brewData.updateBrewMode();
@@ -1234,13 +1233,13 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         UIUtils.bindCurveToggleButtons(binding.lineChart, binding.waterWeightToggle, binding.extractionWeightToggle,
                 binding.waterSpeedToggle, binding.extractionSpeedToggle, isDoubleScale, this.brewData.getBrew_mode());
         new ChartDataCardHelper(this, viewBinding.lineChart).attach(viewBinding.coordinatorRoot);
-        viewBinding.curveFullscreenImage.setOnClickListener(new ActionClickListener(this, 16));
+        viewBinding.curveFullscreenImage.setOnClickListener(new BrewDataClickListener2(this, 16));
         viewBinding.brewCard.setEditMode(false);
         viewBinding.brewCard.setShowExtractionTip(showExtractionTip);
         viewBinding.brewCard.setBrewDataDetailBean(brewData);
-        viewBinding.curveArrow.setOnClickListener(new ActionClickListener(this, 1));
-        viewBinding.beanInfoArrow.setOnClickListener(new ActionClickListener(this, 2));
-        viewBinding.brewParamArrow.setOnClickListener(new ActionClickListener(this, 3));
+        viewBinding.curveArrow.setOnClickListener(new BrewDataClickListener2(this, 1));
+        viewBinding.beanInfoArrow.setOnClickListener(new BrewDataClickListener2(this, 2));
+        viewBinding.brewParamArrow.setOnClickListener(new BrewDataClickListener2(this, 3));
         viewBinding.otherDataCard.setEditMode(false);
         viewBinding.otherDataCard.setBrewDataDetailBean(this, brewData, brewPreset, null);
         // Mode 2 uses the espresso styling. Other modes other than 1 keep the layout defaults.
@@ -1300,7 +1299,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             }
         }
         if (retries > 0 && viewBinding.commentPanel.getVisibility() == View.VISIBLE) {
-            viewBinding.scrollView.postDelayed(new ScrollTask(this, retries, 1), 150L);
+            viewBinding.scrollView.postDelayed(new BrewDataDelayedTask(this, retries, 1), 150L);
         }
     }
 
@@ -1317,8 +1316,8 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             ToastUtils.showMsg(2131952012);
             return;
         }
-        BrewDataLoadingDialog.show(new LoadingAction(this, 1));
-        CommentRepository.publishComment(this, workId, content, replyTo, false, new BrewDataShowNewActivity$15(this));
+        BrewDataLoadingDialog.runOnMainThread(new DismissRunnable(this, 1));
+        CommentRepository.publishComment(this, workId, content, replyTo, false, new CommentPublishCallback(this));
     }
 
     public final void setCommentsVisible(boolean visible) {
@@ -1363,7 +1362,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         // The analog-count POST is sent before the mode checks, so it also runs when the mode is
         // rejected below.
         RequestHelper.post(ServerUrl.Data.PostAnalogAdd.replace("{id}", String.valueOf(workId)), null,
-                Utils.getToken(), new BrewDataShowNewActivity$6(this, this, false));
+                Utils.getToken(), new BrewDataRefreshCallback(this, this, false));
         int mode = brewMode;
         if (mode == 1) {
             if (Utils.isNewScale()) {
@@ -1374,11 +1373,11 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
                 // A visible powder input means the typed weight is sent to the scale. Otherwise a
                 // fixed one-byte value is written.
                 if (viewBinding.powderInput.getVisibility() == View.VISIBLE) {
-                    BrewDataShowNewActivity$7 callback = new BrewDataShowNewActivity$7(this, powder);
-                    BleCommands.writeParam(4, BleCommands.encodeWeight(powder), callback, false);
+                    ManualGrindWriteCallback callback = new ManualGrindWriteCallback(this, powder);
+                    BleCommands.writeCommand(4, BleCommands.encodeFloatValue(powder), callback, false);
                 } else {
-                    BrewDataShowNewActivity$8 callback = new BrewDataShowNewActivity$8(this);
-                    BleCommands.writeParam(4, new byte[]{3}, callback, false);
+                    ManualPowderWriteCallback callback = new ManualPowderWriteCallback(this);
+                    BleCommands.writeCommand(4, new byte[]{3}, callback, false);
                 }
             } else {
                 // On older scales the brewing page opens directly as a simulation. brewLaunched
@@ -1417,17 +1416,17 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         currentPreset.mode = 1;
         ScaleModel model = ScaleModel.fromScaleType(Utils.getScaleType());
         BrewMode mode = BrewMode.HAND;
-        BrewEntryPlanner planner = BrewRules.plannerFor(model, mode);
+        BrewModeStrategy planner = BrewRules.createController(model, mode);
         BrewModeStageBean stage = modeStage;
         int stageMode = stage == null ? -1 : stage.mode;
         // The return value is not used, so this call has no effect on the plan.
         viewBinding.powderInput.getVisibility();
-        BrewEntryDecision decision = planner.plan(new BrewEntryRequest(mode, powder, stageMode));
+        BrewEntryDecisionPlan decision = planner.planEntry(new BrewEntryRequest(mode, powder, stageMode));
         // A rejected plan may first ask the scale for state 8. It then shows either the syncing
         // message or the generic unsupported-mode message.
         if (!decision.isAccepted()) {
-            if (decision.needsStateRefresh) {
-                BleCommands.readState(8);
+            if (decision.resetScale) {
+                BleCommands.requestRead(8);
             }
             BrewEntryPlan$RejectionReason reason = BrewEntryPlan$RejectionReason.DEVICE_STATE_SYNCING;
             if (decision.rejectionReason == reason) {
@@ -1444,7 +1443,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         brewStarting = true;
         // The shared preparing flag is set only when the plan asks for it. onDestroy and
         // disconnect clear it only when simulatePreparing is set.
-        if (decision.marksPreparing) {
+        if (decision.waitForStart) {
             BrewHomeFragment.isSimulatePreparing = true;
         }
         // Invalidate a flow that may still be running.
@@ -1452,10 +1451,10 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         if (previousFlow != null) {
             previousFlow.generation++;
         }
-        BrewEntryExecutor executor = new BrewEntryExecutor(0);
-        BrewDataCallback onFinished = new BrewDataCallback(this, 8);
+        BrewCommandSender executor = new BrewCommandSender();
+        BrewEntryCoordinator$Scheduler onFinished = new BrewDataShowListener(this, 8);
         brewController = new BrewEntryFlow(executor, onFinished);
-        brewController.start(decision, new BrewDataCallback(this, 9),
+        brewController.startEntry(decision, new BrewDataShowListener(this, 9),
                 new BrewDataShowNewActivity$5(this, powder, decision, planner));
     }
 
@@ -1497,11 +1496,11 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         // For example, with the tab bar at 900 px, a scroll of 1500 becomes 900 and a scroll of
         // 400 stays 400.
         int targetScrollY = Math.max(0, scrollY >= getCommentsOffsetTop() ? getCommentsOffsetTop() : scrollY);
-        viewBinding.scrollView.post(new ScrollTask(this, targetScrollY, 0));
+        viewBinding.scrollView.post(new BrewDataDelayedTask(this, targetScrollY, 0));
         if (showComments && !commentsLoaded) {
             loadComments(1, false);
         } else if (showComments) {
-            viewBinding.scrollView.post(new DeferredTask(this, 2));
+            viewBinding.scrollView.post(new BrewDataActionRunnable(this, 2));
         }
     }
 
@@ -1513,17 +1512,17 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
     public final void readScaleWeight() {
         sessionId += 1L;
         ScaleModel model = ScaleModel.fromScaleType(Utils.getScaleType());
-        com.bumptech.glide.load.engine.i_2 state = simulateState;
+        SimulateWeightState state = simulateState;
         state.c = false;
         state.a = true;
         // Flag b is set only for the DOT, BASIC3 and ESPRO models. The weight handler in
         // onMessageEvent clears it once the scale reports a zero, not-overweight total.
         state.b = model == ScaleModel.DOT || model == ScaleModel.BASIC3 || model == ScaleModel.ESPRO;
         long session = sessionId;
-        long connectionId = ScaleSession.getInstance().connectionId;
+        long connectionId = ScaleConnectionTracker.currentSnapshot().sessionId;
         hideKeyboardAndCommitInput();
         viewBinding.powderInput.setEnabled(false);
-        BleCommands.readWeight(new BrewDataShowNewActivity$4(this, session, connectionId));
+        BleCommands.tare(new BrewDataShowNewActivity$4(this, session, connectionId));
     }
 
     public final void bindAuthor(BrewUserBean brewUserBean) {
@@ -1565,7 +1564,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         }
         int scrollHeight = viewBinding.scrollView.getHeight();
         if (scrollHeight <= 0) {
-            viewBinding.scrollView.post(new DeferredTask(this, 3));
+            viewBinding.scrollView.post(new BrewDataActionRunnable(this, 3));
             return;
         }
         int minHeight = Math.max(0, scrollHeight - viewBinding.tabBar.getHeight());
@@ -1587,7 +1586,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             if (commentLoadFailed) {
                 emptyTextView.setText(2131952016);
                 emptyTextView.setClickable(true);
-                emptyTextView.setOnClickListener(new ActionClickListener(this, 25));
+                emptyTextView.setOnClickListener(new BrewDataClickListener2(this, 25));
             } else if (commentsCount > 0) {
                 emptyTextView.setText(2131952011);
                 emptyTextView.setClickable(false);
@@ -2094,7 +2093,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
                 // When the scale's powder weight is absent or differs, a parameter write goes out
                 // first. powder, preset and simulate are handed to the write callback.
                 BrewDataShowNewActivity$27 callback = new BrewDataShowNewActivity$27(this, powder, preset, simulate);
-                BleCommands.writeParam(4, BleCommands.encodeWeight(0.0F), callback, false);
+                BleCommands.writeCommand(4, BleCommands.encodeFloatValue(0.0F), callback, false);
             }
         } else {
             LogUtils.loge(TAG,
@@ -2174,31 +2173,31 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         // reconnect. enterBrewing depends on it.
         if (Utils.isBasic3ProtocolScale()) {
             LogUtils.log(TAG, " basic3 \u5f00\u59cb\u83b7\u53d6\u7c89\u6c34\u6bd4\u5f00\u5173");
-            BleCommands.readState(4);
+            BleCommands.requestRead(4);
         }
         setupBottomSheet();
-        viewBinding.waterRatioLayout.setOnClickListener(new ActionClickListener(this, 5));
-        viewBinding.liquidRatioLayout.setOnClickListener(new ActionClickListener(this, 6));
-        viewBinding.grindLayout.setOnClickListener(new ActionClickListener(this, 7));
-        viewBinding.temperatureLayout.setOnClickListener(new ActionClickListener(this, 8));
-        viewBinding.presetLayout.setOnClickListener(new ActionClickListener(this, 9));
-        viewBinding.backImage.setOnClickListener(new ActionClickListener(this, 4));
+        viewBinding.waterRatioLayout.setOnClickListener(new BrewDataClickListener2(this, 5));
+        viewBinding.liquidRatioLayout.setOnClickListener(new BrewDataClickListener2(this, 6));
+        viewBinding.grindLayout.setOnClickListener(new BrewDataClickListener2(this, 7));
+        viewBinding.temperatureLayout.setOnClickListener(new BrewDataClickListener2(this, 8));
+        viewBinding.presetLayout.setOnClickListener(new BrewDataClickListener2(this, 9));
+        viewBinding.backImage.setOnClickListener(new BrewDataClickListener2(this, 4));
         UserInfoBean userInfoBean = Utils.getUserInfoBean();
         if (userInfoBean != null) {
             viewBinding.authorNameText.setText(userInfoBean.getName());
         }
-        viewBinding.followText.setOnClickListener(new ActionClickListener(this, 13));
+        viewBinding.followText.setOnClickListener(new BrewDataClickListener2(this, 13));
         viewBinding.moreImage.setVisibility(View.GONE);
         viewBinding.followText.setVisibility(View.GONE);
-        viewBinding.moreImage.setOnClickListener(new ActionClickListener(this, 17));
-        viewBinding.shareLayout.setOnClickListener(new ActionClickListener(this, 24));
-        viewBinding.favoriteLayout.setOnClickListener(new ActionClickListener(this, 0));
-        viewBinding.likeLayout.setOnClickListener(new ActionClickListener(this, 26));
+        viewBinding.moreImage.setOnClickListener(new BrewDataClickListener2(this, 17));
+        viewBinding.shareLayout.setOnClickListener(new BrewDataClickListener2(this, 24));
+        viewBinding.favoriteLayout.setOnClickListener(new BrewDataClickListener2(this, 0));
+        viewBinding.likeLayout.setOnClickListener(new BrewDataClickListener2(this, 26));
         setupComments();
-        viewBinding.tabBar.addOnLayoutChangeListener(new CommentHeaderLayoutListener(this));
-        viewBinding.titleBar.post(new DeferredTask(this, 4));
-        viewBinding.scrollView.setOnScrollChangedListener(new BrewDataShowNewActivity$18(this));
-        viewBinding.scrollView.postDelayed(new BrewDataShowNewActivity$19(this), 10L);
+        viewBinding.tabBar.addOnLayoutChangeListener(new BrewDataLayoutListener(this));
+        viewBinding.titleBar.post(new BrewDataActionRunnable(this, 4));
+        viewBinding.scrollView.setOnScrollChangedListener(new ScrollChangeListener(this));
+        viewBinding.scrollView.postDelayed(new ScrollToBottomRunnable(this), 10L);
     }
 
     public final void addPreset(PresetBean preset) {
@@ -2235,7 +2234,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
      */
     public final void resetSimulateState() {
         sessionId += 1L;
-        com.bumptech.glide.load.engine.i_2 state = simulateState;
+        SimulateWeightState state = simulateState;
         state.a = false;
         state.b = false;
         state.c = false;
@@ -2261,7 +2260,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         if (!simulateState.a && !brewStarting && simulateReady && hadFocus
                 && TextUtils.isEmpty(viewBinding.powderInput.getText().toString().trim())) {
             viewBinding.powderInput.setVisibility(View.INVISIBLE);
-            if (BrewRules.supportsScaleWeight(ScaleModel.fromScaleType(Utils.getScaleType()))) {
+            if (BrewRules.isBrewCapable(ScaleModel.fromScaleType(Utils.getScaleType()))) {
                 weightReady = true;
                 updateWeightDisplay();
             } else {
@@ -2278,7 +2277,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         String userId = String.valueOf(brewUserBean.getId());
         RequestHelper.post(
                 brewUserBean.isIs_follower() ? ServerUrl.Data.PostUserFollowCancel : ServerUrl.Data.PostUserFollow,
-                h0_2.y("user_id", userId), getToken(), new BrewDataShowNewActivity$24(this, this));
+                new HashMap<>(java.util.Collections.singletonMap("user_id", userId)), getToken(), new BrewDataShowNewActivity$24(this, this));
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
@@ -2333,13 +2332,13 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         } else {
             boolean isWeightUpdate = bean.getMessage().equals("update_weight");
             boolean inputBusy = true;
-            com.bumptech.glide.load.engine.i_2 state = simulateState;
+            SimulateWeightState state = simulateState;
             if (isWeightUpdate) {
                 ScaleWeightBean data = (ScaleWeightBean) bean.getData();
                 scaleTotalWeight = data.getTotalWeight();
                 // Records which connection this weight came from. getScaleWeightForSimulate
                 // compares it with the current connectionId.
-                weightTimestamp = ScaleSession.getInstance().connectionId;
+                weightTimestamp = ScaleConnectionTracker.currentSnapshot().sessionId;
                 if (state.a || isUsingScaleWeight()) {
                     float totalWeight = scaleTotalWeight;
                     int isOverWeight = data.getIsOverWeight();
@@ -2433,7 +2432,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
                 modeStage = null;
                 updateStartButtonLabel();
                 resetSimulateState();
-                bottomSheetBehavior.H(5);
+                bottomSheetBehavior.setState(5);
                 brewLaunched = false;
                 dismissProgressDialog();
                 BrewEntryFlow flow = brewController;
@@ -2456,7 +2455,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
                 updateStartButtonLabel();
                 if (Utils.isBasic3ProtocolScale()) {
                     LogUtils.log(TAG, " basic3 \u5f00\u59cb\u83b7\u53d6\u7c89\u6c34\u6bd4\u5f00\u5173");
-                    BleCommands.readState(4);
+                    BleCommands.requestRead(4);
                 }
             } else if (bean.getMessage().equals("\u66f4\u65b0\u7c89\u91cd\uff0c\u7c89\u6c34\u6bd4\u5f00\u5173")) {
                 WriteResultBean scaleState = powderScaleState = (WriteResultBean) bean.getData();
@@ -2525,8 +2524,8 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         if (brewLaunched) {
             brewLaunched = false;
             BottomSheetBehavior behavior = bottomSheetBehavior;
-            if (behavior != null && behavior.L != 5) {
-                behavior.H(5);
+            if (behavior != null && behavior.getState() != 5) {
+                behavior.setState(5);
             }
             dismissProgressDialog();
         }
@@ -2551,8 +2550,8 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         if (brewLaunched) {
             brewLaunched = false;
             BottomSheetBehavior behavior = bottomSheetBehavior;
-            if (behavior != null && behavior.L != 5) {
-                behavior.H(5);
+            if (behavior != null && behavior.getState() != 5) {
+                behavior.setState(5);
             }
             dismissProgressDialog();
         }
@@ -2641,9 +2640,9 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
 
     /** Current scale weight, or 0 while a read is pending or the reading is stale or invalid. */
     public final float getScaleWeightForSimulate() {
-        com.bumptech.glide.load.engine.i_2 state = simulateState;
-        if (!state.a && !state.b && ConnectionState.isConnected()
-                && weightTimestamp == ScaleSession.getInstance().connectionId && !overWeight
+        SimulateWeightState state = simulateState;
+        if (!state.a && !state.b && CommonUtils.isScaleConnected()
+                && weightTimestamp == ScaleConnectionTracker.currentSnapshot().sessionId && !overWeight
                 && !Float.isNaN(scaleTotalWeight) && !Float.isInfinite(scaleTotalWeight)) {
             return Math.max(0.0F, scaleTotalWeight);
         }
@@ -2689,16 +2688,16 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
      * watches for the keyboard closing.
      */
     public final void setupBottomSheet() {
-        bottomSheetBehavior = BottomSheetBehavior.z(viewBinding.simulateSheet);
-        bottomSheetBehavior.H(5);
-        bottomSheetBehavior.F(true);
+        bottomSheetBehavior = BottomSheetBehavior.from(viewBinding.simulateSheet);
+        bottomSheetBehavior.setState(5);
+        bottomSheetBehavior.setHideable(true);
         BottomSheetBehavior behavior = bottomSheetBehavior;
-        behavior.J = true;
-        behavior.s(new BrewDataShowNewActivity$20(this));
+        behavior.setSkipCollapsed(true);
+        behavior.addBottomSheetCallback(new BrewDataSheetCallback(this));
         brewMode = 1;
         viewBinding.coordinatorRoot.setFocusableInTouchMode(true);
         viewBinding.powderInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        viewBinding.powderInput.setOnEditorActionListener(new EditorActionHandler(this, 0));
+        viewBinding.powderInput.setOnEditorActionListener(new BrewDataEditorActionListener(this, 0));
         globalLayoutListener = new BrewDataLayoutListener(this);
         viewBinding.coordinatorRoot.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
@@ -2712,16 +2711,16 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         viewBinding.commentRecyclerView.setLayoutManager(new LinearLayoutManager(1));
         viewBinding.commentRecyclerView.setItemAnimator(null);
         viewBinding.commentRecyclerView.setAdapter(commentAdapter);
-        commentAdapter.actionListener = new BrewDataShowNewActivity$10(this);
-        viewBinding.detailTab.setOnClickListener(new ActionClickListener(this, 10));
-        viewBinding.commentTab.setOnClickListener(new ActionClickListener(this, 11));
-        viewBinding.stickyDetailTab.setOnClickListener(new ActionClickListener(this, 12));
-        viewBinding.stickyCommentTab.setOnClickListener(new ActionClickListener(this, 14));
-        viewBinding.commentSendImage.setOnClickListener(new ActionClickListener(this, 15));
+        commentAdapter.actionListener = new CommentActionListener(this);
+        viewBinding.detailTab.setOnClickListener(new BrewDataClickListener2(this, 10));
+        viewBinding.commentTab.setOnClickListener(new BrewDataClickListener2(this, 11));
+        viewBinding.stickyDetailTab.setOnClickListener(new BrewDataClickListener2(this, 12));
+        viewBinding.stickyCommentTab.setOnClickListener(new BrewDataClickListener2(this, 14));
+        viewBinding.commentSendImage.setOnClickListener(new BrewDataClickListener2(this, 15));
         viewBinding.commentInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
         viewBinding.commentInput.setImeOptions(EditorInfo.IME_ACTION_SEND);
-        viewBinding.commentInput.setOnFocusChangeListener(new CommentFocusListener(this));
-        viewBinding.commentInput.setOnEditorActionListener(new EditorActionHandler(this, 1));
+        viewBinding.commentInput.setOnFocusChangeListener(new GuestFocusChangeListener(this));
+        viewBinding.commentInput.setOnEditorActionListener(new BrewDataEditorActionListener(this, 1));
         viewBinding.commentInput.setFilters(new InputFilter[]{new CommentInputFilter(1)});
         viewBinding.commentTitleText.setText(2131951699);
         switchCommentTab(false);

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.velrero.blackmirror.common.LogUtils;
 
-import app.insets.anim.b_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-class BrewDataSheetCallback extends b_2 {
+class BrewDataSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     final BrewDataShowNewActivity activity;
 
     public BrewDataSheetCallback(BrewDataShowNewActivity brewDataShowNewActivity) {
         this.activity = brewDataShowNewActivity;
     }
 
-    @Override // h3.b_2
+    @Override
     public void onStateChanged(View view, int i) {
         // State 3 is only logged as expanded. States 4 and 5 reset the simulation, hide the
         // keyboard and commit input; any other state is ignored.
@@ -29,7 +29,7 @@ class BrewDataSheetCallback extends b_2 {
         }
     }
 
-    @Override // h3.b_2
+    @Override
     public void onSlide(View view, float f) {
     }
 }

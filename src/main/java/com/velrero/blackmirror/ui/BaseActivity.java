@@ -408,7 +408,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         // Replaces the whole filter array of the current dialog's field. It does nothing before a
         // dialog exists.
         if (inputBoxDialog != null) {
-            inputBoxDialog.inputEditText.setFilters(
+            inputBoxDialog.inputField.setFilters(
                     new InputFilter[]{new MaxLengthInputFilter(maxLength), new InvalidCharFilter()});
         }
     }

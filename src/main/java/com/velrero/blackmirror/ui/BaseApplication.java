@@ -49,6 +49,7 @@ public class BaseApplication extends HiltApplicationBase {
         UIUtils.init(this);
         x.Ext.init(this);
         NetworkMonitor.init(this);
+        app.ble.BleConfig.DEFAULT.init(this);
         ToastDialog.init(new ToastDialog.Presenter() {
             @Override
             public void show(Context context, int msgResId) {

@@ -251,6 +251,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
         @Override
         public void injectAccountDeleteAccountActivity(AccountDeleteAccountActivity activity) {
+            activity.repository = singletonCImpl.beanWarehouseRepository();
         }
 
         @Override

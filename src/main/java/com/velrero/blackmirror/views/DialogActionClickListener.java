@@ -119,7 +119,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                         var textDialog = new CommonInputBoxDialog(dialogCtx, selected, labelToShow, triggerTitle, confirmText, callback, clearText, inputListener, 1, maxLen);
 
                         if (isTimeInput) {
-                            TextView inputField = textDialog.inputText;
+                            TextView inputField = textDialog.inputField;
                             if (inputField != null) {
                                 // The new filter is appended, so the filters the field already has
                                 // stay in force.

@@ -50,7 +50,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 DialogDismissListener dismissListener = new DialogDismissListener(13);
                 String string4 = UIUtils.getString(R.string.cancel);
                 InputDialogClickListener inputListener = new InputDialogClickListener(dialog2, 0);
-                InputDialog inputDialog = new InputDialog(context2, string2, text, "", string3, dismissListener, string4, inputListener,
+                CommonInputBoxDialog inputDialog = new CommonInputBoxDialog(context2, string2, text, "", string3, dismissListener, string4, inputListener,
                         android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL, 4);
                 // InputDialogClickListener mode 0 dismisses the dialog itself, so automatic
                 // dismissal on the negative button is turned off.

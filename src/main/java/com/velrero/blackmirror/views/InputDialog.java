@@ -1,180 +1,84 @@
 package com.velrero.blackmirror.views;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.text.InputFilter;
-import android.text.InputType;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.common.AppDialogWindowPolicy;
+import com.velrero.blackmirror.common.UIUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Text-entry dialog with an optional title and up to two buttons. The input type decides which
- * filters limit the entry.
+ * Two forms share this class: a single grind value field, or a two-field folder form. value holds
+ * a String in the first and the view binding in the second.
  */
-public final class InputDialog extends BaseDialog implements View.OnClickListener {
-    public final EditText inputField;
+public final class InputDialog extends MessageDialog {
+    public final Object inputListener;
+    public Object value;
 
-    public final DialogInterface.OnClickListener positiveListener;
-    public final DialogInterface.OnClickListener negativeListener;
-    /**
-     * Set this to false to keep the dialog open on the negative button. The negative listener must
-     * then dismiss it itself.
-     */
-    public boolean dismissOnNegative = true;
-
-    public InputDialog(Context context, String title, String content, String hint, String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText, DialogInterface.OnClickListener negativeListener, int inputType, int maxLen) {
-        super(context, R.style.AppDialog_NoMin_ConfirmBig);
-        this.positiveListener = positiveListener;
-        this.negativeListener = negativeListener;
-
-        View contentView = LayoutInflater.from(context).inflate(R.layout.rc_dialog_input, null);
-
-        TextView titleTv = contentView.findViewById(R.id.title);
-        TextView msgTv = contentView.findViewById(R.id.msg);
-        inputField = contentView.findViewById(R.id.content_et);
-        TextView btnPositive = contentView.findViewById(R.id.btnPositive);
-        TextView btnNegative = contentView.findViewById(R.id.btnNegative);
-
-        boolean isTitleEmpty = TextUtils.isEmpty(title);
-        boolean isContentEmpty = TextUtils.isEmpty("");
-
-        titleTv.setText(title);
-        titleTv.setVisibility(isTitleEmpty ? View.GONE : View.VISIBLE);
-        titleTv.setPadding(titleTv.getPaddingLeft(), titleTv.getPaddingTop(),
-                titleTv.getPaddingRight(), isContentEmpty ? 0 : dp(8));
-
-        msgTv.setText("");
-        msgTv.setVisibility(isContentEmpty ? View.GONE : View.VISIBLE);
-
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) inputField.getLayoutParams();
-        // The field sits flush at the top when nothing is shown above it. Otherwise it gets a 16dp
-        // gap.
-        lp.topMargin = (isTitleEmpty && isContentEmpty) ? 0 : dp(16);
-        inputField.setLayoutParams(lp);
-
-        inputField.setInputType(inputType);
-        // This text fills the editable field, not the message line. A null value leaves the
-        // field's current text as it is.
-        if (content != null) inputField.setText(content);
-        inputField.setHint(hint);
-
-        inputField.setCursorVisible(true);
-        // Only this exact flag combination takes the decimal branch. Any extra flag, such as
-        // TYPE_NUMBER_FLAG_SIGNED, falls to the byte-length branch.
-        if (inputType == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)) {
-            InputFilter[] _filters = new InputFilter[2];
-            _filters[0] = new InvalidCharFilter();
-            _filters[1] = new DecimalInputFilter(maxLen, 1);
-            // setFilters replaces any filters already on the field, including a maxLength from the
-            // layout.
-            inputField.setFilters(_filters);
-        } else {
-            InputFilter[] filters = new InputFilter[2];
-            // Here maxLen is a UTF-8 byte cap, not a character count.
-            filters[0] = new MaxLengthInputFilter(maxLen);
-            filters[1] = new InvalidCharFilter();
-            inputField.setFilters(filters);
+    public InputDialog(Context context, String str, String str2, CommonBottomGrindValueInputDialog$OnInputGrindListener onInputGrindListener) {
+        super(context, str, 2131558525, UIUtils.getString(2131951911), null, UIUtils.getString(2131952150), null, 0);
+        this.value = "";
+        this.inputListener = onInputGrindListener;
+        this.value = str2 == null ? "" : str2;
+        EditText editText = (EditText) findViewById(2131362422);
+        Object obj = this.value;
+        // A null or empty initial value leaves the field blank.
+        if (obj != null && !((String) obj).isEmpty()) {
+            editText.setText((String) this.value);
         }
-
-        btnPositive.setText(positiveText);
-        btnPositive.setVisibility(TextUtils.isEmpty(positiveText) ? View.GONE : View.VISIBLE);
-        btnPositive.setOnClickListener(this);
-
-        btnNegative.setText(negativeText);
-        btnNegative.setVisibility(TextUtils.isEmpty(negativeText) ? View.GONE : View.VISIBLE);
-        btnNegative.setOnClickListener(this);
-
-        // A button counts as present only if its text was non-empty.
-        boolean hasPositive = btnPositive.getVisibility() == View.VISIBLE;
-        boolean hasNegative = btnNegative.getVisibility() == View.VISIBLE;
-
-        FrameLayout fm = contentView.findViewById(R.id.buttonsLayout);
-        View divider = contentView.findViewById(R.id.buttonDivider);
-
-        // With no buttons, the button bar is hidden and the container gets 24dp of bottom padding
-        // in its place.
-        if (!hasPositive && !hasNegative) {
-            fm.setVisibility(View.GONE);
-            LinearLayout buttonContainer = contentView.findViewById(R.id.buttonContainer);
-            buttonContainer.setPadding(buttonContainer.getPaddingLeft(),
-                    buttonContainer.getPaddingTop(), buttonContainer.getPaddingRight(), dp(24));
-        } else {
-            fm.setVisibility(View.VISIBLE);
-            // The divider appears only when both buttons are shown.
-            divider.setVisibility(hasPositive && hasNegative ? View.VISIBLE : View.GONE);
-        }
-
-        setContentView(contentView);
-        ui.ViewBindings.bind(contentView);
+        editText.setInputType(145);
+        editText.setFilters(new InputFilter[]{new CommentInputFilter(0)});
+        findViewById(2131362183).setOnClickListener(new InputConfirmClickListener(this, onInputGrindListener, editText, context, 0));
     }
 
-    public String getInputText() {
-        return inputField.getText().toString();
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btnPositive) {
-            // The positive button always dismisses before notifying. The listener gets the view id
-            // as "which", not DialogInterface.BUTTON_POSITIVE.
-            dismiss();
-            if (positiveListener != null) {
-                positiveListener.onClick(this, v.getId());
-            }
-        } else if (v.getId() == R.id.btnNegative) {
-            if (dismissOnNegative) dismiss();
-            if (negativeListener != null) {
-                negativeListener.onClick(this, v.getId());
+    public InputDialog(Context context, String str, String str2, CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener onSaveFolderClickListener) {
+        super(context, context.getString(2131952047), 2131558518, context.getString(2131951911), null, context.getString(2131952987), null, 0);
+        setCanceledOnTouchOutside(true);
+        this.inputListener = onSaveFolderClickListener;
+        View view = this.rootView;
+        int i = 2131362331;
+        // Both fields are required. i tracks which ID is being looked up, so the exception names
+        // the missing one.
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131362331);
+        if (editText != null) {
+            i = 2131362332;
+            EditText editText2 = (EditText) ViewBindings.findChildViewById(view, 2131362332);
+            if (editText2 != null) {
+                this.value = new androidx.appcompat.app.x0_2((LinearLayout) view, editText, editText2, 17);
+                // editText2 accepts up to 10 characters and editText up to 30, both also filtered
+                // by InvalidCharFilter.
+                editText2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10), new InvalidCharFilter()});
+                editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30), new InvalidCharFilter()});
+                if (str != null) {
+                    editText2.setText(str);
+                }
+                if (str2 != null) {
+                    editText.setText(str2);
+                }
+                // A null or empty str shows the same title string passed to super; otherwise
+                // string 2131952504 is shown.
+                if (TextUtils.isEmpty(str)) {
+                    String string = getContext().getString(2131952047);
+                    TextView textView = (TextView) this.rootView.findViewById(2131362185);
+                    if (textView != null) {
+                        textView.setText(string);
+                    }
+                } else {
+                    String string2 = getContext().getString(2131952504);
+                    TextView textView2 = (TextView) this.rootView.findViewById(2131362185);
+                    if (textView2 != null) {
+                        textView2.setText(string2);
+                    }
+                }
+                // Confirm is handled by GenericClickListener kind 1.
+                findViewById(2131362183).setOnClickListener(new GenericClickListener(1, this, context));
+                return;
             }
         }
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getWindow();
-        if (window != null) {
-            // The keyboard stays hidden when the dialog opens. ADJUST_RESIZE shrinks the window
-            // when it does show, so the field stays visible.
-            window.setSoftInputMode(
-                    WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
-                            | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            AppDialogWindowPolicy.apply(window);
-        }
-    }
-
-    @Override
-    public void cancel() {
-        // The keyboard is hidden before super.cancel(), while the field still has its window
-        // token.
-        inputField.clearFocus();
-        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (inputMethodManager != null) {
-            inputMethodManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
-        }
-        super.cancel();
-    }
-
-    @Override
-    public void dismiss() {
-        // As in cancel(), the keyboard is hidden first because hideSoftInputFromWindow needs a
-        // token that is still attached.
-        inputField.clearFocus();
-        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (inputMethodManager != null) {
-            inputMethodManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
-        }
-        super.dismiss();
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 }

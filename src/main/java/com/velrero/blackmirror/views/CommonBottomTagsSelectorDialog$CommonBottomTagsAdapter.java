@@ -159,12 +159,12 @@ class CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter extends RecyclerVie
         }
 
         /**
-         * Tags already chosen are ignored, so tags never holds a duplicate. prepareSelection()
+         * Tags already chosen are ignored, so tags never holds a duplicate. trimTags()
          * runs only when a tag is actually added, and before the add.
          */
         private void selectTag(String str, View view) {
             if (!CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.this.dialog.tags.contains(str)) {
-                CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.this.dialog.prepareSelection();
+                CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.this.dialog.trimTags();
                 CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.this.dialog.tags.add(str);
                 CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.this.dialog.tagAdapter.notifyDataSetChanged();
                 CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.this.dialog.presetAdapter.notifyDataSetChanged();
@@ -176,7 +176,7 @@ class CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter extends RecyclerVie
             TagsSelectorAction tagsSelectorAction = new TagsSelectorAction(tagsSelectorDialog, 0);
             // typeName must be non-null, because equals is called on it.
             String string = UIUtils.getString(2131952244);
-            String typeName = tagsSelectorDialog.typeName;
+            String typeName = tagsSelectorDialog.title;
             // Input length limit depends on the tag category
             int maxLength = typeName.equals(string) ? 15 : 30;
             // The title is the string resource followed by typeName, and the input starts empty.

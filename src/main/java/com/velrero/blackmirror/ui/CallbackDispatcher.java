@@ -26,7 +26,7 @@ import app.databinding.AccountSafetyBinding;
  * so an instance only works through the interface matching the target it was created with.
  */
 public final class CallbackDispatcher implements OnResultListener, ActivityResultCallback,
-        CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener, com.zhangxq.refreshlayout.e_2,
+        CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener, com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener,
         LandscapeDashboardHintDialog$OnOpenListener, ServerRegionAdapter$OnRegionSelectListener {
     public final int mode;
     public final Object target;
@@ -98,7 +98,7 @@ public final class CallbackDispatcher implements OnResultListener, ActivityResul
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         int source2 = 1;
         CollectionFolderDetailsActivity source = (CollectionFolderDetailsActivity) target;
         // Resets to the first page so loadData starts over.

@@ -91,11 +91,11 @@ public final class ActionClickListener implements View.OnClickListener
             }
             case 1: {
                 QrcodeDetailActivity activity = (QrcodeDetailActivity) this.activity;
-                com.clj.fastble.bluetooth.d request = new com.clj.fastble.bluetooth.d(activity);
+                com.hjq.permissions.XXPermissions request = com.hjq.permissions.XXPermissions.with(activity);
                 // Asks for every permission in BlePermissions.all(); QrcodeDetailActivity$1
                 // receives the result.
-                request.c(BlePermissions.all());
-                request.d(new QrcodeDetailActivity$1(activity));
+                for (com.hjq.permissions.permission.base.IPermission permission : BlePermissions.all()) request.permission(permission);
+                request.request(new QrcodeDetailActivity$1(activity));
                 break;
             }
             case 2: {

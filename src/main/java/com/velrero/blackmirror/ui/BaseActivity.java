@@ -57,6 +57,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     protected LoadingDialog loadingDialog;
     protected final String TAG = getClass().getSimpleName();
     public static final int ZERO_VALUE = 0;
+    public static final int DEFAULT_STATE = 0;
     protected CommonInputBoxDialog inputBoxDialog;
     private CountDownTimer countDownTimer;
     protected T viewBinding;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.velrero.base.R;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
-import com.velrero.blackmirror.common.CallbackDispatcher;
+import com.velrero.blackmirror.common.DialogDismissListener;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
@@ -113,7 +113,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                         Context dialogCtx = dialog.getContext();
                         String triggerTitle = UIUtils.getString(R.string.record_trigger_title);
                         String confirmText = UIUtils.getString(R.string.ok);
-                        var callback = new CallbackDispatcher(14);
+                        var callback = new DialogDismissListener(14);
                         String clearText = UIUtils.getString(R.string.clear);
                         var inputListener = new InputConfirmListener(dialog, isTimeInput, customLabel);
                         var textDialog = new CommonInputBoxDialog(dialogCtx, selected, labelToShow, triggerTitle, confirmText, callback, clearText, inputListener, 1, maxLen);

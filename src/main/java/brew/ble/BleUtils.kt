@@ -16,13 +16,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.recyclerview.widget.g1_2
-import androidx.recyclerview.widget.n0_2
-import androidx.recyclerview.widget.u1_2
-import androidx.transition.o0_2
+import androidx.core.os.BundleCompat
+import androidx.recyclerview.widget.OrientationHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.Transition
 import app.ble.BleConfig
-import callback.BleWriteCallback
-import com.clj.fastble.bluetooth.c_2
+import com.clj.fastble.callback.BleWriteCallback
 import com.clj.fastble.data.BleDevice
 import com.hjq.permissions.permission.base.IPermission
 import com.velrero.blackmirror.ble.BleDefaultWriteCallback
@@ -34,7 +33,7 @@ import com.velrero.blackmirror.common.ByteUtils
 import com.velrero.blackmirror.common.EmptyUtil
 import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.common.Utils
-import exception.BleException2
+import com.clj.fastble.exception.OtherException
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.UUID
@@ -108,25 +107,25 @@ abstract class BleUtils {
          * @return 滚动范围；未启用平滑滚动条时为item数量
          */
         fun computeScrollRange(
-            state: u1_2, orientationHelper: n0_2,
+            state: RecyclerView.State, orientationHelper: OrientationHelper,
             startChild: View?, endChild: View?,
-            layoutManager: g1_2,
+            layoutManager: RecyclerView.LayoutManager,
             smoothScrollbarEnabled: Boolean
         ): Int {
-            // Without a smooth scrollbar the range is state.b() itself. Otherwise the span from
+            // Without a smooth scrollbar the range is state.itemCount itself. Otherwise the span from
             // e(startChild) to b(endChild) is shared evenly over the positions between the two
-            // children, then scaled by state.b(). Example: positions 10 to 14 spanning 500 px give
-            // 100 px per item, and state.b() = 50 gives 5000. The +1 keeps the divisor at least 1.
-            return if (layoutManager.childCount == 0 || state.b() == 0
+            // children, then scaled by state.itemCount. Example: positions 10 to 14 spanning 500 px give
+            // 100 px per item, and state.itemCount = 50 gives 5000. The +1 keeps the divisor at least 1.
+            return if (layoutManager.childCount == 0 || state.itemCount == 0
                 || startChild == null || endChild == null
-            ) 0 else if (!smoothScrollbarEnabled) state.b() else ((
-                orientationHelper.b(endChild) - orientationHelper
-                    .e(
+            ) 0 else if (!smoothScrollbarEnabled) state.itemCount else ((
+                orientationHelper.getDecoratedEnd(endChild) - orientationHelper
+                    .getDecoratedStart(
                         startChild
                     )
             ).toFloat() /
                     (abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild))
-                            + 1) * state.b()
+                            + 1) * state.itemCount
                     ).toInt()
         }
 
@@ -142,34 +141,34 @@ abstract class BleUtils {
          * @return 位移；未启用平滑滚动条时为之前的item数量
          */
         fun computeScrollOffset(
-            state: u1_2,
-            orientationHelper: n0_2,
+            state: RecyclerView.State,
+            orientationHelper: OrientationHelper,
             startChild: View?,
             endChild: View?,
-            layoutManager: g1_2,
+            layoutManager: RecyclerView.LayoutManager,
             smoothScrollbarEnabled: Boolean,
             reverseLayout: Boolean): Int {
-            if (layoutManager.childCount == 0 || state.b() == 0
+            if (layoutManager.childCount == 0 || state.itemCount == 0
                 || startChild == null || endChild == null) {
                 return 0
             }
             val minPosition = min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild))
             val maxPosition = max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild))
             // In reverse layout this counts the items after the highest visible position:
-            // state.b() = 50 and maxPosition = 14 give 35. Otherwise it is minPosition. max(0, …)
+            // state.itemCount = 50 and maxPosition = 14 give 35. Otherwise it is minPosition. max(0, …)
             // keeps the count non-negative.
-            val itemsBefore = if (reverseLayout) max(0, state.b() - maxPosition - 1) else max(0, minPosition)
+            val itemsBefore = if (reverseLayout) max(0, state.itemCount - maxPosition - 1) else max(0, minPosition)
             if (!smoothScrollbarEnabled) {
                 return itemsBefore
             }
             // abs keeps the area non-negative whichever child lies first.
-            val laidOutArea = abs(orientationHelper.b(endChild) - orientationHelper.e(startChild))
+            val laidOutArea = abs(orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild))
             val itemRange = (abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild))
                     + 1)
             val avgSizePerRow = laidOutArea.toFloat() / itemRange
             // The offset is itemsBefore times the average item size, plus k() - e(startChild).
             // Example: 10 items at 100 px with k() - e(startChild) = 20 give 1020.
-            return Math.round(itemsBefore * avgSizePerRow + (orientationHelper.k() - orientationHelper.e(startChild)))
+            return Math.round(itemsBefore * avgSizePerRow + (orientationHelper.startAfterPadding - orientationHelper.getDecoratedStart(startChild)))
         }
 
         /**
@@ -183,13 +182,13 @@ abstract class BleUtils {
          * @return 滚动条的范围
          */
         fun computeScrollExtent(
-            state: u1_2,
-            orientationHelper: n0_2,
+            state: RecyclerView.State,
+            orientationHelper: OrientationHelper,
             startChild: View?,
             endChild: View?,
-            layoutManager: g1_2,
+            layoutManager: RecyclerView.LayoutManager,
             smoothScrollbarEnabled: Boolean): Int {
-            if (layoutManager.childCount == 0 || state.b() == 0
+            if (layoutManager.childCount == 0 || state.itemCount == 0
                 || startChild == null || endChild == null) {
                 return 0
             }
@@ -198,9 +197,9 @@ abstract class BleUtils {
                 // give 5.
                 return abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1
             }
-            val extend = orientationHelper.b(endChild) -  orientationHelper.e(startChild)
+            val extend = orientationHelper.getDecoratedEnd(endChild) -  orientationHelper.getDecoratedStart(startChild)
             // The smooth extent never exceeds l().
-            return min(orientationHelper.l(), extend)
+            return min(orientationHelper.totalSpace, extend)
         }
 
         /**
@@ -221,7 +220,7 @@ abstract class BleUtils {
             // From API 34 the typed getter does the type check. Older releases read the value
             // untyped and filter it with isInstance. A missing key or a value of another type
             // therefore yields null, not a ClassCastException.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return androidx.core.os.b_2.a(bundle, key, ActivityResult::class.java)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return BundleCompat.getParcelable(bundle, key, ActivityResult::class.java)
             val parcelable: Parcelable? = bundle.getParcelable(key)
             return if (ActivityResult::class.java.isInstance(parcelable)) {
                 parcelable
@@ -233,6 +232,7 @@ abstract class BleUtils {
          * @param activity 检测的activity
          * @return true：为null、已销毁或正在结束
          */
+        @JvmStatic
         fun isActivityUnusable(activity: Activity?): Boolean {
             // A null activity counts as unusable, and so does one that is finishing but not yet
             // destroyed.
@@ -325,6 +325,12 @@ abstract class BleUtils {
         var current_session: HandSession? = null
         var cached_ble_device: BleDevice? = null
 
+        var handSession: HandSession?
+            get() = current_session
+            set(value) {
+                current_session = value
+            }
+
         @Synchronized
         fun startSession(source_mode: Int): HandSession? {
             // Only source modes 1 and 3 start a session. A rejected mode uses up no id and leaves
@@ -368,6 +374,7 @@ abstract class BleUtils {
             return current_session
         }
 
+        @JvmStatic
         fun clearCachedDevice(mac: String?) {
             // A null or empty mac clears any cached device. A non-empty mac clears it only on an
             // exact match.
@@ -441,7 +448,7 @@ abstract class BleUtils {
             }
             for (permission in permissions) {
                 // An empty collection or a null permissionName never matches.
-                if (stringsMatch(permission.t(), permissionName)) {
+                if (stringsMatch(permission.getPermissionName(), permissionName)) {
                     return true
                 }
             }
@@ -456,8 +463,8 @@ abstract class BleUtils {
                 return false
             }
             for (item in permissions) {
-                val name = item.t()
-                if (stringsMatch(permission.t(), name)) {
+                val name = item.getPermissionName()
+                if (stringsMatch(permission.getPermissionName(), name)) {
                     return true
                 }
             }
@@ -468,6 +475,7 @@ abstract class BleUtils {
             kc: KClass<*>,
         ): String? = kc.qualifiedName
 
+        @JvmStatic
         fun readCharacteristic2(
             device_mac: String,
             service_uuid: UUID,
@@ -479,28 +487,28 @@ abstract class BleUtils {
             cached_ble_device = findDeviceByMac(device_mac)
             val bleManager = BleConfig.DEFAULT
             val decryptedDevice = cached_ble_device
-            val connection = bleManager.connections.r(decryptedDevice)
+            val connection = bleManager.connections.getBleBluetooth(decryptedDevice)
 
             // Every failure path reports through onReadFailure instead of throwing.
             if (connection == null) {
-                callback.onReadFailure(BleException2("This device is not connected!"))
+                callback.onReadFailure(OtherException("This device is not connected!"))
             } else {
-                val connector = connection.l()
-                connector.e(service_uuid.toString(), characteristic_uuid.toString())
+                val connector = connection.newBleConnector()
+                connector.withUUIDString(service_uuid.toString(), characteristic_uuid.toString())
 
-                val characteristic = connector.d as BluetoothGattCharacteristic?
+                val characteristic = connector.characteristic
 
                 if (characteristic != null && (characteristic.properties and BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
-                    val handler = connector.f as com.clj.fastble.bluetooth.b_2
+                    val handler = connector.handler
                     // Any queued message 65 is removed first. The callback is then stored under
                     // the characteristic UUID string, with the put made while holding
                     // bleConnection's lock.
                     handler.removeMessages(65)
                     callback.setKey(characteristic_uuid.toString())
-                    callback.setHandler(connector.f as com.clj.fastble.bluetooth.b_2)
-                    val bleConnection = connector.e as c_2
-                    synchronized(bleConnection) { bleConnection.f.put(characteristic_uuid.toString(), callback) }
-                    val handler2 = connector.f as com.clj.fastble.bluetooth.b_2
+                    callback.setHandler(connector.handler)
+                    val bleConnection = connector.bleBluetooth
+                    bleConnection.addReadCallback(characteristic_uuid.toString(), callback)
+                    val handler2 = connector.handler
                     // Message 65 carrying this callback is queued for connectTimeout ms, before
                     // the read is issued.
                     handler2.sendMessageDelayed(
@@ -508,19 +516,20 @@ abstract class BleUtils {
                             bleManager.connectTimeout.toLong()
                     )
 
-                    val isReading = (connector.b as BluetoothGatt).readCharacteristic(connector.d as BluetoothGattCharacteristic?)
+                    val isReading = connector.bluetoothGatt.readCharacteristic(connector.characteristic)
                     // When readCharacteristic returns false, the queued message 65 is withdrawn
                     // before onReadFailure is called.
                     if (!isReading) {
-                        (connector.f as com.clj.fastble.bluetooth.b_2).removeMessages(65)
-                        callback.onReadFailure(BleException2("gatt readCharacteristic fail"))
+                        (connector.handler).removeMessages(65)
+                        callback.onReadFailure(OtherException("gatt readCharacteristic fail"))
                     }
                 } else {
-                    callback.onReadFailure(BleException2("this characteristic not support read!"))
+                    callback.onReadFailure(OtherException("this characteristic not support read!"))
                 }
             }
         }
 
+        @JvmStatic
         fun writeCommandWithData(
             device_mac: String,
             cmd: Byte,
@@ -545,6 +554,7 @@ abstract class BleUtils {
             )
         }
 
+        @JvmStatic
         fun sendPeelOff() {
             val curScaleDevice = Utils.getScaleDevice()
             if (curScaleDevice != null) {
@@ -585,6 +595,7 @@ abstract class BleUtils {
             )
         }
 
+        @JvmStatic
         fun writeCommand(
             device_mac: String,
             cmd: Byte,
@@ -613,6 +624,7 @@ abstract class BleUtils {
             )
         }
 
+        @JvmStatic
         fun findDeviceByMac(mac: String): BleDevice? {
             // A cache hit needs an exact, case-sensitive mac match. On a miss the connected
             // devices are scanned and the first match is cached. With no match, null is returned
@@ -620,7 +632,7 @@ abstract class BleUtils {
             if (cached_ble_device != null && mac == cached_ble_device?.mac) {
                 return cached_ble_device
             } else {
-                val devices: ArrayList<BleDevice> = BleConfig.DEFAULT.connectedDevices
+                val devices = BleConfig.DEFAULT.connectedDevices as ArrayList<BleDevice?>?
 
                 if (EmptyUtil.isNotEmpty(devices)) {
                     for (device in devices) {
@@ -647,7 +659,7 @@ abstract class BleUtils {
 
     abstract fun onLoadError(error: Throwable?)
 
-    abstract fun applyTransition(transition: o0_2)
+    abstract fun applyTransition(transition: Transition)
 
     abstract fun applyMarginStart(layoutParams: ViewGroup.MarginLayoutParams, marginStart: Int)
 

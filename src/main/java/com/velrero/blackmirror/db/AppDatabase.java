@@ -2,9 +2,11 @@ package com.velrero.blackmirror.db;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.room.h0_2;
-import androidx.room.l0_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Single Room database; getDatabase hands out one shared instance for the whole process.
@@ -17,21 +19,21 @@ public abstract class AppDatabase extends RoomDatabase {
     /**
      * Version 1 to 2 drops preset_table outright, so its rows are not carried over.
      */
-    public static final h1.a_2 MIGRATION_1_2 = new h1.a_2(1,2){
+    public static final Migration MIGRATION_1_2 = new Migration(1,2){
 
         @Override
-        public void migrate(j1.a_2 connection) {
-            connection.l("DROP TABLE IF EXISTS preset_table");
+        public void migrate(SQLiteConnection connection) {
+            SQLite.execSQL(connection, "DROP TABLE IF EXISTS preset_table");
         }
     };
 
     /**
      * 版本 2 → 3：给设备表加 last_connected_at 字段，已有行默认 0。
      */
-    public static final h1.a_2 MIGRATION_2_3 = new h1.a_2(2,3){
+    public static final Migration MIGRATION_2_3 = new Migration(2,3){
         @Override
-        public void migrate(j1.a_2 connection) {
-            connection.l(
+        public void migrate(SQLiteConnection connection) {
+            SQLite.execSQL(connection,
                     "ALTER TABLE device_table ADD COLUMN last_connected_at INTEGER NOT NULL DEFAULT 0");
         }
     };
@@ -44,10 +46,10 @@ public abstract class AppDatabase extends RoomDatabase {
         if (INSTANCE == null) {
             synchronized (AppDatabase.class) {
                 if (INSTANCE == null) {
-                    h0_2 builder =
-                            l0_2.b(context.getApplicationContext(), AppDatabase.class, "preset_database");
-                    builder.a(MIGRATION_1_2, MIGRATION_2_3);
-                    INSTANCE = (AppDatabase) builder.b();
+                    RoomDatabase.Builder<AppDatabase> builder =
+                            Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "preset_database");
+                    builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3);
+                    INSTANCE = builder.build();
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.velrero.blackmirror.db;
 
+import androidx.room.util.DBUtil;
+
 import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.bean_warehouse.data.local.RequestDispatchFunction;
 
@@ -32,7 +34,7 @@ public final class DeviceConnectionTask implements Runnable {
             RequestDispatchFunction query = new RequestDispatchFunction(address, 7);
             AppDatabase_Impl database = deviceDao.database;
             // Null when no row matches the address, and then nothing is written.
-            DeviceBean bean = (DeviceBean) androidx.room.util.a_2.h(database, true, false, query);
+            DeviceBean bean = (DeviceBean) DBUtil.performBlocking(database, true, false, query);
             // 读库期间条件可能已失效，写入前再次确认
             if (bean != null && condition.isStillValid()) {
                 boolean connected = this.connected;
@@ -51,7 +53,7 @@ public final class DeviceConnectionTask implements Runnable {
                 if (condition.isStillValid()) {
                     // Updates by the id read from the database, so the row must still exist at
                     // this point.
-                    androidx.room.util.a_2.h(database, false, true, new DeviceWriteAction(deviceDao, bean, 0));
+                    DBUtil.performBlocking(database, false, true, new DeviceWriteAction(deviceDao, bean, 0));
                 }
             }
         }

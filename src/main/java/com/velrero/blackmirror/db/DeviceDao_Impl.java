@@ -1,23 +1,28 @@
 package com.velrero.blackmirror.db;
 
-import androidx.room.g_2;
-import androidx.room.h_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.velrero.blackmirror.bean.DeviceBean;
+
+import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DeviceDao_Impl  {
   public final AppDatabase_Impl database;
 
-  public final h_2 insertAdapter;
+  public final EntityInsertAdapter<DeviceBean> insertAdapter;
 
-  public final g_2 updateAdapter;
+  public final EntityDeleteOrUpdateAdapter<DeviceBean> updateAdapter;
 
   // Both adapters bind the same nine columns in the same order. A column change must touch both
   // queries and both bind methods.
   public DeviceDao_Impl(final AppDatabase_Impl database) {
     this.database = database;
-    this.insertAdapter = new h_2<DeviceBean>() {
+    this.insertAdapter = new EntityInsertAdapter<DeviceBean>() {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns id 0 into NULL so AUTOINCREMENT assigns a fresh id, while a nonzero
@@ -26,31 +31,31 @@ public final class DeviceDao_Impl  {
       }
     
       @Override
-      public void bind(final i1.c_2 statement, final DeviceBean entity) {
-        statement.a(1, entity.id);
+      public void bind(final SQLiteStatement statement, final DeviceBean entity) {
+        statement.bindLong(1, entity.id);
         if (entity.getDeviceAddress() == null) {
-          statement.c(2);
+          statement.bindNull(2);
         } else {
-          statement.E(2, entity.getDeviceAddress());
+          statement.bindText(2, entity.getDeviceAddress());
         }
         if (entity.getDeviceName() == null) {
-          statement.c(3);
+          statement.bindNull(3);
         } else {
-          statement.E(3, entity.getDeviceName());
+          statement.bindText(3, entity.getDeviceName());
         }
-        statement.a(4, entity.getRssi());
-        statement.a(5, entity.getScaleType());
+        statement.bindLong(4, entity.getRssi());
+        statement.bindLong(5, entity.getScaleType());
         // Booleans are stored as 1 or 0 in INTEGER columns.
         final int _tmp = entity.isScale() ? 1 : 0;
-        statement.a(6, _tmp);
+        statement.bindLong(6, _tmp);
         final int _tmp_1 = entity.isConnected() ? 1 : 0;
-        statement.a(7, _tmp_1);
+        statement.bindLong(7, _tmp_1);
         final int _tmp_2 = entity.isConnecting() ? 1 : 0;
-        statement.a(8, _tmp_2);
-        statement.a(9, entity.getLastConnectedAt());
+        statement.bindLong(8, _tmp_2);
+        statement.bindLong(9, entity.getLastConnectedAt());
       }
     };
-    this.updateAdapter = new g_2<DeviceBean>() {
+    this.updateAdapter = new EntityDeleteOrUpdateAdapter<DeviceBean>() {
       @Override
       public String createQuery() {
         // Updates by the bean's own id. If no row has that id, nothing changes.
@@ -58,30 +63,46 @@ public final class DeviceDao_Impl  {
       }
     
       @Override
-      public void bind(final i1.c_2 statement, final DeviceBean entity) {
-        statement.a(1, entity.id);
+      public void bind(final SQLiteStatement statement, final DeviceBean entity) {
+        statement.bindLong(1, entity.id);
         if (entity.getDeviceAddress() == null) {
-          statement.c(2);
+          statement.bindNull(2);
         } else {
-          statement.E(2, entity.getDeviceAddress());
+          statement.bindText(2, entity.getDeviceAddress());
         }
         if (entity.getDeviceName() == null) {
-          statement.c(3);
+          statement.bindNull(3);
         } else {
-          statement.E(3, entity.getDeviceName());
+          statement.bindText(3, entity.getDeviceName());
         }
-        statement.a(4, entity.getRssi());
-        statement.a(5, entity.getScaleType());
+        statement.bindLong(4, entity.getRssi());
+        statement.bindLong(5, entity.getScaleType());
         final int _tmp = entity.isScale() ? 1 : 0;
-        statement.a(6, _tmp);
+        statement.bindLong(6, _tmp);
         final int _tmp_1 = entity.isConnected() ? 1 : 0;
-        statement.a(7, _tmp_1);
+        statement.bindLong(7, _tmp_1);
         final int _tmp_2 = entity.isConnecting() ? 1 : 0;
-        statement.a(8, _tmp_2);
-        statement.a(9, entity.getLastConnectedAt());
+        statement.bindLong(8, _tmp_2);
+        statement.bindLong(9, entity.getLastConnectedAt());
         // Parameter 10 feeds the WHERE clause, so id is bound twice.
-        statement.a(10, entity.id);
+        statement.bindLong(10, entity.id);
       }
     };
+  }
+
+  public void clearAll() {
+    DBUtil.performBlocking(database, false, true, connection -> {
+      final SQLiteStatement statement = connection.prepare("DELETE FROM device_table");
+      try {
+        statement.step();
+      } finally {
+        statement.close();
+      }
+      return null;
+    });
+  }
+
+  public List<DeviceBean> getAllSync() {
+    return DBUtil.performBlocking(database, true, false, DeviceTableReader::readAllDevices);
   }
 }

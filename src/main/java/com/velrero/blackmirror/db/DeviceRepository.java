@@ -7,6 +7,7 @@ import com.velrero.blackmirror.common.RunnableTask;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 /**
  * Entry point for device reads and writes. Work is queued on the shared pool and never runs on the
@@ -30,5 +31,14 @@ public final class DeviceRepository {
      */
     public void saveDevice(DeviceBean device) {
         AppExecutors.INSTANCE.executor.execute(new DeviceWriteTask(this, device, 0));
+    }
+
+    /**
+     * Clears the device table on the calling thread, unless the condition no longer holds.
+     */
+    public void clearAllDevices(BooleanSupplier condition) {
+        if (condition.getAsBoolean()) {
+            dao.clearAll();
+        }
     }
 }

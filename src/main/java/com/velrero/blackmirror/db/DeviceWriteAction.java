@@ -1,5 +1,7 @@
 package com.velrero.blackmirror.db;
 
+import androidx.sqlite.SQLiteConnection;
+
 import com.velrero.blackmirror.bean.DeviceBean;
 
 import kotlin.jvm.functions.Function1;
@@ -22,7 +24,7 @@ public final class DeviceWriteAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // The argument must be the connection; anything else throws ClassCastException.
-        i1.a_2 connection = (i1.a_2) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (this.kind) {
             case 0:
                 // 0：按主键更新

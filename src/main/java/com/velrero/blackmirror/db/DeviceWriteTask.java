@@ -1,5 +1,7 @@
 package com.velrero.blackmirror.db;
 
+import androidx.room.util.DBUtil;
+
 import com.velrero.blackmirror.bean.DeviceBean;
 
 /**
@@ -23,7 +25,7 @@ public final class DeviceWriteTask implements Runnable {
             case 0: {
                 DeviceDao_Impl deviceDao = repository.dao;
                 DeviceWriteAction action = new DeviceWriteAction(deviceDao, device, 0);
-                androidx.room.util.a_2.h(deviceDao.database, false, true, action);
+                DBUtil.performBlocking(deviceDao.database, false, true, action);
                 return;
             }
             // Same call as the branch above, differing only in the action kind passed.
@@ -31,7 +33,7 @@ public final class DeviceWriteTask implements Runnable {
                 DeviceDao_Impl deviceDao2 = repository.dao;
                 DeviceBean device2 = device;
                 DeviceWriteAction action2 = new DeviceWriteAction(deviceDao2, device2, 1);
-                androidx.room.util.a_2.h(deviceDao2.database, false, true, action2);
+                DBUtil.performBlocking(deviceDao2.database, false, true, action2);
                 return;
             }
         }

@@ -1056,7 +1056,7 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
         bondCleanupRequestAtMs = SystemClock.elapsedRealtime();
         logDebug("complete deletion started, wait for BOND_NONE");
 
-        BleDevice device = BleUtils.findBleDevice(deviceBean.getDeviceAddress());
+        BleDevice device = BleUtils.findDeviceByMac(deviceBean.getDeviceAddress());
         if (device != null) {
             BleManager bleManager = BleManager.getInstance();
             if (bleManager.isConnected(device)) {

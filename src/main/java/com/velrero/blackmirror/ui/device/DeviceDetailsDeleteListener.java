@@ -9,7 +9,7 @@ import com.velrero.blackmirror.ble.BleCommands;
 import com.velrero.blackmirror.ble.BleService;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.db.DeviceModel;
+import com.velrero.blackmirror.db.DeviceRepository;
 import app.ble.BleConfig;
 import connection.BleConnectionManager;
 
@@ -102,7 +102,7 @@ public final class DeviceDetailsDeleteListener implements DialogInterface.OnClic
                     }
                     BleConfig.DEFAULT.disconnect(BleUtils.findDeviceByMac(activity.deviceBean.getDeviceAddress()));
                 }
-                DeviceModel mDeviceModel = new DeviceModel(activity.getApplication());
+                DeviceRepository mDeviceModel = new DeviceRepository(activity.getApplication());
                 // Saved as neither connected nor connecting, and the current scale is cleared,
                 // before the screen closes.
                 activity.deviceBean.setIsConnected(false);

@@ -246,7 +246,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
             ViewModelProvider(this).get(DeviceViewModel::class.java)
         deviceStore = DeviceRepository(getApplication())
         // Observe the device table; the list is reloaded whenever it changes.
-        val invalidationTracker = deviceViewModel.repository.deviceDao.database.invalidationTracker
+        val invalidationTracker = deviceViewModel.localSource.dao.database.invalidationTracker
         // The device_table query is read outside a transaction and reruns on every change to the
         // table. Results arrive while this activity is at least started.
         invalidationTracker.createLiveData(arrayOf("device_table"), false) { connection ->

@@ -17,7 +17,7 @@ import com.velrero.blackmirror.ble.BleManager;
 import com.velrero.blackmirror.ble.CommandCallback;
 import com.velrero.blackmirror.ble.DataCallback;
 import com.velrero.blackmirror.ble.PotDataParser;
-import com.velrero.blackmirror.util.ByteUtils;
+import com.velrero.blackmirror.common.ByteUtils;
 import com.velrero.blackmirror.common.DrawableUtils;
 import com.velrero.blackmirror.common.OnResultListener;
 import com.velrero.blackmirror.common.UIUtils;

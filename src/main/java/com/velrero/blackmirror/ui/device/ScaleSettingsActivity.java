@@ -12,7 +12,7 @@ import com.velrero.blackmirror.ble.BleManager;
 import com.velrero.blackmirror.ble.CommandCallback;
 import com.velrero.blackmirror.ble.DataCallback;
 import com.velrero.blackmirror.ble.ScaleDataParser;
-import com.velrero.blackmirror.util.ByteUtils;
+import com.velrero.blackmirror.common.ByteUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.bean.ScaleDeviceInfoBean;
 import com.velrero.blackmirror.databinding.ActivityScaleSettingsBinding;

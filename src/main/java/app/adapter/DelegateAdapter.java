@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewholder.ItemViewHolder;
+import com.velrero.blackmirror.common.OnItemClickListener;
 
 import java.util.List;
 
@@ -20,6 +21,8 @@ public abstract class DelegateAdapter extends RecyclerView.Adapter<ItemViewHolde
     public final Context inflateContext;
     public final List itemList;
     public final int layoutId;
+    /** Told of a tap on a row (view, holder, adapter position). */
+    public OnItemClickListener onItemClickListener;
 
     public DelegateAdapter(Context context, List itemList, int layoutId) {
         this.inflateContext = context;
@@ -41,6 +44,9 @@ public abstract class DelegateAdapter extends RecyclerView.Adapter<ItemViewHolde
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         convert(holder, itemList.get(position), position);
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(v, holder, holder.getAdapterPosition()));
+        }
     }
 
     @Override

@@ -632,7 +632,7 @@ abstract class BleUtils {
             if (cached_ble_device != null && mac == cached_ble_device?.mac) {
                 return cached_ble_device
             } else {
-                val devices = BleConfig.DEFAULT.connectedDevices as ArrayList<BleDevice?>?
+                val devices = BleConfig.DEFAULT.connectedDevices as ArrayList<BleDevice?>
 
                 if (EmptyUtil.isNotEmpty(devices)) {
                     for (device in devices) {

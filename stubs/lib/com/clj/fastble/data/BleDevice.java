@@ -1,20 +1,22 @@
 // Stand-in for FastBleLib (com.clj.fastble), not served by Maven Central: a Bluetooth
-// device as found by a scan (device, signal strength, advertising record, time seen).
+// device as found by a scan (device, signal strength, advertising record, time seen). The app's
+// copy keeps the parsed advertising record (ScanRecord) and reads the advertised name from it.
 package com.clj.fastble.data;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanRecord;
 
 public class BleDevice {
     private BluetoothDevice device;
     private int rssi;
-    private byte[] scanRecord;
+    private ScanRecord scanRecord;
     private long timestampNanos;
 
     public BleDevice(BluetoothDevice device) {
         this.device = device;
     }
 
-    public BleDevice(BluetoothDevice device, int rssi, byte[] scanRecord, long timestampNanos) {
+    public BleDevice(BluetoothDevice device, int rssi, ScanRecord scanRecord, long timestampNanos) {
         this.device = device;
         this.rssi = rssi;
         this.scanRecord = scanRecord;
@@ -27,6 +29,11 @@ public class BleDevice {
         } catch (SecurityException e) {
             return null;
         }
+    }
+
+    /** The local name the device advertises (from its advertising record), or null. */
+    public String getAdvertisedName() {
+        return scanRecord == null ? null : scanRecord.getDeviceName();
     }
 
     public String getMac() {
@@ -54,11 +61,11 @@ public class BleDevice {
         this.rssi = rssi;
     }
 
-    public byte[] getScanRecord() {
+    public ScanRecord getScanRecord() {
         return scanRecord;
     }
 
-    public void setScanRecord(byte[] scanRecord) {
+    public void setScanRecord(ScanRecord scanRecord) {
         this.scanRecord = scanRecord;
     }
 

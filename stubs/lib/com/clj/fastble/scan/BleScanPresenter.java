@@ -46,7 +46,7 @@ public abstract class BleScanPresenter extends ScanCallback {
             return;
         }
         BleDevice device = new BleDevice(result.getDevice(), result.getRssi(),
-                result.getScanRecord() == null ? null : result.getScanRecord().getBytes(),
+                result.getScanRecord(),
                 result.getTimestampNanos());
         mHandler.sendMessage(mHandler.obtainMessage(0, device));
     }

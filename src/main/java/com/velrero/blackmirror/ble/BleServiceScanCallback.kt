@@ -34,7 +34,7 @@ internal class BleServiceScanCallback(
             return
         }
         val scanRecord = device.scanRecord
-        val scanData = scanRecord
+        val scanData = scanRecord?.bytes
         LogUtils.log(
             "BleService",
             "${device.name} onScanning 广播原始数据:${if (scanData == null) "" else CommonUtils.bytesToHex(scanData)}"

@@ -22,22 +22,20 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y1_2
 
-import blecore.BleController
-import blecore.BleControllerHolder
-import blescan.ScanStateHolder
-import compat.ColorCompat
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
+import app.ble.BleConfig
+import app.ble.BleManager
+import com.clj.fastble.callback.BleScanCallback
+import com.clj.fastble.scan.BleScanRuleConfig
+import com.clj.fastble.scan.BleScanner
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import databinding.BrewingActivityComponent
-import eventsubscription.EventSubscriber
-import permissioncache.PermissionCache
-import permissioncallback.PermissionResultCallback
+import org.greenrobot.eventbus.Subscribe
 import app.scale.connection.ScaleConnectionSnapshot
 import app.scale.connection.ScaleConnectionTracker
 import app.scale.ble.ScaleAdvertisementParser
-import scancallback.DeviceScanCallback
-import scanrule.ScanRule
 import support.CommonUtils
 import androidx.viewbinding.ViewBindings
 
@@ -60,6 +58,7 @@ import com.velrero.blackmirror.db.AppExecutors
 import com.velrero.blackmirror.db.DeviceRepository
 import com.velrero.blackmirror.db.DeviceTableReader
 import com.velrero.blackmirror.db.DeviceViewModel
+import com.velrero.blackmirror.db.DeviceWriteTask
 import com.velrero.blackmirror.views.HeaderView
 import com.velrero.blackmirror.views.ToastDialog2
 
@@ -124,8 +123,8 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
             service.discoveryForeground = true
             service.stopReconnect()
             if (service.scanStarted) {
-                if (ScanStateHolder.instance.state == BleScanState.STATE_SCANNING) {
-                    BleController.cancelScan()
+                if (BleScanner.getInstance().scanState == BleScanState.STATE_SCANNING) {
+                    BleManager.cancelScan()
                 }
             }
             service.scanStarted = false
@@ -148,8 +147,8 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                 service.discoveryForeground = false
                 val deviceBean = Utils.getScaleDevice()
                 if (deviceBean != null) {
-                    val bleController = BleControllerHolder.instance
-                    if (bleController.isBluetoothEnabled() && !bleController.isConnected(
+                    val bleController = BleConfig.DEFAULT
+                    if (bleController.isBluetoothEnabled() && !bleController.isDeviceConnected(
                             deviceBean.getDeviceAddress()
                         )
                     ) {
@@ -255,7 +254,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
     }
 
     final override fun initWidget() {
-        viewBinding.headerView.setBackColor(ColorCompat.getColor(this, 2131099788))
+        viewBinding.headerView.setBackColor(ContextCompat.getColor(this, 2131099788))
         viewBinding.headerView.getTitle().setTextSize(18f)
         val layoutManager = LinearLayoutManager(this)
         viewBinding.scannedDeviceList.setLayoutManager(layoutManager)
@@ -264,7 +263,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         // Taps are ignored while another attempt is tracked, and when Bluetooth, LE support or the
         // service is missing. Rows already marked connected do nothing.
         scanAdapter!!.onItemClickListener = object : OnItemClickListener() {
-            override fun onItemClick(view: View?, viewHolder: y1_2?, position: Int) {
+            override fun onItemClick(view: View?, viewHolder: RecyclerView.ViewHolder?, position: Int) {
                 if (!EmptyUtil.isNotEmpty(scannedDevices)
                     || position < 0 || position >= scannedDevices.size
                 ) {
@@ -321,7 +320,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         // already being connected is adopted as the tracked attempt. Otherwise a new connection
         // starts.
         savedAdapter!!.onItemClickListener = object : OnItemClickListener() {
-            override fun onItemClick(view: View?, viewHolder: y1_2?, position: Int) {
+            override fun onItemClick(view: View?, viewHolder: RecyclerView.ViewHolder?, position: Int) {
                 if (position < 0 || position >= savedDevices.size) {
                     LogUtils.log(TAG, "Invalid item position clicked: $position")
                     return
@@ -343,7 +342,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                         !TextUtils.isEmpty(address)
                                 && (!service.exclusiveConnection || TextUtils.isEmpty(service.exclusiveAddress)
                                 || address.equals(service.exclusiveAddress, ignoreCase = true))
-                                && CommonUtils.isGattConnected(address)
+                                && BleConfig.DEFAULT.isDeviceConnected(address)
                     }
                 } else {
                     false
@@ -404,8 +403,8 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                     deviceBean.setIsConnected(false)
                     deviceBean.setConnecting(true)
                     // 存储到数据库
-                    deviceStore!!.updateDevice(deviceBean)
-                    deviceStore!!.findDevice(deviceBean.deviceAddress) { storedDevice ->
+                    deviceStore!!.saveDevice(deviceBean)
+                    deviceStore!!.loadDevice(deviceBean.deviceAddress) { storedDevice ->
                         if (storedDevice == null) {
                             LogUtils.loge(
                                 TAG,
@@ -413,7 +412,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                             )
                         } else {
                             storedDevice.setConnecting(true)
-                            deviceStore!!.updateDevice(storedDevice)
+                            deviceStore!!.saveDevice(storedDevice)
                             viewBinding.savedDeviceList.post { savedAdapter!!.notifyDataSetChanged() }
                         }
                     }
@@ -476,9 +475,9 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         }
         val scanRecord = device.getScanRecord()
         val manufacturerData = scanRecord?.getManufacturerSpecificData(65535)
-        val advertisement = ScaleAdvertisementParser.parse(device.getMac(), manufacturerData)
+        val advertisement = ScaleAdvertisementParser.parseAdvertisement(device.getMac(), manufacturerData)
         ScaleConnectionTracker.recordAdvertisement(advertisement)
-        if (advertisement.isRecognized()) {
+        if (advertisement.isKnown()) {
             LogUtils.log(TAG, "通过 Manufacturer Data 识别设备: " + advertisement)
         }
         val mac = device.getMac()
@@ -489,7 +488,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
             }
             if (!TextUtils.isEmpty(latestName) && !TextUtils.equals(savedDevice.getDeviceName(), latestName)) {
                 savedDevice.setDeviceName(latestName)
-                deviceStore!!.updateDevice(savedDevice)
+                deviceStore!!.saveDevice(savedDevice)
             }
             return
         }
@@ -501,12 +500,12 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
             }
         }
         val model = advertisement.model
-        if (advertisement.isRecognized()) {
+        if (advertisement.isKnown()) {
             LogUtils.logi(
                 "BlePairTrace",
                 "discovered advertisement, address=" + device.getMac() + ", name=" + advertisedName
-                        + ", broadcastType=" + advertisement.broadcastType + ", model=" + model
-                        + ", protocol=" + advertisement.protocol + ", bond=" + getBondState(device.getMac())
+                        + ", broadcastType=" + advertisement.source + ", model=" + model
+                        + ", protocol=" + advertisement.generationCode + ", bond=" + getBondState(device.getMac())
             )
         }
         if (!TextUtils.isEmpty(advertisedName)) {
@@ -517,7 +516,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
             // A device counts as a scale when its manufacturer data is recognized or it advertises
             // either scale service UUID.
             newDevice.setIsScale(
-                advertisement.isRecognized() || (scanRecord != null
+                advertisement.isKnown() || (scanRecord != null
                         && EmptyUtil.isNotEmpty(scanRecord.getServiceUuids())
                         && (scanRecord.getServiceUuids().contains(weightServiceUuid)
                         || scanRecord.getServiceUuids().contains(scaleServiceUuid)))
@@ -525,7 +524,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
             // Scale type comes from the recognized model first. Otherwise SCALE_SERVICE_UUID gives
             // -1 and WEIGHT_SERVICE_UUID gives 0, with SCALE_SERVICE_UUID checked first. Otherwise
             // it stays unset.
-            if (advertisement.isRecognized()) {
+            if (advertisement.isKnown()) {
                 newDevice.setScaleType(model.getScaleType())
             } else if (scanRecord != null) {
                 val serviceUuids = scanRecord.getServiceUuids()
@@ -622,7 +621,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
     }
 
     fun shouldKeepScanning(): Boolean {
-        return resumed && !isFinishing && !connecting && BleControllerHolder.instance.isBluetoothEnabled()
+        return resumed && !isFinishing && !connecting && BleConfig.DEFAULT.isBluetoothEnabled()
     }
 
     /**
@@ -654,11 +653,11 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                 )
                 return
             }
-            if (deviceBean.getScaleType() != 0 && (PermissionCompat.checkPermission(
+            if (deviceBean.getScaleType() != 0 && (ContextCompat.checkSelfPermission(
                     this@DeviceScanActivity,
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) != PackageManager.PERMISSION_GRANTED
-                        || BleControllerHolder.instance.bluetoothAdapter
+                        || BleConfig.DEFAULT.adapter
                     .getRemoteDevice(deviceBean.getDeviceAddress()).bondState != BluetoothDevice.BOND_BONDED)
             ) {
                 LogUtils.logi(
@@ -676,7 +675,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
             deviceBean.setLastConnectedAt(System.currentTimeMillis())
 
             Utils.setScaleDevice(deviceBean)
-            deviceStore!!.findDevice(deviceBean.deviceAddress) { existingDevice ->
+            deviceStore!!.loadDevice(deviceBean.deviceAddress) { existingDevice ->
                 handleDeviceConnectResult(deviceBean, existingDevice)
             }
 
@@ -701,7 +700,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
             existingDevice.setIsConnected(true)
             existingDevice.setConnecting(false)
             existingDevice.setLastConnectedAt(updateDevice.getLastConnectedAt())
-            deviceStore!!.updateDevice(existingDevice)
+            deviceStore!!.saveDevice(existingDevice)
             runOnUiThread {
                 val scannedIndex = indexOfAddress(scannedDevices, updateDevice.deviceAddress)
                 if (scannedIndex >= 0) {
@@ -725,7 +724,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
             updateDevice.setIsConnected(true)
             updateDevice.setConnecting(false)
             val repository = deviceStore!!
-            AppExecutors.instance.diskIO.execute { repository.deviceDao.insertDevice(updateDevice) }
+            AppExecutors.INSTANCE.executor.execute(DeviceWriteTask(repository, updateDevice, 1))
             var index = 0
             // The index advances only when nothing was removed, so repeated entries for the
             // address all go: [X, X, Y] becomes [Y].
@@ -747,7 +746,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageBean?) {
         if (event == null) return
         if (event.getMessage() == "UPDATE_DISCONNECT_DEVICE") {
@@ -848,11 +847,11 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         deviceBean.setIsConnected(false)
         savedAdapter!!.notifyItemChanged(index)
 
-        deviceStore!!.findDevice(address) { storedDevice ->
+        deviceStore!!.loadDevice(address) { storedDevice ->
             if (storedDevice != null) {
                 storedDevice.setConnecting(isConnect)
                 storedDevice.setIsConnected(false)
-                deviceStore!!.updateDevice(storedDevice)
+                deviceStore!!.saveDevice(storedDevice)
             }
         }
     }
@@ -906,7 +905,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         when (requestCode) {
             REQUEST_ENABLE_BT -> {
                 enableRequestPending = false
-                if (resultCode == RESULT_OK || BleControllerHolder.instance.isBluetoothEnabled()) {
+                if (resultCode == RESULT_OK || BleConfig.DEFAULT.isBluetoothEnabled()) {
                     restartScanning()
                 } else {
                     mainHandler.removeCallbacks(scanRestartTask)
@@ -969,8 +968,8 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         }
         Utils.getScaleDevice()
         updateScanUi()
-        val bleController = BleControllerHolder.instance
-        if (!bleController.context.applicationContext.packageManager
+        val bleController = BleConfig.DEFAULT
+        if (!bleController.application.applicationContext.packageManager
                 .hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
         ) {
             ToastDialog2.showResource(this, 2131952178)
@@ -1001,8 +1000,8 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
      * failure also clears the tracked attempt.
      */
     fun checkBluetoothReady(): Boolean {
-        val bleController = BleControllerHolder.instance
-        if (!bleController.context.applicationContext.packageManager
+        val bleController = BleConfig.DEFAULT
+        if (!bleController.application.applicationContext.packageManager
                 .hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
         ) {
             ToastDialog2.showResource(this, 2131952178)
@@ -1029,7 +1028,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
      * checked, so the permission path also counts as the one prompt.
      */
     fun requestEnable(userInitiated: Boolean) {
-        if (BleControllerHolder.instance.isBluetoothEnabled()) {
+        if (BleConfig.DEFAULT.isBluetoothEnabled()) {
             enableRequestPending = false
             enablePromptShown = false
             return
@@ -1043,7 +1042,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         }
         enableRequestPending = true
         enablePromptShown = true
-        if (PermissionCompat.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
             != PackageManager.PERMISSION_GRANTED
         ) {
             requestConnectPermission()
@@ -1058,15 +1057,10 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         // The tip stays visible only while the request is open. A denial clears
         // enableRequestPending so a later tap can ask again.
         viewBinding.connectPermissionTip.visibility = View.VISIBLE
-        val permissionRequest = com.clj.fastble.bluetooth.d(this)
-        val permissionCache = PermissionCache.cache
-        var connectPermission = permissionCache.c("android.permission.BLUETOOTH_CONNECT") as IPermission?
-        if (connectPermission == null) {
-            connectPermission = BluetoothConnectPermission()
-            permissionCache.d("android.permission.BLUETOOTH_CONNECT", connectPermission)
-        }
-        permissionRequest.c(connectPermission)
-        permissionRequest.d(object : PermissionResultCallback {
+        val permissionRequest = XXPermissions.with(this)
+        val connectPermission: IPermission = BluetoothConnectPermission()
+        permissionRequest.permission(connectPermission)
+        permissionRequest.request(object : OnPermissionCallback {
             override fun onResult(
                 grantedList: List<IPermission>,
                 deniedList: List<IPermission>
@@ -1075,7 +1069,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                 if (deniedList.isEmpty()) {
                     LogUtils.logi("permissionBLEConnectRequest", "onGranted")
                     val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                    if (PermissionCompat.checkPermission(
+                    if (ContextCompat.checkSelfPermission(
                             this@DeviceScanActivity,
                             Manifest.permission.BLUETOOTH_CONNECT
                         ) != PackageManager.PERMISSION_GRANTED
@@ -1099,23 +1093,14 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
      * are reused. Any denial shows a toast, hands off the settings intents and finishes this
      * screen, so scanning never runs without both.
      */
-    fun requestScanPermissions(callback: OnResultListener<Boolean>?) {
+    fun requestScanPermissions(callback: OnResultListener?) {
         viewBinding.scanPermissionTip.setVisibility(View.VISIBLE)
-        val permissionRequest = com.clj.fastble.bluetooth.d(this)
-        val permissionCache = PermissionCache.cache
-        var connectPermission = permissionCache.c("android.permission.BLUETOOTH_CONNECT") as IPermission?
-        if (connectPermission == null) {
-            connectPermission = BluetoothConnectPermission()
-            permissionCache.d("android.permission.BLUETOOTH_CONNECT", connectPermission)
-        }
-        permissionRequest.c(connectPermission)
-        var scanPermission = permissionCache.c("android.permission.BLUETOOTH_SCAN") as IPermission?
-        if (scanPermission == null) {
-            scanPermission = BluetoothScanPermission()
-            permissionCache.d("android.permission.BLUETOOTH_SCAN", scanPermission)
-        }
-        permissionRequest.c(scanPermission)
-        permissionRequest.d(object : PermissionResultCallback {
+        val permissionRequest = XXPermissions.with(this)
+        val connectPermission: IPermission = BluetoothConnectPermission()
+        permissionRequest.permission(connectPermission)
+        val scanPermission: IPermission = BluetoothScanPermission()
+        permissionRequest.permission(scanPermission)
+        permissionRequest.request(object : OnPermissionCallback {
             override fun onResult(
                 grantedList: List<IPermission>,
                 deniedList: List<IPermission>
@@ -1130,13 +1115,9 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                     val activity = this@DeviceScanActivity
                     val intents =
                         CommonUtils.resolveSettingsIntents(activity, ArrayList(0), true)
-                    com.bumptech.glide.c_2.r(
-                        activity,
-                        ScanRule(activity, 0),
-                        intents,
-                        1025,
-                        null
-                    )
+                    if (!intents.isEmpty()) {
+                        activity.startActivityForResult(intents[0], 1025)
+                    }
 
                     finish()
                 }
@@ -1153,7 +1134,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
     fun setScanning(isScanning: Boolean) {
         if (isScanning) {
             // 防止重复扫描
-            if (ScanStateHolder.instance.state == BleScanState.STATE_SCANNING) {
+            if (BleScanner.getInstance().scanState == BleScanState.STATE_SCANNING) {
                 LogUtils.logd(TAG, "正在扫描中，等待当前扫描周期结束")
                 return
             }
@@ -1170,7 +1151,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                     return
                 }
             }
-            if (BleControllerHolder.instance.isBluetoothEnabled()) {
+            if (BleConfig.DEFAULT.isBluetoothEnabled()) {
                 if (permissionsGranted) {
                     startScan()
                 } else {
@@ -1193,7 +1174,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
      * emptied.
      */
     fun startScan() {
-        if (ScanStateHolder.instance.state != BleScanState.STATE_IDLE) {
+        if (BleScanner.getInstance().scanState != BleScanState.STATE_IDLE) {
             LogUtils.logd("startLeScan", "isScanning")
             scheduleScanRestart(CONTINUOUS_SCAN_INTERVAL_MS)
             return
@@ -1216,7 +1197,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         }
         viewBinding.scanningIndicator.visibility = View.VISIBLE
         UIUtils.playRotationAnimation(viewBinding.scanningIndicator)
-        BleControllerHolder.instance.scan(object : DeviceScanCallback() {
+        BleConfig.DEFAULT.scan(object : BleScanCallback() {
             override fun onScanStarted(success: Boolean) {
                 LogUtils.log(
                     TAG,
@@ -1234,7 +1215,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                 }
                 LogUtils.log(
                     TAG,
-                    "onScanning 广播原始数据:" + CommonUtils.bytesToHex(result.scanRecord!!.bytes)
+                    "onScanning 广播原始数据:" + CommonUtils.bytesToHex(result.scanRecord!!)
                 )
             }
 
@@ -1269,9 +1250,9 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
      * Cancel errors are logged and swallowed so stopping from lifecycle callbacks cannot throw.
      */
     fun stopScan() {
-        if (ScanStateHolder.instance.state == BleScanState.STATE_SCANNING) {
+        if (BleScanner.getInstance().scanState == BleScanState.STATE_SCANNING) {
             try {
-                BleController.cancelScan()
+                BleManager.cancelScan()
             } catch (exception: IllegalStateException) {
                 LogUtils.loge(TAG, "stopLeScan ignored: " + exception.message)
             } catch (exception: SecurityException) {
@@ -1288,7 +1269,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
         // The indicator spins while a scan runs or one may still be restarted. The empty layout
         // replaces the discovered list when it has no rows.
         val shouldAnimate = shouldKeepScanning()
-                || ScanStateHolder.instance.state == BleScanState.STATE_SCANNING
+                || BleScanner.getInstance().scanState == BleScanState.STATE_SCANNING
         viewBinding.scanningIndicator.visibility = if (shouldAnimate) View.VISIBLE else View.GONE
         if (shouldAnimate) {
             UIUtils.playRotationAnimation(viewBinding.scanningIndicator)
@@ -1309,13 +1290,13 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
             return BluetoothDevice.ERROR
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-            && PermissionCompat.checkPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+            && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
             != PackageManager.PERMISSION_GRANTED
         ) {
             return BluetoothDevice.ERROR
         }
         return try {
-            BleControllerHolder.instance.bluetoothAdapter.getRemoteDevice(address).bondState
+            BleConfig.DEFAULT.adapter.getRemoteDevice(address).bondState
         } catch (exception: Exception) {
             BluetoothDevice.ERROR
         }
@@ -1335,9 +1316,9 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
      */
     class DeviceScanResultListener(
         private val activity: DeviceScanActivity, private val action: Int
-    ) : OnResultListener<Boolean> {
+    ) : OnResultListener {
 
-        override fun onResult(data: Boolean?) {
+        override fun onResult(data: Any?) {
             if (action == 1) {
                 if (data == true) {
                     activity.startActivityForResult(
@@ -1417,9 +1398,8 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                 ENVIRONMENT_SERVICE_UUID,
                 SCALE_SERVICE_UUID
             )
-            val scanRule = ScanRule(1)
-            scanRule.serviceUuids = serviceUuids
-            BleControllerHolder.instance.scanRuleConfig = scanRule
+            val scanRule = BleScanRuleConfig.Builder().setServiceUuids(serviceUuids).build()
+            BleConfig.DEFAULT.callbacks = scanRule
         }
 
         @JvmStatic

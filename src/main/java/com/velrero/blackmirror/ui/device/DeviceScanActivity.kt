@@ -525,7 +525,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
             // -1 and WEIGHT_SERVICE_UUID gives 0, with SCALE_SERVICE_UUID checked first. Otherwise
             // it stays unset.
             if (advertisement.isKnown()) {
-                newDevice.setScaleType(model.getScaleType())
+                newDevice.setScaleType(model.scaleType)
             } else if (scanRecord != null) {
                 val serviceUuids = scanRecord.getServiceUuids()
                 if (serviceUuids != null) {
@@ -1215,7 +1215,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                 }
                 LogUtils.log(
                     TAG,
-                    "onScanning 广播原始数据:" + CommonUtils.bytesToHex(result.scanRecord!!)
+                    "onScanning 广播原始数据:" + CommonUtils.bytesToHex(result.scanRecord!!.bytes)
                 )
             }
 

@@ -6,7 +6,9 @@
  * fff2 write) and 181D (2A9D indicate), answers command frames written to fff2
  * (A5 5A, type, command, length, payload, CRC-16/Modbus high byte first) with a frame of the same
  * type and command on fff1 (status 1 for an accepted write, the stored value for a query), and
- * sends weights as the older scale's indication (0x10, total and lower pan in tenths, little-endian).
+ * sends weights as the older scale's indication (0x10, total and lower pan in tenths, little-endian)
+ * or as the newer scales' report on fff1 (type 1, command 1: weight in tenths, signed, high first,
+ * seconds, flow in tenths, overweight flag).
  */
 package stubs.devices;
 
@@ -139,6 +141,15 @@ public final class ScaleStandIn {
         byte[] frame = {0x10, (byte) total, (byte) (total >> 8), (byte) (total >> 16), (byte) (total >> 24),
                 (byte) lower, (byte) (lower >> 8), (byte) (lower >> 16), (byte) (lower >> 24)};
         send(weight, frame);
+    }
+
+    /** Puts grams on the newer scale: a weight report (type 1, command 1) on fff1. */
+    public void reportWeight(float grams, int seconds, float flow, boolean overweight) {
+        int w = Math.round(grams * 10);
+        int f = Math.round(flow * 10);
+        byte[] payload = {(byte) (w >> 24), (byte) (w >> 16), (byte) (w >> 8), (byte) w,
+                (byte) (seconds >> 8), (byte) seconds, (byte) (f >> 8), (byte) f, (byte) (overweight ? 1 : 0)};
+        send(notify, frame(1, 1, payload));
     }
 
     @SuppressWarnings("deprecation")

@@ -7,7 +7,7 @@ import support.CommonUtils;
 /**
  * Logs successful read-command writes only; failure handling is inherited unchanged.
  */
-class ReadCommandCallback extends BleWriteCallback {
+class ReadCommandCallback extends BleDefaultWriteCallback {
     public ReadCommandCallback() {}
 
     @Override

@@ -2,6 +2,7 @@ package com.velrero.blackmirror.ui.device;
 
 import android.view.View;
 
+import com.hjq.permissions.XXPermissions;
 import com.velrero.blackmirror.ui.BaseActivity;
 import app.permission.Permissions;
 
@@ -22,9 +23,9 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 DeviceInfoActivity activity = (DeviceInfoActivity) this.activity;
-                com.clj.fastble.bluetooth.d mAskPermission = new com.clj.fastble.bluetooth.d(activity);
-                mAskPermission.c(Permissions.writeExternalStorage());
-                mAskPermission.d(new DeviceInfoActivity$1(activity));
+                XXPermissions mAskPermission = XXPermissions.with(activity);
+                mAskPermission.permission(Permissions.writeExternalStorage());
+                mAskPermission.request(new DeviceInfoPermissionCallback(activity));
                 return;
             }
             default: {

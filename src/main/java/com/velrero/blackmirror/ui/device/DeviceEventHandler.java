@@ -3,7 +3,7 @@ package com.velrero.blackmirror.ui.device;
 import com.velrero.blackmirror.ble.BleCommands;
 import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.common.LeftPopupHelper;
-import com.velrero.blackmirror.db.DeviceRepository.OnDeviceLoadedCallback;
+import com.velrero.blackmirror.db.DeviceRepository$OnDeviceLoadedCallback;
 import support.CommonUtils;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
  * Serves two callbacks. What target and data must hold depends on the callback used and, for
  * device loads, on kind.
  */
-public final class DeviceEventHandler implements LeftPopupHelper.OnItemClickListener, OnDeviceLoadedCallback {
+public final class DeviceEventHandler implements LeftPopupHelper.OnItemClickListener, DeviceRepository$OnDeviceLoadedCallback {
     public final int kind;
     public final Object target;
     public final Serializable data;

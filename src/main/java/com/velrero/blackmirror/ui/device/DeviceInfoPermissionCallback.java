@@ -9,14 +9,14 @@ import com.velrero.blackmirror.ui.HomeActivity;
 
 import app.ble.BleConfig;
 import brew.ble.BleUtils;
-import permission.PermissionResultCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.List;
 
 /**
  * Continues the firmware upgrade only when no permission was denied.
  */
-class DeviceInfoPermissionCallback implements PermissionResultCallback {
+class DeviceInfoPermissionCallback implements OnPermissionCallback {
     final DeviceInfoActivity owner;
 
     public DeviceInfoPermissionCallback(DeviceInfoActivity activity) {

@@ -2,7 +2,10 @@ package com.velrero.blackmirror.db;
 
 import android.app.Application;
 
+import androidx.room.util.DBUtil;
+
 import com.velrero.blackmirror.bean.DeviceBean;
+import com.velrero.blackmirror.bean_warehouse.data.local.RequestDispatchFunction;
 import com.velrero.blackmirror.common.RunnableTask;
 
 import java.util.concurrent.ExecutorService;
@@ -40,5 +43,12 @@ public final class DeviceRepository {
         if (condition.getAsBoolean()) {
             dao.clearAll();
         }
+    }
+
+    /**
+     * Deletes the row of that address on the calling thread.
+     */
+    public void deleteDeviceByMac(String deviceAddress) {
+        DBUtil.performBlocking(dao.database, false, true, new RequestDispatchFunction(deviceAddress, 6));
     }
 }

@@ -31,6 +31,6 @@ class DeviceDetailsActivity$12 extends BleWriteCallback {
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
         LogUtils.log(DeviceDetailsActivity.getDeviceNameWriteLogTag(activity), "发送命令：修改设备名称，成功 ：" + CommonUtils.bytesToHex(justWrite));
         // 写入成功后读回设备名称进行校验
-        BleCommands.sendCommandWithCallback(12, new DeviceDetailsActivity$13(activity, deviceName));
+        BleCommands.readCommand(12, new DeviceDetailsActivity$13(activity, deviceName));
     }
 }

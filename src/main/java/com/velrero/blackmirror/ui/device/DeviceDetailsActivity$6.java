@@ -26,6 +26,6 @@ class DeviceDetailsActivity$6 extends BleWriteCallback {
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        BleCommands.sendCommandWithCallback(37, new DeviceDetailsActivity$6$1(this));
+        BleCommands.readCommand(37, new DeviceDetailsActivity$6$1(this));
     }
 }

@@ -298,7 +298,7 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
         String deviceAddress = deviceBean.getDeviceAddress();
         // The delete runs on the disk executor and finish() does not wait for it. The address is
         // copied into a local so the lambda does not read deviceBean later.
-        AppExecutors.instance.diskIO.execute(
+        AppExecutors.INSTANCE.executor.execute(
                 () -> deviceRepository.deleteDeviceByMac(deviceAddress));
         if (null != deviceBean && Utils.getScaleDevice() != null
                 && deviceBean.getDeviceAddress().equals(Utils.getScaleDevice().getDeviceAddress())) {
@@ -646,7 +646,7 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
     }
 
     @Override
-    public final ViewBinding getViewBinding() {
+    public final DeviceDetailsBinding getViewBinding() {
         View rootView = LayoutInflater.from(this).inflate(2131558452, null, false);
         int id;
         // Each break jumps to the throw below, with id still holding the view that was not found.

@@ -37,12 +37,12 @@ public final class DeviceDetailsClickListener implements View.OnClickListener {
             case 0:
                 int repeatMEasure = DeviceDetailsActivity.soundState;
                 deviceDetailsActivity.getClass();
-                BleCommands.sendCommand(6,new byte[]{0},new DeviceDetailsActivity.SoundOffCallback(deviceDetailsActivity),false);
+                BleCommands.sendCommand(6,new byte[]{0},new DeviceDetailsActivity$7(deviceDetailsActivity),false);
                 return;
             case 1:
                 int repeatMEasureOn = DeviceDetailsActivity.soundState;
                 deviceDetailsActivity.getClass();
-                BleCommands.sendCommand(6,new byte[]{1},new DeviceDetailsActivity.SoundOnCallback(deviceDetailsActivity),false);
+                BleCommands.sendCommand(6,new byte[]{1},new DeviceDetailsActivity$7(deviceDetailsActivity),false);
                 return;
             case 2:
                 int electricSound = DeviceDetailsActivity.soundState;
@@ -52,17 +52,17 @@ public final class DeviceDetailsClickListener implements View.OnClickListener {
                 DeviceBean deviceBean = deviceDetailsActivity.scaleDevice;
                 // When scaleDevice is null nothing is written and the click is ignored.
                 if (deviceBean != null) {
-                    BleUtils.writeCommandWithData(deviceBean.getDeviceAddress(), (byte) 16, ByteUtils.byteToBytes((byte) electricSoundToggle), new DeviceDetailsActivity.SoundToggleCallback(deviceDetailsActivity, electricSoundToggle));
+                    BleUtils.writeCommandWithData(deviceBean.getDeviceAddress(), (byte) 16, ByteUtils.byteToBytes((byte) electricSoundToggle), new DeviceDetailsActivity$10(deviceDetailsActivity, electricSoundToggle));
                     return;
                 }
                 return;
             case 3:
                 // Command 7 sends the inverse of state: state 1 sends 0, any other state sends 1.
-                if (deviceDetailsActivity.deviceConfig.state == 1) {
-                    BleCommands.sendCommand(7,new byte[]{(byte) 0},new DeviceDetailsActivity.ForceCalibrateCallback(deviceDetailsActivity), false);
+                if (deviceDetailsActivity.config.soundSwitch == 1) {
+                    BleCommands.sendCommand(7,new byte[]{(byte) 0},new DeviceDetailsActivity$1(deviceDetailsActivity), false);
                     return;
                 } else {
-                    BleCommands.sendCommand(7,new byte[]{(byte) 1},new DeviceDetailsActivity.ForceCalibrateCallback(deviceDetailsActivity), false);
+                    BleCommands.sendCommand(7,new byte[]{(byte) 1},new DeviceDetailsActivity$1(deviceDetailsActivity), false);
                     return;
                 }
             case 4:
@@ -95,17 +95,17 @@ public final class DeviceDetailsClickListener implements View.OnClickListener {
             case 9:
                 // The unlink dialog appears only when mode is 1. In any other mode the click does
                 // nothing.
-                if (deviceDetailsActivity.deviceConfig.mode == 1) {
+                if (deviceDetailsActivity.config.connectState == 1) {
                     ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(deviceDetailsActivity, null, deviceDetailsActivity.getString(R.string.scale_unlink_scale_dialog_title), deviceDetailsActivity.getString(R.string.confirm_dialog_cancel), new DeviceDetailsDismissListener(4), deviceDetailsActivity.getString(2131952908), new DeviceDetailsDismissListener(0), 0);
                     confirmDialog2.show();
                     return;
                 }
                 return;
             case 10:
-                DeviceDetailsActivity.increaseStandbyTime(deviceDetailsActivity);
+                DeviceDetailsActivity.switchStandbyTimeUp(deviceDetailsActivity);
                 return;
             case 11:
-                DeviceDetailsActivity.decreaseStandbyTime(deviceDetailsActivity);
+                DeviceDetailsActivity.switchStandbyTimeDown(deviceDetailsActivity);
                 return;
 
             case 12:
@@ -124,7 +124,6 @@ public final class DeviceDetailsClickListener implements View.OnClickListener {
             case 15:
                 repeatMeasureCheck = DeviceDetailsActivity.soundState;
                 deviceDetailsActivity.getClass();
-                int i = DeviceInfoActivity.defaultId;
                 Intent intent = new Intent(deviceDetailsActivity, DeviceInfoActivity.class);
                 // DeviceInfoActivity is always opened in scale mode from here.
                 intent.putExtra("isScale",true);

@@ -11,7 +11,7 @@ import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.DeviceRepository;
 import app.ble.BleConfig;
-import connection.BleConnectionManager;
+import app.ble.BleManager;
 
 /**
  * Dialog button handler. Actions 0 and 1 send a command or delete the device. Any other value
@@ -38,7 +38,7 @@ public final class DeviceDetailsDeleteListener implements DialogInterface.OnClic
             }
             case 1: {
                 dialog.dismiss();
-                BleConnectionManager bleManager = BleConfig.DEFAULT;
+                BleManager bleManager = BleConfig.DEFAULT;
                 boolean connected = bleManager.hasConnectedDevice(activity.deviceBean.getDeviceAddress());
                 // Scale type 0 takes the legacy path whether or not it is connected.
                 boolean legacyScale = activity.deviceBean.getScaleType() == 0;

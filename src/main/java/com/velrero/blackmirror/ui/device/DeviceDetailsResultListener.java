@@ -32,7 +32,7 @@ public final class DeviceDetailsResultListener implements OnResultListener, Left
                 int mode =DeviceDetailsActivity.soundState;
                 this.activity.getClass();
                 // Command 24: position 1 sends 10, and every other position sends 1.
-                BleCommands.sendCommand(24, new byte[]{position == 1 ? (byte) 10: (byte) 1}, new DeviceDetailsActivity.ModeCallback(activity), false);
+                BleCommands.sendCommand(24, new byte[]{position == 1 ? (byte) 10: (byte) 1}, new DeviceDetailsActivity$3(activity), false);
 
                 return;
             default:
@@ -40,7 +40,7 @@ public final class DeviceDetailsResultListener implements OnResultListener, Left
                 this.activity.getClass();
                 // Command 23 carries sub-byte 5 and a one-based index, so position 0 sends 1 and
                 // position 2 sends 3.
-                BleCommands.sendCommand(23, new byte[]{5, (byte) (position + 1)}, new DeviceDetailsActivity.UnitCallback(this.activity), false);
+                BleCommands.sendCommand(23, new byte[]{5, (byte) (position + 1)}, new DeviceDetailsActivity$4(this.activity), false);
                 return;
         }
 
@@ -66,9 +66,9 @@ public final class DeviceDetailsResultListener implements OnResultListener, Left
         } else if (Utils.getScaleType() == 0) {
             // Type 0 writes command byte 11 to the device address. Other types send command 12
             // with the raw UTF-8 bytes.
-            BleUtils.writeCommand(this.activity.deviceBean.getDeviceAddress(), (byte) 11, (String) obj, new DeviceDetailsActivity.NameWriteCallback(this.activity, (String) obj));
+            BleUtils.writeCommand(this.activity.deviceBean.getDeviceAddress(), (byte) 11, (String) obj, new DeviceDetailsActivity$11(this.activity, (String) obj));
         } else {
-            BleCommands.sendCommand(12, ((String) obj).getBytes(StandardCharsets.UTF_8), new DeviceDetailsActivity.NameCommandCallback(this.activity, (String) obj), false);
+            BleCommands.sendCommand(12, ((String) obj).getBytes(StandardCharsets.UTF_8), new DeviceDetailsActivity$12(this.activity, (String) obj), false);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class DeviceDetailsRunnable implements Runnable {
                 return;
             default:
                 int deviceAction = DeviceDetailsActivity.soundState;
-                deviceDetailsActivity.pollBond();
+                deviceDetailsActivity.pollBondCleanup();
                 return;
         }
     }

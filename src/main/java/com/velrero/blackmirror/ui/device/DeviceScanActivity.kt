@@ -70,7 +70,9 @@ import org.greenrobot.eventbus.ThreadMode
 class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
     val weightServiceUuid = ParcelUuid(WEIGHT_SERVICE_UUID)
     val scaleServiceUuid = ParcelUuid(SCALE_SERVICE_UUID)
+    @JvmField
     var scanAdapter: DeviceScanAdapter? = null
+    @JvmField
     val scannedDevices = ArrayList<DeviceBean>()
     val savedDevices = ArrayList<DeviceBean>()
 

@@ -8,6 +8,7 @@ import com.clj.fastble.callback.BleWriteCallback;
 import app.ble.BleConfig;
 import com.clj.fastble.exception.OtherException;
 import com.clj.fastble.data.BleDevice;
+import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.ble.command.BleCommandGateway;
 import com.velrero.blackmirror.ble.command.BleCommandGateway$Dispatcher;
 import com.velrero.blackmirror.common.EmptyUtil;
@@ -224,20 +225,20 @@ public abstract class BleCommands {
         }
     }
 
-    public static void sendCmd2Payload1Request(BleWriteCallback callback) {
+    public static void startTimer(BleWriteCallback callback) {
         // The three command 2 requests differ only in their one-byte payload and callback wrapper.
         writeCommand(2, new byte[]{0x01}, new StartTimerCallback(callback), false);
     }
 
-    public static void sendCmd2Payload3Request(BleWriteCallback callback) {
+    public static void resetTimer(BleWriteCallback callback) {
         writeCommand(2, new byte[]{0x03}, new ForwardingWriteCallback(callback), false);
     }
 
-    public static void sendCmd2Request(BleWriteCallback callback) {
+    public static void pauseTimer(BleWriteCallback callback) {
         writeCommand(2, new byte[]{0x02}, new PauseTimerCallback(callback), false);
     }
 
-    public static void sendCmd13Request() {
+    public static void sendModeReset() {
         writeCommand(13, new byte[]{0x00, 0x00}, new StandardModeCallback(), false);
     }
 
@@ -447,5 +448,81 @@ public abstract class BleCommands {
     public static void forgetAddress(String macAddress) {
         clearCachedDevice(macAddress);
         removeBond(macAddress);
+    }
+
+    public static byte[] encodeWeight(float value) {
+        return encodeFloatValue(value);
+    }
+
+    public static byte[] buildPayload(float value) {
+        return encodeFloatValue(value);
+    }
+
+    /** Zeroes the scale (command 3, no payload). */
+    public static void tare(BleWriteCallback callback) {
+        writeCommand(3, new byte[0], callback, false);
+    }
+
+    public static void tare() {
+        tare(new BleDefaultWriteCallback());
+    }
+
+    public static void sendTare() {
+        tare();
+    }
+
+    public static void sendPeelOff() {
+        tare();
+    }
+
+    /** A read (query frame) of the command's state, its reply posted by the service's parser. */
+    public static void readStatus(int command) {
+        requestRead(command);
+    }
+
+    public static void sendModeCommand(int command) {
+        requestRead(command);
+    }
+
+    /** Reads the timer state (command 2) again after a brew command was confirmed. */
+    public static void clearBrewState() {
+        requestRead(2);
+    }
+
+    public static void resetQueue() {
+        requestRead(2);
+    }
+
+    /** Reads the mode and stage (command 8); the callback gets the reply. */
+    public static void requestDashboardState(BleWriteCallback callback) {
+        readCommand(8, callback);
+    }
+
+    /** A write for the device; commands always go to the connected scale's session. */
+    public static void sendToDevice(DeviceBean device, int command, byte[] payload, BleWriteCallback callback) {
+        writeCommand(command, payload, callback, false);
+    }
+
+    public static void writeCommand(String sessionId, int command, byte[] payload, BleWriteCallback callback) {
+        writeOperation(sessionId, command, payload, callback);
+    }
+
+    /** Cancels the queued and current commands of the address in the service's session. */
+    public static void cancelCommands(String macAddress) {
+        BleService service = BleService.instance;
+        if (service != null && service.commandQueue != null) {
+            service.commandQueue.cancelSession(service.getActiveSession(), macAddress);
+        }
+    }
+
+    /** Drops the link object and what is cached for the address. */
+    public static void removeConnection(String macAddress) {
+        BleService service = BleService.instance;
+        if (service != null) {
+            service.clearDevice(macAddress);
+        } else if (!TextUtils.isEmpty(macAddress)) {
+            BleConfig.DEFAULT.destroyDevice(macAddress);
+            clearCachedDevice(macAddress);
+        }
     }
 }

@@ -149,6 +149,7 @@ public final class BleService$15 extends BleNotifyCallback {
                 WriteResultBean result = new WriteResultBean();
                 result.status = p[0] & 0xFF;
                 result.writeOk = true;
+                result.ratioSwitch = p[0] & 0xFF;
                 result.powderWeight = p.length >= 3 ? u16(p, 1) : 0;
                 result.sourceOpCode = 4;
                 post("更新粉重，粉水比开关", result);

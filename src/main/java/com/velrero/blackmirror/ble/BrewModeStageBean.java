@@ -19,6 +19,8 @@ public class BrewModeStageBean implements Parcelable {
     public static final Stage BREW_40S_BEFORE = new Stage(2,3,"40s 之前的冲煮");
     public static final Stage BREW_40S_AFTER = new Stage(2,4,"40s之后，等待提杯，或者主动结束冲煮");
     public static final Stage PAUSED_DISPLAY = new Stage(2,5,"当前是拿掉杯的暂停状态，1Hz闪烁重量和时间");
+    /** The manual-brew entry stage (02/01), where the powder weight is set. */
+    public static final Stage STAGE_READY = BEFORE_BREW_GRIND;
 
     public static final Stage ESP_INIT = new Stage(3,0,"ESP初始化状态");
     public static final Stage WAIT_DRIP_DETECT = new Stage(3,1,"等待落液检测");

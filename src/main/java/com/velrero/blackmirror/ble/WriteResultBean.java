@@ -8,6 +8,8 @@ public final class WriteResultBean {
     public int status;
     public int powderWeight;
     public int sourceOpCode;
+    /** The ratio switch byte of a command 4 reply; 1 or more means on. */
+    public int ratioSwitch;
 
     @Override
     public final String toString() {

@@ -6,13 +6,13 @@ import com.velrero.blackmirror.ui.brew.BrewingActivity;
 
 import app.databinding.ShareReportBinding;
 
-import callback.WriteCallbackAdapter;
+import com.velrero.blackmirror.ble.BleDefaultWriteCallback;
 
 /**
  * Last step after the weight write. Clears and hides the comment input, shows the footer, marks
  * brewing as running and opens the brewing screen.
  */
-class BrewDataShowNewActivity$27$1 extends WriteCallbackAdapter {
+class BrewDataShowNewActivity$27$1 extends BleDefaultWriteCallback {
     final BrewDataShowNewActivity$27 this$1;
 
     public BrewDataShowNewActivity$27$1(final BrewDataShowNewActivity$27 this$1) {

@@ -3,13 +3,13 @@ package com.velrero.blackmirror.ui.data;
 import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.common.LogUtils;
 
-import callback.WriteCallbackAdapter;
+import com.velrero.blackmirror.ble.BleDefaultWriteCallback;
 
 /**
  * Completes a simulated-brew scale write. Both outcomes call onSimulateWeightSettled with the
  * revision and session id captured when the write was sent, and only the final flag differs.
  */
-class BrewDataShowNewActivity$4 extends WriteCallbackAdapter {
+class BrewDataShowNewActivity$4 extends BleDefaultWriteCallback {
     final BrewDataShowNewActivity owner;
     final long revision;
     final long sessionId;

@@ -10,7 +10,7 @@ import com.velrero.blackmirror.views.ToastDialog2;
  * BLE write callback for a manually set weight. On success it starts brewing with the weight
  * captured at construction.
  */
-class ManualGrindWriteCallback extends ble.BleWriteCallback {
+class ManualGrindWriteCallback extends com.clj.fastble.callback.BleWriteCallback {
 
     final BrewDataShowNewActivity outer;
     final float coffeeWeight;

@@ -8,7 +8,7 @@ import com.velrero.blackmirror.views.ToastDialog2;
 /**
  * 蓝牙写入回调:写入成功后以当前粉重开始冲煮
  */
-class ManualPowderWriteCallback extends ble.BleWriteCallback{
+class ManualPowderWriteCallback extends com.clj.fastble.callback.BleWriteCallback{
 
     final BrewDataShowNewActivity outer;
 

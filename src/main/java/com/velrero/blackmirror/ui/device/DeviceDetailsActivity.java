@@ -156,7 +156,7 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
                 optionTexts,
                 -515,
                 30,
-                new DeviceDetailsOptionListener(activity, optionMap, 0),
+                new DeviceEventHandler(activity, optionMap, 0),
                 valueToMenuText
         );
     }
@@ -209,7 +209,7 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
                 operators,  // 选项列表
                 -515,
                 30,
-                new DeviceDetailsMenuListener(activity, 1),
+                new DeviceDetailsResultListener(activity, 1),
                 precisionItem.getMenuValue()
         );
     }
@@ -229,7 +229,7 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
                 operators,  // 选项列表
                 -515,
                 30,
-                new DeviceDetailsMenuListener(activity, 2),
+                new DeviceDetailsResultListener(activity, 2),
                 sensitivityItem.getMenuValue()
         );
     }
@@ -280,7 +280,7 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
                 getString(2131951911),
                 new DeviceDetailsDismissListener(3),
                 getString(2131952024),
-                new DeviceDetailsDialogListener(this, 1),
+                new DeviceDetailsDeleteListener(this, 1),
                 0).show();
     }
 

@@ -26,9 +26,9 @@ public final class DeviceDetailsConfirmListener implements DialogInterface.OnCli
             }
             default: {
                 DeviceDetailsActivity activity = (DeviceDetailsActivity) this.target;
-                // Dismissed before renaming, so the dialog is closed even if renameDevice throws.
+                // Dismissed before renaming, so the dialog is closed even if updateDeviceName throws.
                 dialog.dismiss();
-                activity.renameDevice(name);
+                activity.updateDeviceName(name);
                 return;
             }
         }

@@ -46,16 +46,15 @@ public final class DeviceEventHandler implements LeftPopupHelper.OnItemClickList
     }
     @Override
     public void onDeviceLoaded(DeviceBean device) {
-        // kind 1 goes to the DeviceScanActivity$3 handler. Any other value goes to
-        // DeviceScanActivity.
+        // Both kinds hand the stored row to the scan screen's connect-result handler.
         switch (kind) {
             case 1: {
                 DeviceBean normalized = (DeviceBean) this.data;
-                DeviceScanActivity$3.onConnectResult((DeviceScanActivity$3) this.target, normalized, device);
+                ((DeviceScanActivity) this.target).handleDeviceConnectResult(normalized, device);
                 return;
             }
             default: {
-                DeviceScanActivity.onDeviceConnectResult((DeviceScanActivity) this.target, (DeviceBean) this.data, device);
+                ((DeviceScanActivity) this.target).handleDeviceConnectResult((DeviceBean) this.data, device);
                 return;
             }
         }

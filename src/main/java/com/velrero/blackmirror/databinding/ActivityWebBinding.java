@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.views.HeaderView;
 
 /**
@@ -48,7 +49,7 @@ public final class ActivityWebBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating detached returns the layout root, with the parent used only for layout params.
     // Attaching is done by addView.
-    View root = inflater.inflate(2131492920, parent, false);
+    View root = inflater.inflate(R.layout.web_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +62,13 @@ public final class ActivityWebBinding implements ViewBinding {
     String missingId;
     missingId: {
       missingId = "headerView";
-      HeaderView headerView = rootView.findViewById(2131296421);
+      HeaderView headerView = rootView.findViewById(R.id.head_view);
       if (headerView == null) {
         break missingId;
       }
 
       missingId = "webView";
-      WebView webView = rootView.findViewById(2131296859);
+      WebView webView = rootView.findViewById(R.id.webview);
       if (webView == null) {
         break missingId;
       }

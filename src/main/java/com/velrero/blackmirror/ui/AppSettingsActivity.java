@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBindings;
 
 public class AppSettingsActivity extends BaseActivity<SummaryBinding> {
 
+    public static final int DEFAULT_STATE = 0;
+
     public static final int requestCode = 0;
 
     @Override
@@ -43,12 +45,12 @@ public class AppSettingsActivity extends BaseActivity<SummaryBinding> {
 
     @Override
     public final void initWidget() {
-        viewBinding.tvTitle.setText(AppUtils.getAppName(this));
+        viewBinding.titleText.setText(AppUtils.getAppName(this));
         // The version name is inserted into a format string resource.
-        viewBinding.tvSubtitle.setText(getString(2131952626, AppUtils.getVersionName(this)));
+        viewBinding.unitText.setText(getString(2131952626, AppUtils.getVersionName(this)));
         DrawableUtils.createDrawable(0, UIUtils.getColor(2131099724), UIUtils.dp2px(1.0F), UIUtils.dp2px(36.0F),
                 UIUtils.dp2px(36.0F));
         // tvInfo is the only clickable view on this screen.
-        viewBinding.tvInfo.setOnClickListener(new AppSettingsClickListener());
+        viewBinding.valueText.setOnClickListener(new AppSettingsClickListener());
     }
 }

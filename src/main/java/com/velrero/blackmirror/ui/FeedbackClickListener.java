@@ -36,7 +36,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 // pattern. Otherwise a dialog is shown and nothing is sent.
                 if (TextUtils.isEmpty(feedback) || !Patterns.EMAIL_ADDRESS.matcher(string).matches()) {
                     ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(feedbackActivity2, feedbackActivity2.getString(2131952661), feedbackActivity2.getString(2131952219), null, new FeedbackActivity$1(feedbackActivity2));
-                    confirmDialog2.setMessage(feedbackActivity2.getString(2131952024));
+                    confirmDialog2.setOnlyButtonText(feedbackActivity2.getString(2131952024));
                     confirmDialog2.setCanceledOnTouchOutside(false);
                     confirmDialog2.show();
                     return;

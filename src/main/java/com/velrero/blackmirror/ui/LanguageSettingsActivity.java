@@ -116,9 +116,9 @@ public class LanguageSettingsActivity extends BaseActivity< LanguageSettingsBind
             tvRight.setEnabled(hasChanges);
 
             if(hasChanges){
-                tvRight.setTextColor(d0.b_2.a(this, 2131099715));
+                tvRight.setTextColor(androidx.core.content.ContextCompat.getColor(this, 2131099715));
             }else{
-                tvRight.setTextColor(d0.b_2.a(this, 2131100508));
+                tvRight.setTextColor(androidx.core.content.ContextCompat.getColor(this, 2131100508));
 
             }
 

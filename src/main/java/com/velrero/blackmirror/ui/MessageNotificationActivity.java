@@ -119,9 +119,9 @@ public class MessageNotificationActivity extends BaseActivity<MessageNotificatio
         viewBinding.llInteraction.setOnClickListener(new MessageNavClickListener(this, 1));
         viewBinding.llFollow.setOnClickListener(new MessageNavClickListener(this, 2));
         viewBinding.llAnalog.setOnClickListener(new MessageNavClickListener(this, 3));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         viewBinding.rvMessages.setLayoutManager(layoutManager);
-        androidx.recyclerview.widget.l_2 itemDecoration = new androidx.recyclerview.widget.l_2(this);
+        androidx.recyclerview.widget.DividerItemDecoration itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(this, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(getResources().getDrawable(2131231447));
         viewBinding.rvMessages.addItemDecoration(itemDecoration);
         adapter = new MessageNotifyAdapter(this, messages);

@@ -13,9 +13,9 @@ import com.velrero.blackmirror.views.CommentActionSheetDialog;
  */
 public final class MessageNotificationListener implements
         MessageNotifyAdapter$OnLongPressListener,
-        com.zhangxq.refreshlayout.e_2,
+        com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener,
         MessageNotifyAdapter$OnReplyClickListener,
-        com.zhangxq.refreshlayout.d {
+        com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener {
     public final MessageNotificationActivity activity;
 
     public MessageNotificationListener(MessageNotificationActivity messageNotificationActivity) {
@@ -23,15 +23,15 @@ public final class MessageNotificationListener implements
     }
 
     @Override
-    public final void a() {
-        int i = MessageNotificationActivity.NO_ERROR_CODE;
-        // a() loads with true. c() loads with false.
+    public final void onLoad() {
+        int i = MessageNotificationActivity.DEFAULT_VALUE;
+        // onLoad() loads with true. onRefresh() loads with false.
         activity.loadMessages(true);
     }
 
     @Override
-    public final void c() {
-        int i = MessageNotificationActivity.NO_ERROR_CODE;
+    public final void onRefresh() {
+        int i = MessageNotificationActivity.DEFAULT_VALUE;
         MessageNotificationActivity mainActivity = activity;
         mainActivity.getClass();
         // The message count is requested before the list is loaded with false.
@@ -41,7 +41,7 @@ public final class MessageNotificationListener implements
 
     @Override
     public final void onLongPress(MessageNotifyBean messageNotifyBean, int i) {
-        int i2 = MessageNotificationActivity.NO_ERROR_CODE;
+        int i2 = MessageNotificationActivity.DEFAULT_VALUE;
         MessageNotificationActivity mainActivity = activity;
         mainActivity.getClass();
         // A long press is ignored for a null item, for an item without a positive reply-to comment
@@ -58,7 +58,7 @@ public final class MessageNotificationListener implements
 
     @Override
     public final void onReply(MessageNotifyBean messageNotifyBean, int i) {
-        int i2 = MessageNotificationActivity.NO_ERROR_CODE;
+        int i2 = MessageNotificationActivity.DEFAULT_VALUE;
         activity.startReply(messageNotifyBean);
     }
 }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
-import app.databinding.WebActivityBinding;
+import com.velrero.blackmirror.databinding.ActivityWebBinding;
 
 import com.velrero.blackmirror.views.HeaderView;
 import com.velrero.blackmirror.views.LoadingDialog;
@@ -20,7 +20,7 @@ import com.velrero.qrcode.R;
 /**
  * Shows a web page whose header title and URL come from the head_title and web_url extras.
  */
-public class WebActivity extends BaseActivity<WebActivityBinding> {
+public class WebActivity extends BaseActivity<ActivityWebBinding> {
     public String title;
     public String url;
 
@@ -45,8 +45,7 @@ public class WebActivity extends BaseActivity<WebActivityBinding> {
             id = R.id.webview;
             WebView webView = (WebView) ViewBindings.findChildViewById(inflate, id);
             if (webView != null) {
-                WebActivityBinding binding =
-                        new WebActivityBinding((LinearLayout) inflate, headerView, webView);
+                ActivityWebBinding binding = ActivityWebBinding.bind(inflate);
                 return binding;
             }
         }
@@ -69,21 +68,21 @@ public class WebActivity extends BaseActivity<WebActivityBinding> {
         // Shown before loading starts; WebActivity$1 dismisses it in onPageFinished.
         LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        WebSettings settings = viewBinding.webview.getSettings();
+        WebSettings settings = viewBinding.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         if (!TextUtils.isEmpty(url)) {
-            viewBinding.webview.loadUrl(url);
+            viewBinding.webView.loadUrl(url);
         }
-        viewBinding.webview.getSettings().setDomStorageEnabled(true);
+        viewBinding.webView.getSettings().setDomStorageEnabled(true);
         // The client also keeps clicked links inside this WebView and rejects pages with SSL
         // errors.
-        viewBinding.webview.setWebViewClient(new WebActivity$1(this, loadingDialog));
+        viewBinding.webView.setWebViewClient(new WebActivity$1(this, loadingDialog));
     }
 
     @Override
     public final void initWidget() {
         // The title may be null when no head_title extra was passed.
-        viewBinding.headView.setTitle(title);
+        viewBinding.headerView.setTitle(title);
     }
 }

@@ -20,13 +20,13 @@ public final class CollectionFolderDetailsBinding implements androidx.viewbindin
     public final TextView worksCountText;
     public final QRefreshLayout refreshLayout;
     public final NestedRecyclerView recyclerView;
-    public final LinearLayout editBar;
+    public final LinearLayout bottomBar;
     public final ImageView selectAllIcon;
     public final TextView selectedCountText;
     public final TextView moveButton;
     public final TextView deleteButton;
 
-    public CollectionFolderDetailsBinding(RelativeLayout rootView, ImageView backButton, ImageView editIcon, ImageView selectAllIcon, LinearLayout editBar, LinearLayout listContainer, NestedRecyclerView recyclerView, QRefreshLayout refreshLayout, TextView editButton, TextView descriptionText, TextView worksCountText, TextView nameText, TextView moveButton, TextView deleteButton, TextView selectedCountText) {
+    public CollectionFolderDetailsBinding(RelativeLayout rootView, ImageView backButton, ImageView editIcon, ImageView selectAllIcon, LinearLayout bottomBar, LinearLayout listContainer, NestedRecyclerView recyclerView, QRefreshLayout refreshLayout, TextView editButton, TextView descriptionText, TextView worksCountText, TextView nameText, TextView moveButton, TextView deleteButton, TextView selectedCountText) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.editButton = editButton;
@@ -37,7 +37,7 @@ public final class CollectionFolderDetailsBinding implements androidx.viewbindin
         this.worksCountText = worksCountText;
         this.refreshLayout = refreshLayout;
         this.recyclerView = recyclerView;
-        this.editBar = editBar;
+        this.bottomBar = bottomBar;
         this.selectAllIcon = selectAllIcon;
         this.selectedCountText = selectedCountText;
         this.moveButton = moveButton;

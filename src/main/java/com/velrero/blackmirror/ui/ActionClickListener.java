@@ -10,7 +10,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.databinding.HistoryInventoryBinding;
-import permission.BlePermissions;
+import app.permission.Permissions;
+import com.hjq.permissions.XXPermissions;
 
 import com.velrero.blackmirror.bean.AppVersionBean;
 import com.velrero.blackmirror.common.AppFontManager;
@@ -26,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener
 {
 
     /**
-     * 0 is the sort popup and 1 the BLE permission request. 2 is the update check, 3 to 5 finish
+     * 0 is the sort popup and 1 the storage permission request. 2 is the update check, 3 to 5 finish
      * their screens, and any other value finishes SimulateReplayActivity.
      */
     public final int type;
@@ -51,8 +52,8 @@ public final class ActionClickListener implements View.OnClickListener
                 activity.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 activity.popupWindow.setOutsideTouchable(true);
                 activity.popupWindow.setFocusable(true);
-                int selectedColor = d0.b_2.a(activity, 2131099715);
-                int normalColor = d0.b_2.a(activity, 2131100508);
+                int selectedColor = androidx.core.content.ContextCompat.getColor(activity, 2131099715);
+                int normalColor = androidx.core.content.ContextCompat.getColor(activity, 2131100508);
                 int[] iconIds = {2131362636, 2131362635, 2131362637, 2131362638};
                 int[] textIds = {2131363794, 2131363793, 2131363796, 2131363797};
                 // Highlight the currently selected option
@@ -91,11 +92,12 @@ public final class ActionClickListener implements View.OnClickListener
             }
             case 1: {
                 QrcodeDetailActivity activity = (QrcodeDetailActivity) this.activity;
-                com.clj.fastble.bluetooth.d request = new com.clj.fastble.bluetooth.d(activity);
-                // Asks for every permission in BlePermissions.all(); QrcodeDetailActivity$1
+                XXPermissions request = XXPermissions.with(activity);
+                // Asks for the storage permissions the saved image needs; QrcodeDetailActivity$1
                 // receives the result.
-                request.c(BlePermissions.all());
-                request.d(new QrcodeDetailActivity$1(activity));
+                request.permission(Permissions.writeExternalStorage());
+                request.permission(Permissions.readMediaImages());
+                request.request(new QrcodeDetailActivity$1(activity));
                 break;
             }
             case 2: {

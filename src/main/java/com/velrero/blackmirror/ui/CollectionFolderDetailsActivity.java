@@ -350,15 +350,15 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
             viewBinding.editIcon.setVisibility(View.VISIBLE);
             if (works != null && !works.isEmpty()) {
 
-                viewBinding.editBar.post(new SlideAnimationTask(this,2));
-                viewBinding.editBar.postDelayed(new SlideAnimationTask(this,3),100);
+                viewBinding.bottomBar.post(new SlideAnimationTask(this,2));
+                viewBinding.bottomBar.postDelayed(new SlideAnimationTask(this,3),100);
                 adapter.selectable = true;
                 adapter.notifyDataSetChanged();
             }
         }else{
             viewBinding.editButton.setText(2131952161);
             viewBinding.editIcon.setVisibility(View.GONE);
-            viewBinding.editBar.post(new SlideAnimationTask(this,0));
+            viewBinding.bottomBar.post(new SlideAnimationTask(this,0));
             adapter.selectable = false;
             adapter.notifyDataSetChanged();
         }

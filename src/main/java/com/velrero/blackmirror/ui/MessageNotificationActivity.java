@@ -35,7 +35,7 @@ import androidx.viewbinding.ViewBindings;
  * 消息通知列表及消息评论回复
  */
 public class MessageNotificationActivity extends BaseActivity<MessageNotificationBinding> {
-    public static final int DEFAULT_VALUE;
+    public static final int NO_ERROR_CODE;
     public final ArrayList<MessageNotifyBean> messages = new ArrayList<>();
     public MessageNotifyAdapter adapter;
     public int page = 1;
@@ -48,7 +48,7 @@ public class MessageNotificationActivity extends BaseActivity<MessageNotificatio
     public MessageNotifyBean replyTarget;
 
     static {
-        DEFAULT_VALUE = 0;
+        NO_ERROR_CODE = 0;
     }
 
     @Override

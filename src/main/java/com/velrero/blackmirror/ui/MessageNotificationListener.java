@@ -24,14 +24,14 @@ public final class MessageNotificationListener implements
 
     @Override
     public final void onLoad() {
-        int i = MessageNotificationActivity.DEFAULT_VALUE;
+        int i = MessageNotificationActivity.NO_ERROR_CODE;
         // onLoad() loads with true. onRefresh() loads with false.
         activity.loadMessages(true);
     }
 
     @Override
     public final void onRefresh() {
-        int i = MessageNotificationActivity.DEFAULT_VALUE;
+        int i = MessageNotificationActivity.NO_ERROR_CODE;
         MessageNotificationActivity mainActivity = activity;
         mainActivity.getClass();
         // The message count is requested before the list is loaded with false.
@@ -41,7 +41,7 @@ public final class MessageNotificationListener implements
 
     @Override
     public final void onLongPress(MessageNotifyBean messageNotifyBean, int i) {
-        int i2 = MessageNotificationActivity.DEFAULT_VALUE;
+        int i2 = MessageNotificationActivity.NO_ERROR_CODE;
         MessageNotificationActivity mainActivity = activity;
         mainActivity.getClass();
         // A long press is ignored for a null item, for an item without a positive reply-to comment
@@ -58,7 +58,7 @@ public final class MessageNotificationListener implements
 
     @Override
     public final void onReply(MessageNotifyBean messageNotifyBean, int i) {
-        int i2 = MessageNotificationActivity.DEFAULT_VALUE;
+        int i2 = MessageNotificationActivity.NO_ERROR_CODE;
         activity.startReply(messageNotifyBean);
     }
 }

@@ -41,7 +41,7 @@ public final class MessageReplyEditorListener implements TextView.OnEditorAction
         }
         // The text is trimmed, so whitespace-only input counts as empty and shows a message
         // instead.
-        String trim = ((MessageNotificationBinding) messageNotificationActivity.viewBinding).replyInput.getText().toString().trim();
+        String trim = ((MessageNotificationBinding) messageNotificationActivity.viewBinding).etReply.getText().toString().trim();
         if (TextUtils.isEmpty(trim)) {
             ToastUtils.showMsg(2131952012);
             return true;

@@ -22,7 +22,7 @@ public final class MessageScrollTask implements Runnable {
             case 0:
                 int i = MessageNotificationActivity.NO_ERROR_CODE;
                 // The list counts as at bottom once it can no longer scroll down.
-                messageNotificationActivity.atBottom = !((MessageNotificationBinding) messageNotificationActivity.viewBinding).recyclerView.canScrollVertically(1);
+                messageNotificationActivity.atBottom = !((MessageNotificationBinding) messageNotificationActivity.viewBinding).rvMessages.canScrollVertically(1);
                 messageNotificationActivity.updateLoadMoreVisibility();
                 return;
             default:

@@ -19,10 +19,10 @@ open class LocaleComponentActivity : ComponentActivity() {
     }
     final override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Configuration changes reset density, so AutoSize reapplies it: width-based using f_2.e()
-        // when f_2.m() is true, global otherwise.
-        if (com.bumptech.glide.f_2.m()) {
-            AutoSizeCompat.autoConvertDensityBaseOnWidth(resources, com.bumptech.glide.f_2.e())
+        // Configuration changes reset density, so AutoSize reapplies it: width-based on a large
+        // screen, global otherwise.
+        if (support.ScreenAdaptHelper.isLargeScreen()) {
+            AutoSizeCompat.autoConvertDensityBaseOnWidth(resources, support.ScreenAdaptHelper.getLargeScreenDesignWidth())
         } else {
             AutoSizeCompat.autoConvertDensityOfGlobal(resources)
         }

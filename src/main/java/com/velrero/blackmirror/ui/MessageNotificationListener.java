@@ -13,9 +13,9 @@ import com.velrero.blackmirror.views.CommentActionSheetDialog;
  */
 public final class MessageNotificationListener implements
         MessageNotifyAdapter$OnLongPressListener,
-        com.zhangxq.refreshlayout.e_2,
+        com.zhangxq.refreshlayout.QRefreshLayout.OnLoadListener,
         MessageNotifyAdapter$OnReplyClickListener,
-        com.zhangxq.refreshlayout.d {
+        com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener {
     public final MessageNotificationActivity activity;
 
     public MessageNotificationListener(MessageNotificationActivity messageNotificationActivity) {
@@ -23,14 +23,14 @@ public final class MessageNotificationListener implements
     }
 
     @Override
-    public final void a() {
+    public final void onLoad() {
         int i = MessageNotificationActivity.NO_ERROR_CODE;
-        // a() loads with true. c() loads with false.
+        // onLoad() loads with true. onRefresh() loads with false.
         activity.loadMessages(true);
     }
 
     @Override
-    public final void c() {
+    public final void onRefresh() {
         int i = MessageNotificationActivity.NO_ERROR_CODE;
         MessageNotificationActivity mainActivity = activity;
         mainActivity.getClass();

@@ -1409,5 +1409,10 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
             val intent = Intent(context, DeviceScanActivity::class.java)
             context.startActivity(intent)
         }
+
+        @JvmStatic
+        fun start(context: Context) {
+            launch(context)
+        }
     }
 }

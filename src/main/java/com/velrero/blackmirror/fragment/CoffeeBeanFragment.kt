@@ -45,7 +45,7 @@ import androidx.viewbinding.ViewBindings
  * Bean list with search, sort and swipe actions, plus guest and offline states.
  */
 @AndroidEntryPoint
-open class CoffeeBeanFragment : BaseBindingFragment(0) {
+open class CoffeeBeanFragment : BaseBindingFragment<CoffeeBeanBinding>(0) {
     /**
      * Both arrays are indexed by sortMode (0..3), so their order must match the modes handled in
      * getSortField.

@@ -58,8 +58,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // Opening the bean editor needs a network connection; offline, only a hint is
                 // shown.
                 if (NetworkMonitor.isOnline()) {
-                    Intent intent = BeanEditActivity.companion.createIntent(fragment.requireContext(), null);
-                    fragment.activityLauncher.a(intent);
+                    Intent intent = BeanEditActivity.Companion.createIntent(fragment.requireContext(), null);
+                    fragment.activityLauncher.launch(intent);
                 } else {
                     ToastUtils.showMsg(R.string.bean_edit_network_hint);
                 }

@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener
             case 0: {
                 HistoryInventoryActivity activity = (HistoryInventoryActivity) this.activity;
                 // Any popup already shown is dismissed first, so at most one is ever open.
-                activity.dismissPopup();
+                if (activity.popupWindow != null && activity.popupWindow.isShowing()) activity.popupWindow.dismiss();
                 View popupView = LayoutInflater.from(activity).inflate(2131558710, null);
                 AppFontManager.install(popupView);
                 popupView.findViewById(2131362826).setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener
                 for (int i = 0; i < 4; i++) {
                     ImageView icon = (ImageView) popupView.findViewById(iconIds[i]);
                     TextView text = (TextView) popupView.findViewById(textIds[i]);
-                    boolean selected = i == activity.selectedIndex;
+                    boolean selected = i == activity.sortIndex;
                     if (icon != null) {
                         icon.setColorFilter(selected ? selectedColor : normalColor);
                     }

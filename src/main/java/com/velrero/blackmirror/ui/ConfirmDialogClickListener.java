@@ -43,7 +43,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                     ToastUtils.showMsg(2131951753);
                 }
 
-                inventoryActivity.viewModel.deleteItem(((CoffeeBeanItem) targetData).getId());
+                inventoryActivity.viewModel.deleteBean(((CoffeeBeanItem) targetData).getId());
                 break;
             }
             default: {

@@ -227,6 +227,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
             Map<Class<?>, Boolean> keys = new HashMap<>();
             // BeanWarehouseModule: keys.put(<view model class>, true) for each @HiltViewModel.
             keys.put(com.velrero.blackmirror.bean_warehouse.ui.BeanWarehouseViewModel.class, true);
+            keys.put(com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditViewModel.class, true);
             return keys;
         }
 
@@ -435,6 +436,9 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
             // BeanWarehouseModule: map.put(<view model class>, () -> new <view model>(...)).
             map.put(com.velrero.blackmirror.bean_warehouse.ui.BeanWarehouseViewModel.class,
                     () -> new com.velrero.blackmirror.bean_warehouse.ui.BeanWarehouseViewModel(singletonCImpl.beanWarehouseRepository()));
+            map.put(com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditViewModel.class,
+                    () -> new com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditViewModel(singletonCImpl.beanWarehouseRepository(),
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
             return map;
         }
 

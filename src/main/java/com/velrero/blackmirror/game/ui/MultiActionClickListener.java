@@ -45,22 +45,22 @@ public final class MultiActionClickListener implements View.OnClickListener {
             {
                HistoryInventoryActivity activity = (HistoryInventoryActivity) target;
                // Choosing the current sort again only closes the popup and triggers no reload.
-               if (activity.sortType != value) {
-                  activity.sortType = value;
-                  activity.updateSortViews();
-                  activity.refreshList();
-                  BeanWarehouseViewModel viewModel = activity.beanViewModel;
-                  String keyword = activity.searchKeyword;
-                  int sortType = activity.sortType;
+               if (activity.sortIndex != value) {
+                  activity.sortIndex = value;
+                  activity.updateHeader();
+                  activity.updateEmptyState();
+                  BeanWarehouseViewModel viewModel = activity.viewModel;
+                  String keyword = activity.searchText;
+                  int sortType = activity.sortIndex;
                   // Sort types 1, 2 and 3 map to these field names; any other sort type sends
                   // null.
-                  viewModel.loadList("history", keyword,
+                  viewModel.setListQuery("history", keyword,
                           sortType != 1 ? sortType != 2 ? sortType != 3 ? null : "remaining_weight" : "number_of_days" : "baking_date");
                }
-               PopupWindow popup = activity.sortPopup;
+               PopupWindow popup = activity.popupWindow;
                // The popup may be absent or already closed.
                if (popup != null && popup.isShowing()) {
-                  activity.sortPopup.dismiss();
+                  activity.popupWindow.dismiss();
                }
                return;
             }

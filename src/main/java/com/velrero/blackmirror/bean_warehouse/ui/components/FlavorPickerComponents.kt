@@ -360,12 +360,12 @@ fun FlavorPickerBottomSheet(
                     selected.value = remainedSelection
                     // Every change to the custom tags is saved at once, not on confirm, so edits
                     // persist even if the sheet is dismissed without confirming.
-                    Utils.saveCustomFlavorTags(customTagsState.toList())
+                    Utils.updateCustomFlavorTagsToServer(context, customTagsState.toList())
                 }
             } else {
                 if (normalized !in customTagsState) {
                     customTagsState.add(normalized)
-                    Utils.saveCustomFlavorTags(customTagsState.toList())
+                    Utils.updateCustomFlavorTagsToServer(context, customTagsState.toList())
                 }
                 // A new tag is always stored, but it is auto-selected only while below
                 // maxSelection. At the limit it stays unselected and, unlike toggleFlavor, no
@@ -446,7 +446,7 @@ fun FlavorPickerBottomSheet(
                                 if (index != -1) {
                                     customTagsState.removeAt(index)
                                 }
-                                Utils.saveCustomFlavorTags(customTagsState.toList())
+                                Utils.updateCustomFlavorTagsToServer(context, customTagsState.toList())
                             }
                         )
                     } else {

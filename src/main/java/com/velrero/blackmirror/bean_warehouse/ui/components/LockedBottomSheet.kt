@@ -4,8 +4,9 @@ import android.os.Build
 import android.view.Gravity
 import android.view.Window
 import android.view.WindowManager
-import androidx.activity.t_2
+import androidx.activity.ComponentDialog
 import androidx.compose.material3.Surface
+import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
@@ -14,7 +15,6 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
-import androidx.core.view.d2
 import com.velrero.blackmirror.common.AppDialogWindowPolicy
 import android.graphics.drawable.ColorDrawable
 
@@ -24,7 +24,7 @@ import android.graphics.drawable.ColorDrawable
 @Composable
 fun LockedBottomSheet(
     backgroundColor: Color = Color(0xFF151517),
-    contentColor: Color,
+    contentColor: Color = contentColorFor(backgroundColor),
     content: @Composable () -> Unit
 ) {
     val context = LocalContext.current
@@ -34,7 +34,7 @@ fun LockedBottomSheet(
     val currentContent = rememberUpdatedState(content)
     // Recreated only when the context changes. Back press and outside touches cannot dismiss it.
     val dialog = remember(context) {
-        t_2(context, 0).apply {
+        ComponentDialog(context, 0).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setCancelable(false)
             setCanceledOnTouchOutside(false)
@@ -61,7 +61,7 @@ fun LockedBottomSheet(
 
         dialog.window?.apply {
             // The transparent window background leaves the Surface color as the only visible fill.
-            setBackgroundDrawable(ColorDrawable(androidx.compose.ui.graphics.Color.TRANSPARENT))
+            setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
             decorView.setPadding(0, 0, 0, 0)
             addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
 
@@ -80,8 +80,8 @@ fun LockedBottomSheet(
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 attributes = attributes.apply {
-                    d2.n(this)
-                    d2.u(this)
+                    setFitInsetsTypes(0)
+                    setFitInsetsSides(0)
                 }
             }
         }

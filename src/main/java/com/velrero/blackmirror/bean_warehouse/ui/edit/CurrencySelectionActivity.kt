@@ -25,8 +25,8 @@ class CurrencySelectionActivity : LocaleComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.statusBarColor = androidx.compose.ui.graphics.Color.BLACK
-        window.navigationBarColor = androidx.compose.ui.graphics.Color.BLACK
+        window.statusBarColor = android.graphics.Color.BLACK
+        window.navigationBarColor = android.graphics.Color.BLACK
         // A missing extra becomes an empty string rather than null.
         val selectedCurrencyCode = intent.getStringExtra(EXTRA_SELECTED_CURRENCY_CODE).orEmpty()
         setContent {
@@ -34,9 +34,9 @@ class CurrencySelectionActivity : LocaleComponentActivity() {
                 // Cancelling finishes without setResult, so the caller gets RESULT_CANCELED and no
                 // code.
                 CurrencySelectionScreen(
-                    selectedCurrencyCode = selectedCurrencyCode,
-                    onCancel = ::finish,
-                    onCurrencySelected = { currencyCode ->
+                    selectedKey = selectedCurrencyCode,
+                    onBack = ::finish,
+                    onCurrencyPicked = { currencyCode ->
                         setResult(RESULT_OK, Intent().putExtra(EXTRA_SELECTED_CURRENCY_CODE, currencyCode))
                         finish()
                     }

@@ -18,8 +18,9 @@ import kotlinx.coroutines.launch
 class FieldState(private val requester: BringIntoViewRequester, private val scope: CoroutineScope) {
     val modifier: Modifier = Modifier.bringIntoViewRequester(requester)
 
-    fun onFocusChanged(focused: Boolean) {
-        if (focused) scope.launch { requester.bringIntoView() }
+    // A preset row also passes its text and option list; the field is brought into view either way.
+    fun onFocusChanged(isFocused: Boolean, value: String = "", suggestions: List<String> = emptyList()) {
+        if (isFocused) scope.launch { requester.bringIntoView() }
     }
 }
 

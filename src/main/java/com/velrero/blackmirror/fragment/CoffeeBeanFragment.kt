@@ -145,7 +145,7 @@ open class CoffeeBeanFragment : BaseBindingFragment<CoffeeBeanBinding>(0) {
                         val sortLayout = ViewBindings.findChildViewById(view, 2131362823) as LinearLayout?
                         if (sortLayout != null) {
                             id = 2131362975
-                            val offlineRoot = ViewBindings.findChildViewById(view, 2131362975)
+                            val offlineRoot = ViewBindings.findChildViewById<View>(view, 2131362975)
                             if (offlineRoot != null) {
                                 val offlineView = LayoutOfflineBinding.bind(offlineRoot)
                                 id = 2131363148
@@ -226,9 +226,9 @@ open class CoffeeBeanFragment : BaseBindingFragment<CoffeeBeanBinding>(0) {
         val touchListener = TouchOutsideListener(this, 1)
         mViewBinding.rootLayout.setOnTouchListener(touchListener)
         mViewBinding.recyclerView.setOnTouchListener(touchListener)
-        val viewModelStore = getViewModelStore()
-        val defaultViewModelProviderFactory = getDefaultViewModelProviderFactory()
-        val defaultViewModelCreationExtras = getDefaultViewModelCreationExtras()
+        val viewModelStore = this.viewModelStore
+        val defaultViewModelProviderFactory = this.defaultViewModelProviderFactory
+        val defaultViewModelCreationExtras = this.defaultViewModelCreationExtras
         // The key matches ViewModelProvider's default key, so any default lookup of this class in
         // the same store returns this same instance.
         val provider = ViewModelProvider.create(

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import app.databinding.HistoryInventoryBinding;
 import permission.BlePermissions;
@@ -51,8 +52,8 @@ public final class ActionClickListener implements View.OnClickListener
                 activity.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 activity.popupWindow.setOutsideTouchable(true);
                 activity.popupWindow.setFocusable(true);
-                int selectedColor = d0.b_2.a(activity, 2131099715);
-                int normalColor = d0.b_2.a(activity, 2131100508);
+                int selectedColor = ContextCompat.getColor(activity, 2131099715);
+                int normalColor = ContextCompat.getColor(activity, 2131100508);
                 int[] iconIds = {2131362636, 2131362635, 2131362637, 2131362638};
                 int[] textIds = {2131363794, 2131363793, 2131363796, 2131363797};
                 // Highlight the currently selected option

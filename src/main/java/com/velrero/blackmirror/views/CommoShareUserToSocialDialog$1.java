@@ -11,7 +11,7 @@ class CommoShareUserToSocialDialog$1 implements UMShareListener {
     /**
      * The owner argument is not stored or used.
      */
-    public CommoShareUserToSocialDialog$1(m_2 owner) {
+    public CommoShareUserToSocialDialog$1(ShareDialog owner) {
     }
 
     @Override

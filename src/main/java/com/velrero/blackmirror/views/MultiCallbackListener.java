@@ -18,7 +18,7 @@ import com.velrero.blackmirror.db.PresetBean;
  * One object serving several callbacks. kind picks the branch in onInput and onItemSelected, while
  * the other callbacks ignore it. owner must be the dialog type each called method casts to.
  */
-public final class MultiCallbackListener implements OnResultListener, CommonBottomTemperatureSelectDialog$OnInputTemperatureListener, CommonBottomFilterCupWeightDialog$OnInputGrindListener, t4.a_2, OnApplyWindowInsetsListener, ClearEditText.OnTextClearListener {
+public final class MultiCallbackListener implements OnResultListener, CommonBottomTemperatureSelectDialog$OnInputTemperatureListener, CommonBottomFilterCupWeightDialog$OnInputGrindListener, WheelPicker.OnItemSelectedListener, OnApplyWindowInsetsListener, ClearEditText.OnTextClearListener {
     public final int kind;
     public final KeyEvent.Callback owner;
 
@@ -31,7 +31,7 @@ public final class MultiCallbackListener implements OnResultListener, CommonBott
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         LandscapePowderRatioSetupDialog landscapePowderRatioSetupDialog = (LandscapePowderRatioSetupDialog) this.owner;
         // 8 is the IME insets type
-        boolean z = insets.a.p(8);
+        boolean z = insets.isVisible(WindowInsetsCompat.Type.ime());
         if (landscapePowderRatioSetupDialog.keyboardVisible && !z && landscapePowderRatioSetupDialog.inputField.hasFocus()) {
             landscapePowderRatioSetupDialog.focusTarget.requestFocus();
         }
@@ -45,17 +45,17 @@ public final class MultiCallbackListener implements OnResultListener, CommonBott
             // Kind 1 writes a coffee machine temperature. Every other kind sets a weight on
             // BottomDeviceSelectDialog.
             case 1:
-                androidx.transition.o0_2 binding = ((CoffeeMachineDialog) this.owner).binding;
-                PresetBean presetBean = ((CoffeeMachineDialog) this.owner).preset;
+                databinding.CoffeeMachineDialogBinding binding = ((CommonBottomDeviceCoffeeMachineDialog) this.owner).valueHolder;
+                PresetBean presetBean = ((CommonBottomDeviceCoffeeMachineDialog) this.owner).preset;
                 try {
                     presetBean.coffeeMachineWaterTemp = f;
-                    UIUtils.renderSingleTag(((CoffeeMachineDialog) this.owner).getContext(), String.valueOf(presetBean.coffeeMachineWaterTemp), (TextView) binding.e, "°");
+                    UIUtils.renderSingleTag(((CommonBottomDeviceCoffeeMachineDialog) this.owner).getContext(), String.valueOf(presetBean.coffeeMachineWaterTemp), binding.temperatureValue, "°");
                     return;
                 } catch (Exception unused) {
                     // If storing or rendering throws, the temperature falls back to 0 and the tag
                     // is rendered with null text.
                     presetBean.coffeeMachineWaterTemp = 0.0f;
-                    UIUtils.renderSingleTag(((CoffeeMachineDialog) this.owner).getContext(), null, (TextView) binding.e, "°");
+                    UIUtils.renderSingleTag(((CommonBottomDeviceCoffeeMachineDialog) this.owner).getContext(), null, binding.temperatureValue, "°");
                     return;
                 }
             default:

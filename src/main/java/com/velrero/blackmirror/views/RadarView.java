@@ -92,7 +92,7 @@ public class RadarView extends View {
         txtPaint.setColor(ContextCompat.getColor(context, R.color.text_color));
         txtPaint.setAntiAlias(true);
         txtPaint.setStyle(Paint.Style.FILL);
-        txtPaint.setTextSize(com.bumptech.glide.d.i(context, 12.0f));
+        txtPaint.setTextSize(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 12.0f, context.getResources().getDisplayMetrics()));
 
         regionColorPaint = new Paint();
         regionColorPaint.setColor(ContextCompat.getColor(context, R.color.radial_color_50));

@@ -46,6 +46,11 @@ public class SearchView extends LinearLayout {
         }
     }
 
+    /** The clear button emptied the box: the listener searches again with the empty text. */
+    static void triggerClear(SearchView view) {
+        view.search();
+    }
+
     public ClearEditText getEtSearch() {
         return binding.etSearch;
     }

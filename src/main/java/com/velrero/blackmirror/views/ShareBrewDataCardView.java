@@ -234,7 +234,7 @@ public class ShareBrewDataCardView extends LinearLayout {
      * espNewScaleMode opens. Any other state collapses both, and the button icon changes with the
      * state.
      */
-    private void toggleDetails(View view){
+    void toggleDetails(View view){
 
         if(viewBinding.detailLayout.getVisibility() == View.GONE &&
                 viewBinding.espDetailLayout.getVisibility() == View.GONE){
@@ -252,7 +252,7 @@ public class ShareBrewDataCardView extends LinearLayout {
      * The tip shows only when showExtractionTip is on, the bean has brew mode 1, and the data is
      * not double-scale.
      */
-    private void onExtractionTipClicked(View view){
+    void onExtractionTipClicked(View view){
         if(showExtractionTip){
             if(null != brewDataDetailBean && brewDataDetailBean.getBrew_mode() == 1){
                 // 双秤数据不展示提示

@@ -18,10 +18,10 @@ public final class ShareCardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ShareBrewDataCardView.toggleDetails(cardView, view);
+                cardView.toggleDetails(view);
                 return;
             default:
-                ShareBrewDataCardView.onExtractionTipClicked(cardView, view);
+                cardView.onExtractionTipClicked(view);
                 return;
         }
     }

@@ -51,8 +51,8 @@ public final class ActionClickListener implements View.OnClickListener
                 activity.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 activity.popupWindow.setOutsideTouchable(true);
                 activity.popupWindow.setFocusable(true);
-                int selectedColor = d0.b_2.a(activity, 2131099715);
-                int normalColor = d0.b_2.a(activity, 2131100508);
+                int selectedColor = androidx.core.content.ContextCompat.getColor(activity, 2131099715);
+                int normalColor = androidx.core.content.ContextCompat.getColor(activity, 2131100508);
                 int[] iconIds = {2131362636, 2131362635, 2131362637, 2131362638};
                 int[] textIds = {2131363794, 2131363793, 2131363796, 2131363797};
                 // Highlight the currently selected option
@@ -91,11 +91,11 @@ public final class ActionClickListener implements View.OnClickListener
             }
             case 1: {
                 QrcodeDetailActivity activity = (QrcodeDetailActivity) this.activity;
-                com.clj.fastble.bluetooth.d request = new com.clj.fastble.bluetooth.d(activity);
+                com.hjq.permissions.XXPermissions request = com.hjq.permissions.XXPermissions.with(activity);
                 // Asks for every permission in BlePermissions.all(); QrcodeDetailActivity$1
                 // receives the result.
-                request.c(BlePermissions.all());
-                request.d(new QrcodeDetailActivity$1(activity));
+                for (com.hjq.permissions.permission.base.IPermission permission : BlePermissions.all()) request.permission(permission);
+                request.request(new QrcodeDetailActivity$1(activity));
                 break;
             }
             case 2: {

@@ -32,7 +32,7 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShareSaveRecordTest {
 
-    private static void post(String url, String form) throws Exception {
+    static void post(String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
         try (OutputStream o = c.getOutputStream()) {
@@ -42,7 +42,7 @@ public class ShareSaveRecordTest {
         c.getInputStream().readAllBytes();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
@@ -51,7 +51,7 @@ public class ShareSaveRecordTest {
     }
 
     /** Registers on the stand-in and logs in through the app's login screen. */
-    private static void signIn(String base, String email, String password) throws Exception {
+    static void signIn(String base, String email, String password) throws Exception {
         post(base + "api/v3/user/send/email/code", "email=" + email);
         post(base + "api/v3/user/register", "email=" + email + "&code=" + StubServer.lastCode(email) + "&password=" + password);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

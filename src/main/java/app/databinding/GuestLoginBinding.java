@@ -25,58 +25,58 @@ import com.velrero.blackmirror.views.HomeStateLayout;
 public final class GuestLoginBinding implements ViewBinding {
   public final FrameLayout rootLayout;
 
-  public final FrameLayout frameLayout;
+  public final FrameLayout contentFrame;
 
-  public final LinearLayout contentLayout;
+  public final LinearLayout content;
 
-  public final ImageView imageView;
+  public final ImageView deviceButton;
 
-  public final GuestLoginGuideView guestLoginGuide;
+  public final GuestLoginGuideView guestLayout;
 
-  public final ImageView imageView2;
+  public final ImageView helpButton;
 
-  public final View view;
+  public final View horizontalScroll;
 
-  public final ProgressBar progressBar;
+  public final ProgressBar loadingView;
 
-  public final TextView textView;
+  public final TextView levelTab;
 
-  public final LinearLayout linearLayout;
+  public final LinearLayout mainLayout;
 
-  public final ImageView imageView3;
+  public final ImageView refreshButton;
 
-  public final FrameLayout frameLayout2;
+  public final FrameLayout rankContainer;
 
-  public final TextView textView2;
+  public final TextView rankTab;
 
-  public final View view2;
+  public final View scroll;
 
   public final TextView title;
 
-  public final com.clj.fastble.bluetooth.d homeState;
+  public final GameHallStateBinding homeState;
 
   /**
    * Stores references as given; the constructor does no lookups or null checks of its own.
    */
-  public GuestLoginBinding(FrameLayout rootLayout, FrameLayout frameLayout,
-      LinearLayout contentLayout, ImageView imageView, GuestLoginGuideView guestLoginGuide,
-      ImageView imageView2, View view, ProgressBar progressBar, TextView textView,
-      LinearLayout linearLayout, ImageView imageView3, FrameLayout frameLayout2,
-      TextView textView2, View view2, TextView title, com.clj.fastble.bluetooth.d homeState) {
+  public GuestLoginBinding(FrameLayout rootLayout, FrameLayout contentFrame,
+      LinearLayout content, ImageView deviceButton, GuestLoginGuideView guestLayout,
+      ImageView helpButton, View horizontalScroll, ProgressBar loadingView, TextView levelTab,
+      LinearLayout mainLayout, ImageView refreshButton, FrameLayout rankContainer,
+      TextView rankTab, View scroll, TextView title, GameHallStateBinding homeState) {
     this.rootLayout = rootLayout;
-    this.frameLayout = frameLayout;
-    this.contentLayout = contentLayout;
-    this.imageView = imageView;
-    this.guestLoginGuide = guestLoginGuide;
-    this.imageView2 = imageView2;
-    this.view = view;
-    this.progressBar = progressBar;
-    this.textView = textView;
-    this.linearLayout = linearLayout;
-    this.imageView3 = imageView3;
-    this.frameLayout2 = frameLayout2;
-    this.textView2 = textView2;
-    this.view2 = view2;
+    this.contentFrame = contentFrame;
+    this.content = content;
+    this.deviceButton = deviceButton;
+    this.guestLayout = guestLayout;
+    this.helpButton = helpButton;
+    this.horizontalScroll = horizontalScroll;
+    this.loadingView = loadingView;
+    this.levelTab = levelTab;
+    this.mainLayout = mainLayout;
+    this.refreshButton = refreshButton;
+    this.rankContainer = rankContainer;
+    this.rankTab = rankTab;
+    this.scroll = scroll;
     this.title = title;
     this.homeState = homeState;
   }
@@ -99,81 +99,81 @@ public final class GuestLoginBinding implements ViewBinding {
       }
 
       id = 2131361959;
-      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131361959);
-      if (frameLayout == null) {
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131361959);
+      if (contentFrame == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content);
-      if (contentLayout == null) {
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content);
+      if (content == null) {
         break missingId;
       }
 
       id = 2131362252;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362252);
-      if (imageView == null) {
+      ImageView deviceButton = (ImageView) ViewBindings.findChildViewById(rootView, 2131362252);
+      if (deviceButton == null) {
         break missingId;
       }
 
       id = 2131362430;
-      GuestLoginGuideView guestLoginGuide =
+      GuestLoginGuideView guestLayout =
           (GuestLoginGuideView) ViewBindings.findChildViewById(rootView, 2131362430);
-      if (guestLoginGuide == null) {
+      if (guestLayout == null) {
         break missingId;
       }
 
       id = 2131362458;
-      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, 2131362458);
-      if (imageView2 == null) {
+      ImageView helpButton = (ImageView) ViewBindings.findChildViewById(rootView, 2131362458);
+      if (helpButton == null) {
         break missingId;
       }
 
       id = 2131362475;
-      View view = ViewBindings.findChildViewById(rootView, 2131362475);
-      if (view == null) {
+      View horizontalScroll = ViewBindings.findChildViewById(rootView, 2131362475);
+      if (horizontalScroll == null) {
         break missingId;
       }
 
       id = 2131362515;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362515);
-      if (progressBar == null) {
+      ProgressBar loadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362515);
+      if (loadingView == null) {
         break missingId;
       }
 
       id = 2131362745;
-      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131362745);
-      if (textView == null) {
+      TextView levelTab = (TextView) ViewBindings.findChildViewById(rootView, 2131362745);
+      if (levelTab == null) {
         break missingId;
       }
 
       id = 2131362852;
-      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362852);
-      if (linearLayout == null) {
+      LinearLayout mainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362852);
+      if (mainLayout == null) {
         break missingId;
       }
 
       id = 2131363001;
-      ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, 2131363001);
-      if (imageView3 == null) {
+      ImageView refreshButton = (ImageView) ViewBindings.findChildViewById(rootView, 2131363001);
+      if (refreshButton == null) {
         break missingId;
       }
 
       id = 2131363121;
-      FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131363121);
-      if (frameLayout2 == null) {
+      FrameLayout rankContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131363121);
+      if (rankContainer == null) {
         break missingId;
       }
 
       id = 2131363123;
-      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131363123);
-      if (textView2 == null) {
+      TextView rankTab = (TextView) ViewBindings.findChildViewById(rootView, 2131363123);
+      if (rankTab == null) {
         break missingId;
       }
 
       id = 2131363213;
-      View view2 = ViewBindings.findChildViewById(rootView, 2131363213);
-      if (view2 == null) {
+      View scroll = ViewBindings.findChildViewById(rootView, 2131363213);
+      if (scroll == null) {
         break missingId;
       }
 
@@ -231,14 +231,14 @@ public final class GuestLoginBinding implements ViewBinding {
 
         // The cast assumes the section root is a HomeStateLayout. A view of another type under
         // this ID fails with ClassCastException, not the missing-view error.
-        com.clj.fastble.bluetooth.d homeState = new com.clj.fastble.bluetooth.d(
+        GameHallStateBinding homeState = new GameHallStateBinding(
             (HomeStateLayout) homeStateView, homeStateProgress, homeStateText, homeStateText2,
             homeStateText3);
         // Reached only when every outer and nested lookup succeeded. The root cast assumes the
         // layout's top element is a FrameLayout.
-        return new GuestLoginBinding((FrameLayout) rootView, frameLayout, contentLayout,
-            imageView, guestLoginGuide, imageView2, view, progressBar, textView, linearLayout,
-            imageView3, frameLayout2, textView2, view2, title, homeState);
+        return new GuestLoginBinding((FrameLayout) rootView, contentFrame, content,
+            deviceButton, guestLayout, helpButton, horizontalScroll, loadingView, levelTab, mainLayout,
+            refreshButton, rankContainer, rankTab, scroll, title, homeState);
       }
       // Reached after a break from the nested block. homeStateId names the missing child of the
       // section.

@@ -32,13 +32,14 @@ import com.velrero.blackmirror.game.data.GameHallViewModel
 import com.velrero.blackmirror.game.data.GameLaunchViewModel
 import com.velrero.blackmirror.game.data.GameResultRepository
 import com.velrero.blackmirror.game.data.GameTicketRewardRepository
-import com.velrero.blackmirror.game.session.GameLowLatencyAudioSession
+import com.velrero.blackmirror.game.session.GameRuntimeStore
 import com.velrero.blackmirror.game.sound.GameMusicPreparation
 import com.velrero.blackmirror.game.ui.ConnectDialog
 import com.velrero.blackmirror.game.ui.GameActivity
 import com.velrero.blackmirror.game.ui.GameCurveView
 import com.velrero.blackmirror.game.ui.GameHelpDialog
 import com.velrero.blackmirror.game.ui.GameRankLobbyView
+import com.velrero.blackmirror.game.ui.GameUi
 import com.velrero.blackmirror.game.ui.RoundSelectSheet
 import com.velrero.blackmirror.ui.BaseActivity
 import com.velrero.blackmirror.views.HomeStateLayout
@@ -71,12 +72,12 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
         }
     }
 
-    private lateinit var model: GameHallViewModel
-    private lateinit var launcher: GameLaunchViewModel
-    private var helpDialog: GameHelpDialog? = null
+    internal lateinit var model: GameHallViewModel
+    internal lateinit var launcher: GameLaunchViewModel
+    internal var helpDialog: GameHelpDialog? = null
     private var helpShowFlag = false
     private var helpCallback: (() -> Unit)? = null
-    private var tipDialog: RoundSelectSheet? = null
+    internal var tipDialog: RoundSelectSheet? = null
     private var rankDialog: ConnectDialog? = null
     private var loadingShown = false
     private var horizontal = false
@@ -109,17 +110,17 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
 
     override fun getViewBinding(inflater: LayoutInflater): GuestLoginBinding = GuestLoginBinding.inflate(inflater)
 
-    override fun observeData() {
+    override fun onViewReady() {
         registerEventBus()
         model.state.observe(viewLifecycleOwner) { refreshContent() }
-        GameResultRepository.results.observe(viewLifecycleOwner) { refreshContent() }
-        GameTicketRewardRepository.rewards.observe(viewLifecycleOwner) { refreshContent() }
+        GameResultRepository.revision.observe(viewLifecycleOwner) { refreshContent() }
+        GameTicketRewardRepository.tickets.observe(viewLifecycleOwner) { refreshContent() }
         launcher.state.observe(viewLifecycleOwner) { refreshContent() }
-        if (userVisibleHint) model.load(false)
+        if (userVisibleHint) model.refresh(false)
         refreshContent()
     }
 
-    override fun initViews() {
+    override fun initView() {
         model = ViewModelProvider(this)[GameHallViewModel::class.java]
         launcher = ViewModelProvider(this)[GameLaunchViewModel::class.java]
         // A new view hierarchy needs a full build, so the cached keys checked in refreshContent
@@ -128,7 +129,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
         lastShowRank = null
         lastLaunchLoading = null
         needsRestoreScroll = false
-        (binding.homeState.retryButton as AppCompatTextView).setOnClickListener { model.load(true) }
+        (binding.homeState.retryButton as AppCompatTextView).setOnClickListener { model.refresh(true) }
         binding.levelTab.setOnClickListener {
             model.horizontalOnly = false
             refreshContent()
@@ -156,7 +157,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
         binding.helpButton.setOnClickListener { showHelpDialog(false) {} }
         // The connect dialog is offered only while no scale is connected.
         binding.deviceButton.setOnClickListener { if (!CommonUtils.isScaleConnected()) showRankDialog() }
-        binding.refreshButton.setOnClickListener { model.load(true) }
+        binding.refreshButton.setOnClickListener { model.refresh(true) }
         updateNavIcon()
 
         AppFontManager.install(binding.root)
@@ -174,7 +175,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
         loadingShown = false
         refreshPageAutoSize()
         val help = helpDialog?.isShowing == true
-        val y = helpDialog?.let { (it.binding.scrollView as ScrollView).scrollY } ?: 0
+        val y = helpDialog?.let { it.scrollView.scrollY } ?: 0
         val showFlag = helpShowFlag
         val onClick = helpCallback
         helpDialog?.dismiss()
@@ -190,7 +191,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
             if (help && onClick != null) {
                 showHelpDialog(showFlag, onClick)
                 helpDialog?.let { dialog ->
-                    val scrollView = dialog.binding.scrollView as ScrollView
+                    val scrollView = dialog.scrollView
                     // Posted so the offset is applied once the new dialog's content has been laid
                     // out.
                     scrollView.post { scrollView.scrollTo(0, y) }
@@ -206,7 +207,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
         // Every branch touches bindings, so messages that arrive without a view are dropped.
         if (view == null) return
         when (message.message) {
-            "NETWORK_STATE_CHANGED" -> model.load(true)
+            "NETWORK_STATE_CHANGED" -> model.refresh(true)
             "UPDATE_CONNECT_DEVICE_BLE_CONNECT_ONLY",
             "UPDATE_CONNECTION_STATE",
             "BLUETOOTH_POWERED_OFF",
@@ -253,7 +254,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
         super.onResume()
         refreshPageAutoSize()
         updateNavIcon()
-        if (::model.isInitialized && userVisibleHint) model.load(true)
+        if (::model.isInitialized && userVisibleHint) model.refresh(true)
         updateLoadingDialog()
         checkPendingGame()
     }
@@ -261,7 +262,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
     fun onTabSelected() {
         if (view != null) updateNavIcon()
         if (::model.isInitialized) {
-            model.load(true)
+            model.refresh(true)
             checkPendingGame()
         }
     }
@@ -282,7 +283,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
         return main.coerceAtLeast(1)
     }
 
-    private fun showHelpDialog(showCheckbox: Boolean, onClick: () -> Unit) {
+    internal fun showHelpDialog(showCheckbox: Boolean, onClick: () -> Unit) {
         refreshPageAutoSize()
         // In checkbox mode, a user who opted out of the help skips straight to the action.
         if (showCheckbox && !GameHelpDialog.shouldShow(requireContext())) {
@@ -297,7 +298,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
         refreshPageAutoSize()
     }
 
-    private fun checkPendingGame() {
+    internal fun checkPendingGame() {
         if (isResumed && userVisibleHint && ::launcher.isInitialized) {
             // Each error is consumed once. The disconnect message is matched by its text and opens
             // the connect dialog instead of a toast.
@@ -315,7 +316,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
             // Without a connected scale the game is not started. The audio session and music lease
             // prepared for it are released here because they are never handed to GameActivity.
             if (!CommonUtils.isScaleConnected()) {
-                GameLowLatencyAudioSession.release(data.localGameId)
+                GameRuntimeStore.unregister(data.localGameId)
                 GameMusicPreparation.release(data.preparedMusicLease)
                 showRankDialog()
                 return
@@ -331,7 +332,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
         updateLoadingDialog()
     }
 
-    private fun refreshContent() {
+    internal fun refreshContent() {
         if (view == null) return
         refreshPageAutoSize()
         updateLoadingDialog()
@@ -394,19 +395,9 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
                 GameRankLobbyView(
                     requireContext(),
                     data,
-                    { level ->
-                        if (CommonUtils.isScaleConnected()) launcher.launch(level)
-                    },
-                    {
-                        if (CommonUtils.isScaleConnected()) {
-                            // The shortcut launches the last level, and only if it is unlocked.
-                            val level = data.levels.lastOrNull()
-                            if (level?.unlocked == true) launcher.launch(level)
-                        }
-                    },
-                    { level ->
-                        showHelpDialog(false) { if (CommonUtils.isScaleConnected()) launcher.launch(level) }
-                    },
+                    PourGameHallCommand(this, data, 0),
+                    PourGameHallCommand(this, data, 1),
+                    PourGameHallCommand(data, this),
                     launchLoading
                 ),
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT),
@@ -455,9 +446,9 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
             number.text = "%02d".format(Locale.ROOT, index + 1)
             title.text = level.name
             body.text = level.tip
-            tag.text = level.presentation ?: ""
-            tag.visibility = if (level.presentation == null) View.GONE else View.VISIBLE
-            tag.setTextColor(com.bumptech.glide.d.c(level.presentation))
+            tag.text = level.grade ?: ""
+            tag.visibility = if (level.grade == null) View.GONE else View.VISIBLE
+            tag.setTextColor(GameUi.gradeColor(level.grade))
             // A missing high score is shown as 0 rather than a dash.
             score.text = getString(R.string.game_high_score_format, format(level.highScore ?: 0.0))
             locked.visibility = if (level.unlocked) View.GONE else View.VISIBLE
@@ -469,7 +460,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
                 ImageLoader.loadRoundCornerImage(thumbnail, level.thumbnail)
             }
             learn.setOnClickListener {
-                showHelpDialog(false) { if (CommonUtils.isScaleConnected()) launcher.launch(level) }
+                showHelpDialog(false) { if (CommonUtils.isScaleConnected()) launcher.launch(level.id) }
             }
             learn.isEnabled = !(launcher.state.value?.loading == true)
             AppFontManager.install(card)
@@ -502,7 +493,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
 
     private fun refreshPageAutoSize() {
         if (isResumed && userVisibleHint) {
-            (activity as? BaseActivity)?.refreshCurrentPageAutoSize()
+            (activity as? BaseActivity<*>)?.refreshCurrentPageAutoSize()
         }
     }
 
@@ -525,7 +516,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
                 firstChild.width <= 0 || firstChild.height <= 0 ||
                 captured.scroll.width <= 0 || captured.scroll.height <= 0
             ) return@doOnPreDraw
-            val position = model.scrollPosition
+            val position = model.viewState
             // The saved index is clamped because the level list may have shrunk. For example,
             // index 5 with 3 cards becomes 2.
             val index = position.levelIndex.coerceIn(0, captured.content.childCount - 1)
@@ -541,7 +532,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
         }
     }
 
-    private fun saveScrollState() {
+    internal fun saveScrollState() {
         // Saving happens only after a level-mode build (null means nothing was built yet). It is
         // also skipped while a restore is pending, so a fresh layout at offset 0 cannot replace
         // the stored position.
@@ -562,10 +553,10 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
         val child = container.getChildAt(index)
         val top = if (horizontal) child.left else child.top
         val fraction = (scroll - top).toFloat() / getChildSpan(child)
-        model.scrollPosition = GameHallScrollPosition(
-            offsetFraction = fraction.coerceIn(0f, 1f),
-            levelIndex = index,
-            atEnd = max > 0 && scroll >= max,
+        model.viewState = GameHallScrollPosition(
+            fraction.coerceIn(0f, 1f),
+            index,
+            max > 0 && scroll >= max,
         )
     }
 
@@ -586,7 +577,7 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
         )
     }
 
-    private fun showRankDialog() {
+    internal fun showRankDialog() {
         // Avoids stacking connect dialogs. The dismiss callback clears the reference so the dialog
         // can open again.
         if (rankDialog?.isShowing == true) return

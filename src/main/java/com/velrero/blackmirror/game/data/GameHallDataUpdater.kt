@@ -44,10 +44,7 @@ internal class GameHallDataUpdater(
         }
         state.value = GameHallState(
             loading = false,
-            data = GameConfiguration.withTickets(
-                incoming,
-                rankVersion
-            ),
+            data = incoming.copy(rankVersion = rankVersion),
             failed = false,
             offline = false
         )

@@ -21,9 +21,9 @@ class GameHallViewModel(
         (GameConfiguration?) -> Unit,
         () -> Unit
     ) -> Callback.Cancelable? = { token, language, success, failed ->
-        GameConfigurationFetcher.fetch(
-            token,
-            language,
+        requestHallConfiguration(
+            token.orEmpty(),
+            language.orEmpty(),
             success,
             failed
         )
@@ -42,6 +42,8 @@ class GameHallViewModel(
 
     val state = MutableLiveData(GameHallState())
     internal var viewState = GameHallScrollPosition(0f, 0, false)
+    // True while the rank tab is selected.
+    var horizontalOnly: Boolean = false
 
     // force only bypasses requestInFlight. An active load still blocks a new request.
     fun refresh(force: Boolean) {

@@ -38,7 +38,7 @@ fun requestHallConfiguration(token: String,language: String,result: (GameConfigu
                     val downloader: IMusicDownloader = GameMusicPreparation.getDownloader(app)
                     // One URL per level plus the rank presentation's, so three levels give four
                     // loads.
-                    val urls: List<String> = configuration.levels.map { it.presentation.musicUrl } +
+                    val urls: List<String?> = configuration.levels.map { it.presentation.musicUrl } +
                             configuration.rankPresentation.musicUrl
                     urls.forEach { downloader.loadUrl(it) }
                 }

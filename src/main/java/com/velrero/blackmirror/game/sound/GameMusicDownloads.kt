@@ -9,7 +9,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 internal class GameMusicDownloads(
     val scope: CoroutineScope,
     val load: suspend (String) -> Unit,
-) {
+) : IMusicDownloader {
 
     val inFlight = mutableMapOf<String, Deferred<Unit>>()
 
@@ -18,7 +18,7 @@ internal class GameMusicDownloads(
      * ones give null. The lazy start registers the task before it can complete, so its handler
      * removes only its own entry.
      */
-    fun loadUrl(url: String?): Deferred<Unit>? {
+    override fun loadUrl(url: String?): Deferred<Unit>? {
         val sourceUrl = url?.trim()?.toHttpUrlOrNull()?.toString() ?: return null
         return synchronized(inFlight) {
             inFlight[sourceUrl]

@@ -19,14 +19,13 @@ import kotlinx.coroutines.sync.withPermit
  * Downloads music by URL into a size-limited cache and returns the local file, or null on any
  * failure.
  */
-class GameMusicRepository(
+internal class GameMusicRepository(
     directory: File,
     private val cache: GameMusicCache = GameMusicCache(
         directory = directory,
-        maxBytes = GameSoundConfig.SYSTEM_MUSIC_MAX_CACHE_BYTES,
-        retentionMillis = GameSoundConfig.SYSTEM_MUSIC_CACHE_RETENTION_MILLIS,
+        maxSize = GameSoundConfig.SYSTEM_MUSIC_MAX_CACHE_BYTES,
     ),
-    private val playableProvider: (File) -> Boolean = ::decodePlayableMusic,
+    private val playableProvider: (File) -> Boolean = PlayableCheck(),
 ) {
     /**
      * One client is shared by every instance through the companion object, so timeouts and
@@ -74,12 +73,12 @@ class GameMusicRepository(
                                     val declaredLength = body.contentLength()
                                     // contentLength() is -1 when unknown, which passes here; the
                                     // copy loop enforces the limit instead.
-                                    check(declaredLength <= cache.maxFileBytes)
+                                    check(declaredLength <= cache.maxFileSize)
                                     val activeTemporary =
                                         requireNotNull(
                                             synchronized(cache.lock) {
                                                 cache.initDirectory()
-                                                if (!cache.trimCache(cache.maxFileBytes)) {
+                                                if (!cache.trimCache(cache.maxFileSize)) {
                                                     null
                                                 } else {
                                                     File
@@ -115,7 +114,7 @@ class GameMusicRepository(
                                                             break
                                                         }
                                                         copied += count
-                                                        check(copied <= cache.maxFileBytes)
+                                                        check(copied <= cache.maxFileSize)
                                                         output.write(buffer, 0, count)
                                                     }
                                                     check(completed)
@@ -141,6 +140,19 @@ class GameMusicRepository(
                 })
             }
         }
+    }
+
+    /**
+     * Keeps the cached file at path from being trimmed while owner holds it; false if it is gone.
+     */
+    fun claim(owner: String, path: String): Boolean = synchronized(cache.lock) {
+        val file = File(path)
+        if (file.isFile) cache.retainedFiles[owner] = file
+        file.isFile
+    }
+
+    fun release(owner: String) {
+        synchronized(cache.lock) { cache.retainedFiles.remove(owner) }
     }
 
     private companion object {

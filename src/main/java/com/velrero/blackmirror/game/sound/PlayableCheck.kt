@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 
 import java.io.File
 
-private class PlayableCheck : (File) -> Boolean {
+internal class PlayableCheck : (File) -> Boolean {
 
     override fun invoke(file: File): Boolean {
         val player = MediaPlayer()

@@ -27,6 +27,7 @@ internal class GameHelpDialog(
     private val root: LinearLayout
     private val prefs: SharedPreferences
     private val activityWindow: Window?
+    internal val scrollView: ScrollView
 
     init {
         val view = LayoutInflater.from(context).inflate(2131558565, null, false)
@@ -45,6 +46,7 @@ internal class GameHelpDialog(
             ?: throw missingViewError(view, 2131363331)
         // The inflated root must be a LinearLayout; otherwise this cast throws.
         root = view as LinearLayout
+        scrollView = scroll
         prefs = context.getSharedPreferences(PREFS_GAME_HELP, Context.MODE_PRIVATE)
         // Null when context is not an Activity; onStart then falls back to the display height.
         activityWindow = (context as? Activity)?.window

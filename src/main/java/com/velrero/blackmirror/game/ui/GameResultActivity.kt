@@ -296,7 +296,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
         viewBinding.title.setText(
             if (result.start.mode == GameMode.RANK) R.string.game_start_rank else R.string.game_score)
         viewBinding.scoreNumber.text = result.officialGrade ?: ""
-        viewBinding.scoreNumber.setTextColor(com.bumptech.glide.d.c(result.officialGrade))
+        viewBinding.scoreNumber.setTextColor(GameUi.gradeColor(result.officialGrade))
         // A confirmed level run without an official grade hides the grade.
         val hidden = result.start.mode == GameMode.LEVEL &&
             result.submission == SubmissionState.CONFIRMED &&

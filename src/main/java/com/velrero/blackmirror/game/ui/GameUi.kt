@@ -98,5 +98,14 @@ internal class GameUi(private val context: Context) {
         val ORANGE: Int = 0xFFFF8A00.toInt()
         val MUTED: Int = 0xFF8E8E93.toInt()
         val CYAN: Int = 0xFF00E5FF.toInt()
+
+        /**
+         * Text colour of a grade badge: the S grades orange, A cyan, the rest (and none) white.
+         */
+        fun gradeColor(grade: String?): Int = when (grade) {
+            "S", "SS", "SSS" -> ORANGE
+            "A" -> CYAN
+            else -> android.graphics.Color.WHITE
+        }
     }
 }

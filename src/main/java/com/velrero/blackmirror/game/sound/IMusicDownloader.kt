@@ -1,0 +1,10 @@
+package com.velrero.blackmirror.game.sound
+
+import kotlinx.coroutines.Deferred
+
+/**
+ * Starts (or joins) the download of a music URL into the game's music cache.
+ */
+interface IMusicDownloader {
+    fun loadUrl(url: String?): Deferred<Unit>?
+}

@@ -2,6 +2,7 @@ package com.velrero.blackmirror.fragment.game
 
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.game.data.GameConfiguration
+import com.velrero.blackmirror.game.data.GameLaunchViewModel
 import com.velrero.blackmirror.game.ui.GameRankActivity
 import com.velrero.blackmirror.game.ui.RoundSelectSheet
 import com.velrero.blackmirror.views.ToastDialog2
@@ -42,7 +43,7 @@ class PourGameHallCommand(
                     }
                 }
                 // While the session is not ready, the rank dialog is shown instead of starting.
-                if (!fragment.launcher.isSessionReady()) {
+                if (!GameLaunchViewModel.isSessionReady()) {
                     fragment.showRankDialog()
                 } else if (item.rankStatus != "1") {
                     ToastDialog2.showResource(fragment.context, 2131952855)

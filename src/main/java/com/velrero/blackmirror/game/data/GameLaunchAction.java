@@ -18,6 +18,6 @@ public final class GameLaunchAction implements Function0 {
     */
    @Override
    public final Object invoke() {
-      return GameLaunchViewModel$launch$1.isLaunchAllowed(this.key, this.source);
+      return GameLaunchViewModel.isLaunchAllowed(this.key, this.source);
    }
 }

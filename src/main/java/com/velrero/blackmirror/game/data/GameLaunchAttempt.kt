@@ -1,12 +1,12 @@
 package com.velrero.blackmirror.game.data
 
-import ble.BleManager
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.game.model.GameStartData
 import com.velrero.blackmirror.game.session.GameRuntimeStore
 import com.velrero.blackmirror.game.session.GameSessionCoordinator
 import com.velrero.blackmirror.game.sound.GameMusicPreparation
 import com.velrero.blackmirror.ui.BaseApplication
+import support.CommonUtils
 import app.game.engine.GameEngine
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -28,8 +28,8 @@ internal class GameLaunchAttempt(
         var startData: GameStartData? = null
         try {
             // Waits up to 5000 ms. Any outcome other than READY aborts the launch.
-            val outcome = GameConnectionWaiter.awaitReady(device, ScaleConnectionTracker.connectionState, 5000L) {
-                BleManager.isConnected()
+            val outcome = GameConnectionWaiter.awaitReady(device, ScaleConnectionTracker.state, 5000L) {
+                CommonUtils.isScaleConnected()
             }
             if (outcome != GameConnectionWaiter.Outcome.READY) {
                 error(BaseApplication.getApp().getString(2131952806))
@@ -38,9 +38,9 @@ internal class GameLaunchAttempt(
             if (Utils.getToken() != token) {
                 error(BaseApplication.getApp().getString(2131952839))
             }
-            val loader = GameStartLoader()
+            val loader = GameLaunchRepository()
             val loaded: GameStartData = if (id != null) {
-                loader.load(id, token)
+                loader.loadLevel(id, token)
             } else {
                 val attempt = viewModel.pendingAttempt
                     ?: GameRankLaunchAttempt(token).also { viewModel.pendingAttempt = it }
@@ -50,35 +50,32 @@ internal class GameLaunchAttempt(
             // Recorded before the later checks, so any failure after this point releases the
             // prepared data.
             startData = prepared
-            viewModel.startData = prepared
+            viewModel.currentStart = prepared
             // The user changed while loading: drop the prepared game quietly.
             if (Utils.getToken() != token) {
-                viewModel.releaseStart(viewModel.startData)
-                viewModel.state.j(GameLaunchState())
+                viewModel.releaseStart(viewModel.currentStart)
+                viewModel.state.value = (GameLaunchState())
                 return
             }
             // Checked again after loading, both in general and for the same connection id. The
             // connection may have dropped or been replaced meanwhile.
-            if (!BleManager.isConnected()) {
+            if (!CommonUtils.isScaleConnected()) {
                 error(BaseApplication.getApp().getString(2131952806))
             }
-            if (!ScaleConnectionTracker.isConnected(device.address, device.connectionId)) {
+            if (!ScaleConnectionTracker.isConnected(device.sessionId, device.address)) {
                 error(BaseApplication.getApp().getString(2131952806))
             }
             val session = GameSessionCoordinator(GameEngine(prepared))
             sessionId = prepared.localGameId
-            viewModel.localGameId = prepared.localGameId
+            viewModel.activeSessionId = prepared.localGameId
             GameRuntimeStore.register(session, token)
             // The start predicate repeats the user and connection checks, so the coordinator can
             // refuse if either has changed.
-            val started = GameRuntimeStore.coordinator(session).start {
-                Utils.getToken() == token && BleManager.isConnected() &&
-                    ScaleConnectionTracker.isConnected(device.address, device.connectionId)
-            }
+            val started = GameRuntimeStore.getRuntime(session).prepareBeforeLaunch(GameLaunchAction(token, device))
             if (!started) {
                 error(BaseApplication.getApp().getString(2131952806))
             }
-            viewModel.state.j(GameLaunchState(startData = prepared))
+            viewModel.state.value = (GameLaunchState(start = prepared))
         } catch (e: CancellationException) {
             // Cleanup runs before rethrowing, so cancellation still propagates.
             viewModel.releaseSession(sessionId)
@@ -100,7 +97,7 @@ internal class GameLaunchAttempt(
             } else {
                 GameLaunchState()
             }
-            viewModel.state.j(state)
+            viewModel.state.value = (state)
         }
     }
 }

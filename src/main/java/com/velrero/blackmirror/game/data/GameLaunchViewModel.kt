@@ -12,6 +12,7 @@ import com.velrero.blackmirror.game.sound.GameMusicPreparation
 import com.velrero.blackmirror.ui.BaseApplication
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.scale.connection.ScaleConnectionSnapshot
 import app.scale.connection.ScaleConnectionTracker
 import support.CommonUtils
 
@@ -24,6 +25,15 @@ class GameLaunchViewModel : ViewModel() {
     var activeSessionId: String? = null
 
     companion object {
+        /**
+         * A launch may go on while the same user is signed in and the scale session it started
+         * with is still the connected one.
+         */
+        @JvmStatic
+        fun isLaunchAllowed(owner: String, source: ScaleConnectionSnapshot): Boolean =
+            Utils.getToken() == owner && CommonUtils.isScaleConnected() &&
+                ScaleConnectionTracker.isConnected(source.sessionId, source.address)
+
         /**
          * True when the scale is connected, or when the tracked link to the saved scale
          * is still subscribing or handshaking.
@@ -76,7 +86,7 @@ class GameLaunchViewModel : ViewModel() {
         val observedConnection = ScaleConnectionTracker.currentSnapshot()
         state.value = GameLaunchState(loading = true)
         launchJob = viewModelScope.launch {
-            loadGameStart(observedConnection, owner, route)
+            GameLaunchAttempt(observedConnection, owner, route, this@GameLaunchViewModel).invoke(this)
         }
     }
 
@@ -99,13 +109,13 @@ class GameLaunchViewModel : ViewModel() {
         return start
     }
 
-    private fun releaseStart(start: GameStartData?) {
+    internal fun releaseStart(start: GameStartData?) {
         GameMusicPreparation.instance.release(start?.preparedMusicLease)
         // currentStart is cleared only if it is the start that was just released.
         if (currentStart === start) currentStart = null
     }
 
-    private fun releaseSession(sessionId: String?) {
+    internal fun releaseSession(sessionId: String?) {
         sessionId?.let(GameRuntimeStore::unregister)
         if (activeSessionId == sessionId) activeSessionId = null
     }

@@ -40,7 +40,7 @@ class ConnectedGameSession(
      */
     private val deviceAddress = ScaleConnectionTracker.currentSnapshot().address
 
-    private var scaleAdapter: ConnectedGameScaleAdapter? = null
+    internal var scaleAdapter: ConnectedGameScaleAdapter? = null
 
     private var prepareRequested = false
     private var tareSettled = false
@@ -48,10 +48,8 @@ class ConnectedGameSession(
     var countdownEnabled = false
         private set
     var registered = false
-        private set
     var pendingTare: GameSessionCoordinator.TareRequest? = null
-        private set
-    private var tareWindow: WeightSampleFilter? = null
+    internal var tareWindow: WeightSampleFilter? = null
 
     fun handleWeightSample(sample: WeightSample, nowMs: Long) {
         refreshSession()

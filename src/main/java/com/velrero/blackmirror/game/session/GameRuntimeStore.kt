@@ -1,7 +1,5 @@
 package com.velrero.blackmirror.game.session
 
-import androidx.room.b1_2
-import androidx.room.coroutines.f_2
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.game.data.GameResultApi
 import com.velrero.blackmirror.game.data.GameStartHolder
@@ -81,9 +79,9 @@ object GameRuntimeStore {
         // The first call fixes the start data for this game's report.
         val pending = cheatReports.getOrPut(localGameId) { GameStartHolder(source) }
         val currentToken = Utils.getToken()
-        val tokenOwner = f_2(localGameId, 3)
-        val networkAvailable = b1_2(3)
-        val uploader: (GameStartData, String) -> Unit = GameResultApi::reportCheating
+        val tokenOwner = { isTokenCurrent(localGameId) }
+        val networkAvailable = { Utils.isNetworkAvailable(com.velrero.blackmirror.ui.BaseApplication.instance) }
+        val uploader: (GameStartData, String) -> Unit = CheatingReporter(GameResultApi.instance)
         if (pending.started || !tampered) return
         // The report always uses the start data captured when the report entry was created.
         val start = pending.startData

@@ -26,13 +26,13 @@ class ConnectDialog(
         })
 
         root.addView(
-            styles.textViewFor(context.getString(R.string.connect_dialog_title), 16f, bold = true).apply {
+            styles.createTextView(context.getString(R.string.connect_dialog_title), 16f, bold = true).apply {
                 gravity = Gravity.CENTER
             },
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, styles.dp(32)),
         )
         root.addView(
-            styles.textViewFor(context.getString(R.string.connect_dialog_subtitle), 16f, 0xff9ca3af.toInt()).apply {
+            styles.createTextView(context.getString(R.string.connect_dialog_subtitle), 16f, 0xff9ca3af.toInt()).apply {
                 gravity = Gravity.CENTER
                 setLineSpacing(styles.dp(4).toFloat(), 1f)
             },

@@ -196,7 +196,7 @@ class GameRankLobbyView(
         }
     }
 
-    private fun label(value: String, size: Float, color: Int = Color.WHITE, weight: Int = 400) = ui.createLabel(
+    private fun label(value: String, size: Float, color: Int = Color.WHITE, weight: Int = 400) = ui.createTextView(
         value,
         size,
         color,

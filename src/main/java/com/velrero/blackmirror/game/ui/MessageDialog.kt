@@ -37,13 +37,13 @@ class MessageDialog(
         })
 
         root.addView(
-            styles.textViewFor(title, 16f, bold = true).apply {
+            styles.createTextView(title, 16f, bold = true).apply {
                 gravity = Gravity.CENTER
             },
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, styles.dp(32)),
         )
         root.addView(
-            styles.textViewFor(body, 16f, bodyColor).apply {
+            styles.createTextView(body, 16f, bodyColor).apply {
                 gravity = Gravity.CENTER
                 setLineSpacing(styles.dp(4).toFloat(), 1f)
             },

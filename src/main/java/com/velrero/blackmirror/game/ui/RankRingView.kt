@@ -9,7 +9,6 @@ import android.graphics.RadialGradient
 import android.graphics.RectF
 import android.graphics.Shader
 import android.view.View
-import androidx.compose.foundation.lazy.grid.a_2
 import kotlin.math.min
 
 internal class RankRingView(context: Context, private val lobby: GameRankLobbyView) : View(context) {
@@ -49,7 +48,7 @@ internal class RankRingView(context: Context, private val lobby: GameRankLobbyVi
         // shaders.
         if (radius <= 0f) return
         // The middle stop is clamped into 0..1 because gradient positions must stay in that range.
-        innerGlow = RadialGradient(w / 2f, h / 2f, radius, intArrayOf(Color.TRANSPARENT, Color.TRANSPARENT, 0x0300f0ff), floatArrayOf(0f, a_2.a(40, density, radius, radius).coerceIn(0f, 1f), 1f), Shader.TileMode.CLAMP)
+        innerGlow = RadialGradient(w / 2f, h / 2f, radius, intArrayOf(Color.TRANSPARENT, Color.TRANSPARENT, 0x0300f0ff), floatArrayOf(0f, ((radius - 40 * density) / radius).coerceIn(0f, 1f), 1f), Shader.TileMode.CLAMP)
         // Dashes of 12dp with 6dp gaps, scaled to pixels once per size change instead of on every
         // draw.
         dash = DashPathEffect(floatArrayOf(12f * density, 6f * density), 0f)

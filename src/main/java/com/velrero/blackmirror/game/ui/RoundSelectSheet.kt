@@ -17,9 +17,9 @@ import com.velrero.blackmirror.views.BaseScaledDialog
  * pinned to the bottom.
  */
 class RoundSelectSheet(private val host: Context, round: Int) : BaseScaledDialog(host, 0) {
-    private val compact = com.bumptech.glide.e_2.x(host)
-    private val styles = GameUi(contentContext)
-    private val root = FrameLayout(contentContext)
+    private val compact = host.resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+    private val styles = GameUi(context)
+    private val root = FrameLayout(context)
 
     init {
         val column = styles.createColumn()
@@ -34,7 +34,7 @@ class RoundSelectSheet(private val host: Context, round: Int) : BaseScaledDialog
         // The small 36x4dp bar is drawn only in the bottom-pinned layout.
         if (!compact) {
             column.addView(
-                View(contentContext).apply { background = styles.createBackground(0xff3a3a3c.toInt(), 2, null) },
+                View(context).apply { background = styles.createBackground(0xff3a3a3c.toInt(), 2, null) },
                 LinearLayout.LayoutParams(styles.dp(36), styles.dp(4)).apply {
                     gravity = Gravity.CENTER_HORIZONTAL
                     bottomMargin = styles.dp(18)
@@ -44,20 +44,20 @@ class RoundSelectSheet(private val host: Context, round: Int) : BaseScaledDialog
 
         column.addView(styles.createRow().apply {
             val muted = GameUi.MUTED
-            addView(styles.textViewFor(host.getString(R.string.common_cancel), 14f, muted).apply {
+            addView(styles.createTextView(host.getString(R.string.common_cancel), 14f, muted).apply {
                 gravity = Gravity.CENTER_VERTICAL
                 isFocusable = true
                 setOnClickListener { dismiss() }
             }, LinearLayout.LayoutParams(styles.dp(48), styles.dp(40)))
-            addView(styles.textViewFor(host.getString(R.string.game_select_round), 14f, bold = true).apply {
+            addView(styles.createTextView(host.getString(R.string.game_select_round), 14f, bold = true).apply {
                 gravity = Gravity.CENTER
             }, LinearLayout.LayoutParams(0, styles.dp(40), 1f))
             // This empty 48dp spacer matches the cancel label's width, so the title stays centred
             // in the row.
-            addView(View(contentContext), LinearLayout.LayoutParams(styles.dp(48), 1))
+            addView(View(context), LinearLayout.LayoutParams(styles.dp(48), 1))
         })
         column.addView(
-            styles.textViewFor(host.getString(R.string.game_now_playing, round), 12f, GameUi.MUTED).apply {
+            styles.createTextView(host.getString(R.string.game_now_playing, round), 12f, GameUi.MUTED).apply {
                 gravity = Gravity.CENTER
             },
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, styles.dp(34)),
@@ -67,7 +67,7 @@ class RoundSelectSheet(private val host: Context, round: Int) : BaseScaledDialog
         // Zero height with weight 1 lets the list fill the remaining space and scroll once onStart
         // caps the window height.
         column.addView(
-            ScrollView(contentContext).apply {
+            ScrollView(context).apply {
                 isFillViewport = false
                 addView(list)
             },
@@ -128,9 +128,9 @@ class RoundSelectSheet(private val host: Context, round: Int) : BaseScaledDialog
                 setPadding(styles.dp(16), styles.dp(12), styles.dp(16), styles.dp(12))
                 minimumHeight = styles.dp(76)
                 addView(styles.createColumn().apply {
-                    addView(styles.textViewFor(host.getString(titleRes), 14f, bold = true))
+                    addView(styles.createTextView(host.getString(titleRes), 14f, bold = true))
                     addView(
-                        styles.textViewFor(description, 12f, GameUi.MUTED),
+                        styles.createTextView(description, 12f, GameUi.MUTED),
                         LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, styles.dp(25)),
                     )
                 }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply {

@@ -99,6 +99,16 @@ public class QRefreshLayout extends FrameLayout {
         autoLoad = true;
     }
 
+    public void setAutoLoad(boolean autoLoad) {
+        this.autoLoad = autoLoad;
+    }
+
+    /** Ends a running refresh or load and settles the content back in place. */
+    public void finishRefresh() {
+        setRefreshing(false);
+        setLoading(false);
+    }
+
     public void setPullToRefreshHeight(int height) {
         pullToRefreshHeight = height;
     }

@@ -6,8 +6,14 @@ internal data class GameRankData(
     val myRank: Int?,
     val myName: String?,
     val myScore: Double?,
-    val myGap: Double?,
+    val gap: Double?,
     val page: Int?,
     val pageSize: Int?,
     val hasMore: Boolean,
-)
+) {
+    /** The podium: the first three entries. */
+    fun topEntries(): List<GameRankEntry> = entries.take(3)
+
+    /** parse keeps only a positive rank, so any rank is a valid one. */
+    fun hasValidRank(): Boolean = myRank != null
+}

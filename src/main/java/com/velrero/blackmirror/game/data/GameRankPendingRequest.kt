@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject
 import com.velrero.blackmirror.bean.BaseDataBean
 import com.velrero.blackmirror.net.CallbackListener
 
-class GameRankPendingRequest(
+internal class GameRankPendingRequest(
     private val viewModel: GameRankViewModel,
     private val version: Int,
     private val current: String,

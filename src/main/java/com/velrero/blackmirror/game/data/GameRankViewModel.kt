@@ -7,11 +7,11 @@ import com.velrero.blackmirror.net.CallbackListener
 import org.xutils.common.Callback
 
 internal class GameRankViewModel : ViewModel() {
-    private val tokenProvider: () -> String? = GameLaunchSupplier(5)
+    internal val tokenProvider: () -> String? = { com.velrero.blackmirror.common.Utils.getToken() }
     private val fetchPage: (String, Int, Int, CallbackListener<*>) -> Callback.Cancelable = RankPageFetcher()
     val state = MutableLiveData(GameRankState())
-    private var page = 0
-    private var token: String? = null
+    var page = 0
+    internal var token: String? = null
     private var requesting = false
     private var request: Callback.Cancelable? = null
     private var requestCounter = 0
@@ -50,7 +50,7 @@ internal class GameRankViewModel : ViewModel() {
         requestPage(next, 1, 10, append = false)
     }
 
-    private fun requestPage(
+    internal fun requestPage(
         next: String,
         target: Int,
         size: Int,

@@ -3,11 +3,9 @@ package com.velrero.blackmirror.game.data
 import com.velrero.blackmirror.net.CallbackListener
 import com.velrero.blackmirror.net.RequestHelper
 import com.velrero.blackmirror.config.ApiConfig
-import androidx.compose.foundation.lazy.grid.a_2
-import kotlin.jvm.functions.Function4
 import org.xutils.common.Callback
 
-class RankPageFetcher : Function4<String, Int, Int, CallbackListener<*>, Callback.Cancelable> {
+class RankPageFetcher : (String, Int, Int, CallbackListener<*>) -> Callback.Cancelable {
     override fun invoke(
         p1: String,
         p2: Int,
@@ -17,7 +15,7 @@ class RankPageFetcher : Function4<String, Int, Int, CallbackListener<*>, Callbac
         // p1 is the token. p2 is the page number and p3 the page size, both sent in the query. The
         // returned handle lets callers cancel the request.
         return RequestHelper.get(
-            a_2.o(ApiConfig.baseUrl, "api/v4/user/game/", "rankList?current_page=$p2&per_page=$p3"),
+            ApiConfig.baseUrl + "api/v4/user/game/" + "rankList?current_page=$p2&per_page=$p3",
             emptyMap(),
             p1,
             p4

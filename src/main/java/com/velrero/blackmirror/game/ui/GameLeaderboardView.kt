@@ -37,7 +37,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
-class GameLeaderboardView(
+internal class GameLeaderboardView(
     context: Context,
     private val data: GameRankData,
     myAvatar: String?,
@@ -54,7 +54,7 @@ class GameLeaderboardView(
     // Declared before myRankBar because personalRow adds this view. It also relies on ui being set
     // first.
     private val gapText = text(gapLabel(), 10F, GAP_IDLE)
-    private val rankingScroll = object : ScrollView(context) {
+    val rankingScroll = object : ScrollView(context) {
         override fun dispatchDraw(canvas: Canvas) {
             val save = canvas.save()
             // The canvas is already translated by the scroll offset, so the clip rectangle follows
@@ -70,7 +70,7 @@ class GameLeaderboardView(
             onScroll(t)
         }
     }.apply { isVerticalScrollBarEnabled = false }
-    private val refreshLayout = QRefreshLayout(context).apply {
+    val refreshLayout = QRefreshLayout(context).apply {
         UIUtils.setRefreshLayoutUI(this, resources)
         setBackgroundColor(Color.TRANSPARENT)
         setAutoLoad(false)
@@ -367,7 +367,7 @@ class GameLeaderboardView(
         size: Float,
         color: Int = Color.WHITE,
         weight: Int = 400
-    ): TextView = ui.createText(value, size, color).apply {
+    ): TextView = ui.createTextView(value, size, color).apply {
         // A numeric weight needs API 28. Older devices fall back to the medium family for weights
         // of 500 and above.
         typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -23,12 +23,12 @@ class GameRankAction(
                 } else {
                     val state = model.state
                     if (!token.isNullOrBlank()) {
-                        val data = state.d()?.data
+                        val data = state.value?.data
                         // Skips while a load or load-more is running, so repeated calls cannot
                         // request the same page twice.
                         if (data != null && token == model.token &&
-                            state.d()?.loading != true &&
-                            state.d()?.loadingMore != true &&
+                            state.value?.loading != true &&
+                            state.value?.loadingMore != true &&
                             data.hasMore
                         ) {
                             val page = data.page
@@ -38,13 +38,13 @@ class GameRankAction(
                             if (page != null && pageSize != null) {
                                 // loadingMore is set before the request so that later calls hit
                                 // the guard above.
-                                state.j(GameRankState(data = data, loadingMore = true))
+                                state.value = GameRankState(data = data, loadingMore = true)
                                 model.requestPage(token, page + 1, pageSize, true)
                             }
                         }
                     } else {
                         // A blank token resets the rank state to empty.
-                        state.j(GameRankState())
+                        state.value = GameRankState()
                     }
                 }
             }

@@ -16,12 +16,13 @@ import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.game.data.GameRankData
 import com.velrero.blackmirror.game.data.GameRankState
 import com.velrero.blackmirror.game.data.GameRankViewModel
+import com.velrero.blackmirror.ui.user.LoginActivity
 import com.velrero.blackmirror.views.ToastDialog2
 import app.databinding.ActivityGameRankBinding
 
 class GameRankActivity : GameBaseActivity<ActivityGameRankBinding>() {
 
-    private lateinit var model: GameRankViewModel
+    internal lateinit var model: GameRankViewModel
     private var leaderboardView: GameLeaderboardView? = null
     private var lastUser: GameRankData? = null
 
@@ -77,7 +78,7 @@ class GameRankActivity : GameBaseActivity<ActivityGameRankBinding>() {
             // Keep the existing leaderboard view while the data object is unchanged.
             if (!state.loading && !state.loadingMore) {
                 // Stop the pull-to-refresh indicator only once neither load is still running.
-                view.refreshLayout?.let { it.post(it::finishRefresh) }
+                view.refreshLayout.let { it.post(it::finishRefresh) }
                 // Error code 100016 is not reported to the user.
                 if (failed && state.errorCode != 100016) {
                     ToastDialog2.showMessage(this@GameRankActivity, getString(R.string.st_unknonw_error))
@@ -119,15 +120,9 @@ class GameRankActivity : GameBaseActivity<ActivityGameRankBinding>() {
                 data,
                 Utils.getUserInfoBean()?.avatar_url,
                 model.page,
-                { model.loadMore(it) },
-                { refreshed ->
-                    model.refresh(refreshed)
-                },
-            ) {
-                // Copies the leaderboard onto lastUser only when it equals the given data, so the
-                // identity check above still matches.
-                lastUser?.takeIf(it::equals)?.apply { leaderboard = it.leaderboard }
-            }
+                GameRankAction(this, 0),
+                GameRankAction(this, 1),
+            ) { model.page = it }
             viewBinding.container.addView(
                 createdView,
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT),
@@ -142,7 +137,7 @@ class GameRankActivity : GameBaseActivity<ActivityGameRankBinding>() {
         val controller = WindowInsetsControllerCompat(window, window.decorView)
         controller.isAppearanceLightStatusBars = false
         window.statusBarColor = Color.BLACK
-        if (c() != 2) {
+        if (resources.configuration.orientation != 2) {
             controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_DEFAULT
         }
         // model is lateinit and would throw if read before initWidget assigns it.

@@ -3,8 +3,10 @@ package com.velrero.blackmirror.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.velrero.blackmirror.game.sound.GameMusicCache;
+import com.velrero.blackmirror.game.sound.GameMusicRepository;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,6 +29,21 @@ public class GameMusicCacheTest {
         File track = cache.commitTemporary(part, "level1");
         assertEquals(track, cache.useCachedFile("level1", f -> true));
         assertNull(cache.useCachedFile("level1", f -> false));
+        assertFalse(track.exists());
+    }
+
+    @Test
+    public void claimedTrackSurvivesTrimmingUntilReleased() throws Exception {
+        GameMusicCache cache = new GameMusicCache(dir.getRoot(), 20L * 1024 * 1024);
+        GameMusicRepository repository = new GameMusicRepository(dir.getRoot(), cache, f -> true);
+        cache.initDirectory();
+        File track = new File(dir.getRoot(), "a.audio");
+        Files.write(track.toPath(), new byte[]{1, 2, 3});
+        assertTrue(repository.claim("game:1", track.getAbsolutePath()));
+        assertFalse(cache.trimCache(20L * 1024 * 1024));
+        assertTrue(track.exists());
+        repository.release("game:1");
+        assertTrue(cache.trimCache(20L * 1024 * 1024));
         assertFalse(track.exists());
     }
 }

@@ -19,13 +19,13 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.bean.ScaleWeightBean;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.ui.BaseActivity;
 
-import config.ConstantHolder;
 import app.databinding.RelativeLayoutBinding;
 
 import java.nio.charset.StandardCharsets;
@@ -70,7 +70,7 @@ public class GameWebActivity extends BaseActivity<RelativeLayoutBinding> {
     @Override
     public void initWidget() {
         setFullscreen();
-        webView = findViewById(com.umeng.socialize.core.R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();//设置网页浏览的配置
         WebView.setWebContentsDebuggingEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);//是否使用JavaScript脚本
@@ -92,7 +92,6 @@ public class GameWebActivity extends BaseActivity<RelativeLayoutBinding> {
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient());
         try {
-            int mode = ConstantHolder.constant;
             webView.loadUrl(ApiConfig.baseUrl + "game/index.html");
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,8 +288,8 @@ public class GameWebActivity extends BaseActivity<RelativeLayoutBinding> {
     public RelativeLayoutBinding getViewBinding() {
         View view = LayoutInflater.from(this).inflate(2131558459, null, false);
         // 布局中必须包含 webView
-        if ((WebView) ViewBindings.findChildViewById(view, com.umeng.socialize.core.R.id.webView) == null) {
-            String resourceName = view.getResources().getResourceName(com.umeng.socialize.core.R.id.webView);
+        if ((WebView) ViewBindings.findChildViewById(view, R.id.webView) == null) {
+            String resourceName = view.getResources().getResourceName(R.id.webView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         return new RelativeLayoutBinding((RelativeLayout) view);

@@ -23,7 +23,7 @@ public final class GameHallScrollPosition {
    public final int hashCode() {
       int result = this.levelIndex * 31;
       // 1231 / 1237 are the standard boolean hash values
-      return androidx.activity.b_2.b(this.offsetFraction, result, 31) + (this.atEnd ? 1231 : 1237);
+      return (result + Float.hashCode(this.offsetFraction)) * 31 + (this.atEnd ? 1231 : 1237);
    }
 
    /**

@@ -31,7 +31,7 @@ import kotlin.math.abs
  * 撞线后局会回退到 `max(playTimeMs - 1000ms, rollbackMs)` 处的 rollback 快照，
  * 同时扣分、扣命，并清掉更晚的 rollback 历史。
  */
-internal class GameEngine(startData: GameStartData) {
+class GameEngine(startData: GameStartData) {
     /**
      * toList() copies the stages, so later changes to the caller's list don't reach this engine.
      */

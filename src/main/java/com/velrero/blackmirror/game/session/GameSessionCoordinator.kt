@@ -77,7 +77,7 @@ class GameSessionCoordinator(val engine: GameEngine) {
             Countdown(
                 generation,
                 engine.sampleTracker.sessionId,
-                engine.rankAttempt,
+                engine.stageIndex,
                 now + 4_000L,
                 reason,
             )
@@ -125,7 +125,7 @@ class GameSessionCoordinator(val engine: GameEngine) {
             resetCountdown()
             tracker.sessionId = sessionId
             tracker.address = address
-            tracker.lastSequence = -1L
+            tracker.timestamp = -1L
             tracker.payload = null
         }
         deviceReady = ready
@@ -152,7 +152,7 @@ class GameSessionCoordinator(val engine: GameEngine) {
             val previous = engine.phase
             engine.pausedPhase =
                 if (engine.collisionPending) GamePhase.MILESTONE_PAUSED else previous
-            if (previous == GamePhase.WAITING_FOR_POUR) engine.wasWaitingForPour = true
+            if (previous == GamePhase.WAITING_FOR_POUR) engine.pausedWhileWaitingForPour = true
             if (
                 previous == GamePhase.RUNNING ||
                     previous == GamePhase.WAITING_FOR_POUR
@@ -168,7 +168,7 @@ class GameSessionCoordinator(val engine: GameEngine) {
             engine.lastWeight = null
             // Pre-disconnect samples must not feed the resumed game; -1 lets any non-negative
             // sequence through.
-            engine.lastSampleSequence = -1L
+            engine.sampleTracker.timestamp = -1L
         }
     }
 
@@ -189,7 +189,7 @@ class GameSessionCoordinator(val engine: GameEngine) {
                 engine.resetTare(sample.weightGrams)
                 engine.lastWeight = sample.weightGrams
                 engine.milestoneReached = false
-                engine.lastSampleMs = GameEngine.resolveReceivedAtMs(sample)
+                engine.lastSampleMs = GameEngine.sampleTimeMs(sample)
             } else {
                 engine.nextMilestoneMs = now
                 engine.lastWeight = null
@@ -232,10 +232,10 @@ class GameSessionCoordinator(val engine: GameEngine) {
     /** Builds a tare request keyed by game, purpose, pour ordinal and countdown generation. */
     fun createTareRequest(purpose: String) =
         TareRequest(
-            "${engine.startData.localGameId}:$purpose:${engine.rankAttempt}:$generation",
+            "${engine.startData.localGameId}:$purpose:${engine.stageIndex}:$generation",
             engine.sampleTracker.sessionId,
             engine.sampleTracker.address,
-            engine.rankAttempt,
+            engine.stageIndex,
         )
 
     fun tick(now: Long) {
@@ -250,7 +250,7 @@ class GameSessionCoordinator(val engine: GameEngine) {
             if (
                 value.generation != generation ||
                 value.session != engine.sampleTracker.sessionId ||
-                value.ordinal != engine.rankAttempt ||
+                value.ordinal != engine.stageIndex ||
                 !deviceReady ||
                 trackingEnabled == false
             ) {
@@ -268,12 +268,12 @@ class GameSessionCoordinator(val engine: GameEngine) {
                         // applied.
                         if (engine.phase != GamePhase.PREPARING) return@let
                         check(engine.phase == GamePhase.PREPARING)
-                        engine.lastWeight = engine.sampleTracker.payload?.weightGrams
+                        engine.lastWeight = (engine.sampleTracker.payload as WeightSample?)?.weightGrams
                         engine.lastWeight?.let(engine::resetTare)
                         engine.lastSampleMs = now
                         engine.activePlayMs = now
                         engine.phase = GamePhase.WAITING_FOR_POUR
-                        engine.rollbackJournal.h(engine.buildRollbackSnapshot())
+                        engine.rollbackJournal[engine.playTimeMs] = engine.buildRollbackSnapshot()
                         pendingTare = createTareRequest("initial")
                         initialPending = true
                     }
@@ -285,25 +285,25 @@ class GameSessionCoordinator(val engine: GameEngine) {
                         ) return@let
                         // Only a sample newer than the last one processed counts; without one the
                         // water reading is 0.0.
-                        val sample = engine.sampleTracker.payload?.takeIf { it.sequence > engine.lastSampleSequence }
+                        val sample = (engine.sampleTracker.payload as WeightSample?)?.takeIf { it.sequence > engine.sampleTracker.timestamp }
                         val waterValue = sample?.weightGrams ?: 0.0
                         val tare = engine.tareState
-                        val ordinal = engine.rankAttempt
+                        val ordinal = engine.stageIndex
                         val elapsed = engine.elapsedMs
                         // Each pour ordinal opens a new epoch only once.
                         if (!tare.recordedOrdinals.add(ordinal)) return@let
                         // Pending grams are folded in first, so the epoch stores the total.
                         // Committed 120 plus pending 30 records 150.
-                        tare.committedGrams += tare.pendingGrams
-                        tare.pendingGrams = 0.0
+                        tare.committedGrams += tare.netGrams
+                        tare.netGrams = 0.0
                         tare.lastGrams = waterValue
-                        tare.epochs.add(PourEpoch(ordinal, elapsed, tare.committedGrams, waterValue))
+                        tare.history.add(PourEpoch(ordinal, elapsed, tare.committedGrams, waterValue))
                         engine.stageRoute?.let {
                             it.pickedMaps.add(checkNotNull(it.currentMap))
                             it.currentMap = null
                         }
-                        val attempt = engine.rankAttempt + 1
-                        engine.rankAttempt = attempt
+                        val attempt = engine.stageIndex + 1
+                        engine.stageIndex = attempt
                         engine.rollbackMs = 0L
                         engine.controlGrams = 0.0
                         // The offset zeroes the scale at the current reading, for example 150 g
@@ -315,22 +315,22 @@ class GameSessionCoordinator(val engine: GameEngine) {
                         engine.rankState.apply {
                             // Pour count must trail the new attempt by exactly one. points must be
                             // non-empty, or last() throws.
-                            check(attempt == pourCount + 1)
-                            lastActiveMs =
+                            check(attempt == stageIndex + 1)
+                            timeOffsetMs =
                                 points.last().activePlayMs
-                            pourCount = attempt
+                            stageIndex = attempt
                             // Keeps the cumulative pour continuous: a last cumulative of 200 with
                             // net 0 gives an offset of 200.
-                            pourOffset = points.last().cumulativePourGrams - beforePour
+                            gramsOffset = points.last().cumulativePourGrams - beforePour
                         }
                         engine.playTimeMs = 0L
-                        engine.nextScoreStepMs = engine.startData.rules.scoreStepMs
-                        engine.nextCollisionStepMs = engine.startData.rules.collisionStepMs
+                        engine.scoreStepMs = engine.startData.rules.scoreStepMs
+                        engine.collisionStepMs = engine.startData.rules.collisionStepMs
                         engine.scorePoints += engine.startData.rules.perfectAwardPoints
                         engine.perfectTimeMs += engine.startData.rules.scoreStepMs
-                        engine.rollbackJournal.h(engine.buildRollbackSnapshot())
+                        engine.rollbackJournal[engine.playTimeMs] = engine.buildRollbackSnapshot()
                         engine.collisionPending = false
-                        engine.wasWaitingForPour = false
+                        engine.pausedWhileWaitingForPour = false
                         engine.lastSampleMs = now
                         engine.activePlayMs = now
                         engine.phase = GamePhase.RUNNING
@@ -344,10 +344,10 @@ class GameSessionCoordinator(val engine: GameEngine) {
                         // Without a matching anchor, the countdown is consumed, the engine is not
                         // resumed, and reconnecting stays set.
                         val anchor = engine.resumeAnchor ?: return@let
-                        if (engine.collisionPending || anchor.ordinal != engine.rankAttempt) return@let
+                        if (engine.collisionPending || anchor.ordinal != engine.stageIndex) return@let
                         val sample =
-                            engine.sampleTracker.payload?.takeIf {
-                                it.sequence > engine.lastSampleSequence
+                            (engine.sampleTracker.payload as WeightSample?)?.takeIf {
+                                it.sequence > engine.sampleTracker.timestamp
                             }
                         engine.controlGrams = anchor.controlGrams
                         engine.sampleSeen = sample == null
@@ -357,35 +357,33 @@ class GameSessionCoordinator(val engine: GameEngine) {
                             engine.tareOffsetGrams =
                                 engine.controlGrams - it.weightGrams
                             engine.tareState.lastGrams =
-                                it.weightGrams - engine.tareState.pendingGrams
+                                it.weightGrams - engine.tareState.netGrams
                             engine.sampleSeen = false
                         }
                         if (engine.startData.mode == GameMode.RANK)
                             engine.tareState.currentNetGrams().let { net ->
-                                engine.rankState.pourOffset =
+                                engine.rankState.gramsOffset =
                                     engine.rankState.points.last().cumulativePourGrams - net
                             }
                         engine.activePlayMs = now
                         engine.lastSampleMs = now
                         engine.phase =
                             when {
-                                engine.wasWaitingForPour -> GamePhase.WAITING_FOR_POUR
+                                engine.pausedWhileWaitingForPour -> GamePhase.WAITING_FOR_POUR
                                 else -> GamePhase.RUNNING
                             }
                         // When life ran out at zero, the perfect award is restored on resume and
                         // logged through g, not h.
                         if (
                             engine.phase == GamePhase.RUNNING &&
-                            engine.lifeExhaustedAtZero
+                            engine.lifeExhaustedAtZeroPlayTime
                         ) {
                             engine.scorePoints += engine.startData.rules.perfectAwardPoints
-                            engine.lifeExhaustedAtZero = false
-                            engine.rollbackJournal.g(
-                                engine.buildRollbackSnapshot()
-                            )
+                            engine.lifeExhaustedAtZeroPlayTime = false
+                            engine.rollbackJournal[engine.playTimeMs] = engine.buildRollbackSnapshot()
                         }
                         if (
-                            engine.wasWaitingForPour
+                            engine.pausedWhileWaitingForPour
                         ) {
                             engine.lastWeight = sample?.weightGrams
                             // Re-tares only on a sample received after the nextMilestoneMs mark
@@ -394,7 +392,7 @@ class GameSessionCoordinator(val engine: GameEngine) {
                                 engine.milestoneReached &&
                                     sample != null &&
                                     engine.nextMilestoneMs?.let { mark ->
-                                        GameEngine.resolveReceivedAtMs(sample) > mark
+                                        GameEngine.sampleTimeMs(sample) > mark
                                     } == true
                             ) {
                                 engine.resetTare(sample.weightGrams)
@@ -402,7 +400,7 @@ class GameSessionCoordinator(val engine: GameEngine) {
                             }
                             engine.sampleSeen = false
                         }
-                        engine.wasWaitingForPour = false
+                        engine.pausedWhileWaitingForPour = false
                     }
                 }
                 // Only a countdown that actually resumed reaches this point.

@@ -96,6 +96,14 @@ class GameEngine(startData: GameStartData) {
     var uiSnapshot: GameCollisionFeedback? = null
     var result: GameResultSnapshot? = null
 
+    // Sample bookkeeping kept by the session coordinator: the last weight and its time, whether
+    // a sample arrived since the last milestone re-tare, and when a milestone re-tare is due.
+    var lastWeight: Double? = null
+    var lastSampleMs: Long? = null
+    var sampleSeen = false
+    var milestoneReached = false
+    var nextMilestoneMs: Long? = null
+
     // 每条新的重量样本先换算成局内控制量，再记录曲线点。
     fun acceptSample(sample: WeightSample): Boolean {
         // Nothing is written until both checks pass, so a rejected sample leaves state unchanged.

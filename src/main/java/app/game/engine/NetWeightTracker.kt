@@ -10,6 +10,9 @@ class NetWeightTracker(val tareGrams: Double) {
     var netGrams = 0.0
     var committedGrams = 0.0
     val history = ArrayList<PourEpoch>()
+    // The last water reading at a pour boundary, and the pour ordinals already given an epoch.
+    var lastGrams = 0.0
+    val recordedOrdinals = HashSet<Int>()
 
     fun currentNetGrams(): Double = committedGrams + netGrams
 }

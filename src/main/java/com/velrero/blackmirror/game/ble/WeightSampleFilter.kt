@@ -3,7 +3,7 @@ package com.velrero.blackmirror.game.ble
 import com.velrero.blackmirror.game.model.WeightSample
 import java.io.Serializable
 
-internal class WeightSampleFilter() {
+class WeightSampleFilter() {
     var sessionId: Long = 0
     var address: String = ""
     var timestamp: Long = 0

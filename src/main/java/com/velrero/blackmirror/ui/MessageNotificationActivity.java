@@ -35,7 +35,7 @@ import androidx.viewbinding.ViewBindings;
  * 消息通知列表及消息评论回复
  */
 public class MessageNotificationActivity extends BaseActivity<MessageNotificationBinding> {
-    public static final int DEFAULT_VALUE;
+    public static final int NO_ERROR_CODE;
     public final ArrayList<MessageNotifyBean> messages = new ArrayList<>();
     public MessageNotifyAdapter adapter;
     public int page = 1;
@@ -48,7 +48,7 @@ public class MessageNotificationActivity extends BaseActivity<MessageNotificatio
     public MessageNotifyBean replyTarget;
 
     static {
-        DEFAULT_VALUE = 0;
+        NO_ERROR_CODE = 0;
     }
 
     @Override
@@ -119,9 +119,9 @@ public class MessageNotificationActivity extends BaseActivity<MessageNotificatio
         viewBinding.llInteraction.setOnClickListener(new MessageNavClickListener(this, 1));
         viewBinding.llFollow.setOnClickListener(new MessageNavClickListener(this, 2));
         viewBinding.llAnalog.setOnClickListener(new MessageNavClickListener(this, 3));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         viewBinding.rvMessages.setLayoutManager(layoutManager);
-        androidx.recyclerview.widget.l_2 itemDecoration = new androidx.recyclerview.widget.l_2(this);
+        androidx.recyclerview.widget.DividerItemDecoration itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(this, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(getResources().getDrawable(2131231447));
         viewBinding.rvMessages.addItemDecoration(itemDecoration);
         adapter = new MessageNotifyAdapter(this, messages);

@@ -1,7 +1,7 @@
 package app.game.cache
 
 import account.BrewAccountPrefs
-import hex.HexUtils
+import bleutils.HexUtils
 import android.util.AtomicFile
 import hexfile.AppInfoRecord
 import hexfile.CacheEntry

@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import records.HexRecord;
-import utils.HexUtils;
-import utils.PrefsUtil;
+import bleutils.HexUtils;
+import bleutils.PrefsUtil;
 
 // Reads a hex file line by line: the first line holds the IDs, every other
 // line is one record
@@ -30,7 +30,7 @@ public final class HexFileReader {
     public String fileId;
 
     //Notified with the number of each line that is read
-    public BallTrailState listener;
+    public LineReadListener listener;
 
     //Ctor
     public HexFileReader(String path) {

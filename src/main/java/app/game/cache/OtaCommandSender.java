@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.caltemex.cysmart.BLEConnectionServices.BluetoothLeService;
 
-import util.HexUtils;
+import bleutils.HexUtils;
 
 public final class OtaCommandSender {
     public BluetoothGattCharacteristic characteristic;

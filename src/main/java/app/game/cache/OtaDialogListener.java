@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.caltemex.cysmart.R;
 
-import util.PrefsUtil;
+import bleutils.PrefsUtil;
 
 /**
  * Handles a button of the firmware-update dialogs. Mode 0 has its own action, and every other

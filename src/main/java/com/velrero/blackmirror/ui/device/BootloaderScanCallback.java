@@ -11,10 +11,10 @@ import com.caltemex.cysmart.R;
 import com.velrero.blackmirror.common.LogUtils;
 
 import app.ble.BleConfig;
-import ble.ScanHelper;
+import app.ble.BleManager;
 import bleutils.PrefsUtil;
-import callback.BleScanCallback;
-import scan.BleManagerHolder;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.scan.BleScanner;
 
 import java.util.List;
 
@@ -43,10 +43,10 @@ class BootloaderScanCallback extends BleScanCallback {
 
                 activity.getClass();
                 // stopScan is called only when scanning is allowed and a scan is actually running.
-                if (BleConfig.INSTANCE.isScanAllowed()) {
-                    BleScanState state = (BleScanState) BleManagerHolder.INSTANCE.scanState;
+                if (BleConfig.DEFAULT.isBluetoothEnabled()) {
+                    BleScanState state = BleScanner.getInstance().scanState;
                     if (state == BleScanState.STATE_SCANNING) {
-                        ScanHelper.stopScan();
+                        BleManager.cancelScan();
                     }
                 }
 

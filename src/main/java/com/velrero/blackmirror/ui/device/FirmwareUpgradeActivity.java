@@ -30,10 +30,10 @@ import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.views.HeaderView;
 
 import app.ble.BleConfig;
-import bleutils.BleUuids;
+import ble.gatt.BleUuids;
 import bleutils.HexUtils;
 import bleutils.PrefsUtil;
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import config.BleManagerConfig;
 import app.databinding.ActivityFirmwareUpgradeBinding;
 import org.greenrobot.eventbus.Subscribe;
@@ -148,7 +148,7 @@ public class FirmwareUpgradeActivity extends BLEBaseActivity<ActivityFirmwareUpg
 
         Intent bleIntent = new Intent(getApplicationContext(), BluetoothLeService.class);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            com.bumptech.glide.load.resource.bitmap.n_2.z(this, bleIntent);
+            androidx.core.content.ContextCompat.startForegroundService(this, bleIntent);
         } else {
             startService(bleIntent);
         }
@@ -247,7 +247,7 @@ public class FirmwareUpgradeActivity extends BLEBaseActivity<ActivityFirmwareUpg
                         // Only the service matching OTA_SERVICE_UUID is used. Inside it,
                         // notifications are enabled only on the characteristic with that exact
                         // UUID (case-insensitive) that also has the notify property.
-                        if(svc != null && svc.getUuid().equals(BleUuids.OTA_SERVICE_UUID)) {
+                        if(svc != null && svc.getUuid().equals(BleUuids.vendorUuid60000)) {
                             List<BluetoothGattCharacteristic> chars = svc.getCharacteristics();
                             for (BluetoothGattCharacteristic ch:chars) {
                                 if(ch.getUuid().toString().equalsIgnoreCase("00060001-f8ce-11e4-abf4-0002a5d5c51b") &&
@@ -293,13 +293,13 @@ public class FirmwareUpgradeActivity extends BLEBaseActivity<ActivityFirmwareUpg
     public final void prepareFirmware() {
         if(!isRecover){
             if(!TextUtils.isEmpty(downloadUrl)){
-                String name = androidx.compose.foundation.lazy.grid.a_2.n(otaVersion,".cyacd");
+                String name = otaVersion.concat(".cyacd");
                 String path = Utils.OTA_FOLDER;
                 File fileFolder = new File(path);
                 if (!fileFolder.exists()) {
                     fileFolder.mkdirs();
                 }
-                File downloadFile = new File(androidx.compose.foundation.lazy.grid.a_2.n(path,name));
+                File downloadFile = new File(path.concat(name));
                 if (!downloadFile.exists()) {
                     try {
                         downloadFile.createNewFile();

@@ -44,7 +44,7 @@ class BootloaderScanCallback extends BleScanCallback {
                 activity.getClass();
                 // stopScan is called only when scanning is allowed and a scan is actually running.
                 if (BleConfig.DEFAULT.isBluetoothEnabled()) {
-                    BleScanState state = BleScanner.getInstance().scanState;
+                    BleScanState state = BleScanner.getInstance().getScanState();
                     if (state == BleScanState.STATE_SCANNING) {
                         BleManager.cancelScan();
                     }

@@ -2,7 +2,6 @@ package com.velrero.blackmirror.game.ble
 
 import brew.ble.BleUtils
 import com.velrero.blackmirror.R
-import com.velrero.blackmirror.bean_warehouse.data.local.MultiActionFunction
 import com.velrero.blackmirror.ble.BleCommands
 import com.velrero.blackmirror.ble.model.ScaleModel
 import com.velrero.blackmirror.ui.BaseApplication
@@ -37,7 +36,7 @@ class ConnectedGameScaleAdapter(
                 CommonUtils.isDeviceConnected(address)
     }
 
-    fun tare(operationId: String, callback: MultiActionFunction) {
+    fun tare(operationId: String, callback: (Result<Unit>) -> Unit) {
         if (!isConnected()) {
             callback(Result.failure(notConnectedError()))
             return

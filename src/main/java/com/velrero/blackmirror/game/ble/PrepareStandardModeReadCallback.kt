@@ -1,9 +1,9 @@
 package com.velrero.blackmirror.game.ble
 
 import com.clj.fastble.exception.BleException
-import p2.e_2
+import com.clj.fastble.callback.BleWriteCallback
 
-class PrepareStandardModeReadCallback(private val run: Int, private val adapter: ConnectedGameScaleAdapter, private val callback: (Result<Unit>) -> Unit) : e_2() {
+class PrepareStandardModeReadCallback(private val run: Int, private val adapter: ConnectedGameScaleAdapter, private val callback: (Result<Unit>) -> Unit) : BleWriteCallback() {
     /**
      * Every failure here, like a non-standard result below, surfaces as the not-connected error.
      */

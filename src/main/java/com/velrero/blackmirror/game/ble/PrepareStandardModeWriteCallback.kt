@@ -1,10 +1,10 @@
 package com.velrero.blackmirror.game.ble
 
 import com.clj.fastble.exception.BleException
-import com.velrero.blackmirror.ble.command.AndroidHelpers
-import p2.e_2
+import com.velrero.blackmirror.ble.command.dispatcher as gatewayDispatcher
+import com.clj.fastble.callback.BleWriteCallback
 
-class PrepareStandardModeWriteCallback(private val run: Int, private val adapter: ConnectedGameScaleAdapter, private val callback: (Result<Unit>) -> Unit): e_2() {
+class PrepareStandardModeWriteCallback(private val run: Int, private val adapter: ConnectedGameScaleAdapter, private val callback: (Result<Unit>) -> Unit): BleWriteCallback() {
     override fun onWriteFailure(exception: BleException?) {
         if (run == adapter.currentRun) {
             callback(Result.failure(ConnectedGameScaleAdapter.notConnectedError()))
@@ -24,7 +24,7 @@ class PrepareStandardModeWriteCallback(private val run: Int, private val adapter
             return
         }
         val readCallback = PrepareStandardModeReadCallback(run, adapter, callback)
-        val dispatcher = AndroidHelpers.kAdapter
+        val dispatcher = gatewayDispatcher
         // Without a dispatcher the read cannot be queued, so this reports not connected.
         if (dispatcher == null) {
             callback(Result.failure(ConnectedGameScaleAdapter.notConnectedError()))

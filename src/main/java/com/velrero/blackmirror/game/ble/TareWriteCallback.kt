@@ -1,9 +1,9 @@
 package com.velrero.blackmirror.game.ble
 
 import com.clj.fastble.exception.BleException
-import p2.e_2
+import com.clj.fastble.callback.BleWriteCallback
 
-class TareWriteCallback(private val run: Int, private val adapter: ConnectedGameScaleAdapter, private val callback: (Result<Unit>) -> Unit, private val operationId: String) : e_2() {
+class TareWriteCallback(private val run: Int, private val adapter: ConnectedGameScaleAdapter, private val callback: (Result<Unit>) -> Unit, private val operationId: String) : BleWriteCallback() {
     override fun onWriteFailure(exception: BleException?) {
         if (run == adapter.currentRun) {
             callback(Result.failure(IllegalStateException("tare failed: $operationId ${exception?.description}")))

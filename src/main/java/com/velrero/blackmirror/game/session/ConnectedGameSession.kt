@@ -2,12 +2,13 @@ package com.velrero.blackmirror.game.session
 
 import android.os.SystemClock
 import com.velrero.blackmirror.ble.BrewModeStageBean
-import com.velrero.blackmirror.ble.command.BleCommands
+import com.velrero.blackmirror.ble.command.dispatcher as gatewayDispatcher
 import com.velrero.blackmirror.ble.model.ScaleModel
 import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.game.ble.ConnectedGameScaleAdapter
 import com.velrero.blackmirror.game.ble.GameModeSample
 import com.velrero.blackmirror.game.ble.GameScaleAdapter
+import com.velrero.blackmirror.game.ble.PrepareStandardModeWriteCallback
 import com.velrero.blackmirror.game.ble.WeightSampleFilter
 import com.velrero.blackmirror.game.ble.WeightSampleRecorder
 import com.velrero.blackmirror.game.data.GameLaunchAction
@@ -21,14 +22,14 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import support.CommonUtils
-import util.isValidWeight
+import common.MathChecks
 
 /**
  * Game-start session for the scale address captured at construction; per-connection state resets
  * whenever the tracker's session id changes.
  */
 class ConnectedGameSession(
-    private val coordinator: GameSessionCoordinator,
+    internal val coordinator: GameSessionCoordinator,
 ) {
 
     var sessionId: Long = -1
@@ -43,10 +44,10 @@ class ConnectedGameSession(
     internal var scaleAdapter: ConnectedGameScaleAdapter? = null
 
     private var prepareRequested = false
-    private var tareSettled = false
+    internal var tareSettled = false
 
     var countdownEnabled = false
-        private set
+        internal set
     var registered = false
     var pendingTare: GameSessionCoordinator.TareRequest? = null
     internal var tareWindow: WeightSampleFilter? = null
@@ -71,13 +72,13 @@ class ConnectedGameSession(
                 tracker.timestamp = sample.sequence
                 if (sample.valid &&
                     !sample.overWeight &&
-                    sample.weightGrams.isValidWeight() &&
+                    MathChecks.isValid(sample.weightGrams) &&
                     nowMs >= sample.receivedAtMs
                 ) {
                     // Arrival time may not go backwards relative to the last accepted sample.
-                    val previous = tracker.latest as WeightSample?
+                    val previous = tracker.payload as WeightSample?
                     if (previous == null || sample.receivedAtMs >= previous.receivedAtMs) {
-                        tracker.latest = sample
+                        tracker.payload = sample
                         inputAccepted = true
                     }
                 }
@@ -85,98 +86,89 @@ class ConnectedGameSession(
             // Every matching sample is logged, accepted or not; an invalid weight is recorded as
             // null.
             val weightGrams = sample.weightGrams
-            (engine.inputLog.b as ArrayList<GameInputRecord>).add(
+            engine.recordedInputs.add(
                 GameInputRecord(
                     sample.sessionId,
                     sample.address,
                     sample.sequence,
                     sample.receivedAtMs,
-                    weightGrams.takeIf { it.isValidWeight() },
+                    weightGrams.takeIf { MathChecks.isValid(it) },
                     sample.valid,
                     sample.overWeight,
                     inputAccepted,
                 ),
             )
             if (!inputAccepted) {
-                engine.advance(nowMs, true)
+                engine.advanceTo(nowMs, true)
             } else {
                 // Input time never moves backwards: with lastInputAtMs 1200 and receivedAtMs 1150
                 // the engine advances to 1200.
-                val inputAtMs = maxOf(engine.lastInputAtMs, sample.receivedAtMs)
-                engine.advance(inputAtMs, false)
-                val sampleTimestamp = GameEngine.sampleTimestamp(sample)
-                val holdUntil = engine.holdUntil
+                val inputAtMs = maxOf(engine.activePlayMs, sample.receivedAtMs)
+                engine.advanceTo(inputAtMs, false)
+                val sampleTimestamp = GameEngine.sampleTimeMs(sample)
+                val holdUntil = engine.lastSampleMs
                 // Samples up to the hold mark still belong to the previous baseline
                 val held = holdUntil != null && sampleTimestamp <= holdUntil
                 when (engine.phase) {
                     GamePhase.WAITING_FOR_POUR -> {
                         // After a tare, the first sample strictly after tareZeroAfter becomes both
                         // baseline and hold mark, so that same reading cannot start a pour.
-                        if (engine.awaitingTareZero) {
-                            val tareZeroAfter = engine.tareZeroAfter
+                        if (engine.milestoneReached) {
+                            val tareZeroAfter = engine.nextMilestoneMs
                             if (tareZeroAfter != null && sampleTimestamp > tareZeroAfter) {
-                                engine.setBaseline(sample.weightGrams)
-                                engine.waitingWeight = sample.weightGrams
-                                engine.awaitingTareZero = false
-                                engine.holdUntil = sampleTimestamp
+                                engine.resetTare(sample.weightGrams)
+                                engine.lastWeight = sample.weightGrams
+                                engine.milestoneReached = false
+                                engine.lastSampleMs = sampleTimestamp
                             }
                         } else {
-                            val previousWeight = engine.waitingWeight
-                            engine.waitingWeight = sample.weightGrams
+                            val previousWeight = engine.lastWeight
+                            engine.lastWeight = sample.weightGrams
                             if (!held) {
-                                engine.holdUntil = null
+                                engine.lastSampleMs = null
                             }
                             // Only a strict rise over the previous waiting weight starts the pour;
                             // the baseline is the earlier weight, so 0.0 then 2.5 counts the full
                             // 2.5 g.
                             if (!held && previousWeight != null && sample.weightGrams > previousWeight) {
                                 // Rising weight starts the pour
-                                engine.setBaseline(previousWeight)
+                                engine.resetTare(previousWeight)
                                 engine.phase = GamePhase.RUNNING
-                                engine.lastInputAtMs = inputAtMs
-                                engine.bonusPoints += engine.startData.rules.perfectAwardPoints
-                                engine.scoreCheckpoint += engine.startData.rules.scoreStepMs
-                                engine.listener.h(engine.state())
-                                if (engine.applyPour(sample) && engine.isComplete()) {
-                                    engine.complete()
-                                }
-                                engine.advance(nowMs, true)
+                                engine.activePlayMs = inputAtMs
+                                engine.scorePoints += engine.startData.rules.perfectAwardPoints
+                                engine.perfectTimeMs += engine.startData.rules.scoreStepMs
+                                engine.acceptSample(sample)
+                                engine.advanceTo(nowMs, true)
                             } else {
                                 // A steady or falling reading moves the baseline with it, so
                                 // removing weight before pouring is not scored.
-                                engine.setBaseline(sample.weightGrams)
-                                engine.advance(nowMs, true)
+                                engine.resetTare(sample.weightGrams)
+                                engine.advanceTo(nowMs, true)
                             }
                         }
                     }
                     GamePhase.RUNNING -> {
                         // While a rebase is pending or the sample is held, the reading re-zeros
-                        // instead of scoring: target 300, weight 120, net 100 gives remaining 180
-                        // and offset 20.
-                        if (!engine.rebasePending && !held) {
-                            if (engine.applyPour(sample)) {
-                                engine.holdUntil = null
-                                if (engine.isComplete()) {
-                                    engine.complete()
-                                } else {
-                                    engine.listener.g(engine.state())
-                                    engine.listener.j(engine.pourProgress, engine.pourTarget)
-                                }
+                        // instead of scoring: control 80, weight 120, net 100 gives offset -40
+                        // and last 20.
+                        if (!engine.sampleSeen && !held) {
+                            if (engine.acceptSample(sample)) {
+                                engine.lastSampleMs = null
                             }
-                            engine.advance(nowMs, true)
+                            engine.advanceTo(nowMs, true)
                         } else {
                             val currentWeight = sample.weightGrams
-                            engine.remainingGrams = engine.targetGrams - currentWeight
+                            engine.tareOffsetGrams = engine.controlGrams - currentWeight
                             val tareState = engine.tareState
-                            tareState.offsetGrams = currentWeight - tareState.netGrams
-                            engine.rebasePending = false
+                            tareState.lastGrams = currentWeight - tareState.netGrams
+                            engine.sampleSeen = false
                             if (!held) {
-                                engine.holdUntil = null
+                                engine.lastSampleMs = null
                             }
-                            engine.advance(nowMs, true)
+                            engine.advanceTo(nowMs, true)
                         }
                     }
-                    else -> engine.advance(nowMs, true)
+                    else -> engine.advanceTo(nowMs, true)
                 }
                 // Only accepted input can confirm a pending tare below.
                 accepted = true
@@ -195,7 +187,7 @@ class ConnectedGameSession(
                 sample.address.equals(tareWindow.address, ignoreCase = true) &&
                 sample.valid &&
                 !sample.overWeight &&
-                sample.weightGrams.isValidWeight() &&
+                MathChecks.isValid(sample.weightGrams) &&
                 sample.weightGrams == 0.0 &&
                 receivedElapsedMs > tareWindow.timestamp &&
                 sample.receivedAtMs <= nowMs
@@ -231,8 +223,8 @@ class ConnectedGameSession(
         coordinator.onDeviceChanged(
             sessionId = sample.sessionId,
             address = deviceAddress,
-            unitSatisfied = unitSatisfied,
-            standard = sample.standard,
+            ready = unitSatisfied,
+            tracking = sample.standard,
         )
     }
 
@@ -244,7 +236,7 @@ class ConnectedGameSession(
         registered = true
         EventBus.getDefault().register(this)
         val prepared = withTimeoutOrNull(5_000) {
-            prepareBeforeLaunchBlock(launchAction, this@ConnectedGameSession)
+            prepareBeforeLaunchLoop { launchAction.invoke() == true }
         }
         return prepared == true
     }
@@ -269,9 +261,9 @@ class ConnectedGameSession(
                 if (engine.phase == GamePhase.WAITING_FOR_POUR &&
                     engine.result == null
                 ) {
-                    engine.awaitingTareZero = true
-                    engine.tareZeroAfter = null
-                    engine.waitingWeight = null
+                    engine.milestoneReached = true
+                    engine.nextMilestoneMs = null
+                    engine.lastWeight = null
                     coordinator.expectedTare = request
                 }
             }
@@ -281,14 +273,14 @@ class ConnectedGameSession(
         pendingTare = tareRequest
         // Models not listed get no window, so only the adapter's callback can finish the tare.
         tareWindow = when (scaleAdapter?.model) {
-            GameScaleAdapter.Model.OLD_SINGLE -> WeightSampleFilter(
+            GameScaleAdapter.Model.OLD_DOUBLE -> WeightSampleFilter(
                 sessionId = tareRequest.session,
                 timestamp = SystemClock.elapsedRealtime(),
                 address = tareRequest.address,
             )
-            GameScaleAdapter.Model.PROFESSIONAL_4,
-            GameScaleAdapter.Model.JADE,
-            GameScaleAdapter.Model.EVO,
+            GameScaleAdapter.Model.DOT,
+            GameScaleAdapter.Model.BASIC3,
+            GameScaleAdapter.Model.ESPRO,
             -> WeightSampleFilter(
                 sessionId = tareRequest.session,
                 timestamp = SystemClock.elapsedRealtime(),
@@ -299,7 +291,7 @@ class ConnectedGameSession(
         requestTare(tareRequest) { result -> completeTareResult(tareRequest, result) }
     }
 
-    private fun requestTare(
+    internal fun requestTare(
         tareRequest: GameSessionCoordinator.TareRequest,
         onResult: (Result<Unit>) -> Unit,
     ) {
@@ -330,8 +322,8 @@ class ConnectedGameSession(
             coordinator.onDeviceChanged(
                 sessionId = sessionId,
                 address = deviceAddress,
-                unitSatisfied = false,
-                standard = null,
+                ready = false,
+                tracking = null,
             )
             return
         }
@@ -367,9 +359,9 @@ class ConnectedGameSession(
         refreshSession()
         // Give up on the zero reading 1.5 s after the tare was acknowledged
         val timedOutTareWindow = tareWindow
-            ?.takeIf { window -> (window.latest as Long?)?.let { nowMs - it >= 1_500 } == true }
+            ?.takeIf { window -> (window.payload as Long?)?.let { nowMs - it >= 1_500 } == true }
         if (timedOutTareWindow != null) {
-            pendingTare?.let { coordinator.completeTare(it, nowMs, latestSample = null) }
+            pendingTare?.let { coordinator.completeTare(it, nowMs, sample = null) }
             pendingTare = null
             tareWindow = null
         }
@@ -399,8 +391,8 @@ class ConnectedGameSession(
                     countdownEnabled = true
                 }
             }
-            if (!adapter.isAvailable()) {
-                onPrepared(Result.failure(ConnectedGameScaleAdapter.unavailableError()))
+            if (!adapter.isConnected()) {
+                onPrepared(Result.failure(ConnectedGameScaleAdapter.notConnectedError()))
             } else {
                 // The write callback honours its result only if no newer run or session has bumped
                 // this counter.
@@ -411,22 +403,12 @@ class ConnectedGameSession(
                     onPrepared(Result.success(Unit))
                 } else {
                     // Switch the scale into standard mode before the game starts
-                    val command = byteArrayOf(1, BrewModeStageBean.STANDARD.stage.toByte())
-                    val dispatcher = BleCommands.dispatcher
+                    val command = byteArrayOf(1, BrewModeStageBean.STANDARD_MODE.stage.toByte())
+                    val dispatcher = gatewayDispatcher
                     if (dispatcher == null) {
-                        onPrepared(Result.failure(ConnectedGameScaleAdapter.unavailableError()))
+                        onPrepared(Result.failure(ConnectedGameScaleAdapter.notConnectedError()))
                     } else {
-                        dispatcher.enqueueWrite(8, command) { accepted ->
-                            if (startupGeneration == adapter.currentRun) {
-                                onPrepared(
-                                    if (accepted) {
-                                        Result.success(Unit)
-                                    } else {
-                                        Result.failure(ConnectedGameScaleAdapter.unavailableError())
-                                    },
-                                )
-                            }
-                        }
+                        dispatcher.enqueueWrite(8, command, PrepareStandardModeWriteCallback(startupGeneration, adapter, onPrepared))
                     }
                 }
             }
@@ -435,7 +417,7 @@ class ConnectedGameSession(
         if (allowDeadlineStart &&
             countdownEnabled &&
             coordinator.getCountdownDeadline() == null &&
-            coordinator.startCountdown(nowMs, allowDeadlineStart = true)
+            coordinator.startCountdown(nowMs, initial = true)
         ) {
             LogUtils.logi(
                 TAG,
@@ -454,7 +436,7 @@ class ConnectedGameSession(
         }
         pendingTare = null
         tareWindow = null
-        coordinator.completeTare(tareRequest, SystemClock.elapsedRealtime(), latestSample = null)
+        coordinator.completeTare(tareRequest, SystemClock.elapsedRealtime(), sample = null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -84,7 +84,7 @@ object GameRuntimeStore {
         val uploader: (GameStartData, String) -> Unit = CheatingReporter(GameResultApi.instance)
         if (pending.started || !tampered) return
         // The report always uses the start data captured when the report entry was created.
-        val start = pending.startData
+        val start = pending.start
         if (start.mode != GameMode.RANK || currentToken.isNullOrBlank())
             return
         val entryId = start.entryId?.toLongOrNull() ?: return

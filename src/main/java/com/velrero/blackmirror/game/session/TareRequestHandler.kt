@@ -1,6 +1,5 @@
 package com.velrero.blackmirror.game.session
 
-import androidx.room.a1_2
 
 internal class TareRequestHandler(
     private val kind: Int,
@@ -25,7 +24,7 @@ internal class TareRequestHandler(
 
             else -> {
                 val request = p1 as GameSessionCoordinator.TareRequest
-                runtime.requestTare(request, a1_2(14))
+                runtime.requestTare(request) { }
             }
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 suspend fun ConnectedGameSession.prepareBeforeLaunchLoop(stillCurrent: () -> Boolean): Boolean {
     while (stillCurrent()) {
         val now = SystemClock.elapsedRealtime()
-        updateCountdown(now, sampling = false)
+        updateCountdown(now, allowDeadlineStart = false)
         if (tareSettled || !coordinator.deviceReady) return false
         if (!countdownEnabled || !coordinator.isReadyToPrepare()) {
             // Polls roughly once per 60 Hz frame.

@@ -48,7 +48,7 @@ public final class GameHallClickListener implements View.OnClickListener {
                 if (fragment.isConnected) {
                     Context context = fragment.getContext();
                     DeviceBean scaleDevice = Utils.getScaleDevice();
-                    int state = DeviceDetailsActivity.state;
+                    int state = DeviceDetailsActivity.soundState;
                     Intent intent = new Intent(context, DeviceDetailsActivity.class);
                     intent.putExtra("deviceBean", scaleDevice);
                     context.startActivity(intent);

@@ -101,7 +101,7 @@ class ConnectedGameSession(
             if (!inputAccepted) {
                 engine.advanceTo(nowMs, true)
             } else {
-                // Input time never moves backwards: with lastInputAtMs 1200 and receivedAtMs 1150
+                // Input time never moves backwards: with activePlayMs 1200 and receivedAtMs 1150
                 // the engine advances to 1200.
                 val inputAtMs = maxOf(engine.activePlayMs, sample.receivedAtMs)
                 engine.advanceTo(inputAtMs, false)

@@ -37,8 +37,8 @@ public final class CallbackDispatcher implements OnResultListener, ActivityResul
     }
 
     /**
-     * Mode 0 expects an AccountChangeEmailActivity target; any other mode expects a
-     * HomeActivity$9.
+     * Mode 0 expects an AccountChangeEmailActivity target; any other mode hands the result on to
+     * a target that is itself a result listener.
      */
     @Override
     public final void onResult(Object param1) {
@@ -65,7 +65,7 @@ public final class CallbackDispatcher implements OnResultListener, ActivityResul
                 break;
             }
             default:
-                HomeActivity$9.handleResult(((HomeActivity$9) activity), (Object) param1);
+                ((OnResultListener) activity).onResult(param1);
                 break;
         }
     }
@@ -103,7 +103,7 @@ public final class CallbackDispatcher implements OnResultListener, ActivityResul
         CollectionFolderDetailsActivity source = (CollectionFolderDetailsActivity) target;
         // Resets to the first page so loadData starts over.
         source.pageIndex = source2;
-        source.loadData();
+        source.loadFolderDetails();
     }
 
     @Override
@@ -111,9 +111,9 @@ public final class CallbackDispatcher implements OnResultListener, ActivityResul
         WeakReference screen = HomeActivity.currentActivity;
         HomeActivity activity = (HomeActivity) target;
         BrewHomeFragment brewHomeFragment = (BrewHomeFragment) activity.brewHomeFragment;
-        // Nothing opens when the brew fragment is not attached. dialogDismissCount is read at the
-        // moment of opening.
-        if (brewHomeFragment != null) brewHomeFragment.openRatioDialog(new com.google.android.material.datepicker.i_2(1, activity.dialogDismissCount, activity));
+        // Nothing opens when the brew fragment is not attached; otherwise the home screen turns to
+        // its landscape dashboard.
+        if (brewHomeFragment != null) activity.onDashboardEntryClick();
     }
 
     @Override
@@ -132,8 +132,6 @@ public final class CallbackDispatcher implements OnResultListener, ActivityResul
 
     @Override
     public void onSave(Dialog param1, String param2, String param3) {
-        CollectionFolderDetailsActivity$1.invokeSaveFolder 
-            ((CollectionFolderDetailsActivity$1)target,
-                (Dialog) param1, (String) param2, (String) param3);
+        ((CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener) target).onSave(param1, param2, param3);
     }
 }

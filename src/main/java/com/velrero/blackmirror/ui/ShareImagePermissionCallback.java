@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
-import permission.PermissionResultCallback;
-
 import com.hjq.permissions.permission.base.IPermission;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.FileUtils;
@@ -23,7 +21,7 @@ import org.xutils.common.util.MD5;
 /**
  * 功    能：保存二维码图片的权限回调
  */
-class ShareImagePermissionCallback implements PermissionResultCallback {
+class ShareImagePermissionCallback implements com.hjq.permissions.OnPermissionCallback {
 
     /**
      * Saves a snapshot of llMain from the QR page into the public Pictures directory.

@@ -36,17 +36,17 @@ public final class GenericClickListener implements View.OnClickListener {
             case 1: {
                 // 名称为空时提示，否则回调保存
                 com.velrero.blackmirror.views.InputDialog inputDialog = (com.velrero.blackmirror.views.InputDialog) host;
-                androidx.appcompat.app.x0_2 inputBinding = (androidx.appcompat.app.x0_2) inputDialog.value;
+                FolderInputBinding inputBinding = (FolderInputBinding) inputDialog.value;
                 // This case never dismisses the dialog. The second field is passed on even when it
                 // is empty.
-                if (TextUtils.isEmpty(((EditText) inputBinding.d_3).getText())) {
+                if (TextUtils.isEmpty(inputBinding.nameEdit.getText())) {
                     ToastDialog2.showCurrentMessage(((Context) payload).getString(R.string.text_input_folder_name));
                 } else {
                     com.velrero.blackmirror.views.CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener saveListener =
                             (com.velrero.blackmirror.views.CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener) inputDialog.inputListener;
                     if (saveListener != null) {
-                        saveListener.onSave(inputDialog, ((EditText) inputBinding.d_3).getText().toString(),
-                                ((EditText) inputBinding.c).getText().toString());
+                        saveListener.onSave(inputDialog, inputBinding.nameEdit.getText().toString(),
+                                inputBinding.descriptionEdit.getText().toString());
                     }
                 }
                 break;

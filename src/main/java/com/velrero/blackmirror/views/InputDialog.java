@@ -32,7 +32,7 @@ public final class InputDialog extends MessageDialog {
         }
         editText.setInputType(145);
         editText.setFilters(new InputFilter[]{new CommentInputFilter(0)});
-        findViewById(2131362183).setOnClickListener(new InputConfirmClickListener(this, onInputGrindListener, editText, context, 0));
+        findViewById(2131362183).setOnClickListener(new InputDialogClickListener(this, onInputGrindListener, editText, context, 0));
     }
 
     public InputDialog(Context context, String str, String str2, CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener onSaveFolderClickListener) {
@@ -48,7 +48,7 @@ public final class InputDialog extends MessageDialog {
             i = 2131362332;
             EditText editText2 = (EditText) ViewBindings.findChildViewById(view, 2131362332);
             if (editText2 != null) {
-                this.value = new androidx.appcompat.app.x0_2((LinearLayout) view, editText, editText2, 17);
+                this.value = new FolderInputBinding((LinearLayout) view, editText, editText2);
                 // editText2 accepts up to 10 characters and editText up to 30, both also filtered
                 // by InvalidCharFilter.
                 editText2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10), new InvalidCharFilter()});

@@ -62,7 +62,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
             case 0:
                 // Stores the entered extraction pressure and updates its tag
                 CommonBottomDeviceCoffeeMachineDialog commonBottom = (CommonBottomDeviceCoffeeMachineDialog) owner;
-                androidx.transition.o0_2 valueHolder = commonBottom.valueHolder;
+                databinding.CoffeeMachineDialogBinding valueHolder = commonBottom.valueHolder;
                 PresetBean presetBean = commonBottom.preset;
                 // The text is read and trimmed before dismissal.
                 String text = ((CommonInputBoxDialog) dialogInterface).getInputText().trim();
@@ -73,13 +73,13 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     // The tag shows the formatted typed text with a "bar" suffix, not the parsed
                     // float.
                     String pressureValue = Utils.formatFloat(text.toString()) + "bar";
-                    TextView tagValue = (TextView) valueHolder.c;
+                    TextView tagValue = valueHolder.pressureValue;
                     UIUtils.renderSingleTag(commonBottom.getContext(), pressureValue, tagValue);
                 } catch (Exception e) {
                     // Any exception while parsing or rendering stores 0 and renders the tag with
                     // null.
                     presetBean.coffeeMachineExtractPressure = 0.0f;
-                    TextView tagValue2 = (TextView) valueHolder.c;
+                    TextView tagValue2 = valueHolder.pressureValue;
                     UIUtils.renderSingleTag(commonBottom.getContext(), null, tagValue2);
                 }
                 break;
@@ -97,7 +97,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
         switch (mode) {
             case 0: {
                 InputDialog dialog = (InputDialog) owner;
-                CommonBottomGrindValueInputDialog.OnInputGrindListener buttonListener = (CommonBottomGrindValueInputDialog.OnInputGrindListener) listener;
+                CommonBottomGrindValueInputDialog$OnInputGrindListener buttonListener = (CommonBottomGrindValueInputDialog$OnInputGrindListener) listener;
 
                 if (buttonListener != null) {
                     String input = inputField.getText().toString().trim();

@@ -6,15 +6,16 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.a1_2
-import androidx.room.util.a_2
-import com.bumptech.glide.load.engine.n_2
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.MetadataRepo
+import androidx.room.util.performBlocking
 import com.velrero.blackmirror.bean.DeviceBean
 import com.velrero.blackmirror.bean_warehouse.data.local.RequestDispatchFunction
 import com.velrero.blackmirror.bean_warehouse.data.repository.BeanWarehouseRepository
 import com.velrero.blackmirror.bean_warehouse.ui.components.SheetLifecycleCallback
 import com.velrero.blackmirror.ble.StillValidCallback
-import com.velrero.blackmirror.ble.command.EmojiConfigFactory
 import com.velrero.blackmirror.db.DeviceRepository
 import com.velrero.blackmirror.db.DeviceWriteAction
 import com.velrero.blackmirror.fragment.MineFragment
@@ -24,9 +25,6 @@ import com.velrero.blackmirror.ui.CollectionFolderDetailsActivity
 import com.velrero.blackmirror.ui.data.BrewUserDetailActivity
 import com.velrero.blackmirror.views.nestscroll.NestedRecyclerView
 import com.zhangxq.refreshlayout.QRefreshLayout
-import g2.m_2
-import app.startup.k_2
-import app.startup.p_2
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -56,7 +54,7 @@ class RunnableTask(
             1 -> {
                 val dao = value as BeanWarehouseRepository
                 val onDone = extra as Runnable
-                UserDataResetManager.runClearPersistentData(
+                UserDataResetManager.clearPersistentData(
                     target as Context,
                     dao,
                     onDone
@@ -71,13 +69,13 @@ class RunnableTask(
                     7
                 )
                 val bean =
-                    a_2.h(
+                    performBlocking(
                         dao.database,
                         true,
                         false,
                         request
                     ) as DeviceBean?
-                (value as DeviceRepository.OnDeviceLoadedCallback).onDeviceLoaded(bean)
+                (value as com.velrero.blackmirror.db.`DeviceRepository$OnDeviceLoadedCallback`).onDeviceLoaded(bean)
             }
             // Kind 3 upserts a device. If no stored row exists, the incoming device is stamped and
             // written with action 1. Otherwise the stored row gets the fresh fields and is written
@@ -94,7 +92,7 @@ class RunnableTask(
                         7
                     )
                     val database = dao.database
-                    val bean = a_2.h(
+                    val bean = performBlocking(
                         database,
                         true,
                         false,
@@ -104,7 +102,7 @@ class RunnableTask(
                     if (validity.isStillValid()) {
                         if (bean == null) {
                             device.setLastConnectedAt(System.currentTimeMillis())
-                            a_2.h(
+                            performBlocking(
                                 database,
                                 false,
                                 true,
@@ -119,7 +117,7 @@ class RunnableTask(
                             bean.setLastConnectedAt(System.currentTimeMillis())
                             if (validity.isStillValid()) {
                                 val databaseTransaction = DeviceWriteAction(dao, bean, 0)
-                                a_2.h(
+                                performBlocking(
                                     database,
                                     false,
                                     true,
@@ -150,14 +148,13 @@ class RunnableTask(
                     extra as GameResultActivity
                 )
             }
-            // The flag in holder.a is read once, at run time, and picks which of the two callbacks
-            // receives the image.
+            // The flag is read once, at run time: once set, the image is dropped instead of being
+            // handed to the sheet.
             6 -> {
-                val discard = a1_2(16)
-                val holder = target as n_2
+                val dropped = target as AtomicBoolean
                 val ready = extra as SheetLifecycleCallback
-                if ((holder.a as AtomicBoolean).get()) {
-                    discard.invoke(value as GameResultShare.Image)
+                if (dropped.get()) {
+                    (value as GameResultShare.Image?)?.preview?.recycle()
                 } else {
                     ready.invoke(value as GameResultShare.Image)
                 }
@@ -197,26 +194,39 @@ class RunnableTask(
                 }
             }
             else -> {
-                val holder = target as m_2
-                val callback = value as e5.a_2
+                val context = target as Context
+                val callback = value as EmojiCompat.MetadataRepoLoaderCallback
                 val executor = extra as ThreadPoolExecutor
                 try {
                     // A null provider becomes an exception, so it takes the same failure path as
                     // any other error.
-                    val provider = EmojiConfigFactory.create(
-                        holder.b
+                    val provider = DefaultEmojiCompatConfig.create(
+                        context
                     ) ?: throw RuntimeException(
                         "EmojiCompat font provider not available on this device."
                     )
-                    val loader = provider.a as p_2
-                    synchronized(loader.d) {
-                        // The executor is stored on the loader before the load is started on the
-                        // next line.
-                        loader.f = executor
-                    }
-                    provider.a.a(k_2(callback, executor))
+                    // The executor is stored on the loader before the load is started on the
+                    // next line.
+                    (provider as FontRequestEmojiCompatConfig).setLoadingExecutor(executor)
+                    provider.metadataRepoLoader.load(object : EmojiCompat.MetadataRepoLoaderCallback() {
+                        override fun onLoaded(metadataRepo: MetadataRepo) {
+                            try {
+                                callback.onLoaded(metadataRepo)
+                            } finally {
+                                executor.shutdown()
+                            }
+                        }
+
+                        override fun onFailed(throwable: Throwable?) {
+                            try {
+                                callback.onFailed(throwable)
+                            } finally {
+                                executor.shutdown()
+                            }
+                        }
+                    })
                 } catch (th: Throwable) {
-                    callback.F(th)
+                    callback.onFailed(th)
                     executor.shutdown()
                 }
             }

@@ -178,7 +178,7 @@ public final class UserDataResetManager {
     }
 
     /** Clears the repository's user data first, then the local data in the background. */
-    private static void clearPersistentData(Context context,
+    static void clearPersistentData(Context context,
                                             BeanWarehouseRepository beanWarehouseRepository,
                                             Runnable onDone) {
         // The local wipe starts only once the repository reports its user data cleared.

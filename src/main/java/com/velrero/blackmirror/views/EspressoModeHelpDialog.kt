@@ -9,10 +9,10 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.app.z_2
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.velrero.base.R
 
@@ -22,7 +22,7 @@ import com.velrero.base.R
  */
 class EspressoModeHelpDialog(context: FragmentActivity) : BaseScaledDialog(context, 0) {
 
-    val binding: z_2
+    val binding: ViewBinding
     val prefs: SharedPreferences
     val hostWindow: Window?
 
@@ -50,7 +50,7 @@ class EspressoModeHelpDialog(context: FragmentActivity) : BaseScaledDialog(conte
         if (ViewBindings.findChildViewById(view, R.id.title) as TextView? == null) missingView(R.id.title)
 
         val root = view as ConstraintLayout
-        binding = z_2(root, skipIndicator, confirmText, skipCheck)
+        binding = ViewBinding { root }
         // The application context opens the same preferences file that shouldShow reads.
         prefs = context.applicationContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         hostWindow = context.window
@@ -97,9 +97,9 @@ class EspressoModeHelpDialog(context: FragmentActivity) : BaseScaledDialog(conte
         // content is limited to maxHeightPx.
         val heightSpec = View.MeasureSpec.makeMeasureSpec(maxHeightPx, View.MeasureSpec.AT_MOST)
 
-        (binding.b as ConstraintLayout).measure(widthSpec, heightSpec)
+        (binding.root as ConstraintLayout).measure(widthSpec, heightSpec)
         // An explicit measured height, rather than wrap_content, keeps the window within the cap.
-        window?.setLayout(widthPx, (binding.b as ConstraintLayout).measuredHeight)
+        window?.setLayout(widthPx, (binding.root as ConstraintLayout).measuredHeight)
     }
 
     /**

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.AppFontManager;
-import com.velrero.blackmirror.common.ScreenUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -93,7 +92,7 @@ public class RadarView extends View {
         txtPaint.setColor(ContextCompat.getColor(context, R.color.text_color));
         txtPaint.setAntiAlias(true);
         txtPaint.setStyle(Paint.Style.FILL);
-        txtPaint.setTextSize(ScreenUtils.dp2px(context, 12.0f));
+        txtPaint.setTextSize(com.bumptech.glide.d.i(context, 12.0f));
 
         regionColorPaint = new Paint();
         regionColorPaint.setColor(ContextCompat.getColor(context, R.color.radial_color_50));

@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.velrero.blackmirror.common.ScreenUtils;
+import com.bumptech.glide.d;
 import com.velrero.blackmirror.common.AppFontManager;
 import com.velrero.blackmirror.common.DateUtils;
 
@@ -62,9 +62,9 @@ public class DynamicLineChartView extends View {
     public DynamicLineChartView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.context = context;
-        this.marginLeftRight = ScreenUtils.dp2px(context, 0);
-        this.marginTopBottom = ScreenUtils.dp2px(this.context, 24);
-        this.textWidth = ScreenUtils.dp2px(this.context, 32);
+        this.marginLeftRight = d.i(context, 0);
+        this.marginTopBottom = d.i(this.context, 24);
+        this.textWidth = d.i(this.context, 32);
         this.axisPaint = new Paint();
         this.linePaint = new Paint();
         this.bezierPaint = new Paint();
@@ -75,7 +75,7 @@ public class DynamicLineChartView extends View {
         // draw. pointList stays index-aligned with lineDataSetList.
         initData();
 
-        this.bezierPaint.setStrokeWidth(ScreenUtils.dp2px(this.context, 1.0f));
+        this.bezierPaint.setStrokeWidth(d.i(this.context, 1.0f));
         this.bezierPaint.setAntiAlias(true);
         this.bezierPaint.setStrokeJoin(Paint.Join.ROUND);
         this.bezierPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -151,9 +151,9 @@ public class DynamicLineChartView extends View {
 
     private void drawHorizonLine(Canvas canvas) {
         this.linePaint.setColor(0xFF707070);
-        this.linePaint.setTextSize(ScreenUtils.dp2px(this.context, 12.0f));
+        this.linePaint.setTextSize(d.i(this.context, 12.0f));
         this.axisPaint.setColor(Color.BLACK);
-        this.axisPaint.setTextSize(ScreenUtils.dp2px(this.context, 12.0f));
+        this.axisPaint.setTextSize(d.i(this.context, 12.0f));
         int size = this.yNameList.size();
         // Rows run from the baseline (height - marginTopBottom) up to marginTopBottom. For
         // example, a height of 300, a margin of 24 and five labels give (300 - 48) / 4 = 63 per
@@ -178,7 +178,7 @@ public class DynamicLineChartView extends View {
 
     private void drawXLabel(Canvas canvas) {
         this.axisPaint.setColor(Color.BLACK);
-        this.axisPaint.setTextSize(ScreenUtils.dp2px(this.context, 12.0f));
+        this.axisPaint.setTextSize(d.i(this.context, 12.0f));
         // This uses the same slot width as changePoint, so labels line up with the data points.
         float perValue = (this.getMeasuredWidth() - this.marginLeftRight * 2 - this.textWidth)
                 / X_VALUE_NUM;
@@ -199,8 +199,8 @@ public class DynamicLineChartView extends View {
                 AppFontManager.applyNumberToPaint(context, this.axisPaint);
                 canvas.drawText(curTitle, this.marginLeftRight
                         + this.textWidth + perValue * (i - skipOver)
-                        - ScreenUtils.dp2px(this.context, 18), this.getMeasuredHeight()
-                        - ScreenUtils.dp2px(this.context, 8), this.axisPaint);
+                        - d.i(this.context, 18), this.getMeasuredHeight()
+                        - d.i(this.context, 8), this.axisPaint);
                 canvas.save();
             }
         }

@@ -18,7 +18,7 @@ import support.ScreenAdaptHelper;
  */
 public abstract class BaseScaledDialog extends BaseDialog {
 
-    public final Context dialogContext;
+    public final Context context;
 
     public final float density;
     public Runnable userInteractionCallback;
@@ -61,7 +61,7 @@ public abstract class BaseScaledDialog extends BaseDialog {
                 dialogContext = baseContext.createConfigurationContext(override);
             }
         }
-        this.dialogContext = dialogContext;
+        this.context = dialogContext;
         // Uses the base context's density when no override was built.
         this.density = dialogContext.getResources().getDisplayMetrics().density;
     }

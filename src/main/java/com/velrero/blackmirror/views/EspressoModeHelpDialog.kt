@@ -29,7 +29,7 @@ class EspressoModeHelpDialog(context: FragmentActivity) : BaseScaledDialog(conte
     init {
         // Inflated with no parent, so the root's layout params are not applied. onStart sizes the
         // window instead.
-        val view = LayoutInflater.from(dialogContext).inflate(2131558563, null, false)
+        val view = LayoutInflater.from(this.context).inflate(2131558563, null, false)
 
         // Thrown when the inflated layout lacks one of the required views
         fun missingView(id: Int): Nothing =

@@ -247,8 +247,7 @@ internal class FlavorPickerSheetContent(
                                 )
                                 addDialog.needChineseIMHint = false
                                 // Assigning filters replaces any filters the EditText already had.
-                                // If mContentEditText is null, no filtering is applied.
-                                addDialog.mContentEditText?.filters = arrayOf<InputFilter>(
+                                addDialog.inputField.filters = arrayOf<InputFilter>(
                                     WidthLimitInputFilter(),
                                     InvalidCharFilter(),
                                 )

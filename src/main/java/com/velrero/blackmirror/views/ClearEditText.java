@@ -21,7 +21,7 @@ import com.velrero.blackmirror.common.AppFontManager;
 import com.velrero.blackmirror.common.UIUtils;
 
 import androidx.core.content.ContextCompat;
-import tint.DrawableTintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * 带清空文本和显密切换功能的输入框。
@@ -215,7 +215,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnTouchList
         }
 
         clearTextIcon = ContextCompat.getDrawable(context, 2131231197);
-        DrawableTintHelper.setTint(clearTextIcon, getCurrentHintTextColor());
+        DrawableCompat.setTint(clearTextIcon, getCurrentHintTextColor());
         clearTextIcon.setBounds(0, 0, UIUtils.dp2px(ICON_SIZE_DP), UIUtils.dp2px(ICON_SIZE_DP));
         clearTextErrorIcon = ContextCompat.getDrawable(context, 2131231198);
         if (clearTextErrorIcon != null) {

@@ -120,7 +120,7 @@ public final class CommonInputBoxDialog extends BaseDialog implements View.OnCli
         }
 
         setContentView(contentView);
-        ui.ViewBindings.bind(contentView);
+        com.velrero.blackmirror.common.AppImePolicy.applyToViewTree(contentView);
     }
 
     public String getInputText() {

@@ -54,7 +54,6 @@ class CommonMessageProgressDialog$1 extends TimerTask {
         CommonMessageProgressDialog commonMessageProgressDialog = this.dialog;
         // Once progress reaches 100, every later tick repeats this branch for as long as the timer
         // keeps running.
-        commonMessageProgressDialog.finished = true;
-        commonMessageProgressDialog.done = true;
+        commonMessageProgressDialog.progressDone = true;
     }
 }

@@ -141,7 +141,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 2: {
                 // Mode 2: data is the temperature listener and extraData the PresetBean to update.
                 var dialog = (TemperatureInputDialog) target;
-                var listener = (CommonBottomTemperatureSelectDialog.OnInputTemperatureListener) payload;
+                var listener = (CommonBottomTemperatureSelectDialog$OnInputTemperatureListener) payload;
                 try {
                     String input = dialog.inputField.getText().toString().trim();
                     // Empty input counts as 0.0; a value outside 0 to 100 is refused with a toast

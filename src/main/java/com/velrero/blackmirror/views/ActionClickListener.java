@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 optionDialog.show();
                 return;
             case 1:
-                CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.TagViewHolder.onAddTagClick((CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.TagViewHolder) this.target, view);
+                CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.TagViewHolder.onAddClick((CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.TagViewHolder) this.target, view);
                 return;
             case 2:
                 BrewUserDataView.handleClick((BrewUserDataView) this.target, view);
@@ -42,8 +42,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 new InputDialog(collectFolderDialog.getContext(), null, null, new CollectFolderCreateListener(collectFolderDialog)).show();
                 return;
             case 5:
-                FolderSaveListener folderSaveListener = (FolderSaveListener) this.target;
-                new InputDialog(folderSaveListener.getContext(), null, null, new FolderCreateSaveListener(folderSaveListener)).show();
+                MoveToFolderDialog moveToFolderDialog = (MoveToFolderDialog) this.target;
+                new InputDialog(moveToFolderDialog.getContext(), null, null, new FolderSaveListener(moveToFolderDialog)).show();
                 return;
             case 6:
                 BottomDeviceSelectDialog bottomDeviceSelectDialog = (BottomDeviceSelectDialog) this.target;

@@ -112,5 +112,8 @@ public class BrewUserDataView extends LinearLayout  {
         void onTitleLayoutClick(View view);
     }
 
-
+    /** Entry for ActionClickListener action 2: a tap on the title row. */
+    static void handleClick(BrewUserDataView view, View v) {
+        view.notifyTitleLayoutClick(v);
+    }
 }

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
-import com.zhangxq.refreshlayout.e_2;
+import com.zhangxq.refreshlayout.QRefreshLayout;
 
 import java.util.HashMap;
 
-public final class FolderSaveListener implements CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener, e_2, com.zhangxq.refreshlayout.d {
+public final class FolderSaveListener implements CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener, QRefreshLayout.OnLoadListener, QRefreshLayout.OnRefreshListener {
     public final MoveToFolderDialog owner;
 
     public FolderSaveListener(MoveToFolderDialog owner) {
@@ -22,7 +22,7 @@ public final class FolderSaveListener implements CommonBottomCollectCreateModify
      * requested again.
      */
     @Override
-    public void a() {
+    public void onLoad() {
         if (!this.owner.loading) {
             this.owner.page++;
         }
@@ -30,7 +30,7 @@ public final class FolderSaveListener implements CommonBottomCollectCreateModify
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         // Refreshing always restarts from page 1.
         this.owner.page = 1;
         this.owner.loadFolders();
@@ -39,7 +39,8 @@ public final class FolderSaveListener implements CommonBottomCollectCreateModify
     @Override
     public void onSave(Dialog dialog, String name, String description) {
         MoveToFolderDialog owner = this.owner;
-        HashMap params = androidx.datastore.preferences.protobuf.h0_2.y("name", name);
+        HashMap params = new HashMap();
+        params.put("name", name);
         // The description is sent only when it is non-empty.
         if (!TextUtils.isEmpty(description)) {
             params.put("description", description);

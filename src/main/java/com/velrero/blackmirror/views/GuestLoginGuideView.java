@@ -61,4 +61,9 @@ public class GuestLoginGuideView extends FrameLayout {
         }
         return null;
     }
+
+    /** Entry for ActionClickListener action 7: the login button. */
+    static void handleClick(GuestLoginGuideView view, View v) {
+        view.onLoginGuideClick(v);
+    }
 }

@@ -53,4 +53,9 @@ public class SearchView extends LinearLayout {
     public void setOnSearchListener(OnSearchListener listener) {
         this.onSearchListener = listener;
     }
+
+    /** Entry for ActionClickListener action 11: the search icon runs the search. */
+    static void triggerSearchClick(SearchView view, android.view.View v) {
+        view.search();
+    }
 }

@@ -25,14 +25,13 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only actions 0 and 1 hand the pressed button to Utils. Every other code, unknown ones
-        // included, dismisses the dialog whichever button was pressed.
+        // Every code, unknown ones included, dismisses the dialog whichever button was pressed.
         switch (action) {
             case 0:
-                Utils.dismissDialogOnClick(dialog, which);
+                dialog.dismiss();
                 return;
             case 1:
-                Utils.dismissDialogOnSecondClick(dialog, which);
+                dialog.dismiss();
                 return;
             case 2:
                 boolean value = BrewHomeFragment.brewRunning;

@@ -3,15 +3,15 @@ package com.velrero.blackmirror.common;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
-import androidx.recyclerview.widget.u1_2;
 
-public class NoLastDividerItemDecoration extends l_2 {
+public class NoLastDividerItemDecoration extends DividerItemDecoration {
     public NoLastDividerItemDecoration(RecyclerView recyclerView) {
-        super(recyclerView.getContext());
-        setDrawable((recyclerView.getItemAnimator()).d > 0
-                ? d0.a_2.b(recyclerView.getContext(), 2131231033) : null);
+        super(recyclerView.getContext(), VERTICAL);
+        setDrawable((recyclerView.getItemAnimator()).getRemoveDuration() > 0
+                ? ContextCompat.getDrawable(recyclerView.getContext(), 2131231033) : null);
     }
 
     /**
@@ -22,7 +22,7 @@ public class NoLastDividerItemDecoration extends l_2 {
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, u1_2 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int childCount = parent.getChildCount();
         int mLeft = parent.getPaddingLeft();
         int mRight = parent.getWidth() - parent.getPaddingRight();

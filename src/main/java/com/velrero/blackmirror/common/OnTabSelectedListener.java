@@ -1,24 +1,23 @@
 package com.velrero.blackmirror.common;
 
-import com.google.android.material.tabs.e_2;
-import com.google.android.material.tabs.h_2;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * All three tab callbacks have empty bodies, so subclasses override only the ones they need.
  */
-public class OnTabSelectedListener implements e_2 {
+public class OnTabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public void onTabSelected(h_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onTabUnselected(h_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onTabReselected(h_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -34,13 +34,13 @@ public final class BrewDataActionRunnable implements Runnable {
                 return;
             case 2:
                 ConcurrentHashMap preloadedPayloads3 = BrewDataShowNewActivity.preloadedPayloads;
-                activity.maybeLoadMoreOnScroll();
+                activity.tryLoadMoreOnScroll();
                 return;
             case 3:
-                BrewDataShowNewActivity.maybeShowCommentPanel(activity);
+                BrewDataShowNewActivity.refreshCommentSpacer(activity);
                 return;
             default:
-                BrewDataShowNewActivity.captureScrollHeight(activity);
+                BrewDataShowNewActivity.updateScrollMaxHeight(activity);
                 return;
         }
     }

@@ -53,13 +53,13 @@ public final class BrewDataClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 1:
-                BrewDataShowNewActivity.handleActionClick(activity);
+                BrewDataShowNewActivity.toggleCurvePanel(activity);
                 return;
             case 2:
-                BrewDataShowNewActivity.handleEditClick(activity);
+                BrewDataShowNewActivity.toggleBeanInfoPanel(activity);
                 return;
             case 3:
-                BrewDataShowNewActivity.handleDetailClick(activity);
+                BrewDataShowNewActivity.toggleBrewParamPanel(activity);
                 return;
             case 4:
                 activity.finish();
@@ -131,10 +131,10 @@ public final class BrewDataClickListener2 implements View.OnClickListener {
                 activity.clearReplyTarget();
                 return;
             case 16:
-                BrewDataShowNewActivity.handleCommentClick(activity);
+                BrewDataShowNewActivity.openCurveFullscreen(activity);
                 return;
             case 17:
-                BrewDataShowNewActivity.handleReplyClick(activity);
+                BrewDataShowNewActivity.showMoreMenu(activity);
                 return;
             case 18:
                 activity.beginPowderInput();
@@ -150,7 +150,7 @@ public final class BrewDataClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 21:
-                BrewDataShowNewActivity.showMorePopup(activity, view);
+                PresetListActivity.start(activity, 1);
                 return;
             case 22:
                 if (!Utils.interceptIfGuest(activity)) {
@@ -160,7 +160,7 @@ public final class BrewDataClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 23:
-                BrewDataShowNewActivity.handleBeanClick(activity);
+                BrewDataShowNewActivity.onStartSimulateClicked(activity);
                 return;
             case 24:
                 if (!Utils.interceptIfGuest(activity)) {
@@ -180,7 +180,7 @@ public final class BrewDataClickListener2 implements View.OnClickListener {
             // Any unlisted kind runs the user action, but guests are stopped first.
             default:
                 if (!Utils.interceptIfGuest(activity)) {
-                    activity.handleUserAction();
+                    activity.likeOrUnlikeBrew();
                 }
         }
     }

@@ -21,11 +21,11 @@ public final class BrewDataDelayedTask implements Runnable {
         BrewDataShowNewActivity activity = this.activity;
         switch (kind) {
             case 0:
-                BrewDataShowNewActivity.runDelayedTask(activity, value);
+                BrewDataShowNewActivity.scrollCommentsTo(activity, value);
                 return;
             case 1:
                 // Each tick passes one less, so value 3 calls countDown(2).
-                activity.countDown(value - 1);
+                activity.scrollToComments(value - 1);
                 return;
             default:
                 activity.loadComments(value, false);

@@ -29,11 +29,11 @@ public final class BrewDataDialogClickListener implements DialogInterface.OnClic
                 DeviceScanActivity.launch(activity);
                 return;
             case 1:
-                BrewDataShowNewActivity.onSimulateDialogDismissed(activity, dialogInterface);
+                BrewDataShowNewActivity.onConnectDialogDismissed(activity, dialogInterface);
                 return;
             default:
                 ConcurrentHashMap preloadedPayloads2 = BrewDataShowNewActivity.preloadedPayloads;
-                activity.startBrewFromWeight(activity.getCurrentPowderWeight());
+                activity.startSimulate(activity.getPowderWeightForSimulate());
                 // Only this branch dismisses the dialog itself, after brewing has been started.
                 dialogInterface.dismiss();
                 return;

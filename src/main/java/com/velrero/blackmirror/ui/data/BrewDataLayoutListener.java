@@ -14,6 +14,6 @@ public final class BrewDataLayoutListener implements ViewTreeObserver.OnGlobalLa
      */
     @Override
     public final void onGlobalLayout() {
-        BrewDataShowNewActivity.observeKeyboardVisibility(this.activity);
+        BrewDataShowNewActivity.onRootLayoutChanged(this.activity);
     }
 }

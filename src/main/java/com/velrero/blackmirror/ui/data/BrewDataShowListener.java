@@ -10,11 +10,11 @@ import com.velrero.blackmirror.brew.controller.BrewEntryCoordinator$PowderContro
 import com.velrero.blackmirror.common.CommentRepository;
 import com.velrero.blackmirror.common.LeftPopupHelper;
 import com.velrero.blackmirror.ui.share.ShareActivity;
-import com.velrero.blackmirror.views.CommoShareBrewDataToSocialDialog;
-import com.velrero.blackmirror.views.CommonBottomFilterCupWeightDialog;
-import com.velrero.blackmirror.views.CommonBottomGrindValueInputDialog;
-import com.velrero.blackmirror.views.CommonBottomRatioSelectDialog;
-import com.velrero.blackmirror.views.CommonBottomTemperatureSelectDialog;
+import com.velrero.blackmirror.views.CommoShareBrewDataToSocialDialog$OnShareCountIncreasedListener;
+import com.velrero.blackmirror.views.CommonBottomFilterCupWeightDialog$OnInputGrindListener;
+import com.velrero.blackmirror.views.CommonBottomGrindValueInputDialog$OnInputGrindListener;
+import com.velrero.blackmirror.views.CommonBottomRatioSelectDialog$OnSelectRatioListener;
+import com.velrero.blackmirror.views.CommonBottomTemperatureSelectDialog$OnInputTemperatureListener;
 import com.velrero.blackmirror.views.ConfirmDialog2;
 import com.velrero.blackmirror.views.ToastDialog2;
 
@@ -26,11 +26,11 @@ import com.velrero.blackmirror.views.ToastDialog2;
 public final class BrewDataShowListener implements
         LeftPopupHelper.OnItemClickListener,
         CommentRepository.OnCommentCountLoadedListener,
-        CommoShareBrewDataToSocialDialog.OnShareCountIncreasedListener,
-        CommonBottomGrindValueInputDialog.OnInputGrindListener,
-        CommonBottomRatioSelectDialog.OnSelectRatioListener,
-        CommonBottomFilterCupWeightDialog.OnInputGrindListener,
-        CommonBottomTemperatureSelectDialog.OnInputTemperatureListener,
+        CommoShareBrewDataToSocialDialog$OnShareCountIncreasedListener,
+        CommonBottomGrindValueInputDialog$OnInputGrindListener,
+        CommonBottomRatioSelectDialog$OnSelectRatioListener,
+        CommonBottomFilterCupWeightDialog$OnInputGrindListener,
+        CommonBottomTemperatureSelectDialog$OnInputTemperatureListener,
         BrewEntryCoordinator$Scheduler,
         BrewEntryCoordinator$PowderControlStateProvider,
         ActivityResultCallback {
@@ -71,10 +71,10 @@ public final class BrewDataShowListener implements
         // Only 4 means water ratio. Every other type, such as 6, goes to the liquid ratio.
         switch (type) {
             case 4:
-                BrewDataShowNewActivity.applyPowderWaterRatio(activity, ratio);
+                BrewDataShowNewActivity.onPowderWaterRatioSelected(activity, ratio);
                 return;
             default:
-                BrewDataShowNewActivity.applyPowderLiquidRatio(activity, ratio);
+                BrewDataShowNewActivity.onPowderLiquidRatioSelected(activity, ratio);
                 return;
         }
     }
@@ -84,10 +84,10 @@ public final class BrewDataShowListener implements
         // Only 5 means filter cup weight. Every other type, such as 7, goes to water temperature.
         switch (type) {
             case 5:
-                BrewDataShowNewActivity.applyFilterCupWeight(activity, value);
+                BrewDataShowNewActivity.onFilterCupWeightSelected(activity, value);
                 return;
             default:
-                BrewDataShowNewActivity.applyWaterTemperature(activity, value);
+                BrewDataShowNewActivity.onWaterTemperatureSelected(activity, value);
                 return;
         }
     }
@@ -105,12 +105,12 @@ public final class BrewDataShowListener implements
 
     @Override
     public void onActivityResult(Object result) {
-        BrewDataShowNewActivity.handleActivityResult(activity, (ActivityResult) result);
+        BrewDataShowNewActivity.onBeanPicked(activity, (ActivityResult) result);
     }
 
     @Override
     public void onInput(String value) {
-        BrewDataShowNewActivity.applyGrind(activity, value);
+        BrewDataShowNewActivity.onGrindSelected(activity, value);
     }
 
     @Override
@@ -122,6 +122,6 @@ public final class BrewDataShowListener implements
 
     @Override
     public void postDelayed(Runnable action, long delayMillis) {
-        BrewDataShowNewActivity.postDelayedTask(activity, action, delayMillis);
+        BrewDataShowNewActivity.postDelayedOnRoot(activity, action, delayMillis);
     }
 }

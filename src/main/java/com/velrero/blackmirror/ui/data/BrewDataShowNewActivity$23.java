@@ -30,16 +30,16 @@ class BrewDataShowNewActivity$23 extends CallbackListener<BaseBean> {
         if (data != null) {
             if (data.isSuccess()) {
                 if (!this.isCancel) {
-                    ((ShareReportBinding)BrewDataShowNewActivity.bindingForFavorite(this.this$0)).favoriteIcon.setImageResource(2131231151);
+                    BrewDataShowNewActivity.bindingOf(this.this$0).favoriteImage.setImageResource(2131231151);
                     this.this$0.brewData.setFavorite_user_count(this.this$0.brewData.getFavorite_user_count() + 1);
                 }
                 else {
-                    ((ShareReportBinding)BrewDataShowNewActivity.bindingForUnfavorite(this.this$0)).favoriteIcon.setImageResource(2131231149);
+                    BrewDataShowNewActivity.bindingOf(this.this$0).favoriteImage.setImageResource(2131231149);
                     // Clamped at zero so a cancel never shows a negative count, e.g. 0 - 1 shows
                     // 0.
                     this.this$0.brewData.setFavorite_user_count(Math.max(0, this.this$0.brewData.getFavorite_user_count() - 1));
                 }
-                ((ShareReportBinding)BrewDataShowNewActivity.bindingForFavoriteCount(this.this$0)).otherValueText2.setText((CharSequence)String.valueOf(this.this$0.brewData.getFavorite_user_count()));
+                BrewDataShowNewActivity.bindingOf(this.this$0).favoriteCountText.setText((CharSequence)String.valueOf(this.this$0.brewData.getFavorite_user_count()));
                 // Set only after the server confirmed, so the local flag follows the server state.
                 this.this$0.brewData.setIs_favorite(!this.isCancel);
                 EventBus.getDefault().post(new MessageBean("\u66f4\u65b0\u6536\u85cf\u5939\u6570\u636e"));

@@ -10,6 +10,6 @@ class BrewDataShowNewActivity$26$1$1 implements Runnable {
     @Override
     public void run() {
         // Starts brewing with the weight, preset and source captured when the write chain began.
-        this.this$0.this$1.owner.launchBrewing(this.this$0.this$1.coffeeWeight, this.this$0.this$1.preset, this.this$0.this$1.isFromApp);
+        this.this$0.this$1.owner.enterBrewing(this.this$0.this$1.coffeeWeight, this.this$0.this$1.preset, this.this$0.this$1.isFromApp);
     }
 }

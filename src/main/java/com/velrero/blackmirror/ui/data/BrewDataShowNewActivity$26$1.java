@@ -2,9 +2,9 @@ package com.velrero.blackmirror.ui.data;
 
 import android.os.Handler;
 
-import callback.WriteCallbackAdapter;
+import com.velrero.blackmirror.ble.BleDefaultWriteCallback;
 
-class BrewDataShowNewActivity$26$1 extends WriteCallbackAdapter {
+class BrewDataShowNewActivity$26$1 extends BleDefaultWriteCallback {
     final BrewDataShowNewActivity$26 this$1;
 
     public BrewDataShowNewActivity$26$1(final BrewDataShowNewActivity$26 this$1) {

@@ -4,13 +4,13 @@ import com.velrero.blackmirror.ble.BleCommands;
 import com.velrero.blackmirror.ble.BrewModeStageBean;
 import com.velrero.blackmirror.db.PresetBean;
 
-import callback.WriteCallbackAdapter;
+import com.velrero.blackmirror.ble.BleDefaultWriteCallback;
 
 /**
  * After the preceding write succeeds, sets the device to the wait-brew stage, then launches
  * brewing after a delay with the captured values.
  */
-class BrewDataShowNewActivity$26 extends WriteCallbackAdapter {
+class BrewDataShowNewActivity$26 extends BleDefaultWriteCallback {
     final BrewDataShowNewActivity owner;
     final float coffeeWeight;
     final PresetBean preset;
@@ -30,6 +30,6 @@ class BrewDataShowNewActivity$26 extends WriteCallbackAdapter {
     @Override
     public void onWriteSuccess(final int n, final int n2, final byte[] array) {
         // switch the device to the wait-brew stage before launching brewing
-        BleCommands.sendCommand(8, new byte[]{2, (byte)BrewModeStageBean.WAIT_BREW.stage}, (WriteCallbackAdapter)new BrewDataShowNewActivity$26$1((BrewDataShowNewActivity$26)this), false);
+        BleCommands.sendCommand(8, new byte[]{2, (byte)BrewModeStageBean.WAIT_BREW.stage}, (BleDefaultWriteCallback)new BrewDataShowNewActivity$26$1((BrewDataShowNewActivity$26)this), false);
     }
 }

@@ -6,13 +6,13 @@ import com.velrero.blackmirror.ui.brew.BrewingActivity;
 
 import app.databinding.ShareReportBinding;
 
-import callback.WriteCallbackAdapter;
+import com.velrero.blackmirror.ble.BleDefaultWriteCallback;
 
 /**
  * Last step after the weight write. Clears and hides the comment input, shows the footer, marks
  * brewing as running and opens the brewing screen.
  */
-class BrewDataShowNewActivity$27$1 extends WriteCallbackAdapter {
+class BrewDataShowNewActivity$27$1 extends BleDefaultWriteCallback {
     final BrewDataShowNewActivity$27 this$1;
 
     public BrewDataShowNewActivity$27$1(final BrewDataShowNewActivity$27 this$1) {
@@ -22,10 +22,10 @@ class BrewDataShowNewActivity$27$1 extends WriteCallbackAdapter {
 
     @Override
     public void onWriteSuccess(final int n, final int n2, final byte[] array) {
-        LogUtils.log(BrewDataShowNewActivity.tagForPreset(this.this$1.owner), "basic3\u624b\u52a8\u8bbe\u7f6e\u7c89\u91cd\u6210\u529f: " + this.this$1.coffeeWeight);
-        ((ShareReportBinding)BrewDataShowNewActivity.bindingForDetail(this.this$1.owner)).commentInput.setText("");
-        ((ShareReportBinding)BrewDataShowNewActivity.bindingForSheet(this.this$1.owner)).commentInput.setVisibility(4);
-        ((ShareReportBinding)BrewDataShowNewActivity.bindingForFooter(this.this$1.owner)).footerLayout.setVisibility(0);
+        LogUtils.log(BrewDataShowNewActivity.tagOf(this.this$1.owner), "basic3\u624b\u52a8\u8bbe\u7f6e\u7c89\u91cd\u6210\u529f: " + this.this$1.coffeeWeight);
+        BrewDataShowNewActivity.bindingOf(this.this$1.owner).powderInput.setText("");
+        BrewDataShowNewActivity.bindingOf(this.this$1.owner).powderInput.setVisibility(4);
+        BrewDataShowNewActivity.bindingOf(this.this$1.owner).powderPlaceholderText.setVisibility(0);
         // Both flags are set before the brewing screen is started, so code reading them from then
         // on sees brewing as launched.
         BrewHomeFragment.brewRunning = true;

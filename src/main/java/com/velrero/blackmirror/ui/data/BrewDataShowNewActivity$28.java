@@ -30,11 +30,11 @@ class BrewDataShowNewActivity$28 extends CallbackListener<BaseBean> {
     public void onSuccess(final BaseBean data) {
         if (data != null && data.isSuccess()) {
             this.owner.loadPresets(this.brewType, true);
-            LogUtils.logi(BrewDataShowNewActivity.tagForPresetAdd(this.owner), "addPresetToServer ok");
+            LogUtils.logi(BrewDataShowNewActivity.tagOf(this.owner), "addPresetToServer ok");
             EventBus.getDefault().post(new MessageBean("\u9884\u8bbe\u5217\u8868\u4e2d\u6709\u66f4\u65b0", this.presetBean));
         }
         else if (data != null) {
-            LogUtils.logi(BrewDataShowNewActivity.tagForPresetAddFail(this.owner), "addPresetToServer fail");
+            LogUtils.logi(BrewDataShowNewActivity.tagOf(this.owner), "addPresetToServer fail");
             ToastDialog2.showMessage(this.getContext(), data.getMessage());
         }
     }

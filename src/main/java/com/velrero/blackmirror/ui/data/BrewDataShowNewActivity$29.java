@@ -30,13 +30,13 @@ class BrewDataShowNewActivity$29 extends CallbackListener<BaseBean> {
     @Override
     public void onSuccess(final BaseBean data) {
         if (data != null && data.isSuccess()) {
-            LogUtils.logi(BrewDataShowNewActivity.tagForPresetUpdate(this.owner), "updatePresetToServer ok");
+            LogUtils.logi(BrewDataShowNewActivity.tagOf(this.owner), "updatePresetToServer ok");
             this.owner.loadPresets(this.brewType, true);
             EventBus.getDefault().post(new MessageBean("\u9884\u8bbe\u5217\u8868\u4e2d\u6709\u66f4\u65b0", this.presetBean));
         }
         else if (data != null) {
             ToastDialog2.showMessage(this.getContext(), data.getMessage());
-            LogUtils.logi(BrewDataShowNewActivity.tagForPresetUpdateFail(this.owner), "updatePresetToServer fail");
+            LogUtils.logi(BrewDataShowNewActivity.tagOf(this.owner), "updatePresetToServer fail");
         }
     }
 }

@@ -34,7 +34,7 @@ class BrewDataShowNewActivity$3 extends CallbackListener<BrewDataDetailBean> {
                 // callback returns.
                 new Handler().post(() -> {
                         this.owner.bindBrewData(brewDataDetailBean);
-                        LogUtils.logd(BrewDataShowNewActivity.tagForDetail(this.owner), "preset_temp: " + this.owner.brewData.getPreset_temp());
+                        LogUtils.logd(BrewDataShowNewActivity.tagOf(this.owner), "preset_temp: " + this.owner.brewData.getPreset_temp());
                 });
             }
             else {

@@ -54,7 +54,7 @@ class BrewDataShowNewActivity$30 extends CallbackListener<BaseDataBean<PageDataB
             // Only "hand" selects a current preset, falling back to the default when selection
             // returns null. Other types keep currentPreset and only re-render.
             if (brew_machine_type == 1) {
-                this.owner.currentPreset = BrewDataShowNewActivity.selectPreset(list);
+                this.owner.currentPreset = BrewDataShowNewActivity.findActivePreset(list);
                 if (this.owner.currentPreset == null) {
                     this.owner.currentPreset = Utils.getDefaultPreset(this.brewType);
                 }
@@ -62,7 +62,7 @@ class BrewDataShowNewActivity$30 extends CallbackListener<BaseDataBean<PageDataB
             this.owner.renderPreset();
         }
         else {
-            LogUtils.log(BrewDataShowNewActivity.tagForPresetLoad(this.owner), "\u83b7\u53d6\u9884\u8bbe\u6570\u636e\u5931\u8d25");
+            LogUtils.log(BrewDataShowNewActivity.tagOf(this.owner), "\u83b7\u53d6\u9884\u8bbe\u6570\u636e\u5931\u8d25");
             final BrewDataShowNewActivity owner = this.owner;
             ToastDialog2.showMessage((Context)owner, owner.getString(2131952635));
         }

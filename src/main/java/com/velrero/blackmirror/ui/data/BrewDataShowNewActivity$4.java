@@ -3,13 +3,13 @@ package com.velrero.blackmirror.ui.data;
 import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.common.LogUtils;
 
-import callback.WriteCallbackAdapter;
+import com.velrero.blackmirror.ble.BleDefaultWriteCallback;
 
 /**
  * Completes a simulated-brew scale write. Both outcomes call onSimulateWeightSettled with the
  * revision and session id captured when the write was sent, and only the final flag differs.
  */
-class BrewDataShowNewActivity$4 extends WriteCallbackAdapter {
+class BrewDataShowNewActivity$4 extends BleDefaultWriteCallback {
     final BrewDataShowNewActivity owner;
     final long revision;
     final long sessionId;
@@ -23,12 +23,12 @@ class BrewDataShowNewActivity$4 extends WriteCallbackAdapter {
 
     @Override
     public void onWriteFailure(final BleException ex) {
-        LogUtils.loge(BrewDataShowNewActivity.tagForScale(this.owner), "\u6a21\u62df\u51b2\u716e\u51c6\u5907\u9762\u677f\u53bb\u76ae\u5931\u8d25: " + ex);
-        BrewDataShowNewActivity.onSimulateWeightSettled(this.owner, this.revision, this.sessionId, false);
+        LogUtils.loge(BrewDataShowNewActivity.tagOf(this.owner), "\u6a21\u62df\u51b2\u716e\u51c6\u5907\u9762\u677f\u53bb\u76ae\u5931\u8d25: " + ex);
+        BrewDataShowNewActivity.onScaleWeightRead(this.owner, this.revision, this.sessionId, false);
     }
 
     @Override
     public void onWriteSuccess(final int n, final int n2, final byte[] array) {
-        BrewDataShowNewActivity.onSimulateWeightSettled(this.owner, this.revision, this.sessionId, true);
+        BrewDataShowNewActivity.onScaleWeightRead(this.owner, this.revision, this.sessionId, true);
     }
 }

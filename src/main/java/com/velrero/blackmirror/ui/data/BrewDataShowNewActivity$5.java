@@ -15,10 +15,8 @@ import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.brew.BrewingActivity;
 import com.velrero.blackmirror.views.ToastDialog2;
 
-import text.StringBuilderUtils;
-
 /**
- * Callback for the brew-entry coordinator. Every outcome clears entryPending first.
+ * Callback for the brew-entry coordinator. Every outcome clears simulatePreparing first.
  */
 class BrewDataShowNewActivity$5 implements BrewEntryCoordinator$Callback {
     final BrewDataShowNewActivity owner;
@@ -37,9 +35,9 @@ class BrewDataShowNewActivity$5 implements BrewEntryCoordinator$Callback {
     public void onFailure(final String str, final BleException ex) {
         // Failure and rejection undo the same preparing state. The shared hand-preparing flag is
         // cleared only when this plan waited for start, and is left as is otherwise.
-        this.owner.entryPending = false;
+        this.owner.simulatePreparing = false;
         this.owner.dismissProgressDialog();
-        this.owner.brewPreparing = false;
+        this.owner.brewStarting = false;
         if (this.plan.waitForStart) {
             BrewHomeFragment.handBrewPreparing = false;
         }
@@ -49,13 +47,13 @@ class BrewDataShowNewActivity$5 implements BrewEntryCoordinator$Callback {
             ((BrewModeController)this.controller).clearStaleHandSession();
         }
         // A null exception is logged as "unknown" instead of by its description.
-        LogUtils.loge(BrewDataShowNewActivity.tagForBean(this.owner), StringBuilderUtils.concat(str, "\u5931\u8d25: ").append(ex == null ? "unknown" : ex.getDescription()).toString());
+        LogUtils.loge(BrewDataShowNewActivity.tagOf(this.owner), new StringBuilder().append(str).append("\u5931\u8d25: ").append(ex == null ? "unknown" : ex.getDescription()).toString());
         ToastDialog2.showResource(this.owner, 2131952107);
     }
 
     @Override
     public void onReady(final BrewEntryDecisionPlan brewEntryDecisionPlan) {
-        this.owner.entryPending = false;
+        this.owner.simulatePreparing = false;
         // The {id} placeholder is replaced with this work id, and the request is posted before
         // brewLaunched is set and the brewing screen starts.
         RequestHelper.post(ServerUrl.Data.PostAnalogAdd.replace("{id}", String.valueOf(this.owner.workId)), null, Utils.getToken(), new BrewDataRefreshCallback(this.owner, this.owner, false));
@@ -66,9 +64,9 @@ class BrewDataShowNewActivity$5 implements BrewEntryCoordinator$Callback {
 
     @Override
     public void onRejected(final BrewEntryDecisionPlan brewEntryDecisionPlan) {
-        this.owner.entryPending = false;
+        this.owner.simulatePreparing = false;
         this.owner.dismissProgressDialog();
-        this.owner.brewPreparing = false;
+        this.owner.brewStarting = false;
         if (this.plan.waitForStart) {
             BrewHomeFragment.handBrewPreparing = false;
         }

@@ -176,7 +176,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
     public boolean resumeRefreshPending;
     public boolean spareFlag;
     public final ArrayList<CommentBean> commentList = new ArrayList<>();
-    public final HashSet<Integer> expandedComments = new HashSet<>();
+    public final HashSet<Long> expandedComments = new HashSet<>();
     public final ShareInfo beanInfo = new ShareInfo();
     public int scrollMaxHeight = 100;
     public long weightTimestamp = -1L;
@@ -201,7 +201,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
      * are bound.
      */
     public static void onConnectDialogDismissed(BrewDataShowNewActivity activity, DialogInterface dialog) {
-        if (((CommonMessageProgressDialog) dialog).connected) {
+        if (((CommonMessageProgressDialog) dialog).progressDone) {
             activity.resetSimulateState();
             activity.updateStartButtonLabel();
             activity.currentWeight = 0.0F;
@@ -237,6 +237,15 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         } else {
             ToastDialog2.showForCurrent(2131952372);
         }
+    }
+
+    /** The page's log tag and binding for the helper classes of this package. */
+    public static String tagOf(BrewDataShowNewActivity activity) {
+        return activity.TAG;
+    }
+
+    public static ShareReportBinding bindingOf(BrewDataShowNewActivity activity) {
+        return activity.viewBinding;
     }
 
     public static boolean isActivityDead(Activity activity) {
@@ -1367,8 +1376,8 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         if (mode == 1) {
             if (Utils.isNewScale()) {
                 BrewModeStageBean stage = modeStage;
-                if (stage != null && (stage.mode != 2 || stage.stage != BrewModeStageBean.STAGE_READY)) {
-                    ToastDialog2.showMessage(this, 2131951877);
+                if (stage != null && (stage.mode != 2 || stage.stage != BrewModeStageBean.BEFORE_BREW_GRIND)) {
+                    ToastDialog2.showResource(this, 2131951877);
                 }
                 // A visible powder input means the typed weight is sent to the scale. Otherwise a
                 // fixed one-byte value is written.
@@ -1430,7 +1439,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             }
             BrewEntryPlan$RejectionReason reason = BrewEntryPlan$RejectionReason.DEVICE_STATE_SYNCING;
             if (decision.rejectionReason == reason) {
-                ToastDialog2.showMessage(this, 2131952109);
+                ToastDialog2.showResource(this, 2131952109);
             } else {
                 ToastDialog2.showFormatted(this, 2131951876, brewMode);
             }
@@ -2076,7 +2085,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
     /** Opens the brewing page, first syncing the powder weight to the scale when the ratio switch is on. */
     public final void enterBrewing(float powder, PresetBean preset, boolean simulate) {
         WriteResultBean state = powderScaleState;
-        if (state != null && state.ratioSwitch >= 1) {
+        if (state != null && state.status >= 1) {
             // The comparison is exact. powderWeight comes from a tenths value divided by 10, so a
             // scale value of 185 matches an app powder of 18.5.
             if (state.powderWeight > 0 && powder == powderWeight) {
@@ -2194,7 +2203,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         viewBinding.favoriteLayout.setOnClickListener(new BrewDataClickListener2(this, 0));
         viewBinding.likeLayout.setOnClickListener(new BrewDataClickListener2(this, 26));
         setupComments();
-        viewBinding.tabBar.addOnLayoutChangeListener(new BrewDataLayoutListener(this));
+        viewBinding.tabBar.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> refreshCommentSpacer(this));
         viewBinding.titleBar.post(new BrewDataActionRunnable(this, 4));
         viewBinding.scrollView.setOnScrollChangedListener(new ScrollChangeListener(this));
         viewBinding.scrollView.postDelayed(new ScrollToBottomRunnable(this), 10L);
@@ -2708,7 +2717,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
      */
     public final void setupComments() {
         commentAdapter = new CommentAdapter(this, commentList);
-        viewBinding.commentRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        viewBinding.commentRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         viewBinding.commentRecyclerView.setItemAnimator(null);
         viewBinding.commentRecyclerView.setAdapter(commentAdapter);
         commentAdapter.actionListener = new CommentActionListener(this);

@@ -3,7 +3,6 @@ package com.velrero.blackmirror.ui.data;
 import android.content.Context;
 
 
-import databinding.BrewDataShowNewBinding;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BaseBean;
@@ -36,7 +35,7 @@ class LikeToggleCallback extends CallbackListener<BaseBean>  {
         }
         if (baseBean.isSuccess()) {
             outer.brewData.setIs_like(!isCancel);
-            ((BrewDataShowNewBinding) BrewDataShowNewActivity.bindingForPreset(outer)).ratioIconImage.setImageResource(
+            BrewDataShowNewActivity.bindingOf(outer).likeImage.setImageResource(
                     !isCancel ? R.drawable.ic_user_list_follow : R.drawable.ic_user_list_unfollow
             );
 
@@ -47,7 +46,7 @@ class LikeToggleCallback extends CallbackListener<BaseBean>  {
                 // Unliking never goes below zero: "0" stays 0, while "5" becomes 4.
                 int newCount = !isCancel ? currentCount + 1 : Math.max(0, currentCount - 1);
                 outer.brewData.setLike_users_count(String.valueOf(newCount));
-                ((BrewDataShowNewBinding) BrewDataShowNewActivity.bindingForStats(outer)).otherTitleText5.setText(Utils.formatCount(newCount));
+                BrewDataShowNewActivity.bindingOf(outer).likeCountText.setText(Utils.formatCount(newCount));
             } catch (NumberFormatException e) {
             }
             // The detail is reloaded after the local update.

@@ -10,7 +10,7 @@ import com.velrero.blackmirror.views.ToastDialog2;
  * BLE write callback for a manually set weight. On success it starts brewing with the weight
  * captured at construction.
  */
-class ManualGrindWriteCallback extends ble.BleWriteCallback {
+class ManualGrindWriteCallback extends com.clj.fastble.callback.BleWriteCallback {
 
     final BrewDataShowNewActivity outer;
     final float coffeeWeight;
@@ -21,7 +21,7 @@ class ManualGrindWriteCallback extends ble.BleWriteCallback {
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        LogUtils.log(BrewDataShowNewActivity.tagForGrind(outer), "手动设置粉重成功");
+        LogUtils.log(BrewDataShowNewActivity.tagOf(outer), "手动设置粉重成功");
         // mode is written just below, so a missing preset is created first to avoid a null
         // dereference.
         if (outer.currentPreset == null) {

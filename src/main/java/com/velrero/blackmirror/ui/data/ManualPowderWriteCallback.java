@@ -8,7 +8,7 @@ import com.velrero.blackmirror.views.ToastDialog2;
 /**
  * 蓝牙写入回调:写入成功后以当前粉重开始冲煮
  */
-class ManualPowderWriteCallback extends ble.BleWriteCallback{
+class ManualPowderWriteCallback extends com.clj.fastble.callback.BleWriteCallback{
 
     final BrewDataShowNewActivity outer;
 
@@ -28,7 +28,7 @@ class ManualPowderWriteCallback extends ble.BleWriteCallback{
         BrewDataShowNewActivity outer = this.outer;
         // The weight is read from the activity when the write succeeds, not when the write was
         // sent.
-        BrewingActivity.startBrewing(outer, outer.getCurrentPowderWeight(), outer.currentPreset, outer.brewData, true,
+        BrewingActivity.startBrewing(outer, outer.getPowderWeightForSimulate(), outer.currentPreset, outer.brewData, true,
                 null, outer.beanId, outer.beanRemainWeight, outer.coffeeBean);
     }
 

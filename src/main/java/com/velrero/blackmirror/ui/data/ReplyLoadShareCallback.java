@@ -16,7 +16,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
-import com.umeng.umzid.R;
+import com.velrero.blackmirror.R;
 
 import com.velrero.blackmirror.config.ApiConfig;
 

@@ -49,13 +49,13 @@ class BrewDataDetailCallback extends CallbackListener<BrewDataDetailBean> {
 
     @Override // com.velrero.blackmirror.net.CallbackListener
     public void onCancelled(Callback.CancelledException cancelledException) {
-        BrewDataShowNewActivity.dismissLoadingDialog2(this.loadingDialogReference);
+        BrewDataShowNewActivity.dismissLoadingDialog(this.loadingDialogReference);
         super.onCancelled(cancelledException);
     }
 
     @Override // com.velrero.blackmirror.net.CallbackListener
     public void onError(Throwable th, boolean z) {
-        BrewDataShowNewActivity.dismissLoadingDialog2(this.loadingDialogReference);
+        BrewDataShowNewActivity.dismissLoadingDialog(this.loadingDialogReference);
         super.onError(th, z);
         // The dialog is already dismissed at this point, so a cancelled load ends quietly without
         // the network toast.
@@ -70,22 +70,22 @@ class BrewDataDetailCallback extends CallbackListener<BrewDataDetailBean> {
         // If loading was cancelled while the request was in flight, only close the dialog and
         // ignore the response.
         if (BrewDataShowNewActivity.isLoadingCancelled(this.hostActivityReference, this.requiresHostActivity, this.cancelled)) {
-            BrewDataShowNewActivity.dismissLoadingDialog2(this.loadingDialogReference);
+            BrewDataShowNewActivity.dismissLoadingDialog(this.loadingDialogReference);
         } else {
             if (brewDataDetailBean == null || !brewDataDetailBean.isSuccess()) {
                 // A server message is preferred over the generic network string; a null response
                 // or an empty message falls back to the generic one.
                 if (brewDataDetailBean != null && !TextUtils.isEmpty(brewDataDetailBean.getMessage())) {
-                    BrewDataShowNewActivity.dismissLoadingDialog2(this.loadingDialogReference);
+                    BrewDataShowNewActivity.dismissLoadingDialog(this.loadingDialogReference);
                     ToastDialog2.showMessage(this.callbackContext, brewDataDetailBean.getMessage());
                     return;
                 }
-                BrewDataShowNewActivity.dismissLoadingDialog2(this.loadingDialogReference);
+                BrewDataShowNewActivity.dismissLoadingDialog(this.loadingDialogReference);
                 ToastDialog2.showResource(this.callbackContext, R.string.server_network_exception);
                 return;
             }
             if (BrewDataShowNewActivity.isLoadingCancelled(this.hostActivityReference, this.requiresHostActivity, this.cancelled)) {
-                BrewDataShowNewActivity.dismissLoadingDialog2(this.loadingDialogReference);
+                BrewDataShowNewActivity.dismissLoadingDialog(this.loadingDialogReference);
             } else {
                 BrewUserBean user = brewDataDetailBean.getUser();
                 // The author id from the response wins when positive; otherwise the id passed in
@@ -94,7 +94,7 @@ class BrewDataDetailCallback extends CallbackListener<BrewDataDetailBean> {
                 // With no usable author id the profile request is skipped and the detail opens
                 // with author 0 and no profile.
                 if (id <= 0) {
-                    BrewDataShowNewActivity.launchPreloadedDetail(this.callbackContext, this.hostActivityReference, this.requiresHostActivity, this.loadingDialogReference, this.cancelled, this.workId, 0, this.showExtractionTip, this.openCommentTab, brewDataDetailBean, null);
+                    BrewDataShowNewActivity.openWithPreloadedData(this.callbackContext, this.hostActivityReference, this.requiresHostActivity, this.loadingDialogReference, this.cancelled, this.workId, 0, this.showExtractionTip, this.openCommentTab, brewDataDetailBean, null);
                 } else {
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("user_id", Integer.valueOf(id));

@@ -18,14 +18,14 @@ class BrewDataSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
         // State 3 is only logged as expanded. States 4 and 5 reset the simulation, hide the
         // keyboard and commit input; any other state is ignored.
         if (i == 3) {
-            LogUtils.log(BrewDataShowNewActivity.tagForBrew(this.activity), "expanded");
+            LogUtils.log(BrewDataShowNewActivity.tagOf(this.activity), "expanded");
         } else {
             if (i != 4 && i != 5) {
                 return;
             }
             this.activity.resetSimulateState();
             this.activity.hideKeyboardAndCommitInput();
-            LogUtils.log(BrewDataShowNewActivity.tagForComments(this.activity), "collapsed");
+            LogUtils.log(BrewDataShowNewActivity.tagOf(this.activity), "collapsed");
         }
     }
 

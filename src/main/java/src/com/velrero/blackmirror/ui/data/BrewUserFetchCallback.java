@@ -44,7 +44,7 @@ class BrewUserFetchCallback extends CallbackListener<BrewUserBean> {
     @Override // com.velrero.blackmirror.net.CallbackListener
     public void onCancelled(Callback.CancelledException cancelledException) {
         // Cancellation only dismisses the loading dialog; the detail is not opened.
-        BrewDataShowNewActivity.dismissLoadingDialog2(this.loadingDialogReference);
+        BrewDataShowNewActivity.dismissLoadingDialog(this.loadingDialogReference);
         super.onCancelled(cancelledException);
     }
 
@@ -53,7 +53,7 @@ class BrewUserFetchCallback extends CallbackListener<BrewUserBean> {
         super.onError(th, z);
         // A failed profile request still opens the detail, just with no profile, so the author
         // lookup never blocks viewing the brew.
-        BrewDataShowNewActivity.launchPreloadedDetail(this.callbackContext, this.hostActivityReference, this.requiresHostActivity, this.loadingDialogReference, this.cancelled, this.workId, this.authorId, this.showExtractionTip, this.openCommentTab, this.brewData, null);
+        BrewDataShowNewActivity.openWithPreloadedData(this.callbackContext, this.hostActivityReference, this.requiresHostActivity, this.loadingDialogReference, this.cancelled, this.workId, this.authorId, this.showExtractionTip, this.openCommentTab, this.brewData, null);
     }
 
     @Override // com.velrero.blackmirror.net.CallbackListener
@@ -64,6 +64,6 @@ class BrewUserFetchCallback extends CallbackListener<BrewUserBean> {
         if (brewUserBean == null || !brewUserBean.isSuccess() || brewUserBean.getId() != this.authorId) {
             brewUserBean2 = null;
         }
-        BrewDataShowNewActivity.launchPreloadedDetail(this.callbackContext, this.hostActivityReference, this.requiresHostActivity, this.loadingDialogReference, this.cancelled, this.workId, this.authorId, this.showExtractionTip, this.openCommentTab, this.brewData, brewUserBean2);
+        BrewDataShowNewActivity.openWithPreloadedData(this.callbackContext, this.hostActivityReference, this.requiresHostActivity, this.loadingDialogReference, this.cancelled, this.workId, this.authorId, this.showExtractionTip, this.openCommentTab, this.brewData, brewUserBean2);
     }
 }

@@ -66,6 +66,6 @@ class CommentActionListener implements BrewCommentAdapter$OnCommentActionListene
 
     @Override // com.velrero.blackmirror.adapter.BrewCommentAdapter.OnCommentActionListener
     public void onReply(CommentBean commentBean, int i) {
-        BrewDataShowNewActivity.onReplyToComment(this.activity, commentBean);
+        BrewDataShowNewActivity.replyToComment(this.activity, commentBean);
     }
 }

@@ -46,7 +46,7 @@ class CommentActionSheetListener implements CommentActionSheetDialog$OnActionCli
 
     @Override // com.velrero.blackmirror.views.CommentActionSheetDialog.OnActionClickListener
     public void onReply() {
-        BrewDataShowNewActivity.onReplyToComment(this.activity, this.bean);
+        BrewDataShowNewActivity.replyToComment(this.activity, this.bean);
     }
 
     @Override // com.velrero.blackmirror.views.CommentActionSheetDialog.OnActionClickListener

@@ -30,7 +30,7 @@ class CommentPublishCallback implements CommentRepository.OnCommentPublishedList
     @Override // com.velrero.blackmirror.common.CommentRepository.OnCommentPublishedListener
     public void onSuccess() {
         BrewDataLoadingDialog.runOnMainThread(new ActivityDismissRunnable(this.activity, 1));
-        BrewDataShowNewActivity.bindingForRadar(this.activity).noteInput.setText("");
+        BrewDataShowNewActivity.bindingOf(this.activity).commentInput.setText("");
         this.activity.clearReplyTarget();
         this.activity.hideKeyboard();
         // The count is raised locally by one rather than re-read, then page 1 is reloaded to show
@@ -43,17 +43,17 @@ class CommentPublishCallback implements CommentRepository.OnCommentPublishedList
     @Override // com.velrero.blackmirror.common.CommentRepository.OnCommentPublishedListener
     public void onWorkUnavailable() {
         BrewDataLoadingDialog.runOnMainThread(new BrewHomeTask(6));
-        BrewDataShowNewActivity.bindingForAuthor(this.activity).noteInput.setText("");
+        BrewDataShowNewActivity.bindingOf(this.activity).commentInput.setText("");
         this.activity.clearReplyTarget();
         this.activity.hideKeyboard();
         this.activity.setCommentsVisible(false);
         ToastUtils.showMsg(R.string.wandesk_comment_post_fail_coffee_removed);
-        // pendingFlag makes sure the delayed action is queued only once even if this fires again;
+        // spareFlag makes sure the delayed action is queued only once even if this fires again;
         // it runs on the main thread 2000 ms later, after the toast.
-        if (this.activity.pendingFlag) {
+        if (this.activity.spareFlag) {
             return;
         }
-        this.activity.pendingFlag = true;
+        this.activity.spareFlag = true;
         new Handler(Looper.getMainLooper()).postDelayed(new BrewDataActionRunnable(this.activity, 1), 2000L);
     }
 }

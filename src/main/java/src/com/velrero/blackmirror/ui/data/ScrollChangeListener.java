@@ -22,7 +22,7 @@ class ScrollChangeListener implements ObservableNestedScrollView.OnScrollChanged
         LogUtils.logi("onScrollChanged", "已滚动到底部");
         // Reaching the bottom asks for more comments; onScrollChanged also checks on every scroll
         // through maybeLoadMoreOnScroll.
-        BrewDataShowNewActivity.tryLoadMoreComments(this.activity);
+        BrewDataShowNewActivity.loadMoreComments(this.activity);
     }
 
     @Override // com.velrero.blackmirror.views.nestscroll.ObservableNestedScrollView.OnScrollChangedListener
@@ -39,14 +39,14 @@ class ScrollChangeListener implements ObservableNestedScrollView.OnScrollChanged
             f = 1.0f;
         }
         int argb = Color.argb((int) (f * 255.0f), 0, 0, 0);
-        BrewDataShowNewActivity.bindingForStart(this.activity).scoreLayout.setBackgroundColor(argb);
+        BrewDataShowNewActivity.bindingOf(this.activity).titleBar.setBackgroundColor(argb);
         // These views move up at half the scroll speed: 100 px of scroll shifts them 50 px.
         float f2 = i2 * (-0.5f);
-        BrewDataShowNewActivity.bindingForHeader(this.activity).brewShareIcon.setTranslationY(f2);
-        BrewDataShowNewActivity.bindingForWater(this.activity).avatarImage.setTranslationY(f2);
+        BrewDataShowNewActivity.bindingOf(this.activity).brewImage.setTranslationY(f2);
+        BrewDataShowNewActivity.bindingOf(this.activity).coverMaskImage.setTranslationY(f2);
         // Alpha fades from 1.0 at the top to 0.5 once f reaches 1.
-        BrewDataShowNewActivity.bindingForRatio(this.activity).brewShareIcon.setAlpha(1.0f - (0.5f * f));
+        BrewDataShowNewActivity.bindingOf(this.activity).brewImage.setAlpha(1.0f - (0.5f * f));
         this.activity.updateBottomBarVisibility();
-        this.activity.maybeLoadMoreOnScroll();
+        this.activity.tryLoadMoreOnScroll();
     }
 }

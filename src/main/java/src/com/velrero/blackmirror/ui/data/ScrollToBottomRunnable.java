@@ -13,9 +13,9 @@ class ScrollToBottomRunnable implements Runnable {
     public void run() {
         // Does nothing when the comment tab was requested; otherwise nudges the page down by 200
         // dp.
-        if (this.activity.commentTabRequested) {
+        if (this.activity.openCommentTabRequested) {
             return;
         }
-        BrewDataShowNewActivity.bindingForCurve(this.activity).scrollView.smoothScrollBy(0, UIUtils.dp2px(200.0f));
+        BrewDataShowNewActivity.bindingOf(this.activity).scrollView.smoothScrollBy(0, UIUtils.dp2px(200.0f));
     }
 }

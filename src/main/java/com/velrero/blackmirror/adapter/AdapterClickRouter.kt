@@ -52,20 +52,20 @@ class AdapterClickRouter(@JvmField val kind: Int, @JvmField val source: Any, @Jv
                     brewUserBean.id = item.user_id
                     brewUserBean.name = item.user_name
                     brewUserBean.avatar_url = item.user_avatar
-                    BrewUserDetailActivity.start2(commentAdapter.inflateContext, brewUserBean)
+                    BrewUserDetailActivity.start3(commentAdapter.inflateContext, brewUserBean)
                 }
             }
             1 -> {
                 val dc = source as DataCardAdapter
                 val brewUserBean2 = payload as BrewUserBean
-                BrewUserDetailActivity.start2(dc.context, brewUserBean2)
+                BrewUserDetailActivity.start3(dc.context, brewUserBean2)
             }
             2 -> {
                 val gridAdapter = source as BrewUserGridAdapter
                 // Payload may be null here; the click is then ignored.
                 val brewUserBean3 = payload as BrewUserBean?
                 if (brewUserBean3 != null) {
-                    BrewUserDetailActivity.start2(gridAdapter.context, brewUserBean3)
+                    BrewUserDetailActivity.start3(gridAdapter.context, brewUserBean3)
                 }
             }
             3 -> {
@@ -75,7 +75,7 @@ class AdapterClickRouter(@JvmField val kind: Int, @JvmField val source: Any, @Jv
                 activity.startActivity(intent)
             }
             4 -> {
-                val notifyAdapter = source as MessageNotifyAdapter
+                val notifyAdapter = source as HiltBrewingBase
                 val messageNotifyBean = payload as MessageNotifyBean
                 // Either flag counts as a deleted user.
                 if (messageNotifyBean.isUserDeleted || messageNotifyBean.getUserId() <= 0) {
@@ -85,7 +85,7 @@ class AdapterClickRouter(@JvmField val kind: Int, @JvmField val source: Any, @Jv
                     brewUserBean4.id = messageNotifyBean.getUserId()
                     brewUserBean4.name = messageNotifyBean.getName()
                     brewUserBean4.avatar_url = messageNotifyBean.getAvatarUrl()
-                    BrewUserDetailActivity.start2(notifyAdapter.inflateContext, brewUserBean4)
+                    BrewUserDetailActivity.start3(notifyAdapter.inflateContext, brewUserBean4)
                 }
             }
             5 -> {

@@ -84,22 +84,7 @@ public final class CoffeeBeanListAdapter extends RecyclerView.Adapter implements
 
     public DragTouchCallback createSwipeHelper() {
         // The helper calls back through this delegate and is also stored in swipeHelper.
-        return swipeHelper = new DragTouchCallback(new SwipeableAdapter() {
-            @Override
-            public boolean isSwipeable(int pos) {
-                return CoffeeBeanListAdapter.this.isSwipeable(pos);
-            }
-
-            @Override
-            public void closeOpenedItem() {
-                CoffeeBeanListAdapter.this.closeOpenedItem();
-            }
-
-            @Override
-            public void openItem(RecyclerView.ViewHolder holder, int pos) {
-                CoffeeBeanListAdapter.this.openItem(holder, pos);
-            }
-        });
+        return swipeHelper = new DragTouchCallback(new CoffeeBeanListAdapter$1(this));
     }
 
     public void setBeans(ArrayList<CoffeeBeanItem> beans) {

@@ -3,25 +3,20 @@ package com.velrero.blackmirror.adapter;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.core.view.i1_2;
-import androidx.core.view.w0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.R;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
-
-import java.util.WeakHashMap;
 
 /**
  * Drag callback of the coffee bean list. A dragged item is lifted with elevation on the item
  * and its foreground; the end of a drag is reported to the listener.
  */
-public final class DragTouchCallback extends b0_2 {
+public final class DragTouchCallback extends ItemTouchHelper.Callback {
     public final BeanDragCallback$Listener listener;
     public boolean dragEnabled = true;
 
     public DragTouchCallback(BeanDragCallback$Listener listener) {
-        // Set before the listener, as the first step of construction.
-        a = -1;
         this.listener = listener;
     }
 
@@ -32,20 +27,18 @@ public final class DragTouchCallback extends b0_2 {
             // Unit 1 is dip, so the item is raised by 12dp. The foreground gets 4dp and grows to
             // 103% over 150 ms.
             float f = TypedValue.applyDimension(1, 12, itemView.getResources().getDisplayMetrics());
-            WeakHashMap animatorMap = i1_2.a;
-            w0_2.s(itemView, f);
+            ViewCompat.setElevation(itemView, f);
             if (foreground != null) {
-                w0_2.s(foreground, TypedValue.applyDimension(1, 4, itemView.getResources().getDisplayMetrics()));
+                ViewCompat.setElevation(foreground, TypedValue.applyDimension(1, 4, itemView.getResources().getDisplayMetrics()));
                 foreground.animate().scaleX(1.03f).scaleY(1.03f).setDuration(150L).start();
                 return;
             }
             return;
         }
-        WeakHashMap animatorMap = i1_2.a;
         // Reset to 0 and scale 1. Any horizontal offset left on the foreground is cleared as well.
-        w0_2.s(itemView, 0.0f);
+        ViewCompat.setElevation(itemView, 0.0f);
         if (foreground != null) {
-            w0_2.s(foreground, 0.0f);
+            ViewCompat.setElevation(foreground, 0.0f);
             foreground.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150L).start();
         }
         if (foreground != null && foreground.getTranslationX() != 0.0f) {
@@ -64,8 +57,7 @@ public final class DragTouchCallback extends b0_2 {
         Object tag = itemView.getTag(previousElevationKey);
         if (tag instanceof Float) {
             float previousElevation = (Float) tag;
-            WeakHashMap animatorMap = i1_2.a;
-            w0_2.s(itemView, previousElevation);
+            ViewCompat.setElevation(itemView, previousElevation);
         }
         // Clearing the tag lets the next pickup store a new starting value.
         itemView.setTag(previousElevationKey, null);
@@ -73,5 +65,40 @@ public final class DragTouchCallback extends b0_2 {
         itemView.setTranslationY(0.0f);
         setActiveAppearance(holder, false);
         listener.onDragEnd();
+    }
+
+    /** Rows move up and down by long-press drag while dragEnabled; rows are not swiped here. */
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+        return makeMovementFlags(dragEnabled ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0, 0);
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return dragEnabled;
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+        listener.onItemMove(from.getAdapterPosition(), to.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState) {
+        super.onSelectedChanged(holder, actionState);
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && holder != null) {
+            listener.onDragStart();
+            setActiveAppearance(holder, true);
+        }
+    }
+
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+        restoreView(holder);
     }
 }

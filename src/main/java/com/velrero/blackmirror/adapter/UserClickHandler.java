@@ -60,7 +60,7 @@ public final class UserClickHandler implements View.OnClickListener {
                     user.setId(bean.getUserId());
                     user.setName(bean.getName());
                     user.setAvatar_url(bean.getAvatarUrl());
-                    BrewUserDetailActivity.start(adapter.inflateContext, user);
+                    BrewUserDetailActivity.start3(adapter.inflateContext, user);
                 }
                 break;
             }
@@ -74,7 +74,7 @@ public final class UserClickHandler implements View.OnClickListener {
                     user.setId(bean.getUserId());
                     user.setName(bean.getName());
                     user.setAvatar_url(bean.getAvatarUrl());
-                    BrewUserDetailActivity.start(adapter.inflateContext, user);
+                    BrewUserDetailActivity.start3(adapter.inflateContext, user);
                 }
                 break;
             }
@@ -88,7 +88,7 @@ public final class UserClickHandler implements View.OnClickListener {
                     user.setId(bean.getUserId());
                     user.setName(bean.getName());
                     user.setAvatar_url(bean.getAvatarUrl());
-                    BrewUserDetailActivity.start(adapter.inflateContext, user);
+                    BrewUserDetailActivity.start3(adapter.inflateContext, user);
                 }
                 break;
             }
@@ -110,7 +110,7 @@ public final class UserClickHandler implements View.OnClickListener {
                 BrewDataShowNewActivity activity = (BrewDataShowNewActivity) that;
                 // With the flag set, the detail screen gets a null user. Otherwise the payload
                 // must be a BrewUserBean.
-                BrewUserDetailActivity.start(activity, canValue ? null : (BrewUserBean) item);
+                BrewUserDetailActivity.start3(activity, canValue ? null : (BrewUserBean) item);
             }
         }
     }

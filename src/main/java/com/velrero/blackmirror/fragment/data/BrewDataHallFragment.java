@@ -401,7 +401,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
     });
 
     // 咖啡师个人主页入口
-    binding.llBrewUser.setOnClickListener(v -> BrewUserDetailActivity.start(getContext(), null));
+    binding.llBrewUser.setOnClickListener(v -> BrewUserDetailActivity.start3(getContext(), null));
 
     // 热门咖啡师列表
     binding.brewUserDataView.setOnTitleLayoutClickListener(v -> CommonContainerActivity.start(getContext(),

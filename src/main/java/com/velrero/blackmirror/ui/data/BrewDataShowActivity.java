@@ -148,7 +148,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         binding.brewUserLayout.ivUserAvatar.setOnClickListener(view -> {
             if (brewUser == null) return;
 
-            BrewUserDetailActivity.start(context, brewUser);
+            BrewUserDetailActivity.start3(context, brewUser);
         });
         //关注
         binding.brewUserLayout.tvFollowState.setOnClickListener(view -> {

@@ -13,7 +13,6 @@ import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.ui.MessageNotificationListener;
 import com.velrero.blackmirror.views.sideswip_collection.SwipeCollectionAdapter;
-import com.velrero.blackmirror.views.sideswip_collection.SwipeCollectionAdapter$OnItemClickListener;
 import org.greenrobot.eventbus.EventBus;
 import com.velrero.blackmirror.bean.MessageBean;
 
@@ -97,7 +96,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                SwipeCollectionAdapter$OnItemClickListener itemClickListener = ((SwipeCollectionAdapter)owner).itemClickListener;
+                SwipeCollectionAdapter.OnItemClickListener itemClickListener = ((SwipeCollectionAdapter)owner).itemClickListener;
                 if (itemClickListener != null) {
                     CollectionFolderBean item=(CollectionFolderBean)data;
                     // A null item is skipped, as in case 1.

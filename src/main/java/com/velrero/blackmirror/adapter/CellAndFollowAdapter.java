@@ -23,6 +23,9 @@ public final class CellAndFollowAdapter extends DelegateAdapter {
      */
     public Object selectedPosition;
 
+    /** Mode 1: the follow-back listener the follow button reports to. */
+    public Object selectedPositionListener;
+
     public final int mode;
 
     public CellAndFollowAdapter(Context context, int layoutId, List list, int mode) {

@@ -152,27 +152,23 @@ public final class CoffeeBeanListAdapter extends RecyclerView.Adapter implements
                 // default cover is shown before the new load. Rebinding the same bean skips this
                 // step, so its image does not flash.
                 if (realHolder.boundBeanId != item.getId()) {
-                    com.bumptech.glide.o clearManager = com.bumptech.glide.b_2.e(realHolder.ivBeanImage);
-                    clearManager.j(new com.bumptech.glide.m_2(realHolder.ivBeanImage));
+                    com.bumptech.glide.RequestManager clearManager = com.bumptech.glide.Glide.with(realHolder.ivBeanImage);
+                    clearManager.clear(realHolder.ivBeanImage);
                     realHolder.ivBeanImage.setImageResource(R.drawable.default_coffee_bean_cover); // 清空旧图防止错乱
                 }
 
                 realHolder.boundBeanId = item.getId();
-                com.bumptech.glide.o requestManager = com.bumptech.glide.b_2.e(realHolder.ivBeanImage);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(realHolder.ivBeanImage);
                 String imageUrl = item.getImageUrl();
-                com.bumptech.glide.request.a_2 request = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) new com.bumptech.glide.l_2(
-                        requestManager.a, requestManager, Drawable.class, requestManager.b)
-                        .B(imageUrl).d(com.bumptech.glide.load.engine.l_2.d))
-                        .j(realHolder.ivBeanImage.getDrawable())).e(R.drawable.default_coffee_bean_cover);
-                com.bumptech.glide.request.a_2 optionRequest = (com.bumptech.glide.l_2) request.n(e2.h_2.b, Boolean.TRUE);
-                ((com.bumptech.glide.l_2) optionRequest.r(com.bumptech.glide.load.resource.bitmap.m_2.d,
-                        new com.bumptech.glide.load.resource.bitmap.h_2())).z(realHolder.ivBeanImage);
+                requestManager.load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                        .placeholder(realHolder.ivBeanImage.getDrawable()).error(R.drawable.default_coffee_bean_cover)
+                        .dontAnimate().circleCrop().into(realHolder.ivBeanImage);
             } else {
                 // The id is still recorded. Since the cover is already the default, a later URL
                 // for this bean needs no extra clear.
                 realHolder.boundBeanId = item.getId();
-                com.bumptech.glide.o clearManager = com.bumptech.glide.b_2.e(realHolder.ivBeanImage);
-                clearManager.j(new com.bumptech.glide.m_2(realHolder.ivBeanImage));
+                com.bumptech.glide.RequestManager clearManager = com.bumptech.glide.Glide.with(realHolder.ivBeanImage);
+                clearManager.clear(realHolder.ivBeanImage);
                 realHolder.ivBeanImage.setImageResource(R.drawable.default_coffee_bean_cover);
             }
 

@@ -47,18 +47,18 @@ public final class CollectionFolderAdapter extends RecyclerView.Adapter {
         // A null folder leaves the row's views unchanged. The click listener below is still
         // attached and receives the null folder.
         if (folder != null && viewHolder != null) {
-            viewHolder.binding.d.setText(folder.getName());
-            viewHolder.binding.c.setText(folder.getDescription());
+            viewHolder.binding.tvTitle.setText(folder.getName());
+            viewHolder.binding.tvCount.setText(folder.getDescription());
             // Cover shows the first work's image, or a placeholder for an empty folder
             if (folder.getWorks() != null && !folder.getWorks().isEmpty()) {
                 // Only the first work's image becomes the cover, and its placeholder resource
                 // differs from the one used for empty folders.
                 ImageLoader.loadRoundCornerImage(
-                        viewHolder.binding.b,
+                        viewHolder.binding.ivIcon,
                         ((CollectionFolderBean.FavoriteFolderWorksDTO) folder.getWorks().get(0)).getImageUrl(),
                         2131230922);
             } else {
-                ImageLoader.loadRoundCornerImage(viewHolder.binding.b, null, 2131231153);
+                ImageLoader.loadRoundCornerImage(viewHolder.binding.ivIcon, null, 2131231153);
             }
         }
         viewHolder.itemView.setOnClickListener(new AdapterClickListener(this, folder, position, 1));

@@ -77,12 +77,12 @@ public class BrewQrCodeActivity extends BaseActivity<BrewQrCodeBinding> {
 
         ((BrewQrCodeBinding) this.viewBinding).saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                com.clj.fastble.bluetooth.d permissionRequest = new com.clj.fastble.bluetooth.d(BrewQrCodeActivity.this);
+                com.hjq.permissions.XXPermissions permissionRequest = com.hjq.permissions.XXPermissions.with(BrewQrCodeActivity.this);
                 // Storage write and media image permissions are requested together in one request.
-                permissionRequest.c(Permissions.writeExternalStorage());
-                permissionRequest.c(Permissions.readMediaImages());
-                permissionRequest.d(
-                        new callback.PermissionResultCallback() {
+                permissionRequest.permission(Permissions.writeExternalStorage());
+                permissionRequest.permission(Permissions.readMediaImages());
+                permissionRequest.request(
+                        new com.hjq.permissions.OnPermissionCallback() {
                             @Override
                             public void onResult(List<IPermission> grantedList, List<IPermission> deniedList) {
                                 // Saving runs only when no permission was denied. Any denial shows

@@ -72,7 +72,7 @@ class BrewUserFollowListFragment$2 extends CallbackListener<BaseDataBean<PageDat
                     this.fragment.adapter.notifyDataSetChanged();
                 }
             } else {
-                LogUtils.loge(fragment.TAG, result.getMessage());
+                LogUtils.loge(fragment.simpleName, result.getMessage());
                 ToastDialog2.showMessage(getContext(), result.getMessage());
             }
         }

@@ -21,7 +21,7 @@ class BrewUserFollowListFragment$3 extends CallbackListener<BaseBean> {
     @Override
     public void onError(Throwable th, boolean isNetworkError) {
         super.onError(th, isNetworkError);
-        LogUtils.loge(fragment.TAG, th.getMessage());
+        LogUtils.loge(fragment.simpleName, th.getMessage());
     }
 
     @Override
@@ -55,7 +55,7 @@ class BrewUserFollowListFragment$3 extends CallbackListener<BaseBean> {
                 ToastDialog2.showMessage(getContext(), result.getMessage());
             }
         } else {
-            LogUtils.loge(fragment.TAG, "result is null");
+            LogUtils.loge(fragment.simpleName, "result is null");
         }
     }
 }

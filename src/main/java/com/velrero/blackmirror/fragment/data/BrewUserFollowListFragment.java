@@ -94,7 +94,7 @@ public class BrewUserFollowListFragment extends BaseFragment<BrewUserFollowListB
     }
 
     @Override
-    public final boolean readArguments(Bundle bundle) {
+    public final boolean handleArguments(Bundle bundle) {
         // getInt returns 0 when the key is absent, which selects followers.
         followType = bundle.getInt("followType");
         // A missing user leaves targetUser null, and loadFollowList then sends no request.
@@ -105,10 +105,10 @@ public class BrewUserFollowListFragment extends BaseFragment<BrewUserFollowListB
     }
 
     @Override
-    public final void initData() {}
+    public final void onViewReady() {}
 
     @Override
-    public final void initWidget2() {
+    public final void initView() {
         refreshLayout = binding.refreshLayout;
         UIUtils.setRefreshLayoutUI(refreshLayout, getResources());
 
@@ -127,17 +127,17 @@ public class BrewUserFollowListFragment extends BaseFragment<BrewUserFollowListB
         adapter = new BrewUserListAdapter(getContext(), userList, 2131558606);
         recyclerView.setAdapter(adapter);
 
-        adapter.selfInfo = currentUser;
+        adapter.userInfo = currentUser;
         // 设置点击事件
         adapter.onItemClickListener = new BrewUserFollowListFragment$1(this);
 
-        adapter.onFollowStateListener = new BrewUserFollowListener(this);
+        adapter.followStateListener = new BrewUserFollowListener(this);
 
         // 初始化刷新组件
         refreshLayout.setOnRefreshListener(new BrewUserFollowListener(this)); // 刷新回调
         refreshLayout.setOnLoadListener(new BrewUserFollowListener(this)); // 加载回调
 
-        LogUtils.loge(TAG, "initWidget() called");
+        LogUtils.loge(simpleName, "initWidget() called");
         // Runs after the listeners are attached, so the first response finds the adapter and
         // refresh layout ready.
         refreshList(false);
@@ -149,14 +149,14 @@ public class BrewUserFollowListFragment extends BaseFragment<BrewUserFollowListB
         // A static flag shared by every ImageLoader user. It stays false while this fragment lives
         // and becomes true when it is destroyed.
         ImageLoader.isSkipCache = false;
-        registerEvents();
+        registerEventBus();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         ImageLoader.isSkipCache = true;
-        unregisterEvents();
+        unregisterEventBus();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -173,7 +173,7 @@ public class BrewUserFollowListFragment extends BaseFragment<BrewUserFollowListB
      */
     public final void loadFollowList(int pageNum) {
         if (targetUser == null) {
-            LogUtils.loge(TAG, "brewUserBean is null");
+            LogUtils.loge(simpleName, "brewUserBean is null");
             return;
         }
 

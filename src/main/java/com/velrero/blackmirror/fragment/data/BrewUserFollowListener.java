@@ -1,6 +1,5 @@
 package com.velrero.blackmirror.fragment.data;
 
-import androidx.datastore.preferences.protobuf.h0_2;
 
 import com.velrero.blackmirror.adapter.BrewUserListAdapter$OnFollowStateChangeListener;
 import com.velrero.blackmirror.bean.BrewUserBean;
@@ -42,7 +41,7 @@ public final class BrewUserFollowListener implements BrewUserListAdapter$OnFollo
             // to the follow endpoint.
             String url = bean.isIs_follower()
                     ? ServerUrl.Data.PostUserFollowCancel : ServerUrl.Data.PostUserFollow;
-            RequestHelper.post(url, h0_2.y("user_id", userId), token,
+            RequestHelper.post(url, new java.util.HashMap<>(java.util.Collections.singletonMap("user_id", (Object) userId)), token,
                     new BrewUserFollowListFragment$3(f, f.getHostActivity()));
         }
     }

@@ -20,10 +20,10 @@ public final class BrewUserFollowChangeListener implements BrewUserFollowListFra
         BrewUserFollowListActivity activity = this.activity;
         switch (kind) {
             case 0:
-                BrewUserFollowListActivity.refreshFollowing(activity);
+                BrewUserFollowListActivity.setFollowingTabTitle(activity);
                 break;
             default:
-                BrewUserFollowListActivity.refreshFollowers(activity);
+                BrewUserFollowListActivity.setFollowerTabTitle(activity);
         }
     }
 }

@@ -42,12 +42,12 @@ public class BrewUserFollowListActivity extends BaseActivity<BrewUserFollowListB
      */
     public static void setFollowingTabTitle(BrewUserFollowListActivity outer) {
         String followingText = "" + outer.getString(R.string.following);
-        outer.viewBinding.tabLayout.getTabAt(0).a(followingText);
+        outer.viewBinding.tabLayout.getTabAt(0).setText(followingText);
     }
 
     public static void setFollowerTabTitle(BrewUserFollowListActivity outer) {
         String followerText = "" + outer.getString(R.string.follower);
-        outer.viewBinding.tabLayout.getTabAt(1).a(followerText);
+        outer.viewBinding.tabLayout.getTabAt(1).setText(followerText);
     }
 
     /**
@@ -93,7 +93,7 @@ public class BrewUserFollowListActivity extends BaseActivity<BrewUserFollowListB
     @Override
     public final void initWidget() {
         ((BrewUserFollowListBinding) this.viewBinding).backImage.setOnClickListener(
-                new ClickListener(this, 7)
+                v -> finish()
         );
         // Titles are looked up by position. A position past tabTitles falls back to the adapter's
         // default title.
@@ -119,14 +119,14 @@ public class BrewUserFollowListActivity extends BaseActivity<BrewUserFollowListB
         BrewUserFollowListFragment followingFragment = new BrewUserFollowListFragment();
         followingFragment.setArguments(followingArgs);
         // The listener index matches this fragment's tab position.
-        followingFragment.changeListener = new FollowListChangeListener(this, 0);
+        followingFragment.followChangeListener = new BrewUserFollowChangeListener(this, 0);
         Bundle followerArgs = new Bundle();
         followerArgs.putInt("followType", 2);
         followerArgs.putSerializable("BrewUserBean", userBean);
         followerArgs.putSerializable("BrewUserBean", userBean);
         BrewUserFollowListFragment followerFragment = new BrewUserFollowListFragment();
         followerFragment.setArguments(followerArgs);
-        followerFragment.changeListener = new FollowListChangeListener(this, 1);
+        followerFragment.followChangeListener = new BrewUserFollowChangeListener(this, 1);
         // The order of these adds defines the tab positions and must match tabTitles.
         fragments.add(followingFragment);
         fragments.add(followerFragment);

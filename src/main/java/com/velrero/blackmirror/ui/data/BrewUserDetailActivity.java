@@ -15,14 +15,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.z_2;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.datastore.preferences.protobuf.h0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.o0_2;
 
 import databinding.BrewUserDetailBinding;
 
-import com.velrero.blackmirror.adapter.BrewDataCardListAdapter;
+import com.velrero.blackmirror.adapter.BrewDataCardListAdapter$OnItemClickListener;
 import com.velrero.blackmirror.adapter.DataCardAdapter;
 import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.bean.BrewDataBean;
@@ -279,7 +278,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
 
         //关注者列表
         viewBinding.followingLayout.setOnClickListener(v -> {
-            BrewUserFollowersListActivity.start3(this, user, false, 0);
+            BrewUserFollowListActivity.start4(this, 0, user);
         });
 
         //粉丝列表
@@ -290,7 +289,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
             if (!checkCount) {
                 return;
             }
-            BrewUserFollowersListActivity.start3(this, user, true, 0);
+            BrewUserFollowListActivity.start4(this, 1, user);
         });
 
         //底部关注按钮点击事件
@@ -311,7 +310,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
         //获取RecyclerView
         recyclerView = (RecyclerView) viewBinding.worksListLayout.c;
         // 设置布局管理器 - 两列网格
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         //设置网格间距
         BrewDataListSpacing.apply(recyclerView);
@@ -320,7 +319,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
         recyclerView.setAdapter(worksAdapter);
         worksAdapter.showCreatedAtMode = false;
         //添加点击事件
-        worksAdapter.onItemClickListener = new BrewDataCardListAdapter.OnItemClickListener() {
+        worksAdapter.itemClickListener = new BrewDataCardListAdapter$OnItemClickListener() {
             @Override
             public void onItemClick(View view, BrewDataBean brewDataBean, int position) {
                 if (brewDataBean != null) {
@@ -657,7 +656,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
             url = ServerUrl.Data.PostUserFollow;
         }
         String userID = String.valueOf(brewUserBean.getId());
-        Map<String, Object> formData = h0_2.y("user_id", userID);
+        Map<String, Object> formData = new HashMap<>(java.util.Collections.singletonMap("user_id", (Object) userID));
         RequestHelper.post(url, formData, getToken(), new CallbackListener<BaseBean>(this) {
             @Override
             public void onSuccess(BaseBean bean) {

@@ -16,7 +16,7 @@ public final class BrewUserDetailListener implements LeftPopupHelper.OnItemClick
 
     @Override
     public void onItemClick(int i, String title) {
-        BrewUserDetailActivity.handlePopupItemClick(activity, i);
+        activity.applySort(i);
     }
 
     @Override

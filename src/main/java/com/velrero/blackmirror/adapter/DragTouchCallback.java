@@ -46,6 +46,41 @@ public final class DragTouchCallback extends ItemTouchHelper.Callback {
         }
     }
 
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+        // Vertical drag only, and only while dragging is enabled; rows are swiped by the list view.
+        return makeMovementFlags(dragEnabled ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0, 0);
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return dragEnabled;
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+        listener.onItemMove(from.getBindingAdapterPosition(), to.getBindingAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState) {
+        super.onSelectedChanged(holder, actionState);
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && holder != null) {
+            listener.onDragStart();
+            setActiveAppearance(holder, true);
+        }
+    }
+
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+        restoreView(holder);
+    }
+
     /**
      * Puts the item back after a drag and always reports a drag end, so the listener records the
      * order each time.

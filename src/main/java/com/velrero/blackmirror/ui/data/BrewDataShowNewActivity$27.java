@@ -29,8 +29,8 @@ class BrewDataShowNewActivity$27 extends BleDefaultWriteCallback {
         LogUtils.log(BrewDataShowNewActivity.tagOf(this.owner), "basic3 \u8bbe\u7c89\u91cd\u5230\u79e4\uff1a" + this.coffeeWeight);
         final float coffeeWeight = this.coffeeWeight;
         final BrewDataShowNewActivity$27$1 weightSetCallback = new BrewDataShowNewActivity$27$1((BrewDataShowNewActivity$27)this);
-        // Command 4 carries the weight as encoded by encodeFloatValue. Its success callback updates
+        // Command 4 carries the weight as encoded by encodeWeight. Its success callback updates
         // the footer and starts brewing.
-        BleCommands.sendCommand(4, BleCommands.encodeFloatValue(coffeeWeight), (BleDefaultWriteCallback)weightSetCallback, false);
+        BleCommands.sendCommand(4, BleCommands.encodeWeight(coffeeWeight), (BleDefaultWriteCallback)weightSetCallback, false);
     }
 }

@@ -1376,7 +1376,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         if (mode == 1) {
             if (Utils.isNewScale()) {
                 BrewModeStageBean stage = modeStage;
-                if (stage != null && (stage.mode != 2 || stage.stage != BrewModeStageBean.BEFORE_BREW_GRIND)) {
+                if (stage != null && (stage.mode != 2 || stage.stage != BrewModeStageBean.STAGE_READY)) {
                     ToastDialog2.showResource(this, 2131951877);
                 }
                 // A visible powder input means the typed weight is sent to the scale. Otherwise a
@@ -2085,7 +2085,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
     /** Opens the brewing page, first syncing the powder weight to the scale when the ratio switch is on. */
     public final void enterBrewing(float powder, PresetBean preset, boolean simulate) {
         WriteResultBean state = powderScaleState;
-        if (state != null && state.status >= 1) {
+        if (state != null && state.ratioSwitch >= 1) {
             // The comparison is exact. powderWeight comes from a tenths value divided by 10, so a
             // scale value of 185 matches an app powder of 18.5.
             if (state.powderWeight > 0 && powder == powderWeight) {

@@ -101,39 +101,4 @@ public final class DragTouchCallback extends ItemTouchHelper.Callback {
         setActiveAppearance(holder, false);
         listener.onDragEnd();
     }
-
-    /** Rows move up and down by long-press drag while dragEnabled; rows are not swiped here. */
-    @Override
-    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
-        return makeMovementFlags(dragEnabled ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0, 0);
-    }
-
-    @Override
-    public boolean isLongPressDragEnabled() {
-        return dragEnabled;
-    }
-
-    @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-        listener.onItemMove(from.getAdapterPosition(), to.getAdapterPosition());
-        return true;
-    }
-
-    @Override
-    public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
-    }
-
-    @Override
-    public void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState) {
-        super.onSelectedChanged(holder, actionState);
-        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && holder != null) {
-            listener.onDragStart();
-            setActiveAppearance(holder, true);
-        }
-    }
-
-    @Override
-    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
-        restoreView(holder);
-    }
 }

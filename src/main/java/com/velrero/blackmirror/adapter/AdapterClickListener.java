@@ -13,14 +13,13 @@ import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.ui.MessageNotificationListener;
 import com.velrero.blackmirror.views.sideswip_collection.SwipeCollectionAdapter;
-import com.velrero.blackmirror.views.sideswip_collection.SwipeCollectionAdapter$OnItemClickListener;
 import org.greenrobot.eventbus.EventBus;
 import com.velrero.blackmirror.bean.MessageBean;
 
 /**
  * Shared click handler for several adapters. The type picks the branch and fixes the casts: 0
  * means BrewUserListAdapter with a BrewUserBean, 1 CollectionFolderAdapter with a
- * CollectionFolderBean, 2 MessageNotifyAdapter with a MessageNotifyBean, 3 CellAndFollowAdapter
+ * CollectionFolderBean, 2 HiltBrewingBase with a MessageNotifyBean, 3 CellAndFollowAdapter
  * with a NewFollowBean, and any other value SwipeCollectionAdapter. An owner of the wrong class
  * throws ClassCastException on click.
  */
@@ -68,7 +67,7 @@ public final class AdapterClickListener implements View.OnClickListener {
 
             }
             case 2: {
-                MessageNotificationListener messageListener = ((MessageNotifyAdapter)owner).messageListener;
+                MessageNotificationListener messageListener = ((HiltBrewingBase)owner).messageListener;
                 if (messageListener != null) {
                     MessageNotifyBean messageNotifyBean = (MessageNotifyBean) data;
                     messageListener.onReply(messageNotifyBean, position);
@@ -97,7 +96,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                SwipeCollectionAdapter$OnItemClickListener itemClickListener = ((SwipeCollectionAdapter)owner).itemClickListener;
+                SwipeCollectionAdapter.OnItemClickListener itemClickListener = ((SwipeCollectionAdapter)owner).itemClickListener;
                 if (itemClickListener != null) {
                     CollectionFolderBean item=(CollectionFolderBean)data;
                     // A null item is skipped, as in case 1.

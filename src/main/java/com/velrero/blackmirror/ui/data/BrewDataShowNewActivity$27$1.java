@@ -22,10 +22,10 @@ class BrewDataShowNewActivity$27$1 extends BleDefaultWriteCallback {
 
     @Override
     public void onWriteSuccess(final int n, final int n2, final byte[] array) {
-        LogUtils.log(BrewDataShowNewActivity.tagForPreset(this.this$1.owner), "basic3\u624b\u52a8\u8bbe\u7f6e\u7c89\u91cd\u6210\u529f: " + this.this$1.coffeeWeight);
-        ((ShareReportBinding)BrewDataShowNewActivity.bindingForDetail(this.this$1.owner)).commentInput.setText("");
-        ((ShareReportBinding)BrewDataShowNewActivity.bindingForSheet(this.this$1.owner)).commentInput.setVisibility(4);
-        ((ShareReportBinding)BrewDataShowNewActivity.bindingForFooter(this.this$1.owner)).footerLayout.setVisibility(0);
+        LogUtils.log(BrewDataShowNewActivity.tagOf(this.this$1.owner), "basic3\u624b\u52a8\u8bbe\u7f6e\u7c89\u91cd\u6210\u529f: " + this.this$1.coffeeWeight);
+        BrewDataShowNewActivity.bindingOf(this.this$1.owner).powderInput.setText("");
+        BrewDataShowNewActivity.bindingOf(this.this$1.owner).powderInput.setVisibility(4);
+        BrewDataShowNewActivity.bindingOf(this.this$1.owner).powderPlaceholderText.setVisibility(0);
         // Both flags are set before the brewing screen is started, so code reading them from then
         // on sees brewing as launched.
         BrewHomeFragment.brewRunning = true;

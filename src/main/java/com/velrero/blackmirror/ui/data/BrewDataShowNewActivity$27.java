@@ -26,7 +26,7 @@ class BrewDataShowNewActivity$27 extends BleDefaultWriteCallback {
 
     @Override
     public void onWriteSuccess(final int n, final int n2, final byte[] array) {
-        LogUtils.log(BrewDataShowNewActivity.tagForWeight(this.owner), "basic3 \u8bbe\u7c89\u91cd\u5230\u79e4\uff1a" + this.coffeeWeight);
+        LogUtils.log(BrewDataShowNewActivity.tagOf(this.owner), "basic3 \u8bbe\u7c89\u91cd\u5230\u79e4\uff1a" + this.coffeeWeight);
         final float coffeeWeight = this.coffeeWeight;
         final BrewDataShowNewActivity$27$1 weightSetCallback = new BrewDataShowNewActivity$27$1((BrewDataShowNewActivity$27)this);
         // Command 4 carries the weight as encoded by encodeWeight. Its success callback updates

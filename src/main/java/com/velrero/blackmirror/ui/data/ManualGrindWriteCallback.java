@@ -21,7 +21,7 @@ class ManualGrindWriteCallback extends com.clj.fastble.callback.BleWriteCallback
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        LogUtils.log(BrewDataShowNewActivity.tagForGrind(outer), "手动设置粉重成功");
+        LogUtils.log(BrewDataShowNewActivity.tagOf(outer), "手动设置粉重成功");
         // mode is written just below, so a missing preset is created first to avoid a null
         // dereference.
         if (outer.currentPreset == null) {

@@ -28,7 +28,7 @@ class ManualPowderWriteCallback extends com.clj.fastble.callback.BleWriteCallbac
         BrewDataShowNewActivity outer = this.outer;
         // The weight is read from the activity when the write succeeds, not when the write was
         // sent.
-        BrewingActivity.startBrewing(outer, outer.getCurrentPowderWeight(), outer.currentPreset, outer.brewData, true,
+        BrewingActivity.startBrewing(outer, outer.getPowderWeightForSimulate(), outer.currentPreset, outer.brewData, true,
                 null, outer.beanId, outer.beanRemainWeight, outer.coffeeBean);
     }
 

@@ -34,7 +34,7 @@ final class Content {
         });
         server.on("GET", "api/v4/app/version/check-update", NONE, r -> {
             JSONObject v = (JSONObject) jsonResource("app_version.json");
-            v.put("hasUpdate", newer(v.getString("versionName"), String.valueOf(r.param("version_name"))));
+            v.put("has_update", newer(v.getString("version_name"), String.valueOf(r.param("version_name"))));
             return ok(v);
         });
         server.on("GET", V3 + "device/ota/([^/]+)", OPTIONAL, r -> {

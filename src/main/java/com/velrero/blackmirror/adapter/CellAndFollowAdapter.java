@@ -22,6 +22,8 @@ public final class CellAndFollowAdapter extends DelegateAdapter {
      * hold an Integer before the first bind.
      */
     public Object selectedPosition;
+    /** Mode 1: the follow-back listener (a NewFollowAdapter$OnFollowBackListener) told of follow-button taps. */
+    public Object selectedPositionListener;
 
     public final int mode;
 

@@ -130,15 +130,15 @@ class RunnableTask(
                     }
                 }
             }
-            // Kind 4 grows the refresh layout only when the content overflows the space between
-            // the bars. For example, a 2400 px screen with a 200 px top bar and a 150 px bottom
-            // bar gives a 2050 px limit. Content of 2100 px then sets the height to 2205 (105%).
+            // Kind 4 grows the refresh layout only when the content overflows the space below
+            // the header and the sticky tab bar. For example, a 2400 px screen with a 200 px header
+            // and a 150 px tab bar gives a 2050 px limit. Content of 2100 px then sets the height to 2205 (105%).
             4 -> {
                 val fragment = target as MineFragment
                 val recyclerView = value as RecyclerView
                 val swipeLayout = extra as QRefreshLayout
                 val height = UIUtils.calculateRecyclerViewContentHeight(recyclerView)
-                if (height > fragment.getResources().getDisplayMetrics().heightPixels - fragment.topBarHeight - fragment.bottomBarHeight) {
+                if (height > fragment.getResources().getDisplayMetrics().heightPixels - fragment.headerHeight - fragment.stickyTabHeight) {
                     val params = swipeLayout.getLayoutParams() as LinearLayout.LayoutParams
                     params.height = (height * 1.05f).toInt()
                 }
@@ -162,7 +162,7 @@ class RunnableTask(
                     ready.invoke(value as GameResultShare.Image)
                 }
             }
-            // Kind 7 subtracts only the top bar. When the content overflows, it sets the height to
+            // Kind 7 subtracts only the list container's measured height. When the content overflows, it sets the height to
             // the full screen height rather than the content height.
             7 -> {
                 val noneMode = CollectionFolderDetailsActivity.NONE_MODE
@@ -174,7 +174,7 @@ class RunnableTask(
                     "MineFragment",
                     "更新后内容高度：$height"
                 )
-                if (height > activity.getResources().getDisplayMetrics().heightPixels - activity.topBarHeight) {
+                if (height > activity.getResources().getDisplayMetrics().heightPixels - activity.listHeight) {
                     val params = swipeLayout.getLayoutParams() as LinearLayout.LayoutParams
                     params.height = activity.getResources().getDisplayMetrics().heightPixels
                 }

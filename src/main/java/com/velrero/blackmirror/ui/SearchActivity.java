@@ -234,7 +234,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
             }
         };
         ((RecyclerView)viewBinding.layoutUsers.recyclerView).setAdapter(userAdapter);
-        userAdapter.itemClickListener = new OnItemClickListener() {
+        userAdapter.onItemClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int index) {
                 // Bounds check, so a click index from an outdated layout cannot read past the

@@ -166,7 +166,7 @@ public class SearchUserResultActivity extends BaseActivity<SearchUserResultBindi
             }
         };
         viewBinding.recyclerView.setAdapter(adapter);
-        adapter.itemClickListener = new OnItemClickListener() {
+        adapter.onItemClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder vh, int position) {
                 if (userList == null || position >= userList.size()) {

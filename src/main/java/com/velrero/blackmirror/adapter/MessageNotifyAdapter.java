@@ -23,9 +23,9 @@ import java.util.HashSet;
  * Adapter for the message notification list. Each row shows the sender, content that can expand,
  * an optional attach card, an optional quote block and an optional action bar.
  */
-public final class HiltBrewingBase extends DelegateAdapter {
+public final class MessageNotifyAdapter extends DelegateAdapter {
 
-    public HiltBrewingBase(MessageNotificationActivity activity, ArrayList messages) {
+    public MessageNotifyAdapter(MessageNotificationActivity activity, ArrayList messages) {
         super(activity, messages, R.layout.item_notify_red_point_item);
     }
 

@@ -59,7 +59,7 @@ public final class MineClickListener implements View.OnClickListener {
             }
             case 2:
                 // The follow list opens with type 1 here; the default branch uses type 0.
-                BrewUserFollowListActivity.start(fragment.getContext(), 1, fragment.userBean);
+                BrewUserFollowListActivity.start4(fragment.getContext(), 1, fragment.userBean);
                 break;
             // Actions 3–5 and 6–8 map to the same tabs 1–3, so two sets of views switch tabs the
             // same way.
@@ -118,7 +118,7 @@ public final class MineClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                BrewUserFollowListActivity.start(fragment.getContext(), 0, fragment.userBean);
+                BrewUserFollowListActivity.start4(fragment.getContext(), 0, fragment.userBean);
                 break;
         }
     }

@@ -66,8 +66,8 @@ fun SoundSettingRow(
             modifier = Modifier.height(24.dp),
             colors = SwitchDefaults.colors(
                 checkedThumbColor = Color.White,
-                checkedTrackColor = AppThemeColors.accent,
-                checkedBorderColor = AppThemeColors.accent,
+                checkedTrackColor = AppThemeColors.Accent,
+                checkedBorderColor = AppThemeColors.Accent,
                 uncheckedThumbColor = Color.White,
                 uncheckedTrackColor = Color(0xFF555555),
                 uncheckedBorderColor = Color.Transparent,

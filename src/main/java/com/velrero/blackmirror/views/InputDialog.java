@@ -32,7 +32,7 @@ public final class InputDialog extends MessageDialog {
         }
         editText.setInputType(145);
         editText.setFilters(new InputFilter[]{new CommentInputFilter(0)});
-        findViewById(2131362183).setOnClickListener(new InputConfirmClickListener(this, onInputGrindListener, editText, context, 0));
+        findViewById(2131362183).setOnClickListener(new InputDialogClickListener(this, onInputGrindListener, editText, context, 0));
     }
 
     public InputDialog(Context context, String str, String str2, CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener onSaveFolderClickListener) {

@@ -97,7 +97,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
         switch (mode) {
             case 0: {
                 InputDialog dialog = (InputDialog) owner;
-                CommonBottomGrindValueInputDialog.OnInputGrindListener buttonListener = (CommonBottomGrindValueInputDialog.OnInputGrindListener) listener;
+                CommonBottomGrindValueInputDialog$OnInputGrindListener buttonListener = (CommonBottomGrindValueInputDialog$OnInputGrindListener) listener;
 
                 if (buttonListener != null) {
                     String input = inputField.getText().toString().trim();

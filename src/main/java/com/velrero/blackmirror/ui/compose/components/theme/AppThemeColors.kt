@@ -13,7 +13,6 @@ val Secondary = TextMuted
  */
 object AppThemeColors {
     val Accent: Color get() = com.velrero.blackmirror.ui.compose.components.theme.Accent
-    val accent: Color get() = com.velrero.blackmirror.ui.compose.components.theme.Accent
     val Primary: Color get() = com.velrero.blackmirror.ui.compose.components.theme.Accent
     val White: Color get() = TextPrimary
     val textPrimary: Color get() = TextPrimary
@@ -26,6 +25,7 @@ object AppThemeColors {
     val divider: Color get() = DividerGray
     val Outline: Color get() = OutlineDark
 
+    @JvmStatic
     @Composable
     fun AppTheme(content: @Composable () -> Unit) =
         com.velrero.blackmirror.ui.compose.components.theme.AppTheme(content)

@@ -41,9 +41,9 @@ import com.velrero.blackmirror.db.PresetBean
 import com.velrero.blackmirror.fragment.BrewHomeFragment
 import com.velrero.blackmirror.views.linechart.CurveChartView
 import androidx.viewbinding.ViewBindings
-import c2.a_2
-import e0.p_2
-import p2.e_2
+import android.graphics.Typeface
+import androidx.core.content.res.ResourcesCompat
+import com.clj.fastble.callback.BleWriteCallback
 import kotlin.math.ceil
 import kotlin.math.max
 import org.greenrobot.eventbus.EventBus
@@ -193,11 +193,11 @@ open class BrewReplayParametersView : LinearLayout {
         timeFlashingAnimator?.setRepeatCount(ValueAnimator.INFINITE)
         timeFlashingAnimator?.setRepeatMode(ValueAnimator.RESTART)
 
-        val digitFont = p_2.b(context, R.font.oswaldexpand_regular)
+        val digitFont = ResourcesCompat.getFont(context, R.font.oswaldexpand_regular)
         // The digit typeface is applied only on Android P and above. Older versions keep the
         // layout's typeface.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val weightTypeface = a_2.g(digitFont)
+            val weightTypeface = Typeface.create(digitFont, 400, false)
             viewBinding.tvCurrentWeight.typeface = weightTypeface
             viewBinding.tvTimeLive.typeface = weightTypeface
         }
@@ -321,10 +321,10 @@ open class BrewReplayParametersView : LinearLayout {
      * a matching status arrives, the write fails, or the 3000 ms timeout fires.
      */
     private fun beginTimerAction(targetStatus: Int): Long {
-        timerCommandGuard.pendingStatus = targetStatus
-        val commandKey = timerCommandGuard.sequence + 1L
-        timerCommandGuard.sequence = commandKey
-        timerCommandGuard.pendingId = commandKey
+        timerCommandGuard.pendingId = targetStatus
+        val commandKey = timerCommandGuard.baseline + 1L
+        timerCommandGuard.baseline = commandKey
+        timerCommandGuard.pendingKey = commandKey
         // Drop any earlier timeout first, so only the newest command has a running confirmation
         // timer.
         removeCallbacks(timerCommandConfirmTimeout)
@@ -356,8 +356,8 @@ open class BrewReplayParametersView : LinearLayout {
      */
     private fun clearPendingTimerAction() {
         removeCallbacks(timerCommandConfirmTimeout)
-        timerCommandGuard.pendingStatus = -1
-        timerCommandGuard.pendingId = 0L
+        timerCommandGuard.pendingId = -1
+        timerCommandGuard.pendingKey = 0L
         setTimerControlsEnabled(protocolReady)
     }
 
@@ -369,12 +369,12 @@ open class BrewReplayParametersView : LinearLayout {
     private fun createTimerWriteCallback(
         commandKey: Long,
         readStatusOnSuccess: Boolean = false
-    ): e_2 {
-        return object : e_2() {
+    ): BleWriteCallback {
+        return object : BleWriteCallback() {
             override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
                 // The read is skipped if this command was already settled or replaced by a newer
                 // one.
-                if (readStatusOnSuccess && timerCommandGuard.isPending(commandKey)) {
+                if (readStatusOnSuccess && timerCommandGuard.isPendingAt(commandKey)) {
                     BleCommands.readStatus(2)
                 }
             }
@@ -390,7 +390,7 @@ open class BrewReplayParametersView : LinearLayout {
      * cleared, is ignored. Otherwise the same recovery as the timeout runs.
      */
     private fun recoverTimerActionAfterFailure(commandKey: Long) {
-        if (!timerCommandGuard.isPending(commandKey)) return
+        if (!timerCommandGuard.isPendingAt(commandKey)) return
         clearPendingTimerAction()
         renderTimerStatus()
         BleCommands.readStatus(2)
@@ -409,7 +409,7 @@ open class BrewReplayParametersView : LinearLayout {
     fun setTimerStatus(timerBean: TimerBean?) {
         timerBean ?: return
         val confirmedStatus = timerBean.status
-        if (!timerCommandGuard.matchesStatus(confirmedStatus)) {
+        if (!timerCommandGuard.acknowledge(confirmedStatus)) {
             return
         }
         removeCallbacks(timerCommandConfirmTimeout)
@@ -1116,7 +1116,7 @@ open class BrewReplayParametersView : LinearLayout {
      * so a time of 45 gives 45000 ms.
      */
     private fun updateWeight2025Scale(weightBean: ScaleWeightBean) {
-        dashboardElapsedMillis = max(0L, weightBean.time) * 1000L
+        dashboardElapsedMillis = max(0L, weightBean.time.toLong()) * 1000L
         // Before a mode is confirmed, the reading is shown as plain water weight and speed, with
         // no ratio and no time update.
         if (this.brewingMode == null) {

@@ -2,14 +2,14 @@ package com.velrero.blackmirror.fragment
 
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.common.LogUtils
-import p2.e_2
+import com.clj.fastble.callback.BleWriteCallback
 
 internal class EntryPrepareWriteCallback(
     private val fragment: BrewHomeFragment,
     private val revision: Long,
     private val sessionId: Long,
     private val returnedFromGuide: Boolean,
-) : e_2() {
+) : BleWriteCallback() {
     /**
      * Both outcomes apply entry state with the captured revision and session id; only the tare
      * flag differs, true on success, false on failure.

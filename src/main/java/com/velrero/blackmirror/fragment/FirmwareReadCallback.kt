@@ -4,12 +4,12 @@ import android.text.TextUtils
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.bean.DeviceBean
 import com.velrero.blackmirror.common.LogUtils
-import p2.e_2
+import com.clj.fastble.callback.BleWriteCallback
 
 internal class FirmwareReadCallback(
     private val fragment: BrewHomeFragment,
     private val device: DeviceBean,
-) : e_2() {
+) : BleWriteCallback() {
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) = Unit
 
     override fun onWriteFailure(exception: BleException?) {

@@ -1,10 +1,10 @@
 package com.velrero.blackmirror.fragment
 
-import p2.e_2
+import com.clj.fastble.callback.BleWriteCallback
 
 /**
  * Overrides only the success hook; failure handling comes from the superclass.
  */
-internal class IgnoreSuccessWriteCallback(fragment: BrewHomeFragment) : e_2() {
+internal class IgnoreSuccessWriteCallback(fragment: BrewHomeFragment) : BleWriteCallback() {
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) = Unit
 }

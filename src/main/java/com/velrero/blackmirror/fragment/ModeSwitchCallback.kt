@@ -5,13 +5,13 @@ import com.velrero.blackmirror.ble.BleCommands
 import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardBrewMode
 import com.velrero.blackmirror.ui.brew.dashboard.LandscapeModeCommand
-import p2.e_2
+import com.clj.fastble.callback.BleWriteCallback
 
 internal open class ModeSwitchCallback(
     internal val fragment: BrewHomeFragment,
     internal val currentMode: DashboardBrewMode,
     internal val command: LandscapeModeCommand
-) : e_2() {
+) : BleWriteCallback() {
 
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
         LogUtils.logi(

@@ -3,7 +3,7 @@ package com.velrero.blackmirror.fragment
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.ble.BleCommands
 import com.velrero.blackmirror.common.LogUtils
-import p2.e_2
+import com.clj.fastble.callback.BleWriteCallback
 
 /**
  * Two-step sync: the weight is written with command 4 only after the earlier write succeeds. Every
@@ -16,7 +16,7 @@ internal open class PowderSyncCallback(
     internal val inputMode: Int,
     internal val powderWeight: Float,
     internal val initialPowderWeight: Float
-) : e_2() {
+) : BleWriteCallback() {
 
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
         if (!fragment.isStageActive(syncRevision, inputMode)) return
@@ -24,7 +24,7 @@ internal open class PowderSyncCallback(
             fragment.operationTag,
             4,
             BleCommands.encodeWeight(powderWeight),
-            object : e_2() {
+            object : BleWriteCallback() {
                 override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
                     if (!fragment.isStageActive(syncRevision, inputMode)) return
                     // waitingPowderReply is cleared on every outcome of the current stage. When a

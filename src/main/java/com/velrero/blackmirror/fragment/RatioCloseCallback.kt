@@ -4,7 +4,7 @@ import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardBrewMode
 import app.databinding.BrewReplayLayoutBinding
-import p2.e_2
+import com.clj.fastble.callback.BleWriteCallback
 
 /**
  * Failure only logs. The tracker update, onClosed and the ratio re-read all happen only after a
@@ -14,7 +14,7 @@ internal open class RatioCloseCallback(
     internal val fragment: BrewHomeFragment,
     internal val requestedMode: DashboardBrewMode,
     internal val onClosed: Runnable?
-) : e_2() {
+) : BleWriteCallback() {
 
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
         LogUtils.logi(

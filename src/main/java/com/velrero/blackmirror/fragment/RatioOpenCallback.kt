@@ -4,13 +4,13 @@ import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardBrewMode
 import app.databinding.BrewReplayLayoutBinding
-import p2.e_2
+import com.clj.fastble.callback.BleWriteCallback
 
 internal class RatioOpenCallback(
     private val fragment: BrewHomeFragment,
     private val requestedMode: DashboardBrewMode,
     private val onEnabled: Runnable?,
-) : e_2() {
+) : BleWriteCallback() {
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
         LogUtils.logi(
             "B3_RATIO_TRACE",

@@ -3,7 +3,7 @@ package com.velrero.blackmirror.fragment
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardBrewMode
-import p2.e_2
+import com.clj.fastble.callback.BleWriteCallback
 
 /**
  * Success is a no-op here. A failed read removes readId from ratioTracker and logs whether an
@@ -13,7 +13,7 @@ internal open class RatioReadFailureCallback(
     private val fragment: BrewHomeFragment,
     private val readId: Long,
     private val requestedMode: DashboardBrewMode
-) : e_2() {
+) : BleWriteCallback() {
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) = Unit
 
     override fun onWriteFailure(e: BleException) {

@@ -2,12 +2,12 @@ package com.velrero.blackmirror.fragment
 
 import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.common.Utils
-import p2.e_2
+import com.clj.fastble.callback.BleWriteCallback
 
 internal class WeightUnitWriteCallback(
     private val fragment: BrewHomeFragment,
     private val weightUnit: Int,
-) : e_2() {
+) : BleWriteCallback() {
     /**
      * The unit is stored only after the scale accepts the write; a failure leaves settings and UI
      * unchanged.

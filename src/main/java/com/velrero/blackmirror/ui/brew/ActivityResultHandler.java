@@ -51,7 +51,7 @@ public final class ActivityResultHandler implements LandscapeDashboardHintDialog
         // dashboard mode is supported.
         BrewingActivity brewingActivity = ((BrewingActivity) this.activity);
         if (brewingActivity.isDashboardModeSupported()) {
-            BleCommands.requestDashboardState(new BrewingActivity$11(brewingActivity));
+            BleCommands.sendRatioOpenRequest(new RatioEnabledWriteCallback(brewingActivity));
         }
     }
 }

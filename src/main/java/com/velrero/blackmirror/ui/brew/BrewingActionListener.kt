@@ -62,9 +62,9 @@ internal class BrewingActionListener(
                 val shownDialog: Dialog? = outer.ratioHintDialog
                 // The stored dialog reference keeps repeated taps from stacking a second hint.
                 if (shownDialog == null || !shownDialog.isShowing) {
-                    val dialog = LandscapeRatioHintDialog(outer, BrewingDialogAction(outer, 0))
+                    val dialog = LandscapeRatioHintDialog(outer, ActivityResultHandler(outer, 0))
                     outer.ratioHintDialog = dialog
-                    dialog.setOnDismissListener(BrewingDialogDismissListener(outer, dialog, 0))
+                    dialog.setOnDismissListener(BrewingDismissListener(outer, dialog, 0))
                     dialog.show()
                 }
             }
@@ -105,7 +105,7 @@ internal class BrewingActionListener(
         if (scaleType == 0) {
             BleUtils.sendPeelOff()
         } else if (Utils.isBasic3FamilyScale()) {
-            BleCommands.sendTare()
+            BleCommands.tare()
         }
     }
 

@@ -165,7 +165,7 @@ class LandscapeDashboardView @JvmOverloads constructor(
         if (renderedModeModel == model && renderedMode == mode) return
         renderedModeModel = model
         renderedMode = mode
-        val selectable = model.is2025SingleScale()
+        val selectable = model.is2025SingleScale
         val modeLabelRes: Int?
         val timerActionRes: Int
         when (mode) {

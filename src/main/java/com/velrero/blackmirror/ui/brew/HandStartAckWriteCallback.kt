@@ -29,10 +29,10 @@ internal class HandStartAckWriteCallback(
     override fun onWriteFailure(exception: BleException) {
         // Step the hand session back from waiting for the pour, then sync the controller state
         val session = synchronized(BleUtils::class.java) {
-            var handSession = BleUtils.handSession
+            var handSession = BleUtils.current_session
             if (handSession != null && handSession.phase == EsproHandPhase.ENTERING_WAIT_POUR) {
                 handSession = handSession.copy(phase = EsproHandPhase.ENTERING_HAND)
-                BleUtils.handSession = handSession
+                BleUtils.current_session = handSession
             }
             handSession
         }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.views.BrewReplayParametersView;
 import com.velrero.blackmirror.views.DeviceStateView;
 
@@ -263,6 +265,70 @@ public final class BrewReplayLayoutBinding implements ViewBinding {
     this.captionText = captionText;
     this.hintText = hintText;
     this.footerText = footerText;
+  }
+
+  public static BrewReplayLayoutBinding inflate(LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.brew_replay_layout, null, false));
+  }
+
+  public static BrewReplayLayoutBinding bind(View rootView) {
+    return new BrewReplayLayoutBinding((CoordinatorLayout) rootView,
+        (LinearLayout) rootView.findViewById(R.id.header_container),
+        (LinearLayout) rootView.findViewById(R.id.content_container),
+        (ImageView) rootView.findViewById(R.id.left_icon),
+        (ImageView) rootView.findViewById(R.id.right_icon),
+        (BrewReplayParametersView) rootView.findViewById(R.id.parameters_view),
+        (LinearLayout) rootView.findViewById(R.id.parameters_container),
+        (LinearLayout) rootView.findViewById(R.id.action_container),
+        (Button) rootView.findViewById(R.id.primary_button),
+        (LinearLayout) rootView.findViewById(R.id.footer_container),
+        (Button) rootView.findViewById(R.id.secondary_button),
+        (DeviceStateView) rootView.findViewById(R.id.device_state_view),
+        (ImageView) rootView.findViewById(R.id.status_icon),
+        (View) rootView.findViewById(R.id.divider),
+        (LinearLayout) rootView.findViewById(R.id.info_container),
+        (TextView) rootView.findViewById(R.id.info_title),
+        (ConstraintLayout) rootView.findViewById(R.id.chart_layout),
+        (ImageView) rootView.findViewById(R.id.chart_icon),
+        (TextView) rootView.findViewById(R.id.value_text),
+        (TextView) rootView.findViewById(R.id.unit_text),
+        (LinearLayout) rootView.findViewById(R.id.row_container),
+        (TextView) rootView.findViewById(R.id.row_label),
+        (LinearLayout) rootView.findViewById(R.id.detail_container),
+        (TextView) rootView.findViewById(R.id.detail_text),
+        (ConstraintLayout) rootView.findViewById(R.id.detail_layout),
+        (ImageView) rootView.findViewById(R.id.detail_icon),
+        (View) rootView.findViewById(R.id.separator),
+        (ConstraintLayout) rootView.findViewById(R.id.summary_layout),
+        (TextView) rootView.findViewById(R.id.summary_label),
+        (TextView) rootView.findViewById(R.id.summary_value),
+        (TextView) rootView.findViewById(R.id.summary_unit),
+        (LinearLayout) rootView.findViewById(R.id.grid_container),
+        (ImageView) rootView.findViewById(R.id.grid_icon),
+        (TextView) rootView.findViewById(R.id.grid_label),
+        (TextView) rootView.findViewById(R.id.grid_value),
+        (TextView) rootView.findViewById(R.id.grid_unit),
+        (LinearLayout) rootView.findViewById(R.id.list_container),
+        (TextView) rootView.findViewById(R.id.list_label),
+        (TextView) rootView.findViewById(R.id.list_value),
+        (LinearLayout) rootView.findViewById(R.id.section_container),
+        (LinearLayout) rootView.findViewById(R.id.section_body),
+        (ImageView) rootView.findViewById(R.id.badge_icon),
+        (ImageView) rootView.findViewById(R.id.status_badge),
+        (LinearLayout) rootView.findViewById(R.id.badge_container),
+        (TextView) rootView.findViewById(R.id.badge_text),
+        (EditText) rootView.findViewById(R.id.note_input),
+        (TextView) rootView.findViewById(R.id.note_hint),
+        (TextView) rootView.findViewById(R.id.note_label),
+        (TextView) rootView.findViewById(R.id.note_counter),
+        (LinearLayout) rootView.findViewById(R.id.note_container),
+        (TextView) rootView.findViewById(R.id.footnote_text),
+        (TextView) rootView.findViewById(R.id.footnote_value),
+        (TextView) rootView.findViewById(R.id.title_text),
+        (TextView) rootView.findViewById(R.id.subtitle_text),
+        (TextView) rootView.findViewById(R.id.caption_text),
+        (TextView) rootView.findViewById(R.id.hint_text),
+        (TextView) rootView.findViewById(R.id.footer_text));
   }
 
   /**

@@ -81,8 +81,8 @@ public final class BaseResetFragment implements View.OnClickListener {
             }
             case 2: {
                 boolean brewRunning = BrewHomeFragment.brewRunning;
-                if (fragment.getActivity_2() instanceof HomeActivity) {
-                    ((HomeActivity)fragment.getActivity_2()).onDashboardEntryClick();
+                if (fragment.getActivity() instanceof HomeActivity) {
+                    ((HomeActivity)fragment.getActivity()).onDashboardEntryClick();
                 }
                 return;
             }
@@ -94,11 +94,11 @@ public final class BaseResetFragment implements View.OnClickListener {
                     // Blocked only when both the live reading and the stored powder weight are
                     // zero or less. The toast text comes from the noteCounter view.
                     if (powder <= 0.0f && fragment.powderWeight <= 0.0f) {
-                        new ToastDialog2(fragment.getActivity_2(), 2131231247, ((BrewReplayLayoutBinding)fragment.binding).noteCounter.getText().toString()).show();
+                        new ToastDialog2(fragment.getActivity(), 2131231247, ((BrewReplayLayoutBinding)fragment.binding).noteCounter.getText().toString()).show();
                         return;
                     }
                     if (fragment.overWeight) {
-                        new ToastDialog2(fragment.getActivity_2(), 2131231247, fragment.getString(2131951980)).show();
+                        new ToastDialog2(fragment.getActivity(), 2131231247, fragment.getString(2131951980)).show();
                         return;
                     }
                     // Unless the user chose not to be asked, a missing preset for the current mode
@@ -120,8 +120,8 @@ public final class BaseResetFragment implements View.OnClickListener {
             }
             case 4: {
                 boolean brewRunning = BrewHomeFragment.brewRunning;
-                if (!Utils.interceptIfGuest(fragment.getActivity_2())) {
-                    Intent intent = new Intent(fragment.getActivity_2(), BeanSelectActivity.class);
+                if (!Utils.interceptIfGuest(fragment.getActivity())) {
+                    Intent intent = new Intent(fragment.getActivity(), BeanSelectActivity.class);
                     intent.putExtra("selected_bean", fragment.coffeeBean);
                     fragment.resultLauncher.launch(intent);
                 }
@@ -133,7 +133,7 @@ public final class BaseResetFragment implements View.OnClickListener {
                 // Without an available scale, or with scale type -1, this goes straight to the
                 // capture screen instead of the popup.
                 if (!CommonUtils.isScaleAvailable() || Utils.getScaleType() == -1) {
-                    Context activity = fragment.getActivity_2();
+                    Context activity = fragment.getActivity();
                     int noId = CaptureActivity.NO_ID;
                     activity.startActivity(new Intent(activity, CaptureActivity.class));
                     return;
@@ -172,13 +172,13 @@ public final class BaseResetFragment implements View.OnClickListener {
                 // Hand presets use the dialog arguments 20 and 0.5f; espresso (case 13) uses 6 and
                 // 0.1f. The initial value is 0 when there is no preset.
                 float waterRatio = handPreset != null ? handPreset.powderWaterRatio : 0.0f;
-                fragment.showDialog(new RatioSelectDialog(fragment.getActivity_2(), fragment.getString(2131953123), 20, 0.5f, waterRatio, new BrewHomeCallbacks(fragment, 8)), null);
+                fragment.showDialog(new RatioSelectDialog(fragment.getActivity(), fragment.getString(2131953123), 20, 0.5f, waterRatio, new BrewHomeCallbacks(fragment, 8)), null);
                 return;
             }
             case 9: {
                 PresetBean handPreset = fragment.handPreset;
                 float liquidRatio = handPreset != null ? handPreset.powderLiquidRatio : 0.0f;
-                fragment.showDialog(new RatioSelectDialog(fragment.getActivity_2(), fragment.getString(2131953122), 20, 0.5f, liquidRatio, new BrewHomeCallbacks(fragment, 9)), null);
+                fragment.showDialog(new RatioSelectDialog(fragment.getActivity(), fragment.getString(2131953122), 20, 0.5f, liquidRatio, new BrewHomeCallbacks(fragment, 9)), null);
                 return;
             }
             case 10: {
@@ -186,19 +186,19 @@ public final class BaseResetFragment implements View.OnClickListener {
                 String string = handPreset != null ? handPreset.grind : "";
                 // Callback codes do not match action codes: 8→8, 9→9, 10→6, 11→7, 12→10, 13→11,
                 // 14→5, 15→12.
-                fragment.showDialog(new InputDialog(fragment.getActivity_2(), fragment.getString(2131952294), string, new BrewHomeCallbacks(fragment, 6)), null);
+                fragment.showDialog(new InputDialog(fragment.getActivity(), fragment.getString(2131952294), string, new BrewHomeCallbacks(fragment, 6)), null);
                 return;
             }
             case 11: {
                 PresetBean presetBean = fragment.handPreset;
                 // Falls back to 93 when there is no preset or the stored temperature is negative.
                 float measuredTemp = presetBean != null && presetBean.waterTemperature >= 0.0f ? presetBean.waterTemperature : 93.0f;
-                fragment.showDialog(new TemperatureInputDialog(fragment.getActivity_2(), fragment.getString(2131953231), measuredTemp, fragment.handPreset, new BrewHomeCallbacks(fragment, 7)), null);
+                fragment.showDialog(new TemperatureInputDialog(fragment.getActivity(), fragment.getString(2131953231), measuredTemp, fragment.handPreset, new BrewHomeCallbacks(fragment, 7)), null);
                 return;
             }
             case 12: {
                 boolean brewRunning = BrewHomeFragment.brewRunning;
-                WeightInputDialog weightDialog = new WeightInputDialog(fragment.getActivity_2(), fragment.getString(2131952231), new BrewHomeCallbacks(fragment, 10));
+                WeightInputDialog weightDialog = new WeightInputDialog(fragment.getActivity(), fragment.getString(2131952231), new BrewHomeCallbacks(fragment, 10));
                 // The flag is set before the dialog shows, and the dismiss listener is handed over
                 // together with it.
                 fragment.weightDialogShowing = true;
@@ -208,19 +208,19 @@ public final class BaseResetFragment implements View.OnClickListener {
             case 13: {
                 PresetBean espressoPreset = fragment.espressoPreset;
                 float liquidRatio = espressoPreset != null ? espressoPreset.powderLiquidRatio : 0.0f;
-                fragment.showDialog(new RatioSelectDialog(fragment.getActivity_2(), fragment.getString(2131953122), 6, 0.1f, liquidRatio, new BrewHomeCallbacks(fragment, 11)), null);
+                fragment.showDialog(new RatioSelectDialog(fragment.getActivity(), fragment.getString(2131953122), 6, 0.1f, liquidRatio, new BrewHomeCallbacks(fragment, 11)), null);
                 return;
             }
             case 14: {
                 PresetBean espressoPreset = fragment.espressoPreset;
                 String string = espressoPreset != null ? espressoPreset.grind : "";
-                fragment.showDialog(new InputDialog(fragment.getActivity_2(), fragment.getString(2131952294), string, new BrewHomeCallbacks(fragment, 5)), null);
+                fragment.showDialog(new InputDialog(fragment.getActivity(), fragment.getString(2131952294), string, new BrewHomeCallbacks(fragment, 5)), null);
                 return;
             }
             case 15: {
                 PresetBean presetBean = fragment.espressoPreset;
                 float measuredTemp = presetBean != null && presetBean.coffeeMachineWaterTemp >= 0.0f ? presetBean.coffeeMachineWaterTemp : 93.0f;
-                fragment.showDialog(new TemperatureInputDialog(fragment.getActivity_2(), fragment.getString(2131953231), measuredTemp, fragment.espressoPreset, new BrewHomeCallbacks(fragment, 12)), null);
+                fragment.showDialog(new TemperatureInputDialog(fragment.getActivity(), fragment.getString(2131953231), measuredTemp, fragment.espressoPreset, new BrewHomeCallbacks(fragment, 12)), null);
                 return;
             }
             case 16: {
@@ -230,14 +230,14 @@ public final class BaseResetFragment implements View.OnClickListener {
                     fragment.setPresetMode(1);
                     return;
                 }
-                ToastDialog2.showMessage(fragment.getActivity_2(), fragment.getString(2131952743));
+                ToastDialog2.showMessage(fragment.getActivity(), fragment.getString(2131952743));
                 return;
             }
             case 17: {
                 if (fragment.protocolReady) {
                     // Espresso mode is refused for scale type 0, here and in case 20.
                     if (Utils.getScaleType() == 0) {
-                        ToastDialog2.showMessage(fragment.getActivity_2(), fragment.getString(2131952147));
+                        ToastDialog2.showMessage(fragment.getActivity(), fragment.getString(2131952147));
                         return;
                     }
                     fragment.setPresetMode(2);
@@ -259,7 +259,7 @@ public final class BaseResetFragment implements View.OnClickListener {
             case 20: {
                 boolean brewRunning = BrewHomeFragment.brewRunning;
                 if (Utils.getScaleType() == 0) {
-                    ToastDialog2.showMessage(fragment.getActivity_2(), fragment.getString(2131952147));
+                    ToastDialog2.showMessage(fragment.getActivity(), fragment.getString(2131952147));
                 } else {
                     fragment.setPresetMode(2);
                     fragment.toggleWeightPlaceholder();
@@ -269,7 +269,7 @@ public final class BaseResetFragment implements View.OnClickListener {
             case 21: {
                 boolean brewRunning = BrewHomeFragment.brewRunning;
                 fragment.dismissPopup();
-                Context activity = fragment.getActivity_2();
+                Context activity = fragment.getActivity();
                 int noId = CaptureActivity.NO_ID;
                 activity.startActivity(new Intent(activity, CaptureActivity.class));
                 return;
@@ -279,7 +279,7 @@ public final class BaseResetFragment implements View.OnClickListener {
                 fragment.dismissPopup();
                 // The popup closes even when no scale is connected, and then nothing opens.
                 if (!CommonUtils.isScaleConnected()) return;
-                Context activity = fragment.getActivity_2();
+                Context activity = fragment.getActivity();
                 int[] titleResIds = BrewGuideActivity.titleResIds;
                 activity.startActivity(new Intent(activity, BrewGuideActivity.class));
                 return;
@@ -288,24 +288,24 @@ public final class BaseResetFragment implements View.OnClickListener {
                 boolean brewRunning = BrewHomeFragment.brewRunning;
                 // The guest check runs before the offline check, and either one stops the
                 // navigation.
-                if (Utils.interceptIfGuest(fragment.getActivity_2())) return;
+                if (Utils.interceptIfGuest(fragment.getActivity())) return;
                 if (Utils.interceptIfOffline()) return;
-                PresetListActivity.start(fragment.getActivity_2(), 1);
+                PresetListActivity.start(fragment.getActivity(), 1);
                 return;
             }
             case 24: {
                 boolean brewRunning = BrewHomeFragment.brewRunning;
-                if (Utils.interceptIfGuest(fragment.getActivity_2())) return;
+                if (Utils.interceptIfGuest(fragment.getActivity())) return;
                 if (Utils.interceptIfOffline()) return;
-                PresetListActivity.start(fragment.getActivity_2(), 1);
+                PresetListActivity.start(fragment.getActivity(), 1);
                 return;
             }
         }
         // Reached only for codes outside 0 to 24. It opens the preset list with 2, while cases 23
         // and 24 pass 1.
         boolean brewRunning = BrewHomeFragment.brewRunning;
-        if (Utils.interceptIfGuest(fragment.getActivity_2())) return;
+        if (Utils.interceptIfGuest(fragment.getActivity())) return;
         if (Utils.interceptIfOffline()) return;
-        PresetListActivity.start(fragment.getActivity_2(), 2);
+        PresetListActivity.start(fragment.getActivity(), 2);
     }
 }

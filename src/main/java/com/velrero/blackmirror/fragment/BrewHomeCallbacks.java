@@ -29,7 +29,7 @@ import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardBrewMode;
-import com.velrero.blackmirror.views.BrewNoticeDialog;
+import com.velrero.blackmirror.views.LandscapePowderRatioSetupDialog;
 import com.velrero.blackmirror.views.BrewReplayParametersView;
 import com.velrero.blackmirror.views.CommonBottomFilterCupWeightDialog$OnInputGrindListener;
 import com.velrero.blackmirror.views.CommonBottomGrindValueInputDialog$OnInputGrindListener;
@@ -42,7 +42,7 @@ import com.velrero.blackmirror.views.InputDialogClickListener;
 import com.velrero.blackmirror.views.ModeToggleClickListener;
 import com.velrero.blackmirror.views.PowderWeightInputDialog;
 import com.velrero.blackmirror.views.ToastDialog2;
-import com.velrero.blackmirror.views.WheelItemSelectedListener;
+import com.velrero.blackmirror.views.MultiCallbackListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,7 +216,7 @@ public final class BrewHomeCallbacks implements BrewHomeFragment.StandardModeLis
             dialog.mode = 0;
             dialog.currentRatio = dialog.standardWaterRatio;
             wheelPicker.setSelectedItemPosition(dialog.getSliderPosition());
-            wheelPicker.setOnItemSelectedListener(new WheelItemSelectedListener(dialog, 4));
+            wheelPicker.setOnItemSelectedListener(new MultiCallbackListener(dialog, 4));
             rbPowderToWater.setOnClickListener(new ModeToggleClickListener(dialog, rbWaterToPowder, rbPowderToWater, wheelPicker, 0));
             rbWaterToPowder.setOnClickListener(new ModeToggleClickListener(dialog, rbWaterToPowder, rbPowderToWater, wheelPicker, 1));
             dialog.findViewById(R.id.cancel).setOnClickListener(new GenericClickListener(4, dialog, powderEditText));
@@ -226,8 +226,8 @@ public final class BrewHomeCallbacks implements BrewHomeFragment.StandardModeLis
             boolean hand = outer.dashboardMode() == DashboardBrewMode.HAND;
             FragmentActivity activity2 = outer.getHostActivity();
             float ratio = outer.targetRatio();
-            BrewHomeFragment$3 inner2 = new BrewHomeFragment$3(outer, hand, currentTargetPowder);
-            BrewNoticeDialog dialog2 = new BrewNoticeDialog(activity2, currentTargetPowder, ratio, inner2);
+            PowderRatioListener inner2 = new PowderRatioListener(outer, hand, currentTargetPowder);
+            LandscapePowderRatioSetupDialog dialog2 = new LandscapePowderRatioSetupDialog(activity2, currentTargetPowder, ratio, inner2);
             outer.showDialog(dialog2, null);
         }
     }
@@ -243,7 +243,7 @@ public final class BrewHomeCallbacks implements BrewHomeFragment.StandardModeLis
         // stage, cannot start from here. Command 8 is sent to the scale and a warning is shown
         // instead.
         boolean requiresInShot = Utils.isBasic3ProtocolScale()
-                && !ScaleConfigs.configForModel(ScaleModel.fromScaleType(Utils.getScaleType())).manualModeKnown
+                && !ScaleConfigs.configForModel(ScaleModel.fromScaleType(Utils.getScaleType())).getManualModeKnown()
                 && outer.brewModeStage == null;
         if (requiresInShot) {
             BleCommands.sendCommand(8);
@@ -256,7 +256,7 @@ public final class BrewHomeCallbacks implements BrewHomeFragment.StandardModeLis
         int protocolMode = outer.brewModeStage == null ? -1 : outer.brewModeStage.mode;
         if (Utils.isBasic3FamilyScale()) {
             BrewMode preset = BrewMode.fromPresetMode(outer.presetMode);
-            boolean manualModeKnownForBasic3Scale = ScaleConfigs.configForModel(ScaleModel.fromScaleType(Utils.getScaleType())).manualModeKnown;
+            boolean manualModeKnownForBasic3Scale = ScaleConfigs.configForModel(ScaleModel.fromScaleType(Utils.getScaleType())).getManualModeKnown();
             // A reported stage decides alone, and only stage mode 3 starts espresso. Without a
             // stage, espresso starts only if the scale's manual mode is known and the preset is
             // espresso.
@@ -404,7 +404,7 @@ public final class BrewHomeCallbacks implements BrewHomeFragment.StandardModeLis
                 }
                 break;
             default:
-                Utils.setPresetTemperature(((BrewReplayLayoutBinding) outer.binding).temperatureValue, ((BrewReplayLayoutBinding) outer.binding).temperatureUnit, input);
+                Utils.setPresetTemperature(((BrewReplayLayoutBinding) outer.binding).footnoteText, ((BrewReplayLayoutBinding) outer.binding).footnoteValue, input);
                 if (outer.espressoPreset == null) {
                     outer.espressoPreset = new PresetBean();
                 }

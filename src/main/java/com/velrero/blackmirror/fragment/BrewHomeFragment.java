@@ -27,6 +27,11 @@ import com.velrero.blackmirror.brew.controller.BrewRules;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
+import com.velrero.blackmirror.ble.BleCommands;
+import com.velrero.blackmirror.common.SPUtils;
+import com.velrero.blackmirror.config.ServerUrl;
+import com.velrero.blackmirror.net.RequestHelper;
+import com.velrero.blackmirror.ui.brew.dashboard.BrewModeRequestTracker;
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardBrewMode;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,10 +64,28 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
     public static boolean handBrewPreparing;
     public static boolean navigationInFlight;
     public static int activityCount;
+    /** The brewing page opened from the home screen: set when navigation starts, active once the page runs. */
+    public static final PageTracker pageTracker = new PageTracker();
+
+    public static final class PageTracker {
+        public boolean opening;
+        public boolean active;
+
+        public boolean isActive() {
+            return active;
+        }
+
+        /** Navigation started but the brewing page never became active. */
+        public boolean isTimedOut() {
+            return opening && !active;
+        }
+    }
 
     public final String logTag = "BrewHomeFragment";
     public final String operationTag = "brew_home";
     public final BrewFlags brewFlags = new BrewFlags();
+    /** Dashboard ratio state per mode and the ratio reads in flight. */
+    public final BrewModeRequestTracker ratioTracker = new BrewModeRequestTracker();
     public Context context;
     public int presetMode;
     public PresetBean handPreset;
@@ -80,6 +103,8 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
             manualInputActive, overWeight, pendingRequest, protocolReady, rememberChoice, suspendWeightUpdates,
             waitingPowderReply, weightDialogShowing, powderFromScale;
     public int presetRevision;
+    public long presetRequestRevision;
+    public long powderSyncRevision;
     public String bindingDeviceAddress;
     public Dialog activeDialog;
     public Dialog pendingDialog;
@@ -177,11 +202,11 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
     }
 
     public FragmentActivity getHostActivity() {
-        return getActivity_2();
+        return getActivity();
     }
 
     public FragmentActivity hostActivity() {
-        return getActivity_2();
+        return getActivity();
     }
 
     /** The weight on the scale, or the typed one while the weight is entered by hand. */
@@ -349,6 +374,60 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
     public void beginNavigation() {
         navigationInFlight = true;
         brewPageOpening = true;
+        pageTracker.opening = true;
+    }
+
+    /** Asks the scale for the ratio state of a mode (command 4); the read is tracked until its reply. */
+    public void readRatio(DashboardBrewMode mode) {
+        long readId = ratioTracker.enqueueRead(mode);
+        BleCommands.readCommand(4, new RatioReadFailureCallback(this, readId, mode));
+    }
+
+    /** Reloads this brew type's presets from the server; older replies are dropped. */
+    public void loadPresets(String brewType) {
+        int mode = "hand".equals(brewType) ? 1 : 2;
+        long revision = ++presetRequestRevision;
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("page", 1);
+        params.put("brew_type", brewType);
+        RequestHelper.get(ServerUrl.Data.GetPresetConfig, params, Utils.getToken(),
+                new PresetLoadCallback(this, getHostActivity(), false, SPUtils.getString("token"), mode, revision, brewType, 0L));
+    }
+
+    public boolean isSessionCurrent(int mode, long revision) {
+        return revision == presetRequestRevision;
+    }
+
+    /**
+     * The powder target from the setup dialog: shown at once, then written to the scale (command 4),
+     * after clearing the scale's old powder weight when one is set.
+     */
+    public void setPowderTarget(float target, float initialPowderWeight, boolean clearFirst) {
+        applyCoffeeWeight(this, target);
+        pendingPowderWeight = target;
+        waitingPowderReply = true;
+        PowderSyncCallback callback = new PowderSyncCallback(this, ++powderSyncRevision, presetMode, target, initialPowderWeight);
+        if (clearFirst) {
+            BrewCommandSender.sendCommand(BrewRules.buildTargetCommand(0.0f, "clear powder"), callback);
+        } else {
+            callback.onWriteSuccess(0, 0, new byte[0]);
+        }
+    }
+
+    /** A powder sync still belongs to the current stage and mode. */
+    public boolean isStageActive(long revision, int inputMode) {
+        return revision == powderSyncRevision && inputMode == presetMode;
+    }
+
+    /** The scale took the powder weight: a changed weight replaces the one shown. */
+    public void compareWeights(float powderWeight, float initialPowderWeight) {
+        if (powderWeight != initialPowderWeight) {
+            applyCoffeeWeight(this, powderWeight);
+        }
+    }
+
+    public void updateUIWeightUnit(int weightUnit) {
+        ((BrewReplayLayoutBinding) binding).parametersView.updateWeightUnit();
     }
 
     /**

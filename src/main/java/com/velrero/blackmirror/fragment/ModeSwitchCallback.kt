@@ -20,11 +20,11 @@ internal open class ModeSwitchCallback(
         )
         // After a successful write, command 8 is always sent. Command 2 follows only when
         // switching from STANDARD to HAND.
-        BleCommands.sendModeCommand(8)
+        BleCommands.sendCommand(8)
         if (currentMode == DashboardBrewMode.STANDARD &&
             command.targetMode == DashboardBrewMode.HAND
         ) {
-            BleCommands.sendModeCommand(2)
+            BleCommands.sendCommand(2)
         }
     }
 

@@ -1,14 +1,14 @@
 package com.velrero.blackmirror.fragment
 
 import com.velrero.blackmirror.common.Utils
-import com.velrero.blackmirror.views.LandscapePowderRatioSetupDialog
+import com.velrero.blackmirror.views.`LandscapePowderRatioSetupDialog$Listener`
 import app.databinding.BrewReplayLayoutBinding
 
 internal class PowderRatioListener(
     private val fragment: BrewHomeFragment,
     private val editingHandPreset: Boolean,
     private val initialPowderWeight: Float,
-) : LandscapePowderRatioSetupDialog.Listener {
+) : `LandscapePowderRatioSetupDialog$Listener` {
     override fun onTare() {
         (fragment.binding as BrewReplayLayoutBinding).parametersView.performPeelOffClick()
     }

@@ -20,10 +20,10 @@ internal open class PowderSyncCallback(
 
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
         if (!fragment.isStageActive(syncRevision, inputMode)) return
-        BleCommands.writeCommand(
+        BleCommands.writeOperation(
             fragment.operationTag,
             4,
-            BleCommands.encodeWeight(powderWeight),
+            BleCommands.encodeFloatValue(powderWeight),
             object : BleWriteCallback() {
                 override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
                     if (!fragment.isStageActive(syncRevision, inputMode)) return

@@ -22,7 +22,7 @@ internal open class RatioCloseCallback(
             "APP_RATIO_CLOSE_RESULT mode=${requestedMode} currentMode=${fragment.dashboardMode()}"
         )
 
-        fragment.ratioTracker.update(requestedMode, false)
+        fragment.ratioTracker.setModeValue(requestedMode, false)
         // onClosed is posted on the binding's root view, so it is dropped when the binding is
         // already null.
         onClosed?.let { runnable ->

@@ -17,7 +17,7 @@ internal class RatioOpenCallback(
             "APP_RATIO_OPEN_RESULT mode=$requestedMode currentMode=${fragment.dashboardMode()}"
         )
         // Enables the requested mode, not the current one; the log shows both in case they differ.
-        fragment.dashboardRatio.setRatioEnabled(requestedMode, true)
+        fragment.ratioTracker.setModeValue(requestedMode, true)
         // Posting defers onEnabled until after this callback, on the view's UI thread.
         onEnabled?.let {
             (fragment.binding as BrewReplayLayoutBinding).coordinatorRoot.post(it)

@@ -17,7 +17,7 @@ internal open class RatioReadFailureCallback(
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) = Unit
 
     override fun onWriteFailure(e: BleException) {
-        val removed = fragment.ratioTracker.remove(readId)
+        val removed = fragment.ratioTracker.removePendingRead(readId)
         LogUtils.loge(
             "B3_RATIO_TRACE",
             "APP_RATIO_READ_FAILED requestedMode=${requestedMode} readId=${readId} removed=${removed} error=${e}"

@@ -7,11 +7,11 @@ import android.view.View;
 
 // 内部辅助类 TextWatcher
 class LandscapePowderRatioSetupDialog$1 implements TextWatcher {
-    final BrewNoticeDialog dialog;
+    final LandscapePowderRatioSetupDialog dialog;
     final View val$clearButton;
     final boolean val$canShowClearButton;
 
-    public LandscapePowderRatioSetupDialog$1(BrewNoticeDialog dialog, View view, boolean z) {
+    public LandscapePowderRatioSetupDialog$1(LandscapePowderRatioSetupDialog dialog, View view, boolean z) {
         this.dialog = dialog;
         this.val$clearButton = view;
         this.val$canShowClearButton = z;

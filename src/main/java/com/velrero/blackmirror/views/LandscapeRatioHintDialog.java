@@ -18,7 +18,7 @@ public final class LandscapeRatioHintDialog extends BaseScaledDialog {
         super(context, 0);
         // Touching outside does not close the dialog, so it only closes through the two buttons.
         setCanceledOnTouchOutside(false);
-        View root = LayoutInflater.from(dialogContext).inflate(R.layout.dialog_landscape_ratio_hint, null);
+        View root = LayoutInflater.from(this.context).inflate(R.layout.dialog_landscape_ratio_hint, null);
         CheckBox dontRemind = root.findViewById(R.id.dontRemindCheck);
         // The saved state is applied before the listener is attached, so setting it here does not
         // write the preference again.

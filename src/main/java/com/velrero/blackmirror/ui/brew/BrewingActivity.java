@@ -27,7 +27,7 @@ import com.velrero.blackmirror.brew.controller.BrewCommandSender;
 import com.velrero.blackmirror.brew.controller.BrewEntrySource;
 import com.velrero.blackmirror.brew.controller.BrewMode;
 import com.velrero.blackmirror.brew.controller.BrewModeController;
-import com.velrero.blackmirror.common.CommonUtils;
+import support.CommonUtils;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
@@ -266,7 +266,7 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
     }
 
     public boolean isDashboardModeSupported() {
-        return DashboardCapabilities.isSingleScale(ScaleModel.fromScaleType(Utils.getScaleType()));
+        return DashboardCapabilities.INSTANCE.isSingleScale(ScaleModel.fromScaleType(Utils.getScaleType()));
     }
 
     public DashboardBrewMode currentDashboardBrewMode() {

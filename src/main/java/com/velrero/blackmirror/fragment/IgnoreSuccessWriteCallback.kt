@@ -1,10 +1,10 @@
 package com.velrero.blackmirror.fragment
 
-import com.clj.fastble.callback.BleWriteCallback
+import com.velrero.blackmirror.ble.BleDefaultWriteCallback
 
 /**
  * Overrides only the success hook; failure handling comes from the superclass.
  */
-internal class IgnoreSuccessWriteCallback(fragment: BrewHomeFragment) : BleWriteCallback() {
+internal class IgnoreSuccessWriteCallback(fragment: BrewHomeFragment) : BleDefaultWriteCallback() {
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) = Unit
 }

@@ -54,7 +54,7 @@ internal open class PresetLoadCallback(
                 presets,
                 true,
                 requestUploadVersion
-            ) { overlaid -> onPresetsOverlaid(mode, requestRevision, overlaid) }
+            ) { overlaid -> onPresetsOverlaid(mode, requestRevision, overlaid as ArrayList<PresetBean>) }
         } else {
             LogUtils.log(fragment.logTag, "\u83b7\u53d6\u9884\u8bbe\u6570\u636e\u5931\u8d25")
             ToastDialog2.showMessage(fragment.getHostActivity(), fragment.getString(R.string.failed_to_load))
@@ -78,7 +78,7 @@ internal open class PresetLoadCallback(
         PresetRatioDrafts.restore(
             fragment.requireContext(),
             mode
-        ) { preset -> onDraftRestored(mode, requestRevision, preset) }
+        ) { preset -> onDraftRestored(mode, requestRevision, preset as PresetBean) }
     }
 
     /**

@@ -202,7 +202,7 @@ public final class BaseResetFragment implements View.OnClickListener {
                 // The flag is set before the dialog shows, and the dismiss listener is handed over
                 // together with it.
                 fragment.weightDialogShowing = true;
-                fragment.showDialog(weightDialog, new WeightDialogDismissListener(fragment));
+                fragment.showDialog(weightDialog, new BrewDismissListener(fragment));
                 return;
             }
             case 13: {

@@ -64,11 +64,11 @@ public final class BrewingActivityTask implements Runnable {
                     // callback.
                     if (Utils.isBasic3ProtocolScale()) {
                         if (activity.canStartBrew()) {
-                            byte[] payload = BleCommands.buildPayload(activity.brewTarget);
-                            BleCommands.sendToDevice(activity.scaleDevice, 4, payload, callback);
+                            byte[] payload = BleCommands.encodeFloatValue(activity.brewTarget);
+                            BleCommands.writeCommand(4, payload, callback, false);
                         }
                     } else {
-                        BleCommands.writeCommand(4, BleCommands.buildPayload(activity.brewTarget), callback, false);
+                        BleCommands.writeCommand(4, BleCommands.encodeFloatValue(activity.brewTarget), callback, false);
                     }
                     return;
                 }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d;
+import com.velrero.blackmirror.common.ScreenUtils;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.AppFontManager;
 import com.velrero.blackmirror.common.DateUtils;
@@ -83,12 +83,12 @@ public class CurveChartView extends ConstraintLayout {
         setWillNotDraw(false);
         paint = new Paint();
         bgLinePaint = new Paint();
-        strokeWidth = d.i(context, 10f);// 线条宽度10dp
+        strokeWidth = ScreenUtils.dp2px(context, 10f);// 线条宽度10dp
         lineMarkPaint = new Paint();
-        lineMarkPaint.setTextSize(d.i(context, 10f));
+        lineMarkPaint.setTextSize(ScreenUtils.dp2px(context, 10f));
         lineMarkPaint.setColor(0xFFBBBBBB);
         lineMarkPaint.setAntiAlias(true);
-        lineMarkYOffset = d.i(context, d.i(context, 10f));
+        lineMarkYOffset = ScreenUtils.dp2px(context, ScreenUtils.dp2px(context, 10f));
         lineMarkDotPaint = new Paint();
     }
 
@@ -263,13 +263,13 @@ public class CurveChartView extends ConstraintLayout {
      */
     private float getGaugeCenterY(float viewWidth) {
         float gaugeRadius = getWaterRatioRadius(viewWidth);
-        float topInset = d.i(getContext(), GAUGE_TOP_INSET_DP);
+        float topInset = ScreenUtils.dp2px(getContext(), GAUGE_TOP_INSET_DP);
         return topInset + gaugeRadius;
     }
 
     private float getWaterRatioRadius(float viewWidth) {
         float chartWidth = viewWidth / 2f;
-        float outerInset = d.i(getContext(), 42f);
+        float outerInset = ScreenUtils.dp2px(getContext(), 42f);
         // Dividing by cos(PADDING_ANGLE) puts the arc's two endpoints at centerX ± (width/2 −
         // outerInset), an equal inset from both edges. The radius grows with the padding angle.
         // Narrow views are clamped to 0 below.
@@ -282,7 +282,7 @@ public class CurveChartView extends ConstraintLayout {
         // Only mode 3 draws two rings. There the inner ring is kept a fixed gap inside the outer
         // one and clamped to 0 on small views.
         if (displayMode == 3) {
-            float gapDp = d.i(getContext(), DOUBLE_RING_GAP_DP);
+            float gapDp = ScreenUtils.dp2px(getContext(), DOUBLE_RING_GAP_DP);
             float waterRadius = getWaterRatioRadius(viewWidth);
             return Math.max(0, waterRadius - gapDp);
         }
@@ -408,7 +408,7 @@ public class CurveChartView extends ConstraintLayout {
         // sin(200°) is about −0.342, so this is the y of the arc's endpoints. They are the lowest
         // points of the outer ring.
         float waterGaugeBottomY = waterGaugeCenterY + waterGaugeRadius * (float) Math.sin(Math.toRadians(START_SWEEP_ANGLE));
-        int chartToTipGapPx = d.i(getContext(), 12f);
+        int chartToTipGapPx = ScreenUtils.dp2px(getContext(), 12f);
         // The tips view starts below the arc endpoints, plus half the stroke so the round caps are
         // cleared, plus a fixed gap.
         int brewTipsTopMargin = chartToTipGapPx + Math.round(strokeWidth / 2f) + Math.round(waterGaugeBottomY);

@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bumptech.glide.d;
+import com.velrero.blackmirror.common.ScreenUtils;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.ble.BrewModeStageBean;
@@ -208,15 +208,15 @@ public class DarkDynamicLineChartView extends View {
     public DarkDynamicLineChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        marginLeftRight = d.i(
+        marginLeftRight = ScreenUtils.dp2px(
                 context, 15f);
-        marginTopBottom = d.i(
+        marginTopBottom = ScreenUtils.dp2px(
                 this.context, 24f);
-        yAxisTextWidth = d.i(
+        yAxisTextWidth = ScreenUtils.dp2px(
                 this.context, 22f);
-        rightAxisTextWidth = d.i(
+        rightAxisTextWidth = ScreenUtils.dp2px(
                 this.context, 30f);
-        rightAxisPadding = d.i(
+        rightAxisPadding = ScreenUtils.dp2px(
                 this.context, 10f);
         axisPaint = new Paint();
         verticalLinePaint = new Paint();
@@ -224,7 +224,7 @@ public class DarkDynamicLineChartView extends View {
         axisFrameCenterLinePaint = new Paint();
         dimVerticalLinePaint = new Paint();
         axisPaint.setColor(0x99FFFFFF);
-        axisPaint.setTextSize(d.i(
+        axisPaint.setTextSize(ScreenUtils.dp2px(
                 context,
                 12f));
         Typeface fontTypeface = null;
@@ -250,7 +250,7 @@ public class DarkDynamicLineChartView extends View {
         endPointPaint.setStyle(Style.FILL);
         curveWeightTextPaint = new Paint();
         curveWeightTextPaint.setColor(Color.WHITE);
-        curveWeightTextPaint.setTextSize(d.i(
+        curveWeightTextPaint.setTextSize(ScreenUtils.dp2px(
                 context,
                 WEIGHT_TEXT_SIZE));
         curveWeightTextPaint.setAntiAlias(true);
@@ -259,44 +259,44 @@ public class DarkDynamicLineChartView extends View {
         }
         realtimeGuideLinePaint = new Paint();
         realtimeGuideLinePaint.setColor(0x80707070); // 实时参考线
-        realtimeGuideLinePaint.setStrokeWidth(d.i(
+        realtimeGuideLinePaint.setStrokeWidth(ScreenUtils.dp2px(
                 context,
                 1f));
         realtimeGuideLinePaint.setStyle(Style.STROKE);
         realtimeGuideLinePaint.setAntiAlias(true);
         realtimeGuideLinePaint.setPathEffect(new DashPathEffect(new float[]{
-                d.i(
+                ScreenUtils.dp2px(
                         context,
                         3f),
-                d.i(
+                ScreenUtils.dp2px(
                         context,
                         3f)
         }
                 , 0));
 
-        waterLinePaint.setStrokeWidth(d.i(
+        waterLinePaint.setStrokeWidth(ScreenUtils.dp2px(
                 context, 1f));
         waterLinePaint.setAntiAlias(true);
         waterLinePaint.setStyle(Style.STROKE);
-        CornerPathEffect pathEffect = new CornerPathEffect(d.i(
+        CornerPathEffect pathEffect = new CornerPathEffect(ScreenUtils.dp2px(
                 context, 2));// 数字代表曲线的圆滑程度
         waterLinePaint.setPathEffect(pathEffect);
         verticalLinePaint.setColor(0xFF707070);
-        verticalLinePaint.setTextSize(d.i(
+        verticalLinePaint.setTextSize(ScreenUtils.dp2px(
                 context,
                 12f));
         axisFrameLinePaint.setColor(0x9F1F2937);
-        axisFrameLinePaint.setStrokeWidth(d.i(
+        axisFrameLinePaint.setStrokeWidth(ScreenUtils.dp2px(
                 context, 1.5f));
         axisFrameLinePaint.setStyle(Style.STROKE);
         axisFrameLinePaint.setAntiAlias(true);
 
         axisFrameCenterLinePaint.setColor(0x9F1F2937);
-        axisFrameCenterLinePaint.setStrokeWidth(d.i(
+        axisFrameCenterLinePaint.setStrokeWidth(ScreenUtils.dp2px(
                 context, 0.76f));
 
         dimVerticalLinePaint.setColor(0x88707070);
-        dimVerticalLinePaint.setTextSize(d.i(
+        dimVerticalLinePaint.setTextSize(ScreenUtils.dp2px(
                 context,
                 12f));
         viewHeight = getMeasuredHeight();
@@ -369,7 +369,7 @@ public class DarkDynamicLineChartView extends View {
             List<PointF> pointList = this.pointList.get(i);
             if (pointList == null || pointList.isEmpty()) continue;
 
-            PointF pointF = (PointF) androidx.compose.foundation.lazy.grid.a_2.i(1, pointList);
+            PointF pointF = pointList.get(pointList.size() - 1);
             if (pointF.x > touchX) {
                 touchX = pointF.x;
             }
@@ -380,7 +380,7 @@ public class DarkDynamicLineChartView extends View {
             if (!isLineVisible(lineDataSet) || lineDataSet.visible) continue;
             List<PointF> points = speedPointList.get(i);
             if (points == null || points.isEmpty()) continue;
-            PointF pointF = (PointF) androidx.compose.foundation.lazy.grid.a_2.i(1, points);
+            PointF pointF = points.get(points.size() - 1);
             if (pointF.x > touchX) {
                 touchX = pointF.x;
             }
@@ -444,10 +444,10 @@ public class DarkDynamicLineChartView extends View {
         }
         waterLinePaint.setColor(lineDataSet.color);
         // Sets flagged visible get the thicker stroke.
-        waterLinePaint.setStrokeWidth(lineDataSet.visible ? d.i(context, 2f) : d.i(context, 1f));
+        waterLinePaint.setStrokeWidth(lineDataSet.visible ? ScreenUtils.dp2px(context, 2f) : ScreenUtils.dp2px(context, 1f));
         // The shadow color keeps the line color with its alpha ANDed to at most 0x80. The shadow
         // stays set on waterLinePaint for every later curve.
-        waterLinePaint.setShadowLayer(d.i(context, 6f), 0, 0, lineDataSet.color & 0x80FFFFFF);
+        waterLinePaint.setShadowLayer(ScreenUtils.dp2px(context, 6f), 0, 0, lineDataSet.color & 0x80FFFFFF);
         canvas.drawPath(path, waterLinePaint);
         // End dots are drawn only for sets not flagged visible, and are skipped when the last
         // point has x or y exactly 0.
@@ -457,28 +457,28 @@ public class DarkDynamicLineChartView extends View {
             endPointPaint.setStyle(Style.STROKE);
             // Alpha is ANDed, not scaled. Example: 0xFF123456 & 0x4DFFFFFF = 0x4D123456.
             endPointPaint.setColor(chartSeriesPrimary & 0x4DFFFFFF);
-            endPointPaint.setStrokeWidth(d.i(
+            endPointPaint.setStrokeWidth(ScreenUtils.dp2px(
                     context, 0.5f));
-            canvas.drawCircle(lastX, lastY, d.i(
+            canvas.drawCircle(lastX, lastY, ScreenUtils.dp2px(
                     context,
                     3.5f), endPointPaint);
             //内层光晕
             endPointPaint.setColor(chartSeriesPrimary & 0x80FFFFFF);
-            endPointPaint.setStrokeWidth(d.i(
+            endPointPaint.setStrokeWidth(ScreenUtils.dp2px(
                     context, 0.5f));
-            canvas.drawCircle(lastX, lastY, d.i(
+            canvas.drawCircle(lastX, lastY, ScreenUtils.dp2px(
                     context,
                     3f), endPointPaint);
             endPointPaint.setColor(chartSeriesPrimary & 0xCCFFFFFF);
-            endPointPaint.setStrokeWidth(d.i(
+            endPointPaint.setStrokeWidth(ScreenUtils.dp2px(
                     context, 1.5f));
-            canvas.drawCircle(lastX, lastY, d.i(
+            canvas.drawCircle(lastX, lastY, ScreenUtils.dp2px(
                     context,
                     2f), endPointPaint);
             endPointPaint.setColor(chartSeriesPrimary);
             endPointPaint.setStyle(Style.FILL);
             //半径控制小点大小
-            canvas.drawCircle(lastX, lastY, d.i(
+            canvas.drawCircle(lastX, lastY, ScreenUtils.dp2px(
                     context,
                     2f), endPointPaint);
         }
@@ -606,8 +606,8 @@ public class DarkDynamicLineChartView extends View {
 
     private float getAxisBottomY() {
         // This is the bottom of the plot. The band below it holds the time labels, which are drawn
-        // at height minus d.i(context, 8f).
-        return getMeasuredHeight() - d.i(context, 22f);
+        // at height minus ScreenUtils.dp2px(context, 8f).
+        return getMeasuredHeight() - ScreenUtils.dp2px(context, 22f);
     }
 
     private void drawStaticXLabel(Canvas canvas) {
@@ -624,7 +624,7 @@ public class DarkDynamicLineChartView extends View {
         } else {
             labelIntervalX = printWidth / (xAxisLabelSize - 1);
         }
-        float drawHeight = getMeasuredHeight() - d.i(
+        float drawHeight = getMeasuredHeight() - ScreenUtils.dp2px(
                 context, 8f);
         // At least 5 entries are needed so this interval is not 0. With 251 entries the interval
         // is 50, giving labels at indexes 0, 50, ... 250.
@@ -663,7 +663,7 @@ public class DarkDynamicLineChartView extends View {
             startX = xAxisDataSize - (X_TOTAL_LEN + X_DATA_LEN);
             curStartX = startX;
         }
-        float drawHeight = getMeasuredHeight() - d.i(
+        float drawHeight = getMeasuredHeight() - ScreenUtils.dp2px(
                 context, 8f);
         int endX = Math.min(startX + X_TOTAL_LEN, xAxisDataSize);
         for (int j = startX; j < endX; j++) {
@@ -1070,39 +1070,39 @@ public class DarkDynamicLineChartView extends View {
             int paleColorLayer0 = color & 0x20FFFFFF;
             endPointPaint.setStyle(Style.STROKE);
             endPointPaint.setColor(paleColorLayer0);
-            endPointPaint.setStrokeWidth(d.i(context, 2.0f));
-            canvas.drawCircle(closestPoint.x, closestPoint.y, d.i(
+            endPointPaint.setStrokeWidth(ScreenUtils.dp2px(context, 2.0f));
+            canvas.drawCircle(closestPoint.x, closestPoint.y, ScreenUtils.dp2px(
                     context,
                     7.5f), endPointPaint);
 
             // 绘制稍浅淡色晕
             int paleColorLayer1 = color & 0x40FFFFFF;
             endPointPaint.setColor(paleColorLayer1);
-            endPointPaint.setStrokeWidth(d.i(context, 2.0f));
-            canvas.drawCircle(closestPoint.x, closestPoint.y, d.i(
+            endPointPaint.setStrokeWidth(ScreenUtils.dp2px(context, 2.0f));
+            canvas.drawCircle(closestPoint.x, closestPoint.y, ScreenUtils.dp2px(
                     context,
                     6.5f), endPointPaint);
 
             // 绘制中等晕
             int paleColorLayer2 = color & 0x7CFFFFFF;
             endPointPaint.setColor(paleColorLayer2);
-            endPointPaint.setStrokeWidth(d.i(context, 2.5f));
-            canvas.drawCircle(closestPoint.x, closestPoint.y, d.i(
+            endPointPaint.setStrokeWidth(ScreenUtils.dp2px(context, 2.5f));
+            canvas.drawCircle(closestPoint.x, closestPoint.y, ScreenUtils.dp2px(
                     context,
                     5f), endPointPaint);
 
             // 绘制内环线：使用原始颜色描边，半径中等
             endPointPaint.setColor(color);
             endPointPaint.setStyle(Style.STROKE);
-            endPointPaint.setStrokeWidth(d.i(context, 0.5f));
-            canvas.drawCircle(closestPoint.x, closestPoint.y, d.i(
+            endPointPaint.setStrokeWidth(ScreenUtils.dp2px(context, 0.5f));
+            canvas.drawCircle(closestPoint.x, closestPoint.y, ScreenUtils.dp2px(
                     context,
                     4.5f), endPointPaint);
 
             // 绘制中心点：使用原始颜色，半径最小
             endPointPaint.setColor(color);
             endPointPaint.setStyle(Style.FILL);
-            canvas.drawCircle(closestPoint.x, closestPoint.y, d.i(
+            canvas.drawCircle(closestPoint.x, closestPoint.y, ScreenUtils.dp2px(
                     context,
                     2.5f), endPointPaint);
         }
@@ -1123,35 +1123,35 @@ public class DarkDynamicLineChartView extends View {
             int paleColorLayer0 = color & 0x0DFFFFFF;
             endPointPaint.setStyle(Style.STROKE);
             endPointPaint.setColor(paleColorLayer0);
-            endPointPaint.setStrokeWidth(d.i(context, 2.0f));
-            canvas.drawCircle(closestPoint.x, closestPoint.y, d.i(
+            endPointPaint.setStrokeWidth(ScreenUtils.dp2px(context, 2.0f));
+            canvas.drawCircle(closestPoint.x, closestPoint.y, ScreenUtils.dp2px(
                     context,
                     7.5f), endPointPaint);
             int paleColorLayer2 = color & 0x30FFFFFF;
             endPointPaint.setColor(paleColorLayer2);
-            endPointPaint.setStrokeWidth(d.i(context, 3f));
-            canvas.drawCircle(closestPoint.x, closestPoint.y, d.i(
+            endPointPaint.setStrokeWidth(ScreenUtils.dp2px(context, 3f));
+            canvas.drawCircle(closestPoint.x, closestPoint.y, ScreenUtils.dp2px(
                     context,
                     6.5f), endPointPaint);
             paleColorLayer2 = color & 0x7CFFFFFF;
             endPointPaint.setColor(paleColorLayer2);
-            endPointPaint.setStrokeWidth(d.i(context, 3f));
-            canvas.drawCircle(closestPoint.x, closestPoint.y, d.i(
+            endPointPaint.setStrokeWidth(ScreenUtils.dp2px(context, 3f));
+            canvas.drawCircle(closestPoint.x, closestPoint.y, ScreenUtils.dp2px(
                     context,
                     5f), endPointPaint);
 
             // 绘制内环线：使用原始颜色描边，半径中等
             endPointPaint.setColor(color);
             endPointPaint.setStyle(Style.STROKE);
-            endPointPaint.setStrokeWidth(d.i(context, 0.5f));
-            canvas.drawCircle(closestPoint.x, closestPoint.y, d.i(
+            endPointPaint.setStrokeWidth(ScreenUtils.dp2px(context, 0.5f));
+            canvas.drawCircle(closestPoint.x, closestPoint.y, ScreenUtils.dp2px(
                     context,
                     4.5f), endPointPaint);
 
             // 绘制中心点：使用原始颜色，半径最小
             endPointPaint.setColor(color);
             endPointPaint.setStyle(Style.FILL);
-            canvas.drawCircle(closestPoint.x, closestPoint.y, d.i(
+            canvas.drawCircle(closestPoint.x, closestPoint.y, ScreenUtils.dp2px(
                     context,
                     2.5f), endPointPaint);
         }

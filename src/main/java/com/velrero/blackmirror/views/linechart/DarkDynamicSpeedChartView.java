@@ -118,16 +118,16 @@ public class DarkDynamicSpeedChartView extends View {
     public DarkDynamicSpeedChartView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         this.context = context;
-        marginLeftRight = d.f(context, 15);
-        marginTopBottom = d.f(context, 24);
-        yAxisTextWidth = d.f(context, 22); // Y轴标签宽度
+        marginLeftRight = ScreenUtils.dp2px(context, 15);
+        marginTopBottom = ScreenUtils.dp2px(context, 24);
+        yAxisTextWidth = ScreenUtils.dp2px(context, 22); // Y轴标签宽度
         axisPaint = new Paint();
         verticalLinePaint = new Paint();
         dimVerticalLinePaint = new Paint();
         bezierPaint = new Paint();
 
         axisPaint.setColor(0x99FFFFFF);
-        axisPaint.setTextSize(d.f(context, 12));
+        axisPaint.setTextSize(ScreenUtils.dp2px(context, 12));
         // 坐标轴文字设置字体
         Typeface tf = null;
         // If the font asset cannot be loaded, the exception is caught and the default typeface
@@ -147,12 +147,12 @@ public class DarkDynamicSpeedChartView extends View {
         verticalDotBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_green_dot);
         curveWeightTextPaint = new Paint();
         curveWeightTextPaint.setColor(0xFFFFFFFF);
-        curveWeightTextPaint.setTextSize(d.f(context, WEIGHT_TEXT_SIZE));
+        curveWeightTextPaint.setTextSize(ScreenUtils.dp2px(context, WEIGHT_TEXT_SIZE));
         curveWeightTextPaint.setAntiAlias(true);
         if (tf != null) {
             curveWeightTextPaint.setTypeface(tf);
         }
-        float width = d.f(context, 2);
+        float width = ScreenUtils.dp2px(context, 2);
         waterLinePaint.setStrokeWidth(width); // 设置直线的宽度
         waterLinePaint.setAntiAlias(true);
         waterLinePaint.setStyle(Paint.Style.STROKE);     // 设置样式
@@ -160,9 +160,9 @@ public class DarkDynamicSpeedChartView extends View {
         waterLinePaint.setPathEffect(pathEffect);  // 图片边角处理
 
         verticalLinePaint.setColor(0xFF707070);
-        verticalLinePaint.setTextSize(d.f(context, 12));
+        verticalLinePaint.setTextSize(ScreenUtils.dp2px(context, 12));
         dimVerticalLinePaint.setColor(0x88707070);
-        dimVerticalLinePaint.setTextSize(d.f(context, 12));
+        dimVerticalLinePaint.setTextSize(ScreenUtils.dp2px(context, 12));
 
         viewHeight = getMeasuredHeight();
     }
@@ -189,11 +189,11 @@ public class DarkDynamicSpeedChartView extends View {
             curStartX = mStartXIndex;
         }
 
-        int xLineWidth = d.f(context, 1);
-        int xlineHeight = d.f(context, 5);
+        int xLineWidth = ScreenUtils.dp2px(context, 1);
+        int xlineHeight = ScreenUtils.dp2px(context, 5);
 
         //x轴显示的文字相对于底部线的y值
-        float xNameY = getMeasuredHeight() - d.f(context, 8);
+        float xNameY = getMeasuredHeight() - ScreenUtils.dp2px(context, 8);
         float startX;
 
         // The window always reads 251 entries, so xNameList must hold at least X_TOTAL_LEN entries
@@ -233,10 +233,10 @@ public class DarkDynamicSpeedChartView extends View {
     private void drawStaticXLabel(Canvas canvas) {
         if (xNameList.isEmpty()) return;
         float width = (printWidth / xNameList.size());
-        int xLineWidth = d.f(context, 1);
-        int xLineHeight = d.f(context, 5);
+        int xLineWidth = ScreenUtils.dp2px(context, 1);
+        int xLineHeight = ScreenUtils.dp2px(context, 5);
         //x轴显示的文字相对于底部线的y值
-        float xNameY = getMeasuredHeight() - d.f(context, 8);
+        float xNameY = getMeasuredHeight() - ScreenUtils.dp2px(context, 8);
         float startX;
 
         // These integer divisions must not reach zero, or the modulo below throws. That needs at
@@ -346,7 +346,7 @@ public class DarkDynamicSpeedChartView extends View {
 
         initData();
 
-        bezierPaint.setStrokeWidth(d.f(context, 1));
+        bezierPaint.setStrokeWidth(ScreenUtils.dp2px(context, 1));
         bezierPaint.setAntiAlias(true);
         bezierPaint.setStrokeJoin(Paint.Join.ROUND);
         bezierPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -379,7 +379,7 @@ public class DarkDynamicSpeedChartView extends View {
             waterLinePaint.setColor(lineDataSet.color);
 
             // The mask keeps the line colour's RGB and caps its alpha at 0x80 for a softer glow.
-            waterLinePaint.setShadowLayer(d.f(context, 6), 0, 0, lineDataSet.color & 0x80FFFFFF);
+            waterLinePaint.setShadowLayer(ScreenUtils.dp2px(context, 6), 0, 0, lineDataSet.color & 0x80FFFFFF);
 
             //绘制path
             canvas.drawPath(path, waterLinePaint);

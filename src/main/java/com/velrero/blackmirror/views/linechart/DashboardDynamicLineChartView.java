@@ -17,21 +17,21 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.common.DensityUtils;
+import com.velrero.blackmirror.common.ScreenUtils;
 import com.velrero.blackmirror.common.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Scrolling weight chart. It draws y labels, x ticks, filled or stroked curves per LineData, a
+ * Scrolling weight chart. It draws y labels, x ticks, filled or stroked curves per LineDataSet, a
  * highlighted line, and a marker showing the latest weight.
  */
 public class DashboardDynamicLineChartView extends View {
     private static final String TAG = "DashBoard DynamicLineChartView";
     private Context context;
     private static final float WEIGHT_TEXT_SIZE = 18;
-    private List<LineData> lineDataSetList;
+    private List<LineDataSet> lineDataSetList;
     private int yMaxValue;
     private String yValueUnit = "g";
     public static final int yLabelCount = 4;
@@ -79,11 +79,11 @@ public class DashboardDynamicLineChartView extends View {
 
     public DashboardDynamicLineChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        lineDataSetList = new ArrayList<LineData>();
+        lineDataSetList = new ArrayList<LineDataSet>();
         this.context = context;
-        marginLeftRight = DensityUtils.dp2px(context, 32);
-        marginTopBottom = DensityUtils.dp2px(this.context, 28);
-        yAxisTextWidth = DensityUtils.dp2px(this.context, 22);
+        marginLeftRight = ScreenUtils.dp2px(context, 32);
+        marginTopBottom = ScreenUtils.dp2px(this.context, 28);
+        yAxisTextWidth = ScreenUtils.dp2px(this.context, 22);
         axisPaint = new Paint();
         linePaint = new Paint();
         dimVerticalLinePaint = new Paint();
@@ -92,7 +92,7 @@ public class DashboardDynamicLineChartView extends View {
 
         /*y 坐标值画笔*/
         axisPaint.setColor(0x99FFFFFF);
-        axisPaint.setTextSize(DensityUtils.dp2px(context, 12));
+        axisPaint.setTextSize(ScreenUtils.dp2px(context, 12));
         Typeface typeface=null;
         try {
             // If the font cannot be loaded, the paints keep the default typeface.
@@ -109,7 +109,7 @@ public class DashboardDynamicLineChartView extends View {
         /**曲线中重量文字显示画笔*/
         curveWeightTextPaint = new Paint();
         curveWeightTextPaint.setColor(Color.WHITE);
-        curveWeightTextPaint.setTextSize(DensityUtils.dp2px(context, WEIGHT_TEXT_SIZE));
+        curveWeightTextPaint.setTextSize(ScreenUtils.dp2px(context, WEIGHT_TEXT_SIZE));
         curveWeightTextPaint.setAntiAlias(true);//去除毛刺
         if (typeface != null) {
             curveWeightTextPaint.setTypeface(typeface);
@@ -117,36 +117,36 @@ public class DashboardDynamicLineChartView extends View {
         /**重量单位文字显示画笔*/
         weightUnitTextPaint = new Paint();
         weightUnitTextPaint.setColor(Color.GRAY);
-        weightUnitTextPaint.setTextSize(DensityUtils.dp2px(context, 14));
+        weightUnitTextPaint.setTextSize(ScreenUtils.dp2px(context, 14));
         weightUnitTextPaint.setAntiAlias(true);//去除毛刺
         if (typeface != null)
             weightUnitTextPaint.setTypeface(typeface);
 
         // 高亮线
-        highlightLinePaint.setStrokeWidth(DensityUtils.dp2px(context, 3));
+        highlightLinePaint.setStrokeWidth(ScreenUtils.dp2px(context, 3));
         highlightLinePaint.setAntiAlias(true);
         highlightLinePaint.setColor(0xFFFC5807);
         highlightLinePaint.setStyle(Paint.Style.STROKE);
         //结点平滑连接
-        CornerPathEffect pathEffect = new CornerPathEffect(DensityUtils.dp2px(context, 3));
+        CornerPathEffect pathEffect = new CornerPathEffect(ScreenUtils.dp2px(context, 3));
         highlightLinePaint.setPathEffect(pathEffect);
         //高亮发光效果
-        highlightLinePaint.setShadowLayer(DensityUtils.dp2px(context, 6), 0, 0, 0xB7EE5830);
+        highlightLinePaint.setShadowLayer(ScreenUtils.dp2px(context, 6), 0, 0, 0xB7EE5830);
 
         // 灰色线
-        dimLinePaint.setStrokeWidth(DensityUtils.dp2px(context, 3));
+        dimLinePaint.setStrokeWidth(ScreenUtils.dp2px(context, 3));
         dimLinePaint.setAntiAlias(true);
         dimLinePaint.setColor(0xFFA7A7A7);
         dimLinePaint.setStyle(Paint.Style.STROKE);
         //结点平滑连接
-        CornerPathEffect pathEffect1 = new CornerPathEffect(DensityUtils.dp2px(context, 3));
+        CornerPathEffect pathEffect1 = new CornerPathEffect(ScreenUtils.dp2px(context, 3));
         dimLinePaint.setPathEffect(pathEffect1);
 
         //X 轴刻点的颜色
         linePaint.setColor(0xFF707070);
-        linePaint.setTextSize(DensityUtils.dp2px(context, 12));
+        linePaint.setTextSize(ScreenUtils.dp2px(context, 12));
         dimVerticalLinePaint.setColor(0x88707070);
-        dimVerticalLinePaint.setTextSize(DensityUtils.dp2px(context, 12));
+        dimVerticalLinePaint.setTextSize(ScreenUtils.dp2px(context, 12));
 
     }
 
@@ -195,7 +195,7 @@ public class DashboardDynamicLineChartView extends View {
         // Rebuilds pointList on every draw, so pointList.get(k) always corresponds to
         // lineDataSetList.get(k).
         initData();
-        bezierPaint.setStrokeWidth(DensityUtils.dp2px(context, 1));
+        bezierPaint.setStrokeWidth(ScreenUtils.dp2px(context, 1));
         bezierPaint.setAntiAlias(true);//抗锯齿
         //设置笔刷的类型
         bezierPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -205,7 +205,7 @@ public class DashboardDynamicLineChartView extends View {
         LogUtils.log(TAG, "linedata list size:" + lineDataSetList.size());
         canvas.save();// 保存画布状态（位置）
         for (int k = 0; k < lineDataSetList.size(); k++) {
-            LineData lineDataSet = lineDataSetList.get(k);
+            LineDataSet lineDataSet = lineDataSetList.get(k);
             LogUtils.log(TAG, "pointList size:" + pointList.size());
             boolean fillArea = lineDataSet.fillArea;//是否要填充
 
@@ -339,14 +339,14 @@ public class DashboardDynamicLineChartView extends View {
         // outside replay start drawing at index 49.
         int offsetNum = xLineLabelCount > (!isReplayMode ? X_VALUE_NUM + DATA_VALUE_NUM : X_VALUE_NUM + REPLAY_DATA_VALUE_NUM) ? xLineLabelCount - (!isReplayMode ? X_VALUE_NUM + DATA_VALUE_NUM : X_VALUE_NUM + REPLAY_DATA_VALUE_NUM) : 0;
 
-        int lineTopHeight = DensityUtils.dp2px(context, 5);
-        int textYOffsetToLine = DensityUtils.dp2px(context, 5);
+        int lineTopHeight = ScreenUtils.dp2px(context, 5);
+        int textYOffsetToLine = ScreenUtils.dp2px(context, 5);
         for (int i = offsetNum; i < xLineLabelCount; i++) {
             int numResult = xNameList.get(i);
             //x轴刻点
             if (numResult % 50 == 0) {
                 float ptx = xInterval * (i - offsetNum) + +marginLeftRight + yAxisTextWidth;
-                canvas.drawText(String.valueOf(numResult / 10), ptx, this.getMeasuredHeight() -DensityUtils.dp2px(context,8), axisPaint);
+                canvas.drawText(String.valueOf(numResult / 10), ptx, this.getMeasuredHeight() -ScreenUtils.dp2px(context,8), axisPaint);
                 float lineX = ptx-textYOffsetToLine;
                 canvas.drawLine(lineX, this.getMeasuredHeight() - lineTopHeight, lineX, this.getMeasuredHeight() - 632, linePaint);
             } else if (numResult % 10 == 0) {
@@ -378,11 +378,11 @@ public class DashboardDynamicLineChartView extends View {
 
     private void initData() {
         pointList.clear();
-        for (LineData lineData : lineDataSetList) {
+        for (LineDataSet lineData : lineDataSetList) {
 
             List<PointF> dataList;
             dataList = lineData.points;
-            // Empty lines still add an empty entry, so pointList keeps one entry per LineData.
+            // Empty lines still add an empty entry, so pointList keeps one entry per LineDataSet.
             if (dataList.size() == 0) {
                 dataList = new ArrayList<PointF>();
             }
@@ -390,14 +390,14 @@ public class DashboardDynamicLineChartView extends View {
         }
     }
 
-    public void addLineData(LineData data) {
+    public void addLineData(LineDataSet data) {
         lineDataSetList.add(data);
         // postInvalidateDelayed may be called off the UI thread; the redraw follows after 50 ms.
         // cleanLineData does not request a redraw.
         this.postInvalidateDelayed(50);
     }
 
-    public void removeLine(LineData data) {
+    public void removeLine(LineDataSet data) {
         lineDataSetList.remove(data);
         this.postInvalidateDelayed(50);
     }

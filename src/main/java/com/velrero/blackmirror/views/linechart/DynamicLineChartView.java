@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bumptech.glide.d;
+import com.velrero.blackmirror.common.ScreenUtils;
 import com.velrero.blackmirror.common.AppFontManager;
 import com.velrero.blackmirror.common.DateUtils;
 
@@ -62,9 +62,9 @@ public class DynamicLineChartView extends View {
     public DynamicLineChartView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.context = context;
-        this.marginLeftRight = d.i(context, 0);
-        this.marginTopBottom = d.i(this.context, 24);
-        this.textWidth = d.i(this.context, 32);
+        this.marginLeftRight = ScreenUtils.dp2px(context, 0);
+        this.marginTopBottom = ScreenUtils.dp2px(this.context, 24);
+        this.textWidth = ScreenUtils.dp2px(this.context, 32);
         this.axisPaint = new Paint();
         this.linePaint = new Paint();
         this.bezierPaint = new Paint();
@@ -75,12 +75,12 @@ public class DynamicLineChartView extends View {
         // draw. pointList stays index-aligned with lineDataSetList.
         initData();
 
-        this.bezierPaint.setStrokeWidth(d.i(this.context, 1.0f));
+        this.bezierPaint.setStrokeWidth(ScreenUtils.dp2px(this.context, 1.0f));
         this.bezierPaint.setAntiAlias(true);
         this.bezierPaint.setStrokeJoin(Paint.Join.ROUND);
         this.bezierPaint.setStrokeCap(Paint.Cap.ROUND);
         for (int i = 0; i < this.lineDataSetList.size(); i++) {
-            boolean bp = this.lineDataSetList.get(i).isFill;
+            boolean bp = this.lineDataSetList.get(i).filled;
             if (bp) {
                 this.bezierPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             } else {
@@ -151,9 +151,9 @@ public class DynamicLineChartView extends View {
 
     private void drawHorizonLine(Canvas canvas) {
         this.linePaint.setColor(0xFF707070);
-        this.linePaint.setTextSize(d.i(this.context, 12.0f));
+        this.linePaint.setTextSize(ScreenUtils.dp2px(this.context, 12.0f));
         this.axisPaint.setColor(Color.BLACK);
-        this.axisPaint.setTextSize(d.i(this.context, 12.0f));
+        this.axisPaint.setTextSize(ScreenUtils.dp2px(this.context, 12.0f));
         int size = this.yNameList.size();
         // Rows run from the baseline (height - marginTopBottom) up to marginTopBottom. For
         // example, a height of 300, a margin of 24 and five labels give (300 - 48) / 4 = 63 per
@@ -178,7 +178,7 @@ public class DynamicLineChartView extends View {
 
     private void drawXLabel(Canvas canvas) {
         this.axisPaint.setColor(Color.BLACK);
-        this.axisPaint.setTextSize(d.i(this.context, 12.0f));
+        this.axisPaint.setTextSize(ScreenUtils.dp2px(this.context, 12.0f));
         // This uses the same slot width as changePoint, so labels line up with the data points.
         float perValue = (this.getMeasuredWidth() - this.marginLeftRight * 2 - this.textWidth)
                 / X_VALUE_NUM;
@@ -199,8 +199,8 @@ public class DynamicLineChartView extends View {
                 AppFontManager.applyNumberToPaint(context, this.axisPaint);
                 canvas.drawText(curTitle, this.marginLeftRight
                         + this.textWidth + perValue * (i - skipOver)
-                        - d.i(this.context, 18), this.getMeasuredHeight()
-                        - d.i(this.context, 8), this.axisPaint);
+                        - ScreenUtils.dp2px(this.context, 18), this.getMeasuredHeight()
+                        - ScreenUtils.dp2px(this.context, 8), this.axisPaint);
                 canvas.save();
             }
         }
@@ -235,8 +235,8 @@ public class DynamicLineChartView extends View {
         float maxValue = this.yMaxValue;
         float unitWidth = (this.getMeasuredWidth() - this.marginLeftRight * 2 - this.textWidth)
                 / X_VALUE_NUM;
-        float unitHeight = androidx.compose.foundation.lazy.grid.a_2.a(this.marginTopBottom, 2.0f,
-                this.getMeasuredHeight(), maxValue);
+        float unitHeight = (this.getMeasuredHeight() - this.marginTopBottom * 2.0f) /
+                (maxValue);
         if (data.size() > 0) {
             for (int i = dotValue; i < data.size(); i++) {
                 PointF point = data.get(i);

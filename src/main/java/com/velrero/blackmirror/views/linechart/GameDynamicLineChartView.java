@@ -15,7 +15,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bumptech.glide.d;
+import com.velrero.blackmirror.common.ScreenUtils;
 import com.velrero.blackmirror.common.LogUtils;
 
 import java.util.ArrayList;
@@ -73,16 +73,16 @@ public class GameDynamicLineChartView extends View {
     public GameDynamicLineChartView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.context = context;
-        this.marginLeftRight = d.i(context, 12);
-        this.marginTopBottom = d.i(this.context, 24);
-        this.yAxisTextWidth = d.i(this.context, 22);
+        this.marginLeftRight = ScreenUtils.dp2px(context, 12);
+        this.marginTopBottom = ScreenUtils.dp2px(this.context, 24);
+        this.yAxisTextWidth = ScreenUtils.dp2px(this.context, 22);
         this.axisPaint = new Paint();
         this.verticalLinePaint = new Paint();
         this.dimVerticalLinePaint = new Paint();
         this.bezierPaint = new Paint();
 
         this.axisPaint.setColor(0x99FFFFFF);
-        this.axisPaint.setTextSize(d.i(context, 12.0f));
+        this.axisPaint.setTextSize(ScreenUtils.dp2px(context, 12.0f));
         // If loading the font fails, the exception is printed and all three text paints keep their
         // default typeface.
         Typeface dinCondensedTypeface = null;
@@ -100,7 +100,7 @@ public class GameDynamicLineChartView extends View {
         this.verticalDotBitmap = BitmapFactory.decodeResource(getResources(), 2131231165);
         this.curveWeightTextPaint = new Paint();
         this.curveWeightTextPaint.setColor(0xFFFFFFFF);
-        this.curveWeightTextPaint.setTextSize(d.i(context, WEIGHT_TEXT_SIZE));
+        this.curveWeightTextPaint.setTextSize(ScreenUtils.dp2px(context, WEIGHT_TEXT_SIZE));
         this.curveWeightTextPaint.setAntiAlias(true);
         if (dinCondensedTypeface != null) {
             this.curveWeightTextPaint.setTypeface(dinCondensedTypeface);
@@ -108,29 +108,29 @@ public class GameDynamicLineChartView extends View {
 
         this.weightUnitTextPaint = new Paint();
         this.weightUnitTextPaint.setColor(Color.GRAY);
-        this.weightUnitTextPaint.setTextSize(d.i(context, 14f));
+        this.weightUnitTextPaint.setTextSize(ScreenUtils.dp2px(context, 14f));
         this.weightUnitTextPaint.setAntiAlias(true);
         if (dinCondensedTypeface != null) {
             this.weightUnitTextPaint.setTypeface(dinCondensedTypeface);
         }
 
-        this.highlightLinePaint.setStrokeWidth(d.i(context, 3f));
+        this.highlightLinePaint.setStrokeWidth(ScreenUtils.dp2px(context, 3f));
         this.highlightLinePaint.setAntiAlias(true);
         this.highlightLinePaint.setColor(0xFFFC5807);
         this.highlightLinePaint.setStyle(Paint.Style.STROKE);
-        highlightLinePaint.setPathEffect(new CornerPathEffect(d.i(context, 3)));
-        highlightLinePaint.setShadowLayer(d.i(context, 6), 0, 0, 0xB7EE5830);
+        highlightLinePaint.setPathEffect(new CornerPathEffect(ScreenUtils.dp2px(context, 3)));
+        highlightLinePaint.setShadowLayer(ScreenUtils.dp2px(context, 6), 0, 0, 0xB7EE5830);
 
-        this.dimWaterReplayLinePaint.setStrokeWidth(d.i(context, 3f));
+        this.dimWaterReplayLinePaint.setStrokeWidth(ScreenUtils.dp2px(context, 3f));
         this.dimWaterReplayLinePaint.setAntiAlias(true);
         this.dimWaterReplayLinePaint.setColor(0xFF676767);
         this.dimWaterReplayLinePaint.setStyle(Paint.Style.STROKE);
-        dimWaterReplayLinePaint.setPathEffect(new CornerPathEffect(d.i(context, 3)));
+        dimWaterReplayLinePaint.setPathEffect(new CornerPathEffect(ScreenUtils.dp2px(context, 3)));
 
         this.verticalLinePaint.setColor(0xFF707070);
-        this.verticalLinePaint.setTextSize(d.i(this.context, 12.0f));
+        this.verticalLinePaint.setTextSize(ScreenUtils.dp2px(this.context, 12.0f));
         this.dimVerticalLinePaint.setColor(0x88707070);
-        this.dimVerticalLinePaint.setTextSize(d.i(this.context, 12.0f));
+        this.dimVerticalLinePaint.setTextSize(ScreenUtils.dp2px(this.context, 12.0f));
     }
 
     /**
@@ -143,14 +143,14 @@ public class GameDynamicLineChartView extends View {
     private void drawBezier(Canvas canvas) {
         initData();
 
-        this.bezierPaint.setStrokeWidth(d.i(this.context, 1.0f));
+        this.bezierPaint.setStrokeWidth(ScreenUtils.dp2px(this.context, 1.0f));
         this.bezierPaint.setAntiAlias(true);
         this.bezierPaint.setStrokeJoin(Paint.Join.ROUND);
         this.bezierPaint.setStrokeCap(Paint.Cap.ROUND);
         // This save and the restore after the loop bracket the first pass.
         canvas.save();
         for (int i = 0; i < this.lineDataSetList.size(); i++) {
-            boolean bp = this.lineDataSetList.get(i).isFill;
+            boolean bp = this.lineDataSetList.get(i).filled;
             if (bp) {
                 this.bezierPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             } else {
@@ -249,7 +249,7 @@ public class GameDynamicLineChartView extends View {
                             lastYOfGoodLine - this.verticalDotBitmap.getHeight() / 2f, null);
                     canvas.drawText(mCurWeight, lastXOfGoodLine - this.verticalDotBitmap.getWidth() / 3f,
                             lastYOfGoodLine - this.verticalDotBitmap.getHeight() / 2f, this.curveWeightTextPaint);
-                    // The unit offset uses the raw WEIGHT_TEXT_SIZE rather than the d.i value used
+                    // The unit offset uses the raw WEIGHT_TEXT_SIZE rather than the dp2px value used
                     // for the text size. For example, "12.5" adds 4 * 18 * 1.8 = 129.6.
                     canvas.drawText("g",
                             lastXOfGoodLine - this.verticalDotBitmap.getWidth() / 3f
@@ -291,8 +291,8 @@ public class GameDynamicLineChartView extends View {
             skipOver = (size - X_VALUE_NUM) - dataValueNum;
         }
 
-        int paddingHor = d.i(this.context, 5);
-        int paddingVer = d.i(this.context, 5);
+        int paddingHor = ScreenUtils.dp2px(this.context, 5);
+        int paddingVer = ScreenUtils.dp2px(this.context, 5);
         for (int i = skipOver; i < size; i++) {
             int curValue = this.xNameList.get(i);
             // Every multiple of 50 gets a label showing curValue / 10 and a line from near the
@@ -300,7 +300,7 @@ public class GameDynamicLineChartView extends View {
             if (curValue % X_INTERNAL == 0) {// 画x轴的label text并划竖线
                 float curXPosi = this.marginLeftRight + this.yAxisTextWidth + perValue * (i - skipOver);
                 canvas.drawText(String.valueOf(curValue / X_SEC_INTERNAL), curXPosi,
-                        this.getMeasuredHeight() - d.i(this.context, 8), this.axisPaint);
+                        this.getMeasuredHeight() - ScreenUtils.dp2px(this.context, 8), this.axisPaint);
                 canvas.drawLine(curXPosi - paddingHor,
                         (this.getMeasuredHeight() - paddingVer), curXPosi - paddingHor,
                         this.getMeasuredHeight() / 10f, this.verticalLinePaint);
@@ -342,8 +342,8 @@ public class GameDynamicLineChartView extends View {
         int maxValue = this.yMaxValue;
         float unitWidth = (this.getMeasuredWidth() - this.marginLeftRight * 2 - this.yAxisTextWidth)
                 / X_VALUE_NUM;
-        float unitHeight = androidx.compose.foundation.lazy.grid.a_2.a(this.marginTopBottom, 2.0f,
-                this.getMeasuredHeight(), (float) maxValue + (float) (maxValue * 0.1));
+        float unitHeight = (this.getMeasuredHeight() - this.marginTopBottom * 2.0f) /
+                ((float) maxValue + (float) (maxValue * 0.1));
         if (data.size() > 0) {
             for (int i = dotValue; i < data.size(); i++) {
                 PointF point = data.get(i);

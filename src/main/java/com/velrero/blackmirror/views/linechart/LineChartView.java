@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.bumptech.glide.d;
+import com.velrero.blackmirror.common.ScreenUtils;
 import com.velrero.blackmirror.common.AppFontManager;
 import com.velrero.blackmirror.common.DateUtils;
 import com.velrero.blackmirror.common.EmptyUtil;
@@ -75,9 +75,9 @@ public class LineChartView extends View {
         pointList = new ArrayList<>();
         selectPoints = new ArrayList<>();
         this.context = context;
-        marginLeftRight = d.i(context, 12);
-        marginTopBottom = d.i(this.context, 24);
-        textWidth = d.i(this.context, 32);
+        marginLeftRight = ScreenUtils.dp2px(context, 12);
+        marginTopBottom = ScreenUtils.dp2px(this.context, 24);
+        textWidth = ScreenUtils.dp2px(this.context, 32);
         axisPaint = new Paint();
         linePaint = new Paint();
         bezierPaint = new Paint();
@@ -137,7 +137,7 @@ public class LineChartView extends View {
     private void drawBezier(Canvas canvas) {
         // Pixel points are rebuilt on every draw, so they follow the current measured size.
         initData();
-        bezierPaint.setStrokeWidth(d.i(context, 1));
+        bezierPaint.setStrokeWidth(ScreenUtils.dp2px(context, 1));
         bezierPaint.setAntiAlias(true);
         bezierPaint.setStrokeJoin(Paint.Join.ROUND);
         bezierPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -208,9 +208,9 @@ public class LineChartView extends View {
     private void drawHorizonLine(Canvas canvas) {
         int horizonLineColor = 0xFF707070;
         linePaint.setColor(horizonLineColor);
-        linePaint.setTextSize(d.i(context, 12));
+        linePaint.setTextSize(ScreenUtils.dp2px(context, 12));
         axisPaint.setColor(0xFF000000);
-        axisPaint.setTextSize(d.i(context, 12));
+        axisPaint.setTextSize(ScreenUtils.dp2px(context, 12));
         int lineCount = yNameList.size();
         // Row 0 sits on the plot bottom and later rows go upward. The spacing needs at least two y
         // names.
@@ -280,7 +280,7 @@ public class LineChartView extends View {
     private void drawXLabel(Canvas canvas) {
         int color = 0xFF000000;
         axisPaint.setColor(color);
-        axisPaint.setTextSize(d.i(context, 12));
+        axisPaint.setTextSize(ScreenUtils.dp2px(context, 12));
         // Uses the width cached in onMeasure. Labels are spaced evenly across the plot width, so
         // at least two are needed.
         float offsetX = (width - marginLeftRight - textWidth) / (xNameListShow.size() - 1);
@@ -289,7 +289,7 @@ public class LineChartView extends View {
             String name = xNameListShow.get(i);
             AppFontManager.applyNumberToPaint(context, axisPaint);
             canvas.drawText(name,
-                    (float) (i * offsetX + textWidth - d.i(context, 18)), getMeasuredHeight() - d.i(context, 8), axisPaint);
+                    (float) (i * offsetX + textWidth - ScreenUtils.dp2px(context, 18)), getMeasuredHeight() - ScreenUtils.dp2px(context, 8), axisPaint);
 
 
             canvas.save();

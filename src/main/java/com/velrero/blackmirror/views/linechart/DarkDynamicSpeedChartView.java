@@ -29,7 +29,7 @@ import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.ui.BaseApplication;
 
-import e5.d;
+import com.velrero.blackmirror.common.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import t.b_2;
+import androidx.core.content.ContextCompat;
 
 public class DarkDynamicSpeedChartView extends View {
     private static final String TAG = "DarkDynamicSpeedChartView";
@@ -384,7 +384,7 @@ public class DarkDynamicSpeedChartView extends View {
             //绘制path
             canvas.drawPath(path, waterLinePaint);
             // A curve with a single point leaves lastX at 0, so no end dot is drawn for it.
-            if (!lineDataSet.noDot && lastX != 0 && lastY != 0) {
+            if (!lineDataSet.visible && lastX != 0 && lastY != 0) {
                 canvas.drawBitmap(verticalDotBitmap, lastX - verticalDotBitmap.getWidth() / 2f, lastY - verticalDotBitmap.getHeight() / 2f, null);
             }
         }
@@ -402,7 +402,7 @@ public class DarkDynamicSpeedChartView extends View {
             if (points.size() == 0) {
                 points = new ArrayList<>();
             }
-            pointList.add(changePoint(points, lineDataSet.noDot));
+            pointList.add(changePoint(points, lineDataSet.visible));
         }
     }
 
@@ -612,12 +612,12 @@ public class DarkDynamicSpeedChartView extends View {
         waterSpeedLineDataSet = new LineDataSet();
         waterSpeedLineDataSet.points = waterSpeedPoint;
         waterSpeedLineDataSet.filled = false;
-        waterSpeedLineDataSet.noDot = false;
+        waterSpeedLineDataSet.visible = false;
         waterSpeedLineDataSet.color = Color.parseColor("#FBBF24");
         extractionSpeedLineDataSet = new LineDataSet();
         extractionSpeedLineDataSet.points = extractionSpeedPoint;
         extractionSpeedLineDataSet.filled = true;
-        extractionSpeedLineDataSet.noDot = false;
+        extractionSpeedLineDataSet.visible = false;
         int color = Color.parseColor("#10B981");
         // The gradient runs from half to quarter alpha and ends fully transparent, keeping the
         // line colour's RGB.
@@ -635,7 +635,7 @@ public class DarkDynamicSpeedChartView extends View {
                     // Curves are drawn in list order, so lines added earlier lie beneath the real
                     // curves added after them.
                     addLineData(replayWaterSpeedLineDataSet);
-                    replayWaterSpeedLineDataSet.noDot = true;
+                    replayWaterSpeedLineDataSet.visible = true;
                     break;
                 }
             }
@@ -647,7 +647,7 @@ public class DarkDynamicSpeedChartView extends View {
                     replayExtractionSpeedLineDataSet = new LineDataSet();
                     replayExtractionSpeedLineDataSet.points = replayExtractionSpeedPoint;
                     replayExtractionSpeedLineDataSet.filled = true;
-                    replayExtractionSpeedLineDataSet.noDot = true;
+                    replayExtractionSpeedLineDataSet.visible = true;
                     DarkDynamicSpeedChartView.setLineColor(replayExtractionSpeedLineDataSet, R.color.mirror_extraction_speed_line_color);
                     addLineData(replayExtractionSpeedLineDataSet);
                     break;
@@ -820,8 +820,8 @@ public class DarkDynamicSpeedChartView extends View {
     }
 
     public static void setLineColor(LineDataSet lineDataSet, int resId) {
-        lineDataSet.color = b_2.a(BaseApplication.c, resId);
+        lineDataSet.color = ContextCompat.getColor(BaseApplication.instance, resId);
         // The gradient runs from half to quarter alpha and ends fully transparent.
-        lineDataSet.gradientColors = new int[]{b_2.a(BaseApplication.c, resId) & 0x80FFFFFF, b_2.a(BaseApplication.c, resId) & 0x40FFFFFF, b_2.a(BaseApplication.c, resId) & 0xffffff};
+        lineDataSet.gradientColors = new int[]{ContextCompat.getColor(BaseApplication.instance, resId) & 0x80FFFFFF, ContextCompat.getColor(BaseApplication.instance, resId) & 0x40FFFFFF, ContextCompat.getColor(BaseApplication.instance, resId) & 0xffffff};
     }
 }

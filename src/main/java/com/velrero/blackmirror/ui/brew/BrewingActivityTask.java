@@ -134,7 +134,7 @@ public final class BrewingActivityTask implements Runnable {
                     activity.logRestartState("03/01 模式确认超时，按协议写回包完成重置");
                     activity.abortFromApp("03/01 写回包确认");
                     BrewCommandSender.resetBleMode();
-                    BleCommands.sendModeReset();
+                    BleCommands.sendCmd13Request();
                 }
                 return;
             default:

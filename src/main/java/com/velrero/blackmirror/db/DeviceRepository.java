@@ -2,11 +2,15 @@ package com.velrero.blackmirror.db;
 
 import android.app.Application;
 
+import androidx.room.util.DBUtil;
+
 import com.velrero.blackmirror.bean.DeviceBean;
+import com.velrero.blackmirror.bean_warehouse.data.local.RequestDispatchFunction;
 import com.velrero.blackmirror.common.RunnableTask;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 /**
  * Entry point for device reads and writes. Work is queued on the shared pool and never runs on the
@@ -30,5 +34,21 @@ public final class DeviceRepository {
      */
     public void saveDevice(DeviceBean device) {
         AppExecutors.INSTANCE.executor.execute(new DeviceWriteTask(this, device, 0));
+    }
+
+    /**
+     * Clears the device table on the calling thread, unless the condition no longer holds.
+     */
+    public void clearAllDevices(BooleanSupplier condition) {
+        if (condition.getAsBoolean()) {
+            dao.clearAll();
+        }
+    }
+
+    /**
+     * Deletes the row of that address on the calling thread.
+     */
+    public void deleteDeviceByMac(String deviceAddress) {
+        DBUtil.performBlocking(dao.database, false, true, new RequestDispatchFunction(deviceAddress, 6));
     }
 }

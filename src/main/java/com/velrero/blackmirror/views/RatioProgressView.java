@@ -26,6 +26,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.widget.ImageViewCompat;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.Utils;
@@ -165,8 +167,8 @@ public class RatioProgressView extends LinearLayout {
                                                         addView(rootLayout);
 
                                                         // 设置默认主题颜色
-                                                        themeColor = d0.b_2.a(context, R.color.theme_color);
-                                                        disabledColor = d0.b_2.a(context, R.color.item_value_not_set);
+                                                        themeColor = ContextCompat.getColor(context, R.color.theme_color);
+                                                        disabledColor = ContextCompat.getColor(context, R.color.item_value_not_set);
                                                         targetLabelNormalColor = viewBinding.targetLabel.getCurrentTextColor();
 
                                                         // 解析 XML 属性
@@ -618,7 +620,7 @@ public class RatioProgressView extends LinearLayout {
         progress.setCornerRadius(dpToPx(brewingStyle ? 3 : 2));
         if (brewingStyle) {
             // 酿造风格：渐变起始色 → 进度颜色
-            int brewGradientStart = themeColor == d0.b_2.a(getContext(), POWDER_LIQUID_THEME_COLOR_RES)
+            int brewGradientStart = themeColor == ContextCompat.getColor(getContext(), POWDER_LIQUID_THEME_COLOR_RES)
                     ? 0xFF9C7D00
                     : 0xFF9C3A00;
             progress.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
@@ -701,11 +703,11 @@ public class RatioProgressView extends LinearLayout {
     private Drawable createCurrentDotDrawable(int dotColor, int dotCenterColor) {
         GradientDrawable outer = new GradientDrawable();
         outer.setShape(GradientDrawable.OVAL);
-        outer.setColor(f0.a_2.e(dotColor, 85));
+        outer.setColor(ColorUtils.setAlphaComponent(dotColor, 85));
 
         GradientDrawable ring = new GradientDrawable();
         ring.setShape(GradientDrawable.OVAL);
-        ring.setColor(f0.a_2.b(0.82f, dotColor, android.graphics.Color.GRAY));
+        ring.setColor(ColorUtils.blendARGB(dotColor, android.graphics.Color.GRAY, 0.82f));
         ring.setStroke(dpToPx(1.2f), dotColor);
 
         GradientDrawable inner = new GradientDrawable();
@@ -780,7 +782,7 @@ public class RatioProgressView extends LinearLayout {
      * @param colorResId 颜色资源ID
      */
     public void setProgressColor(int colorResId) {
-        int color = d0.b_2.a(getContext(), colorResId);
+        int color = ContextCompat.getColor(getContext(), colorResId);
         setThemeColor(color);
     }
 
@@ -793,7 +795,7 @@ public class RatioProgressView extends LinearLayout {
         setTitle(getContext().getString(R.string.powder_liquid_ratio));
         // The theme color is assigned without redrawing. setRatioValues applies it through
         // setCurrentValue.
-        themeColor = d0.b_2.a(getContext(), POWDER_LIQUID_THEME_COLOR_RES);
+        themeColor = ContextCompat.getColor(getContext(), POWDER_LIQUID_THEME_COLOR_RES);
         setRatioValues(current, target);
     }
 
@@ -804,7 +806,7 @@ public class RatioProgressView extends LinearLayout {
      */
     public void setPowderWaterRatio(float current, float target) {
         setTitle(getContext().getString(R.string.powder_water_ratio));
-        themeColor = d0.b_2.a(getContext(), POWDER_WATER_THEME_COLOR_RES);
+        themeColor = ContextCompat.getColor(getContext(), POWDER_WATER_THEME_COLOR_RES);
         setRatioValues(current, target);
     }
 

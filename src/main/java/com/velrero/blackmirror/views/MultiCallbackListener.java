@@ -18,7 +18,7 @@ import com.velrero.blackmirror.db.PresetBean;
  * One object serving several callbacks. kind picks the branch in onInput and onItemSelected, while
  * the other callbacks ignore it. owner must be the dialog type each called method casts to.
  */
-public final class MultiCallbackListener implements OnResultListener, CommonBottomTemperatureSelectDialog$OnInputTemperatureListener, CommonBottomFilterCupWeightDialog$OnInputGrindListener, t4.a_2, OnApplyWindowInsetsListener, ClearEditText.OnTextClearListener {
+public final class MultiCallbackListener implements OnResultListener, CommonBottomTemperatureSelectDialog$OnInputTemperatureListener, CommonBottomFilterCupWeightDialog$OnInputGrindListener, WheelPicker.OnItemSelectedListener, OnApplyWindowInsetsListener, ClearEditText.OnTextClearListener {
     public final int kind;
     public final KeyEvent.Callback owner;
 

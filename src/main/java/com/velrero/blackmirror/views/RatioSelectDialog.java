@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class RatioSelectDialog extends MessageDialog {
     public float selectedRatio;
     public final float ratioStep;
-    public final CommonBottomRatioSelectDialog.OnSelectRatioListener listener;
+    public final CommonBottomRatioSelectDialog$OnSelectRatioListener listener;
 
     public RatioSelectDialog(
             Context context,
@@ -22,7 +22,7 @@ public final class RatioSelectDialog extends MessageDialog {
             int maxRatio,
             float step,
             float selectedRatio,
-            CommonBottomRatioSelectDialog.OnSelectRatioListener listener) {
+            CommonBottomRatioSelectDialog$OnSelectRatioListener listener) {
         super(
                 context,
                 title,

@@ -207,7 +207,7 @@ public class DashboardDynamicLineChartView extends View {
         for (int k = 0; k < lineDataSetList.size(); k++) {
             LineDataSet lineDataSet = lineDataSetList.get(k);
             LogUtils.log(TAG, "pointList size:" + pointList.size());
-            boolean fillArea = lineDataSet.fillArea;//是否要填充
+            boolean fillArea = lineDataSet.filled;//是否要填充
 
             if (fillArea) {
                 bezierPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -263,8 +263,8 @@ public class DashboardDynamicLineChartView extends View {
 
             // Without a colors array, five copies of color give a flat gradient. The gradient runs
             // vertically from the top margin to the view's bottom.
-            int[] colors = lineDataSetList.get(k).colors != null ?
-                    lineDataSetList.get(k).colors : new int[]{
+            int[] colors = lineDataSetList.get(k).gradientColors != null ?
+                    lineDataSetList.get(k).gradientColors : new int[]{
                             colorRoad, colorRoad, colorRoad, colorRoad, colorRoad};
 
 
@@ -386,7 +386,7 @@ public class DashboardDynamicLineChartView extends View {
             if (dataList.size() == 0) {
                 dataList = new ArrayList<PointF>();
             }
-            pointList.add(changePoint(dataList, lineData.replayMode));
+            pointList.add(changePoint(dataList, lineData.isReplay));
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.velrero.blackmirror.R;
@@ -22,6 +23,9 @@ public final class LandscapePowderRatioSetupDialog extends BaseScaledDialog {
     public boolean weightUpdated;
     /** Run after each edit of the powder weight by the user. */
     public Runnable account;
+    /** Whether the keyboard showed at the last insets; when it hides, focus leaves the input. */
+    public boolean keyboardVisible;
+    public View focusTarget;
 
     public LandscapePowderRatioSetupDialog(FragmentActivity activity, float powderWeight, float ratio,
             LandscapePowderRatioSetupDialog$Listener listener) {
@@ -40,6 +44,9 @@ public final class LandscapePowderRatioSetupDialog extends BaseScaledDialog {
         root.findViewById(R.id.powder_ratio_tare).setOnClickListener(v -> listener.onTare());
         root.findViewById(R.id.powder_ratio_confirm).setOnClickListener(
                 new PowderRatioConfirmClickListener(this, true, powderWeight, false, new float[]{ratio}, listener, activity));
+        focusTarget = root;
+        root.setFocusableInTouchMode(true);
+        ViewCompat.setOnApplyWindowInsetsListener(root, new MultiCallbackListener(this, 0));
         setContentView(root);
     }
 }

@@ -31,7 +31,7 @@ public final class MultiCallbackListener implements OnResultListener, CommonBott
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         LandscapePowderRatioSetupDialog landscapePowderRatioSetupDialog = (LandscapePowderRatioSetupDialog) this.owner;
         // 8 is the IME insets type
-        boolean z = insets.a.p(8);
+        boolean z = insets.isVisible(WindowInsetsCompat.Type.ime());
         if (landscapePowderRatioSetupDialog.keyboardVisible && !z && landscapePowderRatioSetupDialog.inputField.hasFocus()) {
             landscapePowderRatioSetupDialog.focusTarget.requestFocus();
         }

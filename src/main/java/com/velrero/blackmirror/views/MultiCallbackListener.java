@@ -45,17 +45,17 @@ public final class MultiCallbackListener implements OnResultListener, CommonBott
             // Kind 1 writes a coffee machine temperature. Every other kind sets a weight on
             // BottomDeviceSelectDialog.
             case 1:
-                androidx.transition.o0_2 binding = ((CoffeeMachineDialog) this.owner).binding;
-                PresetBean presetBean = ((CoffeeMachineDialog) this.owner).preset;
+                databinding.CoffeeMachineDialogBinding binding = ((CommonBottomDeviceCoffeeMachineDialog) this.owner).valueHolder;
+                PresetBean presetBean = ((CommonBottomDeviceCoffeeMachineDialog) this.owner).preset;
                 try {
                     presetBean.coffeeMachineWaterTemp = f;
-                    UIUtils.renderSingleTag(((CoffeeMachineDialog) this.owner).getContext(), String.valueOf(presetBean.coffeeMachineWaterTemp), (TextView) binding.e, "°");
+                    UIUtils.renderSingleTag(((CommonBottomDeviceCoffeeMachineDialog) this.owner).getContext(), String.valueOf(presetBean.coffeeMachineWaterTemp), binding.temperatureValue, "°");
                     return;
                 } catch (Exception unused) {
                     // If storing or rendering throws, the temperature falls back to 0 and the tag
                     // is rendered with null text.
                     presetBean.coffeeMachineWaterTemp = 0.0f;
-                    UIUtils.renderSingleTag(((CoffeeMachineDialog) this.owner).getContext(), null, (TextView) binding.e, "°");
+                    UIUtils.renderSingleTag(((CommonBottomDeviceCoffeeMachineDialog) this.owner).getContext(), null, binding.temperatureValue, "°");
                     return;
                 }
             default:

@@ -57,7 +57,7 @@ public final class BaseResetFragment implements View.OnClickListener {
                 if (Utils.getScaleType() == 0) {
                     BleUtils.sendPeelOff();
                 } else {
-                    BleCommands.tare();
+                    BleCommands.sendTare();
                 }
             } else {
                 fragment.startTare(false, false);

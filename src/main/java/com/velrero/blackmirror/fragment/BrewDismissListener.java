@@ -22,7 +22,7 @@ public final class BrewDismissListener implements DialogInterface.OnDismissListe
         if (Utils.isDoubleScale()) {
             BleUtils.sendPeelOff();
         } else {
-            BleCommands.tare();
+            BleCommands.sendPeelOff();
         }
         // Resume weight updates 500 ms later. The Handler binds to the calling thread's looper,
         // which for dialog callbacks is the main thread.

@@ -20,11 +20,11 @@ internal open class ModeSwitchCallback(
         )
         // After a successful write, command 8 is always sent. Command 2 follows only when
         // switching from STANDARD to HAND.
-        BleCommands.sendCommand(8)
+        BleCommands.sendModeCommand(8)
         if (currentMode == DashboardBrewMode.STANDARD &&
             command.targetMode == DashboardBrewMode.HAND
         ) {
-            BleCommands.sendCommand(2)
+            BleCommands.sendModeCommand(2)
         }
     }
 

@@ -20,10 +20,10 @@ internal open class PowderSyncCallback(
 
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
         if (!fragment.isStageActive(syncRevision, inputMode)) return
-        BleCommands.writeOperation(
+        BleCommands.writeCommand(
             fragment.operationTag,
             4,
-            BleCommands.encodeFloatValue(powderWeight),
+            BleCommands.encodeWeight(powderWeight),
             object : BleWriteCallback() {
                 override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
                     if (!fragment.isStageActive(syncRevision, inputMode)) return

@@ -295,9 +295,9 @@ open class BrewReplayParametersView : LinearLayout {
             else 1
         val commandKey = beginTimerAction(targetStatus)
         if (targetStatus == 2) {
-            BleCommands.sendCmd2Request(createTimerWriteCallback(commandKey))
+            BleCommands.pauseTimer(createTimerWriteCallback(commandKey))
         } else {
-            BleCommands.sendCmd2Payload1Request(createTimerWriteCallback(commandKey))
+            BleCommands.startTimer(createTimerWriteCallback(commandKey))
         }
     }
 
@@ -312,7 +312,7 @@ open class BrewReplayParametersView : LinearLayout {
         SoundFeedback.playClickFeedback(view)
         val commandKey = beginTimerAction(3)
         renderPendingTimerReset()
-        BleCommands.sendCmd2Payload3Request(createTimerWriteCallback(commandKey, true))
+        BleCommands.resetTimer(createTimerWriteCallback(commandKey, true))
     }
 
     /**
@@ -347,7 +347,7 @@ open class BrewReplayParametersView : LinearLayout {
         LogUtils.logi(TAG, "计时命令状态确认超时，恢复按钮并重新读取设备状态")
         clearPendingTimerAction()
         renderTimerStatus()
-        BleCommands.requestRead(2)
+        BleCommands.readStatus(2)
     }
 
     /**
@@ -375,7 +375,7 @@ open class BrewReplayParametersView : LinearLayout {
                 // The read is skipped if this command was already settled or replaced by a newer
                 // one.
                 if (readStatusOnSuccess && timerCommandGuard.isPendingAt(commandKey)) {
-                    BleCommands.requestRead(2)
+                    BleCommands.readStatus(2)
                 }
             }
 
@@ -393,7 +393,7 @@ open class BrewReplayParametersView : LinearLayout {
         if (!timerCommandGuard.isPendingAt(commandKey)) return
         clearPendingTimerAction()
         renderTimerStatus()
-        BleCommands.requestRead(2)
+        BleCommands.readStatus(2)
     }
 
     fun setReplayBrewData(replayData: BrewDataDetailBean?) {
@@ -491,7 +491,7 @@ open class BrewReplayParametersView : LinearLayout {
         LogUtils.log("Brew", "开始计时${timerStatusBean}")
         if (timerStatusBean == null || timerCommandGuard.hasPending()) return
         val commandKey = beginTimerAction(1)
-        BleCommands.sendCmd2Payload1Request(createTimerWriteCallback(commandKey))
+        BleCommands.startTimer(createTimerWriteCallback(commandKey))
     }
 
     fun setClickTimerListener(listener: OnTimerClickListener?) {

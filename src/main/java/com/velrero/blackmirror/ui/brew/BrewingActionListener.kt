@@ -105,7 +105,7 @@ internal class BrewingActionListener(
         if (scaleType == 0) {
             BleUtils.sendPeelOff()
         } else if (Utils.isBasic3FamilyScale()) {
-            BleCommands.tare()
+            BleCommands.sendTare()
         }
     }
 

@@ -64,11 +64,11 @@ public final class BrewingActivityTask implements Runnable {
                     // callback.
                     if (Utils.isBasic3ProtocolScale()) {
                         if (activity.canStartBrew()) {
-                            byte[] payload = BleCommands.encodeFloatValue(activity.brewTarget);
-                            BleCommands.writeCommand(4, payload, callback, false);
+                            byte[] payload = BleCommands.buildPayload(activity.brewTarget);
+                            BleCommands.sendToDevice(activity.scaleDevice, 4, payload, callback);
                         }
                     } else {
-                        BleCommands.writeCommand(4, BleCommands.encodeFloatValue(activity.brewTarget), callback, false);
+                        BleCommands.writeCommand(4, BleCommands.buildPayload(activity.brewTarget), callback, false);
                     }
                     return;
                 }
@@ -134,7 +134,7 @@ public final class BrewingActivityTask implements Runnable {
                     activity.logRestartState("03/01 模式确认超时，按协议写回包完成重置");
                     activity.abortFromApp("03/01 写回包确认");
                     BrewCommandSender.resetBleMode();
-                    BleCommands.sendCmd13Request();
+                    BleCommands.sendModeReset();
                 }
                 return;
             default:

@@ -4,7 +4,7 @@ import com.clj.fastble.exception.BleException
 import com.velrero.blackmirror.common.LogUtils
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardBrewMode
 import app.databinding.BrewReplayLayoutBinding
-import p2.e_2
+import com.clj.fastble.callback.BleWriteCallback
 
 /**
  * Failure only logs. The tracker update, onClosed and the ratio re-read all happen only after a
@@ -14,7 +14,7 @@ internal open class RatioCloseCallback(
     internal val fragment: BrewHomeFragment,
     internal val requestedMode: DashboardBrewMode,
     internal val onClosed: Runnable?
-) : e_2() {
+) : BleWriteCallback() {
 
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
         LogUtils.logi(
@@ -22,7 +22,7 @@ internal open class RatioCloseCallback(
             "APP_RATIO_CLOSE_RESULT mode=${requestedMode} currentMode=${fragment.dashboardMode()}"
         )
 
-        fragment.ratioTracker.update(requestedMode, false)
+        fragment.ratioTracker.setModeValue(requestedMode, false)
         // onClosed is posted on the binding's root view, so it is dropped when the binding is
         // already null.
         onClosed?.let { runnable ->

@@ -165,7 +165,7 @@ class LandscapeDashboardView @JvmOverloads constructor(
         if (renderedModeModel == model && renderedMode == mode) return
         renderedModeModel = model
         renderedMode = mode
-        val selectable = model.is2025SingleScale()
+        val selectable = model.is2025SingleScale
         val modeLabelRes: Int?
         val timerActionRes: Int
         when (mode) {
@@ -605,33 +605,33 @@ class LandscapeDashboardView @JvmOverloads constructor(
         renderedSpeed = Float.NaN
         LayoutInflater.from(context)
             .inflate(R.layout.brew_dashboard_landscape, this, true)
-        backView = findViewById(R.id.view_dashboard_landscape_back)
-        orientationView = findViewById(R.id.view_dashboard_landscape_orientation)
-        elapsedView = findViewById(R.id.tv_dashboard_landscape_elapsed)
-        saturationTimeContainer = findViewById(R.id.view_dashboard_landscape_saturation_time)
-        saturationTimeView = findViewById(R.id.tv_dashboard_landscape_saturation_time)
-        weightView = findViewById(R.id.tv_dashboard_landscape_weight)
-        weightIconView = findViewById(R.id.iv_dashboard_landscape_weight_icon)
-        weightLabelView = findViewById(R.id.tv_dashboard_landscape_weight_label)
-        speedView = findViewById(R.id.tv_dashboard_landscape_speed)
-        scaleNameView = findViewById(R.id.tv_dashboard_landscape_scale_name)
-        batteryView = findViewById(R.id.battery_view_dashboard_landscape)
+        backView = requireViewById<View>(R.id.view_dashboard_landscape_back)
+        orientationView = requireViewById<View>(R.id.view_dashboard_landscape_orientation)
+        elapsedView = requireViewById<TextView>(R.id.tv_dashboard_landscape_elapsed)
+        saturationTimeContainer = requireViewById<View>(R.id.view_dashboard_landscape_saturation_time)
+        saturationTimeView = requireViewById<TextView>(R.id.tv_dashboard_landscape_saturation_time)
+        weightView = requireViewById<TextView>(R.id.tv_dashboard_landscape_weight)
+        weightIconView = requireViewById<android.widget.ImageView>(R.id.iv_dashboard_landscape_weight_icon)
+        weightLabelView = requireViewById<TextView>(R.id.tv_dashboard_landscape_weight_label)
+        speedView = requireViewById<TextView>(R.id.tv_dashboard_landscape_speed)
+        scaleNameView = requireViewById<TextView>(R.id.tv_dashboard_landscape_scale_name)
+        batteryView = requireViewById<BatteryView>(R.id.battery_view_dashboard_landscape)
         // Battery state is stored in fields, so the new BatteryView gets the last values.
         setBatteryState(batteryPercent, batteryVisible)
-        modeView = findViewById(R.id.view_dashboard_landscape_mode)
-        modeIconView = findViewById(R.id.iv_dashboard_landscape_mode_icon)
-        modeTextView = findViewById(R.id.tv_dashboard_landscape_mode)
-        ratioHintView = findViewById(R.id.tv_dashboard_landscape_ratio_hint)
-        ratioSetupHintView = findViewById(R.id.tv_dashboard_landscape_ratio_setup_hint)
-        ratioGaugeView = findViewById(R.id.view_dashboard_landscape_ratio)
+        modeView = requireViewById<View>(R.id.view_dashboard_landscape_mode)
+        modeIconView = requireViewById<View>(R.id.iv_dashboard_landscape_mode_icon)
+        modeTextView = requireViewById<TextView>(R.id.tv_dashboard_landscape_mode)
+        ratioHintView = requireViewById<TextView>(R.id.tv_dashboard_landscape_ratio_hint)
+        ratioSetupHintView = requireViewById<View>(R.id.tv_dashboard_landscape_ratio_setup_hint)
+        ratioGaugeView = requireViewById<LandscapeRatioGaugeView>(R.id.view_dashboard_landscape_ratio)
         ratioGaugeView.setOnTouchListener { _, event -> handleRatioTouch(event) }
-        timerActionView = findViewById(R.id.tv_dashboard_landscape_timer)
-        timerPauseActionView = findViewById(R.id.tv_dashboard_landscape_timer_pause)
-        timerResetActionView = findViewById(R.id.tv_dashboard_landscape_timer_reset)
-        tareActionView = findViewById(R.id.tv_dashboard_landscape_tare)
-        brewStageHintView = findViewById(R.id.view_dashboard_landscape_brew_stage)
-        brewStageTextView = findViewById(R.id.tv_dashboard_landscape_brew_stage)
-        brewControlView = findViewById(R.id.view_dashboard_landscape_brew_control)
+        timerActionView = requireViewById<TextView>(R.id.tv_dashboard_landscape_timer)
+        timerPauseActionView = requireViewById<TextView>(R.id.tv_dashboard_landscape_timer_pause)
+        timerResetActionView = requireViewById<TextView>(R.id.tv_dashboard_landscape_timer_reset)
+        tareActionView = requireViewById<View>(R.id.tv_dashboard_landscape_tare)
+        brewStageHintView = requireViewById<View>(R.id.view_dashboard_landscape_brew_stage)
+        brewStageTextView = requireViewById<TextView>(R.id.tv_dashboard_landscape_brew_stage)
+        brewControlView = requireViewById<BrewControlButtonView>(R.id.view_dashboard_landscape_brew_control)
         brewControlView.setOnActionListener(object : BrewControlButtonView.OnActionListener {
             override fun onStart() {
                 brewActionListener?.onBrewStart()

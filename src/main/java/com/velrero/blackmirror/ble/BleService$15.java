@@ -139,6 +139,7 @@ public final class BleService$15 extends BleNotifyCallback {
                 }
                 TimerBean timer = new TimerBean();
                 timer.seconds = u16(p, 0);
+                timer.status = p.length >= 3 ? p[2] & 0xFF : 0;
                 post("更新计时器", timer);
                 return;
             }

@@ -5,6 +5,8 @@ package com.velrero.blackmirror.ble;
  */
 public final class TimerBean {
     public int seconds;
+    /** 1 running, 2 paused, 3 reset (the timer command's payloads). */
+    public int status;
 
     @Override
     public final String toString() {

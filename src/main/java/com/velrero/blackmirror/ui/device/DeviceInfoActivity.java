@@ -1,5 +1,7 @@
 package com.velrero.blackmirror.ui.device;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -257,5 +259,13 @@ public class DeviceInfoActivity extends DeviceBaseActivity<ActivityDeviceInfoBin
             String sn = (String) bean.getData();
             viewBinding.deviceInfoSerial.setMenuValue(sn);
         }
+    }
+
+    /** Opens the info screen of the scale (isScale) or the pot, with the info read so far. */
+    public static void start(Context context, boolean isScale, DeviceInfoBean info) {
+        Intent intent = new Intent(context, DeviceInfoActivity.class);
+        intent.putExtra("isScale", isScale);
+        intent.putExtra("deviceInfo", info);
+        context.startActivity(intent);
     }
 }

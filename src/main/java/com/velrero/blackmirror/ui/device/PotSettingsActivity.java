@@ -125,28 +125,28 @@ public class PotSettingsActivity extends DeviceBaseActivity<ActivityPotSettingsB
                 }
             });
 
-            builder.b("确定");
-            builder.a("取消");
-            builder.c(title);
-            builder.c(18);
-            builder.f(20);
-            builder.e(Color.BLACK);
-            builder.d(Color.parseColor("#006fff"));
-            builder.a(Color.parseColor("#006fff"));
-            builder.b(18);
-            builder.a(false);
-            builder.b(false);
-            pickerView = builder.a();
+            builder.setSubmitText("确定");
+            builder.setCancelText("取消");
+            builder.setTitleText(title);
+            builder.setTitleSize(18);
+            builder.setContentTextSize(20);
+            builder.setTitleColor(Color.BLACK);
+            builder.setSubmitColor(Color.parseColor("#006fff"));
+            builder.setCancelColor(Color.parseColor("#006fff"));
+            builder.setSubCalSize(18);
+            builder.isDialog(false);
+            builder.setOutSideCancelable(false);
+            pickerView = builder.build();
         }
         pickerView.setPicker(data);
 
         // Index 0 (40 degrees) is not passed, so the picker keeps its own initial selection in
         // that case.
         if (selected>0) {
-            pickerView.b(selected);
+            pickerView.setSelectOptions(selected);
         }
 
-        pickerView.j();
+        pickerView.show();
     }
 
     private void sendTemperature(short temperature) {
@@ -214,7 +214,7 @@ public class PotSettingsActivity extends DeviceBaseActivity<ActivityPotSettingsB
         // onSeeking updates while dragging, whatever the connection state.
         binding.indicatorSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
                 if (!isPotConnected()) {
                     return;
                 }
@@ -223,11 +223,11 @@ public class PotSettingsActivity extends DeviceBaseActivity<ActivityPotSettingsB
 
             @Override
             public void onSeeking(SeekParams seekParams) {
-                String minuteTx = getString(R.string.shut_down_time, seekParams.a);
+                String minuteTx = getString(R.string.shut_down_time, seekParams.progress);
                 binding.tvStandbyTime.setText(minuteTx);
             }
 
-            @Override public void b(IndicatorSeekBar indicatorSeekBar) { }
+            @Override public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) { }
         });
 
         // The same drawable instance is set on both buttons.
@@ -259,7 +259,7 @@ public class PotSettingsActivity extends DeviceBaseActivity<ActivityPotSettingsB
                 }
                 // Falls back to an empty alias when no pot device is held.
                 String alias = potDevice != null ? potDevice.getDeviceName() : "";
-            showInputDialog(UIUtils.getString(R.string.please_input_device_name),
+            showInputBoxDialog(UIUtils.getString(R.string.please_input_device_name),
                     alias,
                     UIUtils.getString(R.string.confirm),
                     UIUtils.getString(R.string.confirm), res -> {
@@ -301,7 +301,7 @@ public class PotSettingsActivity extends DeviceBaseActivity<ActivityPotSettingsB
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Re-reads device info when request 1007 returns with data. A null data intent leaves the
         // screen unchanged.

@@ -152,7 +152,7 @@ public class ScaleSettingsActivity extends DeviceBaseActivity<ActivityScaleSetti
                 return;
             }
             String alias = scaleDevice != null ? scaleDevice.getDeviceName() : "";
-            showInputDialog(UIUtils.getString(R.string.please_input_device_name),
+            showInputBoxDialog(UIUtils.getString(R.string.please_input_device_name),
                     alias,
                     UIUtils.getString(R.string.confirm),
                     UIUtils.getString(R.string.confirm), res -> {
@@ -171,7 +171,7 @@ public class ScaleSettingsActivity extends DeviceBaseActivity<ActivityScaleSetti
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1007 && data != null) {
             loadScaleInfo();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.views.HeaderView;
 
 /**
@@ -70,7 +71,7 @@ public final class ActivityWirelessConnectionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating detached returns the layout root itself, and the parent only lends layout params.
     // addView attaches it afterwards when requested.
-    View root = inflater.inflate(2131492921, parent, false);
+    View root = inflater.inflate(R.layout.activity_wireless_connection, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,37 +86,37 @@ public final class ActivityWirelessConnectionBinding implements ViewBinding {
     // order only affects which name a failure reports.
     missingId: {
       missingId = "etWifiPwd";
-      EditText etWifiPwd = rootView.findViewById(2131296398);
+      EditText etWifiPwd = rootView.findViewById(R.id.et_wifi_pwd);
       if (etWifiPwd == null) {
         break missingId;
       }
 
       missingId = "etWifiSsid";
-      EditText etWifiSsid = rootView.findViewById(2131296399);
+      EditText etWifiSsid = rootView.findViewById(R.id.et_wifi_ssid);
       if (etWifiSsid == null) {
         break missingId;
       }
 
       missingId = "headerView";
-      HeaderView headerView = rootView.findViewById(2131296421);
+      HeaderView headerView = rootView.findViewById(R.id.headerView);
       if (headerView == null) {
         break missingId;
       }
 
       missingId = "tvConnect";
-      TextView tvConnect = rootView.findViewById(2131296697);
+      TextView tvConnect = rootView.findViewById(R.id.tv_connect);
       if (tvConnect == null) {
         break missingId;
       }
 
       missingId = "tvWifiName";
-      TextView tvWifiName = rootView.findViewById(2131296827);
+      TextView tvWifiName = rootView.findViewById(R.id.tv_wifi_name);
       if (tvWifiName == null) {
         break missingId;
       }
 
       missingId = "tvWifiState";
-      TextView tvWifiState = rootView.findViewById(2131296829);
+      TextView tvWifiState = rootView.findViewById(R.id.tv_wifi_state);
       if (tvWifiState == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.velrero.blackmirror.fragment;
 
 import android.os.Bundle;
-import android.support.design.widget.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -69,7 +69,7 @@ public class DeviceFragment extends BaseViewBindingFragment<FragmentDeviceBindin
                 View view = getLayoutInflater().inflate(R.layout.view_user_logout, null);
                 bindSheetActions(view);
                 bottomSheet.setContentView(view);
-                bottomSheet.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(2131099700);
+                bottomSheet.getWindow().findViewById(com.google.android.material.R.id.design_bottom_sheet).setBackgroundResource(2131099700);
                 bottomSheet.show();
                 bottomSheet.setOnDismissListener(dialog -> this.bottomSheet = null);
             }

@@ -31,7 +31,7 @@ import kotlin.math.abs
  * 撞线后局会回退到 `max(playTimeMs - 1000ms, rollbackMs)` 处的 rollback 快照，
  * 同时扣分、扣命，并清掉更晚的 rollback 历史。
  */
-internal class GameEngine(startData: GameStartData) {
+class GameEngine(startData: GameStartData) {
     /**
      * toList() copies the stages, so later changes to the caller's list don't reach this engine.
      */
@@ -95,6 +95,14 @@ internal class GameEngine(startData: GameStartData) {
 
     var uiSnapshot: GameCollisionFeedback? = null
     var result: GameResultSnapshot? = null
+
+    // Sample bookkeeping kept by the session coordinator: the last weight and its time, whether
+    // a sample arrived since the last milestone re-tare, and when a milestone re-tare is due.
+    var lastWeight: Double? = null
+    var lastSampleMs: Long? = null
+    var sampleSeen = false
+    var milestoneReached = false
+    var nextMilestoneMs: Long? = null
 
     // 每条新的重量样本先换算成局内控制量，再记录曲线点。
     fun acceptSample(sample: WeightSample): Boolean {

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.z_2;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -20,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.o0_2;
 
 import databinding.BrewUserDetailBinding;
+import databinding.LayoutOfflineBinding;
 
 import com.velrero.blackmirror.adapter.BrewDataCardListAdapter$OnItemClickListener;
 import com.velrero.blackmirror.adapter.DataCardAdapter;
@@ -154,7 +154,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
             if (noInternetRoot == null) {
                 break missingId;
             }
-            z_2 noInternetView = z_2.n(noInternetRoot);
+            LayoutOfflineBinding noInternetView = LayoutOfflineBinding.bind(noInternetRoot);
             id = 2131363152;
             View worksListRoot = ViewBindings.findChildViewById(rootView, id);
             if (worksListRoot == null) {
@@ -251,7 +251,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
     public void initWidget() {
         viewBinding.headerView.setBackColor(0);
         setScrollListener();
-        ((AppCompatTextView) viewBinding.noInternetView.c).setOnClickListener(v -> viewBinding.scrollView.scrollTo(0, 0));
+        ((AppCompatTextView) viewBinding.noInternetView.retryButton).setOnClickListener(v -> viewBinding.scrollView.scrollTo(0, 0));
         viewBinding.headerView.setIvRight(R.drawable.bm_ic_share_layout, v -> {
             BrewUserBean userBean;
             // On the own page user may still be null before the homepage loads, so the stored bean
@@ -761,7 +761,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
         // 更新离线状态
         isOffline = notOnlineNetwork;
 
-        ((ConstraintLayout) viewBinding.noInternetView.b).setVisibility(onlineNetwork ? View.GONE : View.VISIBLE); //NoInternetView
+        ((ConstraintLayout) viewBinding.noInternetView.offlineContainer).setVisibility(onlineNetwork ? View.GONE : View.VISIBLE); //NoInternetView
         viewBinding.topBarLayout.setVisibility(onlineNetwork ? View.VISIBLE : View.GONE); //TopBar
         if (!onlineNetwork) {
             // 停止加载动画

@@ -283,6 +283,12 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
         return main.coerceAtLeast(1)
     }
 
+    /** Without a ready scale the connect dialog is offered. */
+    internal fun onLaunchUnavailable() = showRankDialog()
+
+    /** A level launch goes through the help dialog, which the user may have opted out of. */
+    internal fun prepareLaunch(showCheckbox: Boolean, onClick: () -> Unit) = showHelpDialog(showCheckbox, onClick)
+
     internal fun showHelpDialog(showCheckbox: Boolean, onClick: () -> Unit) {
         refreshPageAutoSize()
         // In checkbox mode, a user who opted out of the help skips straight to the action.

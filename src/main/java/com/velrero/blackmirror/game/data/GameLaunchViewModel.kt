@@ -62,6 +62,9 @@ class GameLaunchViewModel : ViewModel() {
         state.value = GameLaunchState()
     }
 
+    /** The launch needs a ready scale session (see isSessionReady). */
+    fun canLaunch(): Boolean = isSessionReady()
+
     fun clearError() {
         if (state.value?.error != null) state.value = GameLaunchState()
     }

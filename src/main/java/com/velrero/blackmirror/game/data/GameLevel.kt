@@ -17,4 +17,6 @@ data class GameLevel(
     val mapVersion: String?,
     val presentation: GamePresentationConfig,
     val levelHalfWidthGrams: Double?,
-)
+) {
+    val available: Boolean get() = unlocked
+}

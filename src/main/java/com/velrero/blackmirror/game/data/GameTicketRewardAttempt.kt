@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * By default each attempt gets a fresh random request id and the SHARE type.
  */
-internal class GameTicketRewardAttempt(
+class GameTicketRewardAttempt(
     val token: String?,
     val requestId: String = UUID.randomUUID().toString(),
     val type: GameTicketRewardType = GameTicketRewardType.SHARE

@@ -7,7 +7,7 @@ import java.util.ArrayDeque
  */
 internal class GameTicketRewardDispatcher(
     private val currentOwner: () -> String?,
-    private val send: (String, String, Int, (Int?) -> Unit) -> Unit,
+    private val send: (String, String, GameTicketRewardType, (Int?) -> Unit) -> Unit,
     private val publish: (String, Int) -> Unit,
 ) {
     internal val queue = ArrayDeque<GameTicketRewardDispatcher.Pending>()
@@ -19,7 +19,7 @@ internal class GameTicketRewardDispatcher(
         // Each attempt is used once; a repeated call completes with null.
         if (!attempt.consumed) {
             attempt.consumed = true
-            val attemptOwner = attempt.owner
+            val attemptOwner = attempt.token
             // The attempt's owner must match the current token, or it completes with null.
             if (!attemptOwner.isNullOrBlank() && owner == attemptOwner) {
                 pending(attempt.requestId, attemptOwner)
@@ -65,7 +65,7 @@ internal class GameTicketRewardDispatcher(
     class Pending(
         val id: String,
         val owner: String,
-        val type: Int,
+        val type: GameTicketRewardType,
         val complete: (Int?) -> Unit,
     )
 }

@@ -6,7 +6,7 @@ package com.velrero.blackmirror.game.data
 internal class GameTicketRewardEnqueuer(
     private val dispatcher: GameTicketRewardDispatcher,
     private val attempt: GameTicketRewardAttempt,
-    private val onResult: (GameTicketRewardAttempt) -> Unit
+    private val onResult: (Int?) -> Unit
 ) : (String, String) -> Unit {
 
     override fun invoke(id: String, owner: String) {

@@ -12,7 +12,7 @@ object GameTicketRewardRepository {
      */
     private val dispatcher = GameTicketRewardDispatcher(
         { Utils.getToken() },
-        { id, owner, type, complete -> GameTicketRepository.rewardOned(type, owner, complete, id) },
+        RequestRewardReference(this),
         { owner, total ->
             if (owner == Utils.getToken() && total >= 0) {
                 // The revision goes up by one on each update, starting at 1.

@@ -17,7 +17,7 @@ class RequestRewardCallback(
         // balance.
         val remaining = try {
             require(response?.isSuccess == true)
-            GameTicketRewardAttempt.remaining(requireNotNull(response?.data))
+            GameTicketRewardAttemptCompanion.remaining(requireNotNull(response?.data))
         } catch (e: Exception) {
             LogUtils.loge(
                 "GameTicketReward",

@@ -15,10 +15,6 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
-import androidx.appcompat.app.r_2
-import androidx.appcompat.app.z0_2
-import androidx.core.view.s1_2
-import com.bumptech.glide.load.resource.bitmap.n_2
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.game.ui.GameActivity
 
@@ -55,12 +51,12 @@ internal class GameAudioController(
     val playingStreams = mutableMapOf<GameSoundEvents.Event, Int>()
     var musicPlayer: MediaPlayer? = null
     var remoteSource = false
-    val focusLossWindow = z0_2(21, false)
+    val focusLossWindow = kotlin.jvm.internal.Ref.ObjectRef<Long?>()
     val resumeTask = GameAudioReleaseTask(this, 1)
     val stateThread = HandlerThread("GameAudioState").also { it.start() }
     val stateHandler = Handler(stateThread.looper)
     val refreshTask = AudibilityRefresher(this)
-    var prepareTimeout: r_2? = null
+    var prepareTimeout: Runnable? = null
     var fadeAnimator: ValueAnimator? = null
     var focusRequest: AudioFocusRequest? = null
     val focusListener = AudioFocusListener(this)
@@ -94,9 +90,9 @@ internal class GameAudioController(
     }
 
     fun releaseAudioFocus() {
-        focusLossWindow.b = null
+        focusLossWindow.element = null
         if (Build.VERSION.SDK_INT >= 26) {
-            focusRequest?.let { n_2.t(audioManager, it) }
+            focusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
             focusRequest = null
         } else {
             audioManager.abandonAudioFocus(focusListener)
@@ -132,7 +128,7 @@ internal class GameAudioController(
         }
         fadeAnimator = ValueAnimator.ofFloat(musicVolume, target).apply {
             duration = durationMs
-            addUpdateListener(s1_2(this@GameAudioController, 6))
+            addUpdateListener { musicVolume = it.animatedValue as Float; applyVolume() }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     if (target <= 0f) runCatching { player.pause() }
@@ -189,7 +185,7 @@ internal class GameAudioController(
                 }
             }
             player.setVolume(0f, 0f)
-            val timeout = r_2(8, this, player)
+            val timeout = Runnable { handleMusicFailure(player) }
             // The callback is removed in releaseMusic, so a released player never sees it.
             mainHandler.postDelayed(timeout, 5000L)
             prepareTimeout = timeout
@@ -222,7 +218,7 @@ internal class GameAudioController(
         ducked = false
         val result = if (Build.VERSION.SDK_INT >= 26) {
             val request = focusRequest
-                ?: n_2.f(n_2.e().setAudioAttributes(mediaAttributes))
+                ?: AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(mediaAttributes)
                     .setOnAudioFocusChangeListener(focusListener, mainHandler)
                     .build()
             focusRequest = request
@@ -233,7 +229,7 @@ internal class GameAudioController(
         hasAudioFocus = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
         val now = SystemClock.elapsedRealtime()
         // Holds a deadline one second out when the request failed.
-        focusLossWindow.b = if (result == AudioManager.AUDIOFOCUS_REQUEST_FAILED) now + 1000L else null
+        focusLossWindow.element = if (result == AudioManager.AUDIOFOCUS_REQUEST_FAILED) now + 1000L else null
         if (hasAudioFocus && musicEnabled && playing) {
             fadeMusic(0.45f, 800L)
         }

@@ -77,7 +77,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
      * false, silently, if the session token is no longer current.
      */
     override fun initArgs(bundle: Bundle): Boolean {
-        coordinator = GameRuntimeStore.snapshots[bundle.getString(
+        coordinator = GameRuntimeStore.coordinators[bundle.getString(
             "game_id"
         )] ?: run {
             com.velrero.blackmirror.views.ToastDialog2.showResource(this, R.string.game__start_failed)
@@ -275,7 +275,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         if (::soundEvents.isInitialized) {
             soundEvents.collectEvents(
                 SystemClock.elapsedRealtime(),
-                coordinator.countdownDeadline,
+                coordinator.getCountdownDeadline(),
                 coordinator.engine.collisions,
                 false,
             )
@@ -300,12 +300,12 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
                 player.workerHandler.post(player.workerTick)
                 // A value of 0L makes the time check in renderFrame start music on the next frame
                 // that allows sound. Null leaves that check off.
-                player.startClock.b = if (!player.hasAudioFocus) 0L else null
+                player.focusLossWindow.element = if (!player.hasAudioFocus) 0L else null
                 if (player.sfxEnabled) {
                     if (!player.hasAudioFocus) player.startMusic()
                 } else {
                     player.stopMusic()
-                    player.startClock.b = 0L
+                    player.focusLossWindow.element = 0L
                 }
             }
         }
@@ -353,7 +353,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             GameRuntimeStore.reportCheatingIfNeeded(coordinator.engine.startData.localGameId)
             soundEvents.collectEvents(
                 time,
-                coordinator.countdownDeadline,
+                coordinator.getCountdownDeadline(),
                 coordinator.engine.collisions,
                 false,
             )
@@ -384,7 +384,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             )
             val tracker = lazyEffect.value
             val phase = uiState.phase
-            val countdownPending = coordinator.countdownDeadline != null
+            val countdownPending = coordinator.getCountdownDeadline() != null
             val confirmingExit = coordinator.confirmingExit
             // Music starts with the first pour or run and never returns once the game is wrapping up
             if (phase == GamePhase.FINALIZING || phase == GamePhase.FINISHED) {
@@ -405,14 +405,14 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             soundPlayer?.let { player ->
                 val events = soundEvents.collectEvents(
                     time,
-                    coordinator.countdownDeadline,
+                    coordinator.getCountdownDeadline(),
                     uiState.collisions,
                     renderEffects,
                 )
                 if (!player.released && player.musicEnabled) {
                     val sfxEnabled = player.sfxEnabled
                     if ((alloweSound || renderEffects) && sfxEnabled) {
-                        val startAt = player.startClock.b as Long?
+                        val startAt = player.focusLossWindow.element as Long?
                         if (startAt != null && SystemClock.elapsedRealtime() >= startAt) {
                             player.startMusic()
                         }
@@ -516,7 +516,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         viewBinding.scorePenalty.visibility = if (effectState != null) android.view.View.VISIBLE
         else android.view.View.GONE
 
-        val countdownDeadline = coordinator.countdownDeadline
+        val countdownDeadline = coordinator.getCountdownDeadline()
         val countdown = GameCountdownUiState.from(coordinator, time)
         // Countdown views change only when the state differs. A null seconds value shows the
         // spinner, and 0 shows "go".
@@ -747,7 +747,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
 
     companion object {
         fun start(context: Context, data: GameStartData) {
-            val runtime = GameRuntimeStore.snapshots[data.localGameId] ?: GameSessionCoordinator(
+            val runtime = GameRuntimeStore.coordinators[data.localGameId] ?: GameSessionCoordinator(
                 GameEngine(data)
             )
             // If the token is not current, the screen is never launched. The coordinator is reused

@@ -14,7 +14,7 @@ internal class GameResultShare {
     /**
      * Only errors reach the user, as a toast. Start, result and cancel do nothing.
      */
-    class WechatListener(private val activity: Activity) : UMShareListener {
+    class WechatShareListener(private val activity: Activity) : UMShareListener {
         override fun onStart(platform: SHARE_MEDIA) {}
         override fun onResult(platform: SHARE_MEDIA) {}
         override fun onCancel(platform: SHARE_MEDIA) {}

@@ -17,11 +17,11 @@ public final class ClearEditTextLayoutBinding implements ViewBinding {
   public final int mode;
   public final LinearLayout rootLayout;
 
-  public final ClearEditText nameInput;
+  public final ClearEditText firstInput;
 
-  public final ClearEditText phoneInput;
+  public final ClearEditText secondInput;
 
-  public final ClearEditText emailInput;
+  public final ClearEditText codeInput;
 
   public final ImageView clearIcon;
 
@@ -29,14 +29,14 @@ public final class ClearEditTextLayoutBinding implements ViewBinding {
 
   public final TextView hintLabel;
 
-  public ClearEditTextLayoutBinding(LinearLayout rootView, ClearEditText nameInput,
-      ClearEditText phoneInput, ClearEditText emailInput, ImageView clearIcon, TextView errorLabel,
+  public ClearEditTextLayoutBinding(LinearLayout rootView, ClearEditText firstInput,
+      ClearEditText secondInput, ClearEditText codeInput, ImageView clearIcon, TextView errorLabel,
       TextView hintLabel, int mode) {
     this.mode = mode;
     this.rootLayout = rootView;
-    this.nameInput = nameInput;
-    this.phoneInput = phoneInput;
-    this.emailInput = emailInput;
+    this.firstInput = firstInput;
+    this.secondInput = secondInput;
+    this.codeInput = codeInput;
     this.clearIcon = clearIcon;
     this.errorLabel = errorLabel;
     this.hintLabel = hintLabel;

@@ -25,8 +25,8 @@ public final class CountdownCallbackListener implements OnResultListener, ClearE
         switch (action) {
             // The button is disabled and shows 60 immediately. The timer runs 60000 ms in 1000 ms
             // ticks, which gives 60 updates.
-            case 0: (((EmailResetFragment) target)).binding.tvSendCode.setEnabled(false);
-                (((EmailResetFragment) target)).binding.tvSendCode.setText((((EmailResetFragment) target)).getString(2131952624, 60));
+            case 0: (((EmailResetFragment) target)).binding.hintLabel.setEnabled(false);
+                (((EmailResetFragment) target)).binding.hintLabel.setText((((EmailResetFragment) target)).getString(2131952624, 60));
                 // A running timer is kept rather than replaced. A new countdown needs
                 // cancelCountdown first.
                 if ((((EmailResetFragment) target)).countDownTimer == null) {
@@ -35,8 +35,8 @@ public final class CountdownCallbackListener implements OnResultListener, ClearE
                     (((EmailResetFragment) target)).countDownTimer.start();
                 }
                 break;
-            default: (((PhoneResetFragment) target)).binding.tvSendCode.setEnabled(false);
-                (((PhoneResetFragment) target)).binding.tvSendCode.setText((((PhoneResetFragment) target)).getString(2131952624, 60));
+            default: (((PhoneResetFragment) target)).binding.hintLabel.setEnabled(false);
+                (((PhoneResetFragment) target)).binding.hintLabel.setText((((PhoneResetFragment) target)).getString(2131952624, 60));
                 if ((((PhoneResetFragment) target)).countDownTimer == null) {
                     (((PhoneResetFragment) target)).countDownTimer = new BaseResetFragment$2((BaseResetFragment) ((PhoneResetFragment) target),
                             60000L, 1000L);

@@ -31,17 +31,17 @@ public class EmailResetFragment extends BaseResetFragment {
 
     @Override
     public final ClearEditText getAccountInput() {
-        return  binding.secondInput;
-    }
-
-    @Override
-    public final ClearEditText getCodeInput() {
         return  binding.firstInput;
     }
 
     @Override
-    public final ClearEditText getPasswordInput() {
+    public final ClearEditText getCodeInput() {
         return  binding.codeInput;
+    }
+
+    @Override
+    public final ClearEditText getPasswordInput() {
+        return  binding.secondInput;
     }
 
     /**

@@ -41,7 +41,7 @@ public final class PhoneResetClickListener implements View.OnClickListener {
                     // The request carries the phone number, a type of 1 and the app language.
                     params.put("type", 1);
                     params.put("language", Utils.getAppLanguageCode());
-                    RequestHelper.post(ServerUrl.User.PostUserSendCode, params, new SendCodeResponseHandler(fragment, fragment.getActivity(), callback));
+                    RequestHelper.post(ServerUrl.User.PostUserSendCode, params, new PhoneResetFragment$1(fragment, fragment.getActivity(), callback));
                 } else {
                     ToastDialog2.showForCurrent(R.string.hint_input_phone);
                 }

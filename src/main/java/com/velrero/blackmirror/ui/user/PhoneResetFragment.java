@@ -30,17 +30,17 @@ public class PhoneResetFragment extends BaseResetFragment {
 
     @Override
     public final ClearEditText getAccountInput() {
-        return binding.firstInput;
-    }
-
-    @Override
-    public final ClearEditText getCodeInput() {
         return binding.secondInput;
     }
 
     @Override
-    public final ClearEditText getPasswordInput() {
+    public final ClearEditText getCodeInput() {
         return binding.codeInput;
+    }
+
+    @Override
+    public final ClearEditText getPasswordInput() {
+        return binding.firstInput;
     }
 
     @Override

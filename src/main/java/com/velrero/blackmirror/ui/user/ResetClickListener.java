@@ -36,7 +36,7 @@ public final class ResetClickListener implements View.OnClickListener {
                 EmailResetFragment f = owner;
                 // The email is trimmed here only for sending the code. Submitting uses f.email,
                 // not the box text.
-                String email = f.binding.etEmail.getText().toString().trim();
+                String email = f.binding.firstInput.getText().toString().trim();
                 if (!RegexUtils.isEmail(email)) {
                     ToastDialog2.showForCurrent(2131952326);
                     break;
@@ -55,8 +55,8 @@ public final class ResetClickListener implements View.OnClickListener {
                 // The flag, the icon and the field visibility change together. The field receives
                 // the negated flag.
                 f.passwordVisible = !f.passwordVisible;
-                f.binding.ivPasswordToggle.setImageResource(f.passwordVisible ? 2131231295 : 2131231297);
-                UIUtils.setPasswordVisibility(f.binding.etPassword, !f.passwordVisible);
+                f.binding.clearIcon.setImageResource(f.passwordVisible ? 2131231295 : 2131231297);
+                UIUtils.setPasswordVisibility(f.binding.secondInput, !f.passwordVisible);
                 break;
             }
             default: {

@@ -76,7 +76,7 @@ public class CaptureActivity extends QRCodeScanActivity {
                                         // The detail is stamped with the scanned id before it is
                                         // handed to the display screen.
                                         response.setId(id);
-                                        BrewDataShowNewActivity.launchWithBrewData(CaptureActivity.this, response);
+                                        BrewDataShowNewActivity.openWithBrewData(CaptureActivity.this, response);
                                         CaptureActivity.this.finish();
                                     } else {
                                         // Only this exact server message selects the not-found

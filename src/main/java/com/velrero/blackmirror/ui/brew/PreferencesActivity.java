@@ -19,7 +19,7 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.BleCallback;
 import com.velrero.blackmirror.ble.BleManager;
 import com.velrero.blackmirror.ble.PotDataParser;
-import com.velrero.blackmirror.util.BrewOptionsStore;
+import com.velrero.blackmirror.common.CommonDataHelper;
 import com.velrero.blackmirror.common.DrawableUtils;
 import com.velrero.blackmirror.common.OnResultListener;
 import com.velrero.blackmirror.common.SPUtils;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Screen for editing brew preferences: temperature, grinding scale, smart mode and selectable
  * lists of grinders, glass filters, paper filters and water qualities. Lists are written to
- * BrewOptionsStore as soon as they change, while the selected indices, temperature and grinding
+ * CommonDataHelper as soon as they change, while the selected indices, temperature and grinding
  * scale are written only when Save is pressed.
  */
 public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesBinding> {
@@ -45,6 +45,7 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
     private int paperFilterIndex = -1;
     private int waterQualityIndex = -1;
     private boolean smartMode = false;
+    private ActivityPreferencesBinding mBinding;
 
     /**
      * Does nothing when no device is connected. Otherwise the temperature field and its display
@@ -68,20 +69,20 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
      * saved with.
      */
     private void loadSettings() {
-        temperature = BrewOptionsStore.getInstance().getTemperature();
-        grindingScale = BrewOptionsStore.getInstance().getGrindingScale();
+        temperature = CommonDataHelper.getInstance().getWaterTemperature();
+        grindingScale = CommonDataHelper.getInstance().getGrindingScaleSize();
 
-        grinderIndex = BrewOptionsStore.getInstance().getGrinderIndex();
-        grinders = BrewOptionsStore.getInstance().getGrinders();
+        grinderIndex = CommonDataHelper.getInstance().getGrinderSelectPosition();
+        grinders = CommonDataHelper.getInstance().getGrinderNameList();
 
-        glassFilterIndex = BrewOptionsStore.getInstance().getGlassFilterIndex();
-        glassFilters = BrewOptionsStore.getInstance().getGlassFilters();
+        glassFilterIndex = CommonDataHelper.getInstance().getFilterGlassSelectPosition();
+        glassFilters = CommonDataHelper.getInstance().getFilterGlassNameList();
 
-        paperFilterIndex = BrewOptionsStore.getInstance().getPaperFilterIndex();
-        paperFilters = BrewOptionsStore.getInstance().getPaperFilters();
+        paperFilterIndex = CommonDataHelper.getInstance().getFilterPaperSelectPosition();
+        paperFilters = CommonDataHelper.getInstance().getFilterPaperNamesList();
 
-        waterQualityIndex = BrewOptionsStore.getInstance().getWaterQualityIndex();
-        waterQualities = BrewOptionsStore.getInstance().getWaterQualities();
+        waterQualityIndex = CommonDataHelper.getInstance().getWaterQualitySelectPosition();
+        waterQualities = CommonDataHelper.getInstance().getWaterQualityNameList();
     }
 
     /**
@@ -90,19 +91,19 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
      * and temperature changes.
      */
     private void saveSettings() {
-        BrewOptionsStore.getInstance().setTemperature(temperature);
-        BrewOptionsStore.getInstance().setGrindingScale(grindingScale);
+        CommonDataHelper.getInstance().setWaterTemperature(temperature);
+        CommonDataHelper.getInstance().setGrindingScaleSize(grindingScale);
 
-        BrewOptionsStore.getInstance().setGrinderIndex(grinderIndex);
-        BrewOptionsStore.getInstance().setGlassFilterIndex(glassFilterIndex);
-        BrewOptionsStore.getInstance().setPaperFilterIndex(paperFilterIndex);
+        CommonDataHelper.getInstance().setGrinderSelectPosition(grinderIndex);
+        CommonDataHelper.getInstance().setFilterGlassSelectPosition(glassFilterIndex);
+        CommonDataHelper.getInstance().setFilterPaperSelectPosition(paperFilterIndex);
 
-        BrewOptionsStore.getInstance().setWaterQualityIndex(waterQualityIndex);
+        CommonDataHelper.getInstance().setWaterQualitySelectPosition(waterQualityIndex);
     }
 
     private void refreshGlassFilters() {
         mBinding.labelsViewFilterGlass.setLabels(glassFilters);
-        BrewOptionsStore.getInstance().setGlassFilters(glassFilters);
+        CommonDataHelper.getInstance().setFilterGlassNameList(glassFilters);
         // setSelects is skipped for -1, so nothing is preselected when no choice was saved.
         if (glassFilterIndex >= 0) {
             mBinding.labelsViewFilterGlass.setSelects(glassFilterIndex);
@@ -111,43 +112,43 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
         // Positions 0 and 1 cannot be removed by long click. Grinders start at 5 and water
         // qualities at 3.
         bindLabelLongClick(mBinding.labelsViewFilterGlass, 2, glassFilters, o -> {
-            BrewOptionsStore.getInstance().setGlassFilters(glassFilters);
+            CommonDataHelper.getInstance().setFilterGlassNameList(glassFilters);
         });
     }
 
     private void refreshPaperFilters() {
         mBinding.labelsViewFilterPaper.setLabels(paperFilters);
-        BrewOptionsStore.getInstance().setPaperFilters(paperFilters);
+        CommonDataHelper.getInstance().setFilterPaperNamesList(paperFilters);
         if (paperFilterIndex >= 0) {
             mBinding.labelsViewFilterPaper.setSelects(paperFilterIndex);
         }
 
         bindLabelLongClick(mBinding.labelsViewFilterPaper, 2, paperFilters, o -> {
-            BrewOptionsStore.getInstance().setPaperFilters(paperFilters);
+            CommonDataHelper.getInstance().setFilterPaperNamesList(paperFilters);
         });
     }
 
     private void refreshGrinders() {
         mBinding.labelsViewGrinder.setLabels(grinders);
-        BrewOptionsStore.getInstance().setGrinders(grinders);
+        CommonDataHelper.getInstance().setGrinderNameList(grinders);
         if (grinderIndex >= 0) {
             mBinding.labelsViewGrinder.setSelects(grinderIndex);
         }
 
         bindLabelLongClick(mBinding.labelsViewGrinder, 5, grinders, o -> {
-            BrewOptionsStore.getInstance().setGrinders(grinders);
+            CommonDataHelper.getInstance().setGrinderNameList(grinders);
         });
     }
 
     private void refreshWaterQualities() {
         mBinding.labelsViewWaterQuality.setLabels(waterQualities);
-        BrewOptionsStore.getInstance().setWaterQualities(waterQualities);
+        CommonDataHelper.getInstance().setWaterQualityNameList(waterQualities);
         if (waterQualityIndex >= 0) {
             mBinding.labelsViewWaterQuality.setSelects(waterQualityIndex);
         }
 
         bindLabelLongClick(mBinding.labelsViewWaterQuality, 3, waterQualities, o -> {
-            BrewOptionsStore.getInstance().setWaterQualities(waterQualities);
+            CommonDataHelper.getInstance().setWaterQualityNameList(waterQualities);
         });
     }
 
@@ -164,7 +165,7 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
                     // the loop variable.
                     String label = (String) view.getTag(R.id.ic_new_opt);
                     int position = (int) view.getTag(R.id.ic_dropdown_down_opt);
-                    showDialog(UIUtils.getString(R.string.tips), label, position,
+                    showMessageDialog(UIUtils.getString(R.string.tips), label, position,
                             new OnResultListener() {
                                 @Override
                                 public void onResult(Object result) {
@@ -214,25 +215,25 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
     private List<String> waterQualities;
 
     @Override
-    protected boolean parseBundle(@NonNull Bundle savedInstanceState) {
+    public boolean initArgs(Bundle savedInstanceState) {
         // Fields are filled from the store before the base class handles the bundle.
         loadSettings();
-        return super.parseBundle(savedInstanceState);
+        return super.initArgs(savedInstanceState);
     }
 
     @Override
-    protected ActivityPreferencesBinding createViewBinding() {
-        return ActivityPreferencesBinding.inflate(LayoutInflater.from(this));
+    public ActivityPreferencesBinding getViewBinding() {
+        return mBinding = ActivityPreferencesBinding.inflate(LayoutInflater.from(this));
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         super.initData();
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    public void initWidget() {
+        super.initWidget();
 
         mBinding.headerView.getIvLeft().setVisibility(View.GONE);
         mBinding.headerView.getTvLeft().setVisibility(View.VISIBLE);
@@ -248,13 +249,13 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
         });
 
         // Smart mode is stored as soon as it is toggled, independent of Save.
-        smartMode = SPUtils.getBoolean(context, "smart_mode", false);
+        smartMode = SPUtils.getBoolean(this, "smart_mode", false);
         mBinding.ivSmartModeSwitch.setImageResource(smartMode ? R.drawable.ic_toggle_on : R.drawable.ic_toggle_off);
         mBinding.tvSmartModeInfo.setText(getString(smartMode ? R.string.smart_mode_enabled : R.string.smart_mode_disabled));
         mBinding.ivSmartModeSwitch.setOnClickListener(v -> {
             // save change
             smartMode = !smartMode;
-            SPUtils.setBoolean(context, "smart_mode", smartMode);
+            SPUtils.setBoolean(this, "smart_mode", smartMode);
             mBinding.ivSmartModeSwitch.setImageResource(smartMode ? R.drawable.ic_toggle_on : R.drawable.ic_toggle_off);
             mBinding.tvSmartModeInfo.setText(getString(smartMode ? R.string.smart_mode_enabled : R.string.smart_mode_disabled));
         });
@@ -274,20 +275,20 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
         });
 
         mBinding.tvAmountOfPower.setOnClickListener(v -> {
-            showInputDialog(UIUtils.getString(R.string.power), "", UIUtils.getString(R.string.enter_amount_of_power), new OnResultListener() {
+            showInputBoxDialog(UIUtils.getString(R.string.power), "", UIUtils.getString(R.string.enter_amount_of_power), new OnResultListener() {
                 @Override
                 public void onResult(Object result) {
                 }
             });
             // Set after showInputDialog, so getDialog returns the dialog just shown. Only digits
             // and '.' are accepted.
-            getDialog().getEditText().setKeyListener(DigitsKeyListener.getInstance("0123456789."));
+            getInputBoxDialog().inputField.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
         });
 
         // show temperature
         showTemperature(temperature);
         mBinding.tvWaterTemperature.setOnClickListener(v -> {
-            showEditDialog(UIUtils.getString(R.string.temperature_degree_celsius), String.valueOf(temperature), "",
+            showInputBoxDialog(UIUtils.getString(R.string.temperature_degree_celsius), String.valueOf(temperature), "",
                     UIUtils.getString(R.string.modify_brewing_temperature_prompt), new OnResultListener() {
                         @Override
                         public void onResult(Object result) {
@@ -296,14 +297,14 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
                         }
                     });
             // 2 is InputType.TYPE_CLASS_NUMBER, so a numeric keyboard is shown.
-            getDialog().setInputType(2);
+            getInputBoxDialog().inputField.setInputType(2);
             // Places the cursor after the prefilled temperature.
-            getDialog().getEditText().setSelection(String.valueOf(temperature).length());
+            getInputBoxDialog().inputField.setSelection(String.valueOf(temperature).length());
         });
 
         // grinders and filters
         mBinding.tvAddGrinder.setBackground(gradientDrawable);
-        mBinding.tvAddGrinder.setOnClickListener(v -> showInputDialog(removePlusPrefix(UIUtils.getString(R.string.grinder)), "",
+        mBinding.tvAddGrinder.setOnClickListener(v -> showInputBoxDialog(removePlusPrefix(UIUtils.getString(R.string.grinder)), "",
                 UIUtils.getString(R.string.enter_grinder_name),
                 new OnResultListener() {
                     @Override
@@ -329,7 +330,7 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
         });
 
         mBinding.tvAddFilterGlass.setBackground(gradientDrawable);
-        mBinding.tvAddFilterGlass.setOnClickListener(v -> showInputDialog(removePlusPrefix(UIUtils.getString(R.string.filter_glass)), "",
+        mBinding.tvAddFilterGlass.setOnClickListener(v -> showInputBoxDialog(removePlusPrefix(UIUtils.getString(R.string.filter_glass)), "",
                 UIUtils.getString(R.string.enter_glass_filter_name),
                 new OnResultListener() {
                     @Override
@@ -350,7 +351,7 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
         });
 
         mBinding.tvAddFilterPaper.setBackground(gradientDrawable);
-        mBinding.tvAddFilterPaper.setOnClickListener(v -> showInputDialog(removePlusPrefix(UIUtils.getString(R.string.filter_paper)), "",
+        mBinding.tvAddFilterPaper.setOnClickListener(v -> showInputBoxDialog(removePlusPrefix(UIUtils.getString(R.string.filter_paper)), "",
                 UIUtils.getString(R.string.enter_paper_filter_name),
                 new OnResultListener() {
                     @Override
@@ -372,7 +373,7 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
 
         // add water quality
         mBinding.tvAddWaterQuality.setBackground(gradientDrawable);
-        mBinding.tvAddWaterQuality.setOnClickListener(v -> showInputDialog(removePlusPrefix(UIUtils.getString(R.string.water_quality)), "",
+        mBinding.tvAddWaterQuality.setOnClickListener(v -> showInputBoxDialog(removePlusPrefix(UIUtils.getString(R.string.water_quality)), "",
                 UIUtils.getString(R.string.enter_water_quality_name),
                 new OnResultListener() {
                     @Override
@@ -402,7 +403,7 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
                 Color.WHITE);
         mBinding.tvModifyGrindingScale.setBackground(gradientDrawable);
         mBinding.tvModifyGrindingScale.setOnClickListener(v -> {
-            showEditDialog(UIUtils.getString(R.string.grinding_scale), grindingScale, "",
+            showInputBoxDialog(UIUtils.getString(R.string.grinding_scale), grindingScale, "",
                     UIUtils.getString(R.string.enter_the_grinding_scale_name), new OnResultListener() {
                         @Override
                         public void onResult(Object result) {
@@ -411,8 +412,8 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
                     });
             // A single line, and a key listener that accepts digits and '.'. getInputType asks for
             // a decimal numeric keyboard.
-            getDialog().getEditText().setSingleLine();
-            getDialog().getEditText().setKeyListener(new NumberKeyListener() {
+            getInputBoxDialog().inputField.setSingleLine();
+            getInputBoxDialog().inputField.setKeyListener(new NumberKeyListener() {
 
                 @Override
                 protected char[] getAcceptedChars() {

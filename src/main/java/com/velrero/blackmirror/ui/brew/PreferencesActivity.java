@@ -163,8 +163,8 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
                 public boolean onLongClick(View v) {
                     // Label text and position are read back from tags on the label view, not from
                     // the loop variable.
-                    String label = (String) view.getTag(R.id.ic_new_opt);
-                    int position = (int) view.getTag(R.id.ic_dropdown_down_opt);
+                    String label = (String) view.getTag(R.id.label_view);
+                    int position = (int) view.getTag(R.id.label_position);
                     showMessageDialog(UIUtils.getString(R.string.tips), label, position,
                             new OnResultListener() {
                                 @Override

@@ -44,9 +44,9 @@ internal class CustomTagsItem(
                 val onDelete = remember(onDeleteTag, tag) { { onDeleteTag(tag) } }
                 CustomTagChip(
                     text = tag,
-                    isSelected = isChecked,
-                    onCheckedChange = onToggle,
-                    onDelete = onDelete,
+                    selected = isChecked,
+                    onClick = onToggle,
+                    onRemove = onDelete,
                 )
             }
         }

@@ -180,7 +180,7 @@ internal fun FlavorCategoryNavigationItem(categoryName: String, isSelected: Bool
  * Caps the whole sheet. The category row takes whatever height is left after the title and the
  * bottom bar.
  */
-private val SheetMaxHeight: Dp = 400.dp
+internal val SheetMaxHeight: Dp = 400.dp
 
 /**
  * \p{P} covers Unicode punctuation such as hyphens, apostrophes, commas and full-width marks, but

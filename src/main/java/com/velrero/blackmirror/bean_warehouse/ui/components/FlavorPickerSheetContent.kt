@@ -264,10 +264,10 @@ internal class FlavorPickerSheetContent(
                     }
                     CustomTagManagementContent(
                         customTags = customTags,
-                        selectedFlavors = selectedFlavors.value,
-                        onToggleTag = onToggleCustomTag,
+                        selected = selectedFlavors.value,
+                        onTagEdit = onToggleCustomTag,
                         onAddTag = onAddTag,
-                        onDeleteTag = onDeleteTag,
+                        onTagRemove = onDeleteTag,
                     )
                 }
             }
@@ -404,9 +404,9 @@ internal class FlavorPickerSheetContent(
     private fun AllCategoryItem(selectedCategoryIndex: MutableState<Int?>) {
         // null means "all".
         FlavorCategoryNavigationItem(
-            name = stringResource(com.velrero.blackmirror.R.string.flavors_all),
+            categoryName = stringResource(com.velrero.blackmirror.R.string.flavors_all),
             isSelected = selectedCategoryIndex.value == null,
-            onSelect = remember(selectedCategoryIndex) {
+            onClick = remember(selectedCategoryIndex) {
                 { selectedCategoryIndex.value = null }
             },
         )
@@ -422,9 +422,9 @@ internal class FlavorPickerSheetContent(
         // -1 is reserved for the custom panel and never clashes with a category index, since those
         // start at 0.
         FlavorCategoryNavigationItem(
-            name = stringResource(com.velrero.blackmirror.R.string.bean_flavor_custom),
+            categoryName = stringResource(com.velrero.blackmirror.R.string.bean_flavor_custom),
             isSelected = selectedCategoryIndex.value == -1,
-            onSelect = remember(selectedCategoryIndex) {
+            onClick = remember(selectedCategoryIndex) {
                 { selectedCategoryIndex.value = -1 }
             },
         )
@@ -444,9 +444,9 @@ internal class FlavorPickerSheetContent(
         selectedCategoryIndex: MutableState<Int?>,
     ) {
         FlavorCategoryNavigationItem(
-            name = item.name,
+            categoryName = item.name,
             isSelected = selectedCategoryIndex.value == index,
-            onSelect = remember(selectedCategoryIndex, index) {
+            onClick = remember(selectedCategoryIndex, index) {
                 { selectedCategoryIndex.value = index }
             },
         )
@@ -498,8 +498,8 @@ internal class FlavorPickerSheetContent(
                     }
                     SelectableFlavorChip(
                         text = flavor,
-                        isSelected = isChecked,
-                        onCheckedChange = onToggle,
+                        selected = isChecked,
+                        onClick = onToggle,
                     )
                 }
             }

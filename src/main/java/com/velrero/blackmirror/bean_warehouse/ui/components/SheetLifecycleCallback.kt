@@ -1,17 +1,16 @@
 package com.velrero.blackmirror.bean_warehouse.ui.components
 
 import android.content.Context
-import androidx.compose.ui.graphics.Color
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.Gravity
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.t_2
+import androidx.activity.ComponentDialog
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.platform.ComposeView
-import androidx.core.view.d2
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.common.AppDialogWindowPolicy
 import com.velrero.blackmirror.game.sound.GameMusicDownloads
@@ -41,7 +40,7 @@ class SheetLifecycleCallback(
             0 -> {
                 // Same window setup as LockedBottomSheet. Keep the two in step.
                 val scope = p1 as DisposableEffectScope
-                val dialog = holder as t_2
+                val dialog = holder as ComponentDialog
                 val in_progress_container_view = view as ComposeView
                 val dialogContext = context as Context
                 dialog.setContentView(in_progress_container_view)
@@ -60,8 +59,8 @@ class SheetLifecycleCallback(
                     // Applied only on API 30 (R) and later.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         attributes = attributes.apply {
-                            d2.n(this)
-                            d2.u(this)
+                            setFitInsetsTypes(0)
+                            setFitInsetsSides(0)
                         }
                     }
                 }
@@ -113,7 +112,7 @@ class SheetLifecycleCallback(
                     dialog.dismiss()
                     return Unit
                 }
-                val cache = dialog.cache
+                val cache = dialog.shareViewModel
                 // Releases the previously cached image before it is replaced, then stores the new
                 // key and image together.
                 if (cache != null) {

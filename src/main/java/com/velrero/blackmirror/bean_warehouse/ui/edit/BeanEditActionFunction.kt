@@ -1,7 +1,10 @@
 package com.velrero.blackmirror.bean_warehouse.ui.edit
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -12,7 +15,6 @@ import com.velrero.blackmirror.R
 import com.velrero.blackmirror.views.ToastDialog2
 import java.io.File
 import java.math.BigDecimal
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.beans.BeanEditUiState
 
@@ -61,7 +63,7 @@ class BeanEditActionFunction(
             val vm = viewModel as BeanEditViewModel
             // Runs before the state is read, so s already reflects what it changes.
             vm.markPeriodMissing()
-            val s = vm.state.value
+            val s = vm.uiState.value
             val missingRequired = s.name.isBlank() || s.totalWeight.isBlank() || s.remainingWeight.isBlank()
             val total = s.totalWeight.toBigDecimalOrNull()
             val remaining = s.remainingWeight.toBigDecimalOrNull()
@@ -72,7 +74,7 @@ class BeanEditActionFunction(
             var isTotalWeightValid = true
             var isRemainingWeightValid = true
             if (s.name.isBlank()) {
-                vm.state.update { it.copy(nameError = 2131951758) }
+                vm.updateState { it.copy(nameError = 2131951758) }
                 isBeanNameValid = false
             }
             // Weights must be non-negative, below the limit and have at most one decimal place.
@@ -83,7 +85,7 @@ class BeanEditActionFunction(
             if (totalValue == null || totalValue < BigDecimal.ZERO || totalValue >= InputLimits.MAX_AMOUNT ||
                 (totalText.contains('.') && totalText.substringAfter('.').length > 1)
             ) {
-                vm.state.update { it.copy(totalWeightError = 2131951762) }
+                vm.updateState { it.copy(totalWeightError = 2131951762) }
                 isTotalWeightValid = false
             }
             val remainingText = s.remainingWeight
@@ -91,11 +93,11 @@ class BeanEditActionFunction(
             if (remainingValue == null || remainingValue < BigDecimal.ZERO || remainingValue >= InputLimits.MAX_AMOUNT ||
                 (remainingText.contains('.') && remainingText.substringAfter('.').length > 1)
             ) {
-                vm.state.update { it.copy(remainingWeightError = 2131951760) }
+                vm.updateState { it.copy(remainingWeightError = 2131951760) }
                 isRemainingWeightValid = false
             }
             val result = if (impossibleWeights) {
-                vm.state.update { it.copy(beanBagWeightIsGreater = true) }
+                vm.updateState { it.copy(showRemainingWeightErrorDialog = true) }
                 BeanSaveResult.INVALID_INPUT
             } else if (!isBeanNameValid || !isTotalWeightValid || !isRemainingWeightValid) {
                 // A blank required field reports REQUIRED_FIELDS_MISSING; any other failed check
@@ -108,18 +110,17 @@ class BeanEditActionFunction(
             } else {
                 // Clears the outcome of any earlier attempt before starting, so a stale success or
                 // failure is not shown.
-                vm.state.update {
+                vm.updateState {
                     it.copy(
                         isSaving = true,
                         saveSucceeded = false,
-                        saveFailed = false,
-                        saveErrorMessage = null,
+                        error = null,
                     )
                 }
                 // The save runs in viewModelScope, so this returns STARTED at once and the save is
                 // cancelled with the view model.
                 vm.viewModelScope.launch {
-                    saveBean(vm, localImagePath)
+                    vm.save(localImagePath)
                 }
                 BeanSaveResult.STARTED
             }
@@ -131,13 +132,13 @@ class BeanEditActionFunction(
             Unit
         }
 
-        1 -> launchCurrencyPicker(viewModel as androidx.activity.compose.j_2, extra as Context, stateRef)
+        1 -> (viewModel as ManagedActivityResultLauncher<Intent, ActivityResult>).launch(
+            CurrencySelectionActivity.createIntent(extra as Context, (stateRef.value as BeanEditUiState).currencyUnit),
+        )
         2 -> {
-            presetextra(
-                viewModel as (String) -> Unit,
-                extra as String,
-                stateRef as MutableState<List<String>>,
-            )
+            // A picked preset fills the row and empties the suggestion list.
+            (viewModel as (String) -> Unit)(extra as String)
+            (stateRef as MutableState<List<String>>).value = emptyList()
         }
 
         else -> {

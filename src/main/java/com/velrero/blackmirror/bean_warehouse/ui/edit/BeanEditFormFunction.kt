@@ -13,7 +13,8 @@ class BeanEditFormFunction(
     val branch: Int,
 ) : (Any) -> Any? {
     override fun invoke(value: Any): Any? = when (branch) {
-        0 -> onCurrencyTextChange(value as String)
+        // The read-only currency row: typed text is discarded.
+        0 -> Unit
 
         1 -> {
             // Rule-of-thirds grid over the camera preview.
@@ -69,11 +70,11 @@ class BeanEditFormFunction(
             )
         }
 
-        // imageRemoved is set together with the null Uri, so a removed image can be told apart
+        // deleteImage is set together with the null Uri, so a removed image can be told apart
         // from one never chosen.
         3 -> (value as BeanEditUiState).copy(
             imageUri = null,
-            imageRemoved = true,
+            deleteImage = true,
         )
 
         // Splits on commas without trimming, so spaces around a part stay in it.
@@ -82,12 +83,12 @@ class BeanEditFormFunction(
         else -> {
             // A currency entry has five parts, the last one a three-letter code.
             val parts = value as List<*>
-            // An entry with five parts ending in "USD" gives a name from parts[2] and a symbol
-            // from parts[3]. Four parts, or "usd", give null.
+            // An entry with five parts ending in "USD" gives a Chinese name from parts[2] and an
+            // English name from parts[3]. Four parts, or "usd", give null.
             if (parts.size == 5 && (parts[4] as CharSequence).matches(Regex("[A-Z]{3}"))) {
                 CurrencyOption(
-                    name = parts[2] as String,
-                    symbol = parts[3] as String,
+                    nameZh = parts[2] as String,
+                    nameEn = parts[3] as String,
                     code = parts[4] as String,
                 )
             } else {

@@ -20,8 +20,8 @@ internal fun BeanEditTopBarContent(
         } else {
             stringResource(R.string.add_bean)
         },
-        isSaving = uiState.value.isSaving,
-        navigateBack = navigateBack,
-        save = save
+        loading = uiState.value.isSaving,
+        onBackClick = navigateBack,
+        onActionClick = save
     )
 }

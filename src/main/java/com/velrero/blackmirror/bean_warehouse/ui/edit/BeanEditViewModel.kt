@@ -134,7 +134,7 @@ class BeanEditViewModel @Inject constructor(
         _state.update { it.copy(isLoading = false) }
     }
 
-    private suspend fun loadPresets() {
+    internal suspend fun loadPresets() {
         val lang = Utils.getAppLanguageCode()
         // Each new presets emission re-applies every list, so later emissions replace earlier
         // ones.

@@ -1,12 +1,12 @@
 package com.velrero.blackmirror.bean_warehouse.ui.edit
 
-import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import com.velrero.blackmirror.R
-import imageload.ImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Mode 0 loads an image URL into an ImageView. Any other mode filters decimal text edits. The
@@ -22,19 +22,13 @@ class ImageLoadOrTextChange(
             0 -> {
                 val imageView = imageView as ImageView
                 imageView.contentDescription = descriptionOrOnChange as String
-                val requestManager = com.bumptech.glide.b_2.e(imageView)
-                val context = requestManager.b
-                val glide = requestManager.a
-                com.bumptech.glide.l_2(glide, requestManager, Drawable::class.java, context)
-                    .B(urlOrState as String)
-                    .d(com.bumptech.glide.load.engine.l_2.d)
-                    .e(R.drawable.bean_img_load)
-                    .n(ImageOptions.booleanFlag, true)
-                    .r(
-                        com.bumptech.glide.load.resource.bitmap.m_2.d,
-                        com.bumptech.glide.load.resource.bitmap.h_2(),
-                    )
-                    .z(imageView)
+                Glide.with(imageView)
+                    .load(urlOrState as String)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .error(R.drawable.bean_img_load)
+                    .dontAnimate()
+                    .circleCrop()
+                    .into(imageView)
             }
             else -> {
                 val newValue = imageView as TextFieldValue
@@ -47,7 +41,7 @@ class ImageLoadOrTextChange(
                         state.value = newValue
                     }
                     else -> {
-                        val finalText = NumericInputUtils.filterDecimalInput(currentText, newValue.text)
+                        val finalText = filterDecimalInput(currentText, newValue.text)
                         // If filtering leaves the text unchanged, the edit is dropped: the state
                         // keeps its old value and the change callback is not called.
                         if (finalText != currentText) {

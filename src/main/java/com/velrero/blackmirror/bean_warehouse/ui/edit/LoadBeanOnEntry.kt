@@ -1,7 +1,6 @@
 package com.velrero.blackmirror.bean_warehouse.ui.edit
 
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -14,21 +13,13 @@ internal suspend fun loadBeanOnEntry(
     // 检查是否处于编辑模式
     if (beanId != null && beanId > 0) {
         val currentBeanId = beanId
-        // 设置当前咖啡豆ID
-        viewModel.selectedStarRating = currentBeanId
-
-        // 设置加载状态
-        viewModel.state.update { it.copy(isLoading = true, isEditMode = true) }
-
-        // 加载咖啡豆数据
-        viewModel.viewModelScope.launch {
-            loadBeanCoroutine(viewModel, currentBeanId)
-        }
+        // 设置当前咖啡豆ID, 加载状态, 加载咖啡豆数据
+        viewModel.loadBeanForEdit(currentBeanId)
     }
 
     // 并行加载预设列表
     viewModel.viewModelScope.launch {
         // Launched in viewModelScope, so it keeps running after this function returns.
-        loadPresetsCoroutine(viewModel)
+        viewModel.loadPresets()
     }
 }

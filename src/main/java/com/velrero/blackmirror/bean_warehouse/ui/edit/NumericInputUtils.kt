@@ -1,7 +1,5 @@
 package com.velrero.blackmirror.bean_warehouse.ui.edit
 
-import androidx.compose.foundation.lazy.grid.a_2
-
 /**
  * 按显示宽度限制输入：全角字符计 2，组合标记计 0，其余计 1。
  * 通过公共前缀/后缀比较找出新输入的部分，超出 [maxWidth] 的部分被截断。
@@ -18,7 +16,7 @@ fun limitToWidth(
     val (oldEnd, newEnd) = commonSuffixEnds(prefixLength, s, proposedValue)
     val oldPrefix = s.substring(0, prefixLength)
     val oldSuffix = s.substring(oldEnd)
-    val oldText = a_2.n(oldPrefix, oldSuffix)
+    val oldText = oldPrefix + oldSuffix
     var oldWidth = 0
     var widthIndex = 0
     while (widthIndex < oldText.length) {
@@ -50,11 +48,11 @@ fun limitToWidth(
 
     val prefix = s.substring(0, prefixLength)
     val suffix = s.substring(oldEnd)
-    return a_2.o(prefix, insertText, suffix)
+    return prefix + insertText + suffix
 }
 
 /**
- * 金额输入过滤：只允许数字和单个小数点，值须小于 [BeanEditLimits.MAX_AMOUNT] 且最多一位小数。
+ * 金额输入过滤：只允许数字和单个小数点，值须小于 [InputLimits.MAX_AMOUNT] 且最多一位小数。
  * 新输入的字符逐个校验，不合规的字符被丢弃。
  */
 fun filterDecimalInput(
@@ -68,7 +66,7 @@ fun filterDecimalInput(
     val (oldEnd, newEnd) = commonSuffixEnds(prefixLength, s, proposedValue)
     val oldPrefix = s.substring(0, prefixLength)
     val oldSuffix = s.substring(oldEnd)
-    val oldText = a_2.n(oldPrefix, oldSuffix)
+    val oldText = oldPrefix + oldSuffix
     val numericOnly = StringBuilder(oldText)
     val insertCandidate = proposedValue.substring(prefixLength, newEnd)
     var currentIndex = prefixLength
@@ -99,7 +97,7 @@ fun filterDecimalInput(
                 }
             }
             val amountValue = candidateText.toBigDecimalOrNull()
-            if (amountValue == null || amountValue >= BeanEditLimits.MAX_AMOUNT) {
+            if (amountValue == null || amountValue >= InputLimits.MAX_AMOUNT) {
                 continue
             }
         }

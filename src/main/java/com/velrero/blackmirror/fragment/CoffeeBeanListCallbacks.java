@@ -20,8 +20,8 @@ import com.velrero.blackmirror.views.CommonBottomCollectCreateModifyFolderDialog
 import java.util.ArrayList;
 
 /**
- * Activity-result, refresh and list callbacks of CoffeeBeanFragment, and the folder
- * save callback of MineFragment$6; `target` is the object the callback acts on.
+ * Activity-result, refresh and list callbacks of CoffeeBeanFragment, and a folder
+ * save callback passed on to a save listener; `target` is the object the callback acts on.
  */
 public final class CoffeeBeanListCallbacks implements ActivityResultCallback<ActivityResult>, com.zhangxq.refreshlayout.QRefreshLayout.OnRefreshListener,
         CoffeeBeanListAdapter$OnDragEndListener, CoffeeBeanListAdapter$OnEmptyAddClickListener,
@@ -30,7 +30,7 @@ public final class CoffeeBeanListCallbacks implements ActivityResultCallback<Act
 
     /**
      * This must be a CoffeeBeanFragment for every callback except onSave, which needs a
-     * MineFragment$6.
+     * folder save listener.
      */
     public final Object target;
 
@@ -99,7 +99,7 @@ public final class CoffeeBeanListCallbacks implements ActivityResultCallback<Act
 
     @Override
     public void onSave(Dialog dialog, String name, String note) {
-        MineFragment$6.saveFolder((MineFragment$6) target, dialog, name, note);
+        ((CommonBottomCollectCreateModifyFolderDialog$OnSaveFolderClickListener) target).onSave(dialog, name, note);
     }
 
 }

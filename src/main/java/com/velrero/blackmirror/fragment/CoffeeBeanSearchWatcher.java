@@ -36,7 +36,7 @@ class CoffeeBeanSearchWatcher implements TextWatcher {
         }
         CoffeeBeanFragment coffeeBeanFragment = this.fragment;
         // Search mode flips right away, while the actual query waits for the delay.
-        coffeeBeanFragment.adapter.searchMode = true ^ str.isEmpty();
+        coffeeBeanFragment.adapter.emptyHidden = true ^ str.isEmpty();
         // delayedTask holds the search that has not run yet. Dropping it means a burst of
         // keystrokes produces one search with the last text.
         Runnable deferredCallRunnable = coffeeBeanFragment.delayedTask;

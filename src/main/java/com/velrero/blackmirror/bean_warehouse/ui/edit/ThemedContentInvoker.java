@@ -40,7 +40,7 @@ public final class ThemedContentInvoker implements Function2 {
                 return Unit.INSTANCE;
             default:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                AppThemeColors.AppTheme(this.content, composer, updateChangedFlags2);
+                AppThemeColors.AppTheme((Function2) this.content, composer, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

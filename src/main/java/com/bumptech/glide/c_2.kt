@@ -10,15 +10,11 @@ import android.os.Build
 import android.text.InputFilter
 import android.text.method.TransformationMethod
 import android.widget.EdgeEffect
-import androidx.activity.s
-import androidx.compose.material.ripple.a_2
-import androidx.core.widget.e_2
-import androidx.core.widget.f_2
-import com.velrero.blackmirror.ble.command.AndroidHelpers
-import launch.ActivityLauncher
-import pathdata.PathSegment
-import scale.CandidateSelection
-import scale.ScaleIdentity
+import androidx.core.graphics.PathParser
+import androidx.core.graphics.PathParser.PathDataNode as PathSegment
+import app.scale.identity.CandidateResult as CandidateSelection
+import app.scale.identity.ScaleIdentity
+import com.velrero.blackmirror.ble.command.createSettingsIntent
 import support.CommonUtils
 import java.util.Collections
 import kotlin.math.min
@@ -38,12 +34,12 @@ abstract class c_2() {
         @JvmStatic
         fun o(vararg candidates: ScaleIdentity?): CandidateSelection {
             // Candidates that are null or invalid take no part in the selection.
-            val validCandidates = candidates.filterNotNull().filter { it.isValid() }
+            val validCandidates = candidates.filterNotNull().filter { it.isKnown() }
             if (validCandidates.isEmpty()) {
                 // With no valid candidate, the unknown source still carries the name of the first
                 // non-null candidate, even an invalid one.
                 return CandidateSelection(
-                    ScaleIdentity.Source.unknown(candidates.filterNotNull().firstOrNull()?.name ?: ""),
+                    ScaleIdentity.Source.unknown(candidates.filterNotNull().firstOrNull()?.macAddress ?: ""),
                     false,
                     null
                 )
@@ -53,7 +49,7 @@ abstract class c_2() {
             // A conflict is a valid candidate with the same name but a different id. Only the
             // first one found is reported.
             val conflicting = validCandidates.firstOrNull {
-                it.name == best.name && it.id != best.id
+                it.macAddress == best.macAddress && it.model != best.model
             }
             return CandidateSelection(best, conflicting != null, conflicting)
         }
@@ -61,10 +57,10 @@ abstract class c_2() {
         @JvmStatic
         fun r(
             activity: Activity,
-            launcher: ActivityLauncher,
+            launcher: Activity,
             intents: MutableList<Intent?>,
             requestCode: Int,
-            onFailure: a_2?
+            onFailure: Runnable?
         ) {
             // This mutates the caller's list. It drops nulls and intents that resolve to no
             // activity, and without a package manager every intent is dropped.
@@ -74,7 +70,7 @@ abstract class c_2() {
                 } else {
                     val pm = activity.packageManager ?: return@retainAll false
                     val resolved = if (CommonUtils.isAtLeastT()) {
-                        pm.queryIntentActivities(intent, s.a())
+                        pm.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong()))
                     } else {
                         pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                     }
@@ -83,7 +79,7 @@ abstract class c_2() {
             }
             // If nothing resolves, the settings intent becomes the only candidate.
             if (intents.isEmpty()) {
-                intents.add(AndroidHelpers.createSettingsIntent())
+                intents.add(createSettingsIntent())
             }
             val iterator = intents.iterator()
             while (iterator.hasNext()) {
@@ -260,7 +256,7 @@ abstract class c_2() {
                             throw RuntimeException("error in parsing \"$command\"", e)
                         }
                     }
-                    val segment = PathSegment(command[0], params)
+                    val segment = node(command[0], params)
                     segments.add(segment)
                 }
                 start = end
@@ -269,10 +265,15 @@ abstract class c_2() {
             // When the input ends in a lone command letter (for example "M1 2z"), the loop exits
             // before that letter forms a segment, so it is added here with no parameters.
             if (end - start == 1 && start < data.length) {
-                segments.add(PathSegment(data[start], FloatArray(0)))
+                segments.add(node(data[start], FloatArray(0)))
             }
             return segments.toTypedArray()
         }
+
+        // PathDataNode's (type, params) constructor is package-private in androidx.core.
+        private fun node(type: Char, params: FloatArray): PathSegment =
+            PathSegment::class.java.getDeclaredConstructor(Char::class.javaPrimitiveType, FloatArray::class.java)
+                .apply { isAccessible = true }.newInstance(type, params)
 
         @JvmStatic
         fun e(data: String): Path {
@@ -281,7 +282,7 @@ abstract class c_2() {
             // errors from appendToPath get the full data in the message.
             val segments = d(data)
             try {
-                PathSegment.appendToPath(segments, path)
+                PathSegment.nodesToPath(segments, path)
                 return path
             } catch (e: RuntimeException) {
                 throw RuntimeException("Error in parsing $data", e)
@@ -290,7 +291,7 @@ abstract class c_2() {
 
         @JvmStatic
         fun f(array: Array<PathSegment>): Array<PathSegment> {
-            return Array(array.size) { PathSegment(array[it]) }
+            return PathParser.deepCopyNodes(array)
         }
 
         // Falls back to the last camera index (or -1 without cameras) when none faces back.
@@ -325,7 +326,7 @@ abstract class c_2() {
         fun i(effect: EdgeEffect): Float {
             // Below API 31 this always returns 0.
             if (Build.VERSION.SDK_INT >= 31) {
-                return f_2.b(effect)
+                return effect.distance
             }
             return 0f
         }
@@ -368,9 +369,9 @@ abstract class c_2() {
         fun n(effect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             // Below API 31, the whole deltaDistance is returned as the result.
             return if (Build.VERSION.SDK_INT >= 31) {
-                f_2.c(effect, deltaDistance, displacement)
+                effect.onPullDistance(deltaDistance, displacement)
             } else {
-                e_2.a(effect, deltaDistance, displacement)
+                effect.onPull(deltaDistance, displacement)
                 deltaDistance
             }
         }

@@ -75,7 +75,7 @@ class AdapterClickRouter(@JvmField val kind: Int, @JvmField val source: Any, @Jv
                 activity.startActivity(intent)
             }
             4 -> {
-                val notifyAdapter = source as HiltBrewingBase
+                val notifyAdapter = source as MessageNotifyAdapter
                 val messageNotifyBean = payload as MessageNotifyBean
                 // Either flag counts as a deleted user.
                 if (messageNotifyBean.isUserDeleted || messageNotifyBean.getUserId() <= 0) {

@@ -176,7 +176,7 @@ class RunnableTask(
                     params.height = activity.getResources().getDisplayMetrics().heightPixels
                 }
             }
-            // Kind 8 is like kind 7 but also subtracts the bottom bar, and it expects FrameLayout
+            // Kind 8 is like kind 7 but subtracts the header and its content area, and it expects FrameLayout
             // params.
             8 -> {
                 val defaultIndex = BrewUserDetailActivity.DEFAULT_INDEX
@@ -188,7 +188,7 @@ class RunnableTask(
                     "其他用户主页",
                     "更新后内容高度：$height"
                 )
-                if (height > activity.getResources().getDisplayMetrics().heightPixels - activity.topBarHeight - activity.bottomBarHeight) {
+                if (height > activity.getResources().getDisplayMetrics().heightPixels - activity.headerHeight - activity.contentHeight) {
                     val params = swipeLayout.getLayoutParams() as FrameLayout.LayoutParams
                     params.height = activity.getResources().getDisplayMetrics().heightPixels
                 }
@@ -208,7 +208,9 @@ class RunnableTask(
                     // The executor is stored on the loader before the load is started on the
                     // next line.
                     (provider as FontRequestEmojiCompatConfig).setLoadingExecutor(executor)
-                    provider.metadataRepoLoader.load(object : EmojiCompat.MetadataRepoLoaderCallback() {
+                    // getMetadataRepoLoader is protected in EmojiCompat.Config, so it is reached by reflection.
+                    (EmojiCompat.Config::class.java.getDeclaredMethod("getMetadataRepoLoader").apply { isAccessible = true }
+                        .invoke(provider) as EmojiCompat.MetadataRepoLoader).load(object : EmojiCompat.MetadataRepoLoaderCallback() {
                         override fun onLoaded(metadataRepo: MetadataRepo) {
                             try {
                                 callback.onLoaded(metadataRepo)

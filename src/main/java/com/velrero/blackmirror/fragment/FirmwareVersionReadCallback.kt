@@ -1,13 +1,13 @@
 package com.velrero.blackmirror.fragment
 
 import com.velrero.blackmirror.bean.DeviceBean
-import com.velrero.blackmirror.ble.KeyedReadCallback
+import com.velrero.blackmirror.ble.BleReadCallback
 import app.device.AppUtils2
 
 internal class FirmwareVersionReadCallback(
     private val fragment: BrewHomeFragment,
     private val device: DeviceBean,
-) : KeyedReadCallback() {
+) : BleReadCallback() {
     override fun onReadSuccess(data: ByteArray?) {
         // The key held by this callback selects how parseDeviceInfo reads the bytes into a
         // firmware version.

@@ -2,9 +2,9 @@ package com.velrero.blackmirror.fragment
 
 import android.view.View
 import app.databinding.BrewReplayLayoutBinding
-import app.insets.anim.b_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-internal class SheetStateCallback(private val fragment: BrewHomeFragment) : b_2() {
+internal class SheetStateCallback(private val fragment: BrewHomeFragment) : BottomSheetBehavior.BottomSheetCallback() {
     // Bottom sheet states: 1 dragging, 3 expanded, 4 collapsed, 5 hidden
     override fun onStateChanged(sheet: View, newState: Int) {
         when (newState) {

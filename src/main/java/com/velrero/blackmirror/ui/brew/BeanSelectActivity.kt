@@ -21,6 +21,8 @@ import android.widget.PopupWindow
 import android.widget.ProgressBar
 import android.widget.TextView
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -255,7 +257,7 @@ class BeanSelectActivity : HiltComponentActivity() {
     }
 
     private val addBeanLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1)
+        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1) as ActivityResultCallback<ActivityResult>
     )
 
     /**
@@ -415,15 +417,15 @@ class BeanSelectActivity : HiltComponentActivity() {
         override fun getItemCount(): Int = beanList.size
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val ivBeanImage: ImageView = itemView.findViewById(R.id.iv_bean_image)
-            val ivIceTag: ImageView = itemView.findViewById(R.id.iv_ice_tag)
-            val tvBeanName: TextView = itemView.findViewById(R.id.tv_bean_name)
-            val tvBeanOrigin: TextView = itemView.findViewById(R.id.tv_bean_origin)
-            val tvRoastDate: TextView = itemView.findViewById(R.id.tv_roast_date)
-            val tvBeanStatus: TextView = itemView.findViewById(R.id.tv_bean_status)
-            val tvBeanRemainWeight: TextView = itemView.findViewById(R.id.tv_bean_remain_weight)
-            val tvBeanTotalWeight: TextView = itemView.findViewById(R.id.tv_bean_total_weight)
-            val progressRemain: ProgressBar = itemView.findViewById(R.id.progress_remain)
+            val ivBeanImage: ImageView = itemView.findViewById(R.id.iv_bean_image)!!
+            val ivIceTag: ImageView = itemView.findViewById(R.id.iv_ice_tag)!!
+            val tvBeanName: TextView = itemView.findViewById(R.id.tv_bean_name)!!
+            val tvBeanOrigin: TextView = itemView.findViewById(R.id.tv_bean_origin)!!
+            val tvRoastDate: TextView = itemView.findViewById(R.id.tv_roast_date)!!
+            val tvBeanStatus: TextView = itemView.findViewById(R.id.tv_bean_status)!!
+            val tvBeanRemainWeight: TextView = itemView.findViewById(R.id.tv_bean_remain_weight)!!
+            val tvBeanTotalWeight: TextView = itemView.findViewById(R.id.tv_bean_total_weight)!!
+            val progressRemain: ProgressBar = itemView.findViewById(R.id.progress_remain)!!
         }
     }
 

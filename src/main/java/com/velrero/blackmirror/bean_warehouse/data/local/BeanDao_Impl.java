@@ -463,13 +463,21 @@ public final class BeanDao_Impl implements BeanDao {
     // The body is BeanDao's default implementation, handed this DAO and the continuation. The map
     // pairs each id with the sort value meant for it.
     return DBUtil.performInTransactionSuspending(__db,
-        (Function1<Continuation<? super Unit>, Object>) (__cont) -> BeanDao.DefaultImpls.updateSortValues(BeanDao_Impl.this, sortById, __cont),
+        (Function1<Continuation<? super Unit>, Object>) (__cont) -> updateSortValuesTransaction(BeanDao_Impl.this, sortById, __cont),
         $completion);
+  }
+
+  public static Object updateSortValuesTransaction(final BeanDao_Impl dao, final Map<Integer, Integer> sortById,
+      final Continuation<? super Unit> __cont) {
+    return BeanDao.DefaultImpls.updateSortValues(dao, sortById, __cont);
   }
 
   @Override
   public Object deleteById(final int id, final Continuation<? super Unit> $completion) {
-    return DBUtil.performSuspending(__db, false, true, (Function1<SQLiteConnection, Unit>) (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (Function1<SQLiteConnection, Unit>) (_connection) -> deleteByIdQuery(id, _connection), $completion);
+  }
+
+  public static Unit deleteByIdQuery(final int id, final SQLiteConnection _connection) {
       try {
         // This removes the row outright rather than setting local_deleted, the flag the list
         // queries filter on. An id that does not exist changes nothing.
@@ -486,12 +494,14 @@ public final class BeanDao_Impl implements BeanDao {
       } catch (Throwable _e) {
         throw sneakyThrow(_e);
       }
-    }, $completion);
   }
 
   @Override
   public Object moveToHistory(final int id, final Continuation<? super Unit> $completion) {
-    return DBUtil.performSuspending(__db, false, true, (Function1<SQLiteConnection, Unit>) (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (Function1<SQLiteConnection, Unit>) (_connection) -> moveToHistoryQuery(id, _connection), $completion);
+  }
+
+  public static Unit moveToHistoryQuery(final int id, final SQLiteConnection _connection) {
       try {
         // One statement moves the row to the 'history' list and sets remaining_weight to 0. The
         // sort and all pending columns keep their values, so the row carries its old sort into the
@@ -509,17 +519,19 @@ public final class BeanDao_Impl implements BeanDao {
       } catch (Throwable _e) {
         throw sneakyThrow(_e);
       }
-    }, $completion);
   }
 
   @Override
   public Flow<List<BeanEntity>> getBeansByType(final String listType) {
     // Rows whose local_deleted is non-zero are left out. Ties on sort fall back to the larger id
     // first, so rows with equal sort keep a stable order between emissions.
-    final String _sql = "SELECT * FROM bean_warehouse WHERE list_type = ? AND local_deleted = 0 ORDER BY sort DESC, id DESC";
     // The table list names bean_warehouse, the only table this SQL reads. It must keep naming
     // every table the query reads if the SQL grows a join.
-    return FlowUtil.createFlow(__db, false, new String[] {"bean_warehouse"}, (Function1<SQLiteConnection, List<BeanEntity>>) (_connection) -> {
+    return FlowUtil.createFlow(__db, false, new String[] {"bean_warehouse"}, (Function1<SQLiteConnection, List<BeanEntity>>) (_connection) -> getBeansByTypeQuery(listType, _connection));
+  }
+
+  public static List<BeanEntity> getBeansByTypeQuery(final String listType, final SQLiteConnection _connection) {
+    final String _sql = "SELECT * FROM bean_warehouse WHERE list_type = ? AND local_deleted = 0 ORDER BY sort DESC, id DESC";
       try {
         final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
@@ -769,7 +781,6 @@ public final class BeanDao_Impl implements BeanDao {
       } catch (Throwable _e) {
         throw sneakyThrow(_e);
       }
-    });
   }
 
   @Override
@@ -777,8 +788,11 @@ public final class BeanDao_Impl implements BeanDao {
       final Continuation<? super List<BeanEntity>> $completion) {
     // Unlike getBeansByType, this query does not filter on local_deleted, so rows marked as
     // deleted are returned as well. The ordering matches the Flow version.
+    return DBUtil.performSuspending(__db, true, false, (Function1<SQLiteConnection, List<BeanEntity>>) (_connection) -> getBeansByTypeSyncQuery(listType, _connection), $completion);
+  }
+
+  public static List<BeanEntity> getBeansByTypeSyncQuery(final String listType, final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM bean_warehouse WHERE list_type = ? ORDER BY sort DESC, id DESC";
-    return DBUtil.performSuspending(__db, true, false, (Function1<SQLiteConnection, List<BeanEntity>>) (_connection) -> {
       try {
         final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
@@ -1010,7 +1024,6 @@ public final class BeanDao_Impl implements BeanDao {
       } catch (Throwable _e) {
         throw sneakyThrow(_e);
       }
-    }, $completion);
   }
 
   @Override
@@ -1490,8 +1503,11 @@ public final class BeanDao_Impl implements BeanDao {
     // This gives one above the highest sort among the visible rows of the list. Sorts 3 and 7
     // yield 8. With no matching row, MAX is NULL, COALESCE turns it into 0, and the result is 1.
     // Rows with local_deleted set do not count toward the maximum.
+    return DBUtil.performSuspending(__db, true, false, (Function1<SQLiteConnection, Integer>) (_connection) -> getNextSortQuery(listType, _connection), $completion);
+  }
+
+  public static Integer getNextSortQuery(final String listType, final SQLiteConnection _connection) {
     final String _sql = "SELECT COALESCE(MAX(sort), 0) + 1 FROM bean_warehouse WHERE list_type = ? AND local_deleted = 0";
-    return DBUtil.performSuspending(__db, true, false, (Function1<SQLiteConnection, Integer>) (_connection) -> {
       try {
         final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
@@ -1524,13 +1540,15 @@ public final class BeanDao_Impl implements BeanDao {
       } catch (Throwable _e) {
         throw sneakyThrow(_e);
       }
-    }, $completion);
   }
 
   @Override
   public Object countByType(final String listType, final Continuation<? super Integer> $completion) {
+    return DBUtil.performSuspending(__db, true, false, (Function1<SQLiteConnection, Integer>) (_connection) -> countByTypeQuery(listType, _connection), $completion);
+  }
+
+  public static Integer countByTypeQuery(final String listType, final SQLiteConnection _connection) {
     final String _sql = "SELECT COUNT(*) FROM bean_warehouse WHERE list_type = ? AND local_deleted = 0";
-    return DBUtil.performSuspending(__db, true, false, (Function1<SQLiteConnection, Integer>) (_connection) -> {
       try {
         final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
@@ -1563,7 +1581,6 @@ public final class BeanDao_Impl implements BeanDao {
       } catch (Throwable _e) {
         throw sneakyThrow(_e);
       }
-    }, $completion);
   }
 
   @Override
@@ -1573,8 +1590,12 @@ public final class BeanDao_Impl implements BeanDao {
     // inside the query also acts as a wildcard. An empty query matches every non-null value of the
     // five columns. A null query matches nothing, since LIKE NULL is never true. Columns holding
     // NULL never match.
+    return FlowUtil.createFlow(__db, false, new String[] {"bean_warehouse"}, (Function1<SQLiteConnection, List<BeanEntity>>) (_connection) -> searchBeansQuery(listType, query, _connection));
+  }
+
+  public static List<BeanEntity> searchBeansQuery(final String listType, final String query,
+      final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM bean_warehouse WHERE list_type = ? AND local_deleted = 0 AND (name LIKE '%' || ? || '%' OR origin LIKE '%' || ? || '%' OR estate LIKE '%' || ? || '%' OR beans LIKE '%' || ? || '%' OR method LIKE '%' || ? || '%') ORDER BY sort DESC, id DESC";
-    return FlowUtil.createFlow(__db, false, new String[] {"bean_warehouse"}, (Function1<SQLiteConnection, List<BeanEntity>>) (_connection) -> {
       try {
         final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
@@ -1840,7 +1861,6 @@ public final class BeanDao_Impl implements BeanDao {
       } catch (Throwable _e) {
         throw sneakyThrow(_e);
       }
-    });
   }
 
   @Override
@@ -1916,8 +1936,11 @@ public final class BeanDao_Impl implements BeanDao {
 
   @Override
   public Object getBeanById(final int id, final Continuation<? super BeanEntity> $completion) {
+    return DBUtil.performSuspending(__db, true, false, (Function1<SQLiteConnection, BeanEntity>) (_connection) -> getBeanByIdQuery(id, _connection), $completion);
+  }
+
+  public static BeanEntity getBeanByIdQuery(final int id, final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM bean_warehouse WHERE id = ?";
-    return DBUtil.performSuspending(__db, true, false, (Function1<SQLiteConnection, BeanEntity>) (_connection) -> {
       try {
         final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
@@ -2146,7 +2169,6 @@ public final class BeanDao_Impl implements BeanDao {
       } catch (Throwable _e) {
         throw sneakyThrow(_e);
       }
-    }, $completion);
   }
 
   @Override

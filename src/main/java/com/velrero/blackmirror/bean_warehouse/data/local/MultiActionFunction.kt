@@ -12,7 +12,6 @@ import com.velrero.blackmirror.game.session.GameSessionCoordinator
 import com.velrero.blackmirror.ui.compose.components.FocusClearRunnable
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
 
 /** Function over two captured values; [opcode] selects the action. */
 class MultiActionFunction(val opcode: Int, val first: Any?, val second: Any?) : (Any?) -> Any? {
@@ -24,8 +23,8 @@ class MultiActionFunction(val opcode: Int, val first: Any?, val second: Any?) : 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         return when (opcode) {
-            0 -> BeanDao_Impl.updateFromMap(first as BeanDao_Impl, second as Map<String, Any?>, p1 as Continuation<Any?>)
-            1 -> BeanDao_Impl.updateTextField(first as String, second as String, p1 as SQLiteConnection)
+            0 -> BeanDao_Impl.updateSortValuesTransaction(first as BeanDao_Impl, second as Map<Int, Int>, p1 as Continuation<Unit>)
+            1 -> BeanDao_Impl.searchBeansQuery(first as String, second as String, p1 as SQLiteConnection)
             2 -> PresetCacheDao_Impl.runUpsertLambda(first as PresetCacheDao_Impl, second as PresetCacheEntity, p1 as SQLiteConnection)
             3 -> PresetCacheDao_Impl.runUpsertAllLambda(first as PresetCacheDao_Impl, second as List<PresetCacheEntity>, p1 as SQLiteConnection)
             4 -> {
@@ -33,27 +32,27 @@ class MultiActionFunction(val opcode: Int, val first: Any?, val second: Any?) : 
                 val session = first as ConnectedGameSession
                 val request = second as GameSessionCoordinator.TareRequest
                 // Only the tare request that is still active may update the session.
-                if (session.activeTareRequest == request) {
+                if (session.pendingTare == request) {
                     // elapsedRealtime is monotonic and keeps counting during sleep, so wall-clock
                     // changes do not affect it.
                     val now = SystemClock.elapsedRealtime()
-                    val reporter = session.reporter
+                    val reporter = session.coordinator
                     // On failure the request is reported finished with no value, and both the
                     // request and the tare operation are cleared.
                     if (result.isFailure) {
-                        reporter.reportFinished(request, now, null)
-                        session.activeTareRequest = null
-                        session.tareOperation = null
+                        reporter.completeTare(request, now, null)
+                        session.pendingTare = null
+                        session.tareWindow = null
                     } else {
-                        val operation = session.tareOperation
+                        val operation = session.tareWindow
                         // With an operation pending, success only stamps its finish time, and the
                         // request stays active.
                         if (operation != null) {
-                            operation.finishedAt = now
+                            operation.timestamp = now
                         } else {
                             // Success with no operation ends the request here.
-                            reporter.reportFinished(request, now, null)
-                            session.activeTareRequest = null
+                            reporter.completeTare(request, now, null)
+                            session.pendingTare = null
                         }
                     }
                 }
@@ -75,7 +74,14 @@ class MultiActionFunction(val opcode: Int, val first: Any?, val second: Any?) : 
                 // The focus clearer stays registered until the effect leaves composition.
                 scope.onDispose { unregister.run() }
             }
-            else -> `SequencesKt___SequencesKt$minus$1`.a(first as Ref.BooleanRef, second, p1)
+            else -> {
+                // Sequence.minus(element): only the first element equal to second is dropped.
+                val removed = first as Ref.BooleanRef
+                if (!removed.element && p1 == second) {
+                    removed.element = true
+                    false
+                } else true
+            }
         }
     }
 }

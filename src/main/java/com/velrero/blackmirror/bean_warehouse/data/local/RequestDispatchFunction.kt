@@ -17,10 +17,10 @@ class RequestDispatchFunction(val argument: String?, val opcode: Int) : (Any?) -
      */
     override fun invoke(p1: Any?): Any? {
         return when (opcode) {
-            0 -> BeanDao_Impl.queryByText(argument, p1 as SQLiteConnection)
-            1 -> BeanDao_Impl.deleteByText(argument, p1 as SQLiteConnection)
-            2 -> BeanDao_Impl.findByText(argument, p1 as SQLiteConnection)
-            3 -> BeanDao_Impl.countByText(argument, p1 as SQLiteConnection)
+            0 -> BeanDao_Impl.getBeansByTypeQuery(argument, p1 as SQLiteConnection)
+            1 -> BeanDao_Impl.getBeansByTypeSyncQuery(argument, p1 as SQLiteConnection)
+            2 -> BeanDao_Impl.getNextSortQuery(argument, p1 as SQLiteConnection)
+            3 -> BeanDao_Impl.countByTypeQuery(argument, p1 as SQLiteConnection)
             4 -> PresetCacheDao_Impl.runGetLambda(argument, p1 as SQLiteConnection)
             5 -> PresetCacheDao_Impl.runDeleteLambda(argument, p1 as SQLiteConnection)
             6 -> {
@@ -87,7 +87,7 @@ class RequestDispatchFunction(val argument: String?, val opcode: Int) : (Any?) -
                 }
             }
             8 -> {
-                val listener = p1 as CallbackListener
+                val listener = p1 as CallbackListener<*>
                 // The language code is read on every call, so a language change applies to the
                 // next request.
                 val language = Utils.getAppLanguageCode()
@@ -97,14 +97,14 @@ class RequestDispatchFunction(val argument: String?, val opcode: Int) : (Any?) -
                 )
             }
             9 -> {
-                val listener = p1 as CallbackListener
+                val listener = p1 as CallbackListener<*>
                 // The rank map request sends no query parameters.
                 RequestHelper.get(ApiConfig.baseUrl + "api/v4/user/game/rankMap", emptyMap<String, Any?>(), argument, listener)
             }
             // Opcodes 10, 11 and any unlisted value send the same configuration request as opcode
             // 8.
             10 -> {
-                val listener = p1 as CallbackListener
+                val listener = p1 as CallbackListener<*>
                 val language = Utils.getAppLanguageCode()
                 RequestHelper.get(
                     ApiConfig.baseUrl + "api/v4/user/game/configuration",
@@ -112,7 +112,7 @@ class RequestDispatchFunction(val argument: String?, val opcode: Int) : (Any?) -
                 )
             }
             11 -> {
-                val listener = p1 as CallbackListener
+                val listener = p1 as CallbackListener<*>
                 val language = Utils.getAppLanguageCode()
                 RequestHelper.get(
                     ApiConfig.baseUrl + "api/v4/user/game/configuration",
@@ -120,7 +120,7 @@ class RequestDispatchFunction(val argument: String?, val opcode: Int) : (Any?) -
                 )
             }
             else -> {
-                val listener = p1 as CallbackListener
+                val listener = p1 as CallbackListener<*>
                 val language = Utils.getAppLanguageCode()
                 RequestHelper.get(
                     ApiConfig.baseUrl + "api/v4/user/game/configuration",

@@ -12,9 +12,9 @@ class ValueDispatchFunction(val value: Int, val opcode: Int) : (Any?) -> Any? {
      */
     override fun invoke(p1: Any?): Any? {
         return when (opcode) {
-            0 -> BeanDao_Impl.queryById(value, p1 as SQLiteConnection)
-            1 -> BeanDao_Impl.deleteById(value, p1 as SQLiteConnection)
-            2 -> BeanDao_Impl.findById(value, p1 as SQLiteConnection)
+            0 -> BeanDao_Impl.moveToHistoryQuery(value, p1 as SQLiteConnection)
+            1 -> BeanDao_Impl.deleteByIdQuery(value, p1 as SQLiteConnection)
+            2 -> BeanDao_Impl.getBeanByIdQuery(value, p1 as SQLiteConnection)
             else -> (p1 as BeanEditUiState).copy(selectedIndex = value)
         }
     }

@@ -109,7 +109,7 @@ class AdapterClickRouter(@JvmField val kind: Int, @JvmField val source: Any, @Jv
                 } else if (!pourGameHallFragment.launcher.canLaunch()) {
                     pourGameHallFragment.onLaunchUnavailable()
                 } else {
-                    pourGameHallFragment.prepareLaunch(true, androidx.room.coroutines.d(2, pourGameHallFragment, level))
+                    pourGameHallFragment.prepareLaunch(true, { pourGameHallFragment.launcher.launch(level.id) })
                 }
             }
             8 -> {

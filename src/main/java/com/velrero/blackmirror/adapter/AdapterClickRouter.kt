@@ -75,7 +75,7 @@ class AdapterClickRouter(@JvmField val kind: Int, @JvmField val source: Any, @Jv
                 activity.startActivity(intent)
             }
             4 -> {
-                val notifyAdapter = source as HiltBrewingBase
+                val notifyAdapter = source as MessageNotifyAdapter
                 val messageNotifyBean = payload as MessageNotifyBean
                 // Either flag counts as a deleted user.
                 if (messageNotifyBean.isUserDeleted || messageNotifyBean.getUserId() <= 0) {
@@ -109,7 +109,7 @@ class AdapterClickRouter(@JvmField val kind: Int, @JvmField val source: Any, @Jv
                 } else if (!pourGameHallFragment.launcher.canLaunch()) {
                     pourGameHallFragment.onLaunchUnavailable()
                 } else {
-                    pourGameHallFragment.prepareLaunch(true, androidx.room.coroutines.d(2, pourGameHallFragment, level))
+                    pourGameHallFragment.prepareLaunch(true, { pourGameHallFragment.launcher.launch(level.id) })
                 }
             }
             8 -> {

@@ -15,8 +15,6 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.velrero.blackmirror.R
 
-import typefaces.TypefaceHelper
-
 /**
  * canvas is lateinit and must be assigned before any draw call, or access throws
  * UninitializedPropertyAccessException.
@@ -167,7 +165,7 @@ class CardPainter(context: Context) {
             typeface
         } else if (bold) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                TypefaceHelper.medium(Typeface.DEFAULT)
+                Typeface.create(Typeface.DEFAULT, 500, false)
             } else {
                 Typeface.create("sans-serif-medium", Typeface.NORMAL)
             }

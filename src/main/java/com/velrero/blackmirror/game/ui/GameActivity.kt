@@ -15,7 +15,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
-import app.databinding.ActivityGameBinding
+import com.velrero.blackmirror.databinding.ActivityGameBinding
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.game.ble.GameModeSample
 import com.velrero.blackmirror.game.model.FinishReason
@@ -39,7 +39,7 @@ import kotlin.math.max
 class GameActivity : GameBaseActivity<ActivityGameBinding>() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private lateinit var coordinator: GameSessionCoordinator
+    internal lateinit var coordinator: GameSessionCoordinator
 
     private var resumed = false
     private var widgetsReady = false
@@ -53,7 +53,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
     private var blurredBackground: Bitmap? = null
     private var soundPlayer: GameAudioController? = null
     private val lazyEffect = lazy {
-        GameSoundTracker()
+        GameSoundEvents()
     }
     private lateinit var soundEvents: GameSoundEvents
     private var lastUiState: GameUiState? = null
@@ -70,7 +70,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
      */
     override fun handlesScaleDisconnectNotice(address: String): Boolean = resumed &&
         ::coordinator.isInitialized && coordinator.confirmingExit &&
-        coordinator.engine.sampleTracker.deviceAddress.equals(address, ignoreCase = true)
+        coordinator.engine.sampleTracker.address.equals(address, ignoreCase = true)
 
     /**
      * Returns false if no coordinator is registered under "game_id", with a toast. It also returns
@@ -102,7 +102,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         soundEvents = GameSoundEvents().apply {
             // Seeding the count from the engine means collisions that happened before this
             // activity was created do not replay the collision sound.
-            previousCollisionCount = engine.collisions
+            previousCollisionCount = engine.collisionCount
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         com.velrero.blackmirror.common.AppFontManager.install(viewBinding.root)
@@ -118,13 +118,13 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             val density = resources.displayMetrics.density
             viewBinding.perfectContainer.background = GradientDrawable().apply {
                 cornerRadius = density * 8f
-                setColor(font.ColorMix.blend(.08f, 0xFF191919.toInt(), accent))
+                setColor(androidx.core.graphics.ColorUtils.blendARGB(0xFF191919.toInt(), accent, .08f))
                 setStroke(
                     max(1, (density * .5f).toInt()),
-                    font.ColorMix.blend(
-                        .20f,
+                    androidx.core.graphics.ColorUtils.blendARGB(
                         0xFF191919.toInt(),
-                        accent
+                        accent,
+                        .20f
                     )
                 )
             }
@@ -134,7 +134,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         viewBinding.scorePenalty.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> alignPenaltyLabel() }
         repeat(3) {
             viewBinding.lives.addView(
-                GameUi(this).imageView(R.drawable.ic_default_cup),
+                GameUi(this).createIcon(R.drawable.ic_default_cup),
                 LinearLayout.LayoutParams(dp2px(20f), dp2px(20f)).apply {
                     if (it > 0) marginStart = dp2px(6f)
                 },
@@ -205,16 +205,16 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             // The released flag makes this teardown run once. Players are released after a delay
             // rather than at once.
             if (!player.released) {
-                if (player.musicEnabled) player.pause(livesExhausted)
+                if (player.musicEnabled) player.stopCurrentMusic(livesExhausted)
                 player.released = true
-                player.pendingStart?.let { player.mainHandler.removeCallbacks(it) }
-                player.pendingStart = null
-                player.workerRunning = false
-                player.workerHandler.removeCallbacksAndMessages(null)
-                player.workerThread.quitSafely()
+                player.prepareTimeout?.let { player.mainHandler.removeCallbacks(it) }
+                player.prepareTimeout = null
+                player.musicStarted = false
+                player.stateHandler.removeCallbacksAndMessages(null)
+                player.stateThread.quitSafely()
                 // Give a game-over sound longer to finish before the players are released
                 player.mainHandler.postDelayed(
-                    { player.releasePlayers() },
+                    com.velrero.blackmirror.game.sound.GameAudioReleaseTask(player, 0),
                     if (livesExhausted) 3000L else 500L,
                 )
             }
@@ -233,7 +233,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         if (!::coordinator.isInitialized) return
         val capturedAt = SystemClock.elapsedRealtime()
         tracker?.handleWeightSample(sample, capturedAt)
-        if (resumed) coordinator.engine.sampleTracker.acceptSample(sample)
+        if (resumed) coordinator.engine.acceptSample(sample)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -252,7 +252,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             viewBinding.tunnel.removeCallbacks(frameRunnable)
             viewBinding.tunnel.clearPerfectEffect()
         }
-        soundPlayer?.pause(isLivesExhausted())
+        soundPlayer?.stopCurrentMusic(isLivesExhausted())
         if (::soundEvents.isInitialized) {
             // Clearing these makes the first comparison after resume start from scratch instead of
             // against values from before the pause.
@@ -276,7 +276,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             soundEvents.collectEvents(
                 SystemClock.elapsedRealtime(),
                 coordinator.getCountdownDeadline(),
-                coordinator.engine.collisions,
+                coordinator.engine.collisionCount,
                 false,
             )
         }
@@ -286,25 +286,25 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         // The tracker goes back on the EventBus if it was marked stopped. Clearing the flag keeps
         // it from being registered twice.
         tracker?.let {
-            if (it.stopped) {
+            if (!it.registered) {
                 EventBus.getDefault().register(it)
-                it.stopped = false
+                it.registered = true
             }
         }
         soundPlayer?.let { player ->
             if (!player.released) {
                 player.musicEnabled = true
-                player.mainHandler.removeCallbacks(player.delayedStop)
-                player.workerRunning = true
-                player.workerHandler.removeCallbacks(player.workerTick)
-                player.workerHandler.post(player.workerTick)
+                player.mainHandler.removeCallbacks(player.resumeTask)
+                player.musicStarted = true
+                player.stateHandler.removeCallbacks(player.refreshTask)
+                player.stateHandler.post(player.refreshTask)
                 // A value of 0L makes the time check in renderFrame start music on the next frame
                 // that allows sound. Null leaves that check off.
                 player.focusLossWindow.element = if (!player.hasAudioFocus) 0L else null
                 if (player.sfxEnabled) {
-                    if (!player.hasAudioFocus) player.startMusic()
+                    if (!player.hasAudioFocus) player.requestAudioFocus()
                 } else {
-                    player.stopMusic()
+                    player.releaseAudioFocus()
                     player.focusLossWindow.element = 0L
                 }
             }
@@ -325,13 +325,13 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
                 finish()
                 return
             }
-            tracker?.advanceTimeline(time, true)
+            tracker?.updateCountdown(time, true)
             coordinator.tick(time)
             tracker?.processPendingTare()
             renderFrame(time)
             if (resumed && !isFinishing) {
                 // After the result, keep drawing only while the collision effect still plays
-                if (coordinator.engine.result != null && coordinator.collisionEffect(time) == null) return
+                if (coordinator.engine.result != null && coordinator.findCollisionAnchor(time) == null) return
                 viewBinding.tunnel.postOnAnimation(this)
             }
         }
@@ -347,14 +347,14 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
                 !GameRuntimeStore.isTokenCurrent(coordinator.engine.startData.localGameId)
             ) return
             val time = SystemClock.elapsedRealtime()
-            tracker?.advanceTimeline(time, true)
+            tracker?.updateCountdown(time, true)
             coordinator.tick(time)
             tracker?.processPendingTare()
             GameRuntimeStore.reportCheatingIfNeeded(coordinator.engine.startData.localGameId)
             soundEvents.collectEvents(
                 time,
                 coordinator.getCountdownDeadline(),
-                coordinator.engine.collisions,
+                coordinator.engine.collisionCount,
                 false,
             )
             if (coordinator.engine.result == null) {
@@ -370,7 +370,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
     private fun renderFrame(time: Long) {
         val engine = coordinator.engine
         val uiState = engine.buildUiState()
-        val effectState = coordinator.collisionEffect(time)
+        val effectState = coordinator.findCollisionAnchor(time)
         val displayState = effectState?.state ?: uiState
         val previousState = lastUiState
         lastUiState = displayState
@@ -414,7 +414,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
                     if ((alloweSound || renderEffects) && sfxEnabled) {
                         val startAt = player.focusLossWindow.element as Long?
                         if (startAt != null && SystemClock.elapsedRealtime() >= startAt) {
-                            player.startMusic()
+                            player.requestAudioFocus()
                         }
                     }
                     val musicPlaying = alloweSound && sfxEnabled
@@ -426,20 +426,20 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
                         else player.fadeMusic(0f, 500L)
                     }
                     when {
-                        !renderEffects -> player.stopSfx()
+                        !renderEffects -> player.stopAllSounds()
                         else -> events.forEach {
                             // A collision always cuts the current effect sound, even without audio
                             // focus or with effects off, so the collision sound never overlaps an
                             // earlier one.
                             if (it == GameSoundEvents.Event.COLLISION) {
-                                player.stopSfx()
+                                player.stopAllSounds()
                                 if (player.hasAudioFocus && player.sfxEnabled) {
-                                    player.playSound(
+                                    player.playEvent(
                                         it
                                     )
                                 }
                             } else if (player.hasAudioFocus && player.sfxEnabled) {
-                                player.playSound(
+                                player.playEvent(
                                     it
                                 )
                             }
@@ -470,14 +470,14 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             greenGlow,
             frame.maxHalfWidthGrams,
             // Blink every 100 ms while the collision effect runs
-            effectState?.let { if ((time - it.startedAt).coerceAtLeast(0L) / 100 % 2 == 0L) 0xFF else 0x40 },
+            effectState?.let { if ((time - it.occurredAtMs).coerceAtLeast(0L) / 100 % 2 == 0L) 0xFF else 0x40 },
         )
         // If the sample has no weight, the last shown weight is kept. Zero is used only when
         // nothing has been shown yet.
         val weight = if (effectState != null) {
-            effectState.weightGrams ?: lastWeight ?: 0.0
+            effectState.rawWaterGrams ?: lastWeight ?: 0.0
         } else {
-            engine.sampleTracker.latest?.weightGrams ?: lastWeight ?: 0.0
+            (engine.sampleTracker.payload as WeightSample?)?.weightGrams ?: lastWeight ?: 0.0
         }
         if (lastWeight != weight) {
             viewBinding.weight.text = "%.1f".format(
@@ -499,7 +499,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
 
         // The lost life disappears 130 ms into the collision effect
         val visualLives = if (effectState != null) {
-            effectState.state.lives - if (time - effectState.startedAt >= 130L) 1 else 0
+            effectState.state.lives - if (time - effectState.occurredAtMs >= 130L) 1 else 0
         } else {
             uiState.lives
         }
@@ -522,15 +522,15 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         // spinner, and 0 shows "go".
         if (countdown != lastCountdownState) {
             countdown?.let { viewBinding.countdownOverlay.setBackgroundColor(it.backgroundColor) }
-            viewBinding.countdownNumber.text = countdown?.seconds?.toString().orEmpty()
-            val spinner = countdown != null && countdown.seconds == null
-            val go = countdown?.seconds == 0
+            viewBinding.countdownNumber.text = countdown?.number?.toString().orEmpty()
+            val spinner = countdown != null && countdown.number == null
+            val go = countdown?.number == 0
             viewBinding.countdownNumber.visibility = if (spinner || go) android.view.View.GONE
             else android.view.View.VISIBLE
             viewBinding.countdownGo.visibility =
                 if (go) android.view.View.VISIBLE else android.view.View.GONE
             viewBinding.countdownHint.setText(
-                if (countdown?.musicStarting == true) R.string.game__starting_music else R.string.game__preparing
+                if (countdown?.isInitialCountdown == true) R.string.game__starting_music else R.string.game__preparing
             )
             viewBinding.countdownHint.visibility = if (spinner) android.view.View.GONE
             else android.view.View.VISIBLE
@@ -764,4 +764,19 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             )
         }
     }
+}
+
+/**
+ * The countdown overlay: while preparing with no countdown yet a spinner (null number), otherwise
+ * the whole seconds left of the 4 s countdown, 0 in its last second ("go"). Null hides it.
+ */
+internal fun GameCountdownUiState.Companion.from(coordinator: GameSessionCoordinator, now: Long): GameCountdownUiState? {
+    val countdown = coordinator.countdown
+    if (countdown == null) {
+        return if (coordinator.engine.phase == GamePhase.PREPARING && coordinator.engine.result == null)
+            GameCountdownUiState(null, 0xCC000000.toInt(), true) else null
+    }
+    val initial = countdown.reason == GameSessionCoordinator.CountdownReason.INITIAL
+    val seconds = ((countdown.deadlineMs - now - 1) / 1000L).coerceAtLeast(0L).toInt()
+    return GameCountdownUiState(seconds, if (initial) 0xCC000000.toInt() else 0x80000000.toInt(), initial)
 }

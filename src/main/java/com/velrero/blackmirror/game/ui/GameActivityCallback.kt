@@ -1,14 +1,13 @@
 package com.velrero.blackmirror.game.ui
 
 import android.os.SystemClock
-import androidx.appcompat.app.x0_2
+import androidx.lifecycle.ViewModelProvider
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.game.model.GameMode
 import com.velrero.blackmirror.game.model.GamePhase
-import com.velrero.blackmirror.game.session.GameSessionRegistry
-import engine.GameEngineHandle
+import com.velrero.blackmirror.game.session.GameRuntimeStore
+import app.game.engine.GameEngine
 import org.greenrobot.eventbus.EventBus
-import reflect.ClassNames
 import java.util.UUID
 import kotlin.jvm.functions.Function0
 
@@ -27,13 +26,13 @@ class GameActivityCallback(
                 val store = activity.viewModelStore
                 val owner = activity.defaultViewModelProviderFactory
                 val creationExtras = activity.defaultViewModelCreationExtras
-                val provider = x0_2(store, owner, creationExtras)
+                val provider = ViewModelProvider.create(store, owner, creationExtras)
                 val modelClass = GameStateViewModel::class
-                val canonicalName = ClassNames.canonicalName(modelClass)
+                val canonicalName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // The key matches the one ViewModelProvider uses for a lookup by class alone, so
                 // both lookups return the same GameStateViewModel instance.
-                return provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName") as GameStateViewModel
+                return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", modelClass.java)
             }
             // Restarts a paused level as a new game when the session allows it
             1 -> {
@@ -63,12 +62,12 @@ class GameActivityCallback(
                 val newShare = data.localGameId
                 // An unregistered local game id cannot be restarted and falls through to the
                 // replay below.
-                if (GameSessionRegistry.isRegistered(newShare)) {
+                if (GameRuntimeStore.coordinators.containsKey(newShare)) {
                     // A fresh random id keeps the restarted game apart from the still-registered
                     // old one.
                     val newToken = UUID.randomUUID().toString()
                     val f2 = activity.coordinator
-                    val engine: GameEngineHandle = f2.engine
+                    val engine: GameEngine = f2.engine
                     // Repeats the earlier guard as checks that throw IllegalStateException, and
                     // also requires that no result exists yet.
                     check(engine.startData.mode == GameMode.LEVEL)
@@ -82,7 +81,7 @@ class GameActivityCallback(
                             localGameId = newToken,
                             restarted = true,
                         )
-                    val f3 = GameEngineHandle(l)
+                    val f3 = GameEngine(l)
                     val GameSessionCoordinator =
                         com.velrero.blackmirror.game.session
                             .GameSessionCoordinator(f3)
@@ -112,7 +111,7 @@ class GameActivityCallback(
                         p1.pendingTare = null
                         p1.tareWindow = null
                     }
-                    GameSessionRegistry.register(GameSessionCoordinator, Utils.getToken())
+                    GameRuntimeStore.register(GameSessionCoordinator, Utils.getToken())
                     // The new activity starts from the copied data, which has restarted = true;
                     // this one then finishes.
                     GameActivity.start(activity, f3.startData)

@@ -2,7 +2,7 @@ package com.velrero.blackmirror.game.ui
 
 import android.os.SystemClock
 import com.velrero.blackmirror.game.model.GameMode
-import engine.GameEngineHandle
+import app.game.engine.GameEngine
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
 
@@ -15,7 +15,7 @@ class GameActivityRankAction(
     val activity: GameActivity,
     val resume: Boolean,
     val finished: Boolean,
-    val milestone: GameEngineHandle,
+    val milestone: GameEngine,
 ) : Function0<Any> {
     override fun invoke(): Any {
         if (reset) {

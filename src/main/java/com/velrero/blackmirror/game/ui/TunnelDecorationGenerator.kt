@@ -62,7 +62,7 @@ internal class TunnelDecorationGenerator(geometry: TunnelGeometry) {
                     // Band -1 goes beyond the smallest wall y and band 1 beyond the largest. The
                     // offset adds the radius and a random scaled gap of 8 to 43.
                     val y = if (band < 0) minExtent.element - extent else maxExtent.element + extent
-                    add(GameTunnelDecorations.Triangle(time, y, triangleWidth, triangleHeight, random.nextInt(0, 360)))
+                    add(GameTunnelDecorations.Triangle(time, y, triangleWidth, triangleHeight, random.nextInt(0, 360).toFloat()))
                 }
                 icon++
             }

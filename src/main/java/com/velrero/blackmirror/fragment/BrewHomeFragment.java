@@ -110,6 +110,8 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
     public Dialog pendingDialog;
     public PopupWindow popupWindow;
     public androidx.activity.result.ActivityResultLauncher<android.content.Intent> resultLauncher;
+    /** Signals a pending brew completion that the bottom sheet drops when it collapses or hides. */
+    public final android.os.CancellationSignal brewCompletion = new android.os.CancellationSignal();
 
     /** Home-screen entry: false while the brewing page is already being opened. */
     public static boolean tryBeginEspressoNavigation() {
@@ -337,6 +339,22 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
     public void resetPowderRequest() {
         pendingPowderWeight = 0f;
         waitingPowderReply = false;
+    }
+
+    /** Ends editing the brew note: the input loses focus and the keyboard closes. */
+    public void finishEditing() {
+        ((BrewReplayLayoutBinding) binding).noteInput.clearFocus();
+        hideKeyboard();
+    }
+
+    /** The brew panel became active: the scale is asked for the state of the current mode. */
+    public void syncBrewState() {
+        readRatio(dashboardMode());
+    }
+
+    /** The firmware read from the scale goes to the screens that show it (scale_firmware_version). */
+    public void reportScaleFirmware(com.velrero.blackmirror.bean.DeviceBean device, String firmwareVersion) {
+        EventBus.getDefault().post(new MessageBean("scale_firmware_version", firmwareVersion));
     }
 
     public void hideKeyboard() {

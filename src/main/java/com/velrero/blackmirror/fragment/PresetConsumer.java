@@ -2,7 +2,6 @@ package com.velrero.blackmirror.fragment;
 
 import android.text.TextUtils;
 
-import com.velrero.blackmirror.brew.preset.PresetCallback;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
 
@@ -12,7 +11,7 @@ import java.util.ArrayList;
  * Applies one preset fetched for a session, but only if the state it was requested for still
  * holds.
  */
-public final class PresetConsumer implements PresetCallback {
+public final class PresetConsumer implements com.velrero.blackmirror.brew.preset.PresetConsumer {
     public final BrewHomeFragment fragment;
     public final int index;
     public final long timestamp;

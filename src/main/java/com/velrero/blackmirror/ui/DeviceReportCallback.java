@@ -40,6 +40,6 @@ public final class DeviceReportCallback implements CommentReportDialog$OnReportS
     public void onSubmit(String reportContent) {
         // These casts hold only for an object built with the report pair. An object built as a
         // device callback throws ClassCastException here.
-        MessageNotificationActivity$4.handleReport((MessageNotificationActivity$4) sourceDevice, (MessageNotifyBean) deviceRepository, reportContent);
+        MessageNotificationActivity$4.dispatchReport((MessageNotificationActivity$4) sourceDevice, (MessageNotifyBean) deviceRepository, reportContent);
     }
 }

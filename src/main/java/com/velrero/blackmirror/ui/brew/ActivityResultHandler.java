@@ -40,7 +40,7 @@ public final class ActivityResultHandler implements LandscapeDashboardHintDialog
                     beanSelectActivity.viewModel.synchronize(false);
                 break;
             default:
-                CameraActivity.onGalleryImagePicked(((CameraActivity) activity), (Uri) arg);
+                CameraActivity.onGalleryResult(((CameraActivity) activity), (Uri) arg);
                 break;
         }
     }

@@ -4,8 +4,8 @@ import android.hardware.Camera;
 import android.view.View;
 
 /**
- * Type 0 expects the bean adapter and a view holder. Any other type expects a CameraActivity and a
- * PictureCallback, and the wrong objects throw ClassCastException.
+ * Every type expects a CameraActivity and a PictureCallback (the bean list rows of BeanSelectActivity
+ * take their clicks in its adapter), and the wrong objects throw ClassCastException.
  */
 public final class BrewClickDelegate implements View.OnClickListener {
 
@@ -24,9 +24,6 @@ public final class BrewClickDelegate implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.type) {
-            case 0:
-                BeanSelectActivity.BeanSelectAdapter.onItemClick((BeanSelectActivity.BeanSelectAdapter) this.target, (BeanSelectActivity.BeanSelectAdapter.ViewHolder) this.argument, view);
-                break;
             default:
                 Camera.PictureCallback pictureCallback = (Camera.PictureCallback) this.argument;
                 CameraActivity.takePhoto((CameraActivity) this.target, pictureCallback);

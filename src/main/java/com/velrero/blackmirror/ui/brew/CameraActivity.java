@@ -20,7 +20,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.c_2;
-import com.clj.fastble.bluetooth.d;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.base.IPermission;
 import com.hjq.permissions.permission.dangerous.StandardDangerousPermission;
 import com.velrero.blackmirror.R;
@@ -34,7 +35,6 @@ import com.velrero.blackmirror.ui.share.ShareActivity;
 import com.velrero.blackmirror.views.CameraGridView;
 import com.velrero.blackmirror.views.FaceScannerView;
 
-import callback.PermissionResultCallback;
 import app.databinding.CameraActivityBinding;
 import app.permission.Permissions;
 import androidx.viewbinding.ViewBindings;
@@ -273,22 +273,22 @@ public class CameraActivity extends BaseActivity<CameraActivityBinding> {
         super.onCreate(savedInstanceState);
         // The cover hides the preview until both permissions are granted.
         viewBinding.rlPermissionCover.setVisibility(View.VISIBLE);
-        d permissionHelper = new d(this);
+        XXPermissions permissionHelper = XXPermissions.with(this);
         // The camera permission object is looked up in the shared cache and, on a miss, created
         // and stored so later lookups reuse the same instance.
-        IPermission cameraPermission = (IPermission) Permissions.cache.c(Manifest.permission.CAMERA);
+        IPermission cameraPermission = (IPermission) Permissions.cache.get(Manifest.permission.CAMERA);
         if (cameraPermission == null) {
             StandardDangerousPermission newPermission = new StandardDangerousPermission(Manifest.permission.CAMERA, null, 23);
             cameraPermission = newPermission;
-            Permissions.cache.d(newPermission.t(), cameraPermission);
+            Permissions.cache.put(newPermission.getPermissionName(), cameraPermission);
         }
 
         // Camera and storage are requested together; denying either one leaves this screen.
-        permissionHelper.c(cameraPermission);
+        permissionHelper.permission(cameraPermission);
         IPermission fileManagerPermission = Permissions.writeExternalStorage();
-        permissionHelper.c(fileManagerPermission);
+        permissionHelper.permission(fileManagerPermission);
 
-        permissionHelper.d(new PermissionResultCallback() {
+        permissionHelper.request(new OnPermissionCallback() {
             @Override
             public void onResult(List<IPermission> granted, List<IPermission> denied) {
                 // Any denial returns to ShareActivity with the same arguments this screen

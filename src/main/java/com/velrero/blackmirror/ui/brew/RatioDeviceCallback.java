@@ -40,7 +40,7 @@ public final class RatioDeviceCallback implements LandscapeRatioSelectDialog$Lis
         if (deviceBean != null) {
             deviceBean.setConnecting(this.connecting);
             deviceBean.setIsConnected(false);
-            deviceScanActivity.deviceStore.update(deviceBean);
+            deviceScanActivity.getDeviceStore().saveDevice(deviceBean);
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.HashMap;
  * HiltBrewingBase, and every request sends the current page.
  */
 public final class CollectFolderDialog extends BottomConfirmDialog {
-    public final androidx.appcompat.app.x0_2 binding;
+    public final com.velrero.blackmirror.databinding.CommonRefreshRecyclerViewBinding binding;
     public final int selectedId;
     public final ArrayList folders = new ArrayList();
     public final CollectionFolderAdapter adapter;
@@ -31,10 +31,10 @@ public final class CollectFolderDialog extends BottomConfirmDialog {
 
     public CollectFolderDialog(Context context, int selectedId) {
         super(context, context.getString(2131953016), 2131558519, context.getString(2131951911), null, context.getString(2131952045), null, 0);
-        this.binding = androidx.appcompat.app.x0_2.j(this.contentView);
+        this.binding = com.velrero.blackmirror.databinding.CommonRefreshRecyclerViewBinding.bind(this.contentView);
         this.selectedId = selectedId;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
-        RecyclerView recyclerView = (RecyclerView) this.binding.c;
+        RecyclerView recyclerView = (RecyclerView) this.binding.recyclerView;
         recyclerView.setLayoutManager(gridLayoutManager);
         this.adapter = new CollectionFolderAdapter(context, this.folders);
         recyclerView.setAdapter(this.adapter);
@@ -46,7 +46,7 @@ public final class CollectFolderDialog extends BottomConfirmDialog {
         // no longer applies to that button.
         findViewById(2131362183).setOnClickListener(new ActionClickListener(this, 4));
         Resources res = context.getResources();
-        QRefreshLayout refreshLayout = (QRefreshLayout) this.binding.d_3;
+        QRefreshLayout refreshLayout = (QRefreshLayout) this.binding.refreshLayout;
         UIUtils.setRefreshLayoutUI(refreshLayout, res);
         // One color is used for the layout background, the progress background and the cover.
         // These calls run after setRefreshLayoutUI, so they take effect if it sets the same
@@ -63,7 +63,7 @@ public final class CollectFolderDialog extends BottomConfirmDialog {
      * Requests the page held in page, so callers must set page before calling.
      */
     public final void loadFolders() {
-        HashMap params = androidx.datastore.preferences.protobuf.h0_2.y("type", "favorite_folder");
+        HashMap params = new HashMap(java.util.Map.of("type", "favorite_folder"));
         params.put("page", this.page);
         RequestHelper.get(ServerUrl.Data.GetCreateCollectionFolder, params, Utils.getToken(), new CommonBottomCollectFolderDialog$4(this, getContext()));
     }

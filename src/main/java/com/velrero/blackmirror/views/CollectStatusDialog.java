@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBindings;
 
 public final class CollectStatusDialog extends Dialog {
     public static final int DEFAULT_MODE = 0;
-    public final androidx.appcompat.app.z_2 binding;
+    public final com.velrero.blackmirror.databinding.CollectStatusBinding binding;
     public final DismissRunnable dismissTask;
     public final Handler handler;
     public final int type;
@@ -51,7 +51,7 @@ public final class CollectStatusDialog extends Dialog {
                 missingId = 2131363479;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131363479);
                 if (textView2 != null) {
-                    this.binding = new androidx.appcompat.app.z_2((LinearLayout) inflate, imageView, textView2);
+                    this.binding = new com.velrero.blackmirror.databinding.CollectStatusBinding((LinearLayout) inflate, imageView, textView2);
                     TextView textView3 = (TextView) inflate.findViewById(R.id.message);
                     this.type = i;
                     // Type 1 shows the extra text view. Types 2 and 11 hide it, and type 11
@@ -94,7 +94,7 @@ public final class CollectStatusDialog extends Dialog {
                     String url = ServerUrl.Data.GetCreateCollectionFolder;
                     // Fetches page 1 of the favourite folders as soon as the dialog is
                     // constructed, not when it is shown.
-                    HashMap params = androidx.datastore.preferences.protobuf.h0_2.y("type", "favorite_folder");
+                    HashMap params = new HashMap(java.util.Map.of("type", "favorite_folder"));
                     params.put("page", 1);
                     RequestHelper.get(url, params, Utils.getToken(), new ToastColloctDialog$2(this, getContext()));
                     return;

@@ -27,7 +27,7 @@ class CommonBottomTemperatureSelectDialog$1 implements TextWatcher {
             // Null entries in presetViews are skipped.
             if (textView != null) {
                 textView.setBackgroundResource(2131230982);
-                textView.setTextColor(d0.b_2.a(this.dialog.getContext(), R.color.black));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(this.dialog.getContext(), R.color.black));
             }
         }
     }

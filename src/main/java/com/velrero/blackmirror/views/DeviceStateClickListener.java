@@ -19,16 +19,16 @@ public final class DeviceStateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                DeviceStateView.invokeInitViewsLambda0(this.deviceView, view);
+                this.deviceView.onScanClick(view);
                 return;
             case 1:
-                DeviceStateView.invokeInitViewsLambda1(this.deviceView, view);
+                this.deviceView.onStateClick(view);
                 return;
             case 2:
-                DeviceStateView.invokeInitViewsLambda2(this.deviceView, view);
+                this.deviceView.onBatteryIconClick(view);
                 return;
             default:
-                DeviceStateView.invokeInitViewsLambda3(this.deviceView, view);
+                this.deviceView.onBatteryTextClick(view);
                 return;
         }
     }

@@ -162,19 +162,19 @@ public class DeviceStateView extends LinearLayout {
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
 
-   private void onScanClick(View view) {
+   void onScanClick(View view) {
       DeviceScanActivity.launch(this.activity);
    }
 
-   private void onStateClick(View view) {
+   void onStateClick(View view) {
       this.goToDeviceScan();
    }
 
-   private void onBatteryIconClick(View view) {
+   void onBatteryIconClick(View view) {
       this.goToDeviceScan();
    }
 
-   private void onBatteryTextClick(View view) {
+   void onBatteryTextClick(View view) {
       this.goToDeviceScan();
    }
 

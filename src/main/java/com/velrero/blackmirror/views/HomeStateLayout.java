@@ -61,11 +61,11 @@ public class HomeStateLayout extends ConstraintLayout {
         }
 
         LayoutParams params = (LayoutParams) anchor.getLayoutParams();
-        // Skips setGuidelineBegin when a already equals anchorY and c is negative, so repeated
+        // Skips setGuidelineBegin when guideBegin already equals anchorY and guidePercent is negative, so repeated
         // passes do not keep changing the guideline.
-        if (params.a != anchorY || params.c >= 0f) {
-            params.b = LayoutParams.UNSET;
-            params.c = -1.0f;
+        if (params.guideBegin != anchorY || params.guidePercent >= 0f) {
+            params.guideEnd = LayoutParams.UNSET;
+            params.guidePercent = -1.0f;
             anchor.setGuidelineBegin(anchorY);
         }
     }

@@ -21,13 +21,12 @@ public final class ImeVisibilityListener implements ViewTreeObserver.OnGlobalLay
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
         LandscapePowderRatioSetupDialog landscapePowderRatioSetupDialog = this.dialog;
-        WeakHashMap weakHashMap = androidx.core.view.i1_2.a;
         View focusTarget = landscapePowderRatioSetupDialog.focusTarget;
-        WindowInsetsCompat insets = androidx.core.view.x0_2.a(focusTarget);
+        WindowInsetsCompat insets = androidx.core.view.ViewCompat.getRootWindowInsets(focusTarget);
         // A null insets result leaves keyboardVisible unchanged.
         if (insets != null) {
             // 8 is the IME insets type
-            boolean imeVisible = insets.a.p(8);
+            boolean imeVisible = insets.isVisible(8);
             // Focus moves to focusTarget only when the keyboard goes from shown to hidden while
             // inputField still has focus. This keeps the field from holding focus without a
             // keyboard.

@@ -21,7 +21,7 @@ import java.util.HashMap;
  * refresh and load-more are both handled by FolderSaveListener.
  */
 public final class MoveToFolderDialog extends BottomConfirmDialog {
-    public final androidx.appcompat.app.x0_2 binding;
+    public final com.velrero.blackmirror.databinding.CommonRefreshRecyclerViewBinding binding;
     public final ArrayList itemIds;
     public final int selectedId;
     public final ArrayList folders = new ArrayList();
@@ -32,11 +32,11 @@ public final class MoveToFolderDialog extends BottomConfirmDialog {
 
     public MoveToFolderDialog(Context context, int initialFolderId, ArrayList items) {
         super(context, context.getString(2131953016), 2131558519, context.getString(2131951911), null, context.getString(2131952045), null, 0);
-        this.binding = androidx.appcompat.app.x0_2.j(this.contentView);
+        this.binding = com.velrero.blackmirror.databinding.CommonRefreshRecyclerViewBinding.bind(this.contentView);
         this.selectedId = initialFolderId;
         this.itemIds = items;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
-        RecyclerView recyclerView = (RecyclerView) this.binding.c;
+        RecyclerView recyclerView = (RecyclerView) this.binding.recyclerView;
         recyclerView.setLayoutManager(gridLayoutManager);
         this.adapter = new CollectionFolderAdapter(context, this.folders);
         recyclerView.setAdapter(this.adapter);
@@ -48,7 +48,7 @@ public final class MoveToFolderDialog extends BottomConfirmDialog {
         // to it.
         findViewById(2131362183).setOnClickListener(new ActionClickListener(this, 5));
         Resources res = context.getResources();
-        QRefreshLayout refreshLayout = (QRefreshLayout) this.binding.d_3;
+        QRefreshLayout refreshLayout = (QRefreshLayout) this.binding.refreshLayout;
         UIUtils.setRefreshLayoutUI(refreshLayout, res);
         refreshLayout.setOnRefreshListener(new FolderSaveListener(this));
         refreshLayout.setOnLoadListener(new FolderSaveListener(this));
@@ -58,7 +58,7 @@ public final class MoveToFolderDialog extends BottomConfirmDialog {
      * Requests the page held in page. FolderSaveListener sets page before calling this.
      */
     public final void loadFolders() {
-        HashMap params = androidx.datastore.preferences.protobuf.h0_2.y("type", "favorite_folder");
+        HashMap params = new HashMap(java.util.Map.of("type", "favorite_folder"));
         params.put("page", this.page);
         RequestHelper.get(ServerUrl.Data.GetCreateCollectionFolder, params, Utils.getToken(), new CommonBottomCollectMoveToFolderDialog$4(this, getContext()));
     }

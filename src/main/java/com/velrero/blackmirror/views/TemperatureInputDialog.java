@@ -100,13 +100,13 @@ public final class TemperatureInputDialog extends BottomConfirmDialog {
                 // stops at the first match, so chips after it are not restyled here.
                 if (Math.abs(this.initialValue - pval) < 0.05f && this.initialValue >= 0.0f) {
                     view.setBackgroundResource(2131230983);
-                    view.setTextColor(d0.b_2.a(getContext(), 2131099715));
+                    view.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), 2131099715));
                     this.selectedId = pid;
                     this.selectedValue = pval;
                     break;
                 } else {
                     view.setBackgroundResource(2131230982);
-                    view.setTextColor(d0.b_2.a(getContext(), 2131100512));
+                    view.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), 2131100512));
                 }
             }
         }
@@ -133,10 +133,10 @@ public final class TemperatureInputDialog extends BottomConfirmDialog {
             if (v != null) {
                 if (pid == this.selectedId) {
                     v.setBackgroundResource(2131230983);
-                    v.setTextColor(d0.b_2.a(getContext(), 2131099715));
+                    v.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), 2131099715));
                 } else {
                     v.setBackgroundResource(2131230982);
-                    v.setTextColor(d0.b_2.a(getContext(), 2131100512));
+                    v.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), 2131100512));
                 }
             }
         }
@@ -189,14 +189,14 @@ public final class TemperatureInputDialog extends BottomConfirmDialog {
             try {
                 float value = Float.parseFloat(text);
                 if (value > 100.0f || value < 0.0f) {
-                    this.inputField.setTextColor(d0.b_2.a(getContext(), 2131100506));
+                    this.inputField.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), 2131100506));
                     if (this.inputField != null) {
                         this.inputField.startAnimation(this.shakeAnimation);
                     }
                 } else {
-                    this.inputField.setTextColor(d0.b_2.a(getContext(), 2131100511));
+                    this.inputField.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), 2131100511));
                     if (this.unitLabel != null) {
-                        this.unitLabel.setTextColor(d0.b_2.a(getContext(), 2131100511));
+                        this.unitLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), 2131100511));
                     }
                 }
             } catch (Exception e) {
@@ -206,9 +206,9 @@ public final class TemperatureInputDialog extends BottomConfirmDialog {
                 }
             }
         } else {
-            this.inputField.setTextColor(d0.b_2.a(getContext(), 2131100511));
+            this.inputField.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), 2131100511));
             if (this.unitLabel != null) {
-                this.unitLabel.setTextColor(d0.b_2.a(getContext(), 2131100511));
+                this.unitLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), 2131100511));
             }
         }
         updateConfirmState();

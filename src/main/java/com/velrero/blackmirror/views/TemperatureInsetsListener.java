@@ -30,7 +30,7 @@ public final class TemperatureInsetsListener implements CommonBottomTemperatureS
             return WindowInsetsCompat.CONSUMED;
         }
         // bottom inset of the input method (inset type 8)
-        int i = insets.a.f(8).d;
+        int i = insets.getInsets(8).bottom;
         View rootView = messageDialog.rootView;
         if (rootView != null) {
             ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();

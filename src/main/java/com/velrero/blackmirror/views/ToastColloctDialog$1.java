@@ -3,10 +3,10 @@ package com.velrero.blackmirror.views;
 import android.view.View;
 
 class ToastColloctDialog$1 implements View.OnClickListener {
-    final com.velrero.blackmirror.views.ToastColloctDialog this$0;
+    final com.velrero.blackmirror.views.CollectStatusDialog this$0;
     final int val$workId;
 
-    public ToastColloctDialog$1(com.velrero.blackmirror.views.ToastColloctDialog toastColloctDialog, int i) {
+    public ToastColloctDialog$1(com.velrero.blackmirror.views.CollectStatusDialog toastColloctDialog, int i) {
         this.this$0 = toastColloctDialog;
         this.val$workId = i;
     }

@@ -12,9 +12,9 @@ import com.velrero.blackmirror.net.CallbackListener;
 import java.util.List;
 
 class ToastColloctDialog$2 extends CallbackListener<BaseDataBean<PageDataBean<List<CollectionFolderBean>>>> {
-    final com.velrero.blackmirror.views.ToastColloctDialog this$0;
+    final com.velrero.blackmirror.views.CollectStatusDialog this$0;
 
-    public ToastColloctDialog$2(com.velrero.blackmirror.views.ToastColloctDialog toastColloctDialog, Context context) {
+    public ToastColloctDialog$2(com.velrero.blackmirror.views.CollectStatusDialog toastColloctDialog, Context context) {
         super(context);
         this.this$0 = toastColloctDialog;
     }

@@ -58,7 +58,7 @@ public final class WeightInputDialog extends MessageDialog {
         // shows the placeholder view and keeps the last remembered weight.
         if (weight > 0) {
             this.weight = weight;
-            weightInView2.setText(androidx.compose.foundation.lazy.grid.a_2.q(
+            weightInView2.setText(new StringBuilder(
                             com.velrero.blackmirror.common.Utils.getStrByPrecision(weight, isOverWeight))
                     .append(com.velrero.blackmirror.common.Utils.getWeightUnitStr()).toString());
             weightInView2.setVisibility(0);

@@ -6,7 +6,7 @@ import com.velrero.blackmirror.common.Utils;
 /**
  * Writes the parsed value into value[0], a one-element array the caller reads after selection.
  */
-public final class WheelValueListener implements t4.a_2 {
+public final class WheelValueListener implements WheelPicker.OnItemSelectedListener {
     public final int kind;
     public final float[] value;
 

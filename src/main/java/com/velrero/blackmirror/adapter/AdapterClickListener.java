@@ -19,7 +19,7 @@ import com.velrero.blackmirror.bean.MessageBean;
 /**
  * Shared click handler for several adapters. The type picks the branch and fixes the casts: 0
  * means BrewUserListAdapter with a BrewUserBean, 1 CollectionFolderAdapter with a
- * CollectionFolderBean, 2 HiltBrewingBase with a MessageNotifyBean, 3 CellAndFollowAdapter
+ * CollectionFolderBean, 2 MessageNotifyAdapter with a MessageNotifyBean, 3 CellAndFollowAdapter
  * with a NewFollowBean, and any other value SwipeCollectionAdapter. An owner of the wrong class
  * throws ClassCastException on click.
  */
@@ -67,7 +67,7 @@ public final class AdapterClickListener implements View.OnClickListener {
 
             }
             case 2: {
-                MessageNotificationListener messageListener = ((HiltBrewingBase)owner).messageListener;
+                MessageNotificationListener messageListener = ((MessageNotifyAdapter)owner).messageListener;
                 if (messageListener != null) {
                     MessageNotifyBean messageNotifyBean = (MessageNotifyBean) data;
                     messageListener.onReply(messageNotifyBean, position);

@@ -36,7 +36,7 @@ public final class ItemLongPressListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         switch (kind) {
             default: {
-                MessageNotificationListener l = ((HiltBrewingBase) owner).replyListener;
+                MessageNotificationListener l = ((MessageNotifyAdapter) owner).replyListener;
                 if (l != null) {
                     l.onLongPress((MessageNotifyBean) payload, position);
                 }

@@ -16,7 +16,7 @@ import java.util.HashSet;
 /**
  * Shared click handler for three adapters. Type 0 means CoffeeBeanListAdapter, with the view
  * holder as holderOrData and the CoffeeBeanItem as extra. Type 1 means DataCardAdapter, with a
- * BrewDataBean and its CheckBox. Any other type means HiltBrewingBase, with a
+ * BrewDataBean and its CheckBox. Any other type means MessageNotifyAdapter, with a
  * MessageNotifyBean and a HashSet of selected message ids.
  */
 public final class ListItemClickListener implements View.OnClickListener {
@@ -97,7 +97,7 @@ public final class ListItemClickListener implements View.OnClickListener {
             }
             default: {
 
-                HiltBrewingBase adapter=(HiltBrewingBase)owner;
+                MessageNotifyAdapter adapter=(MessageNotifyAdapter)owner;
                 MessageNotifyBean msg=(MessageNotifyBean)holderOrData;
                 // Ids of 0 or less are ignored. Otherwise the id is toggled in the shared set, and
                 // the row is rebound so it shows the new state.

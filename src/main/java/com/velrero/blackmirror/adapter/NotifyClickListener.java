@@ -13,13 +13,13 @@ import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
 public final class NotifyClickListener implements View.OnClickListener {
     public final int kind;
 
-    public final HiltBrewingBase owner;
+    public final MessageNotifyAdapter owner;
 
     public final MessageNotifyBean message;
 
     public final boolean flag;
 
-    public NotifyClickListener(HiltBrewingBase owner, MessageNotifyBean message, boolean flag, int kind) {
+    public NotifyClickListener(MessageNotifyAdapter owner, MessageNotifyBean message, boolean flag, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.message = message;
@@ -30,7 +30,7 @@ public final class NotifyClickListener implements View.OnClickListener {
      * This constructor fixes kind 1. Note that its parameter order differs from the four-argument
      * constructor.
      */
-    public NotifyClickListener(HiltBrewingBase owner, boolean flag, MessageNotifyBean message) {
+    public NotifyClickListener(MessageNotifyAdapter owner, boolean flag, MessageNotifyBean message) {
         this.kind = 1;
         this.owner = owner;
         this.flag = flag;
@@ -41,7 +41,7 @@ public final class NotifyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0: {
-                HiltBrewingBase adapter = this.owner;
+                MessageNotifyAdapter adapter = this.owner;
                 MessageNotifyBean item = this.message;
                 // Deletion is checked before the flag, so a deleted comment shows its own message
                 // even when the flag is false.
@@ -58,7 +58,7 @@ public final class NotifyClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                HiltBrewingBase adapter = this.owner;
+                MessageNotifyAdapter adapter = this.owner;
                 if (!this.flag) {
                     ToastUtils.showMsg(2131952540);
                 } else {
@@ -69,7 +69,7 @@ public final class NotifyClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                HiltBrewingBase adapter = this.owner;
+                MessageNotifyAdapter adapter = this.owner;
                 MessageNotifyBean item = this.message;
                 if (item.isQuoteDeleted()) {
                     ToastUtils.showMsg(2131952514);

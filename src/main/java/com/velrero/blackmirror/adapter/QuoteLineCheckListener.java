@@ -17,7 +17,7 @@ import java.util.HashSet;
  * width. It unregisters itself once it has measured.
  */
 public final class QuoteLineCheckListener implements ViewTreeObserver.OnPreDrawListener {
-    public final HiltBrewingBase owner;
+    public final MessageNotifyAdapter owner;
 
     public final TextView textView;
 
@@ -36,7 +36,7 @@ public final class QuoteLineCheckListener implements ViewTreeObserver.OnPreDrawL
 
     public final int lineLimit;
 
-    public QuoteLineCheckListener(HiltBrewingBase owner, TextView textView, MessageNotifyBean message, ViewTreeObserver.OnPreDrawListener[] listeners, String text, TextView moreView, HashSet seen, int lineLimit) {
+    public QuoteLineCheckListener(MessageNotifyAdapter owner, TextView textView, MessageNotifyBean message, ViewTreeObserver.OnPreDrawListener[] listeners, String text, TextView moreView, HashSet seen, int lineLimit) {
         this.owner = owner;
         this.textView = textView;
         this.message = message;
@@ -49,7 +49,7 @@ public final class QuoteLineCheckListener implements ViewTreeObserver.OnPreDrawL
 
     @Override
     public final boolean onPreDraw() {
-        HiltBrewingBase adapter = owner;
+        MessageNotifyAdapter adapter = owner;
         TextView view = textView;
         Object tag = view.getTag();
         final MessageNotifyBean item = message;

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 /**
  * Bottom dialog that lists folders a page at a time. Pull-to-refresh and load-more both go through
- * HiltBrewingBase, and every request sends the current page.
+ * CollectFolderPageListener, and every request sends the current page.
  */
 public final class CollectFolderDialog extends BottomConfirmDialog {
     public final com.velrero.blackmirror.databinding.CommonRefreshRecyclerViewBinding binding;
@@ -55,8 +55,8 @@ public final class CollectFolderDialog extends BottomConfirmDialog {
         refreshLayout.setBackgroundColor(backgroundColor);
         refreshLayout.setProgressBackgroundColorSchemeColor(backgroundColor);
         refreshLayout.setRefreshViewCoverColor(backgroundColor);
-        refreshLayout.setOnRefreshListener(new HiltBrewingBase(this));
-        refreshLayout.setOnLoadListener(new HiltBrewingBase(this));
+        refreshLayout.setOnRefreshListener(new CollectFolderPageListener(this));
+        refreshLayout.setOnLoadListener(new CollectFolderPageListener(this));
     }
 
     /**

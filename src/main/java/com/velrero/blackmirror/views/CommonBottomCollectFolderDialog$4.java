@@ -62,7 +62,7 @@ class CommonBottomCollectFolderDialog$4 extends CallbackListener<BaseDataBean<Pa
                 }
                 // The adapter gets the same list instance, so later changes to outer.folders are
                 // what it renders.
-                outer.adapter.data = folders;
+                outer.adapter.folders = folders;
                 outer.adapter.notifyDataSetChanged();
                 outer.adapter.notifyDataSetChanged();
             } else {

@@ -60,7 +60,7 @@ class CommonBottomCollectMoveToFolderDialog$4 extends CallbackListener<BaseDataB
                         }
                     }
                 }
-                outer.adapter.data = folders;
+                outer.adapter.folders = folders;
                 outer.adapter.notifyDataSetChanged();
                 outer.adapter.notifyDataSetChanged();
             } else {

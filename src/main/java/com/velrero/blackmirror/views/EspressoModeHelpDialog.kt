@@ -24,6 +24,7 @@ class EspressoModeHelpDialog(context: FragmentActivity) : BaseScaledDialog(conte
 
     val binding: ViewBinding
     val prefs: SharedPreferences
+    val skipCheckBox: AppCompatCheckBox
     val hostWindow: Window?
 
     init {
@@ -51,6 +52,7 @@ class EspressoModeHelpDialog(context: FragmentActivity) : BaseScaledDialog(conte
 
         val root = view as ConstraintLayout
         binding = ViewBinding { root }
+        skipCheckBox = skipCheck
         // The application context opens the same preferences file that shouldShow reads.
         prefs = context.applicationContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         hostWindow = context.window

@@ -10,8 +10,8 @@ public final class SkipCheckCancelListener implements android.content.DialogInte
     @Override
     public final void onCancel(android.content.DialogInterface dialog) {
         EspressoModeHelpDialog weightDialog = this.dialog;
-        if (((androidx.appcompat.widget.AppCompatCheckBox) weightDialog.binding.skipCheckBox).isChecked()) {
-            weightDialog.prefs.edit().putBoolean("skip", true).apply();
+        if (weightDialog.getSkipCheckBox().isChecked()) {
+            weightDialog.getPrefs().edit().putBoolean("skip", true).apply();
         }
     }
 }

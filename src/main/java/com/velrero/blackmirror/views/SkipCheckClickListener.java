@@ -16,15 +16,15 @@ public final class SkipCheckClickListener implements android.view.View.OnClickLi
         switch (action) {
             case 0:
                 EspressoModeHelpDialog dialog = this.dialog;
-                if (((androidx.appcompat.widget.AppCompatCheckBox) dialog.binding.skipCheckBox).isChecked()) {
-                    dialog.prefs.edit().putBoolean("skip", true).apply();
+                if (dialog.getSkipCheckBox().isChecked()) {
+                    dialog.getPrefs().edit().putBoolean("skip", true).apply();
                 }
                 dialog.dismiss();
                 return;
             default:
                 EspressoModeHelpDialog dialog2 = this.dialog;
-                if (((androidx.appcompat.widget.AppCompatCheckBox) dialog2.binding.skipCheckBox).isChecked()) {
-                    dialog2.prefs.edit().putBoolean("skip", true).apply();
+                if (dialog2.getSkipCheckBox().isChecked()) {
+                    dialog2.getPrefs().edit().putBoolean("skip", true).apply();
                 }
                 dialog2.dismiss();
         }

@@ -19,13 +19,13 @@ public final class BrewCommand implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                BrewControlButtonView.dispatchCenterClick(button, view);
+                button.onCenterClick(view);
                 return;
             case 1:
-                BrewControlButtonView.dispatchResetClick(button, view);
+                button.onResetClick(view);
                 return;
             default:
-                BrewControlButtonView.dispatchStopClick(button, view);
+                button.onStopClick(view);
                 return;
         }
     }

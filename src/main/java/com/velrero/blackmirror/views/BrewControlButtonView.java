@@ -73,7 +73,7 @@ public class BrewControlButtonView extends LinearLayout {
         setState(State.IDLE);
     }
 
-    private void onCenterClick(View v) {
+    void onCenterClick(View v) {
         SoundFeedback.playClickFeedback(v);
         // RUNNING moves to PAUSED and calls onPause; IDLE or PAUSED moves to RUNNING and calls
         // onStart. The state is set first, so the callback sees the new state through getState.
@@ -86,13 +86,13 @@ public class BrewControlButtonView extends LinearLayout {
         }
     }
 
-    private void onResetClick(View v) {
+    void onResetClick(View v) {
         SoundFeedback.playClickFeedback(v);
         // Reset leaves the state as it is; any change is up to the listener.
         if (actionListener != null) actionListener.onReset();
     }
 
-    private void onStopClick(View v) {
+    void onStopClick(View v) {
         SoundFeedback.playClickFeedback(v);
         // onStop runs before the switch to IDLE, so during the callback getState still reports the
         // earlier state.

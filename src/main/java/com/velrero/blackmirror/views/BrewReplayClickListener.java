@@ -19,22 +19,22 @@ public final class BrewReplayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                BrewReplayParametersView.onStandardModeClick(parametersView, view);
+                parametersView.onStandardModeClick(view);
                 return;
             case 1:
-                BrewReplayParametersView.onHomeModeClick(parametersView, view);
+                parametersView.onHomeModeClick(view);
                 return;
             case 2:
-                BrewReplayParametersView.onTareClick(parametersView, view);
+                parametersView.onTareClick(view);
                 return;
             case 3:
-                BrewReplayParametersView.onTimerStartClick(parametersView, view);
+                parametersView.onTimerStartClick(view);
                 return;
             case 4:
-                BrewReplayParametersView.onTimerToggleClick(parametersView, view);
+                parametersView.onTimerToggleClick(view);
                 return;
             default:
-                BrewReplayParametersView.onTimerResetClick(parametersView, view);
+                parametersView.onTimerResetClick(view);
                 return;
         }
     }

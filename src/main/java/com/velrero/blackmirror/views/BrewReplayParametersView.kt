@@ -209,13 +209,13 @@ open class BrewReplayParametersView : LinearLayout {
         viewBinding.buttonResetTime.setOnClickListener(this::onTimerResetClick)
     }
 
-    private fun onStandardModeClick(view: View) {
+    fun onStandardModeClick(view: View) {
         if (standardModeListener != null) {
             standardModeListener?.onStandardModeClick()
         }
     }
 
-    private fun onHomeModeClick(view: View) {
+    fun onHomeModeClick(view: View) {
         if (viewBinding.layoutModeSwitch.isClickable && homeModeClickListener != null) {
             homeModeClickListener?.onClick(view)
         }
@@ -231,7 +231,7 @@ open class BrewReplayParametersView : LinearLayout {
      * Tare is sent whether or not a timer command is pending. A failed write is only logged, and
      * no state in this view changes.
      */
-    private fun onTareClick(view: View) {
+    fun onTareClick(view: View) {
         SoundFeedback.playClickFeedback(view)
         if (Utils.getScaleType() == 0) {   // 双时
             val device: DeviceBean? = Utils.getScaleDevice()
@@ -264,7 +264,7 @@ open class BrewReplayParametersView : LinearLayout {
     }
 
     //点击开始计时
-    private fun onTimerStartClick(view: View) {
+    fun onTimerStartClick(view: View) {
         SoundFeedback.playClickFeedback(view)
         if (timerStatusBean == null) {
             ToastDialog2.showForCurrent(R.string.error_unsupported_action)
@@ -286,7 +286,7 @@ open class BrewReplayParametersView : LinearLayout {
      * ready is silent. Status 1 toggles to 2 (pause); any other status, including 2, toggles to 1
      * (start).
      */
-    private fun onTimerToggleClick(view: View) {
+    fun onTimerToggleClick(view: View) {
         val currentStatus: TimerBean = timerStatusBean ?: return
         if (!canSendTimerAction()) return
         SoundFeedback.playClickFeedback(view)
@@ -306,7 +306,7 @@ open class BrewReplayParametersView : LinearLayout {
      * If the write fails or is never confirmed, renderTimerStatus restores the last confirmed
      * layout.
      */
-    private fun onTimerResetClick(view: View) {
+    fun onTimerResetClick(view: View) {
         timerStatusBean ?: return
         if (!canSendTimerAction()) return
         SoundFeedback.playClickFeedback(view)
@@ -342,7 +342,7 @@ open class BrewReplayParametersView : LinearLayout {
      * nothing if the command has already been settled. Otherwise it unlocks the buttons, redraws
      * from the last confirmed status and asks the device for its real state.
      */
-    private fun onTimerConfirmTimeout() {
+    fun onTimerConfirmTimeout() {
         if (!timerCommandGuard.hasPending()) return
         LogUtils.logi(TAG, "计时命令状态确认超时，恢复按钮并重新读取设备状态")
         clearPendingTimerAction()

@@ -27,7 +27,7 @@ public final class DismissRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                BrewReplayParametersView.onTimerConfirmTimeout((BrewReplayParametersView) target);
+                ((BrewReplayParametersView) target).onTimerConfirmTimeout();
                 return;
             case 1:
                 BrewDataShowNewActivity activity = (BrewDataShowNewActivity) target;

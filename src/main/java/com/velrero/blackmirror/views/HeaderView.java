@@ -157,11 +157,11 @@ public class HeaderView extends LinearLayout {
         viewBinding.ivRight.setVisibility(VISIBLE);
     }
 
-    private void finishActivity(View v){
+    void finishActivity(View v){
         Activity activity1 = (Activity) activity;
         activity1.finish();
     }
-    private void launchDeviceScan(View v){
+    void launchDeviceScan(View v){
         DeviceScanActivity.launch(activity);
     }
 }

@@ -19,11 +19,11 @@ public final class HeaderViewClickListener implements View.OnClickListener {
         // Mode 0 is the left button; every other mode goes to the right button.
         switch (mode) {
             case 0: {
-                HeaderView.onLeftButtonClick(headerView, v);
+                headerView.finishActivity(v);
                 return;
             }
             default: {
-                HeaderView.onRightButtonClick(headerView, v);
+                headerView.launchDeviceScan(v);
                 return;
             }
         }

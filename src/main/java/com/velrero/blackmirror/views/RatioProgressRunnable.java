@@ -17,10 +17,10 @@ public final class RatioProgressRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                RatioProgressView.invokeTargetMarkerUpdate(progressView);
+                progressView.updateTargetMarkerPosition();
                 return;
             default:
-                RatioProgressView.invokeCurrentIndicatorUpdate(progressView);
+                progressView.updateCurrentIndicatorPosition();
                 return;
         }
     }

@@ -373,7 +373,7 @@ public class RatioProgressView extends LinearLayout {
      * 对齐原理：
      * 根据进度条的左边界和宽度计算 80% 处的位置，再用 setX() 将标记居中到该位置
      */
-    private void updateTargetMarkerPosition() {
+    void updateTargetMarkerPosition() {
         // 使用post确保在layout完成后执行
         if (viewBinding == null || viewBinding.targetMarkerLayout == null || viewBinding.progressBar == null) {
             return;
@@ -402,7 +402,7 @@ public class RatioProgressView extends LinearLayout {
      * 更新当前数值指示器位置（根据当前数值动态定位）
      * 将指示器定位在当前进度对应的位置上
      */
-    private void updateCurrentIndicatorPosition() {
+    void updateCurrentIndicatorPosition() {
         if (viewBinding == null || viewBinding.progressBar == null || viewBinding.currentIndicator == null) {
             return;
         }

@@ -20,10 +20,6 @@ public abstract class FaceScannerBaseView extends FrameLayout implements Camera.
       super(context, attrs);
    }
 
-   public void setCamera(Camera camera) {
-      this.camera = camera;
-   }
-
    public void resumeCameraPreview() {
       if (this.camera != null) {
          this.camera.setOneShotPreviewCallback(this);

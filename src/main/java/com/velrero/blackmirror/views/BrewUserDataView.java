@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velrero.blackmirror.databinding.BrewUserDataViewBinding;
+import databinding.BrewUserDataBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.velrero.blackmirror.adapter.BrewUserGridAdapter;
@@ -27,7 +27,7 @@ public class BrewUserDataView extends LinearLayout  {
     private List<BrewUserBean> brewUserBeans = new ArrayList<>();
     private BrewUserGridAdapter brewUserGridAdapter;
     private OnTitleLayoutClickListener listener;
-    BrewUserDataViewBinding viewBinding;
+    BrewUserDataBinding viewBinding;
 
     public BrewUserDataView(Context context) {
         // Nothing is inflated here, so viewBinding and brewUserGridAdapter stay null for views
@@ -58,7 +58,7 @@ public class BrewUserDataView extends LinearLayout  {
                     missingId = R.id.tv_title;
                     if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_title) != null) {
                         LinearLayout rootLayout = (LinearLayout) root;
-                        viewBinding = BrewUserDataViewBinding.bind(rootLayout);
+                        viewBinding = new BrewUserDataBinding(rootLayout, recyclerView, titleLayout);
                         addView(rootLayout);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

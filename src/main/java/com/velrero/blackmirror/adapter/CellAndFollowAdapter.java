@@ -25,9 +25,6 @@ public final class CellAndFollowAdapter extends DelegateAdapter {
     /** Mode 1: the follow-back listener (a NewFollowAdapter$OnFollowBackListener) told of follow-button taps. */
     public Object selectedPositionListener;
 
-    /** Mode 1: the follow-back listener the follow button reports to. */
-    public Object selectedPositionListener;
-
     public final int mode;
 
     public CellAndFollowAdapter(Context context, int layoutId, List list, int mode) {

@@ -22,7 +22,7 @@ class CommonBottomTemperatureSelectDialog$1 implements TextWatcher {
             this.dialog.refreshPresetStyles();
             return;
         }
-        for (Map.Entry<?, ?> entry : this.dialog.presetViews.entrySet()) {
+        for (Map.Entry<?, ?> entry : ((Map<?, ?>) this.dialog.presetViews).entrySet()) {
             TextView textView = (TextView) entry.getValue();
             // Null entries in presetViews are skipped.
             if (textView != null) {

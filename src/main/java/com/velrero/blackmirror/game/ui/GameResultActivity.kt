@@ -21,6 +21,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.velrero.blackmirror.R
 import com.velrero.blackmirror.common.AppFontManager
+import com.velrero.blackmirror.common.RunnableTask
 import com.velrero.blackmirror.fragment.game.PourGameHallFragment
 import com.velrero.blackmirror.game.data.GameLaunchViewModel
 import com.velrero.blackmirror.game.data.GameResultRepository
@@ -39,13 +40,13 @@ import kotlin.math.max
 import kotlin.math.min
 
 class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
-    private lateinit var result: GameResultSnapshot
+    internal lateinit var result: GameResultSnapshot
     private var loadingShown = false
     private var shareDialog: GameResultDialog? = null
     private var pendingDialog: ConnectDialog? = null
     private var shareOpen = false
-    private var shareImage: File? = null
-    private lateinit var launcher: GameLaunchViewModel
+    internal var shareImage: File? = null
+    internal lateinit var launcher: GameLaunchViewModel
     private var shareTickets: Int? = null
     private var ticketRevision = 0L
     private var offlineToastShown = false
@@ -113,22 +114,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
             }
             // Covers the first layout pass with the same calculation. Keep this copy in step with
             // the listener above.
-            root.post(Runnable {
-                val width = root.width - root.paddingLeft - root.paddingRight
-                val height = root.height - root.paddingTop - root.paddingBottom - (
-                    panel.height + (panel.layoutParams as ViewGroup.MarginLayoutParams).let {
-                        it.topMargin + it.bottomMargin
-                    }
-                )
-                if (width <= 0 || height <= 0 || panel.height <= 0) return@Runnable
-                val curveWidth = max(1, min(width, (height * 342L / 222L).toInt()))
-                val curveHeight = max(1, (curveWidth * 222L / 342L).toInt())
-                val params = viewBinding.curveContainer.layoutParams
-                if (params.width == curveWidth && params.height == curveHeight) return@Runnable
-                params.width = curveWidth
-                params.height = curveHeight
-                viewBinding.curveContainer.layoutParams = params
-            })
+            root.post(RunnableTask(root, panel, this, 5))
         }
         if (result.start.mode == GameMode.RANK) {
             viewBinding.title.setText(R.string.game_start_rank)
@@ -388,6 +374,24 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
         private const val GAME_SHARE_TICKETS = "game_share_tickets"
         private const val GAME_TICKET_REVISION = "game_ticket_revision"
         private const val GAME_OFFLINE_TOAST_SHOWN = "game_offline_toast_shown"
+
+        @JvmStatic
+        fun fitCurveToLayout(root: View, panel: View, activity: GameResultActivity) {
+                val width = root.width - root.paddingLeft - root.paddingRight
+                val height = root.height - root.paddingTop - root.paddingBottom - (
+                    panel.height + (panel.layoutParams as ViewGroup.MarginLayoutParams).let {
+                        it.topMargin + it.bottomMargin
+                    }
+                )
+                if (width <= 0 || height <= 0 || panel.height <= 0) return
+                val curveWidth = max(1, min(width, (height * 342L / 222L).toInt()))
+                val curveHeight = max(1, (curveWidth * 222L / 342L).toInt())
+                val params = activity.viewBinding.curveContainer.layoutParams
+                if (params.width == curveWidth && params.height == curveHeight) return
+                params.width = curveWidth
+                params.height = curveHeight
+                activity.viewBinding.curveContainer.layoutParams = params
+        }
 
         fun show(context: Context, result: GameResultSnapshot) {
             val snapshots = GameRuntimeStore.snapshots

@@ -8,27 +8,21 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.widget.a4_2
-import androidx.core.view.d2
-import androidx.core.view.k0_2
-import androidx.core.view.q1_2
-import androidx.core.view.v2_2
-import androidx.core.view.w2_2
-import androidx.core.view.x2_2
-import com.bumptech.glide.load.engine.n_2
-import com.velrero.blackmirror.adapter.ActionClickListener
-import com.velrero.blackmirror.bean_warehouse.ui.components.ComponentCallback
-import com.velrero.blackmirror.common.BackgroundTask
+import androidx.core.os.ConfigurationCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.viewbinding.ViewBindings
+import com.velrero.blackmirror.bean_warehouse.ui.components.SheetLifecycleCallback
+import com.velrero.blackmirror.common.DispatchTask
+import com.velrero.blackmirror.databinding.DialogGameResultShareBinding
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.game.model.GameResultSnapshot
-import compat.Api28Attributes
-import locales.ConfigurationLocales
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Full-screen share preview of a game result. The image comes from the shareViewModel cache when
- * still valid, otherwise it is rendered on GameResultShare.executor.
+ * still valid, otherwise it is rendered on ResultShareCard.executor.
  */
 class GameResultDialog(
     activity: GameResultActivity,
@@ -37,11 +31,11 @@ class GameResultDialog(
     save: SaveShareCallback,
 ) : com.velrero.blackmirror.views.BaseDialog(activity) {
 
-    val binding: a4_2
+    val binding: DialogGameResultShareBinding
     val portrait: Boolean
     val preDrawListener: SharePreviewLayoutListener
     var image: GameResultShare.Image? = null
-    var loader: n_2? = null
+    var loader: ShareRenderTask? = null
 
     init {
         val view = LayoutInflater.from(activity).inflate(2131558566, null, false)
@@ -51,17 +45,17 @@ class GameResultDialog(
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val closeArea = a.b_2.h<FrameLayout>(2131362085, view) ?: missing(2131362085)
-        val saveButton = a.b_2.h<LinearLayout>(2131362402, view) ?: missing(2131362402)
-        val titleView = a.b_2.h<TextView>(2131362847, view) ?: missing(2131362847)
-        val bottomBar = a.b_2.h<FrameLayout>(2131363040, view) ?: missing(2131363040)
-        val preview = a.b_2.h<ImageView>(2131363102, view) ?: missing(2131363102)
-        val card = a.b_2.h<FrameLayout>(2131363263, view) ?: missing(2131363263)
+        val closeArea = ViewBindings.findChildViewById<FrameLayout>(view, 2131362085) ?: missing(2131362085)
+        val saveButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131362402) ?: missing(2131362402)
+        val titleView = ViewBindings.findChildViewById<TextView>(view, 2131362847) ?: missing(2131362847)
+        val bottomBar = ViewBindings.findChildViewById<FrameLayout>(view, 2131363040) ?: missing(2131363040)
+        val preview = ViewBindings.findChildViewById<ImageView>(view, 2131363102) ?: missing(2131363102)
+        val card = ViewBindings.findChildViewById<FrameLayout>(view, 2131363263) ?: missing(2131363263)
         // The scroll view is only required to exist and is not kept.
-        a.b_2.h<ScrollView>(2131363275, view) ?: missing(2131363275)
-        val shareButton = a.b_2.h<LinearLayout>(2131363936, view) ?: missing(2131363936)
+        ViewBindings.findChildViewById<ScrollView>(view, 2131363275) ?: missing(2131363275)
+        val shareButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131363936) ?: missing(2131363936)
         val root = view as FrameLayout
-        binding = a4_2(root, closeArea, saveButton, titleView, bottomBar, preview, card, shareButton)
+        binding = DialogGameResultShareBinding(root, closeArea, saveButton, titleView, bottomBar, preview, card, shareButton)
         // Everything except ORIENTATION_LANDSCAPE (2), including undefined, counts as portrait.
         portrait = activity.resources.configuration.orientation != 2
         preDrawListener = SharePreviewLayoutListener(this)
@@ -74,9 +68,9 @@ class GameResultDialog(
         // Share and save start disabled and wait for an image.
         shareButton.isEnabled = false
         saveButton.isEnabled = false
-        root.setOnClickListener(ShareDialogClickListener(this, 0))
-        card.setOnClickListener(ShareDialogClickListener(this, 1))
-        closeArea.setOnClickListener(ShareDialogClickListener(this, 2))
+        root.setOnClickListener(DialogDismissClickListener(this, 0))
+        card.setOnClickListener(DialogDismissClickListener(this, 1))
+        closeArea.setOnClickListener(DialogDismissClickListener(this, 2))
         shareButton.setOnClickListener(ActionClickListener(9, this, activity))
         saveButton.setOnClickListener(ActionClickListener(10, this, save))
         setOnDismissListener(DialogDismissListener(this))
@@ -86,7 +80,7 @@ class GameResultDialog(
         val name = userInfoBean?.name?.takeUnless { it.isBlank() } ?: activity.getString(2131952881)
         val avatarUrl = userInfoBean?.avatar_url
         val userId = userInfoBean?.id
-        val languageTags = ConfigurationLocales.fromConfiguration(activity.resources.configuration).impl.toLanguageTags()
+        val languageTags = ConfigurationCompat.getLocales(activity.resources.configuration).toLanguageTags()
         val locale = Locale.getDefault()
         // The key covers the result, the user fields and both locale sources, so a change of
         // account or language needs a new image.
@@ -116,17 +110,17 @@ class GameResultDialog(
             preview.setImageBitmap(cached.preview)
             root.requestLayout()
         } else {
-            val ready = ComponentCallback(this, activity, key, 2)
+            val ready = SheetLifecycleCallback(this, activity, key, 2)
             // The rendering context copies the activity's configuration, so the background task
             // renders with the activity's locale.
             val context =
                 activity.applicationContext
                     .createConfigurationContext(Configuration(activity.resources.configuration))
-            val task = n_2()
-            val future = GameResultShare.executor.submit(BackgroundTask(3, key, task, context, ready))
+            val task = ShareRenderTask()
+            val future = ResultShareCard.executor.submit(DispatchTask(3, key, task, context, ready))
             task.b = future
             // The task may have been cancelled before its future was attached
-            if ((task.a as AtomicBoolean).get()) {
+            if (task.a.get()) {
                 future.cancel(true)
             }
             loader = task
@@ -143,15 +137,15 @@ class GameResultDialog(
         // Window attributes change only in portrait; size, dim and bar settings below apply in
         // both orientations.
         if (dialogWindow != null && portrait) {
-            q1_2.n(dialogWindow, false)
+            WindowCompat.setDecorFitsSystemWindows(dialogWindow, false)
             val attributes = dialogWindow.attributes
             val sdk = Build.VERSION.SDK_INT
             if (sdk >= 28) {
-                Api28Attributes.applyTo(attributes)
+                attributes.layoutInDisplayCutoutMode = 1
             }
             if (sdk >= 30) {
-                d2.n(attributes)
-                d2.u(attributes)
+                attributes.fitInsetsTypes = 0
+                attributes.fitInsetsSides = 0
             }
             dialogWindow.attributes = attributes
         }
@@ -161,23 +155,14 @@ class GameResultDialog(
         val barsWindow = window
         if (barsWindow != null) {
             val decorView = barsWindow.decorView
-            val k0 = k0_2(decorView)
-            val sdk = Build.VERSION.SDK_INT
-            val controller: q1_2
-            if (sdk >= 30) {
-                val x2 = x2_2(barsWindow.insetsController, k0)
-                controller = x2
-                x2.g = barsWindow
-            } else {
-                controller = if (sdk >= 26) w2_2(barsWindow, k0) else v2_2(barsWindow, k0)
-            }
-            controller.h(7)
+            val controller = WindowInsetsControllerCompat(barsWindow, decorView)
+            controller.hide(7)
         }
-        (binding.b as FrameLayout).viewTreeObserver.addOnPreDrawListener(preDrawListener)
+        binding.closeArea.viewTreeObserver.addOnPreDrawListener(preDrawListener)
     }
 
     override fun onStop() {
-        val viewTreeObserver = (binding.b as FrameLayout).viewTreeObserver
+        val viewTreeObserver = binding.closeArea.viewTreeObserver
         // A pre-draw listener can be removed only from an observer that is still alive; otherwise
         // removeOnPreDrawListener throws.
         val removed = viewTreeObserver.isAlive.let { if (it) viewTreeObserver else null }

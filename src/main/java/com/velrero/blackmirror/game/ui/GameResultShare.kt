@@ -10,7 +10,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import java.io.File
 import java.util.Locale
 
-internal class GameResultShare {
+class GameResultShare {
     /**
      * Only errors reach the user, as a toast. Start, result and cancel do nothing.
      */

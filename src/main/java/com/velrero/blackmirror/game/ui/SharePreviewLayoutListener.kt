@@ -6,24 +6,24 @@ import android.widget.FrameLayout
 import kotlin.math.min
 
 // 按可用区域等比缩放分享预览图，尺寸就绪前跳过绘制。
-internal class SharePreviewLayoutListener(
-    private val panel: SharePreviewPanel
+class SharePreviewLayoutListener(
+    private val panel: GameResultDialog
 ) : ViewTreeObserver.OnPreDrawListener {
     override fun onPreDraw(): Boolean {
         // With no image, drawing proceeds untouched.
         panel.image ?: return true
         val binding = panel.binding
-        val container = binding.g
+        val container = binding.card
         val containerWidth = container.width
         val containerHeight = container.height
         // Returning false cancels this frame until the container has a size.
         if (containerWidth <= 0 || containerHeight <= 0) return false
 
-        val preview = binding.f
+        val preview = binding.previewImage
         val layoutParams = preview.layoutParams as FrameLayout.LayoutParams
         val bitmap = panel.image?.preview ?: return false
-        // The height runs down to the top of e. The floor of 1 keeps the scale positive.
-        val availableHeight = (binding.e.top - layoutParams.topMargin).coerceAtLeast(1).toFloat()
+        // The height runs down to the top of the bottom bar. The floor of 1 keeps the scale positive.
+        val availableHeight = (binding.bottomBar.top - layoutParams.topMargin).coerceAtLeast(1).toFloat()
         val availableWidth = (container.width - layoutParams.leftMargin - layoutParams.rightMargin)
             .coerceAtLeast(1).toFloat()
         // The smaller ratio keeps the aspect. A 1080x1920 bitmap in 540x800 gives min(0.5,
@@ -42,11 +42,11 @@ internal class SharePreviewLayoutListener(
             preview.requestLayout()
             return false
         }
-        binding.d.visibility = View.GONE
+        binding.titleView.visibility = View.GONE
         preview.visibility = View.VISIBLE
-        binding.e.visibility = View.VISIBLE
-        binding.h.isEnabled = true
-        binding.c.isEnabled = true
+        binding.bottomBar.visibility = View.VISIBLE
+        binding.shareButton.isEnabled = true
+        binding.saveButton.isEnabled = true
         return true
     }
 }

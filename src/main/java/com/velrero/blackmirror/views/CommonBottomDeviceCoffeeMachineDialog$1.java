@@ -11,19 +11,19 @@ import java.util.List;
  * name, the tag view is redrawn either way, and categories are ignored.
  */
 class CommonBottomDeviceCoffeeMachineDialog$1 implements CommonBottomTagsSelectorDialog$OnTagsSelectedListener {
-    private final CoffeeMachineDialog outer;
+    private final CommonBottomDeviceCoffeeMachineDialog outer;
 
-    public CommonBottomDeviceCoffeeMachineDialog$1(CoffeeMachineDialog outer) {
+    public CommonBottomDeviceCoffeeMachineDialog$1(CommonBottomDeviceCoffeeMachineDialog outer) {
         this.outer = outer;
     }
 
     @Override
     public void onTagsSelected(List<String> selectedTags, List<String> selectedCategories) {
         if (selectedTags != null && !selectedTags.isEmpty()) {
-            outer.deviceConfig.coffeeMachineName = selectedTags.get(0);
+            outer.preset.coffeeMachineName = selectedTags.get(0);
         } else {
-            outer.deviceConfig.coffeeMachineName = null;
+            outer.preset.coffeeMachineName = null;
         }
-        UIUtils.renderSingleTag(outer.getContext(), outer.deviceConfig.coffeeMachineName, (TextView) outer.binding.coffeeMachineTag);
+        UIUtils.renderSingleTag(outer.getContext(), outer.preset.coffeeMachineName, outer.valueHolder.nameValue);
     }
 }

@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 CollectFolderDialog collectFolderDialog = (CollectFolderDialog) this.target;
-                new InputDialog(collectFolderDialog.getContext(), null, null, new CollectFolderCreateListener(collectFolderDialog)).show();
+                new InputDialog(collectFolderDialog.getContext(), null, null, new CollectFolderPageListener(collectFolderDialog)).show();
                 return;
             case 5:
                 MoveToFolderDialog moveToFolderDialog = (MoveToFolderDialog) this.target;

@@ -49,4 +49,9 @@ public final class LandscapePowderRatioSetupDialog extends BaseScaledDialog {
         ViewCompat.setOnApplyWindowInsetsListener(root, new MultiCallbackListener(this, 0));
         setContentView(root);
     }
+
+    /** The keyboard's done action confirms as the confirm button does. */
+    public void confirmInput() {
+        findViewById(R.id.powder_ratio_confirm).performClick();
+    }
 }

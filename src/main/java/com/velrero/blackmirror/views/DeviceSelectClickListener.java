@@ -39,7 +39,7 @@ public final class DeviceSelectClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         BottomDeviceSelectDialog dialog2 = dialog;
         // Build list of tag names from equipment
-        List listenersTags = new ArrayList();
+        ArrayList listenersTags = new ArrayList();
         for (Object item : equipmentItems) {
             AppConfigResponse.EquipmentItem equipmentItem = (AppConfigResponse.EquipmentItem) item;
             // Uses getName() when the app language is Chinese, otherwise getName_en().

@@ -54,7 +54,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 dialog.reportShareStatistics();
                 BrewDataDetailBean detailBean = (BrewDataDetailBean) auxPayload;
                 String url = detailBean.getShareUrlNew();
-                int flag = BrewQrCodeActivity.defaultFlag;
                 Context context = (Context) payload;
                 Intent intent = new Intent(context, BrewQrCodeActivity.class);
                 intent.putExtra("shareUrl", url);

@@ -58,7 +58,7 @@ public final class GenericClickListener implements View.OnClickListener {
                         (com.velrero.blackmirror.views.CommonBottomFilterCupWeightDialog$OnInputGrindListener) payload;
                 // A null callback is allowed, and the dialog is dismissed either way.
                 if (grindListener != null) {
-                    grindListener.onInput(weightDialog.inputValue);
+                    grindListener.onInput(weightDialog.weight);
                 }
                 weightDialog.dismiss();
                 break;

@@ -21,13 +21,13 @@ public final class TagClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.TagViewHolder.onUnselectTagClick(this.holder, this.tag, view);
+                CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.TagViewHolder.onRemoveClick(this.holder, this.tag, view);
                 return;
             case 1:
-                CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.TagViewHolder.onDeleteTagClick(this.holder, this.tag, view);
+                CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.TagViewHolder.onDeleteClick(this.holder, this.tag, view);
                 return;
             default:
-                CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.TagViewHolder.onSelectTagClick(this.holder, this.tag, view);
+                CommonBottomTagsSelectorDialog$CommonBottomTagsAdapter.TagViewHolder.onSelectClick(this.holder, this.tag, view);
                 return;
         }
     }

@@ -49,7 +49,7 @@ public final class WeightInputDialog extends MessageDialog {
         android.widget.TextView weightInView = findViewById(R.id.weight_in_sub);
         android.widget.TextView weightInView2 = findViewById(R.id.weight_in);
         float weight = scaleWeightBean.getTotalWeight();
-        boolean isOverWeight = scaleWeightBean.getIsOverWeight();
+        int isOverWeight = scaleWeightBean.getIsOverWeight();
         // On a double scale, the upper weight is shown instead of the total.
         if (com.velrero.blackmirror.common.Utils.isDoubleScale()) {
             weight = scaleWeightBean.getUpWeight();

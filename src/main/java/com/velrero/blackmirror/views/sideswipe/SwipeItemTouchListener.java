@@ -171,7 +171,7 @@ public final class SwipeItemTouchListener implements RecyclerView.OnItemTouchLis
     }
 
     // Touch handling once this listener has intercepted the gesture.
-    public void a(MotionEvent e) {
+    public void onTouchEvent(RecyclerView r, MotionEvent e) {
         if (this.swipingView != null) {
             this.gestureDetector.onTouchEvent(e);
             int action = e.getAction();

@@ -16,10 +16,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.o0_2;
 
 import databinding.BrewUserDetailBinding;
 import databinding.LayoutOfflineBinding;
+import databinding.RefreshListLayoutBinding;
 
 import com.velrero.blackmirror.adapter.BrewDataCardListAdapter$OnItemClickListener;
 import com.velrero.blackmirror.adapter.DataCardAdapter;
@@ -34,6 +34,7 @@ import com.velrero.blackmirror.common.ImageLoader;
 import com.velrero.blackmirror.common.LeftPopupHelper;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.NetworkMonitor;
+import com.velrero.blackmirror.common.RunnableTask;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.config.ServerUrl;
@@ -41,6 +42,7 @@ import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.BaseActivity;
 import com.velrero.blackmirror.views.HeaderView;
+import com.velrero.blackmirror.views.ShareDialog;
 import com.velrero.blackmirror.views.ToastDialog2;
 import com.velrero.blackmirror.views.nestscroll.ObservableNestedScrollView;
 import com.velrero.qrcode.R;
@@ -160,7 +162,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
             if (worksListRoot == null) {
                 break missingId;
             }
-            o0_2 worksListLayout = o0_2.a(worksListRoot);
+            RefreshListLayoutBinding worksListLayout = RefreshListLayoutBinding.bind(worksListRoot);
             id = 2131363630;
             TextView sortText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sortText == null) {
@@ -262,7 +264,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
                 userBean = user;
             }
             if (userBean != null) {
-                Utils.shareOrCopy(BrewUserDetailActivity.this, Utils.UserDetail, userBean.getId(), userBean.getName());
+                new ShareDialog(BrewUserDetailActivity.this, userBean).show();
             }
         });
 
@@ -302,13 +304,13 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
         });
 
         //刷新
-        refreshLayout = (QRefreshLayout) viewBinding.worksListLayout.d;
+        refreshLayout = (QRefreshLayout) viewBinding.worksListLayout.refreshLayout;
         UIUtils.setRefreshLayoutUI(refreshLayout, getResources());
 
         //空界面
-        emptyView = (RelativeLayout) viewBinding.worksListLayout.e;
+        emptyView = (RelativeLayout) viewBinding.worksListLayout.emptyView;
         //获取RecyclerView
-        recyclerView = (RecyclerView) viewBinding.worksListLayout.c;
+        recyclerView = (RecyclerView) viewBinding.worksListLayout.recyclerView;
         // 设置布局管理器 - 两列网格
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
@@ -570,10 +572,10 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
 
                 final int page = this.page;
                 //如果数据未铺满，自动加载更多
-                recyclerView.post(() -> Utils.autoFillBrewDataRecyclerView(recyclerView, this.works, refreshLayout, isFinishing(), isDestroyed()));
+                recyclerView.post(new RunnableTask(this, recyclerView, refreshLayout, 8));
                 if (page > 1) {
                     //加载完成
-                    recyclerView.postDelayed(() -> UIUtils.scrollTo(recyclerView, BrewUserDetailFragment.smoothScroller), 300L);
+                    recyclerView.postDelayed(new BrewUserDetailRunnable(recyclerView, 0), 300L);
                 }
             } else {
                 if (page == 1) {

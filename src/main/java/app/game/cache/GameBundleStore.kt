@@ -1,6 +1,6 @@
 package app.game.cache
 
-import account.BrewAccountPrefs
+import com.velrero.blackmirror.game.model.GameMode
 import bleutils.HexUtils
 import android.util.AtomicFile
 import hexfile.AppInfoRecord
@@ -32,7 +32,7 @@ class GameBundleStore(
      */
     @Synchronized
     fun save(bundle: CachedMapBundle) {
-        BrewAccountPrefs.validate(bundle)
+        validate(bundle)
         check(directory.isDirectory || directory.mkdirs())
 
         val presentation = bundle.presentation
@@ -103,7 +103,7 @@ class GameBundleStore(
                     presentation.getString("musicUrl")
                 ),
                 levelHalfWidthGrams = root.getDouble("halfWidth")
-            ).also(BrewAccountPrefs::validate)
+            ).also(::validate)
         } catch (error: Exception) {
             null
         }
@@ -226,6 +226,14 @@ class GameBundleStore(
     }
 
     companion object {
+        /** A bundle needs a version its maps share; a level bundle holds one map and a positive half width. */
+        @JvmStatic
+        fun validate(bundle: CachedMapBundle) {
+            require(bundle.version.isNotBlank() && bundle.maps.isNotEmpty() && bundle.maps.all { it.version == bundle.version })
+            val halfWidth = bundle.levelHalfWidthGrams
+            require(bundle.key.mode == GameMode.RANK || (bundle.maps.size == 1 && halfWidth != null && halfWidth.isFinite() && halfWidth > 0.0))
+        }
+
         fun parseHeader(line: String): CacheHeader {
             // The layout is id 2, cacheId 8, type 2, reserved 2, length 2, checksum 8, for 24 hex
             // chars in total.

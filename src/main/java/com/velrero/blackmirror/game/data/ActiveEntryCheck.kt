@@ -15,5 +15,5 @@ class ActiveEntryCheck(
     override fun invoke(): Boolean =
         Utils.getToken() == token &&
             GameRuntimeStore.isTokenCurrent(gameId) &&
-            entries[gameId] === entry
+            GameResultRepository.entries[gameId] === entry
 }

@@ -19,7 +19,7 @@ internal class GameCallbackLambda(
     override fun invoke(p1: Any?): Any? =
         when (branch) {
             1 -> {
-                val listener = p1 as CallbackListener
+                val listener = p1 as CallbackListener<*>
                 val route = source as GameLevel
                 val ownerToken = argument as String
                 val rawEntryId = route.id
@@ -37,7 +37,7 @@ internal class GameCallbackLambda(
             }
             else -> {
                 val confirmation = p1 as GameDataStabilityMarker
-                val iteration = source as ActiveEntryCheck
+                val iteration = source as () -> Boolean
                 // The reply is dropped entirely when the entry check fails.
                 if (iteration()) {
                     val submission = argument as GameResultSubmission
@@ -46,35 +46,35 @@ internal class GameCallbackLambda(
                     if (submission.snapshot.submission == SubmissionState.SUBMITTING) {
                         // A Failed reply with code 500 and message " timeout " gives "500 ·
                         // timeout"; with neither, errorDetail is null.
-                        submission.snapshot = when (confirmation) {
-                            is GameSubmissionReply.Confirmed -> {
+                        submission.update(when (confirmation) {
+                            is GameSubmissionReplyConfirmed -> {
                                 // Grades are uppercased before the check, so "a" and "A" match the
                                 // same entry.
                                 val grade = confirmation.grade?.uppercase()
                                 // A reply whose mode or grade doesn't fit becomes UNKNOWN rather
                                 // than CONFIRMED.
-                                if (submission.snapshot.start.mode == GameMode.LEVEL && (grade == null || grade in GameResultSubmission.validGrades)) submission.snapshot.copy(
+                                if (submission.snapshot.start.mode == GameMode.LEVEL && (grade == null || grade in GameResultSubmission.OFFICIAL_GRADES)) submission.snapshot.copy(
                                     submission = SubmissionState.CONFIRMED,
-                                    grade = grade,
+                                    officialGrade = grade,
                                 ) else submission.snapshot.copy(submission = SubmissionState.UNKNOWN)
                             }
-                            is GameSubmissionReply.RankConfirmed ->
+                            is GameSubmissionReplyRankConfirmed ->
                                 if (submission.snapshot.start.mode == GameMode.RANK && confirmation.seasonBestScore.isFinite() && confirmation.seasonBestScore >= 0.0 && confirmation.remainingTickets >= 0) submission.snapshot.copy(
                                     submission = SubmissionState.CONFIRMED,
                                     seasonBestScore = confirmation.seasonBestScore,
                                     remainingTickets = confirmation.remainingTickets,
                                 ) else submission.snapshot.copy(submission = SubmissionState.UNKNOWN)
-                            is GameSubmissionReply.Failed ->
+                            is GameSubmissionReplyFailed ->
                                 submission.snapshot.copy(
                                     submission = SubmissionState.FAILED,
-                                    errorDetail = listOfNotNull(
+                                    submissionError = listOfNotNull(
                                         confirmation.code?.toString(),
                                         confirmation.message?.trim()?.takeIf(String::isNotBlank),
                                     ).joinToString(" \u00b7 ").takeIf(String::isNotBlank),
                                 )
-                            GameSubmissionReply.Unknown ->
+                            else ->
                                 submission.snapshot.copy(submission = SubmissionState.UNKNOWN)
-                        }
+                        })
                     }
                 }
                 // The submission branch has no result and returns Unit.

@@ -8,6 +8,11 @@ import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.game.model.GameMap
 import com.velrero.blackmirror.game.model.GameMode
 import com.velrero.blackmirror.game.model.GameStartData
+import com.velrero.blackmirror.bean.BaseDataBean
+import com.velrero.blackmirror.config.ApiConfig
+import com.velrero.blackmirror.net.CallbackListener
+import com.velrero.blackmirror.net.RequestHelper
+import com.alibaba.fastjson.JSON
 import com.velrero.blackmirror.ui.BaseApplication
 import java.io.File
 import java.util.UUID
@@ -17,42 +22,51 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.xutils.common.Callback
-import shared.BrewAccountPrefs
-import shared.ViewBindings
 
 class GameLaunchRepository {
     private val diskCache = GameBundleStore(File(BaseApplication.instance.filesDir, "pour-game-maps"))
 
-    suspend fun awaitCallback(request: (Callback.CommonCallback<JSONObject>) -> Callback.Cancelable): JSONObject =
+    private fun message(id: Int): String = BaseApplication.instance.getString(id)
+
+    suspend fun awaitCallback(request: (Any?) -> Any?): JSONObject =
         suspendCancellableCoroutine { continuation ->
-            val call = object : Callback.CommonCallback<JSONObject> {
+            val call = object : CallbackListener<BaseDataBean<JSONObject>>(null, false) {
                 // The isActive guard stops a late result from resuming a continuation that was
                 // already cancelled or resumed.
-                override fun onSuccess(result: JSONObject) {
+                override fun onSuccess(result: BaseDataBean<JSONObject>?) {
                     if (continuation.isActive) {
-                        continuation.resume(result)
+                        val data = result?.takeIf { it.isSuccess }?.data
+                        if (data != null) continuation.resume(data) else continuation.resumeWithException(IllegalStateException(result?.message.orEmpty()))
                     }
                 }
 
-                override fun onError(ex: Throwable, isOnCallback: Boolean) {
+                override fun onError(ex: Throwable?, isOnCallback: Boolean) {
                     if (continuation.isActive) {
-                        continuation.resumeWithException(ex)
+                        continuation.resumeWithException(ex ?: IllegalStateException())
                     }
                 }
 
                 // Library-side cancellation cancels the coroutine, with the library exception as
                 // the cause.
-                override fun onCancelled(cex: Callback.CancelledException) {
+                override fun onCancelled(cex: Callback.CancelledException?) {
                     continuation.cancel(cex)
                 }
 
                 // Success and error already resume the coroutine, so nothing is left to do here.
                 override fun onFinished() = Unit
             }
-            val cancelable = request(call)
+            val cancelable = request(call) as? Callback.Cancelable
             // Cancelling the coroutine also cancels the pending HTTP request.
-            continuation.invokeOnCancellation { cancelable.cancel() }
+            continuation.invokeOnCancellation { cancelable?.cancel() }
         }
+
+    private fun parseLevelMap(level: GameLevel, data: JSONObject): CachedMapBundle {
+        val version = requireNotNull(level.mapVersion)
+        val points = data.getJSONArray("mapData")?.map { point ->
+            (point as? Number)?.toDouble() ?: throw IllegalArgumentException("地图点必须是数值")
+        } ?: throw IllegalArgumentException(message(R.string.game_level_map_missing))
+        return CachedMapBundle(MapCacheKey(GameMode.LEVEL, level.mapId), version, listOf(GameMap(level.mapId, version, points)), level.presentation, level.levelHalfWidthGrams)
+    }
 
     suspend fun loadLevel(levelId: String, token: String): GameStartData {
         if (!Utils.isNetworkAvailable(BaseApplication.instance)) {
@@ -72,7 +86,7 @@ class GameLaunchRepository {
         // exactly. Otherwise it is downloaded again.
         val cached = withContext(Dispatchers.IO) { diskCache.load(key) }?.takeIf { it.version == version }
         val bundle = if (cached != null) {
-            applyLevelConfiguration(level, cached)
+            cached.copy(presentation = level.presentation, levelHalfWidthGrams = level.levelHalfWidthGrams)
         } else {
             val data = awaitCallback(GameCallbackLambda(1, level, token))
             val downloaded = parseLevelMap(level, data)
@@ -90,7 +104,7 @@ class GameLaunchRepository {
             ) {
                 throw IllegalStateException(message(R.string.game_level_mode_changed))
             }
-            withContext(Dispatchers.IO) { diskCache.cacheLevel(downloaded) }
+            withContext(Dispatchers.IO) { diskCache.save(downloaded) }
             downloaded
         }
         if (Utils.getToken() != token) {
@@ -98,13 +112,13 @@ class GameLaunchRepository {
         }
         // This throws if the bundle has no half width.
         return GameStartData(
-            requestId = UUID.randomUUID().toString(),
+            localGameId = UUID.randomUUID().toString(),
             mode = GameMode.LEVEL,
-            maps = bundle.maps,
-            levelHalfFenceWidth = requireNotNull(bundle.levelHalfWidthGrams).toDouble(),
+            stages = bundle.maps,
+            initialHalfWidthGrams = requireNotNull(bundle.levelHalfWidthGrams).toDouble(),
             rules = GameRulesDefaults.defaultRules,
             presentation = bundle.presentation,
-            targetLevelId = level.id
+            levelId = level.id
         )
     }
 
@@ -125,7 +139,7 @@ class GameLaunchRepository {
         require(!seasonName.isNullOrBlank() && !version.isNullOrBlank()) { "排位配置缺少赛季或地图版本" }
         val halfWidth = season.rankInitialHalfWidthGrams?.toDouble()
         // Null, zero or negative widths are rejected, as are values that fail the isFinite check.
-        require(halfWidth != null && ViewBindings.isFinite(halfWidth) && halfWidth > 0.0) { "排位配置缺少有效rankFenceWidth" }
+        require(halfWidth != null && halfWidth.isFinite() && halfWidth > 0.0) { "排位配置缺少有效rankFenceWidth" }
         if (Utils.getToken() != token) {
             throw IllegalStateException(message(R.string.game_account_changed))
         }
@@ -134,8 +148,8 @@ class GameLaunchRepository {
         if (owned.cached == null && !owned.loading && season.tickets <= 0) {
             throw GameRankTicketsUnavailable(message(R.string.level_start_tickets_unavailable))
         }
-        val ticket = owned.getOrFetch {
-            RankTicketParser.parse(awaitCallback(RequestDispatchFunction(token, 7)))
+        val ticket = owned.ticket { requestId ->
+            RankTicketParser.parse(awaitCallback { RequestHelper.postJson(ApiConfig.build("api/v4/user/game/modifyRankNumber"), JSON.toJSONString(mapOf("type" to 3, "request_id" to requestId)), token, false, it as CallbackListener<*>) })
         }
         val dataJson = awaitCallback(RequestDispatchFunction(token, 9))
         // The pool response must carry the same rank version as the season config read above.
@@ -153,9 +167,8 @@ class GameLaunchRepository {
             }
         }
         val bundle = CachedMapBundle(RankPoolHolder.rankPool, version, maps, season.rankPresentation, null)
-        // The pool is stored here, before the disk comparison and the commit check, so it stays
-        // stored even if a later step throws.
-        BrewAccountPrefs.setRankPool(bundle)
+        // The pool is validated here, before the disk comparison and the commit check.
+        GameBundleStore.validate(bundle)
         // A cached pool is only reused when it holds exactly the same maps.
         val disk = withContext(Dispatchers.IO) { diskCache.load(RankPoolHolder.rankPool) }?.takeIf {
             // The size check is needed because zip stops at the shorter list, so a cached pool
@@ -185,19 +198,19 @@ class GameLaunchRepository {
             throw IllegalStateException(message(R.string.game_account_changed))
         }
         if (disk == null) {
-            withContext(Dispatchers.IO) { diskCache.cacheRanked(rankedBundle) }
+            withContext(Dispatchers.IO) { diskCache.save(rankedBundle) }
         }
         return GameStartData(
-            requestId = owned.requestId,
+            localGameId = owned.requestId,
             mode = GameMode.RANK,
-            maps = rankedBundle.maps,
-            levelHalfFenceWidth = requireNotNull(season.rankInitialHalfWidthGrams).toDouble(),
+            stages = rankedBundle.maps,
+            initialHalfWidthGrams = requireNotNull(season.rankInitialHalfWidthGrams).toDouble(),
             rules = GameRulesDefaults.defaultRules,
             presentation = season.rankPresentation,
             entryId = ticket.entryId,
-            seasonName = season.season,
-            currentRecord = commit.currentRankRecord,
-            ticketRemaining = ticket.remaining
+            season = season.season,
+            seasonBestScore = commit.highScore,
+            remainingTickets = ticket.remaining
         )
     }
 }

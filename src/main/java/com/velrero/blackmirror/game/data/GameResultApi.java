@@ -6,6 +6,9 @@ import com.velrero.blackmirror.net.RequestHelper;
 import java.util.LinkedHashMap;
 
 import com.velrero.blackmirror.config.ApiConfig;
+import com.alibaba.fastjson.JSONObject;
+import com.velrero.blackmirror.bean.BaseDataBean;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class GameResultApi {
@@ -13,11 +16,12 @@ public final class GameResultApi {
 
    /**
     * Sends payload as JSON to api/v4/game/ plus path, with the token; the callback routes the
-    * outcome to onSuccess or onError.
+    * reply through parse to complete.
     */
-   public static void post(String path, LinkedHashMap payload, String token, Function1 onSuccess, Function1 onError) {
-      GameResultApi$post$callback$1 callback = new GameResultApi$post$callback$1(onError, onSuccess);
-      RequestHelper.postJson(androidx.compose.foundation.lazy.grid.a_2.o(ApiConfig.baseUrl, "api/v4/game/", path),
+   public static void post(String path, LinkedHashMap payload, String token, Function1<? super GameDataStabilityMarker, Unit> complete,
+                           Function1<? super BaseDataBean<JSONObject>, ? extends GameDataStabilityMarker> parse) {
+      GameResultPostCallback callback = new GameResultPostCallback(complete, parse);
+      RequestHelper.postJson(ApiConfig.baseUrl + "api/v4/game/" + path,
               JSON.toJSONString(payload), token, false, callback);
    }
 }

@@ -19,8 +19,8 @@ object GameResultRepository {
         val state: MutableLiveData<GameResultSnapshot>
     )
 
-    private val entries = linkedMapOf<String, Entry>()
-    private val revisionData = MutableLiveData(0L)
+    internal val entries = linkedMapOf<String, Entry>()
+    internal val revisionData = MutableLiveData(0L)
     val revision: LiveData<Long> = revisionData
 
     /**
@@ -111,11 +111,7 @@ object GameResultRepository {
             update(snapshot.copy(submission = SubmissionState.SUBMITTING))
             try {
                 // Late results are dropped once the login or the stored entry has changed.
-                submitter(snapshot, token) { result ->
-                    if (stillCurrent()) {
-                        update(result)
-                    }
-                }
+                submitter(snapshot, token) { reply -> GameCallbackLambda(2, stillCurrent, this)(reply) }
             } catch (_: Exception) {
                 // If the submitter throws before publishing a result, the outcome is UNKNOWN. The
                 // lock stays, so nothing resends.

@@ -1,11 +1,12 @@
 package com.velrero.blackmirror.game.data
 
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.MutableLiveData
+import com.velrero.blackmirror.game.model.GameResultSnapshot
 
 /**
  * A data class, so equality compares both the submission and the state.
  */
 internal data class Entry(
     val submission: GameResultSubmission,
-    val state: p0_2,
+    val state: MutableLiveData<GameResultSnapshot>,
 )

@@ -2,7 +2,6 @@ package com.velrero.blackmirror.game.data
 
 import com.alibaba.fastjson.JSONObject
 import com.velrero.blackmirror.bean.BaseDataBean
-import numbers.NumberChecks
 
 /**
  * 判断排行提交结果为何种数据稳定性标记。
@@ -26,7 +25,7 @@ class GameResultSubmitRankReply(
             val seasonBestScore = data.getString("score")?.toDoubleOrNull()
             // The negated comparison also rejects NaN, since NaN >= 0.0 is false; negative scores
             // give Unknown.
-            if (seasonBestScore == null || !NumberChecks.isValid(seasonBestScore) || !(seasonBestScore >= 0.0)) {
+            if (seasonBestScore == null || !seasonBestScore.isFinite() || !(seasonBestScore >= 0.0)) {
                 return GameSubmissionReplyUnknown
             }
             // Zero tickets is accepted, while a non-integer value such as "2.5" gives Unknown.

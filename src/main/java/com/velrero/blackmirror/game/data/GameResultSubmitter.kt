@@ -5,12 +5,12 @@ import com.velrero.blackmirror.game.model.GameResultSnapshot
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-class GameResultSubmitter : (GameResultSnapshot, String, (Boolean) -> Unit) ->
+class GameResultSubmitter : (GameResultSnapshot, String, (GameDataStabilityMarker) -> Unit) ->
 Unit {
     override fun invoke(
         snapshot: GameResultSnapshot,
         token: String,
-        callback: (Boolean) -> Unit,
+        callback: (GameDataStabilityMarker) -> Unit,
     ){
         // Rank results go to "rankData" keyed by entry_id; every other mode must be LEVEL or
         // require throws.
@@ -41,8 +41,8 @@ Unit {
                 .valueOf(snapshot.perfectTimeMs, 3)
                 .setScale(1, RoundingMode.HALF_UP)
             GameResultApi.post(
-                kind = "rankData",
-                payload = linkedMapOf(
+                "rankData",
+                linkedMapOf(
                     "request_id" to snapshot.start.localGameId,
                     "entry_id" to entryId,
                     "score" to snapshot.scorePoints,
@@ -50,9 +50,9 @@ Unit {
                     "failures" to snapshot.collisions,
                     "data" to data,
                 ),
-                token = token,
-                submitter = GameResultApi::submitRank,
-                callback = callback,
+                token,
+                callback,
+                GameResultSubmitRankReply(GameResultApi.instance),
             )
             return
         }
@@ -76,8 +76,8 @@ Unit {
             .valueOf(snapshot.perfectTimeMs, 3)
             .setScale(1, RoundingMode.HALF_UP)
         GameResultApi.post(
-            kind = "levelData",
-            payload = linkedMapOf(
+            "levelData",
+            linkedMapOf(
                 "request_id" to snapshot.start.localGameId,
                 "levelId" to levelId,
                 "score" to snapshot.scorePoints,
@@ -85,9 +85,9 @@ Unit {
                 "failures" to snapshot.collisions,
                 "data" to data,
             ),
-            token = token,
-            submitter = GameResultApi::submitLevel,
-            callback = callback,
+            token,
+            callback,
+            GameResultSubmitLevelReply(GameResultApi.instance),
         )
     }
 }

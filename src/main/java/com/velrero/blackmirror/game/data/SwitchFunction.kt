@@ -1,10 +1,9 @@
 package com.velrero.blackmirror.game.data
 
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.MutableLiveData
 import com.velrero.blackmirror.game.model.GameResultSnapshot
 import com.velrero.blackmirror.game.model.SubmissionState
 import com.velrero.blackmirror.game.session.GameRuntimeStore
-import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
 
 class SwitchFunction(
@@ -21,14 +20,14 @@ class SwitchFunction(
             // Snapshots for untracked games or games with a stale token are dropped silently.
             if (GameRuntimeStore.snapshots.containsKey(localGameId) && GameRuntimeStore.isTokenCurrent(localGameId)) {
                 GameRuntimeStore.snapshots[localGameId] = snapshot
-                logSnapshot(snapshot)
-                val liveData = target as p0_2<GameResultSnapshot?>
-                liveData.j(snapshot)
+                GameResultRepository.logSnapshot(snapshot)
+                val liveData = target as MutableLiveData<GameResultSnapshot?>
+                liveData.value = snapshot
                 // Only CONFIRMED submissions reach the revisionData update, which starts from 0
                 // when unset.
                 if (snapshot.submission == SubmissionState.CONFIRMED) {
-                    val revisions = revisionData
-                    revisions.j((revisions.d() ?: 0L) + 1L)
+                    val revisions = GameResultRepository.revisionData
+                    revisions.value = (revisions.value ?: 0L) + 1L
                 }
             }
             Unit
@@ -41,6 +40,6 @@ class SwitchFunction(
             Unit
         }
 
-        else -> TypeReference.a(target as TypeReference, p1 as KTypeProjection)
+        else -> (p1 as KTypeProjection).toString()
     }
 }

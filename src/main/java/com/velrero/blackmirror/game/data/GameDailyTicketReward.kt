@@ -16,7 +16,7 @@ object GameDailyTicketReward {
         { userId: Int -> TicketLoader(0)(userId) as DailyTicketRecord? },
         { userId: Int, record: DailyTicketRecord -> TicketSaver()(userId, record) },
         { UUID.randomUUID().toString() },
-        pendingGameTicketRewardDispatcher::claim
+        GameDailyTicketRewardPolicy4(GameTicketRewardRepository)
     )
 
     fun claimDailyTicket(rankVersion: Long) {

@@ -19,6 +19,7 @@ internal class GameRankTicketContinuation(
         // Setting the sign bit keeps the resume point in the low bits and marks this call to
         // ticket as a resumption.
         this.label = this.label or Int.MIN_VALUE
-        return owner.ticket(null, this)
+        @Suppress("UNCHECKED_CAST")
+        return (owner::ticket as (Any?, Continuation<Any?>) -> Any?)(null, this)
     }
 }

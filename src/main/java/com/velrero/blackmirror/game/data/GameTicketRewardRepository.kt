@@ -25,6 +25,8 @@ object GameTicketRewardRepository {
     fun requestReward(attempt: GameTicketRewardAttempt, complete: (Int?) -> Unit) =
         dispatcher.requestReward(attempt, complete)
 
+    internal fun syncBalance(owner: String, total: Int) = grantTicket(total, owner)
+
     fun grantTicket(ticket: Int, owner: String) {
         // A grant for another owner or a negative count is ignored.
         if (owner != Utils.getToken() || ticket < 0) return

@@ -15,8 +15,8 @@ internal class SyncBalanceReference(
     "syncBalance",
     "syncBalance\$app_release(Ljava/lang/String;I)V",
     0
-), Function2<String, Int, Unit> {
-    override fun invoke(p1: String, p2: Int) {
-        (this.receiver as GameTicketRewardRepository).syncBalance(p1, p2)
+), Function2<String, Int, Any?> {
+    override fun invoke(p1: String, p2: Int): Any? {
+        return (this.receiver as GameTicketRewardRepository).syncBalance(p1, p2)
     }
 }

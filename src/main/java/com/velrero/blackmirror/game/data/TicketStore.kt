@@ -1,7 +1,7 @@
 package com.velrero.blackmirror.game.data
 
 class TicketStore(
-    currentOwner: CurrentOwnerProvider,
+    currentOwner: () -> String?,
     val read: TicketLoader,
     val write: TicketSaver,
     val request: (Any?, Any?) -> Any?,

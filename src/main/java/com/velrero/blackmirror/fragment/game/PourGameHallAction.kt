@@ -13,7 +13,7 @@ class PourGameHallAction(
         when (kind) {
             0 -> DeviceScanActivity.launch(fragment.requireContext())
             1 -> {
-                if (fragment.model.started) {
+                if (fragment.model.horizontalOnly) {
                     // Once started, the launcher gets no level id.
                     fragment.launcher.launch(null)
                 } else {

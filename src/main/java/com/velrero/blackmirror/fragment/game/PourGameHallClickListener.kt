@@ -19,13 +19,13 @@ class PourGameHallClickListener(
                 // Scroll state is saved before the started flag changes and the content is
                 // redrawn.
                 fragment.saveScrollState()
-                fragment.model.started = false
+                fragment.model.horizontalOnly = false
                 fragment.refreshContent()
             }
             2 -> {
                 fragment.saveScrollState()
                 // Kinds 1 and 2 differ only in the started value they set.
-                fragment.model.started = true
+                fragment.model.horizontalOnly = true
                 fragment.refreshContent()
             }
             3 -> fragment.showHelpDialog(false, PourGameHallAction(fragment, 1))

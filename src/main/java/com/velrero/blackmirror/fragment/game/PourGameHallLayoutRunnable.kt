@@ -35,7 +35,7 @@ class PourGameHallLayoutRunnable(
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         )
-        fragment.initViews()
+        fragment.initView()
         fragment.refreshContent()
         if (showHint) {
             // The tip sheet needs loaded data. Without it, showHint has no effect.
@@ -50,7 +50,7 @@ class PourGameHallLayoutRunnable(
                 val dialog = GameHelpDialog(fragment.requireContext(), cancellable, confirm)
                 dialog.show()
                 // Posting runs the task on a later main-loop pass, after show() has returned.
-                dialog.binding.contentLayout.post(GameAudioTask(dialog, scrollTarget, 1))
+                dialog.scrollView.post(GameAudioTask(dialog, scrollTarget, 1))
                 fragment.helpDialog = dialog
             }
         }

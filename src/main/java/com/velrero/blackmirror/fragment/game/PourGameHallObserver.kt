@@ -20,8 +20,8 @@ class PourGameHallObserver(
                 if (revision > model.lastRevision) {
                     model.lastRevision = revision
                     // A refresh already running is followed up later instead of being restarted.
-                    if (model.state.value?.isLoading == true) {
-                        model.pendingRefresh = true
+                    if (model.state.value?.loading == true) {
+                        model.needsRefresh = true
                     } else {
                         model.refresh(true)
                     }
@@ -31,20 +31,20 @@ class PourGameHallObserver(
                 val balance = value as GameTicketBalance
                 val model = fragment.model
                 // Balances for any owner other than the current one are ignored.
-                if (balance.owner == model.currentOwner()) {
+                if (balance.owner == model.tokenProvider()) {
                     if (balance.revision > model.lastBalanceRevision) {
                         model.lastBalanceRevision = balance.revision
                         // Tickets are patched into the shown data only when that data belongs to
                         // the same owner. The refresh below runs either way.
-                        if (model.loadedOwner == balance.owner) {
+                        if (model.lastToken == balance.owner) {
                             model.state.value = model.state.value?.let { state ->
-                                state.copy(data = state.data?.copy(tickets = balance.tickets))
+                                state.copy(data = state.data?.copy(tickets = balance.remaining))
                             }
                         }
                         // As above, a running load is marked for a follow-up instead of being
                         // restarted.
-                        if (model.state.value?.isLoading == true) {
-                            model.pendingRefresh = true
+                        if (model.state.value?.loading == true) {
+                            model.needsRefresh = true
                         } else {
                             model.refresh(true)
                         }

@@ -35,7 +35,8 @@ class GameHallViewModel(
     internal var serialNumber: Int = 0
     private var pendingRevision: Long = 0
     internal var lastRevision: Long = 0
-    private var lastToken: String? = null
+    internal var lastBalanceRevision: Long = 0
+    internal var lastToken: String? = null
     private var lastLanguage: String? = null
     private var requestInFlight: Boolean = false
     internal var needsRefresh: Boolean = false

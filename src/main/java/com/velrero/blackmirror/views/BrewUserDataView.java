@@ -60,7 +60,7 @@ public class BrewUserDataView extends LinearLayout  {
                         LinearLayout rootLayout = (LinearLayout) root;
                         viewBinding = new BrewUserDataBinding(rootLayout, recyclerView, titleLayout);
                         addView(rootLayout);
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         viewBinding.recyclerView.setLayoutManager(linearLayoutManager);
                         // The adapter holds brewUserBeans itself, so updateViews changes that list

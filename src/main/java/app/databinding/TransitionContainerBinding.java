@@ -8,16 +8,16 @@ import androidx.viewbinding.ViewBinding;
 public final class TransitionContainerBinding implements ViewBinding {
   public final FrameLayout rootFrame;
 
-  public final androidx.transition.o0_2 transitionContainer;
+  public final databinding.RefreshListLayoutBinding transitionContainer;
 
   public TransitionContainerBinding(FrameLayout rootView,
-      androidx.transition.o0_2 transitionContainer) {
+      databinding.RefreshListLayoutBinding transitionContainer) {
     this.rootFrame = rootView;
     this.transitionContainer = transitionContainer;
   }
 
   /**
-   * Returns the FrameLayout passed as rootView. The androidx.transition.o0_2 field is never
+   * Returns the FrameLayout passed as rootView. The list binding field is never
    * returned here.
    */
   @Override

@@ -1,5 +1,5 @@
 // Stand-in for umeng share (com.umeng.socialize), not served by Maven Central: an image to share,
-// from a resource, bitmap, URL or file.
+// from a resource, bitmap, URL, file or encoded bytes.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -31,5 +31,9 @@ public class UMImage extends BaseMediaObject {
 
     public UMImage(Context context, File file) {
         this.source = file;
+    }
+
+    public UMImage(Context context, byte[] bytes) {
+        this.source = bytes;
     }
 }

@@ -37,6 +37,7 @@ import com.velrero.blackmirror.bean.BaseBean;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.bean.PresetDataBean;
+import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.bean.UserInfoBean;
 import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.db.PresetBean;
@@ -1053,6 +1054,19 @@ public class Utils {
         if (!TextUtils.isEmpty(sp)) {
             bean = JSON.parseObject(sp, UserInfoBean.class);
         }
+        return bean;
+    }
+
+    /** The signed-in user as a community user bean (the stored user info's id, name and avatar). */
+    public static BrewUserBean getBrewUserBean() {
+        UserInfoBean info = getUserInfoBean();
+        if (info == null) {
+            return null;
+        }
+        BrewUserBean bean = new BrewUserBean();
+        bean.setId(info.getId());
+        bean.setName(info.getName());
+        bean.setAvatar_url(info.getAvatar_url());
         return bean;
     }
 

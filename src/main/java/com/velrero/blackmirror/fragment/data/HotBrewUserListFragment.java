@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.o0_2;
+import databinding.RefreshListLayoutBinding;
 import androidx.viewbinding.ViewBinding;
 
 import app.databinding.TransitionContainerBinding;
@@ -65,7 +65,7 @@ public class HotBrewUserListFragment extends BaseFragment<TransitionContainerBin
             String resourceName = view.getResources().getResourceName(2131363152);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        o0_2 containerBinding = o0_2.a(container);
+        RefreshListLayoutBinding containerBinding = RefreshListLayoutBinding.bind(container);
         return new TransitionContainerBinding((FrameLayout) view, containerBinding);
     }
 
@@ -83,10 +83,10 @@ public class HotBrewUserListFragment extends BaseFragment<TransitionContainerBin
     @Override
     public final void initViews() {
         // These views come from the container binding, so initViews must run after getViewBinding.
-        refreshLayout = (QRefreshLayout) binding.transitionContainer.d;
+        refreshLayout = (QRefreshLayout) binding.transitionContainer.refreshLayout;
         UIUtils.setRefreshLayoutUI(refreshLayout, getResources());
-        emptyView = (RelativeLayout) binding.transitionContainer.e;
-        recyclerView = (RecyclerView) binding.transitionContainer.c;
+        emptyView = (RelativeLayout) binding.transitionContainer.emptyView;
+        recyclerView = (RecyclerView) binding.transitionContainer.recyclerView;
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BrewUserListAdapter(getContext(), users, R.layout.brew_user_list_item);

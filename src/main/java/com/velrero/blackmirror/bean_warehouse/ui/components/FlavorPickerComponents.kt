@@ -186,7 +186,7 @@ internal val SheetMaxHeight: Dp = 400.dp
  * \p{P} covers Unicode punctuation such as hyphens, apostrophes, commas and full-width marks, but
  * not symbols like "+" or "$".
  */
-private val PunctuationRegex = Regex("\\p{P}")
+internal val PunctuationRegex = Regex("\\p{P}")
 
 @Composable
 internal fun CustomTagManagementContent(

@@ -18,7 +18,7 @@ fun LockedBottomSheetContent(
     contentColor: Color,
     currentContent: State<@Composable () -> Unit>
 ) {
-    CommonUtils.imeFocusEffect()
+    CommonUtils.AppImeFocusEffect()
     // The full-width box is bottom-aligned so the sheet sits on the bottom edge.
     Box(
         modifier = Modifier.Companion

@@ -2,7 +2,6 @@ package com.velrero.blackmirror.bean_warehouse.ui.components
 
 import android.text.InputFilter
 import android.text.Spanned
-import androidx.compose.foundation.lazy.grid.a_2
 
 /**
  * Rejects an edit when the resulting text contains characters removed by [PunctuationRegex]
@@ -22,11 +21,11 @@ class WidthLimitInputFilter : InputFilter {
     ): CharSequence? {
         // Arguments are the text before the edit, the inserted slice, and the text after the
         // replaced range.
-        val newContent = a_2.o(
+        val newContent = listOf(
             dest.toString().substring(0, dstart),
             source.toString().substring(start, end),
             dest.toString().substring(dend)
-        )
+        ).joinToString("")
 
         val sb = StringBuilder()
         // Any punctuation removed here makes sb differ from newContent, so the edit is rejected.

@@ -14,16 +14,16 @@ class BeanEditFocusListener(
 
     override fun invoke(focusState: FocusState) {
         focusedState.value = focusState.isFocused
-        focusHost.onFocusChanged(focusState.isFocused)
+        focusHost.onFocusChanged(focusState)
         if (focusState.isFocused) {
             // On focus, input counts as a duplicate when it contains any existing item, for
             // example "Kenya AA" matches "Kenya". Blank input is never marked.
             val candidate = inputText.trim()
             errorState.value = false
-            BeanEditComponents.setStateValue(duplicateState, candidate.isNotEmpty() && existingItems.any { candidate.contains(it) })
+            duplicateState.value = candidate.isNotEmpty() && existingItems.any { candidate.contains(it) }
         } else {
             // Losing focus always clears the duplicate flag.
-            BeanEditComponents.setStateValue(duplicateState, false)
+            duplicateState.value = false
         }
     }
 }

@@ -16,8 +16,8 @@ class BeanEditStateSetter(
 ) : (Any) -> Unit {
     override fun invoke(layoutCoordinates: Any) {
         when (branch) {
-            0 -> beanEditScreenSize(state, layoutCoordinates as IntSize)
-            1 -> updateQuery(state, layoutCoordinates as TextFieldValue)
+            0 -> state.value = layoutCoordinates as IntSize
+            1 -> state.value = layoutCoordinates as TextFieldValue
             2 -> {
                 // Stores the node's Rect in window coordinates, not relative to its parent.
                 val boundsInWindow = (layoutCoordinates as LayoutCoordinates).boundsInWindow()

@@ -320,6 +320,8 @@ class BeanEditViewModel @Inject constructor(
 
     fun dismissRepurchaseReminder() = clear()
 
+    fun dismissRemainingWeightErrorDialog() = _state.update { it.copy(showRemainingWeightErrorDialog = false) }
+
     fun confirmRepurchaseReminder() = clear()
 
     /** 将 showDialog 重置为 false; keepImage false also drops the picked image */

@@ -9,9 +9,9 @@ private class CurrencyItemContent(
     private val isChinese: Boolean,
     private val selectedCode: String,
     private val onCurrencySelected: (String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         // Any element other than a CurrencyOption throws ClassCastException.
         val option = items[index] as CurrencyOption
         val name = if (isChinese) option.nameZh else option.nameEn

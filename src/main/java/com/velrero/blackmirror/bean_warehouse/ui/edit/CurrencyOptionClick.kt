@@ -3,7 +3,7 @@ package com.velrero.blackmirror.bean_warehouse.ui.edit
 /**
  * Passes only the option's code to the callback, not the option.
  */
-private class CurrencyOptionClick(
+internal class CurrencyOptionClick(
     private val onCurrencySelected: (String) -> Unit,
     private val option: CurrencyOption
 ) : () -> Unit {

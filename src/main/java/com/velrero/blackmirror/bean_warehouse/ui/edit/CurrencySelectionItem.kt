@@ -13,9 +13,9 @@ import androidx.compose.ui.unit.dp
 /**
  * List item holding the search field bound to queryState, then a 12dp gap.
  */
-private class CurrencySelectionItem(private val queryState: MutableState<TextFieldValue>) : @Composable LazyItemScope.() -> Unit {
+private class CurrencySelectionItem(private val queryState: MutableState<TextFieldValue>) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         val value = queryState.value
         // Remembered without keys, so the lambda keeps writing to the queryState seen at first
         // composition.

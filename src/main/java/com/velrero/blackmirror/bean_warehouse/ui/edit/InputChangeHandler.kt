@@ -11,7 +11,7 @@ class InputChangeHandler(
     override fun invoke(newValue: String) {
         onValueChanged(newValue)
         errorState.value = false
-        validState.setStateValue(
+        validState.value = (
             newValue.isNotBlank() && options.any { newValue.trim().contains(it) })
     }
 }

@@ -12,9 +12,9 @@ import com.velrero.blackmirror.ui.compose.components.theme.AppThemeColors
 /**
  * Header row showing the section text at 11sp, padded 6dp above and 4dp below.
  */
-private class SectionHeaderItem(private val section: String) : @Composable LazyItemScope.() -> Unit {
+private class SectionHeaderItem(private val section: String) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         appText(section, modifier = Modifier.padding(top = 6.dp, bottom = 4.dp), color = AppThemeColors.Error, fontSize = 11.sp)
     }
 }

@@ -15,29 +15,25 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import androidx.compose.foundation.lazy.grid.a_2;
-import androidx.core.os.e_2;
-import androidx.core.os.j_2;
-import androidx.core.os.m_2;
+import androidx.core.os.LocaleListCompat;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
-import com.bumptech.glide.load.resource.bitmap.y_2;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.velrero.blackmirror.bean.PotDeviceInfoBean;
 import com.velrero.blackmirror.ble.BleUuids2;
 import com.velrero.blackmirror.ui.BaseApplication;
 import com.velrero.blackmirror.ui.CallbackDispatcher;
 
 import androidx.core.content.ContextCompat;
-import diagnostics.DiagnosticsLogger;
-import drawable.DrawableTintHelper;
-import image.BeanWarehouseRepository;
-import logging.BrewAccountPrefs;
-import metadata.BaseResetFragment;
-import pool.BeanSelectActivityComponent;
+import android.util.Log;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.emoji2.text.flatbuffer.MetadataList;
+import app.ble.diagnostics.BleDiagnostics;
 import app.hid.report.ReportDescriptorTables;
 import androidx.core.content.res.ResourcesCompat;
-import text.StringJoiner;
-import theme.BrewCommand;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -139,7 +135,7 @@ public abstract class AppUtils2 {
             // Mutated so the change doesn't reach other drawables sharing the same constant state.
             drawable = drawable.mutate();
             if (tintMode != null) {
-                DrawableTintHelper.setTintMode(drawable, tintMode);
+                DrawableCompat.setTintMode(drawable, tintMode);
             }
         }
         return drawable;
@@ -202,33 +198,33 @@ public abstract class AppUtils2 {
 
     public static Drawable loadVectorDrawable(Context context, int id, Resources.Theme theme) {
         if (theme != null) {
-            BrewCommand themedContext = new BrewCommand(context, theme);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, theme);
             themedContext.applyOverrideConfiguration(theme.getResources().getConfiguration());
             context = themedContext;
         }
-        return com.bumptech.glide.e_2.n(context, id);
+        return AppCompatResources.getDrawable(context, id);
     }
 
-    public static j_2 getLocales(Configuration config) {
+    public static LocaleListCompat getLocales(Configuration config) {
         // API 24 and up reads the full locale list. Older levels only have the single
         // config.locale.
         if (Build.VERSION.SDK_INT >= 24) {
-            return new j_2(new m_2(e_2.a(config)));
+            return LocaleListCompat.wrap(config.getLocales());
         }
-        return j_2.a(config.locale);
+        return LocaleListCompat.create(config.locale);
     }
 
-    public static int getImageOrientation(ArrayList parsers, InputStream is, BeanSelectActivityComponent byteArrayPool) throws IOException {
+    public static int getImageOrientation(ArrayList parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
         if (is == null) return -1;
         InputStream is2 = is;
         // Streams without mark support are wrapped so each parser can be rewound to the same
         // start.
-        if (!is.markSupported()) is2 = new y_2(is, byteArrayPool);
+        if (!is.markSupported()) is2 = new RecyclableBufferedInputStream(is, byteArrayPool);
         is2.mark(5 * 1024 * 1024);
         int result = -1;
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            BeanWarehouseRepository parser = (BeanWarehouseRepository) parsers.get(i);
+            ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
             try {
                 int o2 = parser.getOrientation(is2, byteArrayPool);
                 if (o2 != -1) {
@@ -259,7 +255,7 @@ public abstract class AppUtils2 {
             String reportId = sb.toString();
             String reportIdStr = (String) ReportDescriptorTables.REPORT_IDS.get(reportId);
             if (reportIdStr == null) {
-                reportIdStr = a_2.C("", reportId);
+                reportIdStr = "" + reportId;
             }
             ret.add(reportIdStr);
             ret.add("Report Type not found");
@@ -271,7 +267,7 @@ public abstract class AppUtils2 {
         String reportId2 = sb2.toString();
         String reportIdStr2 = (String) ReportDescriptorTables.REPORT_IDS.get(reportId2);
         if (reportIdStr2 == null) {
-            reportIdStr2 = a_2.C("", reportId2);
+            reportIdStr2 = "" + reportId2;
         }
         byte reportTypeByte = value[1];
         StringBuilder sb3 = new StringBuilder();
@@ -364,21 +360,21 @@ public abstract class AppUtils2 {
         return "";
     }
 
-    public static ImageHeaderParser$ImageType getImageType(ArrayList parsers, InputStream is, BeanSelectActivityComponent byteArrayPool) throws IOException {
-        if (is == null) return ImageHeaderParser$ImageType.UNKNOWN;
+    public static ImageHeaderParser.ImageType getImageType(ArrayList parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
+        if (is == null) return ImageHeaderParser.ImageType.UNKNOWN;
         InputStream is2 = is;
-        if (!is.markSupported()) is2 = new y_2(is, byteArrayPool);
+        if (!is.markSupported()) is2 = new RecyclableBufferedInputStream(is, byteArrayPool);
         // The mark limit is 5 MiB. A parser reading further than that before reset() makes the
         // reset fail.
         is2.mark(5 * 1024 * 1024);
         int size = parsers.size();
         int i = 0;
         while (i < size) {
-            BeanWarehouseRepository parser = (BeanWarehouseRepository) parsers.get(i);
-            ImageHeaderParser$ImageType type = null;
+            ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
+            ImageHeaderParser.ImageType type = null;
             try {
                 type = parser.getType(is2);
-                if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }
                 i = i + 1;
@@ -388,19 +384,19 @@ public abstract class AppUtils2 {
                 is2.reset();
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public static ImageHeaderParser$ImageType getImageTypeFromBuffer(ArrayList parsers, ByteBuffer buffer) throws IOException {
-        if (buffer == null) return ImageHeaderParser$ImageType.UNKNOWN;
+    public static ImageHeaderParser.ImageType getImageTypeFromBuffer(ArrayList parsers, ByteBuffer buffer) throws IOException {
+        if (buffer == null) return ImageHeaderParser.ImageType.UNKNOWN;
         int size = parsers.size();
         int i = 0;
         while (i < size) {
-            BeanWarehouseRepository parser = (BeanWarehouseRepository) parsers.get(i);
-            ImageHeaderParser$ImageType type = null;
+            ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
+            ImageHeaderParser.ImageType type = null;
             try {
                 type = parser.getType(buffer);
-                if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }
                 i = i + 1;
@@ -408,7 +404,7 @@ public abstract class AppUtils2 {
                 ((Buffer) buffer).position(0);
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     /**
@@ -430,13 +426,13 @@ public abstract class AppUtils2 {
     public static PotDeviceInfoBean parseDeviceInfo(String uuid, byte[] data) {
         PotDeviceInfoBean deviceInfo = new PotDeviceInfoBean();
         if (data != null && data.length > 0) {
-            if (uuid.equals(BleUuids2.MODEL_NUMBER.toString())) {
+            if (uuid.equals(BleUuids2.modelNumber.toString())) {
                 deviceInfo.setModelNumber(new String(data));
-            } else if (uuid.equals(BleUuids2.SERIAL_NUMBER.toString())) {
+            } else if (uuid.equals(BleUuids2.serialNumber.toString())) {
                 deviceInfo.setSerialNumber(new String(data));
-            } else if (uuid.equals(BleUuids2.FIRMWARE_VERSION.toString())) {
+            } else if (uuid.equals(BleUuids2.firmwareRevision.toString())) {
                 deviceInfo.setFirmwareVersion(new String(data));
-            } else if (uuid.equals(BleUuids2.MANUFACTURER_NAME.toString())) {
+            } else if (uuid.equals(BleUuids2.manufacturerName.toString())) {
                 deviceInfo.setManufacturerName(new String(data));
             }
         }
@@ -448,7 +444,7 @@ public abstract class AppUtils2 {
      * relative offsets to a root. Throws IOException when the table holds more than 100 entries or
      * no matching tag is found.
      */
-    public static BaseResetFragment parseMetadataBox(MappedByteBuffer buffer) throws IOException {
+    public static MetadataList parseMetadataBox(MappedByteBuffer buffer) throws IOException {
         int version = 0;
         // Works on a duplicate so the caller's buffer keeps its position, limit and byte order.
         ByteBuffer byteBuffer = buffer.duplicate();
@@ -506,17 +502,14 @@ public abstract class AppUtils2 {
             // last tag read in version.
             if (1164798569 == version || 1701669481 == version) {
                 byteBuffer.position((int) (description + offset));
-                BaseResetFragment orientationReader = new BaseResetFragment();
+                MetadataList orientationReader = new MetadataList();
                 byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
                 // The int at the current position is an offset from that same position. For
                 // example, position 40 holding 8 gives a root at 48.
                 int targetPosition = byteBuffer.position() + byteBuffer.getInt(byteBuffer.position());
-                orientationReader.buffer = byteBuffer;
-                int start = targetPosition;
-                orientationReader.start = start;
-                // The int stored at the root is subtracted from the root position, not added.
-                orientationReader.offset = targetPosition - byteBuffer.getInt(start);
-                orientationReader.flags = ((ByteBuffer) orientationReader.buffer).getShort(orientationReader.offset);
+                // The table reads its vtable from the int stored at the root, subtracted from the root
+                // position, not added.
+                orientationReader.__init(targetPosition, byteBuffer);
                 return orientationReader;
             }
         }
@@ -530,17 +523,17 @@ public abstract class AppUtils2 {
         try {
             if (host != null) {
                 BaseApplication application = (BaseApplication) host.target;
-                DiagnosticsLogger.log(application, eventType, details);
+                BleDiagnostics.log(application, eventType, details);
             } else {
-                BrewAccountPrefs.logInfo("event=" + eventType + " " + details);
+                Log.i("BleLinkHealth", "event=" + eventType + " " + details);
             }
         } catch (RuntimeException e) {
-            BrewAccountPrefs.logWarning("BLE diagnostics failed: " + e.getClass().getSimpleName());
+            Log.w("BleLinkHealth", "BLE diagnostics failed: " + e.getClass().getSimpleName());
         }
     }
 
     public static void logEventWithCaller(String eventType, String details) {
-        StringBuilder sbDetails = StringJoiner.newBuilder(details, " caller=");
+        StringBuilder sbDetails = new StringBuilder().append(details).append(" caller=");
         sbDetails.append(getCallerTrace());
         logEvent(eventType, sbDetails.toString());
     }

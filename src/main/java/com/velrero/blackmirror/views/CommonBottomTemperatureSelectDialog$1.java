@@ -22,12 +22,12 @@ class CommonBottomTemperatureSelectDialog$1 implements TextWatcher {
             this.dialog.refreshPresetStyles();
             return;
         }
-        for (Map.Entry<?, ?> entry : this.dialog.presetViews.entrySet()) {
+        for (Map.Entry<?, ?> entry : ((Map<?, ?>) this.dialog.presetViews).entrySet()) {
             TextView textView = (TextView) entry.getValue();
             // Null entries in presetViews are skipped.
             if (textView != null) {
                 textView.setBackgroundResource(2131230982);
-                textView.setTextColor(d0.b_2.a(this.dialog.getContext(), R.color.black));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(this.dialog.getContext(), R.color.black));
             }
         }
     }

@@ -122,8 +122,8 @@ class SheetLifecycleCallback(
                 }
                 dialog.image = image
                 val binding = dialog.binding
-                (binding.f as ImageView).setImageBitmap(image.preview)
-                (binding.b as FrameLayout).requestLayout()
+                binding.previewImage.setImageBitmap(image.preview)
+                binding.closeArea.requestLayout()
                 return Unit
             }
         }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.transformers.Transformer;
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.adapter.BrewDataAdapter2;
+import com.velrero.blackmirror.adapter.BrewDataAdapter;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.common.EmptyUtil;
 import com.velrero.blackmirror.common.ImageLoader;
@@ -61,7 +61,7 @@ import com.velrero.blackmirror.config.ApiConfig;
  */
 public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDataHallBinding> {
 
-  private BrewDataAdapter2 adapter;
+  private BrewDataAdapter adapter;
 
   private List<BannerBean.BannerItemsBean> bannerItems = new ArrayList<>();
   private List<BrewDataBean> brewDataList = new ArrayList<>();
@@ -427,7 +427,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
     dividerItemDecoration.setDrawable(UIUtils.getDrawable(R.drawable.divider_line_f0));
     binding.latestRecyclerView.addItemDecoration(dividerItemDecoration);
-    adapter = new BrewDataAdapter2(getContext(), R.layout.item_brew_data_2, brewDataList);
+    adapter = new BrewDataAdapter(getContext(), R.layout.item_brew_data_2, brewDataList);
     binding.latestRecyclerView.setAdapter(adapter);
 
     adapter.setOnItemClickListener(new OnItemClickListener() {

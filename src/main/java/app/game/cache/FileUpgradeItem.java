@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.z_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.caltemex.cysmart.CommonUtils.TextProgressBar;
 import com.caltemex.cysmart.R;
@@ -18,7 +18,7 @@ public abstract class FileUpgradeItem implements UpgradeListener {
     public final String fileName;
     public final ActivityResultHandler callback;
     public final TextView statusText;
-    public final z_2 owner;
+    public final AppCompatActivity owner;
     public final ActivityResultHandler host;
 
     public int state;
@@ -32,7 +32,7 @@ public abstract class FileUpgradeItem implements UpgradeListener {
     public byte opCode;
 
 
-    public FileUpgradeItem(final ActivityResultHandler host, final z_2 owner,
+    public FileUpgradeItem(final ActivityResultHandler host, final AppCompatActivity owner,
                            final View view,
                            final BluetoothGattCharacteristic characteristic,
                            final byte opcode, final long offset, final String fileName,

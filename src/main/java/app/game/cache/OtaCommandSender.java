@@ -72,4 +72,22 @@ public final class OtaCommandSender {
         HexUtils.log(6, "CySmart Android", "OTAGetFlashSizeCmd");
         BluetoothLeService.writeOtaCharacteristic(this.characteristic,getFlashSizeCmd);
     }
+
+    /**
+     * Any other bootloader command (program row 0x39, verify row 0x3A, verify checksum 0x31, exit
+     * 0x3B) in the same frame: start, command, length (little endian), data, checksum, end.
+     */
+    public void sendCommand(int checksumType, int command, byte[] data) {
+        byte[] cmd = new byte[data.length + 7];
+        cmd[0] = 1;
+        cmd[1] = (byte) command;
+        cmd[2] = (byte) data.length;
+        cmd[3] = (byte) (data.length >> 8);
+        System.arraycopy(data, 0, cmd, 4, data.length);
+        int k = HexUtils.calculateChecksum(checksumType, data.length + 4, cmd);
+        cmd[data.length + 4] = (byte) k;
+        cmd[data.length + 5] = (byte) (k >> 8);
+        cmd[data.length + 6] = 23;
+        BluetoothLeService.writeOtaCharacteristic(this.characteristic, cmd);
+    }
 }

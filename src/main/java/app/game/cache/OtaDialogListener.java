@@ -2,6 +2,7 @@ package app.game.cache;
 
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public final class OtaDialogListener implements DialogInterface.OnClickListener 
             // update progress.
             case 0: {
                 FirmwareUpdateFragment fragment = owner;
-                NotificationManager nm = (NotificationManager) fragment.serviceHost.context;
+                NotificationManager nm = (NotificationManager) fragment.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 nm.cancel(1);
                 fragment.refreshState();
                 break;

@@ -34,7 +34,7 @@ import ble.gatt.BleUuids;
 import bleutils.HexUtils;
 import bleutils.PrefsUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import config.BleManagerConfig;
+import com.clj.fastble.scan.BleScanRuleConfig;
 import app.databinding.ActivityFirmwareUpgradeBinding;
 import org.greenrobot.eventbus.Subscribe;
 import androidx.viewbinding.ViewBindings;
@@ -142,9 +142,9 @@ public class FirmwareUpgradeActivity extends BLEBaseActivity<ActivityFirmwareUpg
     @Override
     public final void initData() {
         super.initData();
-        BleManagerConfig managerConfig = new BleManagerConfig(1);
-        managerConfig.listener = null;
-        BleConfig.INSTANCE.managerConfig = managerConfig;
+        // An empty scan rule, so the bootloader's advertisement is not filtered out.
+        BleScanRuleConfig managerConfig = new BleScanRuleConfig();
+        BleConfig.DEFAULT.callbacks = managerConfig;
 
         Intent bleIntent = new Intent(getApplicationContext(), BluetoothLeService.class);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -318,7 +318,7 @@ public class FirmwareUpgradeActivity extends BLEBaseActivity<ActivityFirmwareUpg
 
                         @Override
                         public void onSuccess(File file) {
-
+                            BleConfig.DEFAULT.scan(new BootloaderScanCallback(FirmwareUpgradeActivity.this));
                         }
                     };
                     RequestHelper.downloadFile(downloadUrl,firmwarePath,fileCallbackListener);
@@ -329,7 +329,7 @@ public class FirmwareUpgradeActivity extends BLEBaseActivity<ActivityFirmwareUpg
             String path = Utils.OTA_FOLDER;
             firmwarePath = FileUtils.copyAssetsToDst(this,"",path);
             if(!TextUtils.isEmpty(firmwarePath)){
-
+                BleConfig.DEFAULT.scan(new BootloaderScanCallback(this));
             }
         }
         // The loading dialog and the 30 s timeout are started on both paths, whether or not the

@@ -341,12 +341,14 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
 
         // Posted so the heights are read after layout; until then headerHeight and contentHeight
         // are 0.
-        refreshLayout.post(() -> {
-            //测量头部区域和内容区域的高度
-            headerHeight = viewBinding.headerLayout.getHeight();
-            contentHeight = viewBinding.contentLayout.getHeight();
-        });
+        refreshLayout.post(new BrewUserDetailRunnable(this, 1));
 
+    }
+
+    static void handlePendingTask(BrewUserDetailActivity activity) {
+        //测量头部区域和内容区域的高度
+        activity.headerHeight = activity.viewBinding.headerLayout.getHeight();
+        activity.contentHeight = activity.viewBinding.contentLayout.getHeight();
     }
 
     // 头部区域的高度

@@ -43,7 +43,7 @@ public final class GameHallBannerAdapter implements XBanner.XBannerAdapter, XBan
             // Banners with a null or empty url do nothing on click. The WebActivity title is
             // passed as empty.
             if (!TextUtils.isEmpty(url)) {
-                WebActivity.start(fragment.getContext(), "", url);
+                WebActivity.startWebActivity(fragment.getContext(), "", url);
             }
         }
     }
@@ -53,7 +53,7 @@ public final class GameHallBannerAdapter implements XBanner.XBannerAdapter, XBan
         if (brewDataBean != null) {
             BrewUserBean user = brewDataBean.getUser();
             // The brew id and its user's id identify which record the detail screen shows.
-            BrewDataShowNewActivity.start(fragment.getContext(), brewDataBean.getId(), user.getId(), false, false);
+            BrewDataShowNewActivity.requestBrewDataAndOpen(fragment.getContext(), brewDataBean.getId(), user.getId(), false, false);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.velrero.blackmirror.ble.BleManager;
+import com.velrero.blackmirror.ble.BleCommands;
 import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.ui.device.DeviceDetailsActivity;
@@ -30,12 +30,12 @@ public final class GameHallClickListener implements View.OnClickListener {
             case 0:
                 // The game opens only while a scale is connected. Otherwise a toast is shown and
                 // nothing starts.
-                if (fragment.isConnected) {
+                if (fragment.connected) {
                     // 按秤类型先发送蓝牙指令
                     if (Utils.getScaleType() == 1) {
                         // For scale type 1, command 6 with payload byte 0 is sent before the game
                         // starts.
-                        BleManager.sendCommand(6, new byte[]{0}, new GameHallBleCallback(fragment), false);
+                        BleCommands.sendCommand(6, new byte[]{0}, new GameHallFragment$1(fragment), false);
                     }
                     // 0 means the game does not jump to the master level.
                     GameWebActivity.start(fragment.getContext(), 0);
@@ -45,7 +45,7 @@ public final class GameHallClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // When no scale is connected, action 1 does nothing.
-                if (fragment.isConnected) {
+                if (fragment.connected) {
                     Context context = fragment.getContext();
                     DeviceBean scaleDevice = Utils.getScaleDevice();
                     int state = DeviceDetailsActivity.soundState;
@@ -56,7 +56,7 @@ public final class GameHallClickListener implements View.OnClickListener {
                 return;
             default:
                 // Both branches open scanning, so connection state makes no difference here.
-                if (fragment.isConnected) {
+                if (fragment.connected) {
                     DeviceScanActivity.start(fragment.getContext());
                 } else {
                     DeviceScanActivity.start(fragment.getContext());

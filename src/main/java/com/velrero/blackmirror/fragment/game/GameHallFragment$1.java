@@ -5,7 +5,7 @@ import com.clj.fastble.exception.BleException;
 /**
  * Both write callbacks ignore their outcome, so a write changes nothing in this handler.
  */
-class GameHallFragment$1 extends p2.e_2 {
+class GameHallFragment$1 extends com.clj.fastble.callback.BleWriteCallback {
 
     public GameHallFragment$1(GameHallFragment fragment) {
     }

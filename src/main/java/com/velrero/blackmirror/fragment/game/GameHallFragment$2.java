@@ -48,7 +48,7 @@ class GameHallFragment$2 extends CallbackListener<BaseDataBean<GameBannerBean>> 
     public void onError(Throwable ex, boolean isOnCallback) {
         super.onError(ex, isOnCallback);
         // Default error handling runs first, then the token check for this endpoint.
-        Utils.checkToken(fragment.getBaseActivity(), ex, "GET", ServerUrl.Data.GetGameBannerList);
+        Utils.checkToken(fragment.getHostActivity(), ex, "GET", ServerUrl.Data.GetGameBannerList);
     }
 
     /**

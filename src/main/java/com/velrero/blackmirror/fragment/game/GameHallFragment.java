@@ -29,7 +29,7 @@ import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.fragment.BaseFragment;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.views.BatteryView;
-import com.velrero.blackmirror.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.velrero.qrcode.R;
 
 import databinding.FragmentGameHallBinding;
@@ -189,24 +189,24 @@ public class GameHallFragment extends BaseFragment<FragmentGameHallBinding> {
     }
 
     @Override
-    public final boolean initArgs(Bundle savedInstanceState) {
+    public final boolean handleArguments(Bundle savedInstanceState) {
         // Always returns true, whatever bundle is passed.
         return true;
     }
 
     @Override
-    public final void initData() {
+    public final void onViewReady() {
         // 获取游戏主界面的banner列表
         HashMap<String,Object> params = new HashMap<>();
         // The banner and ranking requests are independent and each callback writes only its own
         // views. The token is read fresh from SPUtils for every call.
-        RequestHelper.get(ServerUrl.Data.GetGameBannerList, params, SPUtils.getString("token"), new GameHallFragment$2(this, getBaseActivity(), false));
+        RequestHelper.get(ServerUrl.Data.GetGameBannerList, params, SPUtils.getString("token"), new GameHallFragment$2(this, getHostActivity(), false));
 
         // 获取大师排行榜数据
         HashMap<String,Object> params2 = new HashMap<>();
-        RequestHelper.get(ServerUrl.Data.MastersRanking, params2, SPUtils.getString("token"), new GameHallFragment$3(this, getBaseActivity(), false));
+        RequestHelper.get(ServerUrl.Data.MastersRanking, params2, SPUtils.getString("token"), new GameHallFragment$3(this, getHostActivity(), false));
 
-        afterInitData();
+        super.onViewReady();
     }
 
     /**
@@ -270,9 +270,9 @@ public class GameHallFragment extends BaseFragment<FragmentGameHallBinding> {
         }
 
         // Each view gets its own OnClick tagged 1, 2 or 0; the tag is all that tells them apart.
-        binding.layoutDevice.setOnClickListener(new OnClick(this,1));
-        binding.tvConnect.setOnClickListener(new OnClick(this,2));
-        binding.layoutEnter.setOnClickListener(new OnClick(this,0));
+        binding.layoutDevice.setOnClickListener(new GameHallClickListener(this,1));
+        binding.tvConnect.setOnClickListener(new GameHallClickListener(this,2));
+        binding.layoutEnter.setOnClickListener(new GameHallClickListener(this,0));
 
         // 排行榜数据
         binding.rvRanking.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -20,7 +20,7 @@ public final class GameLaunchSupplier implements Function0 {
    public final Object invoke() {
       switch (this.kind) {
          case 0:
-            return GameLaunchViewModel$launch$1.defaultResult();
+            return new GameLaunchState();
          case 1:
             return Utils.getToken();
          case 2:

@@ -51,6 +51,8 @@ class GameSessionCoordinator(val engine: GameEngine) {
     var initialPending = false
     var pausePending = false
     var resumePending = false
+    /** Whether GameActivity is in the foreground: set in its onResume, cleared in its onPause. */
+    var registered = false
 
     fun startCountdown(now: Long, initial: Boolean): Boolean {
         // A null trackingEnabled does not block a countdown, but false does.

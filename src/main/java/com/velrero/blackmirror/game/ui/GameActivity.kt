@@ -69,7 +69,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
      * for the same scale address, compared case-insensitively.
      */
     override fun handlesScaleDisconnectNotice(address: String): Boolean = resumed &&
-        ::coordinator.isInitialized && coordinator.confirmingExit &&
+        ::coordinator.isInitialized && coordinator.stopped &&
         coordinator.engine.sampleTracker.address.equals(address, ignoreCase = true)
 
     /**
@@ -153,7 +153,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
      */
     private fun handleBack() {
         when {
-            !coordinator.confirmingExit -> when (coordinator.engine.phase) {
+            !coordinator.stopped -> when (coordinator.engine.phase) {
                 GamePhase.PREPARING,
                 GamePhase.PAUSED,
                 GamePhase.MILESTONE_PAUSED,
@@ -169,7 +169,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
                 }
             }
 
-            else -> coordinator.confirmingExit = false
+            else -> coordinator.stopped = false
         }
         renderFrame(SystemClock.elapsedRealtime())
     }
@@ -188,7 +188,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         // a finished engine.
         coordinator.countdown = null
         coordinator.resetCountdown()
-        coordinator.confirmingExit = false
+        coordinator.stopped = false
         coordinator.reconnecting = false
         coordinator.engine.finish(reason)
     }
@@ -282,7 +282,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         }
         resumed = true
         coordinator.registered = true
-        coordinator.start()
+        coordinator.startCountdown(SystemClock.elapsedRealtime(), false)
         // The tracker goes back on the EventBus if it was marked stopped. Clearing the flag keeps
         // it from being registered twice.
         tracker?.let {
@@ -379,13 +379,13 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         if (resumed) {
             val renderEffects = GameSoundEvents.allowsEffects(
                 uiState.phase,
-                coordinator.confirmingExit,
+                coordinator.stopped,
                 false,
             )
             val tracker = lazyEffect.value
             val phase = uiState.phase
             val countdownPending = coordinator.getCountdownDeadline() != null
-            val confirmingExit = coordinator.confirmingExit
+            val confirmingExit = coordinator.stopped
             // Music starts with the first pour or run and never returns once the game is wrapping up
             if (phase == GamePhase.FINALIZING || phase == GamePhase.FINISHED) {
                 tracker.ended = true
@@ -550,7 +550,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             if (countdown != null) android.view.View.VISIBLE else android.view.View.GONE
         viewBinding.pourHint.visibility =
             if (uiState.phase == GamePhase.WAITING_FOR_POUR && countdownDeadline == null &&
-                !coordinator.confirmingExit && coordinator.scaleChecked && coordinator.pausePending == true
+                !coordinator.stopped && coordinator.deviceReady && coordinator.trackingEnabled == true
             ) android.view.View.VISIBLE
             else android.view.View.GONE
 
@@ -569,7 +569,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         }
 
         val phase = engine.phase
-        val confirmingExit = coordinator.confirmingExit
+        val confirmingExit = coordinator.stopped
         val disconnected =
             phase == GamePhase.DISCONNECTED || coordinator.reconnecting && phase == GamePhase.PAUSED
         // Dialogs exist only for exit confirmation, disconnect, pause and milestone pause. Any
@@ -586,9 +586,9 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
         val disconnectWhileConfirming = confirmingExit && disconnected
         // The disconnect overlay sits on top of the exit confirmation only when the scale drops
         // while exit is being confirmed, and then only if the scale check has not passed or
-        // pausePending is false.
-        val pausePending = disconnectWhileConfirming && (!coordinator.scaleChecked ||
-            coordinator.pausePending == false)
+        // tracking is off.
+        val pausePending = disconnectWhileConfirming && (!coordinator.deviceReady ||
+            coordinator.trackingEnabled == false)
         // While the key is unchanged, the open dialog is kept and only the overlay is updated.
         val key =
             if (confirmingExit) "exit_confirmation" else if (disconnected) "disconnected" else "$phase:$confirmingExit"
@@ -661,7 +661,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             {
                 // In exit confirmation or disconnect, the second button exits. Otherwise it
                 // resumes the session.
-                if (confirmingExit || disconnected) exitGame() else coordinator.start()
+                if (confirmingExit || disconnected) exitGame() else coordinator.startCountdown(SystemClock.elapsedRealtime(), false)
             },
             if (!confirmingExit && !disconnected && phase == GamePhase.PAUSED &&
                 engine.startData.mode == com.velrero.blackmirror.game.model.GameMode.LEVEL

@@ -15,7 +15,7 @@ public final class BackgroundMusicErrorListener implements MediaPlayer.OnErrorLi
    @Override
    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
       Log.w("GameAudio", "\u6e38\u620f\u80cc\u666f\u97f3\u4e50\u64ad\u653e\u5931\u8d25: " + what + "/" + extra);
-      this.owner.onPlayerFailed(this.player);
+      this.owner.handleMusicFailure(this.player);
       // Returning true marks the error as handled, so MediaPlayer does not also call its
       // completion listener.
       return true;

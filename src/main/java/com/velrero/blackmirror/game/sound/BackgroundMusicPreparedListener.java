@@ -2,8 +2,6 @@ package com.velrero.blackmirror.game.sound;
 
 import android.media.MediaPlayer;
 
-import androidx.appcompat.app.r_2;
-
 public final class BackgroundMusicPreparedListener implements MediaPlayer.OnPreparedListener {
    public final GameAudioController owner;
    public final MediaPlayer player;
@@ -19,7 +17,7 @@ public final class BackgroundMusicPreparedListener implements MediaPlayer.OnPrep
       // Ignores a prepare that completes after release or for a player that has since been
       // replaced.
       if (!controller.released && controller.musicPlayer == this.player) {
-         r_2 timeout = controller.prepareTimeout;
+         Runnable timeout = controller.prepareTimeout;
          // Cancels the pending timeout task so it cannot run after a successful prepare.
          if (timeout != null) {
             controller.mainHandler.removeCallbacks(timeout);

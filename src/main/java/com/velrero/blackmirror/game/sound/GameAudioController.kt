@@ -28,7 +28,7 @@ internal class GameAudioController(
 ) {
 
     val appContext: Context = context.applicationContext
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     val audioManager = appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     val mediaAttributes: AudioAttributes = AudioAttributes.Builder()
         .setUsage(AudioAttributes.USAGE_GAME)
@@ -37,7 +37,7 @@ internal class GameAudioController(
     /**
      * At most three effect streams can sound at once.
      */
-    val soundPool: SoundPool = SoundPool.Builder()
+    @JvmField val soundPool: SoundPool = SoundPool.Builder()
         .setMaxStreams(3)
         .setAudioAttributes(
             AudioAttributes.Builder()
@@ -46,39 +46,41 @@ internal class GameAudioController(
                 .build()
         )
         .build()
-    val loadedSoundIds = mutableSetOf<Int>()
+    @JvmField val loadedSoundIds = mutableSetOf<Int>()
     val soundIds = mutableMapOf<GameSoundEvents.Event, Int>()
     val playingStreams = mutableMapOf<GameSoundEvents.Event, Int>()
-    var musicPlayer: MediaPlayer? = null
+    @JvmField var musicPlayer: MediaPlayer? = null
     var remoteSource = false
-    val focusLossWindow = kotlin.jvm.internal.Ref.ObjectRef<Long?>()
+    @JvmField val focusLossWindow = kotlin.jvm.internal.Ref.ObjectRef<Long?>()
     val resumeTask = GameAudioReleaseTask(this, 1)
     val stateThread = HandlerThread("GameAudioState").also { it.start() }
     val stateHandler = Handler(stateThread.looper)
     val refreshTask = AudibilityRefresher(this)
-    var prepareTimeout: Runnable? = null
-    var fadeAnimator: ValueAnimator? = null
+    @JvmField var prepareTimeout: Runnable? = null
+    @JvmField var fadeAnimator: ValueAnimator? = null
     var focusRequest: AudioFocusRequest? = null
     val focusListener = AudioFocusListener(this)
-    var hasAudioFocus = false
-    var ducked = false
-    var released = false
+    @JvmField var hasAudioFocus = false
+    @JvmField var ducked = false
+    @JvmField var released = false
+    /** Set by the release task once the players are gone; focus changes after it are ignored. */
+    @JvmField var destroyed = false
 
     var sfxEnabled = false
 
-    var musicReady = false
+    @JvmField var musicReady = false
 
-    var musicEnabled = false
+    @JvmField var musicEnabled = false
 
     @Volatile
     var musicStarted = false
 
-    var playing = false
+    @JvmField var playing = false
 
     @Volatile
     var paused = false
 
-    var musicVolume = 0f
+    @JvmField var musicVolume = 0f
 
     init {
         soundPool.setOnLoadCompleteListener(SoundLoadCompleteListener(this))

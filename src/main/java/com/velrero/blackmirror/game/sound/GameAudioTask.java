@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.ScrollView;
 
-import androidx.appcompat.app.z0_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.velrero.blackmirror.common.UIUtils;
@@ -15,7 +15,7 @@ import com.velrero.blackmirror.game.ui.GameHelpDialog;
 import com.velrero.blackmirror.game.ui.GameLeaderboardView;
 import com.velrero.blackmirror.views.ToastDialog2;
 
-import font.FontLoadCallback;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The kind picks both the action and the runtime type of target; a target of the wrong type throws
@@ -45,7 +45,7 @@ public final class GameAudioTask implements Runnable {
                // After destroy, every focus change is ignored, including gain.
                if (!controller.destroyed) {
                   if (value != -3) {
-                     z0_2 focusHelper = controller.audioFocusHelper;
+                     Ref.ObjectRef<Long> focusHelper = controller.focusLossWindow;
                      // Focus values other than -3, -2, -1 and 1 match no branch and have no
                      // effect.
                      if (value != -2 && value != -1) {
@@ -54,14 +54,14 @@ public final class GameAudioTask implements Runnable {
                         if (value == 1 && !controller.released && controller.musicEnabled) {
                            controller.hasAudioFocus = true;
                            controller.ducked = false;
-                           focusHelper.b = null;
+                           focusHelper.element = null;
                            if (controller.playing) {
                               controller.fadeMusic(0.45F, 800L);
                            }
                         }
                      } else {
                         controller.hasAudioFocus = false;
-                        focusHelper.b = null;
+                        focusHelper.element = null;
                         // Cancel any running fade before pausing so it cannot keep changing the
                         // volume afterwards.
                         ValueAnimator animator = controller.fadeAnimator;
@@ -81,14 +81,14 @@ public final class GameAudioTask implements Runnable {
                               // pausing is best effort; failures are ignored
                            }
                         }
-                        controller.currentVolume = 0.0F;
-                        controller.refreshPlayback();
+                        controller.musicVolume = 0.0F;
+                        controller.applyVolume();
                      }
                   } else {
                      // Ducking leaves hasAudioFocus and playback untouched and only sets the
                      // ducked flag.
                      controller.ducked = true;
-                     controller.duckMusic();
+                     controller.applyVolume();
                   }
                }
                return;
@@ -112,16 +112,14 @@ public final class GameAudioTask implements Runnable {
                return;
             }
          case 4:
-            ((FontLoadCallback) target).onFontRetrievalFailed(value);
+            ((ResourcesCompat.FontCallback) target).onFontRetrievalFailed(value);
             return;
          default:
             {
                SideSheetBehavior behavior = (SideSheetBehavior) target;
-               View view = (View) behavior.p.get();
-               // If the view lookup returns null, nothing is moved.
-               if (view != null) {
-                  behavior.v(view, value, false);
-               }
+               // The sheet's view and its settling are private to the library; setState settles the
+               // laid-out sheet to the state, and with no view yet only records it.
+               behavior.setState(value);
                return;
             }
       }

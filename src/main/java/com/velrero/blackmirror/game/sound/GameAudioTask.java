@@ -94,10 +94,10 @@ public final class GameAudioTask implements Runnable {
                return;
             }
          case 1:
-            ((ScrollView) ((GameHelpDialog) target).binding.scrollView).scrollTo(0, value);
+            ((ScrollView) ((GameHelpDialog) target).scrollView).scrollTo(0, value);
             return;
          case 2:
-            GameLeaderboardView.scrollToPosition((GameLeaderboardView) target, value);
+            ((GameLeaderboardView) target).getRankingScroll().scrollTo(0, value);
             return;
          case 3:
             {

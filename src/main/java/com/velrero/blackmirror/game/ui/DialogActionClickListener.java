@@ -24,7 +24,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                // Dismiss runs before onConfirm, so the callback always sees the dialog already
                // dismissed.
                dialog.dismiss();
-               dialog.onConfirm.invoke();
+               dialog.start.invoke();
                return;
             }
       }

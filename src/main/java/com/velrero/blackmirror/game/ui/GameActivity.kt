@@ -712,7 +712,7 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
      * The label sits 16 dp right of the score, with the centres of its digit glyphs lined up
      * vertically with the score's. It is skipped until both views have height.
      */
-    private fun alignPenaltyLabel() {
+    fun alignPenaltyLabel() {
         val value = viewBinding.score
         val label = viewBinding.scorePenalty
         if (value.height == 0 || label.height == 0) return

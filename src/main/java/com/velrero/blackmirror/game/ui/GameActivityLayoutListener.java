@@ -16,13 +16,13 @@ public final class GameActivityLayoutListener implements View.OnLayoutChangeList
       GameActivity activity = this.activity;
       switch (this.kind) {
          case 0:
-            activity.updateLayout();
+            activity.alignPenaltyLabel();
             return;
          case 1:
-            activity.updateLayout();
+            activity.alignPenaltyLabel();
             return;
          default:
-            activity.updateLayout();
+            activity.alignPenaltyLabel();
             return;
       }
    }

@@ -22,12 +22,12 @@ import com.velrero.blackmirror.views.BaseDialog
 internal class GameHelpDialog(
     context: Context,
     showTips: Boolean,
-    private val start: () -> Unit,
+    @JvmField val start: () -> Unit,
 ) : BaseDialog(context) {
     private val root: LinearLayout
-    private val prefs: SharedPreferences
+    @JvmField val prefs: SharedPreferences
     private val activityWindow: Window?
-    internal val scrollView: ScrollView
+    @JvmField internal val scrollView: ScrollView
 
     init {
         val view = LayoutInflater.from(context).inflate(2131558565, null, false)

@@ -1,5 +1,6 @@
 package com.velrero.blackmirror.game.ui;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -34,9 +35,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
       switch (this.kind) {
          case 0:
             {
-               GameMenuDialog dialog = (GameMenuDialog) target;
+               Dialog dialog = (Dialog) target;
                dialog.dismiss();
-               Context context = dialog.context;
+               Context context = dialog.getContext();
                // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
                context.startActivity(new Intent(context, HomeActivity.class).addFlags(603979776).putExtra("target_page_id", value));
                return;
@@ -70,19 +71,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
          default:
             {
                TemperatureInputDialog dialog = (TemperatureInputDialog) target;
-               // value indexes presetValues; an out-of-range index throws, and a null entry fails
-               // when unboxed.
+               // value is the chip id keying presetValues; a missing or null entry fails when
+               // unboxed.
                Float preset = (Float) dialog.presetValues.get(value);
-               float selected = dialog.currentValue = preset;
-               dialog.selectedIndex = value;
+               float selected = dialog.initialValue = preset;
+               dialog.selectedId = value;
                dialog.selectedValue = selected;
                // %.1f uses the default locale and rounds half up, e.g. 21.25 shows as "21.3", and
                // the separator may be a comma.
-               dialog.valueText.setText(String.format("%.1f", preset));
-               dialog.updatePresetViews();
+               dialog.inputField.setText(String.format("%.1f", preset));
+               dialog.refreshPresetStyles();
                // Runs only after the fields and views are updated, so listeners read the new
                // value.
-               dialog.notifyValueChanged();
+               dialog.validateInput();
                return;
             }
       }

@@ -14,6 +14,7 @@ import com.velrero.blackmirror.ble.BleService
 import com.velrero.blackmirror.game.ui.GameResultShare.CacheKey
 import com.velrero.blackmirror.game.ui.GameResultShare.Image
 import com.velrero.blackmirror.game.ui.ResultShareCard
+import com.velrero.blackmirror.game.ui.ShareRenderTask
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.CancellationException
@@ -55,7 +56,7 @@ class DispatchTask(
                 )
             }
             else -> {
-                val target = arg2 as com.bumptech.glide.load.engine.n_2
+                val target = arg2 as ShareRenderTask
                 val key = arg1 as CacheKey
                 // True only when a non-blank URL was given, not when the image actually loaded.
                 val avatarLoadOk = !key.avatarUrl.isNullOrBlank()

@@ -21,6 +21,7 @@ import com.velrero.blackmirror.db.DeviceWriteAction
 import com.velrero.blackmirror.fragment.MineFragment
 import com.velrero.blackmirror.game.ui.GameResultActivity
 import com.velrero.blackmirror.game.ui.GameResultShare
+import com.velrero.blackmirror.game.ui.ShareRenderTask
 import com.velrero.blackmirror.ui.CollectionFolderDetailsActivity
 import com.velrero.blackmirror.ui.data.BrewUserDetailActivity
 import com.velrero.blackmirror.views.nestscroll.NestedRecyclerView
@@ -151,7 +152,7 @@ class RunnableTask(
             // The flag is read once, at run time: once set, the image is dropped instead of being
             // handed to the sheet.
             6 -> {
-                val dropped = target as AtomicBoolean
+                val dropped = (target as ShareRenderTask).a
                 val ready = extra as SheetLifecycleCallback
                 if (dropped.get()) {
                     (value as GameResultShare.Image?)?.preview?.recycle()

@@ -151,7 +151,7 @@ public final class UserDataResetManager {
     }
 
     /** Loads the saved device addresses and continues the BLE teardown on the main thread. */
-    private static void scheduleBleTeardown(Context context, BeanWarehouseRepository beanWarehouseRepository,
+    static void scheduleBleTeardown(Context context, BeanWarehouseRepository beanWarehouseRepository,
                                             Runnable onContinue, BleService bleService) {
         // On the cleanUp executor, so the database read stays off the main thread. Only the BLE
         // step is posted back.

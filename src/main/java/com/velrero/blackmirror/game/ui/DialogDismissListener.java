@@ -16,7 +16,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
    @Override
    public final void onDismiss(DialogInterface dialogInterface) {
       GameResultDialog dialog = this.dialog;
-      com.bumptech.glide.load.engine.n_2 loadTask = dialog.loadTask;
+      ShareRenderTask loadTask = dialog.getLoader();
       if (loadTask != null) {
          ((AtomicBoolean) loadTask.a).set(true);
          Future future = (Future) loadTask.b;
@@ -24,16 +24,16 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             future.cancel(true);
          }
       }
-      dialog.loadTask = null;
+      dialog.setLoader(null);
       ((ImageView) dialog.binding.previewImage).setImageDrawable(null);
       // Without a view model holding it, the dialog owns the image and releases it
       if (dialog.shareViewModel == null) {
-         GameResultShare$Image image = dialog.shareImage;
+         GameResultShare.Image image = dialog.getImage();
          if (image != null) {
             image.release();
          }
       }
       // Cleared in both cases; when a view model exists, its onCleared releases the image.
-      dialog.shareImage = null;
+      dialog.setImage(null);
    }
 }

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.x0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.velrero.blackmirror.R
@@ -32,7 +32,8 @@ import com.velrero.blackmirror.game.model.GameResultSnapshot
 import com.velrero.blackmirror.game.model.SubmissionState
 import com.velrero.blackmirror.game.session.GameRuntimeStore
 import com.velrero.blackmirror.views.ToastDialog2
-import app.databinding.GameCurveLayoutBinding
+import com.velrero.blackmirror.databinding.GameCurveLayoutBinding
+import com.velrero.blackmirror.ui.user.LoginActivity
 import java.io.File
 import java.text.NumberFormat
 import java.util.Locale
@@ -42,13 +43,13 @@ import kotlin.math.min
 class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
     internal lateinit var result: GameResultSnapshot
     private var loadingShown = false
-    private var shareDialog: GameResultDialog? = null
+    internal var shareDialog: GameResultDialog? = null
     private var pendingDialog: ConnectDialog? = null
     private var shareOpen = false
     internal var shareImage: File? = null
     internal lateinit var launcher: GameLaunchViewModel
-    private var shareTickets: Int? = null
-    private var ticketRevision = 0L
+    internal var shareTickets: Int? = null
+    internal var ticketRevision = 0L
     private var offlineToastShown = false
     private val handler = Handler(Looper.getMainLooper())
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
@@ -56,13 +57,13 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
         getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
     private val refreshTask = Runnable { showOfflineToast() }
-    private val resultLauncher = registerForActivityResult(
-        x0_2(3), com.google.android.material.search.a_2(this, 3))
+    internal val resultLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(), com.google.android.material.search.a_2(this, 3))
 
     // Design canvas size; tablets use the larger one.
-    override fun designHeight(): Float = if (com.bumptech.glide.f_2.m()) 1194.0f else 844.0f
+    override fun designHeight(): Float = if (support.ScreenAdaptHelper.isLargeScreen()) 1194.0f else 844.0f
 
-    override fun designWidth(): Float = if (com.bumptech.glide.f_2.m()) 834.0f else 390.0f
+    override fun designWidth(): Float = if (support.ScreenAdaptHelper.isLargeScreen()) 834.0f else 390.0f
 
     override fun getViewBinding(): GameCurveLayoutBinding {
         val inflater = LayoutInflater.from(this)
@@ -76,7 +77,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
     }
 
     override fun initArgs(bundle: Bundle) =
-        GameRuntimeStore.getResultSnapshot(bundle.getString(GAME_ID)).also {
+        GameRuntimeStore.getResultSnapshot(bundle.getString(GAME_ID).orEmpty()).also {
             // Returns false when no snapshot exists for the id, such as after it was evicted from
             // the store.
             if (it == null) ToastDialog2.showResource(this, R.string.game_pending_pour) else result = it
@@ -119,9 +120,9 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
         if (result.start.mode == GameMode.RANK) {
             viewBinding.title.setText(R.string.game_start_rank)
             viewBinding.scoreLabel.setText(R.string.game_best)
-            viewBinding.rootLayout.findViewById<TextView>(R.id.seasonTitle).text =
+            viewBinding.rootLayout.findViewById<TextView>(R.id.seasonTitle)!!.text =
                 getString(R.string.game_rank_season, result.season ?: "—")
-            viewBinding.rootLayout.findViewById<TextView>(R.id.seasonBest).apply {
+            viewBinding.rootLayout.findViewById<TextView>(R.id.seasonBest)!!.apply {
                 text = PourGameHallFragment.format(result.seasonBestScore)
                 com.velrero.blackmirror.common.AppFontManager.applyNumber(this)
             }
@@ -138,30 +139,28 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
         listOf(viewBinding.score).forEach(com.velrero.blackmirror.common.AppFontManager::applyNumber)
         viewBinding.shareButton.setOnClickListener { showShareDialog() }
         viewBinding.homeButton.setOnClickListener { finish() }
-        viewBinding.startButton.setOnClickListener { launcher.start(result.start.mode) }
+        viewBinding.startButton.setOnClickListener { launcher.launch(result.start.levelId) }
         // Loading dialog, button state and errors are all driven from this one state.
         launcher.state.observe(this) {
             updateLoading()
-            viewBinding.startButton.isEnabled = !it.isStarting
+            viewBinding.startButton.isEnabled = !it.loading
             handleLauncherState()
         }
         // stateOf can return null, in which case no grade updates are observed.
         GameResultRepository.stateOf(result.start.localGameId)?.observe(this) { updateGradeViews() }
-        GameTicketRewardRepository.revision.observe(this) { updateGradeViews() }
+        GameTicketRewardRepository.tickets.observe(this) { updateGradeViews() }
         if (shareOpen) viewBinding.rootLayout.post(Runnable { showShareDialog() })
     }
 
-    private fun showShareDialog() {
+    internal fun showShareDialog() {
         // Dismissed first so a reopen never stacks two share dialogs.
         shareDialog?.dismiss()
-        val orientation = targetOrientation()
-        com.bumptech.glide.e_2.J(this, orientation)
+        val orientation = resources.configuration.orientation
+        support.ScreenAdaptHelper.applyScreenSize(this, orientation)
         applyAutoSizeForOrientation(orientation)
         val outcome = result
         val vm = ViewModelProvider(this)[GameResultShareViewModel::class.java]
-        shareDialog = GameResultDialog(this, outcome, vm) { image ->
-            shareImage = image
-        }.also(GameResultDialog::show)
+        shareDialog = GameResultDialog(this, outcome, vm, GameResultHandler(this, 2)).also(GameResultDialog::show)
     }
 
     /**
@@ -176,7 +175,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
         // On a fresh start this falls back to the repository's current balance revision, then to
         // 0.
         ticketRevision = savedInstanceState?.getLong(GAME_TICKET_REVISION)
-            ?: GameTicketRewardRepository.balance.value?.revision ?: 0L
+            ?: GameTicketRewardRepository.tickets.value?.revision ?: 0L
         offlineToastShown = savedInstanceState?.getBoolean(GAME_OFFLINE_TOAST_SHOWN) == true
         super.onCreate(savedInstanceState)
         savedInstanceState?.getString(GAME_SHARE_IMAGE)?.let { name ->
@@ -216,7 +215,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
     private fun updateLoading() {
         val viewModel = if (::launcher.isInitialized) launcher else null
         val show = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && !isFinishing &&
-            viewModel?.state?.value?.isStarting == true
+            viewModel?.state?.value?.loading == true
         // loadingShown keeps repeated state updates from opening several loading dialogs.
         if (show && !loadingShown) {
             loadingShown = true
@@ -231,7 +230,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
         }
     }
 
-    private fun handleLauncherState() {
+    internal fun handleLauncherState() {
         // Errors and starts stay in the state until resumed, and onResume calls this again to
         // handle them then.
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
@@ -245,7 +244,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
                 // Prevents a second connect dialog while one is already showing.
                 if (pendingDialog?.isShowing != true) {
                     pendingDialog = ConnectDialog(this) {
-                        resultLauncher.launch(Intent(this, PhoneActivity::class.java))
+                        startActivity(Intent(this, LoginActivity::class.java))
                     }.also(ConnectDialog::show)
                 }
             } else ToastDialog2.showMessage(this, it)
@@ -271,13 +270,13 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
         ToastDialog2.showResource(this, R.string.game_score_network_unavailable)
     }
 
-    private fun updateGradeViews() {
+    internal fun updateGradeViews() {
         if (result.start.mode == GameMode.RANK) {
-            viewBinding.rootLayout.findViewById<TextView>(R.id.seasonBest).text =
+            viewBinding.rootLayout.findViewById<TextView>(R.id.seasonBest)!!.text =
                 PourGameHallFragment.format(result.seasonBestScore)
             viewBinding.startButton.text = getString(
                 R.string.game_rank_start, getTicketsLeft()?.toString() ?: "—")
-            viewBinding.startButton.isEnabled = !(launcher.state.value?.isStarting == true)
+            viewBinding.startButton.isEnabled = !(launcher.state.value?.loading == true)
         }
         viewBinding.title.setText(
             if (result.start.mode == GameMode.RANK) R.string.game_start_rank else R.string.game_score)
@@ -294,13 +293,13 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
             // is shown. Reassigning layoutParams applies the change.
             if (landscape) {
                 (viewBinding.score.layoutParams as? ConstraintLayout.LayoutParams)?.run {
-                    m = if (hidden) -1 else R.id.gradeLabel
-                    j = if (hidden) R.id.scoreTop else -1
+                    baselineToBaseline = if (hidden) -1 else R.id.gradeLabel
+                    topToBottom = if (hidden) R.id.scoreTop else -1
                     viewBinding.score.layoutParams = this
                 }
                 (viewBinding.scoreLabel.layoutParams as? ConstraintLayout.LayoutParams)?.run {
-                    i = if (hidden) 0 else -1
-                    k = if (hidden) -1 else R.id.scoreLabelTop
+                    topToTop = if (hidden) 0 else -1
+                    bottomToTop = if (hidden) -1 else R.id.scoreLabelTop
                     viewBinding.scoreLabel.layoutParams = this
                 }
             }
@@ -400,7 +399,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
                 snapshots[result.start.localGameId] = result
             }
             // A token is issued on every show, and onResume checks it.
-            GameRuntimeStore.issueToken(result.start.localGameId)
+            GameRuntimeStore.tokens[result.start.localGameId] = com.velrero.blackmirror.common.Utils.getToken()
             // Keep only the 12 most recent results in memory.
             while (snapshots.size > 12) {
                 // Removes from the first key in iteration order until 12 remain, and clears that
@@ -408,7 +407,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
                 val oldest = snapshots.keys.first()
                 snapshots.remove(oldest)
                 GameRuntimeStore.tokens.remove(oldest)
-                GameRuntimeStore.pending.remove(oldest)
+                GameRuntimeStore.cheatReports.remove(oldest)
             }
             context.startActivity(Intent(context, GameResultActivity::class.java)
                 .putExtra(GAME_ID, result.start.localGameId))

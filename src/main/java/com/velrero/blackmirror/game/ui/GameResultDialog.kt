@@ -71,8 +71,8 @@ class GameResultDialog(
         root.setOnClickListener(DialogDismissClickListener(this, 0))
         card.setOnClickListener(DialogDismissClickListener(this, 1))
         closeArea.setOnClickListener(DialogDismissClickListener(this, 2))
-        shareButton.setOnClickListener(ActionClickListener(9, this, activity))
-        saveButton.setOnClickListener(ActionClickListener(10, this, save))
+        shareButton.setOnClickListener(com.velrero.blackmirror.adapter.AdapterClickRouter(9, this, activity))
+        saveButton.setOnClickListener(com.velrero.blackmirror.adapter.AdapterClickRouter(10, this, save))
         setOnDismissListener(DialogDismissListener(this))
 
         val userInfoBean = Utils.getUserInfoBean()

@@ -2,10 +2,8 @@ package com.velrero.blackmirror.game.ui
 
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.appcompat.app.r_2
 import androidx.core.content.ContextCompat
 import com.velrero.blackmirror.common.Utils
-import com.velrero.blackmirror.game.data.DataCallback
 import com.velrero.blackmirror.game.data.GameLaunchState
 import com.velrero.blackmirror.game.data.GameTicketBalance
 import com.velrero.blackmirror.game.data.GameTicketRewardAttempt
@@ -17,7 +15,9 @@ import java.io.File
 internal class GameResultHandler(
     private val activityRef: GameResultActivity,
     private val action: Int,
-) : ((Any?) -> Any?) {
+) : ((Any?) -> Any?), SaveShareCallback {
+    override fun onSave(image: File) { invoke(image) }
+
     /**
      * Action 0 expects a GameResultSnapshot, 1 a GameTicketBalance, 2 a File, and any other value
      * a GameLaunchState. A mismatched p1 makes the cast throw.
@@ -29,16 +29,15 @@ internal class GameResultHandler(
                 val snapshot = p1 as GameResultSnapshot
                 // A snapshot for a game no longer active in GameRuntimeStore closes the screen
                 // instead of being rendered.
-                if (!GameRuntimeStore.isActive(snapshot.start.localGameId)) {
+                if (!GameRuntimeStore.isTokenCurrent(snapshot.start.localGameId)) {
                     activity.finish()
                 } else {
                     activity.result = snapshot
-                    activity.renderTicketBalance()
-                    activity.renderSyncState()
-                    val dialog = activity.ticketDialog
+                    activity.updateGradeViews()
+                    val dialog = activity.shareDialog
                     // An open ticket dialog is shown again with the new snapshot.
                     if (dialog != null && dialog.isShowing) {
-                        activity.showTicketDialog()
+                        activity.showShareDialog()
                     }
                 }
                 Unit
@@ -46,15 +45,15 @@ internal class GameResultHandler(
             1 -> {
                 val balance = p1 as GameTicketBalance
                 // Balances for any token other than the current one are ignored.
-                if (balance.token == Utils.getToken()) {
-                    val updatedAt = balance.updatedAt
+                if (balance.owner == Utils.getToken()) {
+                    val updatedAt = balance.revision
                     // Only newer balance updates replace the shown one.
-                    if (updatedAt > activity.ticketBalanceUpdatedAt) {
+                    if (updatedAt > activity.ticketRevision) {
                         // Equal timestamps are ignored too, so only a strictly newer update is
                         // shown.
-                        activity.ticketBalanceUpdatedAt = updatedAt
-                        activity.ticketBalance = balance.balance
-                        activity.renderTicketBalance()
+                        activity.ticketRevision = updatedAt
+                        activity.shareTickets = balance.remaining
+                        activity.updateGradeViews()
                     }
                 }
                 Unit
@@ -63,27 +62,26 @@ internal class GameResultHandler(
                 val image = p1 as File
                 // The report is sent before the permission check, so it goes out even if
                 // permission is later denied.
-                GameTicketRewardRepository.api.report(
+                GameTicketRewardRepository.requestReward(
                     GameTicketRewardAttempt(Utils.getToken()),
-                    DataCallback(2),
-                )
+                ) {}
                 // Kept while a permission request is pending and cleared once the save is queued.
-                activity.pendingImage = image
+                activity.shareImage = image
                 // Below API 29 the write permission must be granted first; from API 29 on it is
                 // not checked.
                 if (Build.VERSION.SDK_INT < 29 &&
                     ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") !=
                     PackageManager.PERMISSION_GRANTED
                 ) {
-                    activity.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
+                    activity.resultLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
                 } else {
                     // The save runs on GameImageSaver.executor rather than on the calling thread.
-                    GameImageSaver.executor.execute(r_2(9, activity, image))
-                    activity.pendingImage = null
+                    GameImageSaver.executor.execute(GameImageSaver(activity, image))
+                    activity.shareImage = null
                 }
                 Unit
             }
-            else -> activity.handleLaunchState(p1 as GameLaunchState)
+            else -> activity.handleLauncherState().also { p1 as GameLaunchState }
         }
     }
 }

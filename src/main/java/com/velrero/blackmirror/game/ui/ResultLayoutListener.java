@@ -17,6 +17,6 @@ public final class ResultLayoutListener implements View.OnLayoutChangeListener {
    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
       // Recomputes on every layout change and ignores the reported bounds; arguments are passed as
       // target, source, activity.
-      GameResultActivity.updateCurveLayout(this.curveTarget, this.curveSource, this.activity);
+      GameResultActivity.fitCurveToLayout(this.curveTarget, this.curveSource, this.activity);
    }
 }

@@ -175,7 +175,7 @@ object ResultShareCard {
             val isConfirmed = result.start.mode == GameMode.LEVEL && result.submission == SubmissionState.CONFIRMED && result.officialGrade == null
             if (!isConfirmed) {
                 val levelTextStr = result.officialGrade ?: "—"
-                p.drawText(levelTextStr, 187.5f, 92f, 68f, 68f, com.bumptech.glide.d.c(result.officialGrade), bold = true, maxWidth = 300f)
+                p.drawText(levelTextStr, 187.5f, 92f, 68f, 68f, GameUi.gradeColor(result.officialGrade), bold = true, maxWidth = 300f)
             }
 
             // Score label
@@ -258,12 +258,11 @@ object ResultShareCard {
                 val yPos = if (zeroSpan) {
                     chartRect.centerY() - (((pt.cumulativePourGrams - centerG) / range * 0.7).toFloat() * plotH)
                 } else {
-                    androidx.datastore.preferences.protobuf.h0_2.d(
-                        0.9f,
-                        ((pt.cumulativePourGrams - rawMin) / range * 0.7).toFloat(),
-                        plotH,
-                        chartRect.top
-                    )
+                    chartRect.top + (
+                        0.9f -
+                        ((pt.cumulativePourGrams - rawMin) / range * 0.7).toFloat()) *
+                        plotH
+                    
                 }
 
                 if (idx == 0) path.moveTo(xPos, yPos) else path.lineTo(xPos, yPos)

@@ -221,7 +221,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
             loadingShown = true
             showLoadingDialog().apply {
                 setCanceledOnTouchOutside(false)
-                // Cancelling the dialog with back resets the launcher, which clears isStarting.
+                // Cancelling the dialog with back resets the launcher, which clears loading.
                 setOnCancelListener { viewModel?.reset() }
             }
         } else if (!show) {

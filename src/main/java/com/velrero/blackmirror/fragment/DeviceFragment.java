@@ -74,10 +74,8 @@ public class DeviceFragment extends BaseViewBindingFragment<FragmentDeviceBindin
                 bottomSheet.setOnDismissListener(dialog -> this.bottomSheet = null);
             }
         });
-        // Starts the state view disconnected with an empty receptacle state, once with isEspresso
-        // true and once with false.
-        binding.deviceStateView.setDeviceState(false, "", true);
-        binding.deviceStateView.setDeviceState(false, "", false);
+        // Starts the state view disconnected with an empty name.
+        binding.deviceStateView.setDeviceState(false, "");
     }
 
     private void bindSheetActions(View view) {
@@ -132,7 +130,7 @@ public class DeviceFragment extends BaseViewBindingFragment<FragmentDeviceBindin
         // Device callbacks can arrive before onCreateView has set binding. They are dropped until
         // it exists.
         if (binding != null) {
-            binding.deviceStateView.setDeviceState(isScaleConnected, receptacleState, isEspresso);
+            binding.deviceStateView.setDeviceState(isScaleConnected, receptacleState);
         }
     }
 

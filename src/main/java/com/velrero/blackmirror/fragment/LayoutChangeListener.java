@@ -3,8 +3,8 @@ package com.velrero.blackmirror.fragment;
 import android.view.ViewTreeObserver;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.u2_2;
-import androidx.core.view.x0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.databinding.BrewReplayLayoutBinding;
 
@@ -23,11 +23,11 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
     public void onGlobalLayout() {
         BrewHomeFragment fragment = this.fragment;
         CoordinatorLayout root = ((BrewReplayLayoutBinding) fragment.binding).coordinatorRoot;
-        u2_2 insets = x0_2.a(root);
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(root);
         // With no insets yet, keep the previous state.
         if (insets == null) return;
         // 类型 8 为输入法（IME）
-        boolean imeVisible = insets.a.p(8);
+        boolean imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime());
         // Finish editing only on a change from visible to hidden while the note input has focus.
         // Repeated layouts with the keyboard hidden do nothing.
         if (fragment.pendingRequest && !imeVisible

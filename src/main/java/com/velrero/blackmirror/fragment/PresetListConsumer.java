@@ -2,7 +2,7 @@ package com.velrero.blackmirror.fragment;
 
 import android.text.TextUtils;
 
-import com.velrero.blackmirror.brew.preset.PresetCallback;
+import com.velrero.blackmirror.brew.preset.PresetConsumer;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Applies a fetched preset list only if nothing has changed since the request.
  */
-public final class PresetListConsumer implements PresetCallback {
+public final class PresetListConsumer implements PresetConsumer {
     public final BrewHomeFragment fragment;
     public final long requestId;
     public final PresetBean currentPreset;

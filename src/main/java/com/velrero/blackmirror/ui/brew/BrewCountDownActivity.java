@@ -45,7 +45,7 @@ public class BrewCountDownActivity extends DeviceBaseActivity<ActivityBrewCountd
                 handler.removeCallbacks(this);
 
                 if (brewData != null) {
-                    BrewingReplayActivity.start(context, coffeeWeight, brewData);
+                    BrewingReplayActivity.startReplay(context, coffeeWeight, brewData);
                 } else {
                     BrewingActivity.start(context, coffeeWeight);
                 }
@@ -54,21 +54,21 @@ public class BrewCountDownActivity extends DeviceBaseActivity<ActivityBrewCountd
     };
 
     @Override
-    protected boolean restoreState(@NonNull Bundle state) {
+    protected boolean readArguments(@NonNull Bundle state) {
         // Keys must match those written in start().
         coffeeWeight = state.getFloat("coffeeWeight");
         brewData = (BrewDataDetailBean) state.getSerializable(BrewDataDetailBean.class.getSimpleName());
-        return super.restoreState(state);
+        return super.readArguments(state);
     }
 
     @Override
-    protected ActivityBrewCountdownBinding inflateBinding() {
+    protected ActivityBrewCountdownBinding createBinding() {
         return ActivityBrewCountdownBinding.inflate(LayoutInflater.from(this));
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void loadData() {
+        super.loadData();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BrewCountDownActivity extends DeviceBaseActivity<ActivityBrewCountd
 
         int size = ScreenUtils.getScreenWidth(context) - UIUtils.dp2px(32) * 2;
         int borderColor = Color.parseColor("#707070");
-        GradientDrawable squareDrawable = DrawableUtils.createDrawable(0, borderColor, UIUtils.dp2px(1), UIUtils.dp2px(5), UIUtils.dp2px(5), UIUtils.dp2px(size), UIUtils.dp2px(size));
+        GradientDrawable squareDrawable = DrawableUtils.createCircleDrawable(0, borderColor, UIUtils.dp2px(1), UIUtils.dp2px(5), UIUtils.dp2px(5), UIUtils.dp2px(size), UIUtils.dp2px(size));
         binding.squareLayout.setBackground(squareDrawable);
         binding.tvTimeCountdown.setText(String.valueOf(countdownSeconds));
 
@@ -89,7 +89,7 @@ public class BrewCountDownActivity extends DeviceBaseActivity<ActivityBrewCountd
             handler.removeCallbacks(countdownRunnable);
             countdownSeconds = 0;
             if (brewData != null) {
-                BrewingReplayActivity.start(context, coffeeWeight, brewData);
+                BrewingReplayActivity.startReplay(context, coffeeWeight, brewData);
             } else {
                 BrewingActivity.start(context, coffeeWeight);
             }
@@ -97,7 +97,7 @@ public class BrewCountDownActivity extends DeviceBaseActivity<ActivityBrewCountd
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Without this, a pending tick could still launch the next screen after this one is
         // destroyed.
@@ -105,12 +105,12 @@ public class BrewCountDownActivity extends DeviceBaseActivity<ActivityBrewCountd
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // Runs on every resume, so coming back to this screen restarts the count from 3 and sends
@@ -124,7 +124,7 @@ public class BrewCountDownActivity extends DeviceBaseActivity<ActivityBrewCountd
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isConnected()) {
+                if (isScaleConnected()) {
                     sendStartCommand();
                 }
             }
@@ -136,13 +136,13 @@ public class BrewCountDownActivity extends DeviceBaseActivity<ActivityBrewCountd
     }
 
     private void sendStartCommand() {
-        if (device != null) {
-            BleManager.sendCommand(device.getDeviceAddress(), (byte) 0x00, "", new CommandCallback());
+        if (scaleDevice != null) {
+            BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(), (byte) 0x00, "", new CommandCallback());
         }
     }
 
     /**
-     * Extra keys are read back in restoreState().
+     * Extra keys are read back in readArguments().
      */
     public static void start(Context context, float coffeeWeight, BrewDataDetailBean brewData) {
         Intent intent = new Intent(context, BrewCountDownActivity.class);

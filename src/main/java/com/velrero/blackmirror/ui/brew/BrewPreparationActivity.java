@@ -45,29 +45,29 @@ public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPrep
     private Drawable startBrewDrawableInactive;
 
     @Override
-    protected boolean restoreState(@NonNull Bundle state) {
+    protected boolean readArguments(@NonNull Bundle state) {
         // Only the recipe is restored. The weight, manual flag and connection state start from
         // their defaults.
         brewData = (BrewDataDetailBean) state.getSerializable(BrewDataDetailBean.class.getSimpleName());
-        return super.restoreState(state);
+        return super.readArguments(state);
     }
 
     @Override
-    protected ActivityBrewPreparationBinding inflateBinding() {
+    protected ActivityBrewPreparationBinding createBinding() {
         return ActivityBrewPreparationBinding.inflate(LayoutInflater.from(this));
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void loadData() {
+        super.loadData();
 
-        if (isConnected()) {
+        if (isScaleConnected()) {
             // Zeroes the scale 500 ms after setup. The connection is checked again when this fires
             // because it may have dropped in the meantime.
-            contentView.postDelayed(new Runnable() {
+            binding.getRoot().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (isConnected()) {
+                    if (isScaleConnected()) {
                         sendResetZeroCommand();
                     }
                 }
@@ -80,7 +80,7 @@ public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPrep
         super.initViews();
 
         binding.headerView.getIvLeft().setOnClickListener(v -> {
-            showConfirmDialog("", UIUtils.getString(R.string.quit_brew_prepare_msg), option -> {
+            showMessageDialog("", UIUtils.getString(R.string.quit_brew_prepare_msg), option -> {
                 finish();
             });
         });
@@ -121,7 +121,7 @@ public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPrep
         });
 
         binding.tvModify.setOnClickListener(v -> {
-            showInputDialog(UIUtils.getString(R.string.brew_preparation_tv0), String.valueOf(coffeeWeight), "", UIUtils.getString(R.string.unit_gram), option -> {
+            showInputBoxDialog(UIUtils.getString(R.string.brew_preparation_tv0), String.valueOf(coffeeWeight), UIUtils.getString(R.string.unit_gram), "", option -> {
                 String text = (String) option;
                 // Rejected input leaves both the weight and the manual flag unchanged.
                 if (!Utils.isNumber(text)) {
@@ -140,42 +140,41 @@ public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPrep
             // The key listener is set after the dialog is shown and limits typing to digits and a
             // dot. The cursor goes to the end of the prefilled text, for example position 4 for
             // "18.0".
-            inputDialog().getEditText().setKeyListener(DigitsKeyListener.getInstance("0123456789."));
-            inputDialog().getEditText().setSelection(String.valueOf(coffeeWeight).length());
+            getInputBoxDialog().inputField.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
+            getInputBoxDialog().inputField.setSelection(String.valueOf(coffeeWeight).length());
         });
 
-        setDeviceStateView(binding.deviceStateView);
+        binding.deviceStateView.setDeviceState(isScaleConnected(), scaleDevice != null ? scaleDevice.getDeviceName() : "");
     }
 
     @Override
-    protected boolean isScaleRequired() {
+    protected boolean requiresConnection() {
         return true;
     }
 
     @Override
     public void onBackPressed() {
         // Leaves only after the user confirms, the same as the header back arrow.
-        showConfirmDialog("", UIUtils.getString(R.string.quit_brew_prepare_msg), option -> {
+        showMessageDialog("", UIUtils.getString(R.string.quit_brew_prepare_msg), option -> {
             BrewPreparationActivity.super.onBackPressed();
         });
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageBean event) {
         if (event != null) {
@@ -183,24 +182,20 @@ public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPrep
                 case "UPDATE_CONNECT_DEVICE":
                 case "UPDATE_DISCONNECT_DEVICE":
                     boolean connected = (Boolean) event.getData();
-                    // A connect message takes the name from the current device, and any other
-                    // message takes it from lastDevice. It falls back to an empty name when the
-                    // device is missing.
-                    DeviceBean deviceBean = connected ? this.device : lastDevice;
+                    // The name comes from the saved scale, or is empty when there is none.
+                    DeviceBean deviceBean = scaleDevice;
                     String deviceName = deviceBean != null ? deviceBean.getDeviceName() : "";
                     // startScan is true for every message except a disconnect.
                     onDeviceStateChanged(!event.getMessage().equals("UPDATE_DISCONNECT_DEVICE"), deviceName, connected);
                     break;
-                case "SYNC_TIME":
-                    runOnUiThread(this::syncTime);
+                case "update_weight":
+                    onScaleWeight((ScaleWeightBean) event.getData());
                     break;
             }
         }
     }
 
-    @Override
     protected void onScaleWeight(ScaleWeightBean scaleWeightBean) {
-        super.onScaleWeight(scaleWeightBean);
         // A weight typed by the user always wins over the scale.
         if (weightManuallySet) {
             return;
@@ -224,6 +219,7 @@ public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPrep
         }
 
         binding.tvStartBrew.setBackgroundDrawable(startScan ? startBrewDrawableActive : startBrewDrawableInactive);
+        binding.deviceStateView.setDeviceState(startScan, deviceName);
         deviceConnected = startScan;
     }
 
@@ -241,13 +237,13 @@ public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPrep
     }
 
     private void sendResetZeroCommand() {
-        if (device != null) {
-            BleManager.sendCommand(device.getDeviceAddress(), (byte) 0x00, "", new CommandCallback());
+        if (scaleDevice != null) {
+            BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(), (byte) 0x00, "", new CommandCallback());
         }
     }
 
     /**
-     * The extra key is read back in restoreState().
+     * The extra key is read back in readArguments().
      */
     public static void start(Context context, BrewDataDetailBean brewData) {
         Intent intent = new Intent(context, BrewPreparationActivity.class);

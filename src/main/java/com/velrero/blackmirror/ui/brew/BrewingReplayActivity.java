@@ -81,19 +81,16 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
         context.startActivity(intent);
     }
 
-    @Override
     protected boolean isTitleBarVisible() {
         return true;
     }
 
     @Override
-    protected boolean isDeviceRequired() {
+    protected boolean requiresConnection() {
         return true;
     }
 
-    @Override
     protected void onScaleWeight(ScaleWeightBean weight) {
-        super.onScaleWeight(weight);
         if (finished) return;
         if (weight == null) {
             binding.brewParametersView.clear();
@@ -269,16 +266,16 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
         }
         // The record always goes to the edit page, whether a weight drop or the finish button
         // ended the replay.
-        BrewDataEditActivity.start(context, brewData, 0);
+        BrewDataEditActivity.start(this, brewData, 0);
     }
 
     @Override
-    protected boolean readExtras(@NonNull Bundle bundle) {
+    protected boolean readArguments(@NonNull Bundle bundle) {
         coffeeWeight = bundle.getFloat("coffeeWeight");
         // The key must match the one used in startReplay.
         brewData = (BrewDataDetailBean) bundle.getSerializable(BrewDataDetailBean.class.getSimpleName());
         smartMode = SPUtils.getBoolean(context, "smart_mode",false);
-        return super.readExtras(bundle);
+        return super.readArguments(bundle);
     }
 
     @Override
@@ -287,8 +284,8 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
     }
 
     @Override
-    protected void setupReplay() {
-        super.setupReplay();
+    protected void loadData() {
+        super.loadData();
         binding.brewParametersView.setCoffeeWeight(coffeeWeight);
         loadChartData();
         // Sends the stop command before any reading arrives. The screen stays on until onDestroy,
@@ -300,8 +297,8 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
     @Override
     protected void initViews() {
         super.initViews();
-        bindDeviceStateView(binding.deviceStateView);
-        binding.brewParametersView.setCoffeePot(R.drawable.coffee_pot);
+        binding.deviceStateView.setDeviceState(isScaleConnected(), scaleDevice != null ? scaleDevice.getDeviceName() : "");
+        binding.brewParametersView.setCoffeePot(R.drawable.ic_coffee_pot);
         GradientDrawable background = DrawableUtils.createDrawable(0,
                 Color.parseColor("#787878"), UIUtils.dp2px(2), UIUtils.dp2px(37), UIUtils.dp2px(37));
         binding.tvRestart.setBackground(background);
@@ -314,22 +311,22 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
     }
 
     private void sendStartCommand() {
-        if (connectedDevice != null) {
-            BleManager.sendCommand(connectedDevice.getDeviceAddress(),
+        if (scaleDevice != null) {
+            BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(),
                     (byte) 8, "", new CommandCallback());
         }
     }
 
     private void sendStopCommand() {
-        if (connectedDevice != null) {
-            BleManager.sendCommand(connectedDevice.getDeviceAddress(),
+        if (scaleDevice != null) {
+            BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(),
                     (byte) 10, "", new CommandCallback());
         }
     }
 
     private void sendFinishCommand() {
-        if (connectedDevice != null) {
-            BleManager.sendCommand(connectedDevice.getDeviceAddress(),
+        if (scaleDevice != null) {
+            BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(),
                     (byte) 9, "", new CommandCallback());
         }
     }
@@ -421,36 +418,33 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @Override
     public void onMessageEvent(MessageBean messageBean) {
         if (messageBean != null) {
             String message = messageBean.getMessage();
             if (message.equals("UPDATE_DISCONNECT_DEVICE")
                     || message.equals("UPDATE_CONNECT_DEVICE")) {
-                // The event data is a Boolean connection flag. The name comes from the connected
-                // device when connected, otherwise from the saved one.
-                boolean connected = (boolean) messageBean.getData();
-                DeviceBean device = connected ? connectedDevice : savedDevice;
+                // The name comes from the saved scale, or is empty when there is none.
+                DeviceBean device = scaleDevice;
                 String name = device != null ? device.getDeviceName() : "";
-                updateConnectionState(!message.equals("UPDATE_DISCONNECT_DEVICE"), name, connected);
-            } else if (message.equals("SYNC_TIME")) {
-                runOnUiThread(this::syncTime);
+                binding.deviceStateView.setDeviceState(!message.equals("UPDATE_DISCONNECT_DEVICE"), name);
+            } else if (message.equals("update_weight")) {
+                onScaleWeight((ScaleWeightBean) messageBean.getData());
             }
         }
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         sendStopCommand();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -3,6 +3,8 @@ package androidx.compose.ui.graphics;
 import android.graphics.ColorSpace;
 import android.view.View;
 
+import java.util.function.DoubleUnaryOperator;
+
 /**
  * Static wrappers over ColorSpace constructors and View calls. b and w read the range of channel
  * 0; l and y do nothing.
@@ -16,7 +18,7 @@ public abstract class d {
         return new ColorSpace.Rgb(string, red, green, xyz);
     }
 
-    public static ColorSpace.Rgb g(String string, float[] red, float[] green, e_2 oetf, e_2 eotf, float f, float f2) {
+    public static ColorSpace.Rgb g(String string, float[] red, float[] green, DoubleUnaryOperator oetf, DoubleUnaryOperator eotf, float f, float f2) {
         return new ColorSpace.Rgb(string, red, green, oetf, eotf, f, f2);
     }
 

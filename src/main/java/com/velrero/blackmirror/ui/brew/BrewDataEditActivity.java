@@ -15,14 +15,14 @@ import android.text.method.NumberKeyListener;
 import android.view.LayoutInflater;
 import android.widget.RatingBar;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.ble.BleCallback;
 import com.velrero.blackmirror.ble.BleManager;
+import com.velrero.blackmirror.ble.DataCallback;
 import com.velrero.blackmirror.ble.PotDataParser;
 import com.velrero.blackmirror.common.ActivityStack;
-import com.velrero.blackmirror.util.BrewOptionsStore;
+import com.velrero.blackmirror.common.CommonDataHelper;
 import com.velrero.blackmirror.common.EmptyUtil;
 import com.velrero.blackmirror.common.DrawableUtils;
 import com.velrero.blackmirror.common.RegexUtils;
@@ -42,7 +42,7 @@ import com.velrero.blackmirror.databinding.ActivityBrewDataEditBinding;
 import com.velrero.blackmirror.ui.HomeActivity;
 import com.velrero.blackmirror.ui.data.BrewDataShowActivity;
 import com.velrero.blackmirror.ui.device.DeviceBaseActivity;
-import com.velrero.blackmirror.views.linechart.LineChartData;
+import com.velrero.blackmirror.views.linechart.LineDataSet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,13 +75,13 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
     private List<String> filterPaperTypes;
     private List<String> waterQualityDescs;
     private List<String> timeOptions = new ArrayList<>();
-    private c datePicker;
-    private com.bigkoo.pickerview.f.b_2 roastPicker;
+    private TimePickerView datePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView roastPicker;
     private int roastIndex = -1;
     private String temperature = "0";
-    private com.bigkoo.pickerview.f.b_2 tempPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView tempPicker;
     private int tempSelectedIndex;
-    private com.bigkoo.pickerview.f.b_2 servingTempPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView servingTempPicker;
     private String servingTemp;
     private int servingTempIndex = -1;
     private int grinderIndex = -1;
@@ -157,16 +157,16 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         // An existing record is updated with PUT. A new one is created with POST. The toast label
         // passed in matches the action.
         if (workId > 0) {
-            RequestHelper.put(ApiConfig.baseUrl + "api/v3/work/update", params, getRequestTag(), createSaveCallback(UIUtils.getString(R.string.label_update)));
+            RequestHelper.put(ApiConfig.baseUrl + "api/v3/work/update", params, getToken(), createSaveCallback(UIUtils.getString(R.string.label_update)));
         } else {
-            RequestHelper.post(ApiConfig.baseUrl + "api/v3/work", params, getRequestTag(), createSaveCallback(UIUtils.getString(R.string.label_save)));
+            RequestHelper.post(ApiConfig.baseUrl + "api/v3/work", params, getToken(), createSaveCallback(UIUtils.getString(R.string.label_save)));
         }
     }
 
-    private LineChartData extractionWeightCurve;
-    private LineChartData waterWeightCurve;
-    private LineChartData extractionRateCurve;
-    private LineChartData waterRateCurve;
+    private LineDataSet extractionWeightCurve;
+    private LineDataSet waterWeightCurve;
+    private LineDataSet extractionRateCurve;
+    private LineDataSet waterRateCurve;
 
     private void setupCurves() {
         // Only the axis label lists are cleared here. The point lists keep whatever they already
@@ -260,13 +260,13 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
             }
         });
         // The filled water curve is added before the unfilled extraction curve on the same chart.
-        waterWeightCurve = new LineChartData();
+        waterWeightCurve = new LineDataSet();
         waterWeightCurve.setPoints(waterWeightPoints);
         waterWeightCurve.setFilled(true);
         waterWeightCurve.setColor(Color.parseColor("#ccc8b6a4"));
         binding.weightLineChartView.addLineData(waterWeightCurve);
 
-        extractionWeightCurve = new LineChartData();
+        extractionWeightCurve = new LineDataSet();
         extractionWeightCurve.setPoints(extractionWeightPoints);
         extractionWeightCurve.setFilled(false);
         extractionWeightCurve.setColor(Color.parseColor("#cc082f6a"));
@@ -290,13 +290,13 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         });
         // The filled water curve is added before the unfilled extraction curve, as on the weight
         // chart.
-        waterRateCurve = new LineChartData();
+        waterRateCurve = new LineDataSet();
         waterRateCurve.setPoints(waterRatePoints);
         waterRateCurve.setFilled(true);
         waterRateCurve.setColor(Color.parseColor("#cca4b5c8"));
         binding.velocityLineChartView.addLineData(waterRateCurve);
 
-        extractionRateCurve = new LineChartData();
+        extractionRateCurve = new LineDataSet();
         extractionRateCurve.setPoints(extractionRatePoints);
         extractionRateCurve.setFilled(false);
         extractionRateCurve.setColor(Color.parseColor("#ccb78657"));
@@ -326,11 +326,11 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
 
     private void requestDeviceTemperature() {
         // Without a device nothing is read and the temperature stays as it is.
-        if (device != null) {
-            BleManager.readDeviceInfo(device.getDeviceAddress(), new BleCallback() {
+        if (potDevice != null) {
+            BleManager.readPotInfo(potDevice.getDeviceAddress(), new DataCallback() {
                 @Override
-                public void onDataReceived(byte[] value) {
-                    PotDeviceInfoBean infoBean = PotDataParser.parseDeviceInfo(getDeviceType(), value);
+                public void onData(byte[] value) {
+                    PotDeviceInfoBean infoBean = PotDataParser.parsePotInfo(getCommand(), value);
                     temperature = String.valueOf(infoBean.getTemperature());
                     updateTemperature();
                 }
@@ -351,28 +351,28 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
     }
 
     @Override
-    protected boolean parseArguments(@NonNull Bundle arguments) {
-        userInfo = getUserInfo();
+    protected boolean readArguments(@NonNull Bundle arguments) {
+        userInfo = Utils.getUserInfoBean();
         // The extra key is the simple class name, the same key start() uses. workId is read
         // straight from the bean.
         brewData = (BrewDataDetailBean) arguments.get(BrewDataDetailBean.class.getSimpleName());
         workId = brewData.getId();
         // 常用选项
-        grinderTypes = BrewOptionsStore.getInstance().getGrinders();
-        filterGlassTypes = BrewOptionsStore.getInstance().getFilterGlasses();
-        filterPaperTypes = BrewOptionsStore.getInstance().getFilterPapers();
-        waterQualityDescs = BrewOptionsStore.getInstance().getWaterQualities();
+        grinderTypes = CommonDataHelper.getInstance().getGrinderNameList();
+        filterGlassTypes = CommonDataHelper.getInstance().getFilterGlassNameList();
+        filterPaperTypes = CommonDataHelper.getInstance().getFilterPaperNamesList();
+        waterQualityDescs = CommonDataHelper.getInstance().getWaterQualityNameList();
         // Time options are the strings "1" to "48".
         for (int i = 1; i <= 48; i++) {
             timeOptions.add(String.valueOf(i));
         }
         // 默认选项
-        grinderIndex = BrewOptionsStore.getInstance().getGrinderIndex();
-        filterGlassIndex = BrewOptionsStore.getInstance().getFilterGlassIndex();
-        filterPaperIndex = BrewOptionsStore.getInstance().getFilterPaperIndex();
-        waterQualityIndex = BrewOptionsStore.getInstance().getWaterQualityIndex();
-        temperature = BrewOptionsStore.getInstance().getTemperature();
-        grindingScale = BrewOptionsStore.getInstance().getGrindingScale();
+        grinderIndex = CommonDataHelper.getInstance().getGrinderSelectPosition();
+        filterGlassIndex = CommonDataHelper.getInstance().getFilterGlassSelectPosition();
+        filterPaperIndex = CommonDataHelper.getInstance().getFilterPaperSelectPosition();
+        waterQualityIndex = CommonDataHelper.getInstance().getWaterQualitySelectPosition();
+        temperature = CommonDataHelper.getInstance().getWaterTemperature();
+        grindingScale = CommonDataHelper.getInstance().getGrindingScaleSize();
         // 数据显示
         if (workId > 0) {
             rating = brewData.getRating();
@@ -384,17 +384,17 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
             servingTemp = brewData.getBest_drike_temperature();
             grindingScale = brewData.getGrand_size();
         }
-        return super.parseArguments(arguments);
+        return super.readArguments(arguments);
     }
 
     @Override
-    protected ActivityBrewDataEditBinding inflateBinding() {
+    protected ActivityBrewDataEditBinding createBinding() {
         return ActivityBrewDataEditBinding.inflate(LayoutInflater.from(this));
     }
 
     @Override
-    protected void bindData() {
-        super.bindData();
+    protected void loadData() {
+        super.loadData();
         setupCurves();
         binding.liivPowderWeight.setLabelValue(brewData.getBean_weight() + "g");
         binding.liivDuration.setLabelValue(Utils.convertSecondsToTime((int) (brewData.getWork_time() / 1000f)));
@@ -426,8 +426,8 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         inflater = LayoutInflater.from(context);
         ratingLabels = getResources().getStringArray(R.array.rating_levels);
         updateTemperature();
@@ -458,7 +458,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         brewData.setName(name);
         binding.cmivName.setMenuName(name);
         binding.cmivName.getMenuValueView().setOnClickListener(v -> {
-            showInputDialog(UIUtils.getString(R.string.label_name), binding.cmivName.getMenuName(), "", UIUtils.getString(R.string.hint_input), value -> {
+            showInputBoxDialog(UIUtils.getString(R.string.label_name), binding.cmivName.getMenuName(), "", UIUtils.getString(R.string.hint_input), value -> {
                 String newName = (String) value;
                 brewData.setName(newName);
                 binding.cmivName.setMenuName(newName);
@@ -552,7 +552,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
             CommonSelectActivity.startForResult(context, binding.cmivFilterPaper.getMenuValue(), selectType, 1009);
         });
         binding.cmivGrindingScale.setOnClickListener(v -> {
-            showInputDialog(UIUtils.getString(R.string.label_grind_scale), grindingScale, "", UIUtils.getString(R.string.label_grind_desc), value -> {
+            showInputBoxDialog(UIUtils.getString(R.string.label_grind_scale), grindingScale, "", UIUtils.getString(R.string.label_grind_desc), value -> {
                 String scale = (String) value;
                 // An empty entry is ignored and the previous grind scale kept.
                 if (!TextUtils.isEmpty(scale)) {
@@ -560,10 +560,10 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
                     updateGrindingScale();
                 }
             });
-            getInputDialog().getEditText().setSingleLine();
+            getInputBoxDialog().inputField.setSingleLine();
             // Only digits and '.' are accepted. The number input type brings up a numeric
             // keyboard.
-            getInputDialog().getEditText().setKeyListener(new NumberKeyListener() {
+            getInputBoxDialog().inputField.setKeyListener(new NumberKeyListener() {
                 @Override
                 protected char[] getAcceptedChars() {
                     return new char[] { '.', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9' };
@@ -581,7 +581,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         });
         binding.cmivTreatmentMethod.setOnClickListener(v -> {
             selectType = 7;
-            CommonSelectActivity.startForResultWithFlag(context, binding.cmivTreatmentMethod.getMenuValue(), false, selectType, 1009);
+            CommonSelectActivity.startForResultWithFlag(context, binding.cmivTreatmentMethod.getMenuValue(), false, 11, 1009);
         });
         binding.cmivBakingDate.setOnClickListener(v -> {
             showDatePicker(UIUtils.getString(R.string.edit_type_roast_baking_time), bakingDate, result -> {
@@ -629,7 +629,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
             });
         });
         binding.cmivOtherDesc.setOnClickListener(v -> {
-            showEditDialog(UIUtils.getString(R.string.edit_type_roast_other), "", "", result -> {
+            showInputBoxDialog(UIUtils.getString(R.string.edit_type_roast_other), "", "", result -> {
                 // The entered text is applied as given, including an empty string.
                 otherDesc = (String) result;
                 binding.cmivOtherDesc.setMenuValue(otherDesc);
@@ -678,7 +678,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
     private String otherDesc;
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results without an Intent are ignored, whatever the result code.
         if (data != null) {
@@ -851,34 +851,34 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         }
     }
 
-    private void showOptionsPicker(com.bigkoo.pickerview.f.b_2 customPicker, String title, int selectedIndex, List<String> datas, OnResultListener callback) {
+    private void showOptionsPicker(com.bigkoo.pickerview.view.OptionsPickerView customPicker, String title, int selectedIndex, List<String> datas, OnResultListener callback) {
         // Builds a new picker only when none is passed in. The chosen first-column index is passed
         // to the callback.
         if (customPicker == null) {
-            a_2 builder = new a_2(BrewDataEditActivity.this, (options1, option2, options3, v) -> {
+            OptionsPickerBuilder builder = new OptionsPickerBuilder(BrewDataEditActivity.this, (options1, option2, options3, v) -> {
                 if (callback != null) {
                     callback.onResult(options1);
                 }
             });
-            builder.b("确定");
-            builder.a("取消");
-            builder.c(title);
-            builder.c(18);
-            builder.f(20);
-            builder.e(Color.BLACK);
-            builder.d(Color.parseColor("#006fff"));
-            builder.a(Color.parseColor("#006fff"));
-            builder.b(18);
-            builder.a(false);
-            builder.b(false);
-            customPicker = builder.a();
+            builder.setSubmitText("确定");
+            builder.setCancelText("取消");
+            builder.setTitleText(title);
+            builder.setTitleSize(18);
+            builder.setContentTextSize(20);
+            builder.setTitleColor(Color.BLACK);
+            builder.setSubmitColor(Color.parseColor("#006fff"));
+            builder.setCancelColor(Color.parseColor("#006fff"));
+            builder.setSubCalSize(18);
+            builder.isDialog(false);
+            builder.setOutSideCancelable(false);
+            customPicker = builder.build();
         }
-        customPicker.a(datas);
+        customPicker.setPicker(datas);
         // An index of 0 or below is not passed to the picker.
         if (selectedIndex > 0) {
-            customPicker.b(selectedIndex);
+            customPicker.setSelectOptions(selectedIndex);
         }
-        customPicker.j();
+        customPicker.show();
     }
 
     private CallbackListener<WorkBean> createSaveCallback(String tip) {
@@ -914,46 +914,46 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         // The date picker is built once, and its result callback is the one given on that first
         // call. Later calls only change the shown date.
         if (datePicker == null) {
-            com.bigkoo.pickerview.b.b_2 builder = new com.bigkoo.pickerview.b.b_2(context, (date, v) -> {
+            com.bigkoo.pickerview.builder.TimePickerBuilder builder = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, (date, v) -> {
                 if (callback != null) {
                     callback.onResult(date);
                 }
             });
-            builder.a(new boolean[]{true, true, true, false, false, false});
-            builder.a(UIUtils.getString(R.string.label_picker_cancel));
-            builder.b(UIUtils.getString(R.string.label_picker_confirm));
-            builder.c(title);
-            builder.b(false);
-            builder.a(true);
-            builder.c(Color.BLACK);
-            builder.b(Color.BLUE);
-            builder.a(Color.BLUE);
-            datePicker = builder.a();
+            builder.setType(new boolean[]{true, true, true, false, false, false});
+            builder.setCancelText(UIUtils.getString(R.string.label_picker_cancel));
+            builder.setSubmitText(UIUtils.getString(R.string.label_picker_confirm));
+            builder.setTitleText(title);
+            builder.setOutSideCancelable(false);
+            builder.isDialog(true);
+            builder.setTitleColor(Color.BLACK);
+            builder.setSubmitColor(Color.BLUE);
+            builder.setCancelColor(Color.BLUE);
+            datePicker = builder.build();
         }
         // With no date given, the picker keeps whatever date it showed before.
         if (selectedDate != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(selectedDate);
-            datePicker.a(calendar);
+            datePicker.setDate(calendar);
         }
-        datePicker.j();
+        datePicker.show();
     }
 
     @Override
-    protected void onDeviceConnectionChanged(boolean bleOn, String name, boolean connected) {
-        super.onDeviceConnectionChanged(bleOn, name, connected);
+    protected void onDeviceStateChanged(boolean bleOn, String name, boolean connected) {
+        super.onDeviceStateChanged(bleOn, name, connected);
         // The device temperature is read again on every connection change. A reply overwrites the
         // current temperature, including one the user picked.
         requestDeviceTemperature();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 }

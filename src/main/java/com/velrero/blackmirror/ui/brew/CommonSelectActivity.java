@@ -1,5 +1,8 @@
 package com.velrero.blackmirror.ui.brew;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -93,6 +96,19 @@ public class CommonSelectActivity extends BaseActivity<ActivityCommonSelectBindi
     }
 
     return title == 0 ? "" : UIUtils.getString(title);
+  }
+
+  public static void startForResult(Context context, String selectName, int selectType, int requestCode) {
+    startForResultWithFlag(context, selectName, false, selectType, requestCode);
+  }
+
+  /** isMulti allows several names; the chosen names come back comma-separated as "selectName". */
+  public static void startForResultWithFlag(Context context, String selectName, boolean isMulti, int selectType, int requestCode) {
+    Intent intent = new Intent(context, CommonSelectActivity.class);
+    intent.putExtra("selectName", selectName);
+    intent.putExtra("isMulti", isMulti);
+    intent.putExtra("selectType", selectType);
+    ((Activity) context).startActivityForResult(intent, requestCode);
   }
 
   /**

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.donkingliang.labels.LabelsView;
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.ble.BleCallback;
 import com.velrero.blackmirror.ble.BleManager;
+import com.velrero.blackmirror.ble.DataCallback;
 import com.velrero.blackmirror.ble.PotDataParser;
 import com.velrero.blackmirror.common.CommonDataHelper;
 import com.velrero.blackmirror.common.DrawableUtils;
@@ -52,12 +52,11 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
      * are updated when the BLE callback delivers data.
      */
     private void readSmartPot() {
-        if (isConnected()) {
-            BleManager.readTemperature(device.getDeviceAddress(), new BleCallback() {
+        if (isPotConnected()) {
+            BleManager.readPotConstTemperature(potDevice.getDeviceAddress(), new DataCallback() {
                 @Override
-                public void onReceive(byte[] data) {
-                    super.onReceive(data);
-                    temperature = String.valueOf(PotDataParser.parseTemperature(getContext(), data));
+                public void onData(byte[] data) {
+                    temperature = String.valueOf(PotDataParser.parseConstTemperature(getCommand(), data));
                     showTemperature(temperature);
                 }
             });

@@ -1,5 +1,7 @@
 package com.velrero.blackmirror.ui;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,6 +34,9 @@ import androidx.viewbinding.ViewBindings;
  */
 public class AboutActivity extends BaseActivity<CardBinding> {
 
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, AboutActivity.class));
+    }
 
     public static final int DEFAULT_CODE = 0;
     /**

@@ -128,6 +128,19 @@ public class CustomMenuItemView extends LinearLayout {
       return this.viewBinding.customMenuNext;
    }
 
+   public LinearLayout getContainer() {
+      return this.viewBinding.customMenuLayout;
+   }
+
+   public String getMenuName() {
+      return this.menuName;
+   }
+
+   public void setMenuName(String name) {
+      this.menuName = name;
+      this.viewBinding.customMenuTitle.setText(name);
+   }
+
    public String getMenuValue() {
       // Returns the displayed text trimmed. When no value was set, this is the def_null
       // placeholder, not an empty string.

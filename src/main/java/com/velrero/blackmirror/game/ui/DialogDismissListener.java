@@ -25,9 +25,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
          }
       }
       dialog.setLoader(null);
-      ((ImageView) dialog.binding.previewImage).setImageDrawable(null);
+      ((ImageView) dialog.getBinding().previewImage).setImageDrawable(null);
       // Without a view model holding it, the dialog owns the image and releases it
-      if (dialog.shareViewModel == null) {
+      if (dialog.getShareViewModel() == null) {
          GameResultShare.Image image = dialog.getImage();
          if (image != null) {
             image.release();

@@ -262,7 +262,7 @@ public class CameraActivity extends BaseActivity<CameraActivityBinding> {
     public final void onBackPressed() {
         // Back always opens ShareActivity with the current arguments before finishing, instead of
         // just returning.
-        ShareActivity.start(this, brewData, preset, mode);
+        ShareActivity.start5(this, brewData, preset, mode);
         finish();
     }
 
@@ -296,7 +296,7 @@ public class CameraActivity extends BaseActivity<CameraActivityBinding> {
                 if (!denied.isEmpty()) {
                     ToastUtils.showMsg(R.string.camera_no_permission);
                     LogUtils.logi("permissionCamera", "拒绝permission");
-                    ShareActivity.start(CameraActivity.this, brewData, preset,mode);
+                    ShareActivity.start5(CameraActivity.this, brewData, preset,mode);
                     finish();
                 } else {
                     LogUtils.logi("permissionCamera", "允许permission");

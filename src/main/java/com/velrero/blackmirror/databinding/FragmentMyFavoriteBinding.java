@@ -69,7 +69,7 @@ public final class FragmentMyFavoriteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent lets it build the root's layout parameters. attachToParent
     // needs a non-null parent, or addView throws a NullPointerException.
-    View root = inflater.inflate(2131492959, parent, false);
+    View root = inflater.inflate(R.layout.fragment_my_favorite, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -44,7 +44,7 @@ public final class FragmentMyFavoriteItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent so its layout parameters apply. attachToParent needs a non-null
     // parent.
-    View root = inflater.inflate(2131492960, parent, false);
+    View root = inflater.inflate(R.layout.fragment_my_favorite_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

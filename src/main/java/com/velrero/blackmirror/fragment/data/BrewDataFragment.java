@@ -1,8 +1,8 @@
 package com.velrero.blackmirror.fragment.data;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 
 import com.velrero.blackmirror.R;
@@ -120,7 +120,7 @@ public class BrewDataFragment extends BaseViewBindingFragment<FragmentBrewDataBi
     tabBeans.clear();
     int length = tabTitles.length;
     for (int i = 0; i < length; i++) {
-      TabIconBean b = new TabIconBean(normalIconIds[i], selectedIconIds[i], tabTitles[i]);
+      TabIconBean b = new TabIconBean(normalIconIds[i], tabTitles[i]).setIconResIdHl(selectedIconIds[i]);
       // Only index 1, the data hall, starts selected.
       b.setSelected(i == 1);
       tabBeans.add(b);
@@ -154,7 +154,7 @@ public class BrewDataFragment extends BaseViewBindingFragment<FragmentBrewDataBi
     super.initView();
     // The field opens the search screen on tap instead of taking focus and input.
     binding.searchView.getEtSearch().setFocusable(false);
-    binding.searchView.getEtSearch().setOnClickListener(v -> SearchActivity.start(getContext()));
+    binding.searchView.getEtSearch().setOnClickListener(v -> startActivity(new android.content.Intent(getContext(), SearchActivity.class)));
     // Order matters: pager first, then beans, then tabs, because adding the selected tab switches
     // the pager page.
     initViewPager();

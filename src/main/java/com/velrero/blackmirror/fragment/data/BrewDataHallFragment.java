@@ -3,10 +3,10 @@ package com.velrero.blackmirror.fragment.data;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -395,7 +395,7 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
           String uri = link.replace("http:", "tmall:");
           Utils.gotoShop(getActivity(), uri);
         } else {
-          WebActivity.start(getContext(), "", link);
+          WebActivity.startWebActivity(getContext(), "", link);
         }
       }
     });

@@ -18,10 +18,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.adapter.BrewUserListAdapter;
-import com.velrero.blackmirror.adapter.FollowStateListener;
-import com.velrero.blackmirror.adapter.ItemClickListener;
-import com.velrero.blackmirror.bean.BrewUserInfo;
-import com.velrero.blackmirror.bean.BrewUserList;
+import com.velrero.blackmirror.adapter.BrewUserListAdapter$OnFollowStateChangeListener;
+import com.velrero.blackmirror.common.OnItemClickListener;
+import com.velrero.blackmirror.bean.BrewUserBean;
+import com.velrero.blackmirror.bean.PageDataBean;
+import com.alibaba.fastjson.TypeReference;
 import com.velrero.blackmirror.bean.UserInfoBean;
 import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.common.UIUtils;
@@ -29,7 +30,7 @@ import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.fragment.BaseFragment;
 import com.velrero.blackmirror.net.DataCallback;
 import com.velrero.blackmirror.net.RequestHelper;
-import com.velrero.blackmirror.ui.BrewUserHomeActivity;
+import com.velrero.blackmirror.ui.data.BrewUserDetailActivity;
 import com.zhangxq.refreshlayout.QRefreshLayout;
 
 import java.util.ArrayList;
@@ -70,18 +71,18 @@ public class HotBrewUserListFragment extends BaseFragment<TransitionContainerBin
     }
 
     @Override
-    public final boolean prepareArguments(Bundle arguments) {
-        userInfo = getCurrentUserInfo();
+    public final boolean handleArguments(Bundle arguments) {
+        userInfo = getUserInfo();
         return true;
     }
 
     @Override
-    public final void loadData() {
+    public final void onViewReady() {
         requestUsers(false);
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         // These views come from the container binding, so initViews must run after getViewBinding.
         refreshLayout = (QRefreshLayout) binding.transitionContainer.refreshLayout;
         UIUtils.setRefreshLayoutUI(refreshLayout, getResources());
@@ -95,17 +96,16 @@ public class HotBrewUserListFragment extends BaseFragment<TransitionContainerBin
         divider.setDrawable(UIUtils.getDrawable(R.drawable.item_divider));
         recyclerView.addItemDecoration(divider);
 
-        adapter.currentUserInfo = getCurrentUserInfo();
-        adapter.onItemClickListener = new ItemClickListener<BrewUserInfo>() {
+        adapter.userInfo = getUserInfo();
+        adapter.onItemClickListener = new OnItemClickListener() {
             @Override
-            public void onItemClick(BrewUserInfo userBean, int position) {
-                Intent intent = BrewUserHomeActivity.newInstance(getContext(), userBean.getUid());
-                startActivity(intent);
+            public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
+                BrewUserDetailActivity.start3(getContext(), (BrewUserBean) users.get(position));
             }
         };
-        adapter.onFollowStateListener = new FollowStateListener() {
+        adapter.followStateListener = new BrewUserListAdapter$OnFollowStateChangeListener() {
             @Override
-            public void onFollowChanged(boolean followThem, BrewUserInfo userBean) {
+            public void onFollowStateChange(BrewUserBean userBean, int position) {
             }
         };
         refreshLayout.setOnRefreshListener(new HotUserRefreshListener(this));
@@ -127,10 +127,10 @@ public class HotBrewUserListFragment extends BaseFragment<TransitionContainerBin
                     @Override
                     public void onDataOk(Object data, JSONObject rawResult) {
                         refreshLayout.setRefreshing(false);
-                        ArrayList list = null;
+                        java.util.List list = null;
                         if (data != null) {
                             String dataString = JSON.toJSONString(data);
-                            list = JSON.parseObject(dataString, BrewUserList.class).getData();
+                            list = JSON.parseObject(dataString, new TypeReference<PageDataBean<java.util.List<BrewUserBean>>>() {}).getData();
                         }
                         // Null, missing or empty data: the first page shows the empty view, while
                         // later pages show end-of-list text and keep the items already loaded.

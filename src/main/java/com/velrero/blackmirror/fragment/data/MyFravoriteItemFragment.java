@@ -1,15 +1,15 @@
 package com.velrero.blackmirror.fragment.data;
 
 import android.os.Bundle;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.adapter.BrewListAdapter;
+import com.velrero.blackmirror.adapter.BrewDataAdapter;
 import com.velrero.blackmirror.common.OnItemClickListener;
 import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.common.UIUtils;
@@ -48,7 +48,7 @@ public class MyFravoriteItemFragment extends BaseViewBindingFragment<FragmentMyF
     private RecyclerView recyclerView;
     private TextView noDataView;
     private QRefreshLayout refreshLayout;
-    private BrewListAdapter adapter;
+    private BrewDataAdapter adapter;
     /**
      * The adapter holds this same list object, so it is changed in place and never reassigned.
      * Reassigning it would leave the adapter showing the old list.
@@ -179,7 +179,7 @@ public class MyFravoriteItemFragment extends BaseViewBindingFragment<FragmentMyF
         dividerItemDecoration.setDrawable(UIUtils.getDrawable(R.drawable.shape_divider_drawable));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        adapter = new BrewListAdapter(getContext(), R.layout.layout_brew_card_item, brewList);
+        adapter = new BrewDataAdapter(getContext(), R.layout.layout_brew_card_item, brewList);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {

@@ -13,14 +13,14 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.common.DrawableUtils;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.databinding.ActivityBrewDataReplayBinding;
-import com.velrero.blackmirror.ui.BaseActivity;
+import com.velrero.blackmirror.ui.device.DeviceBaseActivity;
 import com.velrero.blackmirror.ui.brew.BrewPreparationActivity;
 
 /**
  * Plays a timed progress animation for one brew record. The start button is enabled only after the
  * animation ends, and it opens BrewPreparationActivity with the same record.
  */
-public class BrewDataReplayActivity extends BaseActivity<ActivityBrewDataReplayBinding> {
+public class BrewDataReplayActivity extends DeviceBaseActivity<ActivityBrewDataReplayBinding> {
     private BrewDataDetailBean brewData;
 
     private boolean replayFinished = false;
@@ -73,8 +73,8 @@ public class BrewDataReplayActivity extends BaseActivity<ActivityBrewDataReplayB
      * The button stays grey and disabled until replayFinished is set.
      */
     private void updateReplayButton() {
-        GradientDrawable pressedGb = DrawableUtils.createDrawable(Color.TRANSPARENT, Color.parseColor("#787878"), dpToPx(2), dpToPx(38), dpToPx(38));
-        GradientDrawable gb = DrawableUtils.createDrawable(Color.TRANSPARENT, Color.parseColor("#c8c8c8"), dpToPx(2), dpToPx(38), dpToPx(38));
+        GradientDrawable pressedGb = DrawableUtils.createDrawable(Color.TRANSPARENT, Color.parseColor("#787878"), dp2px(2), dp2px(38), dp2px(38));
+        GradientDrawable gb = DrawableUtils.createDrawable(Color.TRANSPARENT, Color.parseColor("#c8c8c8"), dp2px(2), dp2px(38), dp2px(38));
 
         binding.tvStartReplay.setBackground(replayFinished ? pressedGb : gb);
         binding.tvStartReplay.setTextColor(replayFinished ? Color.BLACK : Color.parseColor("#c8c8c8"));

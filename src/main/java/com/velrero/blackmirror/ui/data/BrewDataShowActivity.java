@@ -8,9 +8,9 @@ import android.graphics.PointF;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.design.widget.BottomSheetDialog;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,9 +36,9 @@ import com.velrero.blackmirror.bean.UserInfoBean;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.databinding.ActivityBrewDataShowBinding;
-import com.velrero.blackmirror.ui.BaseActivity;
+import com.velrero.blackmirror.ui.device.DeviceBaseActivity;
 import com.velrero.blackmirror.ui.brew.BrewDataEditActivity;
-import com.velrero.blackmirror.views.linechart.LineChartData;
+import com.velrero.blackmirror.views.linechart.LineDataSet;
 import com.velrero.share.ShareAppChecker;
 import com.velrero.share.ShareInfo;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -54,12 +54,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import com.velrero.blackmirror.config.ApiConfig;
+import app.adapter.DelegateAdapter;
+import app.viewholder.ItemViewHolder;
 
 /**
  * Shows one brew record. userId 0 means the record belongs to the signed-in user; any other value
  * means it belongs to that user, whose profile is shown above it.
  */
-public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBinding> {
+public class BrewDataShowActivity extends DeviceBaseActivity<ActivityBrewDataShowBinding> {
     private int workId;
     private int userId;
     private UserInfoBean userInfo; //当前登录的用户
@@ -83,10 +85,10 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
     private List<PointF> velocityWaterPoints = new ArrayList<>();
     private List<PointF> velocityExtractionPoints = new ArrayList<>();
 
-    private LineChartData weightWaterLine;
-    private LineChartData weightExtractionLine;
-    private LineChartData velocityWaterLine;
-    private LineChartData velocityExtractionLine;
+    private LineDataSet weightWaterLine;
+    private LineDataSet weightExtractionLine;
+    private LineDataSet velocityWaterLine;
+    private LineDataSet velocityExtractionLine;
     private boolean isReplayable;
     private boolean needReload;
 
@@ -103,7 +105,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
     }
 
     @Override
-    protected boolean parseArguments(@NonNull Bundle arguments) {
+    protected boolean readArguments(@NonNull Bundle arguments) {
         workId = arguments.getInt("workId");
         userId = arguments.getInt("userId");
         isFromFavorite = arguments.getBoolean("isFromFavorite");
@@ -111,11 +113,11 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         // so only the owner opening their own record outside favorites can publish.
         isReplayable = isFromFavorite || userId > 0; //从收藏页面 或者 从别人那里 都只能看 playable
 
-        userInfo = getUserInfo();
+        userInfo = Utils.getUserInfoBean();
 
         // The parsed values are stored before this call, so the base result decides whether the
         // screen goes on.
-        return super.parseArguments(arguments);
+        return super.readArguments(arguments);
     }
 
     @Override
@@ -133,8 +135,8 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         if (userInfo != null) {
             binding.headerView.setTitle(userInfo.getName());
         }
@@ -186,7 +188,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1010 is the request code passed by editBrewData. Only a confirmed edit triggers a
         // reload.
@@ -205,7 +207,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
 
-        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/other/homepage", params, getRequestTag(),
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/other/homepage", params, getToken(),
                 new CallbackListener<BrewUserBean>(context) {
                     @Override
                     public void onSuccess(BrewUserBean model) {
@@ -224,7 +226,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
     private void loadBrewData() {
         if (workId <= 0) return;
 
-        RequestHelper.get(ApiConfig.baseUrl + "api/v3/work/" + String.valueOf(workId), new HashMap<String, Object>(), getRequestTag(),
+        RequestHelper.get(ApiConfig.baseUrl + "api/v3/work/" + String.valueOf(workId), new HashMap<String, Object>(), getToken(),
                 new CallbackListener<BrewDataDetailBean>(context) {
                     @Override
                     public void onSuccess(BrewDataDetailBean model) {
@@ -343,7 +345,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         // The publish and published icons only appear on the owner's own record. Every other case
         // shows replay, to match isReplayable.
         if (userId == 0 && !isFromFavorite) {
-            binding.ivActionLeft.setImageResource(brewData.getIs_publish() == 1 ? R.drawable.published_icon : R.drawable.publish_icon);
+            binding.ivActionLeft.setImageResource(brewData.getIs_publish() ? R.drawable.published_icon : R.drawable.publish_icon);
         } else {
             binding.ivActionLeft.setImageResource(R.drawable.replay_icon);
         }
@@ -465,7 +467,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
             }
         });
 
-        weightExtractionLine = new LineChartData();
+        weightExtractionLine = new LineDataSet();
         weightExtractionLine.setPoints(weightExtractionPoints);
         weightExtractionLine.setFilled(true);
         weightExtractionLine.setColor(Color.parseColor("#ccc8b6a4"));
@@ -473,7 +475,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         // extraction series.
         binding.weightLineChartView.addLineData(weightExtractionLine);
 
-        weightWaterLine = new LineChartData();
+        weightWaterLine = new LineDataSet();
         weightWaterLine.setPoints(weightWaterPoints);
         weightWaterLine.setFilled(false);
         weightWaterLine.setColor(Color.parseColor("#cc082f6a"));
@@ -496,13 +498,13 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
             }
         });
 
-        velocityExtractionLine = new LineChartData();
+        velocityExtractionLine = new LineDataSet();
         velocityExtractionLine.setPoints(velocityExtractionPoints);
         velocityExtractionLine.setFilled(true);
         velocityExtractionLine.setColor(Color.parseColor("#cca4b5c8"));
         binding.velocityLineChartView.addLineData(velocityExtractionLine);
 
-        velocityWaterLine = new LineChartData();
+        velocityWaterLine = new LineDataSet();
         velocityWaterLine.setPoints(velocityWaterPoints);
         velocityWaterLine.setFilled(false);
         velocityWaterLine.setColor(Color.parseColor("#ccb78657"));
@@ -535,7 +537,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         Map<String, Object> params = new HashMap<>();
         params.put("work_id", workId);
 
-        RequestHelper.post(url, params, getRequestTag(),
+        RequestHelper.post(url, params, getToken(),
                 new CallbackListener<BaseBean>(context) {
                     @Override
                     public void onSuccess(BaseBean model) {
@@ -596,7 +598,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
 
             shareDialog.setContentView(dialog);
 
-            FrameLayout background = (FrameLayout) shareDialog.getWindow().findViewById(android.support.design.R.id.design_bottom_sheet);
+            FrameLayout background = (FrameLayout) shareDialog.getWindow().findViewById(com.google.android.material.R.id.design_bottom_sheet);
             background.setBackgroundResource(R.color.transparent);
             shareDialog.show();
             // Set after show, so the sheet is already on screen when the listener is attached.
@@ -609,7 +611,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         shareRecycler.setLayoutManager(new GridLayoutManager(context, 5));
         ShareItemAdapter shareAdapter = new ShareItemAdapter(context, R.layout.layout_share_action_item, shareItems);
         shareRecycler.setAdapter(shareAdapter);
-        shareAdapter.a(new OnItemClickListener() {
+        shareAdapter.onItemClickListener = (new OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 shareDialog.dismiss();
@@ -635,7 +637,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         actionRecycler.setLayoutManager(new GridLayoutManager(context, 5));
         ShareItemAdapter actionAdapter = new ShareItemAdapter(context, R.layout.layout_share_action_item, actionItems);
         actionRecycler.setAdapter(actionAdapter);
-        actionAdapter.a(new OnItemClickListener() {
+        actionAdapter.onItemClickListener = (new OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 shareDialog.dismiss();
@@ -679,7 +681,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
 
             moreDialog.setContentView(dialog);
 
-            FrameLayout background = (FrameLayout) moreDialog.getWindow().findViewById(android.support.design.R.id.design_bottom_sheet);
+            FrameLayout background = (FrameLayout) moreDialog.getWindow().findViewById(com.google.android.material.R.id.design_bottom_sheet);
             background.setBackgroundResource(R.color.transparent);
             moreDialog.show();
             moreDialog.setOnDismissListener(dialog1 -> moreDialog = null);
@@ -702,7 +704,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         if (workId <= 0) return;
 
         RequestHelper.delete(ApiConfig.baseUrl + "api/v3/work/" + String.valueOf(workId),
-                new HashMap<String, Object>(), getRequestTag(),
+                new HashMap<String, Object>(), getToken(),
                 new CallbackListener<BaseBean>(context) {
                     @Override
                     public void onSuccess(BaseBean model) {
@@ -735,13 +737,13 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
     private void publishBrewData() {
         // An already published record is not sent again. If brewData has not loaded yet, the
         // request still goes out based on workId alone.
-        if (brewData != null && brewData.getIs_publish() == 1) return;
+        if (brewData != null && brewData.getIs_publish()) return;
         if (workId <= 0) return;
 
         Map<String, Object> params = new HashMap<>();
         params.put("work_id", workId);
 
-        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/upload/work", params, getRequestTag(),
+        RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/upload/work", params, getToken(),
                 new CallbackListener<BaseBean>(context) {
                     @Override
                     public void onSuccess(BaseBean model) {
@@ -752,7 +754,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
                             // The icon and flag are updated locally on success, without reloading
                             // the record.
                             binding.ivActionLeft.setImageResource(R.drawable.published_icon);
-                            brewData.setIs_publish(1);
+                            brewData.setIs_publish(true);
                         } else {
                             ToastUtils.showMsg(context, model.getMessage());
                         }
@@ -772,7 +774,7 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
         // The id is sent as a string here, while loadBrewUser sends user_id as an int.
         params.put("user_id", targetId);
 
-        RequestHelper.post(followUrl, params, getRequestTag(),
+        RequestHelper.post(followUrl, params, getToken(),
                 new CallbackListener<BaseBean>(context) {
                     @Override
                     public void onSuccess(BaseBean model) {
@@ -792,19 +794,20 @@ public class BrewDataShowActivity extends BaseActivity<ActivityBrewDataShowBindi
      * Adapter shared by the share row and the action row. Each cell shows one icon and one title
      * from ShareItemBean.
      */
-    private class ShareItemAdapter extends b.d.a.a.a_2<ShareItemBean> {
+    private class ShareItemAdapter extends DelegateAdapter {
 
         public ShareItemAdapter(Context context, int layoutResId, List<ShareItemBean> data) {
-            super(context, layoutResId, data);
+            super(context, data, layoutResId);
         }
 
         @Override
-        protected void a(b.d.a.a.c.c viewHolder, ShareItemBean item, int position) {
+        public void convert(ItemViewHolder viewHolder, Object data, int position) {
+            ShareItemBean item = (ShareItemBean) data;
             // Null entries leave the recycled cell as it was.
             if (item == null) return;
 
-            ImageView ivIcon = (ImageView) viewHolder.a(R.id.iv_icon);
-            TextView tvTitle = (TextView) viewHolder.a(R.id.tv_title);
+            ImageView ivIcon = (ImageView) viewHolder.getView(R.id.iv_icon);
+            TextView tvTitle = (TextView) viewHolder.getView(R.id.tv_title);
 
             ivIcon.setImageResource(item.getIcon());
             tvTitle.setText(item.getTitle());

@@ -729,7 +729,7 @@ public class BrewDataShowActivity extends DeviceBaseActivity<ActivityBrewDataSho
             // payload is not relied on to carry it.
             brewData.setId(workId);
 
-            BrewDataEditActivity.start(context, brewData, 1010);
+            BrewDataEditActivity.start(this, brewData, 1010);
         }
     }
 

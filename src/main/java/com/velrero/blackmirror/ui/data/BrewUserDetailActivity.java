@@ -345,6 +345,16 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
 
     }
 
+    /** Sort choice under the list header (kind 5 of BrewUserDetailClickListener). */
+    static void handleActionClick(BrewUserDetailActivity activity) {
+        activity.showSortPopup(activity.viewBinding.sortText);
+    }
+
+    /** Sort choice on the sticky header (kind 6 of BrewUserDetailClickListener). */
+    static void handleMenuClick(BrewUserDetailActivity activity) {
+        activity.showSortPopup(activity.viewBinding.stickySortText);
+    }
+
     static void handlePendingTask(BrewUserDetailActivity activity) {
         //测量头部区域和内容区域的高度
         activity.headerHeight = activity.viewBinding.headerLayout.getHeight();

@@ -116,7 +116,7 @@ public class StartApp {
         show("HomeActivity", guideOrHome.getWindow().getDecorView(), png);
     }
 
-    static Activity open(Intent intent) {
+    public static Activity open(Intent intent) {
         if (intent == null || intent.getComponent() == null) {
             throw new AssertionError("no screen was started");
         }
@@ -129,7 +129,7 @@ public class StartApp {
     }
 
     /** Clicks the shown view with the given id (a ViewPager keeps neighbouring pages too). */
-    static boolean clickVisible(View view, int id) {
+    public static boolean clickVisible(View view, int id) {
         if (view.getId() == id && view.getVisibility() == View.VISIBLE && view.isShown()) {
             view.performClick();
             return true;
@@ -145,7 +145,7 @@ public class StartApp {
         return false;
     }
 
-    static void show(String screen, View root, boolean png) {
+    public static void show(String screen, View root, boolean png) {
         System.out.println("[start] ==== " + screen + " ====");
         print(root, "  ");
         if (png) {
@@ -165,7 +165,7 @@ public class StartApp {
         }
     }
 
-    static void print(View view, String indent) {
+    public static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -107,15 +107,15 @@ public class ShareOnwardTest {
     @Test
     public void curveFullScreen() {
         ShareActivity activity = open(record("Curve"));
-        activity.binding.barIcon.performClick();
+        activity.getBinding().barIcon.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CurveFullscreenActivity.class.getName(), next.getComponent().getClassName());
 
         CurveFullscreenActivity curve = Robolectric.buildActivity(CurveFullscreenActivity.class, next).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, curve.getRequestedOrientation());
         DarkDynamicLineChartView chart = curve.findViewById(R.id.line_chart);
-        assertEquals(activity.binding.lineChart.isShowWaterWeight(), chart.isShowWaterWeight());
-        assertEquals(activity.binding.lineChart.isShowExtractionWeight(), chart.isShowExtractionWeight());
+        assertEquals(activity.getBinding().lineChart.isShowWaterWeight(), chart.isShowWaterWeight());
+        assertEquals(activity.getBinding().lineChart.isShowExtractionWeight(), chart.isShowExtractionWeight());
         curve.findViewById(R.id.iv_close_fullscreen).performClick();
         assertTrue(curve.isFinishing());
     }

@@ -73,7 +73,7 @@ public class ShareSaveRecordTest {
         intent.putExtra("mode", 2);
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
 
-        activity.binding.summaryRow.performClick();
+        activity.getBinding().summaryRow.performClick();
         await(() -> !StubServer.get().store.works.isEmpty());
         JSONObject work = StubServer.get().store.works.values().iterator().next();
         assertEquals("Evening V60", work.getString("name"));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.velrero.blackmirror.R;
 
 /**
  * Binding for the brew-data view: a RecyclerView, a titleLayout LinearLayout and two TextViews
@@ -56,7 +57,7 @@ public final class BrewDataViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A parent, when given, lends its layout params to the inflated root. The root is added to the
     // parent only when attachToParent is true.
-    View root = inflater.inflate(2131492922, parent, false);
+    View root = inflater.inflate(R.layout.brew_data_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,25 +72,25 @@ public final class BrewDataViewBinding implements ViewBinding {
     // reported.
     missingId: {
       missingId = "recyclerView";
-      RecyclerView recyclerView = rootView.findViewById(2131296565);
+      RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }
 
       missingId = "titleLayout";
-      LinearLayout titleLayout = rootView.findViewById(2131296658);
+      LinearLayout titleLayout = rootView.findViewById(R.id.title_layout);
       if (titleLayout == null) {
         break missingId;
       }
 
       missingId = "tvMore";
-      TextView tvMore = rootView.findViewById(2131296755);
+      TextView tvMore = rootView.findViewById(R.id.tv_more);
       if (tvMore == null) {
         break missingId;
       }
 
       missingId = "tvTitle";
-      TextView tvTitle = rootView.findViewById(2131296807);
+      TextView tvTitle = rootView.findViewById(R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

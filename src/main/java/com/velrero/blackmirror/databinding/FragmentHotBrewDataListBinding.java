@@ -44,7 +44,7 @@ public final class FragmentHotBrewDataListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent so its layout parameters apply. attachToParent needs a non-null
     // parent.
-    View root = inflater.inflate(2131492956, parent, false);
+    View root = inflater.inflate(R.layout.fragment_hot_brew_data_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -44,7 +44,7 @@ public final class FragmentMyBrewDataBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent so its layout parameters apply. attachToParent needs a non-null
     // parent.
-    View root = inflater.inflate(2131492958, parent, false);
+    View root = inflater.inflate(R.layout.fragment_my_brew_data, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -76,7 +76,7 @@ public final class FragmentPhoneForgetPasswordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent lets it build the root's layout parameters. Attaching is done
     // separately below.
-    View root = inflater.inflate(2131492961, parent, false);
+    View root = inflater.inflate(R.layout.fragment_phone_forget_password, parent, false);
     if (attachToParent) {
       // attachToParent needs a non-null parent, or this call throws a NullPointerException.
       parent.addView(root);

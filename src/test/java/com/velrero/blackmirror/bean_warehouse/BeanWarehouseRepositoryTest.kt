@@ -109,7 +109,7 @@ class BeanWarehouseRepositoryTest {
         repository.reorder("current", listOf(123, 121, 122))
         assertEquals(listOf(123L, 121L, 122L), dao.getBeansByTypeSync("current").map { it.id })
         // The queued reorder is then sent: the server numbers the beans in the new order.
-        waitFor { store.beans[123]!!.getIntValue("sort") == 1 }
+        waitFor { store.beans[122]!!.getIntValue("sort") == 3 }
         assertEquals(listOf(1, 2, 3), listOf(123, 121, 122).map { store.beans[it]!!.getIntValue("sort") })
     }
 

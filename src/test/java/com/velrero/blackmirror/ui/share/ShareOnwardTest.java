@@ -46,7 +46,7 @@ public class ShareOnwardTest {
     }
 
     private static BrewDataDetailBean record(String name) {
-        BrewDataDetailBean data = new BrewDataDetailBean().setName(name).setBean_weight("15.0");
+        BrewDataDetailBean data = new BrewDataDetailBean().setName(name).setBean_weight("15.0").setWater_weight("240.0");
         data.setBrew_mode(1);
         return data;
     }

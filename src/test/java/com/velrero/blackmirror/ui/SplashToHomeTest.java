@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.StartApp;
+import com.velrero.blackmirror.ble.BleService;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.views.ConfirmDialog;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,6 +63,10 @@ public class SplashToHomeTest {
 
         Intent toHome = Shadows.shadowOf(guide).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        // Robolectric binds no service by itself: hand it BleService's own binder, as the system would.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BleService.class),
+                Robolectric.setupService(BleService.class).onBind(null));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
         assertEquals(HomeActivity.TAB_BREW, home.currentTab);
         assertEquals(View.VISIBLE, home.findViewById(R.id.tab_bar).getVisibility());

@@ -19,8 +19,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -37,30 +35,11 @@ import stubs.server.StubServer;
  * The start command (see README): starts the backend stand-in, opens the launcher activity
  * (SplashActivity) under Robolectric and walks the first run as a user does: the agreement dialog
  * (agree), the guide (its last page's button) and the home screen, printing what each screen
- * shows. Where Robolectric's native graphics load (x86-64), a second run writes each screen as a
- * PNG into target/screens. Not named *Test: the test run skips it.
+ * shows; a second run (Robolectric's native graphics) writes each screen as a PNG into
+ * target/screens. Not named *Test: the test run skips it.
  */
-@RunWith(StartApp.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 public class StartApp {
-
-    /** Skips the PNG run where Robolectric's native graphics have no library (Arm). */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected boolean isIgnored(FrameworkMethod method) {
-            GraphicsMode mode = method.getAnnotation(GraphicsMode.class);
-            String arch = System.getProperty("os.arch", "");
-            if (mode != null && mode.value() == GraphicsMode.Mode.NATIVE
-                    && !(arch.equals("amd64") || arch.equals("x86_64"))) {
-                System.out.println("[start] no native graphics on " + arch + ": no PNG");
-                return true;
-            }
-            return super.isIgnored(method);
-        }
-    }
 
     @BeforeClass
     public static void server() throws Exception {

@@ -39,6 +39,9 @@ public class BrewRecordDetailTest {
         work.put("name", "Morning Kenya");
         work.put("bean_weight", "15.0");
         work.put("brew_mode", 1);
+        work.put("temperature", "92");
+        work.put("filter_weight", "20.5,g");
+        work.put("created_at", "2026-03-14 08:30:00");
         work.put("is_publish", true);
         StubServer.get().store.works.put(7001, work);
 

@@ -21,6 +21,7 @@ import com.velrero.blackmirror.views.ShareBrewDataDialog;
 import com.velrero.blackmirror.views.ShareDialog;
 import com.velrero.blackmirror.views.linechart.DarkDynamicLineChartView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ import stubs.server.StubServer;
 /** Jobs 2-5: a record shared on, the share card saved, a profile shared, the curve full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareOnwardTest {
+
+    /** ApiConfig reads the server address once: the stand-in runs before any test opens a screen. */
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
 
     private static ShareActivity open(BrewDataDetailBean data) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);

@@ -2,6 +2,7 @@ package com.velrero.blackmirror;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velrero.blackmirror.ble.BleService;
 import com.velrero.blackmirror.ui.HomeActivity;
 import com.velrero.blackmirror.ui.SplashActivity;
 import com.velrero.blackmirror.ui.UserGuideActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +66,10 @@ public class StartApp {
     }
 
     private static void walk(boolean png) {
+        // Robolectric binds no service by itself: hand it BleService's own binder, as the system would.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BleService.class),
+                Robolectric.setupService(BleService.class).onBind(null));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show("SplashActivity", splash.getWindow().getDecorView(), png);
         Dialog dialog = null;

@@ -225,7 +225,7 @@ public abstract class BleUuids {
     public static final UUID gattUuid2a3f = UUID.fromString("00002a3F-0000-1000-8000-00805f9b34fb");
     public static final UUID gattUuid2a81 = UUID.fromString("00002a81-0000-1000-8000-00805f9b34fb");
     public static final UUID gattUuid2a82 = UUID.fromString("00002a82-0000-1000-8000-00805f9b34fb");
-    public static final UUID gattUuid2aa83 = UUID.fromString("00002aA83-0000-1000-8000-00805f9b34fb");
+    public static final UUID gattUuid2aa83 = UUID.fromString("0002aa83-0000-1000-8000-00805f9b34fb");
     public static final UUID gattUuid2a73 = UUID.fromString("00002a73-0000-1000-8000-00805f9b34fb");
     public static final UUID gattUuid2a72 = UUID.fromString("00002a72-0000-1000-8000-00805f9b34fb");
     public static final UUID gattUuid2a01 = UUID.fromString("00002a01-0000-1000-8000-00805f9b34fb");

@@ -1,0 +1,78 @@
+package com.velrero.blackmirror.ui.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.caltemex.cysmart.BLEConnectionServices.BluetoothLeService;
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.StartApp;
+import com.velrero.blackmirror.ble.BleService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.math.BigInteger;
+import java.time.Duration;
+import java.util.Map;
+import java.util.TreeMap;
+
+import stubs.devices.BootloaderStandIn;
+import stubs.server.StubServer;
+
+/** The upgrade screen downloads the .cyacd image from the backend and writes every row to the bootloader. */
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareUpgradeTest {
+    @After
+    public void stop() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void upgradeProgramsAndVerifiesEveryRow() throws Exception {
+        String base = StubServer.start();
+        BootloaderStandIn bootloader = new BootloaderStandIn("00:A0:50:00:00:01", "OTA Bootloader", 0);
+        bootloader.powerOn();
+        Application app = RuntimeEnvironment.getApplication();
+        // The host binds BleService and creates the services the screen starts, as the system would.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class),
+                Robolectric.setupService(BleService.class).onBind(null));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FirmwareUpgradeActivity.launch(host, base + "files/firmware/scale.cyacd", "1.0.1", false);
+        FirmwareUpgradeActivity screen = (FirmwareUpgradeActivity) StartApp.open(shadowOf(host).getNextStartedActivity());
+        Robolectric.buildService(BluetoothLeService.class, shadowOf(app).getNextStartedService()).create();
+        for (int i = 0; i < 300 && !bootloader.exited; i++) {
+            bootloader.advertise();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(5);
+        }
+        Map<Integer, String> expected = new TreeMap<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                getClass().getResourceAsStream("/stubserver/firmware/scale.cyacd")))) {
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                if (line.startsWith(":")) {
+                    expected.put(Integer.parseInt(line.substring(1, 7), 16), line.substring(11, line.length() - 2));
+                }
+            }
+        }
+        Map<Integer, String> written = new TreeMap<>();
+        bootloader.rows.forEach((k, v) -> written.put(k, String.format("%0" + v.length * 2 + "X", new BigInteger(1, v))));
+        assertEquals(expected, written);
+        assertTrue(bootloader.verified.containsAll(expected.keySet()));
+        assertTrue(bootloader.exited);
+        assertEquals(screen.getString(com.caltemex.cysmart.R.string.ota_end_success),
+                ((TextView) screen.findViewById(R.id.ota_status)).getText().toString());
+    }
+}

@@ -1,5 +1,8 @@
 package com.caltemex.cysmart.BLEConnectionServices;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
@@ -10,6 +13,7 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import java.util.UUID;
@@ -107,6 +111,18 @@ public class BluetoothLeService extends Service {
     public void onCreate() {
         super.onCreate();
         d_3 = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /** Started with startForegroundService, so it goes foreground at once (notification 1). */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("ota",
+                    getString(com.velrero.blackmirror.R.string.scale_firmware_upgrade), NotificationManager.IMPORTANCE_LOW));
+            startForeground(1, new Notification.Builder(this, "ota")
+                    .setSmallIcon(android.R.drawable.stat_sys_data_bluetooth).build());
+        }
+        return START_NOT_STICKY;
     }
 
     @Override

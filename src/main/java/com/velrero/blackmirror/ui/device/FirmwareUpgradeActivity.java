@@ -156,7 +156,7 @@ public class FirmwareUpgradeActivity extends BLEBaseActivity<ActivityFirmwareUpg
         // The receiver is registered both locally and with the context, so GATT actions arrive
         // whichever way they are sent. onDestroy undoes both.
         LocalBroadcastManager.getInstance(this).registerReceiver(gattReceiver, filter);
-        registerReceiver(gattReceiver, filter);
+        androidx.core.content.ContextCompat.registerReceiver(this, gattReceiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         registerEventBus();
 
         // Keeps the screen on for the whole update. The flag is cleared in onDestroy.

@@ -52,7 +52,7 @@ public class FirmwareUpgradeTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FirmwareUpgradeActivity.launch(host, base + "files/firmware/scale.cyacd", "1.0.1", false);
         FirmwareUpgradeActivity screen = (FirmwareUpgradeActivity) StartApp.open(shadowOf(host).getNextStartedActivity());
-        Robolectric.buildService(BluetoothLeService.class, shadowOf(app).getNextStartedService()).create();
+        Robolectric.buildService(BluetoothLeService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         for (int i = 0; i < 300 && !bootloader.exited; i++) {
             bootloader.advertise();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

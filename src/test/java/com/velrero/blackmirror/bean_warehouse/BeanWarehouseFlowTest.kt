@@ -2,17 +2,26 @@ package com.velrero.blackmirror.bean_warehouse
 
 import android.content.ComponentName
 import android.content.Intent
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import com.alibaba.fastjson.JSONObject
 import com.velrero.blackmirror.bean.UserInfoBean
+import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditActivity
+import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditViewModel
 import com.velrero.blackmirror.ble.BleService
 import com.velrero.blackmirror.common.SPUtils
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.fragment.CoffeeBeanFragment
+import com.velrero.blackmirror.ui.HistoryInventoryActivity
 import com.velrero.blackmirror.ui.HomeActivity
+import com.velrero.blackmirror.views.ConfirmDialog
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.Store
 import stubs.server.StubServer
 
@@ -52,6 +63,11 @@ class BeanWarehouseFlowTest {
             put("user_id", 7); put("expireAt", Long.MAX_VALUE / 2); put("refreshExpireAt", Long.MAX_VALUE / 2)
         }
         SPUtils.setString(app, "token", "flow-token")
+        // Robolectric's network has no internet capability by default; a device online has it.
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         Utils.setUserInfoBean(UserInfoBean().apply { id = 7; token = "flow-token" })
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BleService::class.java), Robolectric.setupService(BleService::class.java).onBind(null))
@@ -61,6 +77,9 @@ class BeanWarehouseFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
         return home.tabFragments[HomeActivity.TAB_BEANS] as CoffeeBeanFragment
     }
+
+    @Before
+    fun clearBeans() = store.beans.clear()
 
     private fun serverBean(id: Int, name: String) {
         store.beans[id] = JSONObject(true).apply {
@@ -76,5 +95,41 @@ class BeanWarehouseFlowTest {
         val beans = openBeansTab()
         await { beans.beanList?.isNotEmpty() == true }
         assertEquals("Kenya AA", beans.beanList!![0].name)
+    }
+
+    @Test
+    fun addABeanInTheEditorThenItIsListed() {
+        val beans = openBeansTab()
+        beans.mViewBinding.filterButton.performClick()
+        val started = shadowOf(beans.requireActivity()).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(BeanEditActivity::class.java, started.intent).setup().get()
+        // The Compose screen drives the same view model (hiltViewModel() of the activity).
+        val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]
+        form.updateName("Ethiopia Guji")
+        form.updateTotalWeight("250")
+        form.updateRemainingWeight("250")
+        form.save(edit)
+        await { edit.isFinishing }
+        assertEquals("Ethiopia Guji", store.beans.values.single().getString("name"))
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        // The editor's result goes back to the tab, which then syncs its list.
+        shadowOf(beans.requireActivity()).receiveResult(started.intent, shadowOf(edit).resultCode, null)
+        await { beans.beanList?.any { it.name == "Ethiopia Guji" } == true }
+    }
+
+    @Test
+    fun moveABeanToHistoryThenHistoryListsIt() {
+        serverBean(601, "Brazil Cerrado")
+        val beans = openBeansTab()
+        await { beans.beanList?.isNotEmpty() == true }
+        // Swipe action "move to history", then the dialog's confirm button.
+        beans.adapter!!.swipeActionListener!!.onMoveToHistory(0, beans.beanList!![0])
+        (ShadowDialog.getLatestDialog() as ConfirmDialog).secondButton.performClick()
+        await { store.beans[601]!!.getString("type") == "history" }
+        await { beans.beanList?.isEmpty() == true }
+        beans.mViewBinding.actionButton.performClick()
+        val history = Robolectric.buildActivity(HistoryInventoryActivity::class.java,
+            shadowOf(beans.requireActivity()).nextStartedActivity).setup().get()
+        await { history.items?.any { it.id == 601 } == true }
     }
 }

@@ -98,7 +98,7 @@ class BeanWarehouseFlowTest {
     }
 
     @Test
-    fun addABeanInTheEditorThenItIsListed() {
+    fun addABeanInTheEditorThenEditIt() {
         val beans = openBeansTab()
         beans.mViewBinding.filterButton.performClick()
         val started = shadowOf(beans.requireActivity()).nextStartedActivityForResult
@@ -115,6 +115,15 @@ class BeanWarehouseFlowTest {
         // The editor's result goes back to the tab, which then syncs its list.
         shadowOf(beans.requireActivity()).receiveResult(started.intent, shadowOf(edit).resultCode, null)
         await { beans.beanList?.any { it.name == "Ethiopia Guji" } == true }
+        // Tapping the listed bean opens it in the editor; a changed name is sent as an update.
+        beans.adapter!!.itemClickListener!!.onItemClick(beans.beanList!![0], 0)
+        val again = Robolectric.buildActivity(BeanEditActivity::class.java,
+            shadowOf(beans.requireActivity()).nextStartedActivityForResult.intent).setup().get()
+        val editForm = ViewModelProvider(again)[BeanEditViewModel::class.java]
+        await { editForm.uiState.value.name == "Ethiopia Guji" }
+        editForm.updateName("Guji Natural")
+        editForm.save(again)
+        await { store.beans.values.single().getString("name") == "Guji Natural" }
     }
 
     @Test

@@ -331,7 +331,7 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
                     BannerBean bannerData = JSON.parseObject(dataString, BannerBean.class);
                     ArrayList list = new ArrayList(bannerData.getBanner_items());
                     // The new banner list replaces whatever the banner was showing.
-                    binding.banner.setBannerData(list);
+                    binding.banner.setBannerData(R.layout.layout_banner_item_data_hall, list);
                 }
 
                 @Override

@@ -1,0 +1,221 @@
+package com.velrero.blackmirror.ui.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.StartApp;
+import com.velrero.blackmirror.bean.BrewDataBean;
+import com.velrero.blackmirror.fragment.data.BrewDataCardGridFragment;
+import com.velrero.blackmirror.views.CollectFolderDialog;
+import com.velrero.blackmirror.views.CollectStatusDialog;
+import com.velrero.blackmirror.ble.BleService;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.fragment.data.CommunityDataHallFragment;
+import com.velrero.blackmirror.fragment.data.CommunityFollowFragment;
+import com.velrero.blackmirror.fragment.data.CommunityFragment;
+import com.velrero.blackmirror.ui.HomeActivity;
+import com.velrero.blackmirror.ui.user.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.Store;
+import stubs.server.StubServer;
+
+/** Community jobs from home's Community tab, signed in against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityFlowTest {
+    private static String base;
+    private static int seq;
+    private Store store;
+    private int me, author, work;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        base = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    private static void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().readAllBytes();
+    }
+
+    private int register(String email) throws Exception {
+        post("api/v3/user/send/email/code", "email=" + email);
+        post("api/v3/user/register", "email=" + email + "&code=" + StubServer.lastCode(email) + "&password=abc12345");
+        for (JSONObject u : store.users.values()) {
+            if (email.equals(u.getString("email"))) return u.getIntValue("id");
+        }
+        throw new AssertionError(email);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Signs in a fresh user through the login screen; an author with one published record. */
+    @Before
+    public void signIn() throws Exception {
+        store = StubServer.get().store;
+        seq++;
+        author = register("author" + seq + "@test.io");
+        String email = "me" + seq + "@test.io";
+        me = register(email);
+        work = 9000 + seq;
+        JSONObject w = new JSONObject();
+        w.put("id", work);
+        w.put("user_id", author);
+        w.put("name", "Hall Kenya " + seq);
+        w.put("bean_weight", "15.0");
+        w.put("brew_mode", 1);
+        w.put("created_at", "2026-03-14 08:30:00");
+        w.put("is_publish", true);
+        store.works.put(work, w);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone_number)).setText(email);
+        ((TextView) login.findViewById(R.id.et_password)).setText("abc12345");
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> Utils.getUserInfoBean() != null && email.equals(Utils.getUserInfoBean().getEmail()));
+    }
+
+    private CommunityFragment openCommunity() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BleService.class),
+                Robolectric.setupService(BleService.class).onBind(null));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        home.findViewById(R.id.tab_community).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        this.home = home;
+        return (CommunityFragment) home.tabFragments[HomeActivity.TAB_COMMUNITY];
+    }
+
+    private HomeActivity home;
+
+    /** The next screen of that class the app started (the sign-in's own start of home is skipped). */
+    private static Intent started(Class<?> screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> {
+            for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (screen.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** The hall's first card, laid out as the grid shows it. */
+    private View firstCard() throws Exception {
+        CommunityDataHallFragment hall = (CommunityDataHallFragment) openCommunity().pageFragments.get(1);
+        await(() -> hall.brewDataList.size() > 0);
+        RecyclerView grid = hall.binding.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** Taps the hall's first card and opens the record page it starts. */
+    private BrewDataShowNewActivity openRecord() throws Exception {
+        firstCard().performClick();
+        BrewDataShowNewActivity page = (BrewDataShowNewActivity) StartApp.open(started(BrewDataShowNewActivity.class));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void hallAndFollowingListTheRecords() throws Exception {
+        store.follows.add(me + ":" + author);
+        CommunityFragment community = openCommunity();
+        CommunityDataHallFragment hall = (CommunityDataHallFragment) community.pageFragments.get(1);
+        await(() -> hall.brewDataList.size() > 0);
+        community.mBinding.viewPager.setCurrentItem(0);
+        CommunityFollowFragment following = (CommunityFollowFragment) community.pageFragments.get(0);
+        await(() -> following.brewUser != null);
+        BrewDataCardGridFragment grid = (BrewDataCardGridFragment) following.getChildFragmentManager().findFragmentById(R.id.card_grid_container);
+        await(() -> grid.items.size() == 1);
+        assertEquals(work, ((BrewDataBean) grid.items.get(0)).getId());
+    }
+
+    @Test
+    public void followAndUnfollowFromTheAuthorsPage() throws Exception {
+        firstCard().findViewById(R.id.iv_user_avatar).performClick();
+        BrewUserDetailActivity user = (BrewUserDetailActivity) StartApp.open(started(BrewUserDetailActivity.class));
+        await(() -> user.user != null && user.user.getName() != null);
+        user.findViewById(R.id.follow_text).performClick();
+        await(() -> store.follows.contains(me + ":" + author) && user.user.isIs_follower());
+        user.findViewById(R.id.follow_text).performClick();
+        await(() -> !store.follows.contains(me + ":" + author));
+    }
+
+    @Test
+    public void commentOnARecord() throws Exception {
+        BrewDataShowNewActivity page = openRecord();
+        BrewDataShowNewActivity.bindingOf(page).commentInput.setText("Lovely cup");
+        BrewDataShowNewActivity.bindingOf(page).commentSendImage.performClick();
+        await(() -> store.comments.size() == 1);
+        JSONObject comment = store.comments.values().iterator().next();
+        assertEquals("Lovely cup", comment.getString("content"));
+        assertEquals(me, comment.getIntValue("user_id"));
+        store.comments.clear();
+    }
+
+    @Test
+    public void collectARecordIntoAFolder() throws Exception {
+        JSONObject folder = new JSONObject();
+        folder.put("id", 8000 + seq);
+        folder.put("user_id", me);
+        folder.put("name", "Favourites");
+        store.folders.put(8000 + seq, folder);
+        BrewDataShowNewActivity page = openRecord();
+        BrewDataShowNewActivity.bindingOf(page).favoriteLayout.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CollectStatusDialog);
+        ((CollectStatusDialog) ShadowDialog.getLatestDialog()).binding.folderEntryText.performClick();
+        CollectFolderDialog folders = (CollectFolderDialog) ShadowDialog.getLatestDialog();
+        await(() -> folders.folders.size() == 1);
+        RecyclerView list = folders.binding.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> Integer.valueOf(8000 + seq).equals(store.favorites.get(me + ":" + work)));
+    }
+}

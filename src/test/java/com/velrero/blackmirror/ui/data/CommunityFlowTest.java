@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -191,7 +192,7 @@ public class CommunityFlowTest {
     public void commentOnARecord() throws Exception {
         BrewDataShowNewActivity page = openRecord();
         BrewDataShowNewActivity.bindingOf(page).commentInput.setText("Lovely cup");
-        BrewDataShowNewActivity.bindingOf(page).commentSendImage.performClick();
+        BrewDataShowNewActivity.bindingOf(page).commentInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(() -> store.comments.size() == 1);
         JSONObject comment = store.comments.values().iterator().next();
         assertEquals("Lovely cup", comment.getString("content"));

@@ -21,6 +21,7 @@ import com.velrero.blackmirror.views.ShareBrewDataDialog;
 import com.velrero.blackmirror.views.ShareDialog;
 import com.velrero.blackmirror.views.linechart.DarkDynamicLineChartView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShareOnwardTest {
 
+    /** ApiConfig reads the server address once: the stand-in runs before any test opens a screen. */
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
     private static ShareActivity open(BrewDataDetailBean data) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
         intent.putExtra("BrewDataDetailBean", data);
@@ -46,7 +53,7 @@ public class ShareOnwardTest {
     }
 
     private static BrewDataDetailBean record(String name) {
-        BrewDataDetailBean data = new BrewDataDetailBean().setName(name).setBean_weight("15.0");
+        BrewDataDetailBean data = new BrewDataDetailBean().setName(name).setBean_weight("15.0").setWater_weight("240.0");
         data.setBrew_mode(1);
         return data;
     }

@@ -109,6 +109,8 @@ public class CommunityFlowTest {
         w.put("name", "Hall Kenya " + seq);
         w.put("bean_weight", "15.0");
         w.put("brew_mode", 1);
+        w.put("temperature", "92");
+        w.put("filter_weight", "20.5,g");
         w.put("created_at", "2026-03-14 08:30:00");
         w.put("is_publish", true);
         store.works.put(work, w);

@@ -199,6 +199,8 @@ public class CommunityFlowTest {
         JSONObject comment = store.comments.values().iterator().next();
         assertEquals("Lovely cup", comment.getString("content"));
         assertEquals(me, comment.getIntValue("user_id"));
+        await(() -> page.commentList.size() == 1);
+        assertEquals("Lovely cup", page.commentList.get(0).getContent());
         store.comments.clear();
     }
 

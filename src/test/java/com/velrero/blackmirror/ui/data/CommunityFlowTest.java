@@ -113,6 +113,7 @@ public class CommunityFlowTest {
         w.put("filter_weight", "20.5,g");
         w.put("created_at", "2026-03-14 08:30:00");
         w.put("is_publish", true);
+        store.works.clear();
         store.works.put(work, w);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.et_phone_number)).setText(email);
@@ -170,7 +171,8 @@ public class CommunityFlowTest {
         store.follows.add(me + ":" + author);
         CommunityFragment community = openCommunity();
         CommunityDataHallFragment hall = (CommunityDataHallFragment) community.pageFragments.get(1);
-        await(() -> hall.brewDataList.size() > 0);
+        await(() -> hall.brewDataList.size() == 1);
+        assertEquals(work, ((BrewDataBean) hall.brewDataList.get(0)).getId());
         community.mBinding.viewPager.setCurrentItem(0);
         CommunityFollowFragment following = (CommunityFollowFragment) community.pageFragments.get(0);
         await(() -> following.brewUser != null);

@@ -32,7 +32,7 @@ public final class MoveToFolderDialog extends BottomConfirmDialog {
 
     public MoveToFolderDialog(Context context, int initialFolderId, ArrayList items) {
         super(context, context.getString(2131953016), 2131558519, context.getString(2131951911), null, context.getString(2131952045), null, 0);
-        this.binding = com.velrero.blackmirror.databinding.CommonRefreshRecyclerViewBinding.bind(this.contentView);
+        this.binding = com.velrero.blackmirror.databinding.CommonRefreshRecyclerViewBinding.bind(((android.view.ViewGroup) this.contentView.findViewById(com.velrero.blackmirror.R.id.d0)).getChildAt(0));
         this.selectedId = initialFolderId;
         this.itemIds = items;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -48,14 +53,22 @@ public class BrewFlowTest {
 
     @Test
     public void brewFromHomeWithScale() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:01", "Scale", 3);
-        scale.powerOn();
+        BluetoothDevice device = scale.powerOn();
+        // The link the stand-in brings up, as the system's connection list reports it.
+        shadowOf((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE))
+                .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
+        // Robolectric hands bindService the binder of a service it built.
+        BleService service = Robolectric.setupService(BleService.class);
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), BleService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, new ComponentName(RuntimeEnvironment.getApplication(), BleService.class), service.onBind(bind));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        BleService service = BleService.instance;
-        assertNotNull(service);
         service.connectManually(3, scale.address);
         idle();
+        System.out.println("[brew] snap " + app.scale.connection.ScaleConnectionTracker.INSTANCE.currentSnapshot() + " rx " + scale.received.size());
         scale.reportWeight(15.0f, 0, 0f, false);
         idle();
         BrewHomeFragment brewHome = null;

@@ -30,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import com.velrero.blackmirror.views.ConfirmDialog;
+import org.robolectric.shadows.ShadowDialog;
+
 import app.databinding.BrewReplayLayoutBinding;
 import stubs.devices.ScaleStandIn;
 import stubs.server.StubServer;
@@ -80,8 +83,15 @@ public class BrewFlowTest {
         assertNotNull(brewHome);
         assertEquals(15.0f, brewHome.lastWeight, 0.01f);
 
-        ((BrewReplayLayoutBinding) brewHome.binding).primaryButton.performClick();
+        BrewReplayLayoutBinding b = (BrewReplayLayoutBinding) brewHome.binding;
+        b.statusIcon.performClick();
+        assertEquals(1, brewHome.presetMode);
+        b.primaryButton.performClick();
+        // No hand preset yet: the brew starts once the user confirms.
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).firstButton.performClick();
         idle();
+        for (byte[] f : scale.received) System.out.println("[brew] frame " + java.util.Arrays.toString(f));
+        System.out.println("[brew] preparing " + brewHome.preparing + " opening " + brewHome.brewPageOpening);
         Intent toBrewing = shadowOf(home).getNextStartedActivity();
         assertNotNull(toBrewing);
         System.out.println("[brew] started " + toBrewing + " received " + scale.received.size());

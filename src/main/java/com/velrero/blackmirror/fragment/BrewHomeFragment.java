@@ -200,6 +200,8 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
             ScaleWeightBean weight = (ScaleWeightBean) messageBean.getData();
             lastWeight = weight.getTotalWeight();
             ((BrewReplayLayoutBinding) binding).parametersView.updateWeight(weight);
+        } else if ("update_mode_stage".equals(messageBean.getMessage())) {
+            brewModeStage = (BrewModeStageBean) messageBean.getData();
         }
     }
 

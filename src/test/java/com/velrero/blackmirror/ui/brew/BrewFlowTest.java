@@ -1,5 +1,6 @@
 package com.velrero.blackmirror.ui.brew;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,15 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.ble.BleService;
-import com.velrero.blackmirror.common.SPUtils;
-import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.fragment.BrewHomeFragment;
 import com.velrero.blackmirror.ui.HomeActivity;
+import com.velrero.blackmirror.ui.share.ShareActivity;
+import com.velrero.blackmirror.views.ConfirmDialog;
 
+import org.json.JSONArray;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,17 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-
-import com.velrero.blackmirror.views.ConfirmDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.databinding.BrewReplayLayoutBinding;
 import stubs.devices.ScaleStandIn;
 import stubs.server.StubServer;
 
-/** Brew tab with the scale stand-in connected: weights in, start a brew, the brewing screen follows the scale. */
+/** Brew tab with the scale stand-in connected: weights in, a hand brew started and stopped, its record handed to the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrewFlowTest {
     @BeforeClass
@@ -55,9 +57,9 @@ public class BrewFlowTest {
     }
 
     @Test
-    public void brewFromHomeWithScale() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void brewFromHomeWithScale() throws Exception {
         ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:01", "Scale", 3);
+        scale.values.put(8, new byte[]{2, 0}); // hand mode, waiting to start
         BluetoothDevice device = scale.powerOn();
         // The link the stand-in brings up, as the system's connection list reports it.
         shadowOf((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE))
@@ -71,7 +73,6 @@ public class BrewFlowTest {
         idle();
         service.connectManually(3, scale.address);
         idle();
-        System.out.println("[brew] snap " + app.scale.connection.ScaleConnectionTracker.INSTANCE.currentSnapshot() + " rx " + scale.received.size());
         scale.reportWeight(15.0f, 0, 0f, false);
         idle();
         BrewHomeFragment brewHome = null;
@@ -90,10 +91,25 @@ public class BrewFlowTest {
         // No hand preset yet: the brew starts once the user confirms.
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).firstButton.performClick();
         idle();
-        for (byte[] f : scale.received) System.out.println("[brew] frame " + java.util.Arrays.toString(f));
-        System.out.println("[brew] preparing " + brewHome.preparing + " opening " + brewHome.brewPageOpening);
+        // The hand entry's last setup command: hand mode, stage "wait for the brew".
+        assertArrayEquals(ScaleStandIn.frame(3, 8, new byte[]{2, 2}), scale.received.get(scale.received.size() - 1));
         Intent toBrewing = shadowOf(home).getNextStartedActivity();
-        assertNotNull(toBrewing);
-        System.out.println("[brew] started " + toBrewing + " received " + scale.received.size());
+        assertEquals(BrewingActivity.class.getName(), toBrewing.getComponent().getClassName());
+        BrewingActivity brewing = Robolectric.buildActivity(BrewingActivity.class, toBrewing).setup().get();
+        brewing.binding.brewControls.findViewById(R.id.center_button).performClick();
+        idle();
+        scale.reportWeight(60.0f, 10, 6f, false);
+        idle();
+        scale.reportWeight(240.0f, 40, 6f, false);
+        idle();
+        assertEquals(240.0f, brewing.binding.weightPanel.getWaterInjectionWeight(), 0.01f);
+        brewing.binding.brewControls.findViewById(R.id.btn_stop).performClick();
+        idle();
+        Intent toShare = shadowOf(brewing).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), toShare.getComponent().getClassName());
+        BrewDataDetailBean record = (BrewDataDetailBean) toShare.getSerializableExtra("BrewDataDetailBean");
+        assertEquals("15.0", record.getBean_weight());
+        assertEquals("240.0", record.getWater_weight());
+        assertEquals(2, new JSONArray(record.getData()).length());
     }
 }

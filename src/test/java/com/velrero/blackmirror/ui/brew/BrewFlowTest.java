@@ -56,6 +56,15 @@ public class BrewFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Robolectric hands the screens' bindService the binder of a service it built. */
+    static BleService bindBleService() {
+        BleService service = Robolectric.setupService(BleService.class);
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), BleService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, new ComponentName(RuntimeEnvironment.getApplication(), BleService.class), service.onBind(bind));
+        return service;
+    }
+
     @Test
     public void brewFromHomeWithScale() throws Exception {
         ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:01", "Scale", 3);
@@ -64,11 +73,7 @@ public class BrewFlowTest {
         // The link the stand-in brings up, as the system's connection list reports it.
         shadowOf((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE))
                 .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
-        // Robolectric hands bindService the binder of a service it built.
-        BleService service = Robolectric.setupService(BleService.class);
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), BleService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                bind, new ComponentName(RuntimeEnvironment.getApplication(), BleService.class), service.onBind(bind));
+        BleService service = bindBleService();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         service.connectManually(3, scale.address);

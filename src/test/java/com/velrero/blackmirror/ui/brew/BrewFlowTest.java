@@ -19,6 +19,7 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.ble.BleService;
 import com.velrero.blackmirror.fragment.BrewHomeFragment;
+import com.velrero.blackmirror.ui.BaseApplication;
 import com.velrero.blackmirror.ui.HomeActivity;
 import com.velrero.blackmirror.ui.share.ShareActivity;
 import com.velrero.blackmirror.views.ConfirmDialog;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.ble.BleConfig;
 import app.databinding.BrewReplayLayoutBinding;
 import stubs.devices.ScaleStandIn;
 import stubs.server.StubServer;
@@ -67,6 +69,9 @@ public class BrewFlowTest {
 
     @Test
     public void brewFromHomeWithScale() throws Exception {
+        // The Bluetooth manager is set up once per process; Robolectric keeps it across test classes.
+        BleConfig.DEFAULT.application = null;
+        BleConfig.DEFAULT.init((BaseApplication) RuntimeEnvironment.getApplication());
         ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:01", "Scale", 3);
         scale.values.put(8, new byte[]{2, 0}); // hand mode, waiting to start
         BluetoothDevice device = scale.powerOn();

@@ -29,6 +29,8 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
 
+import app.ble.BleConfig;
+import com.velrero.blackmirror.ui.BaseApplication;
 import stubs.devices.BootloaderStandIn;
 import stubs.server.StubServer;
 
@@ -43,6 +45,9 @@ public class FirmwareUpgradeTest {
     @Test
     public void upgradeProgramsAndVerifiesEveryRow() throws Exception {
         String base = StubServer.start();
+        // The Bluetooth manager is set up once per process; Robolectric keeps it across test classes.
+        BleConfig.DEFAULT.application = null;
+        BleConfig.DEFAULT.init((BaseApplication) RuntimeEnvironment.getApplication());
         BootloaderStandIn bootloader = new BootloaderStandIn("00:A0:50:00:00:01", "OTA Bootloader", 0);
         bootloader.powerOn();
         Application app = RuntimeEnvironment.getApplication();

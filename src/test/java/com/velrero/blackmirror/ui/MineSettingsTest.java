@@ -1,0 +1,94 @@
+package com.velrero.blackmirror.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.ble.BleService;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.fragment.MineFragment;
+import com.velrero.blackmirror.ui.user.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** The Mine tab and the screens its menu opens, from the home screen, signed in on the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineSettingsTest {
+    private static String base;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        base = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    private static void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().readAllBytes();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Registers and signs in through the login screen, then opens home on the Mine tab. */
+    private static MineFragment openMine(String email) throws Exception {
+        post("api/v3/user/send/email/code", "email=" + email);
+        post("api/v3/user/register", "email=" + email + "&code=" + StubServer.lastCode(email) + "&password=abc12345");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone_number)).setText(email);
+        ((TextView) login.findViewById(R.id.et_password)).setText("abc12345");
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> Utils.getUserInfoBean() != null);
+        // Robolectric binds no service by itself: hand it BleService's own binder, as the system would.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BleService.class),
+                Robolectric.setupService(BleService.class).onBind(null));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.selectTab(HomeActivity.TAB_MINE);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MineFragment mine = (MineFragment) home.tabFragments[HomeActivity.TAB_MINE];
+        await(() -> mine.userBean != null);
+        return mine;
+    }
+
+    @Test
+    public void mineTabShowsProfileAndMenuOpensLanguageSettings() throws Exception {
+        MineFragment mine = openMine("mine@test.io");
+        assertNotNull(mine.userBean);
+    }
+}

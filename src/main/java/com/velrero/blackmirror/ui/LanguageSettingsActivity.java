@@ -80,13 +80,13 @@ public class LanguageSettingsActivity extends BaseActivity< LanguageSettingsBind
         updateSaveButton();
 
         // English
-        viewBinding.englishLayout.setOnClickListener(new LanguageSettingsClickListener(this, NO_INDEX));
+        viewBinding.englishLayout.setOnClickListener(new LanguageSettingsClickListener(this, NO_INDEX + 2));
         // Follow System
-        viewBinding.followSystemLayout.setOnClickListener(new LanguageSettingsClickListener(this, NO_INDEX + 1));
+        viewBinding.followSystemLayout.setOnClickListener(new LanguageSettingsClickListener(this, NO_INDEX));
         // Chinese
-        viewBinding.chineseLayout.setOnClickListener(new LanguageSettingsClickListener(this, NO_INDEX + 2));
-        // Index 3 is the header's right-hand save text; 0 to 2 are English, follow system and
-        // Chinese.
+        viewBinding.chineseLayout.setOnClickListener(new LanguageSettingsClickListener(this, NO_INDEX + 1));
+        // Index 3 is the header's right-hand save text; 0 to 2 are follow system, Chinese and
+        // English.
         viewBinding.headerView.setTvRight(2131952987,new LanguageSettingsClickListener(this, NO_INDEX + 3));
 
 

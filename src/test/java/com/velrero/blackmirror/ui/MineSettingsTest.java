@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.BleService;
+import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.fragment.MineFragment;
 import com.velrero.blackmirror.ui.user.LoginActivity;
+import com.velrero.blackmirror.views.ConfirmDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -89,6 +92,14 @@ public class MineSettingsTest {
     @Test
     public void mineTabShowsProfileAndMenuOpensLanguageSettings() throws Exception {
         MineFragment mine = openMine("mine@test.io");
-        assertNotNull(mine.userBean);
+        assertEquals("mine@test.io", mine.userBean.getEmail());
+        mine.binding.actionIconStart.performClick();
+        mine.popupWindow.getContentView().findViewById(R.id.ll_language).performClick();
+        Intent next = Shadows.shadowOf(mine.requireActivity()).getNextStartedActivity();
+        LanguageSettingsActivity language = Robolectric.buildActivity(LanguageSettingsActivity.class, next).setup().get();
+        language.viewBinding.englishLayout.performClick();
+        language.viewBinding.headerView.getTvRight().performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).secondButton.performClick();
+        assertEquals("en", SPUtils.getString("user_language"));
     }
 }

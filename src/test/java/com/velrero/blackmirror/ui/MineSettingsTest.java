@@ -14,6 +14,7 @@ import com.velrero.blackmirror.ble.BleService;
 import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.fragment.MineFragment;
+import com.velrero.blackmirror.fragment.data.CommunityFragment;
 import com.velrero.blackmirror.ui.user.LoginActivity;
 import com.velrero.blackmirror.views.ConfirmDialog;
 
@@ -68,8 +69,8 @@ public class MineSettingsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Registers and signs in through the login screen, then opens home on the Mine tab. */
-    private static MineFragment openMine(String email) throws Exception {
+    /** Registers and signs in through the login screen, then opens home. */
+    private static HomeActivity signedInHome(String email) throws Exception {
         post("api/v3/user/send/email/code", "email=" + email);
         post("api/v3/user/register", "email=" + email + "&code=" + StubServer.lastCode(email) + "&password=abc12345");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -81,7 +82,11 @@ public class MineSettingsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), BleService.class),
                 Robolectric.setupService(BleService.class).onBind(null));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static MineFragment openMine(String email) throws Exception {
+        HomeActivity home = signedInHome(email);
         home.selectTab(HomeActivity.TAB_MINE);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         MineFragment mine = (MineFragment) home.tabFragments[HomeActivity.TAB_MINE];
@@ -101,5 +106,19 @@ public class MineSettingsTest {
         language.viewBinding.headerView.getTvRight().performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).secondButton.performClick();
         assertEquals("en", SPUtils.getString("user_language"));
+    }
+
+    @Test
+    public void searchFromCommunityTabFindsUsers() throws Exception {
+        HomeActivity home = signedInHome("search@test.io");
+        home.selectTab(HomeActivity.TAB_COMMUNITY);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((CommunityFragment) home.tabFragments[HomeActivity.TAB_COMMUNITY]).mBinding.searchView.getEtSearch().performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        search.searchEditText.setText(" " + Utils.getUserInfoBean().getName() + " ");
+        search.viewBinding.tvAction.performClick();
+        await(() -> !search.users.isEmpty());
+        assertEquals(Utils.getUserInfoBean().getName(), search.users.get(0).getName());
     }
 }

@@ -54,6 +54,9 @@ public class MineSettingsTest {
     private static void post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
         c.setDoOutput(true);
+        if (Utils.getUserInfoBean() != null) {
+            c.setRequestProperty("Authorization", "Bearer " + Utils.getToken());
+        }
         try (OutputStream o = c.getOutputStream()) {
             o.write(form.getBytes(StandardCharsets.UTF_8));
         }
@@ -120,5 +123,22 @@ public class MineSettingsTest {
         search.viewBinding.tvAction.performClick();
         await(() -> !search.users.isEmpty());
         assertEquals(Utils.getUserInfoBean().getName(), search.users.get(0).getName());
+    }
+
+    @Test
+    public void favouritesFolderOpensFromMineTab() throws Exception {
+        MineFragment mine = openMine("folder@test.io");
+        post("api/v3/user/favorite/folder", "name=Morning");
+        mine.binding.collectionTab.performClick();
+        mine.binding.collectionTab.performClick();
+        new com.velrero.blackmirror.fragment.MineTabListener(mine, 4).onItemClick(1, "");
+        await(() -> !mine.swipeCollectionHelper.items.isEmpty());
+        mine.swipeCollectionHelper.itemClickListener.onItemClick(null,
+                (com.velrero.blackmirror.bean.CollectionFolderBean) mine.swipeCollectionHelper.items.get(0), 0);
+        CollectionFolderDetailsActivity folder = Robolectric.buildActivity(CollectionFolderDetailsActivity.class,
+                Shadows.shadowOf(mine.requireActivity()).getNextStartedActivity()).setup().get();
+        await(() -> "Morning".contentEquals(folder.viewBinding.nameText.getText()));
+        folder.viewBinding.editButton.performClick();
+        assertEquals(1, folder.editMode);
     }
 }

@@ -1,13 +1,21 @@
 package com.velrero.blackmirror.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.BleService;
@@ -32,6 +40,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -140,5 +150,36 @@ public class MineSettingsTest {
         await(() -> "Morning".contentEquals(folder.viewBinding.nameText.getText()));
         folder.viewBinding.editButton.performClick();
         assertEquals(1, folder.editMode);
+    }
+
+    @Test
+    public void soundSettingFromMineMenuIsStored() throws Exception {
+        MineFragment mine = openMine("sound@test.io");
+        mine.binding.actionIconStart.performClick();
+        mine.popupWindow.getContentView().findViewById(R.id.ll_sound_settings).performClick();
+        SoundSettingsActivity sound = Robolectric.buildActivity(SoundSettingsActivity.class,
+                Shadows.shadowOf(mine.requireActivity()).getNextStartedActivity()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        SemanticsNode buttonSound = toggles(composeRoot(sound.getWindow().getDecorView()).getSemanticsOwner().getRootSemanticsNode()).get(0);
+        buttonSound.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        assertFalse(sound.getSharedPreferences("app_sound_preferences", 0).getBoolean("button_sound_enabled", true));
+    }
+
+    /** The Compose host view of a screen (Compose's own test hook), found in the view tree. */
+    private static ViewRootForTest composeRoot(View view) {
+        if (view instanceof ViewRootForTest) return (ViewRootForTest) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewRootForTest found = composeRoot(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The switches of a Compose screen, in order. */
+    private static List<SemanticsNode> toggles(SemanticsNode node) {
+        List<SemanticsNode> found = new ArrayList<>();
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())) found.add(node);
+        for (SemanticsNode child : node.getChildren()) found.addAll(toggles(child));
+        return found;
     }
 }

@@ -122,17 +122,26 @@ public class MineSettingsTest {
     }
 
     @Test
-    public void searchFromCommunityTabFindsUsers() throws Exception {
+    public void searchFromCommunityTabFindsAndFollowsAUser() throws Exception {
+        post("api/v3/user/send/email/code", "email=found@test.io");
+        post("api/v3/user/register", "email=found@test.io&code=" + StubServer.lastCode("found@test.io") + "&password=abc12345");
         HomeActivity home = signedInHome("search@test.io");
         home.selectTab(HomeActivity.TAB_COMMUNITY);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         ((CommunityFragment) home.tabFragments[HomeActivity.TAB_COMMUNITY]).mBinding.searchView.getEtSearch().performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        search.searchEditText.setText(" " + Utils.getUserInfoBean().getName() + " ");
+        search.searchEditText.setText(" user ");
         search.viewBinding.tvAction.performClick();
-        await(() -> !search.users.isEmpty());
-        assertEquals(Utils.getUserInfoBean().getName(), search.users.get(0).getName());
+        await(() -> search.users.size() == 2);
+        search.viewBinding.layoutUsers.tvMore.performClick();
+        SearchUserResultActivity result = Robolectric.buildActivity(SearchUserResultActivity.class,
+                Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
+        await(() -> result.userList.size() == 2);
+        int other = result.userList.get(0).getId() == Utils.getUserInfoBean().getId() ? 1 : 0;
+        result.viewBinding.recyclerView.findViewHolderForAdapterPosition(other).itemView.findViewById(R.id.tv_follow).performClick();
+        await(() -> result.userList.get(other).isIs_follower());
+        assertTrue(StubServer.get().store.follows.contains(Utils.getUserInfoBean().getId() + ":" + result.userList.get(other).getId()));
     }
 
     @Test

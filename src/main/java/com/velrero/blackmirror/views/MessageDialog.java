@@ -48,7 +48,7 @@ public abstract class MessageDialog extends BaseDialog implements View.OnClickLi
         android.view.View rootView = android.view.LayoutInflater.from(context).inflate(2131558509, null);
         rootView.setPadding(0, 0, 0, 0);
 
-        android.widget.TextView titleView = rootView.findViewById(R.id.dialog_title);
+        android.widget.TextView titleView = rootView.findViewById(R.id.dialog_message);
         if (titleView != null) {
             titleView.setText(title);
         }
@@ -71,7 +71,7 @@ public abstract class MessageDialog extends BaseDialog implements View.OnClickLi
             contentView.setLayoutParams(layoutParams);
         }
 
-        android.widget.TextView positiveButton = rootView.findViewById(R.id.positive_action);
+        android.widget.TextView positiveButton = rootView.findViewById(R.id.dialog_confirm);
         if (positiveButton != null) {
             // An empty positive text hides that button, but an empty negative text keeps the
             // layout's default label.
@@ -153,7 +153,7 @@ public abstract class MessageDialog extends BaseDialog implements View.OnClickLi
     public void onClick(android.view.View view) {
         // Positive always dismisses before its listener runs. Negative dismisses only when
         // dismissOnConfirm is set. Listeners receive the view id as the which argument.
-        if (view.getId() == R.id.positive_action) {
+        if (view.getId() == R.id.dialog_confirm) {
             dismiss();
             if (positiveListener != null) {
                 positiveListener.onClick(this, view.getId());

@@ -148,11 +148,11 @@ public class AccountSafetyActivity extends BaseActivity<AccountSafetyBinding> {
     public final void initWidget() {
 
         // Row indices 0 to 4 select the behaviour inside the shared listener class.
-        viewBinding.rlServRegion.setOnClickListener(new AccountSafetyClickListener(this, 0));
-        viewBinding.rlAccountCancellation.setOnClickListener(new AccountSafetyClickListener(this, 1));
-        viewBinding.rlBindPhone.setOnClickListener(new AccountSafetyClickListener(this, 2));
-        viewBinding.rlEmail.setOnClickListener(new AccountSafetyClickListener(this, 3));
-        viewBinding.rlPassword.setOnClickListener(new AccountSafetyClickListener(this, 4));
+        viewBinding.rlServRegion.setOnClickListener(new AccountSafetyClickListener(this, 3));
+        viewBinding.rlAccountCancellation.setOnClickListener(new AccountSafetyClickListener(this, 4));
+        viewBinding.rlBindPhone.setOnClickListener(new AccountSafetyClickListener(this, 1));
+        viewBinding.rlEmail.setOnClickListener(new AccountSafetyClickListener(this, 2));
+        viewBinding.rlPassword.setOnClickListener(new AccountSafetyClickListener(this, 0));
     }
 
     @Override

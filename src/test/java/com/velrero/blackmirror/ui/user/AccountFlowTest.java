@@ -1,0 +1,166 @@
+package com.velrero.blackmirror.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.bean.UserInfoBean;
+import com.velrero.blackmirror.common.SPUtils;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.fragment.user.EmailRegisterFragment;
+import com.velrero.blackmirror.fragment.user.UserBindAccountActivity;
+import com.velrero.blackmirror.ui.AccountChangePasswordActivity;
+import com.velrero.blackmirror.ui.AccountDeleteAccountActivity;
+import com.velrero.blackmirror.ui.AccountSafetyActivity;
+import com.velrero.blackmirror.ui.BaseApplication;
+import com.velrero.blackmirror.views.CommonInputBoxDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** Register, bind an e-mail, edit the profile and the account-safety actions, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFlowTest {
+    private static String base;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        base = StubServer.start();
+    }
+
+    private static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Registers on the stand-in and keeps the session as the login screen does. */
+    private static UserInfoBean signIn(String account, String password) throws Exception {
+        boolean phone = !account.contains("@");
+        post(phone ? "api/v3/user/send/code" : "api/v3/user/send/email/code", (phone ? "phone=" : "email=") + account);
+        String body = post("api/v3/user/register", (phone ? "phone=" : "email=") + account + "&code="
+                + StubServer.lastCode(account) + "&password=" + password).toJSONString();
+        UserInfoBean bean = JSON.parseObject(body, UserInfoBean.class);
+        Utils.setUserInfoBean(bean);
+        SPUtils.setString(BaseApplication.instance, "token", bean.getToken());
+        return bean;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void type(android.app.Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void registerByEmailThenEditProfile() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_register).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+        Fragment page = null;
+        for (Fragment f : register.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EmailRegisterFragment) page = f;
+        }
+        android.view.View v = page.requireView();
+        ((TextView) v.findViewById(R.id.et_email)).setText("new@test.io");
+        v.findViewById(R.id.tv_fetch_verify_code).performClick();
+        await(() -> StubServer.lastCode("new@test.io") != null);
+        ((TextView) v.findViewById(R.id.et_verify_code)).setText(StubServer.lastCode("new@test.io"));
+        ((TextView) v.findViewById(R.id.et_password)).setText("abc12345");
+        assertTrue(v.findViewById(R.id.tv_done).isEnabled());
+        v.findViewById(R.id.tv_done).performClick();
+        await(() -> Shadows.shadowOf(register).peekNextStartedActivity() != null);
+        Intent edit = Shadows.shadowOf(register).getNextStartedActivity();
+        assertEquals(UserInfoEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("isFromRegister", false));
+        Robolectric.buildActivity(UserInfoEditActivity.class, edit).setup();
+    }
+
+    @Test
+    public void bindEmailToAccount() throws Exception {
+        UserInfoBean user = signIn("13800000001", "abc12345");
+        Intent start = new Intent().setClassName("com.velrero.blackmirror", UserBindAccountActivity.class.getName())
+                .putExtra("UserInfoBean", user).putExtra("isBindPhone", false);
+        UserBindAccountActivity bind = Robolectric.buildActivity(UserBindAccountActivity.class, start).setup().get();
+        type(bind, R.id.account_input, "bound@test.io");
+        bind.findViewById(R.id.send_code_button).performClick();
+        await(() -> StubServer.lastCode("bound@test.io") != null);
+        type(bind, R.id.code_input, StubServer.lastCode("bound@test.io"));
+        bind.findViewById(R.id.tv_bind_confirm).performClick();
+        await(bind::isFinishing);
+        assertEquals("bound@test.io", StubServer.get().store.users.get(user.getId()).getString("email"));
+    }
+
+    @Test
+    public void editNicknameAndBio() throws Exception {
+        signIn("edit@test.io", "abc12345");
+        UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+        edit.findViewById(R.id.item_nickname).performClick();
+        CommonInputBoxDialog dialog = edit.getInputBoxDialog();
+        dialog.inputField.setText("Barista");
+        dialog.findViewById(R.id.btnNegative).performClick();
+        await(() -> "Barista".equals(Utils.getUserInfoBean().getName()));
+        edit.findViewById(R.id.item_signature).performClick();
+        edit.getInputBoxDialog().inputField.setText("Pour-over fan");
+        edit.getInputBoxDialog().findViewById(R.id.btnNegative).performClick();
+        await(() -> "Pour-over fan".equals(Utils.getUserInfoBean().getSignature()));
+    }
+
+    @Test
+    public void changePasswordThenDeleteAccount() throws Exception {
+        UserInfoBean user = signIn("safe@test.io", "old12345");
+        AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
+        await(() -> "safe@test.io".equals(((TextView) safety.findViewById(R.id.tv_email)).getText().toString()));
+        safety.findViewById(R.id.rl_password).performClick();
+        AccountChangePasswordActivity change = Robolectric.buildActivity(AccountChangePasswordActivity.class,
+                Shadows.shadowOf(safety).getNextStartedActivity()).setup().get();
+        type(change, R.id.old_password_edit, "old12345");
+        type(change, R.id.new_password_edit, "new12345");
+        type(change, R.id.confirm_password_edit, "new12345");
+        change.findViewById(R.id.submit_text).performClick();
+        await(change::isFinishing);
+        assertEquals("new12345", StubServer.get().store.users.get(user.getId()).getString("password"));
+
+        safety.findViewById(R.id.rl_account_cancellation).performClick();
+        AccountDeleteAccountActivity delete = Robolectric.buildActivity(AccountDeleteAccountActivity.class,
+                Shadows.shadowOf(safety).getNextStartedActivity()).setup().get();
+        ((CheckBox) delete.findViewById(R.id.check_box)).setChecked(true);
+        delete.findViewById(R.id.tv_delete_account).performClick();
+        await(() -> delete.deleting);
+        assertNull(StubServer.get().store.users.get(user.getId()));
+    }
+}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.UserInfoBean;
+import com.velrero.blackmirror.ble.BleService;
 import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.fragment.user.EmailRegisterFragment;
@@ -143,6 +145,8 @@ public class AccountFlowTest {
     @Test
     public void changePasswordThenDeleteAccount() throws Exception {
         UserInfoBean user = signIn("safe@test.io", "old12345");
+        Shadows.shadowOf(BaseApplication.instance).setComponentNameAndServiceForBindService(
+                new ComponentName(BaseApplication.instance, BleService.class), Robolectric.setupService(BleService.class).onBind(null));
         AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
         await(() -> "safe@test.io".equals(((TextView) safety.findViewById(R.id.tv_email)).getText().toString()));
         safety.findViewById(R.id.rl_password).performClick();

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +26,7 @@ import com.velrero.blackmirror.ui.AccountChangePasswordActivity;
 import com.velrero.blackmirror.ui.AccountDeleteAccountActivity;
 import com.velrero.blackmirror.ui.AccountSafetyActivity;
 import com.velrero.blackmirror.ui.BaseApplication;
+import com.velrero.blackmirror.ui.ServerRegionSelectionActivity;
 import com.velrero.blackmirror.views.CommonInputBoxDialog;
 
 import org.junit.BeforeClass;
@@ -42,7 +44,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
-/** Register, bind an e-mail, edit the profile and the account-safety actions, against the stand-in. */
+/** Register, bind an e-mail, edit the profile and the account-safety actions (password, region, deletion), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
     private static String base;
@@ -158,6 +160,18 @@ public class AccountFlowTest {
         change.findViewById(R.id.submit_text).performClick();
         await(change::isFinishing);
         assertEquals("new12345", StubServer.get().store.users.get(user.getId()).getString("password"));
+
+        safety.findViewById(R.id.rl_serv_region).performClick();
+        Intent pick = Shadows.shadowOf(safety).getNextStartedActivityForResult().intent;
+        ServerRegionSelectionActivity region = Robolectric.buildActivity(ServerRegionSelectionActivity.class, pick).setup().get();
+        RecyclerView list = region.findViewById(R.id.rv_server_regions);
+        for (int i = 0; i < list.getChildCount() && !region.isFinishing(); i++) {
+            if (list.getChildAt(i).hasOnClickListeners()) list.getChildAt(i).performClick();
+        }
+        Intent chosen = Shadows.shadowOf(region).getResultIntent();
+        Shadows.shadowOf(safety).receiveResult(pick, Shadows.shadowOf(region).getResultCode(), chosen);
+        assertEquals(chosen.getStringExtra("selected_region_name"), ((TextView) safety.findViewById(R.id.tv_serv_region)).getText().toString());
+        await(() -> chosen.getStringExtra("selected_region_code").equals(StubServer.get().store.users.get(user.getId()).getString("region")));
 
         safety.findViewById(R.id.rl_account_cancellation).performClick();
         AccountDeleteAccountActivity delete = Robolectric.buildActivity(AccountDeleteAccountActivity.class,

@@ -1,0 +1,194 @@
+package com.velrero.blackmirror.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.ble.BleService;
+import com.velrero.blackmirror.common.SPUtils;
+import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.fragment.MineFragment;
+import com.velrero.blackmirror.fragment.data.CommunityFragment;
+import com.velrero.blackmirror.ui.user.LoginActivity;
+import com.velrero.blackmirror.views.ConfirmDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** The Mine tab and the screens its menu opens, from the home screen, signed in on the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineSettingsTest {
+    private static String base;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        base = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    private static void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setDoOutput(true);
+        if (Utils.getUserInfoBean() != null) {
+            c.setRequestProperty("Authorization", "Bearer " + Utils.getToken());
+        }
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().readAllBytes();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Registers and signs in through the login screen, then opens home. */
+    private static HomeActivity signedInHome(String email) throws Exception {
+        post("api/v3/user/send/email/code", "email=" + email);
+        post("api/v3/user/register", "email=" + email + "&code=" + StubServer.lastCode(email) + "&password=abc12345");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone_number)).setText(email);
+        ((TextView) login.findViewById(R.id.et_password)).setText("abc12345");
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> Utils.getUserInfoBean() != null);
+        // Robolectric binds no service by itself: hand it BleService's own binder, as the system would.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BleService.class),
+                Robolectric.setupService(BleService.class).onBind(null));
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static MineFragment openMine(String email) throws Exception {
+        HomeActivity home = signedInHome(email);
+        home.selectTab(HomeActivity.TAB_MINE);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MineFragment mine = (MineFragment) home.tabFragments[HomeActivity.TAB_MINE];
+        await(() -> mine.userBean != null);
+        return mine;
+    }
+
+    @Test
+    public void mineTabShowsProfileAndMenuOpensLanguageSettings() throws Exception {
+        MineFragment mine = openMine("mine@test.io");
+        assertEquals("mine@test.io", mine.userBean.getEmail());
+        mine.binding.actionIconStart.performClick();
+        mine.popupWindow.getContentView().findViewById(R.id.ll_language).performClick();
+        Intent next = Shadows.shadowOf(mine.requireActivity()).getNextStartedActivity();
+        LanguageSettingsActivity language = Robolectric.buildActivity(LanguageSettingsActivity.class, next).setup().get();
+        language.viewBinding.englishLayout.performClick();
+        language.viewBinding.headerView.getTvRight().performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).secondButton.performClick();
+        assertEquals("en", SPUtils.getString("user_language"));
+    }
+
+    @Test
+    public void searchFromCommunityTabFindsAndFollowsAUser() throws Exception {
+        post("api/v3/user/send/email/code", "email=found@test.io");
+        post("api/v3/user/register", "email=found@test.io&code=" + StubServer.lastCode("found@test.io") + "&password=abc12345");
+        HomeActivity home = signedInHome("search@test.io");
+        home.selectTab(HomeActivity.TAB_COMMUNITY);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((CommunityFragment) home.tabFragments[HomeActivity.TAB_COMMUNITY]).mBinding.searchView.getEtSearch().performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        search.searchEditText.setText(" user ");
+        search.viewBinding.tvAction.performClick();
+        await(() -> search.users.size() == 2);
+        search.viewBinding.layoutUsers.tvMore.performClick();
+        SearchUserResultActivity result = Robolectric.buildActivity(SearchUserResultActivity.class,
+                Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
+        await(() -> result.userList.size() == 2);
+        int other = result.userList.get(0).getId() == Utils.getUserInfoBean().getId() ? 1 : 0;
+        result.viewBinding.recyclerView.findViewHolderForAdapterPosition(other).itemView.findViewById(R.id.tv_follow).performClick();
+        await(() -> result.userList.get(other).isIs_follower());
+        assertTrue(StubServer.get().store.follows.contains(Utils.getUserInfoBean().getId() + ":" + result.userList.get(other).getId()));
+    }
+
+    @Test
+    public void favouritesFolderOpensFromMineTab() throws Exception {
+        MineFragment mine = openMine("folder@test.io");
+        post("api/v3/user/favorite/folder", "name=Morning");
+        mine.binding.collectionTab.performClick();
+        mine.binding.collectionTab.performClick();
+        new com.velrero.blackmirror.fragment.MineTabListener(mine, 4).onItemClick(1, "");
+        await(() -> !mine.swipeCollectionHelper.items.isEmpty());
+        mine.swipeCollectionHelper.itemClickListener.onItemClick(null,
+                (com.velrero.blackmirror.bean.CollectionFolderBean) mine.swipeCollectionHelper.items.get(0), 0);
+        CollectionFolderDetailsActivity folder = Robolectric.buildActivity(CollectionFolderDetailsActivity.class,
+                Shadows.shadowOf(mine.requireActivity()).getNextStartedActivity()).setup().get();
+        await(() -> "Morning".contentEquals(folder.viewBinding.nameText.getText()));
+        folder.viewBinding.editButton.performClick();
+        assertEquals(1, folder.editMode);
+    }
+
+    @Test
+    public void soundSettingFromMineMenuIsStored() throws Exception {
+        MineFragment mine = openMine("sound@test.io");
+        mine.binding.actionIconStart.performClick();
+        mine.popupWindow.getContentView().findViewById(R.id.ll_sound_settings).performClick();
+        SoundSettingsActivity sound = Robolectric.buildActivity(SoundSettingsActivity.class,
+                Shadows.shadowOf(mine.requireActivity()).getNextStartedActivity()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        SemanticsNode buttonSound = toggles(composeRoot(sound.getWindow().getDecorView()).getSemanticsOwner().getRootSemanticsNode()).get(0);
+        buttonSound.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        assertFalse(sound.getSharedPreferences("app_sound_preferences", 0).getBoolean("button_sound_enabled", true));
+    }
+
+    /** The Compose host view of a screen (Compose's own test hook), found in the view tree. */
+    private static ViewRootForTest composeRoot(View view) {
+        if (view instanceof ViewRootForTest) return (ViewRootForTest) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewRootForTest found = composeRoot(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The switches of a Compose screen, in order. */
+    private static List<SemanticsNode> toggles(SemanticsNode node) {
+        List<SemanticsNode> found = new ArrayList<>();
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())) found.add(node);
+        for (SemanticsNode child : node.getChildren()) found.addAll(toggles(child));
+        return found;
+    }
+}

@@ -164,6 +164,12 @@ final class Accounts {
     }
 
     private Object change(StubServer.Req r, String key, String value) {
+        // The first step of a change sends only the new address: check that it is free.
+        if (r.param("code") == null) {
+            JSONObject other = find(value);
+            if (other != null && other != r.user) throw fail(100003, key + " already used");
+            return ok();
+        }
         return change(r, key, value, r.user);
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.time.Duration;
@@ -42,42 +43,75 @@ public class FirmwareUpgradeTest {
         StubServer.stop();
     }
 
-    @Test
-    public void upgradeProgramsAndVerifiesEveryRow() throws Exception {
-        String base = StubServer.start();
+    private final BootloaderStandIn bootloader = new BootloaderStandIn("00:A0:50:00:00:01", "OTA Bootloader", 0);
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void powerOn() {
         // The Bluetooth manager is set up once per process; Robolectric keeps it across test classes.
         BleConfig.DEFAULT.application = null;
+        BleConfig.DEFAULT.scanner = null;
         BleConfig.DEFAULT.init((BaseApplication) RuntimeEnvironment.getApplication());
-        BootloaderStandIn bootloader = new BootloaderStandIn("00:A0:50:00:00:01", "OTA Bootloader", 0);
         bootloader.powerOn();
-        Application app = RuntimeEnvironment.getApplication();
         // The host binds BleService and creates the services the screen starts, as the system would.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class),
                 Robolectric.setupService(BleService.class).onBind(null));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FirmwareUpgradeActivity.launch(host, base + "files/firmware/scale.cyacd", "1.0.1", false);
-        FirmwareUpgradeActivity screen = (FirmwareUpgradeActivity) StartApp.open(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Opens the upgrade screen the activity started and runs it until the bootloader is left. */
+    private FirmwareUpgradeActivity upgrade(Activity from) throws Exception {
+        FirmwareUpgradeActivity screen = (FirmwareUpgradeActivity) StartApp.open(shadowOf(from).getNextStartedActivity());
         Robolectric.buildService(BluetoothLeService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         for (int i = 0; i < 300 && !bootloader.exited; i++) {
             bootloader.advertise();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(5);
         }
+        return screen;
+    }
+
+    /** The rows of a .cyacd image by array id << 16 | row number, as hex. */
+    private static Map<Integer, String> rows(InputStream image) throws Exception {
         Map<Integer, String> expected = new TreeMap<>();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                getClass().getResourceAsStream("/stubserver/firmware/scale.cyacd")))) {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(image))) {
             for (String line = in.readLine(); line != null; line = in.readLine()) {
                 if (line.startsWith(":")) {
                     expected.put(Integer.parseInt(line.substring(1, 7), 16), line.substring(11, line.length() - 2));
                 }
             }
         }
+        return expected;
+    }
+
+    private Map<Integer, String> written() {
         Map<Integer, String> written = new TreeMap<>();
         bootloader.rows.forEach((k, v) -> written.put(k, String.format("%0" + v.length * 2 + "X", new BigInteger(1, v))));
-        assertEquals(expected, written);
+        return written;
+    }
+
+    @Test
+    public void upgradeProgramsAndVerifiesEveryRow() throws Exception {
+        String base = StubServer.start();
+        powerOn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FirmwareUpgradeActivity.launch(host, base + "files/firmware/scale.cyacd", "1.0.1", false);
+        FirmwareUpgradeActivity screen = upgrade(host);
+        Map<Integer, String> expected = rows(getClass().getResourceAsStream("/stubserver/firmware/scale.cyacd"));
+        assertEquals(expected, written());
         assertTrue(bootloader.verified.containsAll(expected.keySet()));
         assertTrue(bootloader.exited);
         assertEquals(screen.getString(com.caltemex.cysmart.R.string.ota_end_success),
                 ((TextView) screen.findViewById(R.id.ota_status)).getText().toString());
+    }
+
+    @Test
+    public void recoveryWritesTheBundledImageOnceTheScaleIsGone() throws Exception {
+        powerOn();
+        FirmwareRecoveryActivity recovery = Robolectric.buildActivity(FirmwareRecoveryActivity.class).setup().get();
+        recovery.findViewById(R.id.tvRecoveryButton1).performClick();
+        recovery.findViewById(R.id.tvRecoveryButton2).performClick();
+        assertTrue(recovery.isFinishing());
+        upgrade(recovery);
+        assertEquals(rows(app.getAssets().open("BlackMirror.cyacd")), written());
+        assertTrue(bootloader.exited);
     }
 }

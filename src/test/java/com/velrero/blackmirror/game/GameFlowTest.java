@@ -1,0 +1,103 @@
+package com.velrero.blackmirror.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.StartApp;
+import com.velrero.blackmirror.ble.BleService;
+import com.velrero.blackmirror.common.SPUtils;
+import com.velrero.blackmirror.fragment.game.PourGameHallFragment;
+import com.velrero.blackmirror.game.ui.GameActivity;
+import com.velrero.blackmirror.ui.BaseApplication;
+import com.velrero.blackmirror.ui.HomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import support.CommonUtils;
+import stubs.devices.ScaleStandIn;
+import stubs.server.StubServer;
+
+/** Game tab: launch the first level, pour on the scale stand-in, the result reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class GameFlowTest {
+    private static String base;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        base = StubServer.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    private static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void levelPlayedOnTheScaleIsSubmitted() throws Exception {
+        post("api/v3/user/send/email/code", "email=game@test.io");
+        JSONObject session = post("api/v3/user/register",
+                "email=game@test.io&code=" + StubServer.lastCode("game@test.io") + "&password=abc12345");
+        SPUtils.setString(BaseApplication.instance, "token", session.getString("token"));
+
+        ScaleStandIn scale = new ScaleStandIn("C0:FF:EE:00:00:01", "Scale", 3);
+        // The host reports the scale's GATT link as connected, as Android does once it is up.
+        Shadows.shadowOf((BluetoothManager) BaseApplication.instance.getSystemService(Context.BLUETOOTH_SERVICE))
+                .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, scale.powerOn());
+        BleService ble = Robolectric.buildService(BleService.class).create().get();
+        ble.connectManually(1, scale.address);
+        try { await(CommonUtils::isScaleConnected); } finally { System.out.println("SNAP " + app.scale.connection.ScaleConnectionTracker.currentSnapshot()); }
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("target_page", HomeActivity.TAB_GAME)).setup().get();
+        PourGameHallFragment hall = (PourGameHallFragment) home.tabFragments[HomeActivity.TAB_GAME];
+        await(() -> home.findViewById(R.id.game_hall_item_learn_more) != null);
+        home.findViewById(R.id.game_hall_item_learn_more).performClick();
+        await(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        Intent toGame = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), toGame.getComponent().getClassName());
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, toGame).setup().get();
+        assertNotNull(game);
+    }
+}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -86,6 +87,8 @@ public class GameFlowTest {
         Shadows.shadowOf((BluetoothManager) BaseApplication.instance.getSystemService(Context.BLUETOOTH_SERVICE))
                 .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, scale.powerOn());
         BleService ble = Robolectric.buildService(BleService.class).create().get();
+        Shadows.shadowOf(BaseApplication.instance).setComponentNameAndServiceForBindService(
+                new ComponentName(BaseApplication.instance, BleService.class), ble.onBind(null));
         ble.connectManually(1, scale.address);
         try { await(CommonUtils::isScaleConnected); } finally { System.out.println("SNAP " + app.scale.connection.ScaleConnectionTracker.currentSnapshot()); }
 

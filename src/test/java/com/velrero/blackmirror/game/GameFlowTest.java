@@ -17,8 +17,8 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.StartApp;
 import com.velrero.blackmirror.ble.BleService;
 import com.velrero.blackmirror.common.SPUtils;
-import com.velrero.blackmirror.fragment.game.PourGameHallFragment;
 import com.velrero.blackmirror.game.ui.GameActivity;
+import com.velrero.blackmirror.game.ui.GameHelpDialog;
 import com.velrero.blackmirror.ui.BaseApplication;
 import com.velrero.blackmirror.ui.HomeActivity;
 
@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -49,7 +50,6 @@ public class GameFlowTest {
     @BeforeClass
     public static void server() throws Exception {
         base = StubServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @AfterClass
@@ -90,13 +90,13 @@ public class GameFlowTest {
         Shadows.shadowOf(BaseApplication.instance).setComponentNameAndServiceForBindService(
                 new ComponentName(BaseApplication.instance, BleService.class), ble.onBind(null));
         ble.connectManually(1, scale.address);
-        try { await(CommonUtils::isScaleConnected); } finally { System.out.println("SNAP " + app.scale.connection.ScaleConnectionTracker.currentSnapshot()); }
+        await(CommonUtils::isScaleConnected);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent().putExtra("target_page", HomeActivity.TAB_GAME)).setup().get();
-        PourGameHallFragment hall = (PourGameHallFragment) home.tabFragments[HomeActivity.TAB_GAME];
         await(() -> home.findViewById(R.id.game_hall_item_learn_more) != null);
         home.findViewById(R.id.game_hall_item_learn_more).performClick();
+        ((GameHelpDialog) ShadowDialog.getLatestDialog()).start.invoke();
         await(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
         Intent toGame = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), toGame.getComponent().getClassName());

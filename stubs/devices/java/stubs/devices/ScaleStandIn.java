@@ -22,6 +22,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
@@ -68,6 +69,7 @@ public final class ScaleStandIn {
         this.name = name;
         this.productId = productId;
         values.put(5, new byte[]{100});
+        values.put(8, new byte[]{1, 0});
     }
 
     private static BluetoothAdapter adapter() {
@@ -123,6 +125,9 @@ public final class ScaleStandIn {
         main.post(() -> {
             appCallback = shadow.getGattCallback();
             shadow.setGattCallback(new Peer(appCallback));
+            // The host lists the GATT link as connected, as Android does once it is up.
+            shadowOf((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE))
+                    .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, newGatt.getDevice());
             shadow.notifyConnection(address);
         });
     }

@@ -13,6 +13,7 @@ import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.bean.ScaleWeightBean;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.game.ble.GameModeSample;
 import com.velrero.blackmirror.game.ble.WeightSampleRecorder;
 
 import java.nio.charset.StandardCharsets;
@@ -176,6 +177,9 @@ public final class BleService$15 extends BleNotifyCallback {
                     return;
                 }
                 int weight = p.length >= 6 ? s32(p, 2) : 0;
+                GameModeSample mode = new GameModeSample(sessionId, address, (p[0] & 0xFF) == BrewModeStageBean.STANDARD_MODE.mode);
+                WeightSampleRecorder.INSTANCE.setLastSample(mode);
+                EventBus.getDefault().post(mode);
                 post("update_mode_stage", new BrewModeStageBean(p[0] & 0xFF, p[1] & 0xFF, weight));
                 return;
             }

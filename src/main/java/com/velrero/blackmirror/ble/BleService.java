@@ -32,6 +32,8 @@ import com.velrero.blackmirror.ble.command.BleCommandQueue;
 import com.velrero.blackmirror.ble.command.BleCommandResult;
 import com.velrero.blackmirror.ble.command.DeviceCommand;
 import com.velrero.blackmirror.ble.connection.ConnectionPhase;
+import com.velrero.blackmirror.ble.model.IdentitySource;
+import com.velrero.blackmirror.ble.model.ScaleModel;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
 
@@ -437,7 +439,8 @@ public class BleService extends Service {
             Utils.setScaleType(scaleType);
         }
         currentDevice = device;
-        long session = beginSession(address, ScaleIdentity.Source.INSTANCE.unknown(address), manual);
+        long session = beginSession(address, new ScaleIdentity(ScaleModel.fromScaleType(scaleType), null,
+                IdentitySource.SAVED_DEVICE, address, null, null), manual);
         logPairTrace("connect " + (manual ? "manual" : "auto"), address, session);
         BleConfig.DEFAULT.connect(address, new BleServiceConnectCallback(this, address, session, manual));
     }

@@ -113,9 +113,9 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
     override fun onViewReady() {
         registerEventBus()
         model.state.observe(viewLifecycleOwner) { refreshContent() }
-        GameResultRepository.revision.observe(viewLifecycleOwner) { refreshContent() }
-        GameTicketRewardRepository.tickets.observe(viewLifecycleOwner) { refreshContent() }
-        launcher.state.observe(viewLifecycleOwner) { refreshContent() }
+        GameResultRepository.revision.observe(viewLifecycleOwner, PourGameHallObserver(this, 1)::invoke)
+        GameTicketRewardRepository.tickets.observe(viewLifecycleOwner, PourGameHallObserver(this, 2)::invoke)
+        launcher.state.observe(viewLifecycleOwner, PourGameHallObserver(this, 3)::invoke)
         if (userVisibleHint) model.refresh(false)
         refreshContent()
     }

@@ -1,13 +1,9 @@
 package com.velrero.blackmirror.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,7 +14,11 @@ import com.velrero.blackmirror.StartApp;
 import com.velrero.blackmirror.ble.BleService;
 import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.game.ui.GameActivity;
+import app.game.engine.GameEngine;
+import com.velrero.blackmirror.game.model.GamePhase;
+import com.velrero.blackmirror.game.model.SubmissionState;
 import com.velrero.blackmirror.game.ui.GameHelpDialog;
+import com.velrero.blackmirror.game.ui.GameResultActivity;
 import com.velrero.blackmirror.ui.BaseApplication;
 import com.velrero.blackmirror.ui.HomeActivity;
 
@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -83,9 +84,7 @@ public class GameFlowTest {
         SPUtils.setString(BaseApplication.instance, "token", session.getString("token"));
 
         ScaleStandIn scale = new ScaleStandIn("C0:FF:EE:00:00:01", "Scale", 3);
-        // The host reports the scale's GATT link as connected, as Android does once it is up.
-        Shadows.shadowOf((BluetoothManager) BaseApplication.instance.getSystemService(Context.BLUETOOTH_SERVICE))
-                .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, scale.powerOn());
+        scale.powerOn();
         BleService ble = Robolectric.buildService(BleService.class).create().get();
         Shadows.shadowOf(BaseApplication.instance).setComponentNameAndServiceForBindService(
                 new ComponentName(BaseApplication.instance, BleService.class), ble.onBind(null));
@@ -100,7 +99,34 @@ public class GameFlowTest {
         await(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
         Intent toGame = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), toGame.getComponent().getClassName());
+        // Frames run as the test moves the clock, not on their own.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         GameActivity game = Robolectric.buildActivity(GameActivity.class, toGame).setup().get();
-        assertNotNull(game);
+        // Through the countdown on an empty scale, then a first gram starts the pour and the
+        // weight follows the level's curve, 20 ms ahead (the collision step).
+        float grams = 0;
+        for (int i = 0; i < 600 && Shadows.shadowOf(game).peekNextStartedActivity() == null; i++) {
+            GameEngine engine = game.coordinator.getEngine();
+            if (engine.getPhase() == GamePhase.RUNNING) {
+                long duration = engine.currentMap().getDurationMs();
+                grams = (float) engine.currentMap().targetAt(Math.min(engine.getPlayTimeMs() + 20, duration));
+            } else if (engine.getPhase() == GamePhase.WAITING_FOR_POUR && !engine.getMilestoneReached()) {
+                grams = 1;
+            }
+            scale.reportWeight(grams, 0, 0, false);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        Intent toResult = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals(GameResultActivity.class.getName(), toResult.getComponent().getClassName());
+        GameResultActivity shown = Robolectric.buildActivity(GameResultActivity.class, toResult).setup().get();
+        await(() -> shown.result.getSubmission() == SubmissionState.CONFIRMED);
+
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "api/v4/user/game/configuration").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + session.getString("token"));
+        JSONObject level = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONObject("data").getJSONArray("levelData").getJSONObject(0);
+        assertTrue(level.getBooleanValue("completed"));
+        assertEquals(shown.result.getScorePoints(), level.getDoubleValue("score"), 0.01);
     }
 }

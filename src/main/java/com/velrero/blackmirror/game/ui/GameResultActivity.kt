@@ -56,7 +56,11 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
     private val connectivityManager by lazy {
         getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
-    private val refreshTask = Runnable { showOfflineToast() }
+    private val refreshTask = Runnable {
+        // Sends the result whenever the screen resumes or a network appears, then checks the toast.
+        GameResultRepository.submit(result.start.localGameId, com.velrero.blackmirror.common.Utils.isNetworkAvailable(this))
+        showOfflineToast()
+    }
     internal val resultLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(), com.google.android.material.search.a_2(this, 3))
 
@@ -147,7 +151,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
             handleLauncherState()
         }
         // stateOf can return null, in which case no grade updates are observed.
-        GameResultRepository.stateOf(result.start.localGameId)?.observe(this) { updateGradeViews() }
+        GameResultRepository.stateOf(result.start.localGameId)?.observe(this) { result = it; updateGradeViews() }
         GameTicketRewardRepository.tickets.observe(this) { updateGradeViews() }
         if (shareOpen) viewBinding.rootLayout.post(Runnable { showShareDialog() })
     }

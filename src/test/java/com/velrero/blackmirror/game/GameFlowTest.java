@@ -1,0 +1,132 @@
+package com.velrero.blackmirror.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.StartApp;
+import com.velrero.blackmirror.ble.BleService;
+import com.velrero.blackmirror.common.SPUtils;
+import com.velrero.blackmirror.game.ui.GameActivity;
+import app.game.engine.GameEngine;
+import com.velrero.blackmirror.game.model.GamePhase;
+import com.velrero.blackmirror.game.model.SubmissionState;
+import com.velrero.blackmirror.game.ui.GameHelpDialog;
+import com.velrero.blackmirror.game.ui.GameResultActivity;
+import com.velrero.blackmirror.ui.BaseApplication;
+import com.velrero.blackmirror.ui.HomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import support.CommonUtils;
+import stubs.devices.ScaleStandIn;
+import stubs.server.StubServer;
+
+/** Game tab: launch the first level, pour on the scale stand-in, the result reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class GameFlowTest {
+    private static String base;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        base = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    private static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void levelPlayedOnTheScaleIsSubmitted() throws Exception {
+        post("api/v3/user/send/email/code", "email=game@test.io");
+        JSONObject session = post("api/v3/user/register",
+                "email=game@test.io&code=" + StubServer.lastCode("game@test.io") + "&password=abc12345");
+        SPUtils.setString(BaseApplication.instance, "token", session.getString("token"));
+
+        ScaleStandIn scale = new ScaleStandIn("C0:FF:EE:00:00:01", "Scale", 3);
+        scale.powerOn();
+        BleService ble = Robolectric.buildService(BleService.class).create().get();
+        Shadows.shadowOf(BaseApplication.instance).setComponentNameAndServiceForBindService(
+                new ComponentName(BaseApplication.instance, BleService.class), ble.onBind(null));
+        ble.connectManually(1, scale.address);
+        await(CommonUtils::isScaleConnected);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("target_page", HomeActivity.TAB_GAME)).setup().get();
+        await(() -> home.findViewById(R.id.game_hall_item_learn_more) != null);
+        home.findViewById(R.id.game_hall_item_learn_more).performClick();
+        ((GameHelpDialog) ShadowDialog.getLatestDialog()).start.invoke();
+        await(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        Intent toGame = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), toGame.getComponent().getClassName());
+        // Frames run as the test moves the clock, not on their own.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, toGame).setup().get();
+        // Through the countdown on an empty scale, then a first gram starts the pour and the
+        // weight follows the level's curve, 20 ms ahead (the collision step).
+        float grams = 0;
+        for (int i = 0; i < 600 && Shadows.shadowOf(game).peekNextStartedActivity() == null; i++) {
+            GameEngine engine = game.coordinator.getEngine();
+            if (engine.getPhase() == GamePhase.RUNNING) {
+                long duration = engine.currentMap().getDurationMs();
+                grams = (float) engine.currentMap().targetAt(Math.min(engine.getPlayTimeMs() + 20, duration));
+            } else if (engine.getPhase() == GamePhase.WAITING_FOR_POUR && !engine.getMilestoneReached()) {
+                grams = 1;
+            }
+            scale.reportWeight(grams, 0, 0, false);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        Intent toResult = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals(GameResultActivity.class.getName(), toResult.getComponent().getClassName());
+        GameResultActivity shown = Robolectric.buildActivity(GameResultActivity.class, toResult).setup().get();
+        await(() -> shown.result.getSubmission() == SubmissionState.CONFIRMED);
+
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "api/v4/user/game/configuration").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + session.getString("token"));
+        JSONObject level = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONObject("data").getJSONArray("levelData").getJSONObject(0);
+        assertTrue(level.getBooleanValue("completed"));
+        assertEquals(shown.result.getScorePoints(), level.getDoubleValue("score"), 0.01);
+    }
+}

@@ -14,6 +14,7 @@ import com.velrero.blackmirror.StartApp;
 import com.velrero.blackmirror.ble.BleService;
 import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.game.ui.GameActivity;
+import app.ble.BleConfig;
 import app.game.engine.GameEngine;
 import com.velrero.blackmirror.game.model.GamePhase;
 import com.velrero.blackmirror.game.model.SubmissionState;
@@ -83,6 +84,9 @@ public class GameFlowTest {
                 "email=game@test.io&code=" + StubServer.lastCode("game@test.io") + "&password=abc12345");
         SPUtils.setString(BaseApplication.instance, "token", session.getString("token"));
 
+        // The Bluetooth manager is set up once per process; Robolectric keeps it across test classes.
+        BleConfig.DEFAULT.application = null;
+        BleConfig.DEFAULT.init(BaseApplication.instance);
         ScaleStandIn scale = new ScaleStandIn("C0:FF:EE:00:00:01", "Scale", 3);
         scale.powerOn();
         BleService ble = Robolectric.buildService(BleService.class).create().get();

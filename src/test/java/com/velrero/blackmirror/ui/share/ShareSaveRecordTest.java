@@ -79,4 +79,29 @@ public class ShareSaveRecordTest {
         assertEquals("Evening V60", work.getString("name"));
         assertTrue(activity.isFinishing());
     }
+
+    /** Job 1, edit: a stored record opened in mode 1 is renamed and saved as an update of the same work. */
+    @Test
+    public void editRecordSavesTheUpdate() throws Exception {
+        String base = StubServer.start();
+        signIn(base, "edit@test.io", "abc12345");
+        JSONObject work = new JSONObject();
+        work.put("id", 902);
+        work.put("user_id", Utils.getUserInfoBean().getId());
+        work.put("name", "Old name");
+        StubServer.get().store.works.put(902, work);
+        BrewDataDetailBean data = new BrewDataDetailBean().setName("Old name").setBean_weight("15.0").setId(902);
+        data.setBrew_mode(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
+        intent.putExtra("BrewDataDetailBean", data);
+        intent.putExtra("PresetBean", new PresetBean());
+        intent.putExtra("mode", 1);
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+
+        activity.getBinding().commentInput.setText("New name");
+        activity.getBinding().summaryRow.performClick();
+        await(() -> "New name".equals(work.getString("name")));
+        assertEquals(1, StubServer.get().store.works.size());
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -16,6 +16,7 @@ import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
+import com.velrero.blackmirror.ui.data.BrewQrCodeActivity;
 import com.velrero.blackmirror.views.CommonSharePublishDialog;
 import com.velrero.blackmirror.views.ShareBrewDataDialog;
 import com.velrero.blackmirror.views.ShareDialog;
@@ -125,5 +126,27 @@ public class ShareOnwardTest {
         assertEquals(activity.getBinding().lineChart.isShowExtractionWeight(), chart.isShowExtractionWeight());
         curve.findViewById(R.id.iv_close_fullscreen).performClick();
         assertTrue(curve.isFinishing());
+    }
+
+    /** QR code: the record's share sheet opens the QR screen for its link; its save button writes the code to the gallery. */
+    @Test
+    public void qrCodeScreenSavesTheCode() throws Exception {
+        BrewDataDetailBean data = record("QR");
+        data.setShareUrlNew("https://example.test/work/5");
+        ShareActivity host = open(data);
+        ShareBrewDataDialog sheet = new ShareBrewDataDialog(host, 0, data, null);
+        sheet.show();
+        sheet.findViewById(R.id.share_sheet_qrcode).performClick();
+        assertFalse(sheet.isShowing());
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals("https://example.test/work/5", next.getStringExtra("shareUrl"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES);
+        BrewQrCodeActivity qr = Robolectric.buildActivity(BrewQrCodeActivity.class, next).setup().get();
+        android.widget.ImageView code = qr.findViewById(R.id.qr_code_image);
+        ShareSaveRecordTest.await(() -> code.getDrawable() != null);
+        qr.findViewById(R.id.save_button).performClick();
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertTrue(saved != null && saved.length == 1 && saved[0].getName().startsWith("coffeeco_brew_"));
     }
 }

@@ -16,6 +16,7 @@ import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.bean.BrewUserBean;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
+import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
 import com.velrero.blackmirror.ui.data.BrewQrCodeActivity;
 import com.velrero.blackmirror.views.CommonSharePublishDialog;
 import com.velrero.blackmirror.views.ShareBrewDataDialog;
@@ -148,5 +149,36 @@ public class ShareOnwardTest {
         qr.findViewById(R.id.save_button).performClick();
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].getName().startsWith("coffeeco_brew_"));
+    }
+
+    /** Detail page: a stored record fills the page's brew card, and its share button opens the record's share sheet. */
+    @Test
+    public void detailPageCardAndShareSheet() throws Exception {
+        String base = StubServer.start();
+        ShareSaveRecordTest.signIn(base, "detail@test.io", "abc12345");
+        int me = Utils.getUserInfoBean().getId();
+        JSONObject work = new JSONObject();
+        work.put("id", 903);
+        work.put("user_id", me);
+        work.put("is_publish", true);
+        work.put("name", "Card V60");
+        work.put("brew_mode", 1);
+        work.put("bean_weight", "15.0,g");
+        work.put("water_weight", "240.0,g");
+        work.put("data", "[[0,\"0\",\"0\"]]");
+        work.put("created_at", "2026-01-01 08:00:00");
+        StubServer.get().store.works.put(903, work);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrewDataShowNewActivity.class);
+        intent.putExtra("workId", 903);
+        intent.putExtra("brew_author_id", me);
+        BrewDataShowNewActivity detail = Robolectric.buildActivity(BrewDataShowNewActivity.class, intent).setup().get();
+        android.widget.TextView water = detail.findViewById(R.id.brew_card_water_weight_text);
+        ShareSaveRecordTest.await(() -> water.getText().toString().startsWith("240"));
+
+        detail.findViewById(R.id.share_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        ShareBrewDataDialog sheet = (ShareBrewDataDialog) ShadowDialog.getLatestDialog();
+        assertEquals(903, sheet.workId);
+        assertEquals("Card V60", sheet.brewData.getName());
     }
 }

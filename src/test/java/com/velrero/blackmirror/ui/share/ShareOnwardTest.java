@@ -149,6 +149,8 @@ public class ShareOnwardTest {
         qr.findViewById(R.id.save_button).performClick();
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].getName().startsWith("coffeeco_brew_"));
+        // The "saved to" toast is kept in a static: close it so no later test dismisses it on a stale looper.
+        com.velrero.blackmirror.views.ToastDialog2.current.dismiss();
     }
 
     /** Detail page: a stored record fills the page's brew card, and its share button opens the record's share sheet. */

@@ -12,6 +12,7 @@ import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
+import stubs.server.StubServer;
+
 /** Rules of the brew record a save sends (ShareActivity.buildParams) and of its title length. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareRecordRulesTest {
+
+    /** ApiConfig reads the server address once per test JVM: the stand-in runs before any test opens a screen. */
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
 
     private ShareActivity open(BrewDataDetailBean data, int mode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);

@@ -74,10 +74,8 @@ public class ShareSaveRecordTest {
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
 
         activity.getBinding().summaryRow.performClick();
-        await(() -> !StubServer.get().store.works.isEmpty());
-        JSONObject work = StubServer.get().store.works.values().iterator().next();
-        assertEquals("Evening V60", work.getString("name"));
-        assertTrue(activity.isFinishing());
+        await(activity::isFinishing);
+        assertTrue(StubServer.get().store.works.values().stream().anyMatch(w -> "Evening V60".equals(w.getString("name"))));
     }
 
     /** Job 1, edit: a stored record opened in mode 1 is renamed and saved as an update of the same work. */
@@ -90,6 +88,7 @@ public class ShareSaveRecordTest {
         work.put("user_id", Utils.getUserInfoBean().getId());
         work.put("name", "Old name");
         StubServer.get().store.works.put(902, work);
+        int stored = StubServer.get().store.works.size();
         BrewDataDetailBean data = new BrewDataDetailBean().setName("Old name").setBean_weight("15.0").setId(902);
         data.setBrew_mode(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
@@ -100,8 +99,8 @@ public class ShareSaveRecordTest {
 
         activity.getBinding().commentInput.setText("New name");
         activity.getBinding().summaryRow.performClick();
-        await(() -> "New name".equals(work.getString("name")));
-        assertEquals(1, StubServer.get().store.works.size());
-        assertTrue(activity.isFinishing());
+        await(activity::isFinishing);
+        assertEquals("New name", work.getString("name"));
+        assertEquals(stored, StubServer.get().store.works.size());
     }
 }

@@ -2,6 +2,7 @@ package com.velrero.blackmirror.ui.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
+import com.velrero.blackmirror.ui.data.BrewDataShowListener;
+import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
 import com.velrero.blackmirror.ui.user.LoginActivity;
 
 import org.junit.Test;
@@ -78,7 +81,7 @@ public class ShareSaveRecordTest {
         assertTrue(StubServer.get().store.works.values().stream().anyMatch(w -> "Evening V60".equals(w.getString("name"))));
     }
 
-    /** Job 1, edit: a stored record opened in mode 1 is renamed and saved as an update of the same work. */
+    /** Job 1, edit: the detail page's edit item opens the record in mode 1; a new title is saved as an update of the same work. */
     @Test
     public void editRecordSavesTheUpdate() throws Exception {
         String base = StubServer.start();
@@ -87,15 +90,18 @@ public class ShareSaveRecordTest {
         work.put("id", 902);
         work.put("user_id", Utils.getUserInfoBean().getId());
         work.put("name", "Old name");
+        work.put("brew_mode", 1);
+        work.put("bean_weight", "15.0,g");
+        work.put("created_at", "2026-01-01 08:00:00");
         StubServer.get().store.works.put(902, work);
         int stored = StubServer.get().store.works.size();
-        BrewDataDetailBean data = new BrewDataDetailBean().setName("Old name").setBean_weight("15.0").setId(902);
-        data.setBrew_mode(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
-        intent.putExtra("BrewDataDetailBean", data);
-        intent.putExtra("PresetBean", new PresetBean());
-        intent.putExtra("mode", 1);
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BrewDataShowNewActivity.class).putExtra("workId", 902);
+        BrewDataShowNewActivity detail = Robolectric.buildActivity(BrewDataShowNewActivity.class, open).setup().get();
+        await(() -> detail.brewData != null && "Old name".equals(detail.brewData.getName()));
+        new BrewDataShowListener(detail, 0).onItemClick(0, null);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("mode", 0));
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, next).setup().get();
 
         activity.getBinding().commentInput.setText("New name");
         activity.getBinding().summaryRow.performClick();

@@ -1,0 +1,125 @@
+package com.velrero.blackmirror.ui.brew;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.bean.BrewDataDetailBean;
+import com.velrero.blackmirror.ble.BleService;
+import com.velrero.blackmirror.fragment.BrewHomeFragment;
+import com.velrero.blackmirror.ui.BaseApplication;
+import com.velrero.blackmirror.ui.HomeActivity;
+import com.velrero.blackmirror.ui.share.ShareActivity;
+import com.velrero.blackmirror.views.ConfirmDialog;
+
+import org.json.JSONArray;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.ble.BleConfig;
+import app.databinding.BrewReplayLayoutBinding;
+import stubs.devices.ScaleStandIn;
+import stubs.server.StubServer;
+
+/** Brew tab with the scale stand-in connected: weights in, a hand brew started and stopped, its record handed to the share screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BrewFlowTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Robolectric hands the screens' bindService the binder of a service it built. */
+    static BleService bindBleService() {
+        BleService service = Robolectric.setupService(BleService.class);
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), BleService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, new ComponentName(RuntimeEnvironment.getApplication(), BleService.class), service.onBind(bind));
+        return service;
+    }
+
+    @Test
+    public void brewFromHomeWithScale() throws Exception {
+        // The Bluetooth manager is set up once per process; Robolectric keeps it across test classes.
+        BleConfig.DEFAULT.application = null;
+        BleConfig.DEFAULT.init((BaseApplication) RuntimeEnvironment.getApplication());
+        ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:01", "Scale", 3);
+        scale.values.put(8, new byte[]{2, 0}); // hand mode, waiting to start
+        BluetoothDevice device = scale.powerOn();
+        // The link the stand-in brings up, as the system's connection list reports it.
+        shadowOf((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE))
+                .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
+        BleService service = bindBleService();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        service.connectManually(3, scale.address);
+        idle();
+        scale.reportWeight(15.0f, 0, 0f, false);
+        idle();
+        BrewHomeFragment brewHome = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BrewHomeFragment) {
+                brewHome = (BrewHomeFragment) f;
+            }
+        }
+        assertNotNull(brewHome);
+        assertEquals(15.0f, brewHome.lastWeight, 0.01f);
+
+        BrewReplayLayoutBinding b = (BrewReplayLayoutBinding) brewHome.binding;
+        b.statusIcon.performClick();
+        assertEquals(1, brewHome.presetMode);
+        b.primaryButton.performClick();
+        // No hand preset yet: the brew starts once the user confirms.
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).firstButton.performClick();
+        idle();
+        // The hand entry's last setup command: hand mode, stage "wait for the brew".
+        assertArrayEquals(ScaleStandIn.frame(3, 8, new byte[]{2, 2}), scale.received.get(scale.received.size() - 1));
+        Intent toBrewing = shadowOf(home).getNextStartedActivity();
+        assertEquals(BrewingActivity.class.getName(), toBrewing.getComponent().getClassName());
+        BrewingActivity brewing = Robolectric.buildActivity(BrewingActivity.class, toBrewing).setup().get();
+        brewing.binding.brewControls.findViewById(R.id.center_button).performClick();
+        idle();
+        scale.reportWeight(60.0f, 10, 6f, false);
+        idle();
+        scale.reportWeight(240.0f, 40, 6f, false);
+        idle();
+        assertEquals(240.0f, brewing.binding.weightPanel.getWaterInjectionWeight(), 0.01f);
+        brewing.binding.brewControls.findViewById(R.id.btn_stop).performClick();
+        idle();
+        Intent toShare = shadowOf(brewing).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), toShare.getComponent().getClassName());
+        BrewDataDetailBean record = (BrewDataDetailBean) toShare.getSerializableExtra("BrewDataDetailBean");
+        assertEquals("15.0", record.getBean_weight());
+        assertEquals("240.0", record.getWater_weight());
+        assertEquals(2, new JSONArray(record.getData()).length());
+    }
+}

@@ -512,7 +512,7 @@ final class Community {
     }
 
     private JSONObject ownPreset(StubServer.Req r) {
-        JSONObject x = s.presets.get(r.group(1));
+        JSONObject x = s.presets.get(Integer.valueOf(r.group(1)));
         if (x == null || x.getIntValue("user_id") != r.userId()) throw fail(100011, "preset not found");
         return x;
     }

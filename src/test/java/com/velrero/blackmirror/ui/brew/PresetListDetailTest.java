@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.velrero.blackmirror.R;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,11 @@ import stubs.server.StubServer;
 /** Presets job: the brew home's entry opens the hand preset list, and editing a preset opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PresetListDetailTest {
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -49,5 +56,26 @@ public class PresetListDetailTest {
         PresetDetailActivity detail = Robolectric.buildActivity(PresetDetailActivity.class,
                 Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals(list.presets.get(0).name, ((TextView) detail.findViewById(R.id.preset_second_label)).getText().toString());
+    }
+
+    @Test
+    public void signedInUserAddsPresetToServer() throws Exception {
+        BrewDataEditSaveTest.signIn("preset@test.io");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PresetListActivity.start(host, 1);
+        await(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        PresetListActivity list = Robolectric.buildActivity(PresetListActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+
+        list.onClickAdd();
+        await(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        PresetDetailActivity detail = Robolectric.buildActivity(PresetDetailActivity.class,
+                Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        ((TextView) detail.findViewById(R.id.preset_second_label)).setText("Sunday V60");
+        detail.findViewById(R.id.preset_start_label).performClick();
+        await(() -> !StubServer.get().store.presets.isEmpty());
+        JSONObject stored = StubServer.get().store.presets.values().iterator().next();
+        assertEquals("hand", stored.getString("brew_type"));
+        assertTrue(stored.getString("content").contains("Sunday V60"));
     }
 }

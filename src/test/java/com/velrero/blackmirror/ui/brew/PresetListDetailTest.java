@@ -59,7 +59,7 @@ public class PresetListDetailTest {
     }
 
     @Test
-    public void signedInUserAddsPresetToServer() throws Exception {
+    public void signedInUserAddsThenEditsPresetOnServer() throws Exception {
         BrewDataEditSaveTest.signIn("preset@test.io");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PresetListActivity.start(host, 1);
@@ -77,5 +77,21 @@ public class PresetListDetailTest {
         JSONObject stored = StubServer.get().store.presets.values().iterator().next();
         assertEquals("hand", stored.getString("brew_type"));
         assertTrue(stored.getString("content").contains("Sunday V60"));
+
+        // Reopened from the list, the stored preset is edited in place (the first list has
+        // meanwhile reopened itself on the list-updated event: those starts are skipped).
+        while (Shadows.shadowOf(host).getNextStartedActivity() != null) { }
+        PresetListActivity.start(host, 1);
+        await(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        PresetListActivity again = Robolectric.buildActivity(PresetListActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        again.onEditClick(again.presets.stream().filter(p -> "Sunday V60".equals(p.name)).findFirst().get());
+        await(() -> Shadows.shadowOf(again).peekNextStartedActivity() != null);
+        PresetDetailActivity edit = Robolectric.buildActivity(PresetDetailActivity.class,
+                Shadows.shadowOf(again).getNextStartedActivity()).setup().get();
+        ((TextView) edit.findViewById(R.id.preset_second_label)).setText("Monday V60");
+        edit.findViewById(R.id.preset_start_label).performClick();
+        await(() -> stored.getString("content").contains("Monday V60"));
+        assertEquals(1, StubServer.get().store.presets.size());
     }
 }

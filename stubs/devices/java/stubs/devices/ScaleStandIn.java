@@ -22,6 +22,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
@@ -31,6 +32,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -123,6 +125,7 @@ public final class ScaleStandIn {
         main.post(() -> {
             appCallback = shadow.getGattCallback();
             shadow.setGattCallback(new Peer(appCallback));
+            listConnected(true);
             shadow.notifyConnection(address);
         });
     }
@@ -130,8 +133,19 @@ public final class ScaleStandIn {
     /** The scale drops the link. */
     public void disconnect() {
         main.post(() -> {
+            listConnected(false);
             shadowOf(gatt).notifyDisconnection(address);
         });
+    }
+
+    /** The system's GATT connection list (BluetoothManager.getConnectionState) follows the link. */
+    private void listConnected(boolean connected) {
+        List<Object> listed = ReflectionHelpers.getStaticField(ShadowBluetoothManager.class, "bleDevices");
+        listed.removeIf(d -> address.equals(((BluetoothDevice) ReflectionHelpers.callInstanceMethod(d, "device")).getAddress()));
+        if (connected) {
+            shadowOf((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE))
+                    .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, adapter().getRemoteDevice(address));
+        }
     }
 
     /** Puts grams on the pans (older dual-pan layout): total and lower pan. */

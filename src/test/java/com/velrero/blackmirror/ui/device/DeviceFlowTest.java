@@ -64,9 +64,13 @@ public class DeviceFlowTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), BleService.class), service.onBind(null));
     }
 
-    /** Lets the main looper and the scan's worker thread run for about a second. */
     private static void idle() {
-        for (int i = 0; i < 10; i++) {
+        await(() -> false);
+    }
+
+    /** Lets the main looper and the scan's worker thread run until done holds (at most 3 s). */
+    private static void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
@@ -87,16 +91,13 @@ public class DeviceFlowTest {
         assertEquals(DeviceScanActivity.class.getName(), next.getComponent().getClassName());
         DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class, next).setup().get();
         idle();
-        System.out.println("[dev] perm=" + scan.getPermissionsGranted() + " state=" + com.clj.fastble.scan.BleScanner.getInstance().getScanState()
-            + " le=" + scan.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE)
-            + " on=" + app.ble.BleConfig.DEFAULT.isBluetoothEnabled() + " svc=" + scan.bleService + " resumed=" + scan.getResumed() + " keep=" + scan.shouldKeepScanning());
-        idle();
+        await(() -> !scan.scannedDevices.isEmpty());
         assertEquals(1, scan.scannedDevices.size());
         RecyclerView list = scan.findViewById(R.id.scanned_device_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        await(support.CommonUtils::isScaleConnected);
         assertTrue(scale.received.size() > 0);
         assertTrue(support.CommonUtils.isScaleConnected());
     }

@@ -924,8 +924,8 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
         viewBinding.ivConnectSwitch.setOnClickListener(new DeviceDetailsClickListener(this, 9));
         viewBinding.tvNoFixed.setOnClickListener(new DeviceDetailsClickListener(this, 0));
         viewBinding.tvFixed.setOnClickListener(new DeviceDetailsClickListener(this, 1));
-        viewBinding.tvStandbyMinus.setOnClickListener(new DeviceDetailsClickListener(this, 10));
-        viewBinding.tvStandbyPlus.setOnClickListener(new DeviceDetailsClickListener(this, 11));
+        viewBinding.tvStandbyMinus.setOnClickListener(new DeviceDetailsClickListener(this, 11));
+        viewBinding.tvStandbyPlus.setOnClickListener(new DeviceDetailsClickListener(this, 10));
         viewBinding.cmiSensitivity.setOnClickListener(new DeviceDetailsClickListener(this, 12));
         viewBinding.cmiPrecision.setOnClickListener(new DeviceDetailsClickListener(this, 13));
         viewBinding.cmiRestoreFactory.setOnClickListener(new DeviceDetailsClickListener(this, 14));

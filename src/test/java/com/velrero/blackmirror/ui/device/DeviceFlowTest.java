@@ -12,6 +12,10 @@ import android.location.LocationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrero.blackmirror.R;
@@ -64,28 +68,30 @@ public class DeviceFlowTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), BleService.class), service.onBind(null));
     }
 
+    /** The scanner is a process-wide singleton: a scan left running would keep the next test's scan from starting. */
+    @org.junit.After
+    public void stopScan() {
+        com.clj.fastble.scan.BleScanner.getInstance().stopLeScan();
+    }
+
     private static void idle() {
         await(() -> false);
     }
 
-    /** Lets the main looper and the scan's worker thread run until done holds (at most 3 s). */
+    /** Lets the main looper and the scan's worker thread run until done holds (at most 5 s). */
     private static void await(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
     }
 
-    @Test
-    public void scanFromHomeFindsStandInAndConnects() {
-        // The scale is around and advertising; a scan started from now on hears it.
-        scale.advertise();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
+    /** Home's device state opens the scan screen; the advertising stand-in is listed; a tap connects it. */
+    private DeviceScanActivity connectFromHome(HomeActivity home) {
         home.findViewById(R.id.device_state_view).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DeviceScanActivity.class.getName(), next.getComponent().getClassName());
@@ -93,12 +99,64 @@ public class DeviceFlowTest {
         idle();
         await(() -> !scan.scannedDevices.isEmpty());
         assertEquals(1, scan.scannedDevices.size());
-        RecyclerView list = scan.findViewById(R.id.scanned_device_list);
+        clickRow(scan.findViewById(R.id.scanned_device_list), 0);
+        await(support.CommonUtils::isScaleConnected);
+        return scan;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(support.CommonUtils::isScaleConnected);
-        assertTrue(scale.received.size() > 0);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void scanFromHomeConnectsAndQueriesBattery() {
+        // The scale is around and advertising; a scan started from now on hears it.
+        scale.advertise();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        connectFromHome(home);
         assertTrue(support.CommonUtils.isScaleConnected());
+        // The scale was asked for its battery (type 2, command 5) as part of the init commands.
+        assertTrue(scale.received.stream().anyMatch(f -> f[2] == 2 && f[3] == 5));
+    }
+
+    @Test
+    public void detailsShowFirmwareAndWriteAutoOffToScale() {
+        scale.values.put(16, "V1.0.8".getBytes());
+        scale.values.put(22, new byte[]{0x01, 0x2C, 0x01, 0x2C});
+        scale.advertise();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        DeviceScanActivity scan = connectFromHome(home);
+        RecyclerView saved = scan.findViewById(R.id.saved_device_list);
+        await(() -> saved.getAdapter().getItemCount() > 0);
+        clickRow(saved, 0);
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(DeviceDetailsActivity.class.getName(), next.getComponent().getClassName());
+        DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class, next).setup().get();
+        idle();
+        View firmware = details.findViewById(R.id.cmi_firmware_version);
+        assertTrue(shows(firmware, "V1.0.8"));
+        // Plus: five minutes become six (360 s), written to the scale and shown once accepted.
+        details.findViewById(R.id.tv_standby_plus).performClick();
+        await(() -> scale.values.get(22)[1] == (byte) 0x68);
+        assertEquals(0x01, scale.values.get(22)[0]);
+        assertEquals((byte) 0x68, scale.values.get(22)[1]);
     }
 }

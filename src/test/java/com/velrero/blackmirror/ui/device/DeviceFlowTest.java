@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,6 +24,7 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.BleService;
 import com.velrero.blackmirror.ui.HomeActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -41,6 +46,7 @@ import stubs.server.StubServer;
 public class DeviceFlowTest {
     private final ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:02", "Scale", 3);
     private BleService service;
+    private ServiceController<BleService> serviceController;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -54,24 +60,31 @@ public class DeviceFlowTest {
 
     @Before
     public void bindService() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // A phone has one adapter for the life of the process, and the app's BLE manager binds it once
+        // (at its first start); Robolectric makes a new one per test: keep handing out the bound one.
+        if (app.ble.BleConfig.DEFAULT.adapter != null) {
+            ReflectionHelpers.setStaticField(BluetoothAdapter.class, "sAdapter", app.ble.BleConfig.DEFAULT.adapter);
+        }
         scale.powerOn();
         // Robolectric binds no service by itself: hand it BleService's own binder, as the system would.
-        service = Robolectric.setupService(BleService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), BleService.class), service.onBind(null));
+        serviceController = Robolectric.buildService(BleService.class).create();
+        service = serviceController.get();
+        shadowOf(context).setComponentNameAndServiceForBindService(
+                new ComponentName(context, BleService.class), service.onBind(null));
     }
 
-    /** The scanner is a process-wide singleton: a scan left running would keep the next test's scan from starting. */
-    @org.junit.After
-    public void stopScan() {
-        com.clj.fastble.scan.BleScanner.getInstance().stopLeScan();
+    /** The BLE manager and scanner live as long as the process: log out (scan stopped, links dropped), forget the scale. */
+    @After
+    public void stopBle() {
+        service.stopAccountSession();
+        service.clearDevice(scale.address);
+        serviceController.destroy();
     }
 
     private static void idle() {
@@ -97,7 +110,11 @@ public class DeviceFlowTest {
         assertEquals(DeviceScanActivity.class.getName(), next.getComponent().getClassName());
         DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class, next).setup().get();
         idle();
-        await(() -> !scan.scannedDevices.isEmpty());
+        // The scale advertises over and over, as a real one does; the running scan hears it.
+        await(() -> {
+            scale.advertise();
+            return !scan.scannedDevices.isEmpty();
+        });
         assertEquals(1, scan.scannedDevices.size());
         clickRow(scan.findViewById(R.id.scanned_device_list), 0);
         await(support.CommonUtils::isScaleConnected);
@@ -126,8 +143,6 @@ public class DeviceFlowTest {
 
     @Test
     public void scanFromHomeConnectsAndQueriesBattery() {
-        // The scale is around and advertising; a scan started from now on hears it.
-        scale.advertise();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         connectFromHome(home);
@@ -140,7 +155,6 @@ public class DeviceFlowTest {
     public void detailsShowFirmwareAndWriteAutoOffToScale() {
         scale.values.put(16, "V1.0.8".getBytes());
         scale.values.put(22, new byte[]{0x01, 0x2C, 0x01, 0x2C});
-        scale.advertise();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         DeviceScanActivity scan = connectFromHome(home);

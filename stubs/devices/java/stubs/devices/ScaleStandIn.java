@@ -130,6 +130,8 @@ public final class ScaleStandIn {
             appCallback = shadow.getGattCallback();
             shadow.setGattCallback(new Peer(appCallback));
             listConnected(true);
+            // The newer scales pair with the phone as the link comes up (the system keeps the bond).
+            shadowOf(newGatt.getDevice()).setBondState(BluetoothDevice.BOND_BONDED);
             shadow.notifyConnection(address);
         });
     }

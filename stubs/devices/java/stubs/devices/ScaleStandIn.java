@@ -98,8 +98,8 @@ public final class ScaleStandIn {
         adv.write(nameBytes.length + 1);
         adv.write(0x09);
         adv.write(nameBytes, 0, nameBytes.length);
-        // Manufacturer data: company id (little-endian), then hardware id, product id, generation.
-        adv.write(new byte[]{6, (byte) 0xFF, 0x00, 0x00, 0x01, (byte) productId, 0x01}, 0, 7);
+        // Manufacturer data: company id 0xFFFF (little-endian), then hardware id, product id, generation.
+        adv.write(new byte[]{6, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 0x01, (byte) productId, 0x01}, 0, 7);
         ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
                 ReflectionHelpers.ClassParameter.from(byte[].class, adv.toByteArray()));
         ScanResult result = new ScanResult(device, record, -50, System.nanoTime());

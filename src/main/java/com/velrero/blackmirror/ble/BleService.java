@@ -657,7 +657,7 @@ public class BleService extends Service {
         DeviceCommand request = new DeviceCommand(currentSession, address, kind, command,
                 payload == null ? new byte[0] : payload, 3000L, 1, command, null);
         CommandResultHandler handlerCallback = new CommandResultHandler(this, false, currentSession, address, kind == 3,
-                command, listener, payload);
+                command, listener, request.payload);
         if (priority) {
             commandQueue.enqueuePriority(request, handlerCallback);
         } else {

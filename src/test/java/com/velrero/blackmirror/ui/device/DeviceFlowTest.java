@@ -61,7 +61,6 @@ public class DeviceFlowTest {
     @Before
     public void bindService() {
         Application context = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DBG
         shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
@@ -139,7 +138,6 @@ public class DeviceFlowTest {
     private static void clickRow(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        System.out.println("DBG vis=" + list.getVisibility() + " count=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount() + " lm=" + list.getLayoutManager() + " w=" + list.getWidth() + " h=" + list.getHeight() + " attached=" + list.isAttachedToWindow() + " pend=" + list.hasPendingAdapterUpdates());
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 

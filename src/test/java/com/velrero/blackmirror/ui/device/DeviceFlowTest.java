@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.BleService;
+import com.velrero.blackmirror.common.SessionInvalidationManager;
+import com.velrero.blackmirror.db.DeviceRepository;
 import com.velrero.blackmirror.ui.HomeActivity;
 
 import org.junit.After;
@@ -79,11 +81,15 @@ public class DeviceFlowTest {
                 new ComponentName(context, BleService.class), service.onBind(null));
     }
 
-    /** The BLE manager and scanner live as long as the process: log out (scan stopped, links dropped), forget the scale. */
+    /**
+     * The BLE manager, scanner and device table live as long as the process: log out as the app does
+     * (BLE session stopped, scale forgotten, saved devices cleared), then the next test logs in afresh.
+     */
     @After
-    public void stopBle() {
-        service.stopAccountSession();
-        service.clearDevice(scale.address);
+    public void logOut() throws Exception {
+        SessionInvalidationManager.clearForManualLogout(service);
+        DeviceRepository.EXECUTOR.submit(() -> { }).get();
+        SessionInvalidationManager.onLoginSucceeded();
         serviceController.destroy();
     }
 

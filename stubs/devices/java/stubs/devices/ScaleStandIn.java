@@ -23,8 +23,10 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,6 +34,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -96,12 +99,14 @@ public final class ScaleStandIn {
         adv.write(nameBytes.length + 1);
         adv.write(0x09);
         adv.write(nameBytes, 0, nameBytes.length);
-        // Manufacturer data: company id (little-endian), then hardware id, product id, generation.
-        adv.write(new byte[]{6, (byte) 0xFF, 0x00, 0x00, 0x01, (byte) productId, 0x01}, 0, 7);
+        // Manufacturer data: company id 0xFFFF (little-endian), then hardware id, product id, generation.
+        adv.write(new byte[]{6, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 0x01, (byte) productId, 0x01}, 0, 7);
         ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
                 ReflectionHelpers.ClassParameter.from(byte[].class, adv.toByteArray()));
         ScanResult result = new ScanResult(device, record, -50, System.nanoTime());
-        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(result);
+        for (ScanCallback scan : shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
     }
 
     private void onGatt(BluetoothGatt newGatt) {
@@ -125,9 +130,9 @@ public final class ScaleStandIn {
         main.post(() -> {
             appCallback = shadow.getGattCallback();
             shadow.setGattCallback(new Peer(appCallback));
-            // The host lists the GATT link as connected, as Android does once it is up.
-            shadowOf((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE))
-                    .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, newGatt.getDevice());
+            listConnected(true);
+            // The newer scales pair with the phone as the link comes up (the system keeps the bond).
+            shadowOf(newGatt.getDevice()).setBondState(BluetoothDevice.BOND_BONDED);
             shadow.notifyConnection(address);
         });
     }
@@ -135,8 +140,19 @@ public final class ScaleStandIn {
     /** The scale drops the link. */
     public void disconnect() {
         main.post(() -> {
+            listConnected(false);
             shadowOf(gatt).notifyDisconnection(address);
         });
+    }
+
+    /** The system's GATT connection list (BluetoothManager.getConnectionState) follows the link. */
+    private void listConnected(boolean connected) {
+        List<Object> listed = ReflectionHelpers.getStaticField(ShadowBluetoothManager.class, "bleDevices");
+        listed.removeIf(d -> address.equals(((BluetoothDevice) ReflectionHelpers.callInstanceMethod(d, "device")).getAddress()));
+        if (connected) {
+            shadowOf((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE))
+                    .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, adapter().getRemoteDevice(address));
+        }
     }
 
     /** Puts grams on the pans (older dual-pan layout): total and lower pan. */

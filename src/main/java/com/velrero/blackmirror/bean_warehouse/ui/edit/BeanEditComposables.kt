@@ -349,7 +349,6 @@ fun BeanEditScreen(
                 viewModel.setFlavor(flavors)
                 showFlavorSheet = false
             },
-            0
         )
     }
 

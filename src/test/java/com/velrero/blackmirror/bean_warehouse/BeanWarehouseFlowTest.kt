@@ -6,7 +6,15 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import com.velrero.blackmirror.bean_warehouse.ui.edit.CurrencySelectionActivity
 import com.alibaba.fastjson.JSONObject
 import com.velrero.blackmirror.bean.UserInfoBean
 import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditActivity
@@ -140,5 +148,60 @@ class BeanWarehouseFlowTest {
         val history = Robolectric.buildActivity(HistoryInventoryActivity::class.java,
             shadowOf(beans.requireActivity()).nextStartedActivity).setup().get()
         await { history.items?.any { it.id == 601 } == true }
+    }
+
+    /** Opens the bean editor from the Beans tab's add button. */
+    private fun openEditor(): BeanEditActivity {
+        val beans = openBeansTab()
+        beans.mViewBinding.filterButton.performClick()
+        return Robolectric.buildActivity(BeanEditActivity::class.java,
+            shadowOf(beans.requireActivity()).nextStartedActivityForResult.intent).setup().get()
+    }
+
+    /** Taps the Compose node (Compose's own test hook) of a window that shows [text]. */
+    private fun tap(window: View, text: String) {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
+                n.config.getOrNull(SemanticsActions.OnClick) != null) n else n.children.firstNotNullOfOrNull { find(it) }
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (0 until ((v as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { root((v as ViewGroup).getChildAt(it)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        find(root(window)!!.semanticsOwner.rootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun editorsPresetListsComeFromTheServersMetadata() {
+        val form = ViewModelProvider(openEditor())[BeanEditViewModel::class.java]
+        await { form.uiState.value.originList == listOf("Ethiopia", "Colombia") }
+        assertEquals(listOf("Washed", "Natural"), form.uiState.value.methodList)
+    }
+
+    @Test
+    fun flavourPickerSheetSetsTheBeansFlavour() {
+        val edit = openEditor()
+        val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]
+        await { form.uiState.value.flavorCategories.isNotEmpty() }
+        tap(edit.window.decorView, "Flavor hint")
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        tap(sheet, "Blueberry")
+        tap(sheet, "Confirm add")
+        assertEquals("Blueberry", form.uiState.value.flavor)
+    }
+
+    @Test
+    fun currencyPickerAndRoastDateSheetFillTheForm() {
+        SPUtils.setString(RuntimeEnvironment.getApplication(), "bean_last_saved_currency_unit", "USD")
+        val edit = openEditor()
+        val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]
+        tap(edit.window.decorView, "USD")
+        val started = shadowOf(edit).nextStartedActivityForResult
+        val currency = Robolectric.buildActivity(CurrencySelectionActivity::class.java, started.intent).setup().get()
+        tap(currency.window.decorView, "EUR")
+        shadowOf(edit).receiveResult(started.intent, shadowOf(currency).resultCode, shadowOf(currency).resultIntent)
+        assertEquals("EUR", form.uiState.value.currencyUnit)
+        tap(edit.window.decorView, "Roast date")
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
+        assertTrue(ShadowDialog.getLatestDialog().isShowing.not())
     }
 }

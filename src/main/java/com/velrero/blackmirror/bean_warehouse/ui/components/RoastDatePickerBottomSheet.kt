@@ -283,6 +283,7 @@ fun RoastDatePickerBottomSheet(
         }
     }
 
+    LockedBottomSheet(Color.Transparent, AppThemeColors.White) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -435,5 +436,6 @@ fun RoastDatePickerBottomSheet(
             }
         }
         Spacer(modifier = Modifier.height(28.dp))
+    }
     }
 }

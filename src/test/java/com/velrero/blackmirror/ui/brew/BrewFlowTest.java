@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.ble.BleService;
+import com.velrero.blackmirror.common.SessionInvalidationManager;
+import com.velrero.blackmirror.db.DeviceRepository;
 import com.velrero.blackmirror.fragment.BrewHomeFragment;
 import com.velrero.blackmirror.ui.BaseApplication;
 import com.velrero.blackmirror.ui.HomeActivity;
@@ -25,6 +27,7 @@ import com.velrero.blackmirror.ui.share.ShareActivity;
 import com.velrero.blackmirror.views.ConfirmDialog;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +57,16 @@ public class BrewFlowTest {
         StubServer.stop();
     }
 
+    private BleService service;
+
+    /** The scale is forgotten through the app's own logout path, so later test classes start clean. */
+    @After
+    public void forgetScale() throws Exception {
+        SessionInvalidationManager.clearForManualLogout(service);
+        DeviceRepository.EXECUTOR.submit(() -> { }).get();
+        SessionInvalidationManager.onLoginSucceeded();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
@@ -78,7 +91,7 @@ public class BrewFlowTest {
         // The link the stand-in brings up, as the system's connection list reports it.
         shadowOf((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE))
                 .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
-        BleService service = bindBleService();
+        service = bindBleService();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         service.connectManually(3, scale.address);

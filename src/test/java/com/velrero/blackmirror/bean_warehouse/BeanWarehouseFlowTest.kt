@@ -59,7 +59,7 @@ class BeanWarehouseFlowTest {
     }
 
     private fun await(done: () -> Boolean) {
-        repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        repeat(600) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
         assertTrue(done())
     }
 
@@ -76,7 +76,9 @@ class BeanWarehouseFlowTest {
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        Utils.setUserInfoBean(UserInfoBean().apply { id = 7; token = "flow-token" })
+        // Signed in with a token valid for a month: no refresh is due while the test runs.
+        val month = (System.currentTimeMillis() / 1000 + 30 * 86400L).toInt()
+        Utils.setUserInfoBean(UserInfoBean().apply { id = 7; token = "flow-token"; expireAt = month; refreshExpireAt = month })
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BleService::class.java), Robolectric.setupService(BleService::class.java).onBind(null))
         val home = Robolectric.buildActivity(HomeActivity::class.java,

@@ -154,7 +154,10 @@ class BeanWarehouseFlowTest {
 
     /** Opens the bean editor from the Beans tab's add button. */
     private fun openEditor(): BeanEditActivity {
+        // As a user sees the list first: the tab's sync (preset cache, then beans) has ended.
+        serverBean(502, "Listed first")
         val beans = openBeansTab()
+        await { beans.beanList?.isNotEmpty() == true }
         beans.mViewBinding.filterButton.performClick()
         return Robolectric.buildActivity(BeanEditActivity::class.java,
             shadowOf(beans.requireActivity()).nextStartedActivityForResult.intent).setup().get()

@@ -183,7 +183,7 @@
         <configuration>
           <argLine>-Drobolectric.usePreinstrumentedJars=false -Xmx3g</argLine>
           <forkCount>2</forkCount>
-          <reuseForks>true</reuseForks>
+          <reuseForks>false</reuseForks>
         </configuration>
       </plugin>
     </plugins>

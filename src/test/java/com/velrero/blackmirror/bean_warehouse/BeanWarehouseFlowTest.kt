@@ -125,15 +125,17 @@ class BeanWarehouseFlowTest {
         // The editor's result goes back to the tab, which then syncs its list.
         shadowOf(beans.requireActivity()).receiveResult(started.intent, shadowOf(edit).resultCode, null)
         await { beans.beanList?.any { it.name == "Ethiopia Guji" } == true }
-        // Tapping the listed bean opens it in the editor; a changed name is sent as an update.
+        // Tapping the listed bean opens it in the editor; the changed name is listed after saving.
         beans.adapter!!.itemClickListener!!.onItemClick(beans.beanList!![0], 0)
-        val again = Robolectric.buildActivity(BeanEditActivity::class.java,
-            shadowOf(beans.requireActivity()).nextStartedActivityForResult.intent).setup().get()
+        val reopened = shadowOf(beans.requireActivity()).nextStartedActivityForResult
+        val again = Robolectric.buildActivity(BeanEditActivity::class.java, reopened.intent).setup().get()
         val editForm = ViewModelProvider(again)[BeanEditViewModel::class.java]
         await { editForm.uiState.value.name == "Ethiopia Guji" }
         editForm.updateName("Guji Natural")
         editForm.save(again)
-        await { store.beans.values.single().getString("name") == "Guji Natural" }
+        await { again.isFinishing }
+        shadowOf(beans.requireActivity()).receiveResult(reopened.intent, shadowOf(again).resultCode, null)
+        await { beans.beanList?.any { it.name == "Guji Natural" } == true }
     }
 
     @Test

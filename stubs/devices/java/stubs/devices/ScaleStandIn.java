@@ -8,7 +8,9 @@
  * type and command on fff1 (status 1 for an accepted write, the stored value for a query), and
  * sends weights as the older scale's indication (0x10, total and lower pan in tenths, little-endian)
  * or as the newer scales' report on fff1 (type 1, command 1: weight in tenths, signed, high first,
- * seconds, flow in tenths, overweight flag).
+ * seconds, flow in tenths, overweight flag). It also serves 181A (the app's device info service) with
+ * readable 2A24 model, 2A26 firmware and 2A25 serial, answered from the public fields below; the
+ * serial is also the answer to the serial query (command 18) unless a test set values[18].
  */
 package stubs.devices;
 
@@ -50,6 +52,10 @@ public final class ScaleStandIn {
     public static final UUID WRITE = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
     public static final UUID WEIGHT_SERVICE = UUID.fromString("0000181d-0000-1000-8000-00805f9b34fb");
     public static final UUID WEIGHT_MEASUREMENT = UUID.fromString("00002a9d-0000-1000-8000-00805f9b34fb");
+    public static final UUID DEVICE_INFO_SERVICE = UUID.fromString("0000181a-0000-1000-8000-00805f9b34fb");
+    public static final UUID MODEL_NUMBER = UUID.fromString("00002a24-0000-1000-8000-00805f9b34fb");
+    public static final UUID SERIAL_NUMBER = UUID.fromString("00002a25-0000-1000-8000-00805f9b34fb");
+    public static final UUID FIRMWARE_REVISION = UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb");
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public final String address;
@@ -62,6 +68,10 @@ public final class ScaleStandIn {
     public final List<byte[]> received = new ArrayList<>();
     /** Commands whose writes are refused (status 0). */
     public final List<Integer> refused = new ArrayList<>();
+    /** Device info answered to reads of 181A (read when asked, so tests may change them). */
+    public String model = "BM-S3";
+    public String firmware = "V2.1.4";
+    public String serial = "SN20250001";
     private BluetoothGatt gatt;
     private BluetoothGattCallback appCallback;
     private BluetoothGattCharacteristic notify;
@@ -121,9 +131,18 @@ public final class ScaleStandIn {
         weight = new BluetoothGattCharacteristic(WEIGHT_MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_INDICATE, 0);
         weight.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
         weightService.addCharacteristic(weight);
+        BluetoothGattService infoService = new BluetoothGattService(DEVICE_INFO_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (UUID uuid : new UUID[]{MODEL_NUMBER, FIRMWARE_REVISION, SERIAL_NUMBER}) {
+            BluetoothGattCharacteristic info = new BluetoothGattCharacteristic(uuid,
+                    BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+            // The shadow answers a read only when the characteristic holds a value; Peer puts in the current one.
+            info.setValue(new byte[0]);
+            infoService.addCharacteristic(info);
+        }
         ShadowBluetoothGatt shadow = shadowOf(newGatt);
         shadow.addDiscoverableService(service);
         shadow.addDiscoverableService(weightService);
+        shadow.addDiscoverableService(infoService);
         shadow.allowCharacteristicNotification(notify);
         shadow.allowCharacteristicNotification(weight);
         // The link comes up once the app's connect call has returned (the shadow tells the callback).
@@ -232,6 +251,8 @@ public final class ScaleStandIn {
                 values.put(command, payload);
             }
             reply = new byte[]{(byte) (accepted ? 1 : 0)};
+        } else if (command == 18 && !values.containsKey(18)) {
+            reply = serial.getBytes();
         } else {
             reply = values.getOrDefault(command, new byte[0]);
         }
@@ -277,7 +298,15 @@ public final class ScaleStandIn {
         }
 
         @Override
+        @SuppressWarnings("deprecation")
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] v, int status) {
+            String info = MODEL_NUMBER.equals(c.getUuid()) ? model
+                    : FIRMWARE_REVISION.equals(c.getUuid()) ? firmware
+                    : SERIAL_NUMBER.equals(c.getUuid()) ? serial : null;
+            if (info != null) {
+                v = info.getBytes();
+                c.setValue(v);
+            }
             app.onCharacteristicRead(g, c, v, status);
         }
     }

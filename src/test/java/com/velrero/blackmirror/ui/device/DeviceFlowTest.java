@@ -179,4 +179,26 @@ public class DeviceFlowTest {
         assertEquals(0x01, scale.values.get(22)[0]);
         assertEquals((byte) 0x68, scale.values.get(22)[1]);
     }
+
+    @Test
+    public void deviceInfoShowsModelFirmwareAndSerial() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        DeviceScanActivity scan = connectFromHome(home);
+        RecyclerView saved = scan.findViewById(R.id.saved_device_list);
+        await(() -> saved.getAdapter().getItemCount() > 0);
+        clickRow(saved, 0);
+        DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class,
+                shadowOf(scan).getNextStartedActivity()).setup().get();
+        idle();
+        details.findViewById(R.id.cmi_power_off).performClick();
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(DeviceInfoActivity.class.getName(), next.getComponent().getClassName());
+        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, next).setup().get();
+        View root = info.findViewById(android.R.id.content);
+        await(() -> shows(root, scale.model) && shows(root, scale.firmware) && shows(root, scale.serial));
+        assertTrue(shows(root, scale.model));
+        assertTrue(shows(root, scale.firmware));
+        assertTrue(shows(root, scale.serial));
+    }
 }

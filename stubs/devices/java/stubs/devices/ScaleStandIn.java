@@ -260,21 +260,9 @@ public final class ScaleStandIn {
     }
 
     /** Sees the app's writes first, then lets the app's callback hear their outcome. */
-    private final class Peer extends BluetoothGattCallback {
-        private final BluetoothGattCallback app;
-
+    private final class Peer extends ForwardingGattCallback {
         Peer(BluetoothGattCallback app) {
-            this.app = app;
-        }
-
-        @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            app.onConnectionStateChange(g, status, newState);
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            app.onServicesDiscovered(g, status);
+            super(app);
         }
 
         @Override
@@ -285,16 +273,6 @@ public final class ScaleStandIn {
             if (WRITE.equals(c.getUuid()) && value != null) {
                 onFrame(value.clone());
             }
-        }
-
-        @Override
-        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-            app.onDescriptorWrite(g, d, status);
-        }
-
-        @Override
-        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-            app.onMtuChanged(g, mtu, status);
         }
 
         @Override

@@ -11,6 +11,9 @@
  * seconds, flow in tenths, overweight flag). It also serves 181A (the app's device info service) with
  * readable 2A24 model, 2A26 firmware and 2A25 serial, answered from the public fields below; the
  * serial is also the answer to the serial query (command 18) unless a test set values[18].
+ * Product id 0 is the older dual-pan scale: it advertises 0x181D alone, without manufacturer data,
+ * takes single-byte commands on the vendor characteristic 553f4e49 of 181D, and on command 7
+ * drops the link and restarts as its bootloader (the stand-in the test hands it).
  */
 package stubs.devices;
 
@@ -56,6 +59,7 @@ public final class ScaleStandIn {
     public static final UUID MODEL_NUMBER = UUID.fromString("00002a24-0000-1000-8000-00805f9b34fb");
     public static final UUID SERIAL_NUMBER = UUID.fromString("00002a25-0000-1000-8000-00805f9b34fb");
     public static final UUID FIRMWARE_REVISION = UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb");
+    public static final UUID OLD_COMMAND = UUID.fromString("553f4e49-bf21-4468-9c6c-0e4fb5b17697");
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public final String address;
@@ -72,6 +76,8 @@ public final class ScaleStandIn {
     public String model = "BM-S3";
     public String firmware = "V2.1.4";
     public String serial = "SN20250001";
+    /** What the older scale restarts as on command 7. */
+    public BootloaderStandIn bootloader;
     private BluetoothGatt gatt;
     private BluetoothGattCallback appCallback;
     private BluetoothGattCharacteristic notify;
@@ -104,13 +110,16 @@ public final class ScaleStandIn {
         BluetoothDevice device = powerOn();
         ByteArrayOutputStream adv = new ByteArrayOutputStream();
         adv.write(new byte[]{2, 0x01, 0x06}, 0, 3);
-        adv.write(new byte[]{5, 0x03, (byte) 0xF0, (byte) 0xFF, 0x1D, 0x18}, 0, 6);
+        byte[] services = productId == 0 ? new byte[]{3, 0x03, 0x1D, 0x18} : new byte[]{5, 0x03, (byte) 0xF0, (byte) 0xFF, 0x1D, 0x18};
+        adv.write(services, 0, services.length);
         byte[] nameBytes = name.getBytes();
         adv.write(nameBytes.length + 1);
         adv.write(0x09);
         adv.write(nameBytes, 0, nameBytes.length);
-        // Manufacturer data: company id 0xFFFF (little-endian), then hardware id, product id, generation.
-        adv.write(new byte[]{6, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 0x01, (byte) productId, 0x01}, 0, 7);
+        // Manufacturer data (not on the older scale): company id 0xFFFF (little-endian), then hardware id, product id, generation.
+        if (productId != 0) {
+            adv.write(new byte[]{6, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 0x01, (byte) productId, 0x01}, 0, 7);
+        }
         ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
                 ReflectionHelpers.ClassParameter.from(byte[].class, adv.toByteArray()));
         ScanResult result = new ScanResult(device, record, -50, System.nanoTime());
@@ -131,6 +140,7 @@ public final class ScaleStandIn {
         weight = new BluetoothGattCharacteristic(WEIGHT_MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_INDICATE, 0);
         weight.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
         weightService.addCharacteristic(weight);
+        weightService.addCharacteristic(new BluetoothGattCharacteristic(OLD_COMMAND, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
         BluetoothGattService infoService = new BluetoothGattService(DEVICE_INFO_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         for (UUID uuid : new UUID[]{MODEL_NUMBER, FIRMWARE_REVISION, SERIAL_NUMBER}) {
             BluetoothGattCharacteristic info = new BluetoothGattCharacteristic(uuid,
@@ -272,6 +282,13 @@ public final class ScaleStandIn {
             app.onCharacteristicWrite(g, c, status);
             if (WRITE.equals(c.getUuid()) && value != null) {
                 onFrame(value.clone());
+            }
+            if (OLD_COMMAND.equals(c.getUuid()) && value != null) {
+                received.add(value.clone());
+                if (value.length > 0 && value[0] == 7 && bootloader != null) {
+                    disconnect();
+                    main.post(bootloader::powerOn);
+                }
             }
         }
 

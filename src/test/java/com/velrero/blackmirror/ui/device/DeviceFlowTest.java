@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.BleService;
@@ -40,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import stubs.devices.BootloaderStandIn;
 import stubs.devices.ScaleStandIn;
 import stubs.server.StubServer;
 
@@ -110,7 +112,7 @@ public class DeviceFlowTest {
     }
 
     /** Home's device state opens the scan screen; the advertising stand-in is listed; a tap connects it. */
-    private DeviceScanActivity connectFromHome(HomeActivity home) {
+    private DeviceScanActivity connectFromHome(HomeActivity home, ScaleStandIn scale) {
         home.findViewById(R.id.device_state_view).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DeviceScanActivity.class.getName(), next.getComponent().getClassName());
@@ -151,7 +153,7 @@ public class DeviceFlowTest {
     public void scanFromHomeConnectsAndQueriesBattery() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        connectFromHome(home);
+        connectFromHome(home, scale);
         assertTrue(support.CommonUtils.isScaleConnected());
         // The scale was asked for its battery (type 2, command 5) as part of the init commands.
         assertTrue(scale.received.stream().anyMatch(f -> f[2] == 2 && f[3] == 5));
@@ -163,10 +165,11 @@ public class DeviceFlowTest {
         scale.values.put(22, new byte[]{0x01, 0x2C, 0x01, 0x2C});
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        DeviceScanActivity scan = connectFromHome(home);
+        DeviceScanActivity scan = connectFromHome(home, scale);
         RecyclerView saved = scan.findViewById(R.id.saved_device_list);
         await(() -> saved.getAdapter().getItemCount() > 0);
         clickRow(saved, 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(scan); // covered by details, as on a phone
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(DeviceDetailsActivity.class.getName(), next.getComponent().getClassName());
         DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class, next).setup().get();
@@ -180,25 +183,48 @@ public class DeviceFlowTest {
         assertEquals((byte) 0x68, scale.values.get(22)[1]);
     }
 
-    @Test
-    public void deviceInfoShowsModelFirmwareAndSerial() {
+    /** Home -> scan -> connect -> the saved row's details -> device info. */
+    private DeviceInfoActivity openInfo(ScaleStandIn scale) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        DeviceScanActivity scan = connectFromHome(home);
+        DeviceScanActivity scan = connectFromHome(home, scale);
         RecyclerView saved = scan.findViewById(R.id.saved_device_list);
         await(() -> saved.getAdapter().getItemCount() > 0);
         clickRow(saved, 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(scan); // covered by details, as on a phone
         DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class,
                 shadowOf(scan).getNextStartedActivity()).setup().get();
         idle();
         details.findViewById(R.id.cmi_power_off).performClick();
         Intent next = shadowOf(details).getNextStartedActivity();
         assertEquals(DeviceInfoActivity.class.getName(), next.getComponent().getClassName());
-        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, next).setup().get();
+        return Robolectric.buildActivity(DeviceInfoActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void deviceInfoShowsModelFirmwareAndSerial() {
+        DeviceInfoActivity info = openInfo(scale);
         View root = info.findViewById(android.R.id.content);
         await(() -> shows(root, scale.model) && shows(root, scale.firmware) && shows(root, scale.serial));
         assertTrue(shows(root, scale.model));
         assertTrue(shows(root, scale.firmware));
         assertTrue(shows(root, scale.serial));
+    }
+
+    /** The older scale's update: info asks the backend, the button sends command 7, the bootloader gets the served image. */
+    @Test
+    public void olderScaleUpdateFromDeviceInfoWritesEveryRow() throws Exception {
+        ScaleStandIn older = new ScaleStandIn("AA:BB:CC:DD:EE:03", "Scale", 0);
+        BootloaderStandIn bootloader = new BootloaderStandIn("00:A0:50:00:00:01", "OTA Bootloader", 0);
+        older.bootloader = bootloader;
+        older.powerOn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceInfoActivity info = openInfo(older);
+        await(() -> info.otaEnabled);
+        info.findViewById(R.id.tv_update_firmware).performClick();
+        FirmwareUpgradeTest.upgrade(info, bootloader);
+        assertEquals(FirmwareUpgradeTest.rows(getClass().getResourceAsStream("/stubserver/firmware/scale.cyacd")),
+                FirmwareUpgradeTest.written(bootloader));
+        assertTrue(bootloader.exited);
     }
 }

@@ -58,7 +58,8 @@ public class FirmwareUpgradeTest {
     }
 
     /** Opens the upgrade screen the activity started and runs it until the bootloader is left. */
-    private FirmwareUpgradeActivity upgrade(Activity from) throws Exception {
+    static FirmwareUpgradeActivity upgrade(Activity from, BootloaderStandIn bootloader) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         FirmwareUpgradeActivity screen = (FirmwareUpgradeActivity) StartApp.open(shadowOf(from).getNextStartedActivity());
         Robolectric.buildService(BluetoothLeService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         for (int i = 0; i < 300 && !bootloader.exited; i++) {
@@ -70,7 +71,7 @@ public class FirmwareUpgradeTest {
     }
 
     /** The rows of a .cyacd image by array id << 16 | row number, as hex. */
-    private static Map<Integer, String> rows(InputStream image) throws Exception {
+    static Map<Integer, String> rows(InputStream image) throws Exception {
         Map<Integer, String> expected = new TreeMap<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(image))) {
             for (String line = in.readLine(); line != null; line = in.readLine()) {
@@ -82,7 +83,7 @@ public class FirmwareUpgradeTest {
         return expected;
     }
 
-    private Map<Integer, String> written() {
+    static Map<Integer, String> written(BootloaderStandIn bootloader) {
         Map<Integer, String> written = new TreeMap<>();
         bootloader.rows.forEach((k, v) -> written.put(k, String.format("%0" + v.length * 2 + "X", new BigInteger(1, v))));
         return written;
@@ -94,9 +95,9 @@ public class FirmwareUpgradeTest {
         powerOn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FirmwareUpgradeActivity.launch(host, base + "files/firmware/scale.cyacd", "1.0.1", false);
-        FirmwareUpgradeActivity screen = upgrade(host);
+        FirmwareUpgradeActivity screen = upgrade(host, bootloader);
         Map<Integer, String> expected = rows(getClass().getResourceAsStream("/stubserver/firmware/scale.cyacd"));
-        assertEquals(expected, written());
+        assertEquals(expected, written(bootloader));
         assertTrue(bootloader.verified.containsAll(expected.keySet()));
         assertTrue(bootloader.exited);
         assertEquals(screen.getString(com.caltemex.cysmart.R.string.ota_end_success),
@@ -110,8 +111,8 @@ public class FirmwareUpgradeTest {
         recovery.findViewById(R.id.tvRecoveryButton1).performClick();
         recovery.findViewById(R.id.tvRecoveryButton2).performClick();
         assertTrue(recovery.isFinishing());
-        upgrade(recovery);
-        assertEquals(rows(app.getAssets().open("BlackMirror.cyacd")), written());
+        upgrade(recovery, bootloader);
+        assertEquals(rows(app.getAssets().open("BlackMirror.cyacd")), written(bootloader));
         assertTrue(bootloader.exited);
     }
 }

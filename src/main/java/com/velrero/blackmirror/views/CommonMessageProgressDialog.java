@@ -31,7 +31,7 @@ public final class CommonMessageProgressDialog extends ConfirmDialog {
         }
         contentText.setTextColor(context.getResources().getColor(R.color.rc_dialog_message_color));
         contentText.setText(message);
-        Button negativeBtn = findViewById(R.id.btnNegative);
+        Button negativeBtn = findViewById(R.id.dialog_confirm);
         negativeBtn.setTextColor(context.getResources().getColor(R.color.rc_dialog_first_button_color));
         ProgressBar progressBar = contentRoot.findViewById(R.id.seekBar);
         TextView progressTv = contentRoot.findViewById(R.id.progress_tv);

@@ -108,7 +108,7 @@ class BeanWarehouseFlowTest {
     }
 
     @Test
-    fun addABeanInTheEditor() {
+    fun addABeanInTheEditorThenEditIt() {
         val beans = openBeansTab()
         beans.mViewBinding.filterButton.performClick()
         val started = shadowOf(beans.requireActivity()).nextStartedActivityForResult
@@ -125,6 +125,18 @@ class BeanWarehouseFlowTest {
         // The editor's result goes back to the tab, which then syncs its list.
         shadowOf(beans.requireActivity()).receiveResult(started.intent, shadowOf(edit).resultCode, null)
         await { beans.beanList?.any { it.name == "Ethiopia Guji" } == true }
+        // Tapping the listed bean opens it in the editor; the changed name is listed after saving.
+        beans.adapter!!.itemClickListener!!.onItemClick(beans.beanList!!.first { it.name == "Ethiopia Guji" }, 0)
+        val reopened = shadowOf(beans.requireActivity()).nextStartedActivityForResult
+        val again = Robolectric.buildActivity(BeanEditActivity::class.java, reopened.intent).setup().get()
+        val editForm = ViewModelProvider(again)[BeanEditViewModel::class.java]
+        await { editForm.uiState.value.name == "Ethiopia Guji" }
+        editForm.updateName("Guji Natural")
+        editForm.save(again)
+        await { again.isFinishing }
+        assertEquals("Guji Natural", store.beans.values.single().getString("name"))
+        shadowOf(beans.requireActivity()).receiveResult(reopened.intent, shadowOf(again).resultCode, null)
+        await { beans.beanList?.any { it.name == "Guji Natural" } == true }
     }
 
     @Test

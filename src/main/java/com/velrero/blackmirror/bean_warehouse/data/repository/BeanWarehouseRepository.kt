@@ -98,7 +98,7 @@ class BeanWarehouseRepository @Inject constructor(
     private suspend fun uploadPendingChanges(): Boolean {
         // Reports whether anything was waiting, so the caller knows the versions may have moved.
         val hadPending = beanDao.getPendingSync().isNotEmpty() || readPendingReorders().isNotEmpty()
-        if (hadPending) syncPendingLocked()
+        if (hadPending) mutex.withLock { syncPendingLocked() }
         return hadPending
     }
 
@@ -1264,8 +1264,10 @@ class BeanWarehouseRepository @Inject constructor(
         }
         // An unknown bean is stored as a "current" bean.
         val result = fetchRemoteDetail(beanId, local?.listType ?: "current")
-        // Only a successful result is cached; on failure the local row is left untouched.
-        result.getOrNull()?.let { beanDao.insert(it) }
+        // Only a successful result is cached; on failure the local row is left untouched. It is
+        // cached only over the row read above (in one transaction), so an edit saved or synced
+        // while the fetch ran is not overwritten.
+        result.getOrNull()?.let { db.withTransaction { if (beanDao.getBeanById(beanId) == local) beanDao.insert(it) } }
         return result
     }
 
@@ -1410,7 +1412,9 @@ class BeanWarehouseRepository @Inject constructor(
                 }
                 item.version.toLong() == local.version -> {
                     val merged = mergeBeanItem(local, item, type)
-                    beanDao.insert(merged)
+                    // Written only over the row of the snapshot (in one transaction): an edit saved
+                    // since then is kept for the next round.
+                    db.withTransaction { if (beanDao.getBeanById(local.id.toInt()) == local) beanDao.insert(merged) }
                 }
                 else -> {
                     beanDao.updateSort(local.id.toInt(), item.sort)

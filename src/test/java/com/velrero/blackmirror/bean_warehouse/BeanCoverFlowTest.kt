@@ -1,0 +1,122 @@
+package com.velrero.blackmirror.bean_warehouse
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import com.alibaba.fastjson.JSONObject
+import com.velrero.blackmirror.bean.UserInfoBean
+import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanCoverCameraActivity
+import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanCoverResultCallback
+import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditActivity
+import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditViewModel
+import com.velrero.blackmirror.ble.BleService
+import com.velrero.blackmirror.common.SPUtils
+import com.velrero.blackmirror.common.Utils
+import com.velrero.blackmirror.fragment.CoffeeBeanFragment
+import com.velrero.blackmirror.ui.HomeActivity
+import com.yalantis.ucrop.UCrop
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.StubServer
+
+/** Job 5: the bean cover photo (camera screen, gallery pick, uCrop, upload on save). */
+@RunWith(RobolectricTestRunner::class)
+class BeanCoverFlowTest {
+    @After
+    fun stop() = StubServer.stop()
+
+    private fun await(done: () -> Boolean) {
+        repeat(600) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertTrue(done())
+    }
+
+    private fun tap(window: View, text: String) {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
+                n.config.getOrNull(SemanticsActions.OnClick) != null) n else n.children.firstNotNullOfOrNull { find(it) }
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (0 until ((v as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { root((v as ViewGroup).getChildAt(it)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        find(root(window)!!.semanticsOwner.rootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Signs user 7 in, opens home on the Beans tab and its add button's editor. */
+    private fun openEditor(): BeanEditActivity {
+        val app = RuntimeEnvironment.getApplication()
+        StubServer.start()
+        val store = StubServer.get().store
+        store.users[7] = JSONObject().apply { put("id", 7) }
+        store.tokens["cover-token"] = JSONObject().apply {
+            put("user_id", 7); put("expireAt", Long.MAX_VALUE / 2); put("refreshExpireAt", Long.MAX_VALUE / 2)
+        }
+        SPUtils.setString(app, "token", "cover-token")
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val month = (System.currentTimeMillis() / 1000 + 30 * 86400L).toInt()
+        Utils.setUserInfoBean(UserInfoBean().apply { id = 7; token = "cover-token"; expireAt = month; refreshExpireAt = month })
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, BleService::class.java), Robolectric.setupService(BleService::class.java).onBind(null))
+        val home = Robolectric.buildActivity(HomeActivity::class.java,
+            Intent(app, HomeActivity::class.java).putExtra("target_page", HomeActivity.TAB_BEANS)).setup().get()
+        home.selectTab(HomeActivity.TAB_BEANS)
+        shadowOf(Looper.getMainLooper()).idle()
+        val beans = home.tabFragments[HomeActivity.TAB_BEANS] as CoffeeBeanFragment
+        beans.mViewBinding.filterButton.performClick()
+        return Robolectric.buildActivity(BeanEditActivity::class.java,
+            shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+    }
+
+    @Test
+    fun coverFromTheGalleryIsCroppedAndUploadedWithTheBean() {
+        val edit = openEditor()
+        tap(edit.window.decorView, "Photo replace")
+        val cameraStart = shadowOf(edit).nextStartedActivityForResult
+        assertEquals(BeanCoverCameraActivity::class.java.name, cameraStart.intent.component!!.className)
+        val camera = Robolectric.buildActivity(BeanCoverCameraActivity::class.java, cameraStart.intent).setup().get()
+        // The gallery's answer (Robolectric has no camera for the shutter).
+        val picked = File(edit.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
+        BeanCoverResultCallback(camera, 1).onActivityResult(Uri.fromFile(picked))
+        val crop = shadowOf(camera).nextStartedActivityForResult
+        // uCrop writes the cropped image to the output Uri its intent names.
+        val cropped = crop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
+        picked.copyTo(File(cropped.path!!))
+        shadowOf(camera).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped))
+        assertTrue(camera.isFinishing)
+        shadowOf(edit).receiveResult(cameraStart.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]
+        assertEquals(cropped.toString(), form.uiState.value.imageUri)
+        form.updateName("Cover bean")
+        form.updateTotalWeight("250")
+        form.updateRemainingWeight("250")
+        tap(edit.window.decorView, "保存")
+        await { edit.isFinishing }
+        val store = StubServer.get().store
+        assertEquals(1, store.uploads.size)
+        val url = store.beans.values.single().getString("image_url")
+        assertTrue(url.endsWith(store.uploads.keys.single()))
+    }
+}

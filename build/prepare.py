@@ -158,6 +158,10 @@ def unpack_aars():
                         os.makedirs(os.path.dirname(dst), exist_ok=True)
                         with open(dst, 'wb') as out:
                             out.write(cj.read(e))
+            # uCrop 2.2.0's old support library (24.2.0): its classes only; AndroidX declares the same
+            # attributes, and uCrop's screen is the only user of these classes.
+            if name.endswith('-24.2.0'):
+                continue
             if 'AndroidManifest.xml' in names and 'R.txt' in names and z.read('R.txt').strip():
                 m = re.search(r'package="([^"]+)"', z.read('AndroidManifest.xml').decode('utf-8', 'replace'))
                 if m:

@@ -123,7 +123,7 @@ class BeanCoverCameraActivity : ComponentActivity() {
             UCrop.of(sourceUri, destinationUri)
                 .withAspectRatio(intent.getFloatExtra(EXTRA_ASPECT_X, 1f), intent.getFloatExtra(EXTRA_ASPECT_Y, 1f))
                 .withOptions(options)
-                .getIntent(this)
+                .getIntent(this).setClass(this, LocaleUCropActivity::class.java)
         )
     }
 

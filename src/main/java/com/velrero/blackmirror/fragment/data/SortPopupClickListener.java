@@ -23,14 +23,14 @@ public final class SortPopupClickListener implements View.OnClickListener {
             CommunityDataHallFragment f = fragment;
             // Rebuilt on each click. The entry order must match the index switch in
             // BrewDataFragmentListener.onItemClick.
-            f.cachedList = new ArrayList<>();
-            f.cachedList.add(f.getString(2131953068));
-            f.cachedList.add(f.getString(2131953066));
-            f.cachedList.add(f.getString(2131953067));
+            f.dataList.clear();
+            f.dataList.add(f.getString(2131953068));
+            f.dataList.add(f.getString(2131953066));
+            f.dataList.add(f.getString(2131953067));
             // Any orderBy other than created_at or like_users_count marks the third entry as
             // selected.
-            String selected = f.orderBy.equals("created_at") ? (String) f.cachedList.get(0) : (f.orderBy.equals("like_users_count") ? (String) f.cachedList.get(1) : (String) f.cachedList.get(2));
-            LeftPopupHelper.showLeftListPopup(f.getContext(), f.binding.sortText, f.cachedList, 60, 30, new BrewDataFragmentListener(f), selected);
+            String selected = f.orderBy.equals("created_at") ? (String) f.dataList.get(0) : (f.orderBy.equals("like_users_count") ? (String) f.dataList.get(1) : (String) f.dataList.get(2));
+            LeftPopupHelper.showLeftListPopup(f.getContext(), f.binding.sortText, f.dataList, 60, 30, new BrewDataFragmentListener(f), selected);
         } else {
             CommunityDataHallFragment f = fragment;
             if (NetworkMonitor.isOnline()) {

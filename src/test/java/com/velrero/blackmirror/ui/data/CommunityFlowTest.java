@@ -182,6 +182,22 @@ public class CommunityFlowTest {
     }
 
     @Test
+    public void sortTheHallByPopularity() throws Exception {
+        CommunityDataHallFragment hall = (CommunityDataHallFragment) openCommunity().pageFragments.get(1);
+        await(() -> hall.brewDataList.size() == 1);
+        hall.binding.sortText.performClick();
+        RecyclerView options = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.settingsRecyclerView);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1080, 1920);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> "like_users_count".equals(hall.orderBy));
+        Thread.sleep(300);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, hall.brewDataList.size());
+        assertEquals(work, ((BrewDataBean) hall.brewDataList.get(0)).getId());
+    }
+
+    @Test
     public void followAndUnfollowFromTheAuthorsPage() throws Exception {
         firstCard().findViewById(R.id.iv_user_avatar).performClick();
         BrewUserDetailActivity user = (BrewUserDetailActivity) StartApp.open(started(BrewUserDetailActivity.class));

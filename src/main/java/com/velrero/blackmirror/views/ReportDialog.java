@@ -46,16 +46,16 @@ public final class ReportDialog extends android.app.Dialog {
             buttons[i] = findViewById(buttonIds[i]);
         }
 
-        // All reason buttons share action code 0; the report action uses 1 and cancel uses 2.
+        // All reason buttons share action code 0; the report action uses 2 and cancel uses 1.
         for (android.widget.RadioButton button : buttons) {
             button.setOnClickListener(new ReportDialogClickListener(this, 0));
         }
 
         android.view.View reportActionView = findViewById(R.id.report_criterial_action);
-        reportActionView.setOnClickListener(new ReportDialogClickListener(this, 1));
+        reportActionView.setOnClickListener(new ReportDialogClickListener(this, 2));
 
         android.view.View cancelActionView = findViewById(R.id.cancel_action);
-        cancelActionView.setOnClickListener(new ReportDialogClickListener(this, 2));
+        cancelActionView.setOnClickListener(new ReportDialogClickListener(this, 1));
     }
 
 }

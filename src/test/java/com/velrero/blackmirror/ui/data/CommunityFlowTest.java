@@ -223,6 +223,32 @@ public class CommunityFlowTest {
     }
 
     @Test
+    public void reportACommentFromItsActionSheet() throws Exception {
+        JSONObject c = new JSONObject();
+        c.put("id", 5000 + seq);
+        c.put("work_id", work);
+        c.put("user_id", author);
+        c.put("content", "Buy my beans");
+        c.put("parent_id", 0);
+        store.comments.put(5000 + seq, c);
+        BrewDataShowNewActivity page = openRecord();
+        page.findViewById(R.id.comment_tab).performClick();
+        await(() -> page.commentList.size() == 1);
+        RecyclerView list = BrewDataShowNewActivity.bindingOf(page).commentRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_report).performClick();
+        android.app.Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.report_id5).performClick();
+        report.findViewById(R.id.report_criterial_action).performClick();
+        await(() -> store.reports.size() == 1);
+        assertEquals("spam", store.reports.get(0).getString("reason"));
+        store.comments.clear();
+        store.reports.clear();
+    }
+
+    @Test
     public void collectARecordIntoAFolder() throws Exception {
         JSONObject folder = new JSONObject();
         folder.put("id", 8000 + seq);

@@ -249,6 +249,17 @@ public class CommunityFlowTest {
     }
 
     @Test
+    public void ownRecordsShareSheetOpens() throws Exception {
+        store.works.get(work).put("user_id", me);
+        BrewDataShowActivity page = (BrewDataShowActivity) StartApp.open(new Intent(RuntimeEnvironment.getApplication(), BrewDataShowActivity.class)
+                .putExtra("workId", work).putExtra("userId", 0));
+        await(() -> ((android.widget.ImageView) page.findViewById(R.id.iv_action_right)).getDrawable() != null);
+        page.findViewById(R.id.ivRight).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_items) != null);
+    }
+
+    @Test
     public void collectARecordIntoAFolder() throws Exception {
         JSONObject folder = new JSONObject();
         folder.put("id", 8000 + seq);

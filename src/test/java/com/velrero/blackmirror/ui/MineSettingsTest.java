@@ -61,17 +61,21 @@ public class MineSettingsTest {
         StubServer.stop();
     }
 
-    private static void post(String path, String form) throws Exception {
+    private static String post(String path, String form) throws Exception {
+        return post(Utils.getUserInfoBean() != null ? Utils.getToken() : null, path, form);
+    }
+
+    private static String post(String token, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
         c.setDoOutput(true);
-        if (Utils.getUserInfoBean() != null) {
-            c.setRequestProperty("Authorization", "Bearer " + Utils.getToken());
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
         }
         try (OutputStream o = c.getOutputStream()) {
             o.write(form.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
-        c.getInputStream().readAllBytes();
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -159,6 +163,26 @@ public class MineSettingsTest {
         await(() -> "Morning".contentEquals(folder.viewBinding.nameText.getText()));
         folder.viewBinding.editButton.performClick();
         assertEquals(1, folder.editMode);
+    }
+
+    @Test
+    public void commentOnOwnWorkShowsInMessageList() throws Exception {
+        MineFragment mine = openMine("inbox@test.io");
+        com.alibaba.fastjson.JSONObject work = new com.alibaba.fastjson.JSONObject();
+        work.put("id", 950);
+        work.put("user_id", Utils.getUserInfoBean().getId());
+        work.put("is_publish", true);
+        StubServer.get().store.works.put(950, work);
+        post(null, "api/v3/user/send/email/code", "email=fan@test.io");
+        String fan = com.alibaba.fastjson.JSON.parseObject(post(null, "api/v3/user/register",
+                "email=fan@test.io&code=" + StubServer.lastCode("fan@test.io") + "&password=abc12345")).getString("token");
+        post(fan, "api/v3/work/950/comments", "content=Nice cup");
+        mine.binding.actionFrame.performClick();
+        MessageNotificationActivity inbox = Robolectric.buildActivity(MessageNotificationActivity.class,
+                Shadows.shadowOf(mine.requireActivity()).getNextStartedActivity()).setup().get();
+        await(() -> inbox.viewBinding.rvMessages.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Nice cup", ((TextView) inbox.viewBinding.rvMessages.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.item_red_point_tv_content)).getText().toString());
     }
 
     @Test

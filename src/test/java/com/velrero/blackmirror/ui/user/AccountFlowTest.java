@@ -23,11 +23,13 @@ import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.fragment.user.EmailRegisterFragment;
 import com.velrero.blackmirror.fragment.user.UserBindAccountActivity;
 import com.velrero.blackmirror.ui.AccountChangePasswordActivity;
+import com.velrero.blackmirror.ui.AccountChangePhoneActivity;
 import com.velrero.blackmirror.ui.AccountDeleteAccountActivity;
 import com.velrero.blackmirror.ui.AccountSafetyActivity;
 import com.velrero.blackmirror.ui.BaseApplication;
 import com.velrero.blackmirror.ui.ServerRegionSelectionActivity;
 import com.velrero.blackmirror.views.CommonInputBoxDialog;
+import com.velrero.blackmirror.views.ToastDialog2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -142,6 +145,25 @@ public class AccountFlowTest {
         edit.getInputBoxDialog().inputField.setText("Pour-over fan");
         edit.getInputBoxDialog().findViewById(R.id.btnNegative).performClick();
         await(() -> "Pour-over fan".equals(Utils.getUserInfoBean().getSignature()));
+    }
+
+    @Test
+    public void changePhoneNumberFromAccountSafety() throws Exception {
+        UserInfoBean user = signIn("phone@test.io", "abc12345");
+        AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
+        safety.findViewById(R.id.rl_bind_phone).performClick();
+        AccountChangePhoneActivity change = Robolectric.buildActivity(AccountChangePhoneActivity.class,
+                Shadows.shadowOf(safety).getNextStartedActivity()).setup().get();
+        type(change, R.id.et_phone, "13900000001");
+        change.findViewById(R.id.confirm_text).performClick();
+        await(() -> change.countdown == 40);
+        assertEquals(change.getString(R.string.phone_available), ((ToastDialog2) ShadowDialog.getLatestDialog()).message);
+        change.findViewById(R.id.send_code_button).performClick();
+        await(() -> StubServer.lastCode("13900000001") != null);
+        type(change, R.id.code_input, StubServer.lastCode("13900000001"));
+        change.findViewById(R.id.confirm_text).performClick();
+        await(change::isFinishing);
+        assertEquals("13900000001", StubServer.get().store.users.get(user.getId()).getString("phone"));
     }
 
     @Test

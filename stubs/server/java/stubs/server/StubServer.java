@@ -8,6 +8,7 @@ package stubs.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -217,7 +218,7 @@ public final class StubServer {
             result = new Raw(500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
         Raw raw = result instanceof Raw ? (Raw) result
-                : new Raw(200, "application/json; charset=utf-8", JSON.toJSONBytes(result));
+                : new Raw(200, "application/json; charset=utf-8", JSON.toJSONBytes(result, SerializerFeature.DisableCircularReferenceDetect));
         ex.getResponseHeaders().set("Content-Type", raw.type);
         ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -151,7 +151,13 @@ public class MineSettingsTest {
     @Test
     public void favouritesFolderOpensFromMineTab() throws Exception {
         MineFragment mine = openMine("folder@test.io");
-        post("api/v3/user/favorite/folder", "name=Morning");
+        int folderId = com.alibaba.fastjson.JSON.parseObject(post("api/v3/user/favorite/folder", "name=Morning")).getJSONObject("data").getIntValue("id");
+        com.alibaba.fastjson.JSONObject work = new com.alibaba.fastjson.JSONObject();
+        work.put("id", 960);
+        work.put("user_id", Utils.getUserInfoBean().getId());
+        work.put("is_publish", true);
+        StubServer.get().store.works.put(960, work);
+        post("api/v3/user/favorite", "work_id=960&user_favorite_folder_id=" + folderId);
         mine.binding.collectionTab.performClick();
         mine.binding.collectionTab.performClick();
         new com.velrero.blackmirror.fragment.MineTabListener(mine, 4).onItemClick(1, "");
@@ -163,6 +169,8 @@ public class MineSettingsTest {
         await(() -> "Morning".contentEquals(folder.viewBinding.nameText.getText()));
         folder.viewBinding.editButton.performClick();
         assertEquals(1, folder.editMode);
+        folder.viewBinding.selectAllIcon.performClick();
+        assertTrue(folder.viewBinding.deleteButton.isEnabled());
     }
 
     @Test

@@ -171,6 +171,10 @@ public class MineSettingsTest {
         assertEquals(1, folder.editMode);
         folder.viewBinding.selectAllIcon.performClick();
         assertTrue(folder.viewBinding.deleteButton.isEnabled());
+        folder.viewBinding.deleteButton.performClick();
+        com.velrero.blackmirror.views.ConfirmDialog2 ask = (com.velrero.blackmirror.views.ConfirmDialog2) ShadowDialog.getLatestDialog();
+        ("OK".contentEquals(ask.firstButton.getText()) ? ask.firstButton : ask.secondButton).performClick();
+        await(() -> !StubServer.get().store.favorites.containsValue(folderId));
     }
 
     @Test

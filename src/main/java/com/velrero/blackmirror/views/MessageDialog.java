@@ -71,7 +71,7 @@ public abstract class MessageDialog extends BaseDialog implements View.OnClickLi
             contentView.setLayoutParams(layoutParams);
         }
 
-        android.widget.TextView positiveButton = rootView.findViewById(R.id.dialog_confirm);
+        android.widget.TextView positiveButton = rootView.findViewById(R.id.dialog_cancel);
         if (positiveButton != null) {
             // An empty positive text hides that button, but an empty negative text keeps the
             // layout's default label.
@@ -82,7 +82,7 @@ public abstract class MessageDialog extends BaseDialog implements View.OnClickLi
             }
             positiveButton.setOnClickListener(this);
         }
-        android.widget.TextView negativeButton = rootView.findViewById(R.id.negative_action);
+        android.widget.TextView negativeButton = rootView.findViewById(R.id.dialog_confirm);
         if (negativeButton != null) {
             if (!android.text.TextUtils.isEmpty(negativeText)) {
                 negativeButton.setText(negativeText);
@@ -153,12 +153,12 @@ public abstract class MessageDialog extends BaseDialog implements View.OnClickLi
     public void onClick(android.view.View view) {
         // Positive always dismisses before its listener runs. Negative dismisses only when
         // dismissOnConfirm is set. Listeners receive the view id as the which argument.
-        if (view.getId() == R.id.dialog_confirm) {
+        if (view.getId() == R.id.dialog_cancel) {
             dismiss();
             if (positiveListener != null) {
                 positiveListener.onClick(this, view.getId());
             }
-        } else if (view.getId() == R.id.negative_action) {
+        } else if (view.getId() == R.id.dialog_confirm) {
             if (dismissOnConfirm) {
                 dismiss();
             }

@@ -25,7 +25,7 @@ public final class WeightInputDialog extends MessageDialog {
         }
         // Replaces the click listener MessageDialog set, so MessageDialog.onClick no longer
         // handles the negative button.
-        findViewById(R.id.negative_action).setOnClickListener(
+        findViewById(R.id.dialog_confirm).setOnClickListener(
                 new GenericClickListener(2, this, listener));
     }
 

@@ -169,6 +169,13 @@ public class MineSettingsTest {
         await(() -> "Morning".contentEquals(folder.viewBinding.nameText.getText()));
         folder.viewBinding.editButton.performClick();
         assertEquals(1, folder.editMode);
+        folder.viewBinding.nameText.performClick();
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.folder_name_edit)).setText("Evening");
+        TextView save = rename.findViewById(R.id.dialog_confirm);
+        assertEquals(folder.getString(R.string.save), save.getText().toString());
+        save.performClick();
+        await(() -> "Evening".equals(StubServer.get().store.folders.get(folderId).getString("name")));
         folder.viewBinding.selectAllIcon.performClick();
         assertTrue(folder.viewBinding.deleteButton.isEnabled());
         folder.viewBinding.deleteButton.performClick();

@@ -20,7 +20,8 @@ import support.CommonUtils;
 
 /**
  * Shared base for device screens: the binding from createBinding, the arguments, views and data
- * steps, and the saved scale and pot with their connection state, refreshed on connection events.
+ * steps, and the saved scale and pot with their connection state, given once when the screen is set
+ * up and again on connection events.
  */
 public abstract class DeviceBaseActivity<T extends ViewBinding> extends BaseActivity<T>{
     protected Context context;
@@ -47,7 +48,8 @@ public abstract class DeviceBaseActivity<T extends ViewBinding> extends BaseActi
         return false;
     }
 
-    protected void onDeviceStateChanged(boolean isConnected, String deviceAddress, boolean isPot) {
+    /** The scale's state: connected, its name, connected again (subclasses read one flag or the other). */
+    protected void onDeviceStateChanged(boolean isConnected, String deviceName, boolean connected) {
     }
 
     @Override
@@ -72,6 +74,8 @@ public abstract class DeviceBaseActivity<T extends ViewBinding> extends BaseActi
     @Override
     public void initData() {
         loadData();
+        // The state as it stands when the screen opens; later changes come with connection events.
+        notifyDeviceState();
     }
 
     protected boolean isScaleConnected() {
@@ -101,6 +105,11 @@ public abstract class DeviceBaseActivity<T extends ViewBinding> extends BaseActi
             return;
         }
         scaleDevice = Utils.getScaleDevice();
-        onDeviceStateChanged(isScaleConnected(), scaleDevice == null ? null : scaleDevice.getDeviceAddress(), false);
+        notifyDeviceState();
+    }
+
+    private void notifyDeviceState() {
+        boolean connected = isScaleConnected();
+        onDeviceStateChanged(connected, scaleDevice == null ? null : scaleDevice.getDeviceName(), connected);
     }
 }

@@ -727,19 +727,19 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
             updateDevice.setConnecting(false)
             val repository = deviceStore!!
             AppExecutors.INSTANCE.executor.execute(DeviceWriteTask(repository, updateDevice, 1))
-            var index = 0
-            // The index advances only when nothing was removed, so repeated entries for the
-            // address all go: [X, X, Y] becomes [Y].
-            while (index < scannedDevices.size) {
-                val item = scannedDevices[index]
-                if (updateDevice.deviceAddress == item.deviceAddress) {
-                    LogUtils.logd(TAG, "updateDevice: 删除扫描设备：" + item.deviceName)
-                    scannedDevices.remove(item)
-                } else {
-                    index++
-                }
-            }
             runOnUiThread {
+                var index = 0
+                // The index advances only when nothing was removed, so repeated entries for the
+                // address all go: [X, X, Y] becomes [Y].
+                while (index < scannedDevices.size) {
+                    val item = scannedDevices[index]
+                    if (updateDevice.deviceAddress == item.deviceAddress) {
+                        LogUtils.logd(TAG, "updateDevice: 删除扫描设备：" + item.deviceName)
+                        scannedDevices.remove(item)
+                    } else {
+                        index++
+                    }
+                }
                 if (scanAdapter != null) {
                     scanAdapter!!.notifyDataSetChanged()
                 }

@@ -52,7 +52,7 @@ public final class CollectionFolderClickListener implements View.OnClickListener
                     ToastDialog2.showForCurrent(2131952788);
                     return;
                 }
-                ConfirmDialog2 dialog = new ConfirmDialog2(activity, (String) null, activity.getString(2131952953), new DialogDismissListener(4), new DialogActionListener(activity, 0));
+                ConfirmDialog2 dialog = new ConfirmDialog2(activity, (String) null, activity.getString(2131952953), new DialogActionListener(activity, 0), new DialogDismissListener(4));
                 dialog.show();
             }
         }

@@ -14,8 +14,8 @@ import com.velrero.blackmirror.R;
 public final class ConfirmDialog2 extends ConfirmDialog {
 
     public ConfirmDialog2(Context context, String title, String message, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
-        // Defaults the buttons to "cancel" and "ok".
-        this(context, title, message, context.getString(R.string.cancel), positiveListener, context.getString(R.string.ok), negativeListener, 0);
+        // Defaults the buttons to "ok" and "cancel".
+        this(context, title, message, context.getString(R.string.ok), positiveListener, context.getString(R.string.cancel), negativeListener, 0);
     }
 
     /**

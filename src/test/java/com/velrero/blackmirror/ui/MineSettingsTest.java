@@ -61,17 +61,21 @@ public class MineSettingsTest {
         StubServer.stop();
     }
 
-    private static void post(String path, String form) throws Exception {
+    private static String post(String path, String form) throws Exception {
+        return post(Utils.getUserInfoBean() != null ? Utils.getToken() : null, path, form);
+    }
+
+    private static String post(String token, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
         c.setDoOutput(true);
-        if (Utils.getUserInfoBean() != null) {
-            c.setRequestProperty("Authorization", "Bearer " + Utils.getToken());
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
         }
         try (OutputStream o = c.getOutputStream()) {
             o.write(form.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
-        c.getInputStream().readAllBytes();
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -147,7 +151,13 @@ public class MineSettingsTest {
     @Test
     public void favouritesFolderOpensFromMineTab() throws Exception {
         MineFragment mine = openMine("folder@test.io");
-        post("api/v3/user/favorite/folder", "name=Morning");
+        int folderId = com.alibaba.fastjson.JSON.parseObject(post("api/v3/user/favorite/folder", "name=Morning")).getJSONObject("data").getIntValue("id");
+        com.alibaba.fastjson.JSONObject work = new com.alibaba.fastjson.JSONObject();
+        work.put("id", 960);
+        work.put("user_id", Utils.getUserInfoBean().getId());
+        work.put("is_publish", true);
+        StubServer.get().store.works.put(960, work);
+        post("api/v3/user/favorite", "work_id=960&user_favorite_folder_id=" + folderId);
         mine.binding.collectionTab.performClick();
         mine.binding.collectionTab.performClick();
         new com.velrero.blackmirror.fragment.MineTabListener(mine, 4).onItemClick(1, "");
@@ -159,6 +169,39 @@ public class MineSettingsTest {
         await(() -> "Morning".contentEquals(folder.viewBinding.nameText.getText()));
         folder.viewBinding.editButton.performClick();
         assertEquals(1, folder.editMode);
+        folder.viewBinding.nameText.performClick();
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.folder_name_edit)).setText("Evening");
+        TextView save = rename.findViewById(R.id.dialog_confirm);
+        assertEquals(folder.getString(R.string.save), save.getText().toString());
+        save.performClick();
+        await(() -> "Evening".equals(StubServer.get().store.folders.get(folderId).getString("name")));
+        folder.viewBinding.selectAllIcon.performClick();
+        assertTrue(folder.viewBinding.deleteButton.isEnabled());
+        folder.viewBinding.deleteButton.performClick();
+        com.velrero.blackmirror.views.ConfirmDialog2 ask = (com.velrero.blackmirror.views.ConfirmDialog2) ShadowDialog.getLatestDialog();
+        ("OK".contentEquals(ask.firstButton.getText()) ? ask.firstButton : ask.secondButton).performClick();
+        await(() -> !StubServer.get().store.favorites.containsValue(folderId));
+    }
+
+    @Test
+    public void commentOnOwnWorkShowsInMessageList() throws Exception {
+        MineFragment mine = openMine("inbox@test.io");
+        com.alibaba.fastjson.JSONObject work = new com.alibaba.fastjson.JSONObject();
+        work.put("id", 950);
+        work.put("user_id", Utils.getUserInfoBean().getId());
+        work.put("is_publish", true);
+        StubServer.get().store.works.put(950, work);
+        post(null, "api/v3/user/send/email/code", "email=fan@test.io");
+        String fan = com.alibaba.fastjson.JSON.parseObject(post(null, "api/v3/user/register",
+                "email=fan@test.io&code=" + StubServer.lastCode("fan@test.io") + "&password=abc12345")).getString("token");
+        post(fan, "api/v3/work/950/comments", "content=Nice cup");
+        mine.binding.actionFrame.performClick();
+        MessageNotificationActivity inbox = Robolectric.buildActivity(MessageNotificationActivity.class,
+                Shadows.shadowOf(mine.requireActivity()).getNextStartedActivity()).setup().get();
+        await(() -> inbox.viewBinding.rvMessages.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Nice cup", ((TextView) inbox.viewBinding.rvMessages.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.item_red_point_tv_content)).getText().toString());
     }
 
     @Test

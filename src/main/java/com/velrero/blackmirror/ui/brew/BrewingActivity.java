@@ -369,26 +369,26 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
         binding.brewControls.setState(BrewControlButtonView.State.IDLE);
         if (save && !samples.isEmpty() && !dataSaved) {
             dataSaved = true;
-            ShareActivity.start5(this, buildRecord(), preset, 0);
+            ShareActivity.start5(this, buildRecord(), preset, 2);
         }
         if (exit) {
             finish();
         }
     }
 
-    /** The record of this brew: times in hundredths of a second, as the replay page reads them. */
+    /** The record of this brew: times in milliseconds, as the replay and record pages read them. */
     public BrewDataDetailBean buildRecord() {
         BrewDataDetailBean record = brewData != null ? brewData : new BrewDataDetailBean();
         JSONArray weights = new JSONArray();
         JSONArray rates = new JSONArray();
         float[] last = samples.get(samples.size() - 1);
         for (float[] sample : samples) {
-            int t = Math.round(sample[0] * 100);
+            int t = Math.round(sample[0] * 1000);
             weights.put(new JSONArray().put(t).put(String.valueOf(sample[1])).put(String.valueOf(sample[1])));
             rates.put(new JSONArray().put(t).put(String.valueOf(sample[2])).put(String.valueOf(sample[2])));
         }
         record.setStarted_at(System.currentTimeMillis() / 1000 - (long) last[0]);
-        record.setWork_time(Math.round(last[0] * 100));
+        record.setWork_time(Math.round(last[0] * 1000));
         record.setBean_weight(String.valueOf(coffeeWeight));
         record.setWater_weight(String.valueOf(last[1]));
         record.setExtraction_weight(String.valueOf(last[1]));

@@ -130,6 +130,7 @@ public class BrewFlowTest {
         idle();
         Intent toShare = shadowOf(brewing).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), toShare.getComponent().getClassName());
+        assertEquals(2, toShare.getIntExtra("mode", 0)); // a new record
         BrewDataDetailBean record = (BrewDataDetailBean) toShare.getSerializableExtra("BrewDataDetailBean");
         assertEquals("15.0", record.getBean_weight());
         assertEquals("240.0", record.getWater_weight());

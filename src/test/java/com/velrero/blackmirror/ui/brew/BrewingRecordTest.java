@@ -43,7 +43,7 @@ public class BrewingRecordTest {
 
         BrewDataDetailBean record = (BrewDataDetailBean) shadowOf(brewing).getNextStartedActivity()
                 .getSerializableExtra("BrewDataDetailBean");
-        assertEquals(2000f, record.getWork_time(), 5f); // 20 s, not 50 s
+        assertEquals(20000f, record.getWork_time(), 50f); // 20 s in ms, not 50 s
         assertEquals("16.0", record.getReal_water_ratio());
         JSONArray rates = new JSONArray(record.getRate());
         assertEquals(18f, Float.parseFloat(rates.getJSONArray(1).getString(1)), 0.1f);

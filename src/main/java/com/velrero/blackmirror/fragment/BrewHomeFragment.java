@@ -466,6 +466,11 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
         BrewEntryDecisionPlan plan = controller.planEntry(
                 new BrewEntryRequest(mode, coffeeWeight, brewModeStage == null ? -1 : brewModeStage.mode));
         PresetBean preset = mode == BrewMode.ESPRESSO ? espressoPreset : mode == BrewMode.HAND ? handPreset : null;
+        if (preset == null && mode != BrewMode.UNKNOWN) {
+            // No saved preset (the user chose to brew without one): the brew and its record keep the mode.
+            preset = new PresetBean();
+            preset.mode = mode.getPresetMode();
+        }
         BrewHomeCallbacks callbacks = new BrewHomeCallbacks(this, 0);
         new BrewEntryFlow(new BrewCommandSender(), callbacks).startEntry(plan, callbacks,
                 new BrewEntryCallback(this, mode, coffeeWeight, false, autoStartEspresso, preset, plan, controller));

@@ -132,6 +132,7 @@ public class BrewFlowTest {
         assertEquals(ShareActivity.class.getName(), toShare.getComponent().getClassName());
         assertEquals(2, toShare.getIntExtra("mode", 0)); // a new record
         BrewDataDetailBean record = (BrewDataDetailBean) toShare.getSerializableExtra("BrewDataDetailBean");
+        assertEquals(1, record.getBrew_mode()); // a hand brew, though no hand preset was saved
         assertEquals("15.0", record.getBean_weight());
         assertEquals("240.0", record.getWater_weight());
         assertEquals(2, new JSONArray(record.getData()).length());

@@ -3,15 +3,18 @@ package com.velrero.blackmirror.ui.brew;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.material.search.a_2;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.exception.BleException;
 import com.velrero.blackmirror.ble.BleCommands;
@@ -31,6 +34,7 @@ import support.CommonUtils;
 import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
+import com.velrero.blackmirror.ui.brew.dashboard.BrewingLandscapePager;
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardBrewMode;
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardCapabilities;
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardOrientationCoordinator;
@@ -59,7 +63,8 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
     public final RequestSequenceTracker commandSender = new RequestSequenceTracker();
     public final DashboardOrientationCoordinator dashboardState =
             new DashboardOrientationCoordinator(new OrientationChangeListener(this));
-    public View landscapePager;
+    public BrewingLandscapePager landscapePager;
+    public PhysicalOrientationListener orientationListener;
 
     public PresetBean preset;
     public BrewDataDetailBean brewData;
@@ -185,8 +190,13 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
     @Override
     public void initWidget() {
         landscapePager = binding.landscapePager;
+        landscapePager.setActionListener(new BrewingActionListener(this));
+        landscapePager.dashboardView.setBrewingScene(true);
+        binding.brewControls.setOnUiStateChangedListener(new a_2(landscapePager, 0));
         binding.brewControls.setOnActionListener(new ControlActionListener(this));
         binding.backButton.setOnClickListener(v -> onBackPressed());
+        binding.orientationButton.setOnClickListener(new ActivityClickListener(this, 1));
+        orientationListener = new PhysicalOrientationListener(this, this);
         binding.weightPanel.setCoffeeWeight(coffeeWeight);
         updateRatioViews();
         updateStageViews();
@@ -194,6 +204,45 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
         if (autoStart) {
             startBrewing();
         }
+        refreshDashboardEnvironment();
+        // The landscape entry opens on the landscape dashboard.
+        if (this instanceof BrewingLandscapeActivity) {
+            dashboardState.toggleOrientation(PhysicalOrientation.PORTRAIT);
+        }
+        updateDashboardViews();
+    }
+
+    /** The dashboard turns with the phone only on scales that have it, and only with the system's auto-rotate on. */
+    public void refreshDashboardEnvironment() {
+        boolean autoRotate = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
+        dashboardState.onEligibilityChanged(isDashboardModeSupported(), autoRotate, isLandscapeShown()
+                ? PhysicalOrientation.LANDSCAPE : PhysicalOrientation.PORTRAIT);
+    }
+
+    public boolean isLandscapeShown() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        landscapePager.dashboardView.refreshForDensityChange();
+        updateDashboardViews();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (orientationListener.canDetectOrientation()) {
+            orientationListener.enable();
+        }
+        refreshDashboardEnvironment();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        orientationListener.disable();
     }
 
     public BrewModeController getBrewController() {
@@ -217,6 +266,7 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
             return;
         }
         binding.weightPanel.updateWeight(weight);
+        landscapePager.dashboardView.setWeight(weight.getTotalWeight());
         if (brewRunning && brewMode == 1) {
             float seconds = (SystemClock.elapsedRealtime() - startTime) / 1000f;
             float flow = 0f;
@@ -228,6 +278,8 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
             }
             samples.add(new float[]{seconds, weight.getTotalWeight(), flow});
             binding.weightPanel.updateTimeBySeconds((long) seconds);
+            landscapePager.dashboardView.setElapsedMillis(SystemClock.elapsedRealtime() - startTime);
+            landscapePager.dashboardView.setSpeed(flow);
         }
         lastWeight = weight.getTotalWeight();
         updateMetrics();
@@ -600,8 +652,12 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
         binding.weightPanel.setTargetPowderLiquidRatio(preset.powderLiquidRatio);
     }
 
+    /** In landscape the dashboard takes the whole page, on scales that have it. */
     public void updateDashboardViews() {
-        landscapePager.setVisibility(isDashboardModeSupported() ? landscapePager.getVisibility() : View.GONE);
+        boolean landscape = isDashboardModeSupported() && isLandscapeShown();
+        binding.portraitContent.setVisibility(landscape ? View.GONE : View.VISIBLE);
+        landscapePager.setVisibility(landscape ? View.VISIBLE : View.GONE);
+        landscapePager.syncControlState(binding.brewControls);
     }
 
     public void updateControlButtons() {
@@ -618,6 +674,7 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
             return;
         }
         float ratio = lastWeight / coffeeWeight;
+        landscapePager.dashboardView.setRatioValues(ratio, isEspressoPreset() ? preset.powderLiquidRatio : preset.powderWaterRatio);
         if (isEspressoPreset()) {
             binding.weightPanel.setPowderLiquidRatio(ratio, preset.powderLiquidRatio);
         } else {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.ui.brew.dashboard.BrewingLandscapePager;
 import com.velrero.blackmirror.views.BrewControlButtonView;
 import com.velrero.blackmirror.views.BrewParamView;
 
@@ -19,6 +20,7 @@ import com.velrero.blackmirror.views.BrewParamView;
 public final class BrewingActivityBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final View backButton;
+    public final TextView orientationButton;
     public final TextView statusText;
     public final BrewParamView weightPanel;
     public final TextView count;
@@ -27,11 +29,13 @@ public final class BrewingActivityBinding implements ViewBinding {
     public final TextView curveSecondButton;
     public final TextView curveThirdButton;
     public final BrewControlButtonView brewControls;
-    public final View landscapePager;
+    public final View portraitContent;
+    public final BrewingLandscapePager landscapePager;
 
     private BrewingActivityBinding(LinearLayout rootView) {
         this.rootView = rootView;
         backButton = rootView.findViewById(R.id.back_button);
+        orientationButton = rootView.findViewById(R.id.orientation_button);
         statusText = rootView.findViewById(R.id.status_text);
         weightPanel = rootView.findViewById(R.id.weight_panel);
         count = rootView.findViewById(R.id.count);
@@ -40,6 +44,7 @@ public final class BrewingActivityBinding implements ViewBinding {
         curveSecondButton = rootView.findViewById(R.id.curve_second_button);
         curveThirdButton = rootView.findViewById(R.id.curve_third_button);
         brewControls = rootView.findViewById(R.id.brew_controls);
+        portraitContent = rootView.findViewById(R.id.portrait_content);
         landscapePager = rootView.findViewById(R.id.landscape_pager);
     }
 

@@ -1,0 +1,118 @@
+package com.velrero.blackmirror.ui.brew;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.ble.BleService;
+import com.velrero.blackmirror.common.SessionInvalidationManager;
+import com.velrero.blackmirror.db.DeviceRepository;
+import com.velrero.blackmirror.fragment.BrewHomeFragment;
+import com.velrero.blackmirror.ui.BaseApplication;
+import com.velrero.blackmirror.ui.HomeActivity;
+import com.velrero.blackmirror.ui.share.ShareActivity;
+import com.velrero.blackmirror.views.ConfirmDialog;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.ble.BleConfig;
+import app.databinding.BrewReplayLayoutBinding;
+import stubs.devices.ScaleStandIn;
+import stubs.server.StubServer;
+
+/** The brewing screen turned to landscape: the dashboard shows the scale's weight and its controls start and stop the brew. */
+@RunWith(RobolectricTestRunner.class)
+public class BrewLandscapeTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    private BleService service;
+
+    /** The scale is forgotten through the app's own logout path, as in BrewFlowTest. */
+    @After
+    public void forgetScale() throws Exception {
+        SessionInvalidationManager.clearForManualLogout(service);
+        DeviceRepository.EXECUTOR.submit(() -> { }).get();
+        SessionInvalidationManager.onLoginSucceeded();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void landscapeDashboardBrews() throws Exception {
+        BleConfig.DEFAULT.application = null;
+        BleConfig.DEFAULT.init((BaseApplication) RuntimeEnvironment.getApplication());
+        ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:02", "Scale", 3);
+        scale.values.put(8, new byte[]{2, 0});
+        shadowOf((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE))
+                .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, scale.powerOn());
+        service = BrewFlowTest.bindBleService();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        service.connectManually(3, scale.address);
+        idle();
+        scale.reportWeight(15.0f, 0, 0f, false);
+        idle();
+        BrewHomeFragment brewHome = (BrewHomeFragment) home.brewHomeFragment;
+        BrewReplayLayoutBinding b = (BrewReplayLayoutBinding) brewHome.binding;
+        b.statusIcon.performClick();
+        b.primaryButton.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).firstButton.performClick();
+        idle();
+        Intent toBrewing = shadowOf(home).getNextStartedActivity();
+        ActivityController<BrewingActivity> controller = Robolectric.buildActivity(BrewingActivity.class, toBrewing).setup();
+        BrewingActivity brewing = controller.get();
+        assertEquals(View.GONE, brewing.landscapePager.getVisibility());
+
+        // The page's orientation toggle asks for landscape; the system turns the window.
+        brewing.binding.orientationButton.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, brewing.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(View.VISIBLE, brewing.landscapePager.getVisibility());
+        assertEquals(View.GONE, brewing.binding.portraitContent.getVisibility());
+
+        View controls = brewing.landscapePager.findViewById(R.id.view_dashboard_landscape_brew_control);
+        controls.findViewById(R.id.center_button).performClick();
+        idle();
+        scale.reportWeight(60.0f, 10, 6f, false);
+        idle();
+        TextView weight = brewing.landscapePager.findViewById(R.id.tv_dashboard_landscape_weight);
+        assertEquals(60.0f, Float.parseFloat(weight.getText().toString()), 0.01f);
+        scale.reportWeight(240.0f, 40, 6f, false);
+        idle();
+        controls.findViewById(R.id.btn_stop).performClick();
+        idle();
+        Intent toShare = shadowOf(brewing).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), toShare.getComponent().getClassName());
+    }
+}

@@ -265,6 +265,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
 
         @Override
         public void injectBrewingActivity(BrewingActivity activity) {
+            activity.beanRepository = singletonCImpl.beanWarehouseRepository();
         }
 
         @Override

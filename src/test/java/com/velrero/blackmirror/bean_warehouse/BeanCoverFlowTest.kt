@@ -18,7 +18,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.fastjson.JSONObject
 import com.velrero.blackmirror.bean.UserInfoBean
 import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanCoverCameraActivity
-import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanCoverResultCallback
 import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditActivity
 import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditViewModel
 import com.velrero.blackmirror.ble.BleService
@@ -40,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StubServer
 
-/** Job 5: the bean cover photo (camera screen, gallery pick, uCrop, upload on save). */
+/** Job 5: the bean cover photo (camera screen, the taken photo, uCrop, upload on save). */
 @RunWith(RobolectricTestRunner::class)
 class BeanCoverFlowTest {
     @After
@@ -91,15 +90,15 @@ class BeanCoverFlowTest {
     }
 
     @Test
-    fun coverFromTheGalleryIsCroppedAndUploadedWithTheBean() {
+    fun coverPhotoIsCroppedAndUploadedWithTheBean() {
         val edit = openEditor()
         tap(edit.window.decorView, "Photo replace")
         val cameraStart = shadowOf(edit).nextStartedActivityForResult
         assertEquals(BeanCoverCameraActivity::class.java.name, cameraStart.intent.component!!.className)
         val camera = Robolectric.buildActivity(BeanCoverCameraActivity::class.java, cameraStart.intent).setup().get()
-        // The gallery's answer (Robolectric has no camera for the shutter).
+        // The photo as CameraX's saved-image callback hands it on (Robolectric has no camera for the shutter).
         val picked = File(edit.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
-        BeanCoverResultCallback(camera, 1).onActivityResult(Uri.fromFile(picked))
+        camera.finishWithPicturePath(picked.path, 0)
         val crop = shadowOf(camera).nextStartedActivityForResult
         // uCrop writes the cropped image to the output Uri its intent names.
         val cropped = crop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!

@@ -39,6 +39,7 @@ import com.velrero.blackmirror.ui.brew.dashboard.DashboardBrewMode;
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardCapabilities;
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardOrientationCoordinator;
 import com.velrero.blackmirror.ui.brew.dashboard.PhysicalOrientation;
+import com.velrero.blackmirror.bean_warehouse.data.repository.BeanWarehouseRepository;
 import com.velrero.blackmirror.ui.share.ShareActivity;
 import com.velrero.blackmirror.views.BaseScaledDialog;
 import com.velrero.blackmirror.views.BrewControlButtonView;
@@ -76,6 +77,7 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
     public float brewTarget;
     public float beanRemainWeight;
     public int beanId;
+    public BeanWarehouseRepository beanRepository;
     public boolean simulate;
     public BrewEntrySource entrySource;
 
@@ -422,6 +424,10 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
         if (save && !samples.isEmpty() && !dataSaved) {
             dataSaved = true;
             ShareActivity.start5(this, buildRecord(), preset, 2);
+            // The picked bean's stock loses this brew's dose.
+            if (beanId > 0 && beanRepository != null) {
+                beanRepository.recordUsedWeight(coffeeWeight, beanId);
+            }
         }
         if (exit) {
             finish();
@@ -448,6 +454,11 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
         record.setData(weights.toString());
         record.setRate(rates.toString());
         record.setBrew_mode(preset.mode);
+        if (coffeeBean != null) {
+            record.setBean_warehouse_id(beanId);
+            record.setBean_warehouse_name(coffeeBean.getName());
+            record.setBean_warehouse_origin(coffeeBean.getOrigin());
+        }
         return record;
     }
 

@@ -9,6 +9,8 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,7 +37,7 @@ import java.util.function.BooleanSupplier;
 import stubs.devices.ScaleStandIn;
 import stubs.server.StubServer;
 
-/** Picking a bean for a brew: the brew data screen's bean row opens the bean list; the picked bean comes back and is shown. */
+/** Picking a bean for a brew: the brew data screen's bean row opens the bean list; the picked bean comes back and is shown, and the finished brew's dose comes off its stock. */
 @RunWith(RobolectricTestRunner.class)
 public class BeanPickForBrewTest {
 
@@ -110,5 +113,17 @@ public class BeanPickForBrewTest {
         Intent brewing = shadowOf(page).getNextStartedActivity();
         assertEquals(BrewingActivity.class.getName(), brewing.getComponent().getClassName());
         assertEquals(801, brewing.getIntExtra("beanId", 0));
+
+        // The brew ends: its 15 g dose comes off the bean's stock, on the server too (online).
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        BrewingActivity brew = Robolectric.buildActivity(BrewingActivity.class, brewing).setup().get();
+        brew.binding.brewControls.findViewById(R.id.center_button).performClick();
+        scale.reportWeight(60.0f, 10, 6f, false);
+        await(() -> !brew.samples.isEmpty());
+        brew.binding.brewControls.findViewById(R.id.btn_stop).performClick();
+        await(() -> "185".equals(StubServer.get().store.beans.get(801).getString("remaining_weight")));
     }
 }

@@ -11,10 +11,12 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.FragmentActivity;
 
 import app.databinding.BrewReplayLayoutBinding;
+import com.velrero.blackmirror.ble.BatteryInfoBean;
 import com.velrero.blackmirror.ble.BrewModeStageBean;
 import com.velrero.blackmirror.ble.WriteResultBean;
 import com.velrero.blackmirror.ble.model.ScaleModel;
 import com.velrero.blackmirror.bean.CoffeeBeanItem;
+import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.bean.ScaleWeightBean;
 import com.velrero.blackmirror.brew.controller.BrewCommandSender;
@@ -177,6 +179,7 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
         b.parametersView.setStandardModeListener(new BrewHomeCallbacks(this, 0));
         b.parametersView.setClickTimerListener(new BrewHomeCallbacks(this, 0));
         b.parametersView.setHomePageDisplay(true);
+        showDeviceState(support.CommonUtils.isScaleConnected());
         resultLauncher = registerForActivityResult(
                 new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 new BrewHomeCallbacks(this, 4));
@@ -202,7 +205,18 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
             ((BrewReplayLayoutBinding) binding).parametersView.updateWeight(weight);
         } else if ("update_mode_stage".equals(messageBean.getMessage())) {
             brewModeStage = (BrewModeStageBean) messageBean.getData();
+        } else if ("UPDATE_CONNECT_DEVICE".equals(messageBean.getMessage())
+                || "UPDATE_DISCONNECT_DEVICE".equals(messageBean.getMessage())) {
+            showDeviceState(!"UPDATE_DISCONNECT_DEVICE".equals(messageBean.getMessage()));
+        } else if ("更新电量信息".equals(messageBean.getMessage())) {
+            ((BrewReplayLayoutBinding) binding).deviceStateView.updateBatteryInfo((BatteryInfoBean) messageBean.getData());
         }
+    }
+
+    /** The header names the saved scale while it is connected, with its battery. */
+    public void showDeviceState(boolean connected) {
+        DeviceBean device = Utils.getScaleDevice();
+        ((BrewReplayLayoutBinding) binding).deviceStateView.setDeviceState(connected, device != null ? device.getDeviceName() : "");
     }
 
     public FragmentActivity getHostActivity() {

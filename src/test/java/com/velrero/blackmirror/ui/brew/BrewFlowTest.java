@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -108,6 +110,9 @@ public class BrewFlowTest {
         assertEquals(15.0f, brewHome.lastWeight, 0.01f);
 
         BrewReplayLayoutBinding b = (BrewReplayLayoutBinding) brewHome.binding;
+        // The header shows the scale connected ("no device" hidden), with the battery it reported when set up.
+        assertEquals(View.GONE, b.deviceStateView.findViewById(R.id.tv_name_hint).getVisibility());
+        assertEquals("100%", ((TextView) b.deviceStateView.findViewById(R.id.tv_battery)).getText().toString());
         b.statusIcon.performClick();
         assertEquals(1, brewHome.presetMode);
         b.primaryButton.performClick();

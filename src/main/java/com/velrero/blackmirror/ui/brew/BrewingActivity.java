@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.search.a_2;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.exception.BleException;
+import com.velrero.blackmirror.ble.BatteryInfoBean;
 import com.velrero.blackmirror.ble.BleCommands;
 import com.velrero.blackmirror.ble.BrewModeStageBean;
 import com.velrero.blackmirror.ble.command.RequestSequenceTracker;
@@ -43,6 +44,7 @@ import com.velrero.blackmirror.bean_warehouse.data.repository.BeanWarehouseRepos
 import com.velrero.blackmirror.ui.share.ShareActivity;
 import com.velrero.blackmirror.views.BaseScaledDialog;
 import com.velrero.blackmirror.views.BrewControlButtonView;
+import com.velrero.blackmirror.views.DeviceStateView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -194,6 +196,9 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
         landscapePager = binding.landscapePager;
         landscapePager.setActionListener(new BrewingActionListener(this));
         landscapePager.dashboardView.setBrewingScene(true);
+        DeviceBean scale = Utils.getScaleDevice();
+        landscapePager.dashboardView.setScaleName(scale != null ? scale.getDeviceName() : "");
+        landscapePager.dashboardView.setBatteryState(DeviceStateView.getCurrentBatteryPercent(), CommonUtils.isScaleConnected());
         binding.brewControls.setOnUiStateChangedListener(new a_2(landscapePager, 0));
         binding.brewControls.setOnActionListener(new ControlActionListener(this));
         binding.backButton.setOnClickListener(v -> onBackPressed());
@@ -259,6 +264,8 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
     public void onBrewMessage(MessageBean messageBean) {
         if (messageBean != null && "update_weight".equals(messageBean.getMessage())) {
             onScaleWeight((ScaleWeightBean) messageBean.getData());
+        } else if (messageBean != null && "更新电量信息".equals(messageBean.getMessage())) {
+            landscapePager.dashboardView.setBatteryState(((BatteryInfoBean) messageBean.getData()).percent, true);
         }
     }
 

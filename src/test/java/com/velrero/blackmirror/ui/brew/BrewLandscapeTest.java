@@ -100,6 +100,8 @@ public class BrewLandscapeTest {
         controller.configurationChange();
         assertEquals(View.VISIBLE, brewing.landscapePager.getVisibility());
         assertEquals(View.GONE, brewing.binding.portraitContent.getVisibility());
+        // The connected scale's battery shows on the dashboard too.
+        assertEquals(View.VISIBLE, brewing.landscapePager.findViewById(R.id.battery_view_dashboard_landscape).getVisibility());
 
         View controls = brewing.landscapePager.findViewById(R.id.view_dashboard_landscape_brew_control);
         controls.findViewById(R.id.center_button).performClick();

@@ -9,6 +9,7 @@ import app.scale.connection.ScaleConnectionTracker;
 import com.clj.fastble.callback.BleNotifyCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
+import com.velrero.blackmirror.bean.DeviceBean;
 import com.velrero.blackmirror.bean.MessageBean;
 import com.velrero.blackmirror.bean.ScaleWeightBean;
 import com.velrero.blackmirror.common.LogUtils;
@@ -168,6 +169,7 @@ public final class BleService$15 extends BleNotifyCallback {
                 return;
             }
             case 6:
+            case 7:
                 if (p.length >= 1) {
                     post("update sound switch", p[0] & 0xFF);
                 }
@@ -188,6 +190,15 @@ public final class BleService$15 extends BleNotifyCallback {
                     post("更新ESPRO穿透时间", new SaturationTimeBean(p[0] & 0xFF, u16(p, 1)));
                 }
                 return;
+            case 12: {
+                // The name read back after a rename: the connected scale's name as the scale has it.
+                DeviceBean scale = Utils.getScaleDevice();
+                if (scale != null) {
+                    scale.setDeviceName(new String(p, StandardCharsets.UTF_8).trim());
+                    Utils.setScaleDevice(scale);
+                }
+                return;
+            }
             case 16:
                 post("scale_firmware_version", new String(p, StandardCharsets.US_ASCII).trim());
                 return;
@@ -206,14 +217,16 @@ public final class BleService$15 extends BleNotifyCallback {
             }
             case 23:
                 if (p.length >= 1) {
-                    post("Precision", p[p.length - 1] & 0xFF);
+                    LockWeightBean lock = new LockWeightBean();
+                    lock.lockWeight = p[p.length - 1] & 0xFF;
+                    post("Sensitivity", lock);
                 }
                 return;
             case 24:
                 if (p.length >= 1) {
-                    LockWeightBean lock = new LockWeightBean();
-                    lock.lockWeight = p[0] & 0xFF;
-                    post("Sensitivity", lock);
+                    // The weights are shown to this precision (Utils.getPrecision) from now on.
+                    Utils.saveDevicePrecision(address, p[0] & 0xFF);
+                    post("Precision", p[0] & 0xFF);
                 }
                 return;
             case 37:

@@ -32,7 +32,7 @@ public final class DeviceDetailsResultListener implements OnResultListener, Left
                 int mode =DeviceDetailsActivity.soundState;
                 this.activity.getClass();
                 // Command 24: position 1 sends 10, and every other position sends 1.
-                BleCommands.sendCommand(24, new byte[]{position == 1 ? (byte) 10: (byte) 1}, new DeviceDetailsActivity$3(activity), false);
+                BleCommands.sendCommand(24, new byte[]{position == 1 ? (byte) 10: (byte) 1}, new DeviceDetailsActivity$4(activity), false);
 
                 return;
             default:
@@ -40,7 +40,7 @@ public final class DeviceDetailsResultListener implements OnResultListener, Left
                 this.activity.getClass();
                 // Command 23 carries sub-byte 5 and a one-based index, so position 0 sends 1 and
                 // position 2 sends 3.
-                BleCommands.sendCommand(23, new byte[]{5, (byte) (position + 1)}, new DeviceDetailsActivity$4(this.activity), false);
+                BleCommands.sendCommand(23, new byte[]{5, (byte) (position + 1)}, new DeviceDetailsActivity$3(this.activity), false);
                 return;
         }
 

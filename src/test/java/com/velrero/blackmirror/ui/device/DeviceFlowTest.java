@@ -1,6 +1,8 @@
 package com.velrero.blackmirror.ui.device;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +27,12 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.BleService;
 import com.velrero.blackmirror.common.SessionInvalidationManager;
+import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.DeviceRepository;
 import com.velrero.blackmirror.ui.HomeActivity;
+import com.velrero.blackmirror.views.CommonInputBoxDialog;
+import com.velrero.blackmirror.views.ConfirmDialog;
+import com.velrero.blackmirror.views.CustomMenuItemView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -37,15 +44,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import app.ble.BleConfig;
 
 import stubs.devices.BootloaderStandIn;
 import stubs.devices.ScaleStandIn;
 import stubs.server.StubServer;
 
-/** The device jobs from home with the scale stand-in: scan and connect; details and settings. */
+/** The device jobs from home with the scale stand-in: scan and connect; details and settings; disconnect and reconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFlowTest {
     private final ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:02", "Scale", 3);
@@ -143,6 +153,22 @@ public class DeviceFlowTest {
         return false;
     }
 
+    /** The shown control that carries the text, as the user finds it. */
+    private static View labelled(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = labelled(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void clickRow(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -183,8 +209,8 @@ public class DeviceFlowTest {
         assertEquals((byte) 0x68, scale.values.get(22)[1]);
     }
 
-    /** Home -> scan -> connect -> the saved row's details -> device info. */
-    private DeviceInfoActivity openInfo(ScaleStandIn scale) {
+    /** Home -> scan -> connect -> the saved row's details. */
+    private DeviceDetailsActivity openDetails(ScaleStandIn scale) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         DeviceScanActivity scan = connectFromHome(home, scale);
@@ -195,6 +221,12 @@ public class DeviceFlowTest {
         DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class,
                 shadowOf(scan).getNextStartedActivity()).setup().get();
         idle();
+        return details;
+    }
+
+    /** Home -> scan -> connect -> the saved row's details -> device info. */
+    private DeviceInfoActivity openInfo(ScaleStandIn scale) {
+        DeviceDetailsActivity details = openDetails(scale);
         details.findViewById(R.id.cmi_power_off).performClick();
         Intent next = shadowOf(details).getNextStartedActivity();
         assertEquals(DeviceInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -226,5 +258,219 @@ public class DeviceFlowTest {
         assertEquals(FirmwareUpgradeTest.rows(getClass().getResourceAsStream("/stubserver/firmware/scale.cyacd")),
                 FirmwareUpgradeTest.written(bootloader));
         assertTrue(bootloader.exited);
+    }
+
+    /** The row's popup lists its options; the user taps the one at position. */
+    private static void choose(CustomMenuItemView row, int position) {
+        row.performClick();
+        RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.settingsRecyclerView);
+        clickRow(options, position);
+    }
+
+    /** The latest dialog's action button (the second: the first cancels). */
+    private static void confirm() {
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).secondButton.performClick();
+    }
+
+    /** Whether the app wrote the command (a type 3 frame) to the scale. */
+    private boolean wrote(int command) {
+        return scale.received.stream().anyMatch(f -> f.length >= 8 && f[2] == 3 && f[3] == command);
+    }
+
+    @Test
+    public void sensitivityAndPrecisionReachTheScaleAndShow() {
+        DeviceDetailsActivity details = openDetails(scale);
+        CustomMenuItemView sensitivity = details.findViewById(R.id.cmi_sensitivity);
+        String medium = details.getString(R.string.level_medium);
+        choose(sensitivity, 1);
+        await(() -> medium.equals(sensitivity.getMenuValue()));
+        assertArrayEquals(new byte[]{5, 2}, scale.values.get(23));
+        assertEquals(medium, sensitivity.getMenuValue());
+        CustomMenuItemView precision = details.findViewById(R.id.cmi_precision);
+        String low = details.getString(R.string.level_low);
+        choose(precision, 1);
+        await(() -> low.equals(precision.getMenuValue()));
+        assertArrayEquals(new byte[]{10}, scale.values.get(24));
+        assertEquals(low, precision.getMenuValue());
+        assertEquals(10, Utils.getPrecision()); // whole grams from now on
+    }
+
+    /** The drawable the image shows, by resource id (0 for none). */
+    private static int icon(ImageView image) {
+        return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void keySoundSwitchesOnTheScaleAndShows() {
+        DeviceDetailsActivity details = openDetails(scale);
+        ImageView sound = details.findViewById(R.id.iv_sound_switch);
+        sound.performClick();
+        await(() -> icon(sound) == R.drawable.ic_sound_on);
+        assertArrayEquals(new byte[]{1}, scale.values.get(7));
+        assertEquals(R.drawable.ic_sound_on, icon(sound));
+        sound.performClick();
+        await(() -> icon(sound) == R.drawable.ic_sound_off);
+        assertArrayEquals(new byte[]{0}, scale.values.get(7));
+        assertEquals(R.drawable.ic_sound_off, icon(sound));
+    }
+
+    @Test
+    public void brightnessReachesTheScaleAndShows() {
+        DeviceDetailsActivity details = openDetails(scale);
+        CustomMenuItemView brightness = details.findViewById(R.id.cmi_brightness);
+        String low = details.getString(R.string.brightness_low);
+        choose(brightness, 0);
+        await(() -> low.equals(brightness.getMenuValue()));
+        assertArrayEquals(new byte[]{30}, scale.values.get(37));
+        assertEquals(low, brightness.getMenuValue());
+    }
+
+    @Test
+    public void renameReachesTheScaleAndIsShown() {
+        DeviceDetailsActivity details = openDetails(scale);
+        details.findViewById(R.id.iv_edit_name).performClick();
+        CommonInputBoxDialog input = details.getInputBoxDialog();
+        input.inputField.setText("Bar Scale");
+        input.findViewById(R.id.btnNegative).performClick(); // the second button: Confirm
+        await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertArrayEquals("Bar Scale".getBytes(), scale.values.get(12));
+        confirm();
+        assertTrue(shows(details.findViewById(R.id.tv_device_name), "Bar Scale"));
+        assertEquals("Bar Scale", Utils.getScaleDevice().getDeviceName());
+    }
+
+    @Test
+    public void unlinkSendsTheCommandToTheScale() {
+        DeviceDetailsActivity details = openDetails(scale);
+        details.findViewById(R.id.iv_connect_switch).performClick();
+        confirm();
+        await(() -> wrote(11));
+        assertTrue(wrote(11));
+    }
+
+    /** The phone lets the app remove the scale's pairing, as a phone does (the shadow needs telling). */
+    private void bondRemovable() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(scale.address)).setCreatedBond(true);
+    }
+
+    @Test
+    public void restoreFactoryResetsTheScaleAndDropsIt() {
+        DeviceDetailsActivity details = openDetails(scale);
+        bondRemovable();
+        details.findViewById(R.id.cmi_restore_factory).performClick();
+        confirm();
+        await(details::isFinishing);
+        assertTrue(wrote(25));
+        assertTrue(details.isFinishing());
+        assertEquals(null, Utils.getScaleDevice());
+        assertFalse(support.CommonUtils.isScaleConnected());
+    }
+
+    @Test
+    public void forgetTellsTheScaleAndDropsIt() {
+        DeviceDetailsActivity details = openDetails(scale);
+        bondRemovable();
+        labelled(details.getWindow().getDecorView(), details.getString(R.string.label_btn_forget)).performClick();
+        confirm();
+        await(details::isFinishing);
+        assertTrue(wrote(26));
+        assertTrue(details.isFinishing());
+        assertFalse(support.CommonUtils.isScaleConnected());
+    }
+
+    @Test
+    public void disconnectFromDetailsDropsTheLink() {
+        DeviceDetailsActivity details = openDetails(scale);
+        labelled(details.getWindow().getDecorView(), details.getString(R.string.label_btn_disconnect)).performClick();
+        confirm();
+        // The scale is told to drop the link (command 28); the app closes the link after a grace time.
+        await(() -> wrote(28) && !BleConfig.DEFAULT.isDeviceConnected(scale.address));
+        assertTrue(wrote(28));
+        assertFalse(BleConfig.DEFAULT.isDeviceConnected(scale.address));
+        assertTrue(details.isFinishing());
+        // Disconnected by hand: the scale's advertising brings no reconnect.
+        await(() -> {
+            scale.advertise();
+            return BleConfig.DEFAULT.isDeviceConnected(scale.address);
+        });
+        assertFalse(BleConfig.DEFAULT.isDeviceConnected(scale.address));
+    }
+
+    @Test
+    public void droppedLinkReconnectsWhenTheScaleAdvertises() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        DeviceScanActivity scan = connectFromHome(home, scale);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(scan); // back home: the service scans again
+        scale.disconnect();
+        await(() -> !support.CommonUtils.isScaleConnected());
+        assertFalse(support.CommonUtils.isScaleConnected());
+        await(() -> {
+            scale.advertise();
+            return support.CommonUtils.isScaleConnected();
+        });
+        assertTrue(support.CommonUtils.isScaleConnected());
+    }
+
+    /** The older dual-pan scale (product 0), switched on. */
+    private static ScaleStandIn olderScale() {
+        ScaleStandIn older = new ScaleStandIn("AA:BB:CC:DD:EE:03", "Scale", 0);
+        older.powerOn();
+        return older;
+    }
+
+    /** Whether the app wrote these bytes to the older scale's command characteristic. */
+    private static boolean wroteOld(ScaleStandIn older, byte... bytes) {
+        return older.received.stream().anyMatch(f -> java.util.Arrays.equals(f, bytes));
+    }
+
+    @Test
+    public void olderScaleKeySoundSwitchesAndShows() {
+        ScaleStandIn older = olderScale();
+        DeviceDetailsActivity details = openDetails(older);
+        ImageView sound = details.findViewById(R.id.iv_sound_switch);
+        await(() -> icon(sound) == R.drawable.ic_sound_off);
+        sound.performClick();
+        await(() -> icon(sound) == R.drawable.ic_sound_on);
+        assertTrue(wroteOld(older, (byte) 16, (byte) 1));
+        assertEquals(R.drawable.ic_sound_on, icon(sound));
+    }
+
+    @Test
+    public void olderScaleRenameReachesTheScaleAndIsShown() {
+        ScaleStandIn older = olderScale();
+        DeviceDetailsActivity details = openDetails(older);
+        details.findViewById(R.id.tv_device_name).performClick();
+        CommonInputBoxDialog input = details.getInputBoxDialog();
+        input.inputField.setText("Old Bar");
+        input.findViewById(R.id.btnNegative).performClick(); // the second button: Confirm
+        await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(wroteOld(older, (byte) 11, (byte) 7, (byte) 'O', (byte) 'l', (byte) 'd', (byte) ' ', (byte) 'B', (byte) 'a', (byte) 'r'));
+        confirm();
+        assertTrue(shows(details.findViewById(R.id.tv_device_name), "Old Bar"));
+    }
+
+    @Test
+    public void olderScaleForgetDropsIt() {
+        ScaleStandIn older = olderScale();
+        DeviceDetailsActivity details = openDetails(older);
+        labelled(details.getWindow().getDecorView(), details.getString(R.string.label_btn_forget)).performClick();
+        confirm();
+        await(() -> details.isFinishing() && !BleConfig.DEFAULT.isDeviceConnected(older.address));
+        assertTrue(details.isFinishing());
+        assertFalse(BleConfig.DEFAULT.isDeviceConnected(older.address));
+        assertEquals(null, Utils.getScaleDevice());
+    }
+
+    @Test
+    public void olderScaleDisconnectDropsTheLink() {
+        ScaleStandIn older = olderScale();
+        DeviceDetailsActivity details = openDetails(older);
+        labelled(details.getWindow().getDecorView(), details.getString(R.string.label_btn_disconnect)).performClick();
+        confirm();
+        await(() -> !BleConfig.DEFAULT.isDeviceConnected(older.address));
+        assertFalse(BleConfig.DEFAULT.isDeviceConnected(older.address));
+        assertTrue(details.isFinishing());
     }
 }

@@ -28,6 +28,7 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.BleService;
 import com.velrero.blackmirror.common.SessionInvalidationManager;
 import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.db.AppDatabase;
 import com.velrero.blackmirror.db.DeviceRepository;
 import com.velrero.blackmirror.ui.HomeActivity;
 import com.velrero.blackmirror.views.CommonInputBoxDialog;
@@ -338,6 +339,22 @@ public class DeviceFlowTest {
         confirm();
         assertTrue(shows(details.findViewById(R.id.tv_device_name), "Bar Scale"));
         assertEquals("Bar Scale", Utils.getScaleDevice().getDeviceName());
+        await(() -> savedNames().contains("Bar Scale"));
+        assertTrue(savedNames().contains("Bar Scale"));
+    }
+
+    /** The names of the saved devices, as the device table holds them (read off the main thread, as Room asks). */
+    private static java.util.List<String> savedNames() {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        try {
+            for (com.velrero.blackmirror.bean.DeviceBean device : DeviceRepository.EXECUTOR.submit(() ->
+                    AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).deviceDao().getAllSync()).get()) {
+                names.add(device.getDeviceName());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return names;
     }
 
     @Test
@@ -363,6 +380,8 @@ public class DeviceFlowTest {
         await(details::isFinishing);
         assertTrue(wrote(25));
         assertTrue(details.isFinishing());
+        await(() -> savedNames().isEmpty());
+        assertTrue(savedNames().isEmpty());
         assertEquals(null, Utils.getScaleDevice());
         assertFalse(support.CommonUtils.isScaleConnected());
     }
@@ -376,6 +395,8 @@ public class DeviceFlowTest {
         await(details::isFinishing);
         assertTrue(wrote(26));
         assertTrue(details.isFinishing());
+        await(() -> savedNames().isEmpty());
+        assertTrue(savedNames().isEmpty());
         assertFalse(support.CommonUtils.isScaleConnected());
     }
 
@@ -461,6 +482,8 @@ public class DeviceFlowTest {
         assertTrue(details.isFinishing());
         assertFalse(BleConfig.DEFAULT.isDeviceConnected(older.address));
         assertEquals(null, Utils.getScaleDevice());
+        await(() -> savedNames().isEmpty());
+        assertTrue(savedNames().isEmpty());
     }
 
     @Test

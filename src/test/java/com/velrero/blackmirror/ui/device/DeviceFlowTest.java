@@ -306,6 +306,7 @@ public class DeviceFlowTest {
     public void keySoundSwitchesOnTheScaleAndShows() {
         DeviceDetailsActivity details = openDetails(scale);
         ImageView sound = details.findViewById(R.id.iv_sound_switch);
+        assertTrue(sound.isShown());
         sound.performClick();
         await(() -> icon(sound) == R.drawable.ic_sound_on);
         assertArrayEquals(new byte[]{1}, scale.values.get(7));
@@ -401,7 +402,7 @@ public class DeviceFlowTest {
     }
 
     @Test
-    public void disconnectFromDetailsDropsTheLink() {
+    public void disconnectFromDetailsDropsTheLinkUntilTheSavedRowReconnects() {
         DeviceDetailsActivity details = openDetails(scale);
         labelled(details.getWindow().getDecorView(), details.getString(R.string.label_btn_disconnect)).performClick();
         confirm();
@@ -416,22 +417,30 @@ public class DeviceFlowTest {
             return BleConfig.DEFAULT.isDeviceConnected(scale.address);
         });
         assertFalse(BleConfig.DEFAULT.isDeviceConnected(scale.address));
+        // Until the user taps the saved scale on the scan page.
+        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
+        RecyclerView saved = scan.findViewById(R.id.saved_device_list);
+        await(() -> saved.getAdapter().getItemCount() > 0);
+        clickRow(saved, 0);
+        await(support.CommonUtils::isScaleConnected);
+        assertTrue(support.CommonUtils.isScaleConnected());
     }
 
     @Test
-    public void droppedLinkReconnectsWhenTheScaleAdvertises() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
-        DeviceScanActivity scan = connectFromHome(home, scale);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(scan); // back home: the service scans again
+    public void droppedLinkReconnectsWhenTheScaleAdvertisesAndDetailsFollow() {
+        DeviceDetailsActivity details = openDetails(scale); // the scan page is left for details
+        View state = details.findViewById(R.id.tv_device_state);
         scale.disconnect();
-        await(() -> !support.CommonUtils.isScaleConnected());
+        await(() -> shows(state, details.getString(R.string.device_not_connected)));
         assertFalse(support.CommonUtils.isScaleConnected());
+        assertTrue(shows(state, details.getString(R.string.device_not_connected)));
         await(() -> {
             scale.advertise();
             return support.CommonUtils.isScaleConnected();
         });
         assertTrue(support.CommonUtils.isScaleConnected());
+        await(() -> shows(state, details.getString(R.string.device_connected)));
+        assertTrue(shows(state, details.getString(R.string.device_connected)));
     }
 
     /** The older dual-pan scale (product 0), switched on. */
@@ -452,6 +461,7 @@ public class DeviceFlowTest {
         DeviceDetailsActivity details = openDetails(older);
         ImageView sound = details.findViewById(R.id.iv_sound_switch);
         await(() -> icon(sound) == R.drawable.ic_sound_off);
+        assertTrue(sound.isShown());
         sound.performClick();
         await(() -> icon(sound) == R.drawable.ic_sound_on);
         assertTrue(wroteOld(older, (byte) 16, (byte) 1));

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -180,10 +181,11 @@ public class DeviceFlowTest {
     public void scanFromHomeConnectsAndQueriesBattery() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        connectFromHome(home, scale);
+        DeviceScanActivity scan = connectFromHome(home, scale);
         assertTrue(support.CommonUtils.isScaleConnected());
         // The scale was asked for its battery (type 2, command 5) as part of the init commands.
         assertTrue(scale.received.stream().anyMatch(f -> f[2] == 2 && f[3] == 5));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(scan); // back home: its scan stops (later tests scan)
     }
 
     @Test
@@ -418,12 +420,13 @@ public class DeviceFlowTest {
         });
         assertFalse(BleConfig.DEFAULT.isDeviceConnected(scale.address));
         // Until the user taps the saved scale on the scan page.
-        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
-        RecyclerView saved = scan.findViewById(R.id.saved_device_list);
+        ActivityController<DeviceScanActivity> page = Robolectric.buildActivity(DeviceScanActivity.class).setup();
+        RecyclerView saved = page.get().findViewById(R.id.saved_device_list);
         await(() -> saved.getAdapter().getItemCount() > 0);
         clickRow(saved, 0);
         await(support.CommonUtils::isScaleConnected);
         assertTrue(support.CommonUtils.isScaleConnected());
+        page.pause().stop().destroy(); // the user leaves the scan page (it stops scanning)
     }
 
     @Test

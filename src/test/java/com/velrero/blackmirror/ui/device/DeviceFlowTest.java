@@ -446,6 +446,34 @@ public class DeviceFlowTest {
         assertTrue(shows(state, details.getString(R.string.device_connected)));
     }
 
+    @Test
+    public void switchingToAnotherScaleDropsTheFirst() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        DeviceScanActivity first = connectFromHome(home, scale);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(first);
+        ScaleStandIn other = new ScaleStandIn("AA:BB:CC:DD:EE:05", "Other", 2);
+        other.powerOn();
+        ActivityController<DeviceScanActivity> page = Robolectric.buildActivity(DeviceScanActivity.class).setup();
+        DeviceScanActivity scan = page.get();
+        idle();
+        await(() -> {
+            other.advertise();
+            return scan.scannedDevices.stream().anyMatch(d -> other.address.equals(d.getDeviceAddress()));
+        });
+        int row = 0;
+        while (!other.address.equals(scan.scannedDevices.get(row).getDeviceAddress())) {
+            row++;
+        }
+        clickRow(scan.findViewById(R.id.scanned_device_list), row);
+        await(() -> support.CommonUtils.isDeviceConnected(other.address));
+        assertTrue(wrote(28)); // the first scale is told to drop the link
+        assertTrue(support.CommonUtils.isDeviceConnected(other.address));
+        assertEquals(other.address, Utils.getScaleDevice().getDeviceAddress());
+        assertFalse(BleConfig.DEFAULT.isDeviceConnected(scale.address));
+        page.pause().stop().destroy();
+    }
+
     /** The older dual-pan scale (product 0), switched on. */
     private static ScaleStandIn olderScale() {
         ScaleStandIn older = new ScaleStandIn("AA:BB:CC:DD:EE:03", "Scale", 0);

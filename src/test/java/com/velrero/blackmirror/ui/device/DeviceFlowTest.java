@@ -447,6 +447,22 @@ public class DeviceFlowTest {
     }
 
     @Test
+    public void forgetAScaleThatIsNotConnected() {
+        DeviceDetailsActivity details = openDetails(scale);
+        bondRemovable();
+        scale.disconnect();
+        View root = details.getWindow().getDecorView();
+        String forget = details.getString(R.string.label_btn_forget);
+        await(() -> labelled(root, forget) != null && !BleConfig.DEFAULT.isDeviceConnected(scale.address));
+        labelled(root, forget).performClick(); // the link shown while not connected
+        confirm();
+        await(() -> details.isFinishing() && savedNames().isEmpty());
+        assertTrue(details.isFinishing());
+        assertTrue(savedNames().isEmpty());
+        assertFalse(wrote(26)); // nothing to tell a scale that is not there
+    }
+
+    @Test
     public void switchingToAnotherScaleDropsTheFirst() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();

@@ -12,8 +12,9 @@
  * readable 2A24 model, 2A26 firmware and 2A25 serial, answered from the public fields below; the
  * serial is also the answer to the serial query (command 18) unless a test set values[18].
  * Product id 0 is the older dual-pan scale: it advertises 0x181D alone, without manufacturer data,
- * takes single-byte commands on the vendor characteristic 553f4e49 of 181D, and on command 7
- * drops the link and restarts as its bootloader (the stand-in the test hands it).
+ * takes single-byte commands on the vendor characteristic 553f4e49 of 181D, answers a read of 2A9E
+ * with its settings record (the layout ScaleDataParser reads), and on command 7 drops the link
+ * and restarts as its bootloader (the stand-in the test hands it).
  */
 package stubs.devices;
 
@@ -60,6 +61,7 @@ public final class ScaleStandIn {
     public static final UUID SERIAL_NUMBER = UUID.fromString("00002a25-0000-1000-8000-00805f9b34fb");
     public static final UUID FIRMWARE_REVISION = UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb");
     public static final UUID OLD_COMMAND = UUID.fromString("553f4e49-bf21-4468-9c6c-0e4fb5b17697");
+    public static final UUID OLD_SETTINGS = UUID.fromString("00002a9e-0000-1000-8000-00805f9b34fb");
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public final String address;
@@ -76,6 +78,8 @@ public final class ScaleStandIn {
     public String model = "BM-S3";
     public String firmware = "V2.1.4";
     public String serial = "SN20250001";
+    /** The older scale's settings record: by command code 1 to 5 (zero correction, alarm switch, unit, alarm time, alarm weight), battery percent, volume; tests may set it. */
+    public final byte[] settings = {0, 0, 0, 0, 0, 100, 0};
     /** What the older scale restarts as on command 7. */
     public BootloaderStandIn bootloader;
     private BluetoothGatt gatt;
@@ -141,6 +145,10 @@ public final class ScaleStandIn {
         weight.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
         weightService.addCharacteristic(weight);
         weightService.addCharacteristic(new BluetoothGattCharacteristic(OLD_COMMAND, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        BluetoothGattCharacteristic oldSettings = new BluetoothGattCharacteristic(OLD_SETTINGS,
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+        oldSettings.setValue(new byte[0]);
+        weightService.addCharacteristic(oldSettings);
         BluetoothGattService infoService = new BluetoothGattService(DEVICE_INFO_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         for (UUID uuid : new UUID[]{MODEL_NUMBER, FIRMWARE_REVISION, SERIAL_NUMBER}) {
             BluetoothGattCharacteristic info = new BluetoothGattCharacteristic(uuid,
@@ -300,6 +308,10 @@ public final class ScaleStandIn {
                     : SERIAL_NUMBER.equals(c.getUuid()) ? serial : null;
             if (info != null) {
                 v = info.getBytes();
+                c.setValue(v);
+            }
+            if (OLD_SETTINGS.equals(c.getUuid())) {
+                v = settings.clone();
                 c.setValue(v);
             }
             app.onCharacteristicRead(g, c, v, status);

@@ -11,9 +11,10 @@ import app.ble.BleConfig;
 import brew.ble.BleUtils;
 
 /**
- * The older device API of the settings screens, on top of the newer layer: scale commands go
- * through BleCommands' queue (frame, reply, timeout), pot commands are written as the same frame
- * to the pot's connection, reads are GATT reads of the device's characteristics.
+ * The older device API of the settings screens, on top of the newer layer: scale commands are
+ * written to the older scale's vendor characteristic (command byte, then the data), pot commands
+ * are written as BleCommands' frame to the pot's connection, reads are GATT reads of the device's
+ * characteristics.
  */
 public final class BleManager {
     static final UUID SCALE_FEATURE = UUID.fromString("00002a9e-0000-1000-8000-00805f9b34fb");
@@ -32,10 +33,17 @@ public final class BleManager {
         BleUtils.readCharacteristic2(address, BleUuids2.vendorServiceUuid, POT_TEMPERATURE, callback);
     }
 
-    /** data: a String (sent as UTF-8), the bytes, or null for none. */
+    /**
+     * data: a String (sent as UTF-8 after its length byte), the bytes, or null for none; written to
+     * the older scale's vendor characteristic as its other screens write it (BleUtils).
+     */
     public static void sendScaleCommand(String address, byte command, Object data, CommandCallback callback) {
         callback.command = command;
-        BleCommands.writeCommand(command, toBytes(data), callback, false);
+        if (data instanceof String) {
+            BleUtils.writeCommand(address, command, (String) data, callback);
+        } else {
+            BleUtils.writeCommandWithData(address, command, (byte[]) data, callback);
+        }
     }
 
     public static void sendPotCommand(String address, byte command, Object data, CommandCallback callback) {

@@ -1,0 +1,173 @@
+package com.velrero.blackmirror.ui.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.bean.ScaleDeviceInfoBean;
+import com.velrero.blackmirror.ble.BleService;
+import com.velrero.blackmirror.common.SessionInvalidationManager;
+import com.velrero.blackmirror.db.DeviceRepository;
+import com.velrero.blackmirror.fragment.DeviceFragment;
+import com.velrero.blackmirror.ui.AboutActivity;
+import com.velrero.blackmirror.views.CustomMenuItemView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import stubs.devices.ScaleStandIn;
+import stubs.server.StubServer;
+
+/** The older device screens with the older dual-pan scale stand-in connected, and the older device tab's rows. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderDeviceScreensTest {
+    private final ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:04", "Scale", 0);
+    private BleService service;
+    private ServiceController<BleService> serviceController;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** As DeviceFlowTest: permissions, the process's one adapter, the scale powered on, BleService bound. */
+    @Before
+    public void bindService() {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        if (app.ble.BleConfig.DEFAULT.adapter != null) {
+            ReflectionHelpers.setStaticField(BluetoothAdapter.class, "sAdapter", app.ble.BleConfig.DEFAULT.adapter);
+        }
+        scale.powerOn();
+        serviceController = Robolectric.buildService(BleService.class).create();
+        service = serviceController.get();
+        shadowOf(context).setComponentNameAndServiceForBindService(
+                new ComponentName(context, BleService.class), service.onBind(null));
+    }
+
+    @After
+    public void logOut() throws Exception {
+        SessionInvalidationManager.clearForManualLogout(service);
+        DeviceRepository.EXECUTOR.submit(() -> { }).get();
+        SessionInvalidationManager.onLoginSucceeded();
+        serviceController.destroy();
+    }
+
+    /** Lets the main looper and the BLE worker run until done holds (at most 5 s). */
+    private static void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The scan screen lists the advertising older scale; a tap connects and saves it. */
+    private void connectOlderScale() {
+        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
+        await(() -> {
+            scale.advertise();
+            return !scan.scannedDevices.isEmpty();
+        });
+        RecyclerView list = scan.findViewById(R.id.scanned_device_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(support.CommonUtils::isScaleConnected);
+        assertTrue(support.CommonUtils.isScaleConnected());
+    }
+
+    private boolean wrote(byte... command) {
+        return scale.received.stream().anyMatch(f -> Arrays.equals(f, command));
+    }
+
+    /** Scale settings reads the older scale's settings record (handed to device info) and switches its key sound on. */
+    @Test
+    public void scaleSettingsReadsInfoAndWritesKeySound() {
+        scale.settings[5] = 85;
+        connectOlderScale();
+        ScaleSettingsActivity settings = Robolectric.buildActivity(ScaleSettingsActivity.class).setup().get();
+        await(() -> false);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_content).getVisibility());
+        settings.findViewById(R.id.cmiv_scale_info).performClick();
+        Intent info = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DeviceInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(85, ((ScaleDeviceInfoBean) info.getSerializableExtra("deviceInfo")).getVoltagePercent());
+
+        CustomMenuItemView keySound = settings.findViewById(R.id.cmiv_key_sound);
+        keySound.getArrowView().performClick();
+        await(() -> wrote((byte) 16, (byte) 1));
+        assertTrue(wrote((byte) 16, (byte) 1));
+        await(() -> false);
+        assertEquals(R.drawable.switch_open, shadowOf(keySound.getArrowView().getDrawable()).getCreatedFromResId());
+        assertTrue(support.CommonUtils.isScaleConnected());
+    }
+
+    /** Pot settings follow the pot: with only the scale connected and no pot saved, the disconnected notice. */
+    @Test
+    public void potSettingsWithoutPotShowDisconnectNotice() {
+        connectOlderScale();
+        PotSettingsActivity pot = Robolectric.buildActivity(PotSettingsActivity.class).setup().get();
+        TextView notice = pot.findViewById(R.id.tv_device_disconnect);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertEquals(pot.getString(R.string.device_disconnect), notice.getText().toString());
+        assertEquals(View.GONE, pot.findViewById(R.id.ll_content).getVisibility());
+    }
+
+    /** The older device tab, hosted by a plain activity: each row opens its screen. */
+    @Test
+    public void deviceTabRowsOpenTheirScreens() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, DeviceFragment.newInstance()).commitNow();
+        int[] rows = {R.id.cmiv_connect_device, R.id.cmiv_scale_settings, R.id.cmiv_pot_settings, R.id.cmiv_about_timemore};
+        Class<?>[] screens = {DeviceScanActivity.class, ScaleSettingsActivity.class, PotSettingsActivity.class, AboutActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            host.findViewById(rows[i]).performClick();
+            Intent next = shadowOf(host).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup();
+        }
+    }
+}

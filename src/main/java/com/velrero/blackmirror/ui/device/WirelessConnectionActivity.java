@@ -60,19 +60,19 @@ public class WirelessConnectionActivity extends DeviceBaseActivity<ActivityWirel
     }
 
     /**
-     * Same SSID, password, apply sequence as the pot, using command ids 4, 5 and 6 on the scale.
+     * Same SSID, password, apply sequence as the pot, using the scale's command ids 13, 14 and 15.
      */
     private void sendWifiConfigToScale() {
         if (null != scaleDevice) {
-            BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(), (byte) 4, ssid, new CommandCallback() {
+            BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(), (byte) 13, ssid, new CommandCallback() {
                 @Override
                 public void onResponse(int i, int i1, byte[] bs) {
                     super.onResponse(i, i1, bs);
-                    BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(), (byte) 5, password, new CommandCallback() {
+                    BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(), (byte) 14, password, new CommandCallback() {
                         @Override
                         public void onResponse(int i, int i1, byte[] bs) {
                             super.onResponse(i, i1, bs);
-                            BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(), (byte) 6, null, new CommandCallback() {
+                            BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(), (byte) 15, null, new CommandCallback() {
                                 @Override
                                 public void onResponse(int i, int i1, byte[] bs) {
                                     super.onResponse(i, i1, bs);

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -153,6 +154,24 @@ public class OlderDeviceScreensTest {
         assertEquals(View.VISIBLE, notice.getVisibility());
         assertEquals(pot.getString(R.string.device_disconnect), notice.getText().toString());
         assertEquals(View.GONE, pot.findViewById(R.id.ll_content).getVisibility());
+    }
+
+    /** Wireless setup on the scale: SSID, password, then connect (the scale's WiFi commands 13, 14, 15); the SSID comes back. */
+    @Test
+    public void wirelessSetupSendsWifiToTheScale() {
+        connectOlderScale();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WirelessConnectionActivity.class)
+                .putExtra("isScale", true);
+        WirelessConnectionActivity wireless = Robolectric.buildActivity(WirelessConnectionActivity.class, start).setup().get();
+        ((EditText) wireless.findViewById(R.id.et_wifi_ssid)).setText("Home");
+        ((EditText) wireless.findViewById(R.id.et_wifi_pwd)).setText("secret");
+        wireless.findViewById(R.id.tv_connect).performClick();
+        await(wireless::isFinishing);
+        assertTrue(wrote((byte) 13, (byte) 4, (byte) 'H', (byte) 'o', (byte) 'm', (byte) 'e'));
+        assertTrue(wrote((byte) 14, (byte) 6, (byte) 's', (byte) 'e', (byte) 'c', (byte) 'r', (byte) 'e', (byte) 't'));
+        assertTrue(wrote((byte) 15));
+        assertEquals(Activity.RESULT_OK, shadowOf(wireless).getResultCode());
+        assertEquals("Home", shadowOf(wireless).getResultIntent().getStringExtra("wifiSsid"));
     }
 
     /** The older device tab, hosted by a plain activity: each row opens its screen. */

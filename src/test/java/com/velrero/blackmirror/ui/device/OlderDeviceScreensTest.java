@@ -174,7 +174,7 @@ public class OlderDeviceScreensTest {
         assertEquals("Home", shadowOf(wireless).getResultIntent().getStringExtra("wifiSsid"));
     }
 
-    /** The older device tab, hosted by a plain activity: each row opens its screen. */
+    /** The older device tab, hosted by a plain activity: each row shows its title and opens its screen. */
     @Test
     public void deviceTabRowsOpenTheirScreens() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -182,8 +182,12 @@ public class OlderDeviceScreensTest {
                 .add(android.R.id.content, DeviceFragment.newInstance()).commitNow();
         int[] rows = {R.id.cmiv_connect_device, R.id.cmiv_scale_settings, R.id.cmiv_pot_settings, R.id.cmiv_about_timemore};
         Class<?>[] screens = {DeviceScanActivity.class, ScaleSettingsActivity.class, PotSettingsActivity.class, AboutActivity.class};
+        int[] titles = {R.string.label_cmiv_connect_device, R.string.label_cmiv_scale_settings,
+                R.string.label_cmiv_pot_settings, R.string.label_cmiv_about_timemore};
         for (int i = 0; i < rows.length; i++) {
-            host.findViewById(rows[i]).performClick();
+            CustomMenuItemView row = host.findViewById(rows[i]);
+            assertEquals(host.getString(titles[i]), row.getMenuName());
+            row.performClick();
             Intent next = shadowOf(host).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup();

@@ -5,7 +5,7 @@ import com.velrero.blackmirror.common.LogUtils;
 
 /**
  * Reply of one command of the older device API (BleManager.sendScaleCommand / sendPotCommand).
- * onResponse runs once the device has accepted the write (code 1); a failed or unanswered write
+ * onResponse runs once the device has accepted the whole write (code 1); a failed or unanswered write
  * is only logged, so the caller's follow-up steps do not run.
  */
 public class CommandCallback extends BleDefaultWriteCallback {
@@ -21,7 +21,10 @@ public class CommandCallback extends BleDefaultWriteCallback {
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        onResponse(1, command, justWrite);
+        // A write longer than one packet reports each packet; the command is answered by its last.
+        if (current == total) {
+            onResponse(1, command, justWrite);
+        }
     }
 
     @Override

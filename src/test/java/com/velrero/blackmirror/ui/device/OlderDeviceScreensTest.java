@@ -42,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -156,22 +158,29 @@ public class OlderDeviceScreensTest {
         assertEquals(View.GONE, pot.findViewById(R.id.ll_content).getVisibility());
     }
 
-    /** Wireless setup on the scale: SSID, password, then connect (the scale's WiFi commands 13, 14, 15); the SSID comes back. */
+    /**
+     * Wireless setup on the scale: SSID, password, then connect (the scale's WiFi commands 13, 14, 15),
+     * each after the whole of the one before (an SSID longer than a packet goes in two); the SSID comes back.
+     */
     @Test
     public void wirelessSetupSendsWifiToTheScale() {
         connectOlderScale();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), WirelessConnectionActivity.class)
                 .putExtra("isScale", true);
         WirelessConnectionActivity wireless = Robolectric.buildActivity(WirelessConnectionActivity.class, start).setup().get();
-        ((EditText) wireless.findViewById(R.id.et_wifi_ssid)).setText("Home");
+        String ssid = "CoffeeCornerNetwork5G";
+        ((EditText) wireless.findViewById(R.id.et_wifi_ssid)).setText(ssid);
         ((EditText) wireless.findViewById(R.id.et_wifi_pwd)).setText("secret");
+        scale.received.clear();
         wireless.findViewById(R.id.tv_connect).performClick();
         await(wireless::isFinishing);
-        assertTrue(wrote((byte) 13, (byte) 4, (byte) 'H', (byte) 'o', (byte) 'm', (byte) 'e'));
-        assertTrue(wrote((byte) 14, (byte) 6, (byte) 's', (byte) 'e', (byte) 'c', (byte) 'r', (byte) 'e', (byte) 't'));
-        assertTrue(wrote((byte) 15));
+        await(() -> false);
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        scale.received.forEach(f -> written.write(f, 0, f.length));
+        assertEquals((char) 13 + "" + (char) ssid.length() + ssid + (char) 14 + (char) 6 + "secret" + (char) 15,
+                new String(written.toByteArray(), StandardCharsets.ISO_8859_1));
         assertEquals(Activity.RESULT_OK, shadowOf(wireless).getResultCode());
-        assertEquals("Home", shadowOf(wireless).getResultIntent().getStringExtra("wifiSsid"));
+        assertEquals(ssid, shadowOf(wireless).getResultIntent().getStringExtra("wifiSsid"));
     }
 
     /** The older device tab, hosted by a plain activity: each row shows its title and opens its screen. */

@@ -79,7 +79,7 @@ final class BeanWarehouse {
             for (int i = 0; i < ids.size(); i++) {
                 JSONObject b = s.beans.get(ids.getIntValue(i));
                 if (b != null && b.getIntValue("user_id") == r.userId() && b.getString("type").equals(r.json.getString("type"))) {
-                    b.put("sort", i + 1);
+                    b.put("sort", ids.size() - i);
                 }
             }
             bump(r);
@@ -92,8 +92,8 @@ final class BeanWarehouse {
             b.put("type", "current");
             b.put("version", 0);
             b.put("created_at", Store.date(Store.now()));
-            for (JSONObject other : list(r, "current")) other.put("sort", other.getIntValue("sort") + 1);
-            b.put("sort", 1);
+            List<JSONObject> current = list(r, "current");
+            b.put("sort", current.isEmpty() ? 1 : current.get(current.size() - 1).getIntValue("sort") + 1);
             for (String k : r.files.keySet()) b.put("image_url", s.upload(server.base, r.files.get(k), r.fileNames.get(k)));
             Object error = apply(r, b);
             if (error != null) return error;

@@ -6,6 +6,7 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -14,6 +15,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import com.velrero.blackmirror.bean_warehouse.ui.edit.CurrencySelectionActivity
 import com.alibaba.fastjson.JSONObject
 import com.velrero.blackmirror.bean.UserInfoBean
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 import stubs.server.Store
 import stubs.server.StubServer
 
@@ -211,5 +215,43 @@ class BeanWarehouseFlowTest {
         tap(edit.window.decorView, "Roast date")
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
         assertTrue(ShadowDialog.getLatestDialog().isShowing.not())
+    }
+
+    /** The row views of [list] at [position], as the list lays them out. */
+    private fun row(list: RecyclerView, position: Int): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** A finger put down on [view] at x, y and moved by dx, dy before it is lifted. */
+    private fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + dx * at, y + dy * at, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    }
+
+    @Test
+    fun draggedOrderReachesTheServerAndOutlastsTheNextSync() {
+        serverBean(721, "First")
+        serverBean(722, "Second")
+        val beans = openBeansTab()
+        await { beans.beanList?.map { it.name } == listOf("Second", "First") }
+        // What ItemTouchHelper calls when the top row is long-pressed and dragged below the next.
+        val list = beans.mViewBinding.recyclerView
+        val top = list.getChildViewHolder(row(list, 0))
+        val callback = beans.adapter!!.swipeHelper!!
+        callback.onSelectedChanged(top, ItemTouchHelper.ACTION_STATE_DRAG)
+        callback.onMove(list, top, list.findViewHolderForAdapterPosition(1)!!)
+        callback.clearView(list, top)
+        await { store.beans[721]!!.getIntValue("sort") > store.beans[722]!!.getIntValue("sort") }
+        // Scrolled to the top and pulled down to refresh; the server's sort values then keep the
+        // dragged order.
+        store.beans[722]!!.apply { put("name", "Second renamed"); put("version", 2) }
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        drag(beans.mViewBinding.refreshLayout, 10f, 10f, 0f, 2000f)
+        await { beans.beanList?.any { it.name == "Second renamed" } == true }
+        assertEquals(listOf("First", "Second renamed"), beans.beanList!!.map { it.name })
     }
 }

@@ -108,9 +108,9 @@ class BeanWarehouseRepositoryTest {
         repository.synchronize()
         repository.reorder("current", listOf(123, 121, 122))
         assertEquals(listOf(123L, 121L, 122L), dao.getBeansByTypeSync("current").map { it.id })
-        // The queued reorder is then sent: the server numbers the beans in the new order.
-        waitFor { store.beans[122]!!.getIntValue("sort") == 3 }
-        assertEquals(listOf(1, 2, 3), listOf(123, 121, 122).map { store.beans[it]!!.getIntValue("sort") })
+        // The queued reorder is then sent: the server numbers the beans in the new order, the first highest.
+        waitFor { store.beans[122]!!.getIntValue("sort") == 1 }
+        assertEquals(listOf(3, 2, 1), listOf(123, 121, 122).map { store.beans[it]!!.getIntValue("sort") })
     }
 
     @Test

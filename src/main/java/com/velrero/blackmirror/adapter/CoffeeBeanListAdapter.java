@@ -66,7 +66,7 @@ public final class CoffeeBeanListAdapter extends RecyclerView.Adapter implements
         // position is cleared in every case.
         if (swipedPosition != -1) {
             if (heldViewHolder != null && heldViewHolder.get() != null) {
-                View foregroundView = heldViewHolder.get().itemView.findViewById(R.id.foreground);
+                View foregroundView = heldViewHolder.get().itemView.findViewById(R.id.foreground_view);
                 if (foregroundView!=null)
                     foregroundView.animate().translationX(0).setDuration(200).start();
             }

@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.velrero.blackmirror.R
 import com.velrero.blackmirror.bean_warehouse.ui.edit.CurrencySelectionActivity
 import com.alibaba.fastjson.JSONObject
 import com.velrero.blackmirror.bean.UserInfoBean
@@ -253,5 +254,23 @@ class BeanWarehouseFlowTest {
         drag(beans.mViewBinding.refreshLayout, 10f, 10f, 0f, 2000f)
         await { beans.beanList?.any { it.name == "Second renamed" } == true }
         assertEquals(listOf("First", "Second renamed"), beans.beanList!!.map { it.name })
+    }
+
+    @Test
+    fun rowSwipedOpenClosesOnATapThenTheNextTapOpensTheBean() {
+        serverBean(731, "Kenya AA")
+        val beans = openBeansTab()
+        await { beans.beanList?.size == 1 }
+        val list = beans.mViewBinding.recyclerView
+        val item = row(list, 0)
+        val foreground = item.findViewById<View>(R.id.foreground_view)!!
+        drag(list, item.width - 10f, item.top + item.height / 2f, -150f, 0f)
+        assertTrue(foreground.translationX < 0)
+        foreground.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(0f, foreground.translationX, 0f)
+        foreground.performClick()
+        assertEquals(BeanEditActivity::class.java.name,
+            shadowOf(beans.requireActivity()).nextStartedActivityForResult.intent.component!!.className)
     }
 }

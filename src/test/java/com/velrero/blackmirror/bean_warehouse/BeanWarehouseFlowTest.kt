@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -233,6 +234,22 @@ class BeanWarehouseFlowTest {
     }
 
     @Test
+    fun sortPopupOrdersTheBeansByRemainingWeight() {
+        serverBean(711, "Kenya AA")
+        serverBean(712, "Brazil Cerrado")
+        store.beans[711]!!.put("remaining_weight", "50")
+        val beans = openBeansTab()
+        await { beans.beanList?.map { it.name } == listOf("Brazil Cerrado", "Kenya AA") }
+        beans.mViewBinding.sortAnchor.performClick()
+        // The popup's rows are told apart by their labels.
+        val options = beans.sortPopup!!.contentView as ViewGroup
+        (0 until options.childCount).map { options.getChildAt(it) as ViewGroup }
+            .single { (it.getChildAt(1) as TextView).text.toString() == "Remaining weight" }.performClick()
+        await { beans.beanList?.map { it.name } == listOf("Kenya AA", "Brazil Cerrado") }
+        assertEquals("Remaining weight", beans.mViewBinding.sortText.text.toString())
+    }
+
+    @Test
     fun draggedOrderReachesTheServerAndOutlastsTheNextSync() {
         serverBean(721, "First")
         serverBean(722, "Second")
@@ -270,6 +287,16 @@ class BeanWarehouseFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(0f, foreground.translationX, 0f)
         foreground.performClick()
+        assertEquals(BeanEditActivity::class.java.name,
+            shadowOf(beans.requireActivity()).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun emptyListsAddButtonOpensTheEditor() {
+        val beans = openBeansTab()
+        val add = row(beans.mViewBinding.recyclerView, 0).findViewById<TextView>(R.id.btn_add_bean)!!
+        assertEquals("Add bean", add.text.toString())
+        add.performClick()
         assertEquals(BeanEditActivity::class.java.name,
             shadowOf(beans.requireActivity()).nextStartedActivityForResult.intent.component!!.className)
     }

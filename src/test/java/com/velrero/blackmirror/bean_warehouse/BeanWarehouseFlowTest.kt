@@ -9,12 +9,14 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -172,15 +174,28 @@ class BeanWarehouseFlowTest {
             shadowOf(beans.requireActivity()).nextStartedActivityForResult.intent).setup().get()
     }
 
-    /** Taps the Compose node (Compose's own test hook) of a window that shows [text]. */
+    /** The root Compose node (Compose's own test hook) of a window, measured as it is drawn. */
+    private fun composeRoot(window: View): SemanticsNode {
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (0 until ((v as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { root((v as ViewGroup).getChildAt(it)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        return root(window)!!.apply { measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode
+    }
+
+    /** Taps the Compose node of a window that shows [text]. */
     private fun tap(window: View, text: String) {
         fun find(n: SemanticsNode): SemanticsNode? =
             if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
                 n.config.getOrNull(SemanticsActions.OnClick) != null) n else n.children.firstNotNullOfOrNull { find(it) }
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
-            ?: (0 until ((v as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { root((v as ViewGroup).getChildAt(it)) }
+        find(composeRoot(window))!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
-        find(root(window)!!.semanticsOwner.rootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Types [text] into the window's Compose text field. */
+    private fun type(window: View, text: String) {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsActions.SetText) != null) n else n.children.firstNotNullOfOrNull { find(it) }
+        find(composeRoot(window))!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -231,6 +246,18 @@ class BeanWarehouseFlowTest {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + dx * at, y + dy * at, 0))
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    }
+
+    @Test
+    fun searchBoxFiltersTheBeanList() {
+        serverBean(701, "Kenya AA")
+        serverBean(702, "Brazil Cerrado")
+        val beans = openBeansTab()
+        await { beans.beanList?.size == 2 }
+        beans.mViewBinding.searchEditText.setText("kenya")
+        // The search runs once typing has paused for 300 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        await { beans.beanList?.map { it.name } == listOf("Kenya AA") }
     }
 
     @Test
@@ -292,6 +319,35 @@ class BeanWarehouseFlowTest {
     }
 
     @Test
+    fun deleteFromTheListRemovesTheBeanFromTheServer() {
+        serverBean(741, "Peru")
+        val beans = openBeansTab()
+        await { beans.beanList?.size == 1 }
+        row(beans.mViewBinding.recyclerView, 0).findViewById<View>(R.id.btn_delete)!!.performClick()
+        (ShadowDialog.getLatestDialog() as ConfirmDialog).secondButton.performClick()
+        await { store.beans.isEmpty() && beans.beanList?.isEmpty() == true }
+    }
+
+    @Test
+    fun historySearchFindsABeanThatIsThenDeleted() {
+        serverBean(751, "Old one")
+        serverBean(752, "Older")
+        store.beans.values.forEach { it.put("type", "history") }
+        val beans = openBeansTab()
+        beans.mViewBinding.actionButton.performClick()
+        val history = Robolectric.buildActivity(HistoryInventoryActivity::class.java,
+            shadowOf(beans.requireActivity()).nextStartedActivity).setup().get()
+        await { history.items?.size == 2 }
+        (history.findViewById<View>(R.id.search_edit_text) as EditText).setText("older")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        await { history.items?.map { it.name } == listOf("Older") }
+        row(history.findViewById<View>(R.id.history_recycler_view) as RecyclerView, 0)
+            .findViewById<View>(R.id.btn_delete)!!.performClick()
+        (ShadowDialog.getLatestDialog() as ConfirmDialog).secondButton.performClick()
+        await { store.beans.keys == setOf(751) && history.items?.isEmpty() == true }
+    }
+
+    @Test
     fun emptyListsAddButtonOpensTheEditor() {
         val beans = openBeansTab()
         val add = row(beans.mViewBinding.recyclerView, 0).findViewById<TextView>(R.id.btn_add_bean)!!
@@ -299,5 +355,22 @@ class BeanWarehouseFlowTest {
         add.performClick()
         assertEquals(BeanEditActivity::class.java.name,
             shadowOf(beans.requireActivity()).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun customFlavourTagIsSavedToTheAccountAndPicked() {
+        val edit = openEditor()
+        val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]
+        await { form.uiState.value.flavorCategories.isNotEmpty() }
+        tap(edit.window.decorView, "Flavor hint")
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        tap(sheet, "Flavor category custom")
+        tap(sheet, "Add tag action")
+        val input = ShadowDialog.getLatestDialog().window!!.decorView
+        type(input, "Jasmine")
+        tap(input, "OK")
+        await { store.users[7]!!.getString("custom_flavor_tags") == "Jasmine" }
+        tap(sheet, "Confirm add")
+        assertEquals("Jasmine", form.uiState.value.flavor)
     }
 }

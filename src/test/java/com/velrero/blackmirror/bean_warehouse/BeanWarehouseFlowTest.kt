@@ -6,14 +6,21 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.velrero.blackmirror.R
 import com.velrero.blackmirror.bean_warehouse.ui.edit.CurrencySelectionActivity
 import com.alibaba.fastjson.JSONObject
 import com.velrero.blackmirror.bean.UserInfoBean
@@ -39,6 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 import stubs.server.Store
 import stubs.server.StubServer
 
@@ -166,15 +174,28 @@ class BeanWarehouseFlowTest {
             shadowOf(beans.requireActivity()).nextStartedActivityForResult.intent).setup().get()
     }
 
-    /** Taps the Compose node (Compose's own test hook) of a window that shows [text]. */
+    /** The root Compose node (Compose's own test hook) of a window, measured as it is drawn. */
+    private fun composeRoot(window: View): SemanticsNode {
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (0 until ((v as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { root((v as ViewGroup).getChildAt(it)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        return root(window)!!.apply { measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode
+    }
+
+    /** Taps the Compose node of a window that shows [text]. */
     private fun tap(window: View, text: String) {
         fun find(n: SemanticsNode): SemanticsNode? =
             if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
                 n.config.getOrNull(SemanticsActions.OnClick) != null) n else n.children.firstNotNullOfOrNull { find(it) }
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
-            ?: (0 until ((v as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { root((v as ViewGroup).getChildAt(it)) }
+        find(composeRoot(window))!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
-        find(root(window)!!.semanticsOwner.rootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Types [text] into the window's Compose text field. */
+    private fun type(window: View, text: String) {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsActions.SetText) != null) n else n.children.firstNotNullOfOrNull { find(it) }
+        find(composeRoot(window))!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -211,5 +232,145 @@ class BeanWarehouseFlowTest {
         tap(edit.window.decorView, "Roast date")
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
         assertTrue(ShadowDialog.getLatestDialog().isShowing.not())
+    }
+
+    /** The row views of [list] at [position], as the list lays them out. */
+    private fun row(list: RecyclerView, position: Int): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** A finger put down on [view] at x, y and moved by dx, dy before it is lifted. */
+    private fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + dx * at, y + dy * at, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    }
+
+    @Test
+    fun searchBoxFiltersTheBeanList() {
+        serverBean(701, "Kenya AA")
+        serverBean(702, "Brazil Cerrado")
+        val beans = openBeansTab()
+        await { beans.beanList?.size == 2 }
+        beans.mViewBinding.searchEditText.setText("kenya")
+        // The search runs once typing has paused for 300 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        await { beans.beanList?.map { it.name } == listOf("Kenya AA") }
+    }
+
+    @Test
+    fun sortPopupOrdersTheBeansByRemainingWeight() {
+        serverBean(711, "Kenya AA")
+        serverBean(712, "Brazil Cerrado")
+        store.beans[711]!!.put("remaining_weight", "50")
+        val beans = openBeansTab()
+        await { beans.beanList?.map { it.name } == listOf("Brazil Cerrado", "Kenya AA") }
+        beans.mViewBinding.sortAnchor.performClick()
+        // The popup's rows are told apart by their labels.
+        val options = beans.sortPopup!!.contentView as ViewGroup
+        (0 until options.childCount).map { options.getChildAt(it) as ViewGroup }
+            .single { (it.getChildAt(1) as TextView).text.toString() == "Remaining weight" }.performClick()
+        await { beans.beanList?.map { it.name } == listOf("Kenya AA", "Brazil Cerrado") }
+        assertEquals("Remaining weight", beans.mViewBinding.sortText.text.toString())
+    }
+
+    @Test
+    fun draggedOrderReachesTheServerAndOutlastsTheNextSync() {
+        serverBean(721, "First")
+        serverBean(722, "Second")
+        val beans = openBeansTab()
+        await { beans.beanList?.map { it.name } == listOf("Second", "First") }
+        // What ItemTouchHelper calls when the top row is long-pressed and dragged below the next.
+        val list = beans.mViewBinding.recyclerView
+        val top = list.getChildViewHolder(row(list, 0))
+        val callback = beans.adapter!!.swipeHelper!!
+        callback.onSelectedChanged(top, ItemTouchHelper.ACTION_STATE_DRAG)
+        callback.onMove(list, top, list.findViewHolderForAdapterPosition(1)!!)
+        callback.clearView(list, top)
+        await { store.beans[721]!!.getIntValue("sort") > store.beans[722]!!.getIntValue("sort") }
+        // Scrolled to the top and pulled down to refresh; the server's sort values then keep the
+        // dragged order.
+        store.beans[722]!!.apply { put("name", "Second renamed"); put("version", 2) }
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        drag(beans.mViewBinding.refreshLayout, 10f, 10f, 0f, 2000f)
+        await { beans.beanList?.any { it.name == "Second renamed" } == true }
+        assertEquals(listOf("First", "Second renamed"), beans.beanList!!.map { it.name })
+    }
+
+    @Test
+    fun rowSwipedOpenClosesOnATapThenTheNextTapOpensTheBean() {
+        serverBean(731, "Kenya AA")
+        val beans = openBeansTab()
+        await { beans.beanList?.size == 1 }
+        val list = beans.mViewBinding.recyclerView
+        val item = row(list, 0)
+        val foreground = item.findViewById<View>(R.id.foreground_view)!!
+        drag(list, item.width - 10f, item.top + item.height / 2f, -150f, 0f)
+        assertTrue(foreground.translationX < 0)
+        foreground.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(0f, foreground.translationX, 0f)
+        foreground.performClick()
+        assertEquals(BeanEditActivity::class.java.name,
+            shadowOf(beans.requireActivity()).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun deleteFromTheListRemovesTheBeanFromTheServer() {
+        serverBean(741, "Peru")
+        val beans = openBeansTab()
+        await { beans.beanList?.size == 1 }
+        row(beans.mViewBinding.recyclerView, 0).findViewById<View>(R.id.btn_delete)!!.performClick()
+        (ShadowDialog.getLatestDialog() as ConfirmDialog).secondButton.performClick()
+        await { store.beans.isEmpty() && beans.beanList?.isEmpty() == true }
+    }
+
+    @Test
+    fun historySearchFindsABeanThatIsThenDeleted() {
+        serverBean(751, "Old one")
+        serverBean(752, "Older")
+        store.beans.values.forEach { it.put("type", "history") }
+        val beans = openBeansTab()
+        beans.mViewBinding.actionButton.performClick()
+        val history = Robolectric.buildActivity(HistoryInventoryActivity::class.java,
+            shadowOf(beans.requireActivity()).nextStartedActivity).setup().get()
+        await { history.items?.size == 2 }
+        (history.findViewById<View>(R.id.search_edit_text) as EditText).setText("older")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        await { history.items?.map { it.name } == listOf("Older") }
+        row(history.findViewById<View>(R.id.history_recycler_view) as RecyclerView, 0)
+            .findViewById<View>(R.id.btn_delete)!!.performClick()
+        (ShadowDialog.getLatestDialog() as ConfirmDialog).secondButton.performClick()
+        await { store.beans.keys == setOf(751) && history.items?.isEmpty() == true }
+    }
+
+    @Test
+    fun emptyListsAddButtonOpensTheEditor() {
+        val beans = openBeansTab()
+        val add = row(beans.mViewBinding.recyclerView, 0).findViewById<TextView>(R.id.btn_add_bean)!!
+        assertEquals("Add bean", add.text.toString())
+        add.performClick()
+        assertEquals(BeanEditActivity::class.java.name,
+            shadowOf(beans.requireActivity()).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun customFlavourTagIsSavedToTheAccountAndPicked() {
+        val edit = openEditor()
+        val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]
+        await { form.uiState.value.flavorCategories.isNotEmpty() }
+        tap(edit.window.decorView, "Flavor hint")
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        tap(sheet, "Flavor category custom")
+        tap(sheet, "Add tag action")
+        val input = ShadowDialog.getLatestDialog().window!!.decorView
+        type(input, "Jasmine")
+        tap(input, "OK")
+        await { store.users[7]!!.getString("custom_flavor_tags") == "Jasmine" }
+        tap(sheet, "Confirm add")
+        assertEquals("Jasmine", form.uiState.value.flavor)
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +14,7 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.StartApp;
 import com.velrero.blackmirror.ble.BleService;
 import com.velrero.blackmirror.common.SPUtils;
+import com.velrero.blackmirror.fragment.game.PourGameHallFragment;
 import com.velrero.blackmirror.game.ui.GameActivity;
 import app.ble.BleConfig;
 import app.game.engine.GameEngine;
@@ -132,5 +134,8 @@ public class GameFlowTest {
                 .getJSONObject("data").getJSONArray("levelData").getJSONObject(0);
         assertTrue(level.getBooleanValue("completed"));
         assertEquals(shown.result.getScorePoints(), level.getDoubleValue("score"), 0.01);
+        // The hall behind follows the confirmed result (its revision) without being reopened.
+        await(() -> ((TextView) home.findViewById(R.id.game_hall_item_score)).getText().toString().equals(
+                home.getString(R.string.game_high_score_format, PourGameHallFragment.Companion.format((double) shown.result.getScorePoints()))));
     }
 }

@@ -56,7 +56,7 @@ object GameResultRepository {
             Entry(
                 GameResultSubmission(
                     initial = runtimeSnapshot,
-                    publish = { state.value = it }
+                    publish = SwitchFunction(state, 0)::invoke
                 ),
                 state
             )

@@ -588,8 +588,8 @@ class PourGameHallFragment : BaseFragment<GuestLoginBinding>() {
         // can open again.
         if (rankDialog?.isShowing == true) return
         refreshPageAutoSize()
-        rankDialog = ConnectDialog(requireContext()) { rankDialog = null }
-            .also { it.show() }
+        rankDialog = ConnectDialog(requireContext(), PourGameHallAction(this, 0))
+            .also { it.setOnDismissListener { rankDialog = null }; it.show() }
         refreshPageAutoSize()
     }
 

@@ -1,7 +1,9 @@
 package com.velrero.blackmirror.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -37,6 +39,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -64,6 +68,13 @@ public class GameHallTest {
             o.write(form.getBytes(StandardCharsets.UTF_8));
         }
         return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     private static View withText(View view, String text) {
@@ -106,5 +117,16 @@ public class GameHallTest {
         withText(connect.getWindow().getDecorView(), home.getString(R.string.game_free_connect)).performClick();
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(DeviceScanActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void ticketSheetNamesItsModes() {
+        home.findViewById(R.id.game_hall_rank_tab).performClick();
+        View tickets = withText(home.findViewById(R.id.game_hall_rank_container), home.getString(R.string.game_label_tickets));
+        ((View) tickets.getParent()).performClick();
+        List<String> shown = new ArrayList<>();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+        assertTrue(shown.contains(home.getString(R.string.game_mode_single_title)));
+        for (String text : shown) assertFalse(text, text.contains("%"));
     }
 }

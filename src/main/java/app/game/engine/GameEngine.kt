@@ -197,6 +197,7 @@ class GameEngine(startData: GameStartData) {
                     if (milestoneStreak >= 2) {
                         rankTriggered = true
                     }
+                    collisionPending = true
                     phase = GamePhase.MILESTONE_PAUSED
                     saveResumeAnchor()
                 }

@@ -25,6 +25,8 @@ class MapPicker(
             ) { "排位地图ID冲突" }
         }
         // choose gets the count and must return an index in 0 until count.
-        pickedMaps.add(uniqueMaps[choose(uniqueMaps.size)])
+        pickedMaps.add(pick())
     }
+
+    fun pick(): GameMap = uniqueMaps[choose(uniqueMaps.size)]
 }

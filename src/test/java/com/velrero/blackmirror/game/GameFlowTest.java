@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -79,17 +81,20 @@ public class GameFlowTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void levelPlayedOnTheScaleIsSubmitted() throws Exception {
-        post("api/v3/user/send/email/code", "email=game@test.io");
-        JSONObject session = post("api/v3/user/register",
-                "email=game@test.io&code=" + StubServer.lastCode("game@test.io") + "&password=abc12345");
+    private ScaleStandIn scale;
+    private JSONObject session;
+
+    /** A signed-in user with the scale stand-in connected, home opened on the game tab. */
+    private HomeActivity openHall(String email) throws Exception {
+        post("api/v3/user/send/email/code", "email=" + email);
+        session = post("api/v3/user/register",
+                "email=" + email + "&code=" + StubServer.lastCode(email) + "&password=abc12345");
         SPUtils.setString(BaseApplication.instance, "token", session.getString("token"));
 
         // The Bluetooth manager is set up once per process; Robolectric keeps it across test classes.
         BleConfig.DEFAULT.application = null;
         BleConfig.DEFAULT.init(BaseApplication.instance);
-        ScaleStandIn scale = new ScaleStandIn("C0:FF:EE:00:00:01", "Scale", 3);
+        scale = new ScaleStandIn("C0:FF:EE:00:00:01", "Scale", 3);
         scale.powerOn();
         BleService ble = Robolectric.buildService(BleService.class).create().get();
         Shadows.shadowOf(BaseApplication.instance).setComponentNameAndServiceForBindService(
@@ -100,19 +105,26 @@ public class GameFlowTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent().putExtra("target_page", HomeActivity.TAB_GAME)).setup().get();
         await(() -> home.findViewById(R.id.game_hall_item_learn_more) != null);
-        home.findViewById(R.id.game_hall_item_learn_more).performClick();
-        ((GameHelpDialog) ShadowDialog.getLatestDialog()).start.invoke();
+        return home;
+    }
+
+    /** The game the hall started, with frames running as the test moves the clock. */
+    private static GameActivity startedGame(HomeActivity home) throws Exception {
         await(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
         Intent toGame = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), toGame.getComponent().getClassName());
-        // Frames run as the test moves the clock, not on their own.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, toGame).setup().get();
-        // Through the countdown on an empty scale, then a first gram starts the pour and the
-        // weight follows the level's curve, 20 ms ahead (the collision step).
+        return Robolectric.buildActivity(GameActivity.class, toGame).setup().get();
+    }
+
+    /**
+     * Through the countdown on an empty scale, then a first gram starts the pour and the weight
+     * follows the map's curve, 20 ms ahead (the collision step), until done.
+     */
+    private void pour(GameActivity game, BooleanSupplier done) {
         float grams = 0;
-        for (int i = 0; i < 600 && Shadows.shadowOf(game).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             GameEngine engine = game.coordinator.getEngine();
             if (engine.getPhase() == GamePhase.RUNNING) {
                 long duration = engine.currentMap().getDurationMs();
@@ -123,6 +135,15 @@ public class GameFlowTest {
             scale.reportWeight(grams, 0, 0, false);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    @Test
+    public void levelPlayedOnTheScaleIsSubmitted() throws Exception {
+        HomeActivity home = openHall("game@test.io");
+        home.findViewById(R.id.game_hall_item_learn_more).performClick();
+        ((GameHelpDialog) ShadowDialog.getLatestDialog()).start.invoke();
+        GameActivity game = startedGame(home);
+        pour(game, () -> Shadows.shadowOf(game).peekNextStartedActivity() != null);
         Intent toResult = Shadows.shadowOf(game).getNextStartedActivity();
         assertEquals(GameResultActivity.class.getName(), toResult.getComponent().getClassName());
         GameResultActivity shown = Robolectric.buildActivity(GameResultActivity.class, toResult).setup().get();
@@ -137,5 +158,29 @@ public class GameFlowTest {
         // The hall behind follows the confirmed result (its revision) without being reopened.
         await(() -> ((TextView) home.findViewById(R.id.game_hall_item_score)).getText().toString().equals(
                 home.getString(R.string.game_high_score_format, PourGameHallFragment.Companion.format((double) shown.result.getScorePoints()))));
+    }
+
+    @Test
+    public void rankRunGoesOnPastItsFirstMap() throws Exception {
+        HomeActivity home = openHall("rank@test.io");
+        home.findViewById(R.id.game_hall_rank_tab).performClick();
+        clickText(home.findViewById(R.id.game_hall_rank_container), home.getString(R.string.game_challenge_now));
+        ((GameHelpDialog) ShadowDialog.getLatestDialog()).start.invoke();
+        GameActivity game = startedGame(home);
+        GameEngine engine = game.coordinator.getEngine();
+        pour(game, () -> engine.getPhase() == GamePhase.MILESTONE_PAUSED);
+        // The milestone dialog's continue button counts down into the next map.
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), game.getString(R.string.game__main_menu));
+        pour(game, () -> engine.getStageIndex() == 1 && engine.getPhase() == GamePhase.RUNNING);
+        assertEquals(GamePhase.RUNNING, engine.getPhase());
+        assertEquals(1, engine.getStageIndex());
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickText(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 }

@@ -88,6 +88,20 @@ class GameSessionCoordinator(val engine: GameEngine) {
     }
 
     /**
+     * The rank milestone's continue: the next map is picked (kept if one already is) and a
+     * MILESTONE countdown runs into it.
+     */
+    fun startMilestoneCountdown(now: Long): Boolean {
+        if (stopped || !deviceReady || trackingEnabled == false || engine.result != null || countdown != null) return false
+        if (engine.phase != GamePhase.MILESTONE_PAUSED || !engine.collisionPending) return false
+        engine.stageRoute?.run { currentMap = currentMap ?: pick() } ?: return false
+        engine.phase = GamePhase.RESUME_COUNTDOWN
+        generation++
+        countdown = Countdown(generation, engine.sampleTracker.sessionId, engine.stageIndex, now + 4_000L, CountdownReason.MILESTONE)
+        return true
+    }
+
+    /**
      * Unlike startCountdown, this requires tracking to be explicitly true.
      */
     fun isReadyToPrepare(): Boolean =

@@ -660,8 +660,10 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             },
             {
                 // In exit confirmation or disconnect, the second button exits. Otherwise it
-                // resumes the session.
-                if (confirmingExit || disconnected) exitGame() else coordinator.startCountdown(SystemClock.elapsedRealtime(), false)
+                // resumes the session, after a milestone into the next map.
+                if (confirmingExit || disconnected) exitGame()
+                else if (milestonePaused) coordinator.startMilestoneCountdown(SystemClock.elapsedRealtime())
+                else coordinator.startCountdown(SystemClock.elapsedRealtime(), false)
             },
             if (!confirmingExit && !disconnected && phase == GamePhase.PAUSED &&
                 engine.startData.mode == com.velrero.blackmirror.game.model.GameMode.LEVEL

@@ -160,15 +160,20 @@ public class GameFlowTest {
                 home.getString(R.string.game_high_score_format, PourGameHallFragment.Companion.format((double) shown.result.getScorePoints()))));
     }
 
-    @Test
-    public void rankRunGoesOnPastItsFirstMap() throws Exception {
-        HomeActivity home = openHall("rank@test.io");
+    /** The rank tab's challenge, played to the end of its first map. */
+    private GameActivity rankGameAtMilestone(HomeActivity home) throws Exception {
         home.findViewById(R.id.game_hall_rank_tab).performClick();
         clickText(home.findViewById(R.id.game_hall_rank_container), home.getString(R.string.game_challenge_now));
         ((GameHelpDialog) ShadowDialog.getLatestDialog()).start.invoke();
         GameActivity game = startedGame(home);
+        pour(game, () -> game.coordinator.getEngine().getPhase() == GamePhase.MILESTONE_PAUSED);
+        return game;
+    }
+
+    @Test
+    public void rankRunGoesOnPastItsFirstMap() throws Exception {
+        GameActivity game = rankGameAtMilestone(openHall("rank@test.io"));
         GameEngine engine = game.coordinator.getEngine();
-        pour(game, () -> engine.getPhase() == GamePhase.MILESTONE_PAUSED);
         // The milestone dialog's continue button counts down into the next map.
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), game.getString(R.string.game__main_menu));
         pour(game, () -> engine.getStageIndex() == 1 && engine.getPhase() == GamePhase.RUNNING);
@@ -182,5 +187,23 @@ public class GameFlowTest {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickText(((ViewGroup) view).getChildAt(i), text);
         }
+    }
+
+    @Test
+    public void shareRewardCountsOnTheRankResultsStartButton() throws Exception {
+        GameActivity game = rankGameAtMilestone(openHall("share@test.io"));
+        // Leaving at the milestone ends the run.
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), game.getString(R.string.game__level_pause_submsg));
+        await(() -> Shadows.shadowOf(game).peekNextStartedActivity() != null);
+        GameResultActivity shown = Robolectric.buildActivity(GameResultActivity.class,
+                Shadows.shadowOf(game).getNextStartedActivity()).setup().get();
+        await(() -> shown.result.getSubmission() == SubmissionState.CONFIRMED);
+        String more = shown.getString(R.string.game_rank_start, String.valueOf(shown.result.getRemainingTickets() + 1));
+        shown.findViewById(R.id.shareButton).performClick();
+        View save = ShadowDialog.getLatestDialog().findViewById(R.id.share_save_button);
+        await(save::isEnabled);
+        // Saving the share picture earns a ticket (the save itself has no media store here).
+        save.performClick();
+        await(() -> more.contentEquals(((TextView) shown.findViewById(R.id.startButton)).getText()));
     }
 }

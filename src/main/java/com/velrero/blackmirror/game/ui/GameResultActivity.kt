@@ -151,8 +151,8 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
             handleLauncherState()
         }
         // stateOf can return null, in which case no grade updates are observed.
-        GameResultRepository.stateOf(result.start.localGameId)?.observe(this) { result = it; updateGradeViews() }
-        GameTicketRewardRepository.tickets.observe(this) { updateGradeViews() }
+        GameResultRepository.stateOf(result.start.localGameId)?.observe(this, GameResultHandler(this, 0)::invoke)
+        GameTicketRewardRepository.tickets.observe(this, GameResultHandler(this, 1)::invoke)
         if (shareOpen) viewBinding.rootLayout.post(Runnable { showShareDialog() })
     }
 

@@ -305,6 +305,8 @@ class BeanWarehouseFlowTest {
         serverBean(731, "Kenya AA")
         val beans = openBeansTab()
         await { beans.beanList?.size == 1 }
+        // The tab's syncs settle first: a list refresh arriving later forgets the open row.
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
         val list = beans.mViewBinding.recyclerView
         val item = row(list, 0)
         val foreground = item.findViewById<View>(R.id.foreground_view)!!

@@ -33,6 +33,7 @@ import com.velrero.blackmirror.brew.controller.BrewMode;
 import com.velrero.blackmirror.brew.controller.BrewModeController;
 import support.CommonUtils;
 import com.velrero.blackmirror.common.LogUtils;
+import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.ui.brew.dashboard.BrewingLandscapePager;
@@ -44,6 +45,7 @@ import com.velrero.blackmirror.bean_warehouse.data.repository.BeanWarehouseRepos
 import com.velrero.blackmirror.ui.share.ShareActivity;
 import com.velrero.blackmirror.views.BaseScaledDialog;
 import com.velrero.blackmirror.views.BrewControlButtonView;
+import com.velrero.blackmirror.views.linechart.DarkDynamicLineChartView;
 import com.velrero.blackmirror.views.DeviceStateView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -196,6 +198,9 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
         landscapePager = binding.landscapePager;
         landscapePager.setActionListener(new BrewingActionListener(this));
         landscapePager.dashboardView.setBrewingScene(true);
+        // The curve toggles (the dashboard's curve buttons click them) show or hide the chart's curves.
+        UIUtils.bindCurveToggleButtons(binding.lineChart, binding.curveAllButton, binding.curveFirstButton,
+                binding.curveSecondButton, binding.curveThirdButton, false, preset.mode, true, this::updateRatioMetric);
         DeviceBean scale = Utils.getScaleDevice();
         landscapePager.dashboardView.setScaleName(scale != null ? scale.getDeviceName() : "");
         landscapePager.dashboardView.setBatteryState(DeviceStateView.getCurrentBatteryPercent(), CommonUtils.isScaleConnected());
@@ -286,6 +291,8 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
                 }
             }
             samples.add(new float[]{seconds, weight.getTotalWeight(), flow});
+            // The curve so far, drawn as the record will show it.
+            binding.lineChart.initStaticMode(DarkDynamicLineChartView.DISPLAY_MODE_STATIC, buildRecord());
             binding.weightPanel.updateTimeBySeconds((long) seconds);
             landscapePager.dashboardView.setElapsedMillis(SystemClock.elapsedRealtime() - startTime);
             landscapePager.dashboardView.setSpeed(flow);

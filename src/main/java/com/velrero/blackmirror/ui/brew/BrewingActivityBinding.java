@@ -12,6 +12,7 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ui.brew.dashboard.BrewingLandscapePager;
 import com.velrero.blackmirror.views.BrewControlButtonView;
 import com.velrero.blackmirror.views.BrewParamView;
+import com.velrero.blackmirror.views.linechart.DarkDynamicLineChartView;
 
 /**
  * View binding of the brewing page (layout brewing_activity): the views BrewingActivity and its
@@ -24,6 +25,7 @@ public final class BrewingActivityBinding implements ViewBinding {
     public final TextView statusText;
     public final BrewParamView weightPanel;
     public final TextView count;
+    public final DarkDynamicLineChartView lineChart;
     public final TextView curveAllButton;
     public final TextView curveFirstButton;
     public final TextView curveSecondButton;
@@ -39,6 +41,7 @@ public final class BrewingActivityBinding implements ViewBinding {
         statusText = rootView.findViewById(R.id.status_text);
         weightPanel = rootView.findViewById(R.id.weight_panel);
         count = rootView.findViewById(R.id.count);
+        lineChart = rootView.findViewById(R.id.line_chart);
         curveAllButton = rootView.findViewById(R.id.curve_all_button);
         curveFirstButton = rootView.findViewById(R.id.curve_first_button);
         curveSecondButton = rootView.findViewById(R.id.curve_second_button);

@@ -2,6 +2,7 @@ package com.velrero.blackmirror.ui.brew;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,9 @@ public class BrewFlowTest {
         scale.reportWeight(240.0f, 40, 6f, false);
         idle();
         assertEquals(240.0f, brewing.binding.weightPanel.getWaterInjectionWeight(), 0.01f);
+        // The curve toggles act on the brewing chart: the water speed curve is hidden.
+        brewing.binding.curveSecondButton.performClick();
+        assertFalse(brewing.binding.lineChart.isShowWaterSpeed());
         brewing.binding.brewControls.findViewById(R.id.btn_stop).performClick();
         idle();
         Intent toShare = shadowOf(brewing).getNextStartedActivity();

@@ -438,6 +438,8 @@ public class BleService extends Service {
         if (scaleType >= 0) {
             Utils.setScaleType(scaleType);
         }
+        // Weights show at the precision this scale last reported.
+        Utils.restoreDevicePrecision(address);
         currentDevice = device;
         long session = beginSession(address, new ScaleIdentity(ScaleModel.fromScaleType(scaleType), null,
                 IdentitySource.SAVED_DEVICE, address, null, null), manual);

@@ -51,11 +51,9 @@ import stubs.server.StubServer;
 /** Game tab: launch the first level, pour on the scale stand-in, the result reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest {
-    private static String base;
-
     @BeforeClass
     public static void server() throws Exception {
-        base = StubServer.start();
+        StubServer.start();
     }
 
     @AfterClass
@@ -63,8 +61,9 @@ public class GameFlowTest {
         StubServer.stop();
     }
 
-    private static JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+    /** A form posted to the server stand-in (its base URL from start, which starts it once). */
+    static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream o = c.getOutputStream()) {
@@ -73,7 +72,7 @@ public class GameFlowTest {
         return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
@@ -86,22 +85,39 @@ public class GameFlowTest {
 
     /** A signed-in user with the scale stand-in connected, home opened on the game tab. */
     private HomeActivity openHall(String email) throws Exception {
+        session = register(email);
+        scale = new ScaleStandIn("C0:FF:EE:00:00:01", "Scale", 3);
+        BleService ble = bindBle(scale);
+        ble.connectManually(1, scale.address);
+        await(CommonUtils::isScaleConnected);
+        return openGameTab();
+    }
+
+    /** A new account registered with the server stand-in and signed in; its session. */
+    static JSONObject register(String email) throws Exception {
         post("api/v3/user/send/email/code", "email=" + email);
-        session = post("api/v3/user/register",
+        JSONObject session = post("api/v3/user/register",
                 "email=" + email + "&code=" + StubServer.lastCode(email) + "&password=abc12345");
         SPUtils.setString(BaseApplication.instance, "token", session.getString("token"));
+        return session;
+    }
 
+    /** The Bluetooth manager set up, the scale (if any) switched on, and BleService bound as the system would. */
+    static BleService bindBle(ScaleStandIn scale) {
         // The Bluetooth manager is set up once per process; Robolectric keeps it across test classes.
         BleConfig.DEFAULT.application = null;
         BleConfig.DEFAULT.init(BaseApplication.instance);
-        scale = new ScaleStandIn("C0:FF:EE:00:00:01", "Scale", 3);
-        scale.powerOn();
+        if (scale != null) {
+            scale.powerOn();
+        }
         BleService ble = Robolectric.buildService(BleService.class).create().get();
         Shadows.shadowOf(BaseApplication.instance).setComponentNameAndServiceForBindService(
                 new ComponentName(BaseApplication.instance, BleService.class), ble.onBind(null));
-        ble.connectManually(1, scale.address);
-        await(CommonUtils::isScaleConnected);
+        return ble;
+    }
 
+    /** Home opened on the game tab, once the hall shows its level cards. */
+    static HomeActivity openGameTab() throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent().putExtra("target_page", HomeActivity.TAB_GAME)).setup().get();
         await(() -> home.findViewById(R.id.game_hall_item_learn_more) != null);
@@ -149,7 +165,7 @@ public class GameFlowTest {
         GameResultActivity shown = Robolectric.buildActivity(GameResultActivity.class, toResult).setup().get();
         await(() -> shown.result.getSubmission() == SubmissionState.CONFIRMED);
 
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "api/v4/user/game/configuration").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "api/v4/user/game/configuration").openConnection();
         c.setRequestProperty("Authorization", "Bearer " + session.getString("token"));
         JSONObject level = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
                 .getJSONObject("data").getJSONArray("levelData").getJSONObject(0);

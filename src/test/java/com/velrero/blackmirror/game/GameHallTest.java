@@ -2,43 +2,27 @@ package com.velrero.blackmirror.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.ble.BleService;
-import com.velrero.blackmirror.common.SPUtils;
-import com.velrero.blackmirror.ui.BaseApplication;
 import com.velrero.blackmirror.ui.HomeActivity;
 import com.velrero.blackmirror.ui.device.DeviceScanActivity;
-
-import app.ble.BleConfig;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,27 +31,16 @@ import stubs.server.StubServer;
 /** Game tab with no scale connected: the hall's controls. */
 @RunWith(RobolectricTestRunner.class)
 public class GameHallTest {
-    private static String base;
     private HomeActivity home;
 
     @BeforeClass
     public static void server() throws Exception {
-        base = StubServer.start();
+        StubServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
-    }
-
-    private static JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     private static void texts(View view, List<String> out) {
@@ -90,24 +63,10 @@ public class GameHallTest {
 
     @Before
     public void openHall() throws Exception {
-        String email = "hall" + System.nanoTime() + "@test.io";
-        post("api/v3/user/send/email/code", "email=" + email);
-        JSONObject session = post("api/v3/user/register",
-                "email=" + email + "&code=" + StubServer.lastCode(email) + "&password=abc12345");
-        SPUtils.setString(BaseApplication.instance, "token", session.getString("token"));
+        GameFlowTest.register("hall" + System.nanoTime() + "@test.io");
         // The home screen binds the Bluetooth service; no scale is switched on.
-        BleConfig.DEFAULT.application = null;
-        BleConfig.DEFAULT.init(BaseApplication.instance);
-        BleService ble = Robolectric.buildService(BleService.class).create().get();
-        Shadows.shadowOf(BaseApplication.instance).setComponentNameAndServiceForBindService(
-                new ComponentName(BaseApplication.instance, BleService.class), ble.onBind(null));
-        home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent().putExtra("target_page", HomeActivity.TAB_GAME)).setup().get();
-        for (int i = 0; i < 400 && home.findViewById(R.id.game_hall_item_learn_more) == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertNotNull(home.findViewById(R.id.game_hall_item_learn_more));
+        GameFlowTest.bindBle(null);
+        home = GameFlowTest.openGameTab();
     }
 
     @Test

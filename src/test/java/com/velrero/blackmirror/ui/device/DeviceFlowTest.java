@@ -76,6 +76,12 @@ public class DeviceFlowTest {
 
     @Before
     public void bindService() {
+        serviceController = bindService(scale);
+        service = serviceController.get();
+    }
+
+    /** Permissions, the process's one adapter, the scale switched on, and BleService bound: its controller. */
+    static ServiceController<BleService> bindService(ScaleStandIn scale) {
         Application context = RuntimeEnvironment.getApplication();
         shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -89,10 +95,10 @@ public class DeviceFlowTest {
         }
         scale.powerOn();
         // Robolectric binds no service by itself: hand it BleService's own binder, as the system would.
-        serviceController = Robolectric.buildService(BleService.class).create();
-        service = serviceController.get();
+        ServiceController<BleService> controller = Robolectric.buildService(BleService.class).create();
         shadowOf(context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, BleService.class), service.onBind(null));
+                new ComponentName(context, BleService.class), controller.get().onBind(null));
+        return controller;
     }
 
     /**
@@ -101,10 +107,14 @@ public class DeviceFlowTest {
      */
     @After
     public void logOut() throws Exception {
-        SessionInvalidationManager.clearForManualLogout(service);
+        logOut(serviceController);
+    }
+
+    static void logOut(ServiceController<BleService> controller) throws Exception {
+        SessionInvalidationManager.clearForManualLogout(controller.get());
         DeviceRepository.EXECUTOR.submit(() -> { }).get();
         SessionInvalidationManager.onLoginSucceeded();
-        serviceController.destroy();
+        controller.destroy();
     }
 
     private static void idle() {
@@ -112,7 +122,7 @@ public class DeviceFlowTest {
     }
 
     /** Lets the main looper and the scan's worker thread run until done holds (at most 5 s). */
-    private static void await(java.util.function.BooleanSupplier done) {
+    static void await(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

@@ -1,19 +1,12 @@
 package com.velrero.blackmirror.ui.device;
 
+import static com.velrero.blackmirror.ui.device.DeviceFlowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.ScaleDeviceInfoBean;
 import com.velrero.blackmirror.ble.BleService;
-import com.velrero.blackmirror.common.SessionInvalidationManager;
-import com.velrero.blackmirror.db.DeviceRepository;
 import com.velrero.blackmirror.fragment.DeviceFragment;
 import com.velrero.blackmirror.ui.AboutActivity;
 import com.velrero.blackmirror.views.CustomMenuItemView;
@@ -40,11 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
 
 import stubs.devices.ScaleStandIn;
@@ -54,7 +43,6 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class OlderDeviceScreensTest {
     private final ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:04", "Scale", 0);
-    private BleService service;
     private ServiceController<BleService> serviceController;
 
     @BeforeClass
@@ -70,40 +58,12 @@ public class OlderDeviceScreensTest {
     /** As DeviceFlowTest: permissions, the process's one adapter, the scale powered on, BleService bound. */
     @Before
     public void bindService() {
-        Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        if (app.ble.BleConfig.DEFAULT.adapter != null) {
-            ReflectionHelpers.setStaticField(BluetoothAdapter.class, "sAdapter", app.ble.BleConfig.DEFAULT.adapter);
-        }
-        scale.powerOn();
-        serviceController = Robolectric.buildService(BleService.class).create();
-        service = serviceController.get();
-        shadowOf(context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, BleService.class), service.onBind(null));
+        serviceController = DeviceFlowTest.bindService(scale);
     }
 
     @After
     public void logOut() throws Exception {
-        SessionInvalidationManager.clearForManualLogout(service);
-        DeviceRepository.EXECUTOR.submit(() -> { }).get();
-        SessionInvalidationManager.onLoginSucceeded();
-        serviceController.destroy();
-    }
-
-    /** Lets the main looper and the BLE worker run until done holds (at most 5 s). */
-    private static void await(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        DeviceFlowTest.logOut(serviceController);
     }
 
     /** The scan screen lists the advertising older scale; a tap connects and saves it. */

@@ -92,7 +92,7 @@ fun LandscapeSettingsScreen(
             appText(
                 text = stringResource(R.string.auto_play_with_time),
                 modifier = Modifier.weight(1f),
-                color = AppThemeColors.Outline,
+                color = AppThemeColors.White,
                 fontSize = 14.sp,
             )
             Spacer(modifier = Modifier.width(8.dp))

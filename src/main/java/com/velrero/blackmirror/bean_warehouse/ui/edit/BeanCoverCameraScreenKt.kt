@@ -32,6 +32,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -147,9 +149,11 @@ fun BeanCoverCameraScreen(
                     onClick = onLeft,
                 )
                 // Shutter button, dimmed and not clickable while disabled
+                val shutterLabel = stringResource(R.string.camera_take_photo)
                 Box(
                     modifier = Modifier
                         .size(76.dp)
+                        .semantics { contentDescription = shutterLabel }
                         .alpha(if (isDisabled) 0.55f else 1f)
                         .clip(CircleShape)
                         .border(4.dp, Color.White, CircleShape)

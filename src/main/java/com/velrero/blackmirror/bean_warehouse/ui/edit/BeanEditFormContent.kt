@@ -56,12 +56,13 @@ internal class BeanEditFormContent(
             decimalInput = true,
         )
         // Price is optional and has no error display. Tapping the currency helper opens the
-        // currency picker.
+        // currency picker; before a currency is chosen it reads as a word to tap.
+        val chooseCurrency = stringResource(R.string.bean_currency_choose)
         FormTextRow(
             label = stringResource(R.string.field_price),
             value = uiState.value.price,
             onValueChange = { viewModel.updatePrice(it) },
-            trailingText = uiState.value.currencyUnit,
+            trailingText = uiState.value.currencyUnit.ifBlank { chooseCurrency },
             trailingColor = AppThemeColors.Accent,
             onTrailingClick = { launchCurrencyPicker(currencySelectionLauncher, context, uiState) },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),

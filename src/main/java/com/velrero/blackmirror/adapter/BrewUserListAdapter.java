@@ -96,7 +96,7 @@ public final class BrewUserListAdapter extends DelegateAdapter {
 
                     tvFollow.setBackgroundResource(R.drawable.shape_follow_points);
                     tvFollow.setTextColor(inflateContext.getResources().getColor(R.color.colorPrimary));
-                    tvFollow.setText(R.string.follower);
+                    tvFollow.setText(R.string.result_unfollow);
                     tvFollow.setCompoundDrawables(null,null,null,null);
 
                 }

@@ -844,7 +844,7 @@ public class UIUtils {
         } else {
             followButton.setBackgroundResource(R.drawable.bg_common_button);
             followButton.setTextColor(followButton.getContext().getResources().getColor(R.color.colorPrimary));
-            followButton.setText(2131951664);
+            followButton.setText(R.string.result_unfollow);
         }
         UserInfoBean userInfo = Utils.getUserInfoBean();
         // The follow button is hidden on the user's own entry; INVISIBLE keeps its space in the
@@ -872,7 +872,7 @@ public class UIUtils {
         } else {
             followButton.setBackgroundResource(R.drawable.bg_common_button);
             followButton.setTextColor(followButton.getContext().getResources().getColor(R.color.colorPrimary));
-            followButton.setText(2131951664);
+            followButton.setText(R.string.result_unfollow);
         }
     }
 }

@@ -92,7 +92,7 @@ class BeanCoverFlowTest {
     @Test
     fun coverPhotoIsCroppedAndUploadedWithTheBean() {
         val edit = openEditor()
-        tap(edit.window.decorView, "Photo replace")
+        tap(edit.window.decorView, "Replace photo")
         val cameraStart = shadowOf(edit).nextStartedActivityForResult
         assertEquals(BeanCoverCameraActivity::class.java.name, cameraStart.intent.component!!.className)
         val camera = Robolectric.buildActivity(BeanCoverCameraActivity::class.java, cameraStart.intent).setup().get()

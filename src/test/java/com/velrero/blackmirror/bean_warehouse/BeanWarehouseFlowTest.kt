@@ -211,10 +211,10 @@ class BeanWarehouseFlowTest {
         val edit = openEditor()
         val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]
         await { form.uiState.value.flavorCategories.isNotEmpty() }
-        tap(edit.window.decorView, "Flavor hint")
+        tap(edit.window.decorView, "Add flavors")
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         tap(sheet, "Blueberry")
-        tap(sheet, "Confirm add")
+        tap(sheet, "Add")
         assertEquals("Blueberry", form.uiState.value.flavor)
     }
 
@@ -364,15 +364,15 @@ class BeanWarehouseFlowTest {
         val edit = openEditor()
         val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]
         await { form.uiState.value.flavorCategories.isNotEmpty() }
-        tap(edit.window.decorView, "Flavor hint")
+        tap(edit.window.decorView, "Add flavors")
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        tap(sheet, "Flavor category custom")
-        tap(sheet, "Add tag action")
+        tap(sheet, "Custom")
+        tap(sheet, "Add tag")
         val input = ShadowDialog.getLatestDialog().window!!.decorView
         type(input, "Jasmine")
         tap(input, "OK")
         await { store.users[7]!!.getString("custom_flavor_tags") == "Jasmine" }
-        tap(sheet, "Confirm add")
+        tap(sheet, "Add")
         assertEquals("Jasmine", form.uiState.value.flavor)
     }
 }

@@ -191,7 +191,7 @@ public class GameFlowTest {
         GameActivity game = rankGameAtMilestone(openHall("rank@test.io"));
         GameEngine engine = game.coordinator.getEngine();
         // The milestone dialog's continue button counts down into the next map.
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), game.getString(R.string.game__main_menu));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), game.getString(R.string.game__continue));
         pour(game, () -> engine.getStageIndex() == 1 && engine.getPhase() == GamePhase.RUNNING);
         assertEquals(GamePhase.RUNNING, engine.getPhase());
         assertEquals(1, engine.getStageIndex());

@@ -143,7 +143,9 @@ public class MineSettingsTest {
                 Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
         await(() -> result.userList.size() == 2);
         int other = result.userList.get(0).getId() == Utils.getUserInfoBean().getId() ? 1 : 0;
-        result.viewBinding.recyclerView.findViewHolderForAdapterPosition(other).itemView.findViewById(R.id.tv_follow).performClick();
+        TextView follow = result.viewBinding.recyclerView.findViewHolderForAdapterPosition(other).itemView.findViewById(R.id.tv_follow);
+        assertEquals(result.getString(R.string.result_unfollow), follow.getText().toString());
+        follow.performClick();
         await(() -> result.userList.get(other).isIs_follower());
         assertTrue(StubServer.get().store.follows.contains(Utils.getUserInfoBean().getId() + ":" + result.userList.get(other).getId()));
     }

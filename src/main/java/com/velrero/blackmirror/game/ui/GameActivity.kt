@@ -652,7 +652,8 @@ class GameActivity : GameBaseActivity<ActivityGameBinding>() {
             ),
             message,
             submsg,
-            getString(if (confirmingExit) R.string.game__stay_here else R.string.game__main_menu),
+            getString(if (confirmingExit) R.string.game__stay_here else if (disconnected) R.string.game__main_menu
+                else if (milestonePaused) R.string.game__continue else R.string.game__resume),
             {
                 // In exit confirmation, the first button goes through handleBack, which clears the
                 // confirmation and stays in the game.

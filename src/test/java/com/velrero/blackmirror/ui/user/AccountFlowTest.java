@@ -198,6 +198,9 @@ public class AccountFlowTest {
         safety.findViewById(R.id.rl_account_cancellation).performClick();
         AccountDeleteAccountActivity delete = Robolectric.buildActivity(AccountDeleteAccountActivity.class,
                 Shadows.shadowOf(safety).getNextStartedActivity()).setup().get();
+        delete.findViewById(R.id.tv_delete_account).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(delete.getString(R.string.delete_account_check_first), ((ToastDialog2) ShadowDialog.getLatestDialog()).message);
         ((CheckBox) delete.findViewById(R.id.check_box)).setChecked(true);
         delete.findViewById(R.id.tv_delete_account).performClick();
         await(() -> delete.deleting);

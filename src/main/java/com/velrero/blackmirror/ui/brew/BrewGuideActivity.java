@@ -135,7 +135,7 @@ public class BrewGuideActivity extends BaseActivity<BrewGuideBinding> {
         refreshStepViews();
         viewBinding.nextButton.setOnClickListener(new ActivityClickListener(this, 2));
 
-        viewBinding.unitText.setText(Utils.getWeightUnitStr() + getString(2131951943));
+        viewBinding.unitText.setText(Utils.getWeightUnitStr() + " " + getString(2131951943));
     }
 
     public final void refreshStepViews() {

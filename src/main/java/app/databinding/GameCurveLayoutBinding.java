@@ -45,6 +45,27 @@ public final class GameCurveLayoutBinding implements ViewBinding {
 
   public final TextView emptyText;
 
+  // The game result screen's views (game_curve_layout and its dark variant), looked up by name.
+  public TextView title, score, scoreLabel, scoreNumber, mode, pouring, collision, startButton;
+
+  public View curveContainer, shareButton, homeButton;
+
+  public GameCurveLayoutBinding(ConstraintLayout rootView) {
+    this(rootView, null, null, rootView.findViewById(R.id.title), null, rootView.findViewById(R.id.curveView),
+        null, null, null, null, null, null, rootView.findViewById(R.id.title));
+    title = titleLabel;
+    score = rootView.findViewById(R.id.score);
+    scoreLabel = rootView.findViewById(R.id.scoreLabel);
+    scoreNumber = rootView.findViewById(R.id.scoreNumber);
+    mode = rootView.findViewById(R.id.mode);
+    pouring = rootView.findViewById(R.id.pouring);
+    collision = rootView.findViewById(R.id.collision);
+    startButton = rootView.findViewById(R.id.startButton);
+    curveContainer = rootView.findViewById(R.id.curveContainer);
+    shareButton = rootView.findViewById(R.id.shareButton);
+    homeButton = rootView.findViewById(R.id.homeButton);
+  }
+
   public GameCurveLayoutBinding(ConstraintLayout rootView, LinearLayout headerLayout,
       ImageView iconView, TextView titleLabel, ImageView closeIcon, GameCurveView curveView,
       TextView maxLabel, TextView minLabel, TextView avgLabel, TextView currentLabel,

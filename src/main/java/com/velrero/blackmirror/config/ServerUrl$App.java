@@ -2,7 +2,7 @@ package com.velrero.blackmirror.config;
 
 import com.velrero.blackmirror.config.ApiConfig;
 
-public interface ServerUrl.App {
+public interface ServerUrl$App {
     /**
      * The path has no leading slash, so baseUrl must end with one.
      */

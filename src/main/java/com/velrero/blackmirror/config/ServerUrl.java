@@ -3,20 +3,12 @@ package com.velrero.blackmirror.config;
 /**
  * Backend endpoints: ApiConfig.baseUrl plus a relative path. A constant ending in "/" takes an
  * id (and sometimes a suffix) appended by the caller; "{id}" is replaced by the caller.
- * ServerUrl$App.java holds the first form of App and stays out of the build: its class file
- * name is the one App compiles to.
+ * The app's endpoints are in ServerUrl$App.java.
  */
 public final class ServerUrl {
     private static final String V3 = ApiConfig.baseUrl + "api/v3/";
 
     private ServerUrl() {
-    }
-
-    public static final class App {
-        /**
-         * The path has no leading slash, so baseUrl must end with one.
-         */
-        public static final String CheckUpdate = ApiConfig.baseUrl + "api/v4/app/version/check-update";
     }
 
     public static final class User {

@@ -15,7 +15,7 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.AppVersionBean;
 import com.velrero.blackmirror.common.AppUtils;
 import com.velrero.blackmirror.common.NetworkMonitor;
-import com.velrero.blackmirror.config.ServerUrl;
+import com.velrero.blackmirror.config.ServerUrl$App;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.views.HeaderView;
@@ -142,7 +142,7 @@ public class AboutActivity extends BaseActivity<CardBinding> {
         params.put("version_name", AppUtils.getVersionName(AboutActivity.this));
 
         // The handle is kept so onDestroy can cancel a pending request.
-        updateRequest = RequestHelper.get(ServerUrl.App.CheckUpdate, params, "", new CallbackListener<AppVersionBean>(this, false) {
+        updateRequest = RequestHelper.get(ServerUrl$App.CheckUpdate, params, "", new CallbackListener<AppVersionBean>(this, false) {
             @Override
             public void onError(Throwable throwable, boolean isOnCallback) {
                 super.onError(throwable, isOnCallback);

@@ -32,7 +32,7 @@ import com.velrero.blackmirror.game.model.GameResultSnapshot
 import com.velrero.blackmirror.game.model.SubmissionState
 import com.velrero.blackmirror.game.session.GameRuntimeStore
 import com.velrero.blackmirror.views.ToastDialog2
-import com.velrero.blackmirror.databinding.GameCurveLayoutBinding
+import app.databinding.GameCurveLayoutBinding
 import com.velrero.blackmirror.ui.user.LoginActivity
 import java.io.File
 import java.text.NumberFormat
@@ -74,9 +74,9 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
         // Reads result, so initArgs must have set it before the binding is built. Rank games use
         // the light layout and other modes use the dark one.
         return if (result.start.mode == GameMode.RANK) {
-            GameCurveLayoutBinding.bind(inflater.inflate(R.layout.game_curve_layout, null, false))
+            GameCurveLayoutBinding(inflater.inflate(R.layout.game_curve_layout, null, false) as ConstraintLayout)
         } else {
-            GameCurveLayoutBinding.bind(inflater.inflate(R.layout.game_curve_layout_dark, null, false))
+            GameCurveLayoutBinding(inflater.inflate(R.layout.game_curve_layout_dark, null, false) as ConstraintLayout)
         }
     }
 

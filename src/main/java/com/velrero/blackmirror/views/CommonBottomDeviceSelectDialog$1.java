@@ -3,6 +3,8 @@ package com.velrero.blackmirror.views;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.velrero.blackmirror.game.data.GameResultApi;
+
 import java.util.List;
 
 /**

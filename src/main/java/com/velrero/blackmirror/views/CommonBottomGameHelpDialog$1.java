@@ -2,6 +2,8 @@ package com.velrero.blackmirror.views;
 
 import android.view.View;
 
+import com.velrero.blackmirror.game.data.GameTicketRewardAttempt;
+
 class CommonBottomGameHelpDialog$1 implements View.OnClickListener {
     private GameTicketRewardAttempt gameTicketRewardAttempt;
 

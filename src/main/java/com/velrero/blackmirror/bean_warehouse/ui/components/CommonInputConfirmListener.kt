@@ -8,7 +8,7 @@ import com.velrero.blackmirror.views.CommonInputBoxDialog
 
 class CommonInputConfirmListener(
     val items: SnapshotStateList<String>,
-    val onConfirm: (String) -> Unit,
+    val onConfirm: TagSelectionCallback,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Throws ClassCastException unless attached to a CommonInputBoxDialog.

@@ -241,7 +241,7 @@ internal class FlavorPickerSheetContent(
                                     context.getString(com.velrero.blackmirror.R.string.general_cancel),
                                     DismissDialogClickListener(),
                                     context.getString(com.velrero.blackmirror.R.string.general_done),
-                                    CommonInputConfirmListener(customTags) { inputText -> addCustomTag(maxSelectionCount, context, selectionLimitMessage, selectedFlavors, inputText) },
+                                    CommonInputConfirmListener(customTags, TagSelectionCallback(maxSelectionCount, context, selectionLimitMessage, selectedFlavors, 0)),
                                     1,
                                     20,
                                 )
@@ -292,59 +292,62 @@ internal class FlavorPickerSheetContent(
      */
     private fun subCategoryKey(index: Int, item: FlavorSubCategory): Any = "$index-${item.name}"
 
-    /**
-     * 切换风味标签选中状态。
-     *
-     * @param maxSelectionCount 最多可选数量。
-     * @param context 上下文。
-     * @param selectionLimitMessage 选中数量超限的 Toast 提示。
-     * @param selectedFlavors 当前选中的风味。
-     * @param tag 要切换的标签。
-     */
-    private fun toggleFlavorTag(
-        maxSelectionCount: Int,
-        context: Context,
-        selectionLimitMessage: String,
-        selectedFlavors: MutableState<List<String>>,
-        tag: String,
-    ) {
-        // Deselecting is always allowed, even at the cap, and only new selections are checked.
-        // With a max of 3 and 3 selected, tapping a selected tag leaves 2; tapping another shows
-        // the toast.
-        if (tag in selectedFlavors.value) {
-            // `-=` builds a new list without the first occurrence and reassigns value, which is
-            // what triggers recomposition.
-            selectedFlavors.value -= tag
-        } else {
-            if (selectedFlavors.value.size >= maxSelectionCount) {
-                ToastDialog2.showMessage(context, selectionLimitMessage)
+    // Static, as TagSelectionCallback calls them.
+    companion object {
+        /**
+         * 切换风味标签选中状态。
+         *
+         * @param maxSelectionCount 最多可选数量。
+         * @param context 上下文。
+         * @param selectionLimitMessage 选中数量超限的 Toast 提示。
+         * @param selectedFlavors 当前选中的风味。
+         * @param tag 要切换的标签。
+         */
+        @JvmStatic fun toggleFlavorTag(
+            maxSelectionCount: Int,
+            context: Context,
+            selectionLimitMessage: String,
+            selectedFlavors: MutableState<List<String>>,
+            tag: String,
+        ) {
+            // Deselecting is always allowed, even at the cap, and only new selections are checked.
+            // With a max of 3 and 3 selected, tapping a selected tag leaves 2; tapping another shows
+            // the toast.
+            if (tag in selectedFlavors.value) {
+                // `-=` builds a new list without the first occurrence and reassigns value, which is
+                // what triggers recomposition.
+                selectedFlavors.value -= tag
             } else {
-                selectedFlavors.value += tag
+                if (selectedFlavors.value.size >= maxSelectionCount) {
+                    ToastDialog2.showMessage(context, selectionLimitMessage)
+                } else {
+                    selectedFlavors.value += tag
+                }
             }
         }
-    }
 
-    /**
-     * 添加自定义标签并选中。
-     *
-     * @param maxSelectionCount 最多可选数量。
-     * @param context 上下文。
-     * @param selectionLimitMessage 选中数量超限的 Toast 提示。
-     * @param selectedFlavors 当前选中的风味。
-     * @param newTag 待添加的标签。
-     */
-    private fun addCustomTag(
-        maxSelectionCount: Int,
-        context: Context,
-        selectionLimitMessage: String,
-        selectedFlavors: MutableState<List<String>>,
-        newTag: String,
-    ) {
-        // At the cap the new tag is not selected and only the toast is shown.
-        if (selectedFlavors.value.size < maxSelectionCount) {
-            selectedFlavors.value += newTag
-        } else {
-            ToastDialog2.showMessage(context, selectionLimitMessage)
+        /**
+         * 添加自定义标签并选中。
+         *
+         * @param maxSelectionCount 最多可选数量。
+         * @param context 上下文。
+         * @param selectionLimitMessage 选中数量超限的 Toast 提示。
+         * @param selectedFlavors 当前选中的风味。
+         * @param newTag 待添加的标签。
+         */
+        @JvmStatic fun addCustomTag(
+            maxSelectionCount: Int,
+            context: Context,
+            selectionLimitMessage: String,
+            selectedFlavors: MutableState<List<String>>,
+            newTag: String,
+        ) {
+            // At the cap the new tag is not selected and only the toast is shown.
+            if (selectedFlavors.value.size < maxSelectionCount) {
+                selectedFlavors.value += newTag
+            } else {
+                ToastDialog2.showMessage(context, selectionLimitMessage)
+            }
         }
     }
 

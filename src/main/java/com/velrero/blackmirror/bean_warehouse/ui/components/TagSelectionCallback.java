@@ -31,10 +31,12 @@ public final class TagSelectionCallback implements Function1 {
 	public Object invoke(Object value) {
 		switch (this.kind) {
 			case 0: {
-				return FlavorPickerBottomSheetKt$FlavorPickerBottomSheet$1.addCustomTag(this.categoryKey, this.context, this.subCategory, this.selectionState, (String) value);
+				FlavorPickerSheetContent.addCustomTag(this.categoryKey, this.context, this.subCategory, this.selectionState, (String) value);
+				return kotlin.Unit.INSTANCE;
 			}
 			default: {
-				return FlavorPickerBottomSheetKt$FlavorPickerBottomSheet$1.toggleFlavorTag(this.categoryKey, this.context, this.subCategory, this.selectionState, (String) value);
+				FlavorPickerSheetContent.toggleFlavorTag(this.categoryKey, this.context, this.subCategory, this.selectionState, (String) value);
+				return kotlin.Unit.INSTANCE;
 			}
 		}
 	}

@@ -1,30 +1,46 @@
 package com.velrero.blackmirror.ui.compose.components.theme;
 
 import androidx.compose.ui.unit.Dp;
-import androidx.datastore.preferences.protobuf.h0_2;
 
 /**
  * 描述：
  * 记录项目中统一使用的尺寸变量
  */
 public record AppDimensions(
-        float pageHorizontalMargin,
-        float pageVerticalMargin,
-        float topBarHeight,
-        float cardHorizontalPadding,
-        float postItemSpacing
+        Dp pageHorizontalMargin,
+        Dp pageVerticalMargin,
+        Dp topBarHeight,
+        Dp cardHorizontalPadding,
+        Dp postItemSpacing
 ) {
+    // The sound settings screen reads its row, content and toolbar sizes under these names.
+    public Dp getRowHorizontalPadding() {
+        return pageHorizontalMargin;
+    }
+
+    public Dp getContentHorizontalPadding() {
+        return pageHorizontalMargin;
+    }
+
+    public Dp getContentTopPadding() {
+        return pageHorizontalMargin;
+    }
+
+    public Dp getToolbarHeight() {
+        return topBarHeight;
+    }
+
     /**
      * Each Dp is hashed through Dp's own helper and combined with a 31 multiplier, so records with
      * equal dimensions hash equally; keep the field order when adding one.
      */
     @Override
     public int hashCode() {
-        int result = Dp.hashCode_impl(pageHorizontalMargin) * 31;
-        result = androidx.activity.b_2.D(pageVerticalMargin, result, 31);
-        result = androidx.activity.b_2.D(topBarHeight, result, 31);
-        result = androidx.activity.b_2.D(cardHorizontalPadding, result, 31);
-        return Dp.hashCode_impl(postItemSpacing) + result;
+        int result = pageHorizontalMargin.hashCode() * 31;
+        result = (result + pageVerticalMargin.hashCode()) * 31;
+        result = (result + topBarHeight.hashCode()) * 31;
+        result = (result + cardHorizontalPadding.hashCode()) * 31;
+        return postItemSpacing.hashCode() + result;
     }
 
     /**
@@ -32,14 +48,14 @@ public record AppDimensions(
      */
     @Override
     public String toString() {
-        String horizontalMargin = Dp.toString_impl(pageHorizontalMargin);
-        String verticalMargin = Dp.toString_impl(pageVerticalMargin);
-        String barHeight = Dp.toString_impl(topBarHeight);
-        String cardPadding = Dp.toString_impl(cardHorizontalPadding);
-        String itemSpacing = Dp.toString_impl(postItemSpacing);
-        StringBuilder builder = h0_2.w("AppDimensions(pageHorizontalMargin=", horizontalMargin,
-                ", pageVerticalMargin=", verticalMargin, ", topBarHeight=");
-        h0_2.E(builder, barHeight, ", cardHorizontalPadding=", cardPadding, ", postItemSpacing=");
-        return androidx.activity.b_2.q(builder, itemSpacing, ")");
+        String horizontalMargin = pageHorizontalMargin.toString();
+        String verticalMargin = pageVerticalMargin.toString();
+        String barHeight = topBarHeight.toString();
+        String cardPadding = cardHorizontalPadding.toString();
+        String itemSpacing = postItemSpacing.toString();
+        StringBuilder builder = new StringBuilder("AppDimensions(pageHorizontalMargin=").append(horizontalMargin)
+                .append(", pageVerticalMargin=").append(verticalMargin).append(", topBarHeight=");
+        builder.append(barHeight).append(", cardHorizontalPadding=").append(cardPadding).append(", postItemSpacing=");
+        return builder.append(itemSpacing).append(")").toString();
     }
 }

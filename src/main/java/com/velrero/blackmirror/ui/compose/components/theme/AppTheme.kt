@@ -93,11 +93,11 @@ fun AppTheme(content: @Composable () -> Unit) {
     ) {
         // 尺寸注入
         val appDimensions = AppDimensions(
-            iconSizeS = dimensionResource(R.dimen.app_icon_size_small),
-            padding = dimensionResource(R.dimen.page_padding),
-            headerHeight = dimensionResource(R.dimen.nav_height),
-            actionButtonSize = dimensionResource(R.dimen.button_height),
-            cornerRadiusM = dimensionResource(R.dimen.round_corner_size)
+            dimensionResource(R.dimen.page_padding),
+            dimensionResource(R.dimen.activity_vertical_margin),
+            dimensionResource(R.dimen.nav_height),
+            dimensionResource(R.dimen.card_horizontal_padding),
+            dimensionResource(R.dimen.post_item_spacing)
         )
 
         // The dimensions are read inside the density override, so dimensionResource converts

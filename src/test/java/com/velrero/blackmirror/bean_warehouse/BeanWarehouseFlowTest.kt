@@ -234,6 +234,16 @@ class BeanWarehouseFlowTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing.not())
     }
 
+    @Test
+    fun roastDateSheetConfirmedUnchangedKeepsTheDate() {
+        val edit = openEditor()
+        val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]
+        val before = form.uiState.value.bakingDate
+        tap(edit.window.decorView, "Roast date")
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
+        assertEquals(before, form.uiState.value.bakingDate)
+    }
+
     /** The row views of [list] at [position], as the list lays them out. */
     private fun row(list: RecyclerView, position: Int): View {
         shadowOf(Looper.getMainLooper()).idle()

@@ -2,10 +2,13 @@ package com.velrero.blackmirror.bean_warehouse.ui.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -37,8 +40,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velrero.blackmirror.R
+import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.ui.compose.components.appText
 import com.velrero.blackmirror.ui.compose.components.theme.AppThemeColors
+import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
 import kotlin.math.abs
@@ -110,6 +115,7 @@ private fun DateWheel(
     val listState = rememberLazyListState(
         initialFirstVisibleItemIndex = values.indexOf(selectedValue).coerceAtLeast(0),
     )
+    val flingBehavior = rememberSnapFlingBehavior(lazyListState = listState)
     // Index of the visible row whose centre is nearest the viewport centre; null when no row is
     // visible. derivedStateOf notifies only when the index changes, not on every scroll pixel.
     val centeredIndex by remember {
@@ -147,9 +153,14 @@ private fun DateWheel(
             }
     }
 
+    // 88 dp padding + 44 dp item + 88 dp padding = 220 dp, the row height given to each wheel, so
+    // item i is centred when it is the first visible item and scrollToItem(targetIndex) centres
+    // the target.
     LazyColumn(
         state = listState,
-        modifier = modifier,
+        modifier = modifier.fillMaxHeight(),
+        contentPadding = PaddingValues(vertical = 88.dp),
+        flingBehavior = flingBehavior,
     ) {
         // Rows are keyed by value, so the values in a list must be distinct.
         itemsIndexed(
@@ -160,7 +171,8 @@ private fun DateWheel(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(44.dp),
+                    .height(44.dp)
+                    .clickable { onSelected(value) },
                 contentAlignment = Alignment.Center,
             ) {
                 appText(
@@ -207,27 +219,44 @@ fun RoastDatePickerBottomSheet(
     onDismissRequest: () -> Unit,
     onConfirm: (String) -> Unit,
 ) {
-    // Expects at least three dash-separated integers, year first. Fewer parts or a non-numeric
-    // part throws.
-    val parsedInitialDate = initialDate.split("-")
-    val outputInitialDate = PickerDate(
-        year = parsedInitialDate[0].toInt(),
-        month = parsedInitialDate[1].toInt(),
-        day = parsedInitialDate[2].toInt(),
-    )
-    val today = GregorianCalendar()
-    val maxSelectableDate = PickerDate(
-        year = today.get(GregorianCalendar.YEAR),
-        month = today.get(GregorianCalendar.MONTH) + 1,
-        day = today.get(GregorianCalendar.DAY_OF_MONTH),
-    )
-    val minSelectableDate = PickerDate(
-        year = 1900,
-        month = 1,
-        day = 1,
-    )
-    // Only the year of minSelectableDate is used, as the first year of the wheel.
-    val years = (minSelectableDate.year..maxSelectableDate.year).toList()
+    // Read once, so the bounds do not move while the sheet stays open.
+    val today = remember {
+        val now = Calendar.getInstance()
+        PickerDate(
+            year = now.get(Calendar.YEAR),
+            month = now.get(Calendar.MONTH) + 1,
+            day = now.get(Calendar.DAY_OF_MONTH),
+        )
+    }
+    // Upper bound is today, but never earlier than 31 December 2026, so all of 2026 stays
+    // selectable.
+    val maxSelectableDate = remember { today.takeIf { it.year >= 2026 } ?: PickerDate(year = 2026, month = 12, day = 31) }
+    // Equals today unless the clock reads before 1970; it is the fallback for input that cannot be
+    // parsed.
+    val minSelectableDate = remember { today.takeIf { it.year >= 1970 } ?: PickerDate(year = 1970, month = 1, day = 1) }
+    // Accepts only numeric "year-month-day" with year in 1970..maxSelectableDate.year and a day
+    // that exists in that month, e.g. "2024-02-29" passes and "2023-02-29" falls back.
+    val outputInitialDate = remember(initialDate) {
+        val parts = initialDate.split('-')
+        if (parts.size == 3) {
+            val year = parts[0].toIntOrNull()
+            val month = parts[1].toIntOrNull()
+            val day = parts[2].toIntOrNull()
+            if (year != null && year in 1970..maxSelectableDate.year && month != null && month in 1..12 && day != null) {
+                val maxDay = GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH)
+                if (day in 1..maxDay) {
+                    PickerDate(year = year, month = month, day = day)
+                } else {
+                    minSelectableDate
+                }
+            } else {
+                minSelectableDate
+            }
+        } else {
+            minSelectableDate
+        }
+    }.minDate(maxSelectableDate)
+    val years = remember { (1970..maxSelectableDate.year).toList() }
     val months = (1..12).toList()
     val englishMonthNames = listOf(
         "Jan",
@@ -245,12 +274,14 @@ fun RoastDatePickerBottomSheet(
     )
     // Chinese locales show two-digit months and unit labels. Other locales show English month
     // abbreviations and empty unit labels.
-    val isChinese = Locale.getDefault().language == "zh"
-    // Unkeyed remember: only the first initialDate seeds the selection, and later values are
-    // ignored.
-    var selectedYear by remember { mutableIntStateOf(outputInitialDate.year) }
-    var selectedMonth by remember { mutableIntStateOf(outputInitialDate.month) }
-    var selectedDay by remember { mutableIntStateOf(outputInitialDate.day) }
+    val isChinese = remember { Utils.isChineseAppLanguage() }
+    val yearSuffix = stringResource(R.string.blackmirror_common_year)
+    val monthSuffix = stringResource(R.string.blackmirror_common_month)
+    val daySuffix = stringResource(R.string.blackmirror_common_day)
+    // Keyed on initialDate, so a new initial value resets the selection.
+    var selectedYear by remember(initialDate) { mutableIntStateOf(outputInitialDate.year) }
+    var selectedMonth by remember(initialDate) { mutableIntStateOf(outputInitialDate.month) }
+    var selectedDay by remember(initialDate) { mutableIntStateOf(outputInitialDate.day) }
     // Recomputed on every recomposition from the current year and month. For example, year 2000
     // month 2 gives 29.
     val daysInMonth = PickerDate(
@@ -422,15 +453,15 @@ fun RoastDatePickerBottomSheet(
                     .height(44.dp),
             ) {
                 FixedDateUnit(
-                    text = if (isChinese) stringResource(R.string.year_unit) else "",
+                    text = if (isChinese) yearSuffix else "",
                     modifier = Modifier.weight(1f),
                 )
                 FixedDateUnit(
-                    text = if (isChinese) stringResource(R.string.month_unit) else "",
+                    text = if (isChinese) monthSuffix else "",
                     modifier = Modifier.weight(1f),
                 )
                 FixedDateUnit(
-                    text = if (isChinese) stringResource(R.string.day_unit) else "",
+                    text = if (isChinese) daySuffix else "",
                     modifier = Modifier.weight(1f),
                 )
             }

@@ -22,10 +22,8 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -84,7 +82,7 @@ public final class BootloaderStandIn {
         shadowOf(device).setGattConnectionInterceptor(this::onGatt);
     }
 
-    /** One advertisement (flags and name), heard by every running LE scan; none once connected. */
+    /** One advertisement (flags and name), heard by the running LE scans that pass it; none once connected. */
     public void advertise() {
         if (gatt != null) {
             return;
@@ -97,10 +95,7 @@ public final class BootloaderStandIn {
         adv.write(nameBytes, 0, nameBytes.length);
         ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
                 ReflectionHelpers.ClassParameter.from(byte[].class, adv.toByteArray()));
-        ScanResult result = new ScanResult(adapter().getRemoteDevice(address), record, -50, System.nanoTime());
-        for (ScanCallback scan : shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks()) {
-            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-        }
+        ScaleStandIn.deliver(new ScanResult(adapter().getRemoteDevice(address), record, -50, System.nanoTime()));
     }
 
     private void onGatt(BluetoothGatt newGatt) {

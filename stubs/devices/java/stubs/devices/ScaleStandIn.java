@@ -14,7 +14,10 @@
  * Product id 0 is the older dual-pan scale: it advertises 0x181D alone, without manufacturer data,
  * takes single-byte commands on the vendor characteristic 553f4e49 of 181D, answers a read of 2A9E
  * with its settings record (the layout ScaleDataParser reads), and on command 7 drops the link
- * and restarts as its bootloader (the stand-in the test hands it).
+ * and restarts as its bootloader (the stand-in the test hands it). Product id -1 is a device of
+ * another kind: it advertises its name alone (none of the app's services, no manufacturer data).
+ * An advertisement reaches each running LE scan whose filters it passes (any one of them, or none
+ * set), as the system hands them on.
  */
 package stubs.devices;
 
@@ -29,7 +32,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
@@ -40,6 +43,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowBluetoothManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -109,26 +113,34 @@ public final class ScaleStandIn {
         return device;
     }
 
-    /** One advertisement, to every running LE scan. */
+    /** One advertisement, to the running LE scans whose filters it passes. */
     public void advertise() {
         BluetoothDevice device = powerOn();
         ByteArrayOutputStream adv = new ByteArrayOutputStream();
         adv.write(new byte[]{2, 0x01, 0x06}, 0, 3);
-        byte[] services = productId == 0 ? new byte[]{3, 0x03, 0x1D, 0x18} : new byte[]{5, 0x03, (byte) 0xF0, (byte) 0xFF, 0x1D, 0x18};
+        byte[] services = productId < 0 ? new byte[0] : productId == 0 ? new byte[]{3, 0x03, 0x1D, 0x18}
+                : new byte[]{5, 0x03, (byte) 0xF0, (byte) 0xFF, 0x1D, 0x18};
         adv.write(services, 0, services.length);
         byte[] nameBytes = name.getBytes();
         adv.write(nameBytes.length + 1);
         adv.write(0x09);
         adv.write(nameBytes, 0, nameBytes.length);
         // Manufacturer data (not on the older scale): company id 0xFFFF (little-endian), then hardware id, product id, generation.
-        if (productId != 0) {
+        if (productId > 0) {
             adv.write(new byte[]{6, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 0x01, (byte) productId, 0x01}, 0, 7);
         }
         ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
                 ReflectionHelpers.ClassParameter.from(byte[].class, adv.toByteArray()));
-        ScanResult result = new ScanResult(device, record, -50, System.nanoTime());
-        for (ScanCallback scan : shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks()) {
-            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        deliver(new ScanResult(device, record, -50, System.nanoTime()));
+    }
+
+    /** Hands the advertisement to each running LE scan that set no filters or one it passes. */
+    static void deliver(ScanResult result) {
+        for (ShadowBluetoothLeScanner.ScanParams scan : new ArrayList<>(shadowOf(adapter().getBluetoothLeScanner()).getActiveScans())) {
+            List<ScanFilter> filters = scan.scanFilters();
+            if (scan.scanCallback() != null && (filters.isEmpty() || filters.stream().anyMatch(f -> f.matches(result)))) {
+                scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+            }
         }
     }
 

@@ -61,6 +61,8 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFlowTest {
     private final ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:02", "Scale", 3);
+    /** A device nearby that has none of the app's services: the app's scan filters leave it off the list. */
+    private final ScaleStandIn kettle = new ScaleStandIn("AA:BB:CC:DD:EE:09", "Kettle", -1);
     private BleService service;
     private ServiceController<BleService> serviceController;
 
@@ -140,9 +142,10 @@ public class DeviceFlowTest {
         assertEquals(DeviceScanActivity.class.getName(), next.getComponent().getClassName());
         DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class, next).setup().get();
         idle();
-        // The scale advertises over and over, as a real one does; the running scan hears it.
+        // The scale advertises over and over, as a real one does; the running scan hears it (not the kettle).
         await(() -> {
             scale.advertise();
+            kettle.advertise();
             return !scan.scannedDevices.isEmpty();
         });
         assertEquals(1, scan.scannedDevices.size());
@@ -484,9 +487,11 @@ public class DeviceFlowTest {
         DeviceScanActivity scan = page.get();
         idle();
         await(() -> {
+            kettle.advertise();
             other.advertise();
             return scan.scannedDevices.stream().anyMatch(d -> other.address.equals(d.getDeviceAddress()));
         });
+        assertFalse(scan.scannedDevices.stream().anyMatch(d -> kettle.address.equals(d.getDeviceAddress())));
         int row = 0;
         while (!other.address.equals(scan.scannedDevices.get(row).getDeviceAddress())) {
             row++;

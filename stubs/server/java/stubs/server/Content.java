@@ -39,8 +39,11 @@ final class Content {
         });
         server.on("GET", V3 + "device/ota/([^/]+)", OPTIONAL, r -> {
             JSONObject all = (JSONObject) jsonResource("firmware.json");
-            JSONObject fw = all.containsKey(r.match.group(1)) ? all.getJSONObject(r.match.group(1)) : all.getJSONObject("default");
-            if (fw == null) throw fail(100011, "no firmware for this model");
+            // The firmware served for the model sent, offered only when newer than the version sent.
+            JSONObject fw = all.getJSONObject(r.match.group(1));
+            if (fw == null || !newer(fw.getString("version"), String.valueOf(r.param("version")))) {
+                throw fail(100011, "no newer firmware for this model");
+            }
             JSONObject o = ok();
             o.putAll(fw);
             o.put("download_url", server.base + "files/firmware/" + o.remove("file"));

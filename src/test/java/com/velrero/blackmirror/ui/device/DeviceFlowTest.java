@@ -276,6 +276,16 @@ public class DeviceFlowTest {
         assertTrue(bootloader.exited);
     }
 
+    @Test
+    public void olderScaleOnTheServedFirmwareIsOfferedNoUpdate() {
+        ScaleStandIn older = olderScale();
+        older.firmware = "V2.2.0"; // what the backend serves for its model
+        DeviceInfoActivity info = openInfo(older);
+        await(() -> info.firmwareBean != null);
+        assertFalse(info.firmwareBean.isSuccess());
+        assertFalse(info.findViewById(R.id.tv_update_firmware).isEnabled());
+    }
+
     /** The row's popup lists its options; the user taps the one at position. */
     private static void choose(CustomMenuItemView row, int position) {
         row.performClick();

@@ -232,6 +232,7 @@ public class DeviceStateView extends LinearLayout {
             this.updateDoubleScaleSound();
          }
       } else {
+         this.viewBinding.tvName.setVisibility(8);
          this.viewBinding.tvNameHint.setVisibility(0);
          this.viewBinding.tvNameHint.setText(this.getContext().getString(R.string.def_no_device));
          this.viewBinding.rlBattery.setVisibility(8);

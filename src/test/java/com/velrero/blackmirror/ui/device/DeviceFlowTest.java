@@ -199,6 +199,18 @@ public class DeviceFlowTest {
         // The scale was asked for its battery (type 2, command 5) as part of the init commands.
         assertTrue(scale.received.stream().anyMatch(f -> f[2] == 2 && f[3] == 5));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(scan); // back home: its scan stops (later tests scan)
+        // Home's header names the scale; once the scale drops the link it says "no device", without the name or battery.
+        View header = home.findViewById(R.id.device_state_view);
+        View name = header.findViewById(R.id.tv_name);
+        TextView hint = header.findViewById(R.id.tv_name_hint);
+        View battery = header.findViewById(R.id.tv_battery);
+        await(() -> name.isShown() && battery.isShown());
+        assertTrue(name.isShown() && battery.isShown());
+        scale.disconnect();
+        await(hint::isShown);
+        assertEquals(home.getString(R.string.def_no_device), hint.getText().toString());
+        assertFalse(name.isShown());
+        assertFalse(battery.isShown());
     }
 
     @Test

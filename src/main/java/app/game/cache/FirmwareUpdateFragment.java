@@ -107,5 +107,9 @@ public class FirmwareUpdateFragment extends Fragment implements ActivityResultHa
     public void showStatus(String name, boolean status) {
         statusView.setText(name);
         refreshState();
+        if (status) {
+            // The image is written: the screen's "upgrading" line gives way to this status line.
+            getActivity().findViewById(R.id.tv_upgrade_message).setVisibility(View.GONE);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.velrero.blackmirror.ui.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,8 +101,10 @@ public class FirmwareUpgradeTest {
         assertEquals(expected, written(bootloader));
         assertTrue(bootloader.verified.containsAll(expected.keySet()));
         assertTrue(bootloader.exited);
+        // The end shows the success line, no longer the "upgrading" one.
         assertEquals(screen.getString(com.caltemex.cysmart.R.string.ota_end_success),
                 ((TextView) screen.findViewById(R.id.ota_status)).getText().toString());
+        assertFalse(screen.findViewById(R.id.tv_upgrade_message).isShown());
     }
 
     @Test

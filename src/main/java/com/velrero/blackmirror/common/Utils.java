@@ -81,7 +81,8 @@ public class Utils {
     public static final int USER_ICON_SIZE = 512;
     /** 1 盎司对应的克数 */
     public static final float G2OZ = 28.35F;
-    public static final String ROOT = Environment.getDownloadCacheDirectory().toString();
+    /** The app's own download cache (the system's download cache directory is not the app's to write). */
+    public static final String ROOT = BaseApplication.instance.getCacheDir().toString();
     public static final String ROOT_FOLDER = ROOT + "/.blackmirror/";
     public static final String ICON_FOLDER = ROOT_FOLDER + "icon/";
     public static final String OTA_FOLDER = ROOT_FOLDER + "ota/";

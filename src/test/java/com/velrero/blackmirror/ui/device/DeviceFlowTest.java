@@ -61,6 +61,8 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFlowTest {
     private final ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:02", "Scale", 3);
+    /** A device nearby that has none of the app's services: the app's scan filters leave it off the list. */
+    private final ScaleStandIn kettle = new ScaleStandIn("AA:BB:CC:DD:EE:09", "Kettle", -1);
     private BleService service;
     private ServiceController<BleService> serviceController;
 
@@ -140,9 +142,10 @@ public class DeviceFlowTest {
         assertEquals(DeviceScanActivity.class.getName(), next.getComponent().getClassName());
         DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class, next).setup().get();
         idle();
-        // The scale advertises over and over, as a real one does; the running scan hears it.
+        // The scale advertises over and over, as a real one does; the running scan hears it (not the kettle).
         await(() -> {
             scale.advertise();
+            kettle.advertise();
             return !scan.scannedDevices.isEmpty();
         });
         assertEquals(1, scan.scannedDevices.size());
@@ -196,6 +199,18 @@ public class DeviceFlowTest {
         // The scale was asked for its battery (type 2, command 5) as part of the init commands.
         assertTrue(scale.received.stream().anyMatch(f -> f[2] == 2 && f[3] == 5));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(scan); // back home: its scan stops (later tests scan)
+        // Home's header names the scale; once the scale drops the link it says "no device", without the name or battery.
+        View header = home.findViewById(R.id.device_state_view);
+        View name = header.findViewById(R.id.tv_name);
+        TextView hint = header.findViewById(R.id.tv_name_hint);
+        View battery = header.findViewById(R.id.tv_battery);
+        await(() -> name.isShown() && battery.isShown());
+        assertTrue(name.isShown() && battery.isShown());
+        scale.disconnect();
+        await(hint::isShown);
+        assertEquals(home.getString(R.string.def_no_device), hint.getText().toString());
+        assertFalse(name.isShown());
+        assertFalse(battery.isShown());
     }
 
     @Test
@@ -271,6 +286,16 @@ public class DeviceFlowTest {
         assertEquals(FirmwareUpgradeTest.rows(getClass().getResourceAsStream("/stubserver/firmware/scale.cyacd")),
                 FirmwareUpgradeTest.written(bootloader));
         assertTrue(bootloader.exited);
+    }
+
+    @Test
+    public void olderScaleOnTheServedFirmwareIsOfferedNoUpdate() {
+        ScaleStandIn older = olderScale();
+        older.firmware = "V2.2.0"; // what the backend serves for its model
+        DeviceInfoActivity info = openInfo(older);
+        await(() -> info.firmwareBean != null);
+        assertFalse(info.firmwareBean.isSuccess());
+        assertFalse(info.findViewById(R.id.tv_update_firmware).isEnabled());
     }
 
     /** The row's popup lists its options; the user taps the one at position. */
@@ -484,9 +509,11 @@ public class DeviceFlowTest {
         DeviceScanActivity scan = page.get();
         idle();
         await(() -> {
+            kettle.advertise();
             other.advertise();
             return scan.scannedDevices.stream().anyMatch(d -> other.address.equals(d.getDeviceAddress()));
         });
+        assertFalse(scan.scannedDevices.stream().anyMatch(d -> kettle.address.equals(d.getDeviceAddress())));
         int row = 0;
         while (!other.address.equals(scan.scannedDevices.get(row).getDeviceAddress())) {
             row++;

@@ -15,6 +15,8 @@ import static stubs.server.StubServer.ok;
 
 final class Accounts {
     private static final String U = "api/v3/user/";
+    /** Error codes as the app names them (common/VerifyErrorCodeUtils); it names none for an address in use and shows the message. */
+    private static final int IN_USE = 100010;
     private final SecureRandom random = new SecureRandom();
     private final StubServer server;
     private final Store s;
@@ -22,8 +24,8 @@ final class Accounts {
     Accounts(StubServer server) {
         this.server = server;
         this.s = server.store;
-        server.on("POST", U + "send/code", NONE, r -> sendCode(r.need("phone")));
-        server.on("POST", U + "send/email/code", NONE, r -> sendCode(r.need("email")));
+        server.on("POST", U + "send/code", NONE, r -> sendCode(r.need("phone"), r.param("type")));
+        server.on("POST", U + "send/email/code", NONE, r -> sendCode(r.need("email"), r.param("type")));
         server.on("POST", U + "register", NONE, this::register);
         server.on("POST", U + "login", NONE, this::login);
         server.on("POST", U + "logout", REQUIRED, r -> {
@@ -33,14 +35,14 @@ final class Accounts {
         server.on("POST", U + "reset/password", NONE, r -> {
             String account = account(r);
             JSONObject u = find(account);
-            if (u == null) throw fail(100004, "account not found");
+            if (u == null) throw fail(100003, "account not registered");
             checkCode(account, r.need("code"));
             u.put("password", r.need("password"));
             return ok();
         });
         server.on("POST", U + "update/password", REQUIRED, r -> {
-            if (!r.need("old_password").equals(r.user.getString("password"))) throw fail(100004, "wrong password");
-            if (!r.need("new_password").equals(r.need("new_password_confirm"))) throw fail(100001, "passwords differ");
+            if (!r.need("old_password").equals(r.user.getString("password"))) throw fail(100009, "wrong password");
+            if (!r.need("new_password").equals(r.need("new_password_confirm"))) throw fail(100002, "passwords differ");
             r.user.put("password", r.param("new_password"));
             return ok();
         });
@@ -48,7 +50,7 @@ final class Accounts {
         server.on("POST", U + "modify/phone", REQUIRED, r -> change(r, "phone", r.need("new_phone")));
         server.on("POST", U + "bind/account", NONE, r -> {
             JSONObject u = s.users.get(r.intParam("user_id", 0));
-            if (u == null) throw fail(100004, "account not found");
+            if (u == null) throw fail(100003, "account not registered");
             String key = r.param("phone") != null ? "phone" : "email";
             return change(r, key, r.need(key), u);
         });
@@ -92,7 +94,9 @@ final class Accounts {
         return null;
     }
 
-    private Object sendCode(String account) {
+    private Object sendCode(String account, String type) {
+        // Type 1 asks for a code to reset the password of a registered account.
+        if ("1".equals(type) && find(account) == null) throw fail(100003, "account not registered");
         String code = String.format("%06d", random.nextInt(1000000));
         s.codes.put(account, new String[]{code, String.valueOf(System.currentTimeMillis() + 10 * 60 * 1000)});
         JSONObject o = ok();
@@ -104,7 +108,7 @@ final class Accounts {
     private void checkCode(String account, String code) {
         String[] c = s.codes.get(account);
         if (c == null || !c[0].equals(code) || Long.parseLong(c[1]) < System.currentTimeMillis()) {
-            throw fail(100002, "wrong verification code");
+            throw fail(100001, "wrong verification code");
         }
         s.codes.remove(account);
     }
@@ -125,7 +129,7 @@ final class Accounts {
     private Object register(StubServer.Req r) {
         String key = r.param("phone") != null ? "phone" : "email";
         String account = r.need(key);
-        if (find(account) != null) throw fail(100003, "account already registered");
+        if (find(account) != null) throw fail(IN_USE, "account already registered");
         checkCode(account, r.need("code"));
         JSONObject u = newUser();
         u.put(key, account);
@@ -157,9 +161,8 @@ final class Accounts {
             }
             return s.session(u);
         }
-        if (u == null || !r.need("password").equals(u.getString("password"))) {
-            throw fail(100004, "wrong account or password");
-        }
+        if (u == null) throw fail(100003, "account not registered");
+        if (!r.need("password").equals(u.getString("password"))) throw fail(100009, "wrong password");
         return s.session(u);
     }
 
@@ -167,7 +170,7 @@ final class Accounts {
         // The first step of a change sends only the new address: check that it is free.
         if (r.param("code") == null) {
             JSONObject other = find(value);
-            if (other != null && other != r.user) throw fail(100003, key + " already used");
+            if (other != null && other != r.user) throw fail(IN_USE, key + " already used");
             return ok();
         }
         return change(r, key, value, r.user);
@@ -175,7 +178,7 @@ final class Accounts {
 
     private Object change(StubServer.Req r, String key, String value, JSONObject u) {
         JSONObject other = find(value);
-        if (other != null && other != u) throw fail(100003, key + " already used");
+        if (other != null && other != u) throw fail(IN_USE, key + " already used");
         checkCode(value, r.need("code"));
         u.put(key, value);
         return ok();
@@ -193,6 +196,8 @@ final class Accounts {
         r.user.put("updated_at", Store.date(Store.now()));
         JSONObject o = ok();
         o.putAll(s.userInfo(r.user));
+        // The profile editor reads the new avatar under this name.
+        o.put("avtar_url", r.user.get("avatar_url"));
         return o;
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BaseDataBean;
 import com.velrero.blackmirror.common.MenuPopupHelper;
+import com.velrero.blackmirror.common.SessionInvalidationManager;
 import com.velrero.blackmirror.common.ToastUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.config.ApiConfig;
@@ -99,7 +100,7 @@ public final class MineFragment$2 implements MenuPopupHelper.onOutClickedListene
         open(HelpCenterActivity.class);
     }
 
-    /** Logs out on the server, then clears the stored user and opens the login screen. */
+    /** Logs out on the server, then ends the session here (token, stored user, scale) and opens the login screen. */
     @Override
     public void onLogoutClick() {
         final Context context = fragment.getContext();
@@ -108,7 +109,7 @@ public final class MineFragment$2 implements MenuPopupHelper.onOutClickedListene
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        Utils.setUserInfoBean(null);
+                        SessionInvalidationManager.clearForManualLogout(null);
                         LoginActivity.start(context, 0);
                     }
 

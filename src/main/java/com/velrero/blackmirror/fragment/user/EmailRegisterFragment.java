@@ -30,7 +30,7 @@ import com.velrero.blackmirror.config.ApiConfig;
 
 /**
  * Sign-up by email. The user requests a code, then submits the email, the code and a password. On
- * success the token is saved and the profile editor opens.
+ * success the token and the user are saved and the profile editor opens.
  */
 public class EmailRegisterFragment extends BaseViewBindingFragment<FragmentEmailRegisterBinding> {
 
@@ -104,9 +104,10 @@ public class EmailRegisterFragment extends BaseViewBindingFragment<FragmentEmail
                     @Override
                     public void onSuccess(UserInfoBean bean) {
                         if (bean.isSuccess()) {
-                            // The token is stored before the profile editor starts and before the
-                            // other activities are closed.
+                            // The token and then the user are stored (as a login does) before the
+                            // profile editor starts and before the other activities are closed.
                             saveToken(bean.getToken());
+                            Utils.setUserInfoBean(bean);
                             ToastUtils.showMsg(getContext(), R.string.signup_account_success);
                             // The countdown is stopped before this screen is left.
                             cancelCountDown();

@@ -105,8 +105,10 @@ public class PhoneRegisterFragment extends BaseViewBindingFragment<FragmentPhone
             @Override
             public void onSuccess(UserInfoBean bean) {
                 if (bean.isSuccess()) {
-                    // The returned token is saved before any navigation happens.
+                    // The returned token and then the user are saved (as a login does) before
+                    // any navigation happens.
                     PhoneRegisterFragment.this.saveToken(bean.getToken());
+                    Utils.setUserInfoBean(bean);
                     ToastUtils.showMsg(getContext(), R.string.tip_register_success);
                     // The countdown is cancelled before this screen is left.
                     PhoneRegisterFragment.this.cancelCountDown();

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,8 +21,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.UserInfoBean;
 import com.velrero.blackmirror.ble.BleService;
-import com.velrero.blackmirror.common.SPUtils;
 import com.velrero.blackmirror.common.Utils;
+import com.velrero.blackmirror.fragment.MineFragment;
 import com.velrero.blackmirror.fragment.user.EmailRegisterFragment;
 import com.velrero.blackmirror.fragment.user.UserBindAccountActivity;
 import com.velrero.blackmirror.ui.AccountChangePasswordActivity;
@@ -27,9 +30,11 @@ import com.velrero.blackmirror.ui.AccountChangePhoneActivity;
 import com.velrero.blackmirror.ui.AccountDeleteAccountActivity;
 import com.velrero.blackmirror.ui.AccountSafetyActivity;
 import com.velrero.blackmirror.ui.BaseApplication;
+import com.velrero.blackmirror.ui.MineSettingsTest;
 import com.velrero.blackmirror.ui.ServerRegionSelectionActivity;
 import com.velrero.blackmirror.views.CommonInputBoxDialog;
 import com.velrero.blackmirror.views.ToastDialog2;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,10 +44,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -68,16 +77,18 @@ public class AccountFlowTest {
         return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** Registers on the stand-in and keeps the session as the login screen does. */
+    /** Registers on the stand-in and signs in through the login screen. */
     private static UserInfoBean signIn(String account, String password) throws Exception {
         boolean phone = !account.contains("@");
         post(phone ? "api/v3/user/send/code" : "api/v3/user/send/email/code", (phone ? "phone=" : "email=") + account);
-        String body = post("api/v3/user/register", (phone ? "phone=" : "email=") + account + "&code="
-                + StubServer.lastCode(account) + "&password=" + password).toJSONString();
-        UserInfoBean bean = JSON.parseObject(body, UserInfoBean.class);
-        Utils.setUserInfoBean(bean);
-        SPUtils.setString(BaseApplication.instance, "token", bean.getToken());
-        return bean;
+        post("api/v3/user/register", (phone ? "phone=" : "email=") + account + "&code="
+                + StubServer.lastCode(account) + "&password=" + password);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone_number, account);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> Utils.getUserInfoBean() != null);
+        return Utils.getUserInfoBean();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -115,6 +126,10 @@ public class AccountFlowTest {
         assertEquals(UserInfoEditActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("isFromRegister", false));
         Robolectric.buildActivity(UserInfoEditActivity.class, edit).setup();
+        // The app holds the new user as after a login: the Mine tab shows them.
+        MineFragment mine = MineSettingsTest.mineTab();
+        assertEquals("new@test.io", mine.userBean.getEmail());
+        assertEquals(mine.userBean.getName(), mine.binding.nameText.getText().toString());
     }
 
     @Test
@@ -148,6 +163,32 @@ public class AccountFlowTest {
     }
 
     @Test
+    public void newAvatarShowsAfterSaving() throws Exception {
+        signIn("avatar@test.io", "abc12345");
+        Shadows.shadowOf(BaseApplication.instance).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+        edit.findViewById(R.id.iv_avatar).performClick();
+        await(() -> edit.imageSelectDialog != null);
+        edit.imageSelectDialog.findViewById(R.id.tv_gallery).performClick();
+        // The gallery and the crop screen are other apps: they hand back a picture and its crop.
+        File picture = new File(edit.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent pick = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Shadows.shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        int id = Utils.getUserInfoBean().getId();
+        await(() -> !StubServer.get().store.users.get(id).getString("avatar_url").isEmpty());
+        String stored = StubServer.get().store.users.get(id).getString("avatar_url");
+        await(() -> stored.equals(Utils.getUserInfoBean().getAvatar_url()));
+    }
+
+    @Test
     public void changePhoneNumberFromAccountSafety() throws Exception {
         UserInfoBean user = signIn("phone@test.io", "abc12345");
         AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
@@ -160,7 +201,11 @@ public class AccountFlowTest {
         assertEquals(change.getString(R.string.phone_available), ((ToastDialog2) ShadowDialog.getLatestDialog()).message);
         change.findViewById(R.id.send_code_button).performClick();
         await(() -> StubServer.lastCode("13900000001") != null);
-        type(change, R.id.code_input, StubServer.lastCode("13900000001"));
+        String code = StubServer.lastCode("13900000001");
+        type(change, R.id.code_input, code.equals("000000") ? "000001" : "000000");
+        change.findViewById(R.id.confirm_text).performClick();
+        await(() -> change.getString(R.string.verify_code_invalid).equals(ToastDialog2.current.message));
+        type(change, R.id.code_input, code);
         change.findViewById(R.id.confirm_text).performClick();
         await(change::isFinishing);
         assertEquals("13900000001", StubServer.get().store.users.get(user.getId()).getString("phone"));
@@ -176,9 +221,14 @@ public class AccountFlowTest {
         safety.findViewById(R.id.rl_password).performClick();
         AccountChangePasswordActivity change = Robolectric.buildActivity(AccountChangePasswordActivity.class,
                 Shadows.shadowOf(safety).getNextStartedActivity()).setup().get();
-        type(change, R.id.old_password_edit, "old12345");
+        type(change, R.id.old_password_edit, "bad12345");
         type(change, R.id.new_password_edit, "new12345");
         type(change, R.id.confirm_password_edit, "new12345");
+        change.findViewById(R.id.submit_text).performClick();
+        TextView error = change.findViewById(R.id.error_view);
+        await(() -> change.getString(R.string.old_password_invalid).contentEquals(error.getText()));
+        assertEquals("old12345", StubServer.get().store.users.get(user.getId()).getString("password"));
+        type(change, R.id.old_password_edit, "old12345");
         change.findViewById(R.id.submit_text).performClick();
         await(change::isFinishing);
         assertEquals("new12345", StubServer.get().store.users.get(user.getId()).getString("password"));
@@ -200,7 +250,8 @@ public class AccountFlowTest {
                 Shadows.shadowOf(safety).getNextStartedActivity()).setup().get();
         ((CheckBox) delete.findViewById(R.id.check_box)).setChecked(true);
         delete.findViewById(R.id.tv_delete_account).performClick();
-        await(() -> delete.deleting);
+        await(delete::isFinishing);
         assertNull(StubServer.get().store.users.get(user.getId()));
+        assertTrue(Utils.isGuest());
     }
 }

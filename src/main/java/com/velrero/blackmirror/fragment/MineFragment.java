@@ -824,6 +824,12 @@ public class MineFragment extends BaseBindingFragment<MineFragmentBinding> {
             if (Utils.isGuest() && !"NETWORK_STATE_CHANGED".equals(message.getMessage())) {
                 return;
             }
+            // A tab built for a guest gets its lists and the user's page at the first message after
+            // a sign-in.
+            if (worksAdapter == null && !Utils.isGuest()) {
+                initView();
+                loadUserHomepage();
+            }
             if (message.getMessage().equals("更新喜欢数据列表")) {
                 reloadCollections();
             }

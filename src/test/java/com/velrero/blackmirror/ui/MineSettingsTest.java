@@ -95,6 +95,11 @@ public class MineSettingsTest {
         ((TextView) login.findViewById(R.id.et_password)).setText("abc12345");
         login.findViewById(R.id.tv_login).performClick();
         await(() -> Utils.getUserInfoBean() != null);
+        return home();
+    }
+
+    /** Opens home as it is (signed in or a guest). */
+    private static HomeActivity home() {
         // Robolectric binds no service by itself: hand it BleService's own binder, as the system would.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), BleService.class),
@@ -102,13 +107,31 @@ public class MineSettingsTest {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    private static MineFragment openMine(String email) throws Exception {
-        HomeActivity home = signedInHome(email);
+    /** Home's Mine tab, once it shows the signed-in user. */
+    public static MineFragment mineTab() throws Exception {
+        HomeActivity home = home();
         home.selectTab(HomeActivity.TAB_MINE);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         MineFragment mine = (MineFragment) home.tabFragments[HomeActivity.TAB_MINE];
         await(() -> mine.userBean != null);
         return mine;
+    }
+
+    private static MineFragment openMine(String email) throws Exception {
+        signedInHome(email).finish();
+        return mineTab();
+    }
+
+    /** The next screen of that class the app started. */
+    private static Intent started(Class<?> screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> {
+            for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (screen.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            }
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     @Test
@@ -123,6 +146,55 @@ public class MineSettingsTest {
         language.viewBinding.headerView.getTvRight().performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).secondButton.performClick();
         assertEquals("en", SPUtils.getString("user_language"));
+    }
+
+    @Test
+    public void logOutEndsTheSessionOnTheServerAndInTheApp() throws Exception {
+        MineFragment mine = openMine("logout@test.io");
+        String token = Utils.getToken();
+        assertTrue(StubServer.get().store.tokens.containsKey(token));
+        mine.binding.actionIconStart.performClick();
+        mine.popupWindow.getContentView().findViewById(R.id.ll_logout).performClick();
+        assertNotNull(started(LoginActivity.class));
+        assertFalse(StubServer.get().store.tokens.containsKey(token));
+        assertTrue(android.text.TextUtils.isEmpty(Utils.getToken()));
+        assertTrue(Utils.isGuest());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndThatItIsTheLatest() throws Exception {
+        MineFragment mine = openMine("about@test.io");
+        mine.binding.actionIconStart.performClick();
+        mine.popupWindow.getContentView().findViewById(R.id.ll_about).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started(AboutActivity.class)).setup().get();
+        assertEquals("Version 1.0.0 (1)", ((TextView) about.findViewById(R.id.summary_subtitle_text)).getText().toString());
+        TextView update = about.findViewById(R.id.about_update_value);
+        await(() -> about.getString(R.string.version_current_newest).contentEquals(update.getText()));
+    }
+
+    /** The Mine tab built while a guest fills in once the guest signs in from the brew tab's sign-in prompt. */
+    @Test
+    public void mineTabBuiltForAGuestShowsTheUserAfterSignIn() throws Exception {
+        post("api/v3/user/send/email/code", "email=later@test.io");
+        String token = com.alibaba.fastjson.JSON.parseObject(post("api/v3/user/register", "email=later@test.io&code="
+                + StubServer.lastCode("later@test.io") + "&password=abc12345")).getString("token");
+        post(token, "api/v3/user/update", "name=Later");
+        post(token, "api/v3/work", "name=Guest brew&brew_mode=1");
+        HomeActivity home = home();
+        home.selectTab(HomeActivity.TAB_MINE);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MineFragment mine = (MineFragment) home.tabFragments[HomeActivity.TAB_MINE];
+        home.selectTab(HomeActivity.TAB_BREW);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        home.tabFragments[HomeActivity.TAB_BREW].requireView().findViewById(R.id.row_container).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_login).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone_number)).setText("later@test.io");
+        ((TextView) login.findViewById(R.id.et_password)).setText("abc12345");
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> mine.userBean != null && mine.worksList.size() == 1);
+        assertEquals("later@test.io", mine.userBean.getEmail());
+        assertEquals("Later", mine.binding.nameText.getText().toString());
     }
 
     @Test

@@ -818,7 +818,8 @@ class ShareActivity : HiltShareActivityBase(), ScreenAdaptTarget, AppDialogWindo
             wasOnlineBeforeLogin = NetworkMonitor.isOnline()
             Utils.interceptIfGuest(this)
         } else if (editMode == 2) {
-            ConfirmDialog2(this, null, getString(2131952926), DialogDismissListener(9), ShareDialogClickListener(this, 9)).show()
+            // ConfirmDialog2's first button reads OK: it publishes, Cancel only closes.
+            ConfirmDialog2(this, null, getString(2131952926), ShareDialogClickListener(this, 9), DialogDismissListener(9)).show()
         }
     }
 

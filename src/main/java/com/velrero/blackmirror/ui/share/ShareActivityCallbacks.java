@@ -114,6 +114,8 @@ public final class ShareActivityCallbacks implements ShareActivity.OnCommitBrewD
         switch (this.action) {
             case 0:
                 WeakReference weakReference = ShareActivity.currentActivityRef;
+                // The saved record's link, for the share card the publish reply opens.
+                ((ShareActivity) obj).brewData.setShareUrlNew(json);
                 ((ShareActivity) obj).publishToHall(saveStatus);
                 return;
             case 1:
@@ -124,12 +126,13 @@ public final class ShareActivityCallbacks implements ShareActivity.OnCommitBrewD
                 // activity has already been asked to finish.
                 new Handler().postDelayed(new BrewHomeTask(5), 300L);
                 FileUtils.deleteFile(FileUtils.getTempBrewImgPath(shareActivity, false));
-                // The success message is passed only in edit mode 2; every other mode finishes
-                // with 0.
-                if (shareActivity.editMode != 2) {
-                    i = 0;
+                // A new record (edit mode 2) opens its share card, whose close ends the screen;
+                // every other mode finishes with 0.
+                if (shareActivity.editMode == 2) {
+                    new ShareDialogCommitCallback(shareActivity).onCommit(json, saveStatus);
+                    return;
                 }
-                shareActivity.finishWithResult(i);
+                shareActivity.finishWithResult(0);
                 return;
             default:
                 WeakReference weakReference3 = ShareActivity.currentActivityRef;

@@ -1,6 +1,7 @@
 package com.velrero.blackmirror.ui.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,15 @@ import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.ui.data.BrewDataShowListener;
 import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
 import com.velrero.blackmirror.ui.user.LoginActivity;
+import com.velrero.blackmirror.views.CommonSharePublishDialog;
+import com.velrero.blackmirror.views.ConfirmDialog2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -68,7 +72,7 @@ public class ShareSaveRecordTest {
     public void saveAfterBrewStoresTheWork() throws Exception {
         String base = StubServer.start();
         signIn(base, "share@test.io", "abc12345");
-        BrewDataDetailBean data = new BrewDataDetailBean().setName("Evening V60").setBean_weight("15.0");
+        BrewDataDetailBean data = new BrewDataDetailBean().setName("Evening V60").setBean_weight("15.0").setWater_weight("240.0");
         data.setBrew_mode(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
         intent.putExtra("BrewDataDetailBean", data);
@@ -77,8 +81,56 @@ public class ShareSaveRecordTest {
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
 
         activity.getBinding().summaryRow.performClick();
-        await(activity::isFinishing);
+        CommonSharePublishDialog card = shareCard();
         assertTrue(StubServer.get().store.works.values().stream().anyMatch(w -> "Evening V60".equals(w.getString("name"))));
+        card.binding.cancelButton.performClick();
+        await(activity::isFinishing);
+    }
+
+    /** The share card that opens after a save or a publish, once its QR code of the record's link is drawn. */
+    static CommonSharePublishDialog shareCard() throws InterruptedException {
+        CommonSharePublishDialog[] card = new CommonSharePublishDialog[1];
+        await(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof CommonSharePublishDialog && d.isShowing()) card[0] = (CommonSharePublishDialog) d;
+            }
+            return card[0] != null;
+        });
+        await(() -> card[0].binding.qrCodeImage.getDrawable() != null);
+        return card[0];
+    }
+
+    /** Publish asks first: Cancel only closes the question, OK publishes the record and opens its share card. */
+    @Test
+    public void publishAfterBrewAsksThenOpensTheShareCard() throws Exception {
+        String base = StubServer.start();
+        signIn(base, "publish@test.io", "abc12345");
+        BrewDataDetailBean data = new BrewDataDetailBean().setName("Morning V60").setBean_weight("15.0").setWater_weight("240.0");
+        data.setBrew_mode(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
+        intent.putExtra("BrewDataDetailBean", data);
+        intent.putExtra("PresetBean", new PresetBean());
+        intent.putExtra("mode", 2);
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        activity.getBinding().commentInput.setText("Morning V60");
+
+        activity.getBinding().detailRow.performClick();
+        ConfirmDialog2 ask = (ConfirmDialog2) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.cancel), ask.secondButton.getText().toString());
+        ask.secondButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ask.isShowing());
+        assertTrue(StubServer.get().store.works.values().stream().noneMatch(w -> "Morning V60".equals(w.getString("name"))));
+
+        activity.getBinding().detailRow.performClick();
+        ask = (ConfirmDialog2) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.ok), ask.firstButton.getText().toString());
+        ask.firstButton.performClick();
+        CommonSharePublishDialog card = shareCard();
+        JSONObject work = StubServer.get().store.works.values().stream().filter(w -> "Morning V60".equals(w.getString("name"))).findFirst().get();
+        assertTrue(work.getBooleanValue("is_publish"));
+        card.binding.cancelButton.performClick();
+        await(activity::isFinishing);
     }
 
     /** Job 1, edit: the detail page's edit item opens the record in mode 1; a new title is saved as an update of the same work. */

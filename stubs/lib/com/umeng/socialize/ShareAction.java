@@ -1,8 +1,12 @@
-// Stand-in for umeng share (com.umeng.socialize), not served by Maven Central. Sharing to a platform
-// app can't be had here: share() reports to the callback as if the platform app isn't installed.
+// Stand-in for umeng share (com.umeng.socialize), not served by Maven Central. share() hands the
+// media to the platform's app (a send intent to its package: a link with its title, or an image)
+// when that app is installed, and reports the outcome to the callback.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,6 +14,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.media.UMediaObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ShareAction {
     private final Activity activity;
@@ -43,15 +51,50 @@ public class ShareAction {
 
     public void share() {
         UMShareListener listener = callback;
+        SHARE_MEDIA target = platform;
+        if (listener != null) {
+            listener.onStart(target);
+        }
+        Throwable failure = null;
+        if (!UMShareAPI.get(activity).isInstall(activity, target)) {
+            failure = new IllegalStateException(target + " is not installed");
+        } else {
+            try {
+                activity.startActivity(sendIntent(UMShareAPI.packageOf(target)));
+            } catch (IOException | RuntimeException e) {
+                failure = e;
+            }
+        }
         if (listener == null) {
             return;
         }
-        SHARE_MEDIA target = platform;
-        listener.onStart(target);
-        boolean installed = UMShareAPI.get(activity).isInstall(activity, target);
-        if (!installed) {
-            new Handler(Looper.getMainLooper()).post(() ->
-                    listener.onError(target, new IllegalStateException(target + " is not installed")));
+        Throwable error = failure;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (error == null) {
+                listener.onResult(target);
+            } else {
+                listener.onError(target, error);
+            }
+        });
+    }
+
+    private Intent sendIntent(String pkg) throws IOException {
+        Intent send = new Intent(Intent.ACTION_SEND).setPackage(pkg);
+        if (media instanceof UMWeb) {
+            UMWeb web = (UMWeb) media;
+            return send.setType("text/plain").putExtra(Intent.EXTRA_TEXT, web.toUrl()).putExtra(Intent.EXTRA_SUBJECT, web.getTitle());
         }
+        UMImage image = media instanceof UMImage ? (UMImage) media : null;
+        File file = image == null ? null : image.asFileImage();
+        if (file == null && image != null && image.asBitmap() != null) {
+            file = new File(activity.getCacheDir(), "share_image.jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                image.asBitmap().compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        if (file == null) {
+            throw new IOException("nothing to send");
+        }
+        return send.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
     }
 }

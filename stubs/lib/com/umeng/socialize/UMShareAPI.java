@@ -1,10 +1,11 @@
-// Stand-in for umeng share (com.umeng.socialize), not served by Maven Central. Third-party sign-in
-// can't be had here: no platform app counts as installed and every sign-in request ends as if the
-// user cancelled.
+// Stand-in for umeng share (com.umeng.socialize), not served by Maven Central. A platform counts as
+// installed when the package manager knows its app. Third-party sign-in can't be had here: every
+// sign-in request ends as if the user cancelled.
 package com.umeng.socialize;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -27,9 +28,26 @@ public final class UMShareAPI {
         return instance;
     }
 
-    /** No platform app is reachable from this build, so none counts as installed. */
+    /** Whether the platform's app is installed on the device. */
     public boolean isInstall(Context context, SHARE_MEDIA platform) {
-        return false;
+        try {
+            context.getPackageManager().getPackageInfo(packageOf(platform), 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The package of the platform's app. */
+    static String packageOf(SHARE_MEDIA platform) {
+        switch (platform) {
+            case FACEBOOK:
+                return "com.facebook.katana";
+            case QQ:
+                return "com.tencent.mobileqq";
+            default:
+                return "com.tencent.mm";
+        }
     }
 
     public void doOauthVerify(Context context, SHARE_MEDIA platform, UMAuthListener listener) {

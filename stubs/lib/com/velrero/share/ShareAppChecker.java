@@ -1,5 +1,6 @@
 // Stand-in for the maker's own share module (com.velrero.share), which can't be had. It answers
-// through the umeng share stand-in: no platform app is installed, so nothing is shared.
+// through the umeng share stand-in: a platform's app counts as installed when the package manager
+// knows it.
 package com.velrero.share;
 
 import android.app.Activity;

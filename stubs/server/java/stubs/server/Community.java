@@ -33,6 +33,8 @@ final class Community {
         server.on("GET", V3 + "work/(\\d+)", OPTIONAL, r -> {
             JSONObject o = ok();
             o.putAll(s.workView(s.visibleWork(r.group(1), r.userId()), r.userId()));
+            // The record's link, as the save reply gives it.
+            o.put("shareUrlNew", shareUrl(r.group(1)));
             return o;
         });
         server.on("DELETE", V3 + "work/(\\d+)", REQUIRED, r -> {
@@ -284,10 +286,14 @@ final class Community {
         }
         JSONObject o = ok();
         o.put("id", w.getIntValue("id"));
-        o.put("shareUrl", server.base + "api/v3/work/" + w.getIntValue("id"));
+        o.put("shareUrl", shareUrl(w.getIntValue("id")));
         o.put("shareUrlNew", o.get("shareUrl"));
         o.put("data", w.getIntValue("id"));
         return o;
+    }
+
+    private String shareUrl(int work) {
+        return server.base + "api/v3/work/" + work;
     }
 
     private Object like(StubServer.Req r, boolean like) {

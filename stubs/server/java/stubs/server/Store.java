@@ -162,6 +162,7 @@ public final class Store {
         o.put("like_users_count", likes);
         o.put("favorite_user_count", favs);
         o.put("comments_count", count);
+        o.put("analog_count", w.getIntValue("analog_count"));
         o.put("is_like", workLikes.contains(viewer + ":" + id));
         o.put("is_favorite", favorites.containsKey(viewer + ":" + id));
         return o;

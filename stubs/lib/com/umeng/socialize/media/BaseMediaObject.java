@@ -11,6 +11,10 @@ public abstract class BaseMediaObject implements UMediaObject {
         this.title = title;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }

@@ -36,4 +36,14 @@ public class UMImage extends BaseMediaObject {
     public UMImage(Context context, byte[] bytes) {
         this.source = bytes;
     }
+
+    /** The image when it was given as a bitmap, or null. */
+    public Bitmap asBitmap() {
+        return source instanceof Bitmap ? (Bitmap) source : null;
+    }
+
+    /** The image when it was given as a file, or null. */
+    public File asFileImage() {
+        return source instanceof File ? (File) source : null;
+    }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 
 import com.alibaba.fastjson.JSONObject;
@@ -60,37 +61,67 @@ public class ShareOnwardTest {
         return data;
     }
 
-    /** Job 2: no WeChat app is installed under the stand-ins, so the sheet closes unshared; the share report counts once. */
+    /** A published record of the signed-in user on the stand-in, opened on its page. */
+    private static BrewDataShowNewActivity recordPage(int id, String name) throws Exception {
+        int me = Utils.getUserInfoBean().getId();
+        JSONObject work = new JSONObject();
+        work.put("id", id);
+        work.put("user_id", me);
+        work.put("is_publish", true);
+        work.put("name", name);
+        work.put("brew_mode", 1);
+        work.put("bean_weight", "15.0,g");
+        work.put("water_weight", "240.0,g");
+        work.put("data", "[[0,\"0\",\"0\"]]");
+        work.put("created_at", "2026-01-01 08:00:00");
+        StubServer.get().store.works.put(id, work);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrewDataShowNewActivity.class);
+        intent.putExtra("workId", id);
+        intent.putExtra("brew_author_id", me);
+        BrewDataShowNewActivity detail = Robolectric.buildActivity(BrewDataShowNewActivity.class, intent).setup().get();
+        android.widget.TextView water = detail.findViewById(R.id.brew_card_water_weight_text);
+        ShareSaveRecordTest.await(() -> water.getText().toString().startsWith("240"));
+        return detail;
+    }
+
+    /** The record page's share button opens the record's share sheet. */
+    private static ShareBrewDataDialog shareSheet(BrewDataShowNewActivity detail) {
+        detail.findViewById(R.id.share_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        return (ShareBrewDataDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Job 2: from the record's page, without WeChat nothing is shared; with it installed the record's link and title go to it and the share is counted once. */
     @Test
     public void recordShareSheet() throws Exception {
         String base = StubServer.start();
         ShareSaveRecordTest.signIn(base, "social@test.io", "abc12345");
-        JSONObject work = new JSONObject();
-        work.put("id", 901);
-        work.put("user_id", Utils.getUserInfoBean().getId());
-        work.put("is_publish", true);
-        StubServer.get().store.works.put(901, work);
-        BrewDataDetailBean data = record("Shared V60").setId(901);
-        data.setShareUrlNew(base + "share/901");
-
-        ShareBrewDataDialog sheet = new ShareBrewDataDialog(open(data), 901, data, null);
-        sheet.show();
+        BrewDataShowNewActivity detail = recordPage(901, "Shared V60");
+        JSONObject work = StubServer.get().store.works.get(901);
+        ShareBrewDataDialog sheet = shareSheet(detail);
         sheet.findViewById(R.id.share_sheet_weixin).performClick();
         assertFalse(sheet.isShowing());
         assertEquals(0, work.getIntValue("share_count"));
 
-        sheet.reportShareStatistics();
-        ShareSaveRecordTest.await(() -> data.getShare_count() == 1);
-        assertEquals(1, work.getIntValue("share_count"));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        shareSheet(detail).findViewById(R.id.share_sheet_weixin).performClick();
+        Intent sent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals(base + "api/v3/work/901", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Shared V60", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        ShareSaveRecordTest.await(() -> work.getIntValue("share_count") == 1);
     }
 
     /** Job 3: the card shown after a save is written to the gallery and the media scanner is told. */
     @Test
-    public void shareCardSavedToGallery() {
+    public void shareCardSavedToGallery() throws Exception {
+        ShareSaveRecordTest.signIn(StubServer.start(), "card@test.io", "abc12345");
         ShareActivity activity = open(record("Card"));
-        activity.showShareDialog("https://example.test/work/1");
-        ShadowLooper.idleMainLooper();
-        CommonSharePublishDialog card = (CommonSharePublishDialog) ShadowDialog.getLatestDialog();
+        activity.getBinding().summaryRow.performClick();
+        CommonSharePublishDialog card = ShareSaveRecordTest.shareCard();
         card.binding.saveImageButton.performClick();
 
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
@@ -129,18 +160,15 @@ public class ShareOnwardTest {
         assertTrue(curve.isFinishing());
     }
 
-    /** QR code: the record's share sheet opens the QR screen for its link; its save button writes the code to the gallery. */
+    /** QR code: the record page's share sheet opens the QR screen for the record's link; its save button writes the code to the gallery. */
     @Test
     public void qrCodeScreenSavesTheCode() throws Exception {
-        BrewDataDetailBean data = record("QR");
-        data.setShareUrlNew("https://example.test/work/5");
-        ShareActivity host = open(data);
-        ShareBrewDataDialog sheet = new ShareBrewDataDialog(host, 0, data, null);
-        sheet.show();
-        sheet.findViewById(R.id.share_sheet_qrcode).performClick();
-        assertFalse(sheet.isShowing());
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals("https://example.test/work/5", next.getStringExtra("shareUrl"));
+        String base = StubServer.start();
+        ShareSaveRecordTest.signIn(base, "qr@test.io", "abc12345");
+        BrewDataShowNewActivity detail = recordPage(904, "QR");
+        shareSheet(detail).findViewById(R.id.share_sheet_qrcode).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(base + "api/v3/work/904", next.getStringExtra("shareUrl"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES);
         BrewQrCodeActivity qr = Robolectric.buildActivity(BrewQrCodeActivity.class, next).setup().get();
@@ -153,33 +181,14 @@ public class ShareOnwardTest {
         com.velrero.blackmirror.views.ToastDialog2.current.dismiss();
     }
 
-    /** Detail page: a stored record fills the page's brew card, and its share button opens the record's share sheet. */
+    /** Detail page: a stored record fills the page's brew card and its replay count, and its share button opens the record's share sheet. */
     @Test
     public void detailPageCardAndShareSheet() throws Exception {
         String base = StubServer.start();
         ShareSaveRecordTest.signIn(base, "detail@test.io", "abc12345");
-        int me = Utils.getUserInfoBean().getId();
-        JSONObject work = new JSONObject();
-        work.put("id", 903);
-        work.put("user_id", me);
-        work.put("is_publish", true);
-        work.put("name", "Card V60");
-        work.put("brew_mode", 1);
-        work.put("bean_weight", "15.0,g");
-        work.put("water_weight", "240.0,g");
-        work.put("data", "[[0,\"0\",\"0\"]]");
-        work.put("created_at", "2026-01-01 08:00:00");
-        StubServer.get().store.works.put(903, work);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrewDataShowNewActivity.class);
-        intent.putExtra("workId", 903);
-        intent.putExtra("brew_author_id", me);
-        BrewDataShowNewActivity detail = Robolectric.buildActivity(BrewDataShowNewActivity.class, intent).setup().get();
-        android.widget.TextView water = detail.findViewById(R.id.brew_card_water_weight_text);
-        ShareSaveRecordTest.await(() -> water.getText().toString().startsWith("240"));
-
-        detail.findViewById(R.id.share_layout).performClick();
-        ShadowLooper.idleMainLooper();
-        ShareBrewDataDialog sheet = (ShareBrewDataDialog) ShadowDialog.getLatestDialog();
+        BrewDataShowNewActivity detail = recordPage(903, "Card V60");
+        assertEquals("0", BrewDataShowNewActivity.bindingOf(detail).simulateCountText.getText().toString());
+        ShareBrewDataDialog sheet = shareSheet(detail);
         assertEquals(903, sheet.workId);
         assertEquals("Card V60", sheet.brewData.getName());
     }

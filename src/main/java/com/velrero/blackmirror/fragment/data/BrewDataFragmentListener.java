@@ -73,6 +73,7 @@ public final class BrewDataFragmentListener implements XBanner.XBannerAdapter, B
             default:
                 break;
         }
+        f.binding.sortText.setText(val);
         // A new sort order invalidates the loaded pages, so paging restarts at 1.
         f.page = 1;
         f.requestBrewDatas(f.orderBy);

@@ -277,6 +277,7 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
                 // what is shown.
                 BrewDataHelper.filterBlockData(realList);
                 binding.refreshLayout.setRefreshing(false);
+                binding.refreshLayout.setLoading(false);
                 if (page <= 1) {
                     brewDataList.clear();
                     brewDataList.addAll(realList);
@@ -303,6 +304,7 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
             public void onError(String errorMsg, JSONObject rawResult) {
                 // An error only stops the spinner; the grid keeps whatever it already shows.
                 binding.refreshLayout.setRefreshing(false);
+                binding.refreshLayout.setLoading(false);
                 // Cached entries are shown only if nothing is shown yet. They are then dropped so
                 // they cannot be added a second time.
                 if (cachedList != null && brewDataList.isEmpty()) {

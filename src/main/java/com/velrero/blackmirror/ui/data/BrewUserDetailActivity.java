@@ -714,6 +714,8 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
         // so no refresh spinner is started. order must be 0 to 2, because showSortPopup reads
         // sortOptions.get(sortIndex).
         sortIndex = order;
+        viewBinding.sortText.setText((String) sortOptions.get(order));
+        viewBinding.stickySortText.setText((String) sortOptions.get(order));
         recyclerView.scrollToPosition(0); // 立即回到顶部
         page = 1;
         loadHomepage();

@@ -1,6 +1,7 @@
 package com.velrero.blackmirror.ui.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -191,10 +193,45 @@ public class CommunityFlowTest {
         options.layout(0, 0, 1080, 1920);
         options.findViewHolderForAdapterPosition(1).itemView.performClick();
         await(() -> "like_users_count".equals(hall.orderBy));
+        assertEquals(hall.dataList.get(1), hall.binding.sortText.getText().toString());
         Thread.sleep(300);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, hall.brewDataList.size());
         assertEquals(work, ((BrewDataBean) hall.brewDataList.get(0)).getId());
+    }
+
+    /** A finger put down on the view at (540, y) and moved by dy before it is lifted. */
+    private static void drag(View view, float y, float dy) {
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 540, y + dy * step[1], 0));
+        }
+    }
+
+    /** Scrolls the hall to its end (or top) as laid out now, then pushes up (or pulls down). */
+    private static void pull(CommunityDataHallFragment hall, boolean more) {
+        View root = hall.requireView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View scroll = root.findViewById(R.id.nested_scroll_view);
+        scroll.scrollTo(0, more ? ((android.view.ViewGroup) scroll).getChildAt(0).getHeight() : 0);
+        drag(hall.binding.refreshLayout, 960, more ? -1000 : 1000);
+    }
+
+    @Test
+    public void hallLoadsMorePagesAndRefreshesAfterwards() throws Exception {
+        for (int i = 1; i < 45; i++) {
+            JSONObject w = new JSONObject(store.works.get(work));
+            w.put("id", work * 100 + i);
+            store.works.put(work * 100 + i, w);
+        }
+        CommunityDataHallFragment hall = (CommunityDataHallFragment) openCommunity().pageFragments.get(1);
+        await(() -> hall.brewDataList.size() == 20);
+        pull(hall, true);
+        await(() -> hall.brewDataList.size() == 40);
+        pull(hall, true);
+        await(() -> hall.brewDataList.size() == 45);
+        pull(hall, false);
+        await(() -> hall.page == 1 && hall.brewDataList.size() == 20);
     }
 
     @Test
@@ -206,6 +243,20 @@ public class CommunityFlowTest {
         await(() -> store.follows.contains(me + ":" + author) && user.user.isIs_follower());
         user.findViewById(R.id.follow_text).performClick();
         await(() -> !store.follows.contains(me + ":" + author));
+    }
+
+    @Test
+    public void sortAnAuthorsRecordsByLikes() throws Exception {
+        firstCard().findViewById(R.id.iv_user_avatar).performClick();
+        BrewUserDetailActivity user = (BrewUserDetailActivity) StartApp.open(started(BrewUserDetailActivity.class));
+        await(() -> user.user != null && user.user.getName() != null);
+        user.findViewById(R.id.sort_text).performClick();
+        RecyclerView options = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.settingsRecyclerView);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1080, 1920);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(user.getString(R.string.bm_hot), ((TextView) user.findViewById(R.id.sort_text)).getText().toString());
+        assertEquals(user.getString(R.string.bm_hot), ((TextView) user.findViewById(R.id.sticky_sort_text)).getText().toString());
     }
 
     @Test
@@ -277,5 +328,23 @@ public class CommunityFlowTest {
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         await(() -> Integer.valueOf(8000 + seq).equals(store.favorites.get(me + ":" + work)));
+    }
+
+    /** The collect sheet's new-folder dialog saves one folder and closes, as the move-to-folder one does. */
+    @Test
+    public void createAFolderWhileCollecting() throws Exception {
+        BrewDataShowNewActivity page = openRecord();
+        BrewDataShowNewActivity.bindingOf(page).favoriteLayout.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CollectStatusDialog);
+        ((CollectStatusDialog) ShadowDialog.getLatestDialog()).binding.folderEntryText.performClick();
+        CollectFolderDialog folders = (CollectFolderDialog) ShadowDialog.getLatestDialog();
+        await(() -> folders.folders.isEmpty());
+        folders.findViewById(R.id.dialog_confirm).performClick();
+        android.app.Dialog create = ShadowDialog.getLatestDialog();
+        ((TextView) create.findViewById(R.id.folder_name_edit)).setText("Weekend");
+        create.findViewById(R.id.dialog_confirm).performClick();
+        await(() -> folders.folders.size() == 1);
+        assertFalse(create.isShowing());
+        assertEquals(1, store.folders.values().stream().filter(f -> f.getIntValue("user_id") == me).count());
     }
 }

@@ -38,7 +38,7 @@ public final class BrewDataClickListener implements View.OnClickListener {
         // With no scale connected, a reconnect dialog is shown instead. Its action 0 opens device
         // scanning.
         if (!support.CommonUtils.isScaleConnected()) {
-            new ConfirmDialog2(brewDataShowNewActivity, brewDataShowNewActivity.getString(R.string.device_not_connected_title), brewDataShowNewActivity.getString(R.string.reconnect_device_tip), null, new BrewDataDialogClickListener(brewDataShowNewActivity, 0)).show();
+            new ConfirmDialog2(brewDataShowNewActivity, brewDataShowNewActivity.getString(R.string.device_not_connected_title), brewDataShowNewActivity.getString(R.string.reconnect_device_tip), new BrewDataDialogClickListener(brewDataShowNewActivity, 0), null).show();
             return;
         }
 

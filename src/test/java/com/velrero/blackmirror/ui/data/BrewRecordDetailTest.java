@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.ui.device.DeviceScanActivity;
+import com.velrero.blackmirror.ui.share.ShareSaveRecordTest;
+import com.velrero.blackmirror.views.ConfirmDialog2;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
@@ -33,6 +37,24 @@ public class BrewRecordDetailTest {
     @Test
     public void publishedRecordOpensWithItsDetail() throws Exception {
         StubServer.start();
+        BrewDataShowNewActivity page = openRecord();
+        assertEquals("Morning Kenya", ((TextView) page.findViewById(R.id.brew_name_text)).getText().toString());
+    }
+
+    /** Brew from a record with no scale connected asks to connect; its OK opens the device scan. */
+    @Test
+    public void brewWithNoScaleAsksToConnectAndOkOpensTheScan() throws Exception {
+        ShareSaveRecordTest.signIn(StubServer.start(), "replay@test.io", "abc12345");
+        BrewDataShowNewActivity page = openRecord();
+        page.findViewById(R.id.simulate_layout).performClick();
+        ConfirmDialog2 ask = (ConfirmDialog2) ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.ok), ask.firstButton.getText().toString());
+        ask.firstButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(DeviceScanActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static BrewDataShowNewActivity openRecord() throws Exception {
         JSONObject work = new JSONObject();
         work.put("id", 7001);
         work.put("user_id", 0);
@@ -46,6 +68,7 @@ public class BrewRecordDetailTest {
         StubServer.get().store.works.put(7001, work);
 
         Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
         BrewDataShowNewActivity.requestBrewDataAndOpen(app, 7001, 0, false, false);
         Intent started = null;
         for (int i = 0; i < 200 && started == null; i++) {
@@ -58,6 +81,6 @@ public class BrewRecordDetailTest {
 
         BrewDataShowNewActivity page = Robolectric.buildActivity(BrewDataShowNewActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals("Morning Kenya", ((TextView) page.findViewById(R.id.brew_name_text)).getText().toString());
+        return page;
     }
 }

@@ -58,7 +58,7 @@ public class ShareSaveRecordTest {
     }
 
     /** Registers on the stand-in and logs in through the app's login screen. */
-    static void signIn(String base, String email, String password) throws Exception {
+    public static void signIn(String base, String email, String password) throws Exception {
         post(base + "api/v3/user/send/email/code", "email=" + email);
         post(base + "api/v3/user/register", "email=" + email + "&code=" + StubServer.lastCode(email) + "&password=" + password);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

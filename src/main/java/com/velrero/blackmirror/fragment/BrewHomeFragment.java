@@ -35,6 +35,7 @@ import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.brew.dashboard.BrewModeRequestTracker;
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardBrewMode;
+import com.velrero.blackmirror.ui.brew.dashboard.LandscapeModeCommand;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -105,7 +106,8 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
             manualInputActive, overWeight, pendingRequest, protocolReady, rememberChoice, suspendWeightUpdates,
             waitingPowderReply, weightDialogShowing, powderFromScale;
     public int presetRevision;
-    public long presetRequestRevision;
+    /** The last preset load asked for, by preset mode (1 hand, 2 espresso). */
+    public final long[] presetRequestRevisions = new long[3];
     public long powderSyncRevision;
     public String bindingDeviceAddress;
     public Dialog activeDialog;
@@ -185,6 +187,19 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
                 new BrewHomeCallbacks(this, 4));
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+    }
+
+    /** Back from the brewing page the start controls take a new brew; the server's active presets are taken each time the home shows (a signed-in user's). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        brewPageOpening = false;
+        pageTracker.opening = false;
+        finishCooldown();
+        if (!Utils.isGuest()) {
+            loadPresets("hand");
+            loadPresets("italian");
         }
     }
 
@@ -307,25 +322,53 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
         refreshTargetWeight();
     }
 
-    /** Keeps the edited preset as this mode's local preset. */
+    /** Keeps the edited preset as this mode's preset; a signed-in user's is added to the server as the mode's active one. */
     public void savePreset(PresetBean preset) {
-        presetRevision++;
-        if (preset.mode == 2) {
-            espressoPreset = preset;
-        } else {
-            handPreset = preset;
+        showPreset(preset);
+        if (!Utils.isGuest()) {
+            RequestHelper.post(ServerUrl.Data.PostPresetConfigAdd, presetParams(preset), Utils.getToken(),
+                    new AddPresetCallback(this, getHostActivity(), preset.mode == 2 ? "italian" : "hand"));
         }
-        refreshTargetWeight();
     }
 
+    /** An edit of a preset the server holds is put back to it (a guest's stays here). */
     public void updateOnlinePreset(PresetBean preset) {
-        savePreset(preset);
+        showPreset(preset);
+        if (!Utils.isGuest()) {
+            RequestHelper.put(ServerUrl.Data.PutPresetConfig.replace("{id}", String.valueOf(preset.webId)), presetParams(preset),
+                    Utils.getToken(), new UpdatePresetCallback(this, getHostActivity(), preset.mode == 2 ? "italian" : "hand"));
+        }
+    }
+
+    private java.util.HashMap<String, Object> presetParams(PresetBean preset) {
+        preset.scaleUnit = Utils.getWeightUnitStr();
+        preset.scalePrecision = Utils.getPrecision();
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("content", Utils.assemblePresetJson(preset));
+        params.put("is_default", 1);
+        params.put("brew_type", preset.mode == 2 ? "italian" : "hand");
+        return params;
+    }
+
+    /** Takes the preset as this mode's and shows its water temperature on the mode's tile. */
+    public void showPreset(PresetBean preset) {
+        presetRevision++;
+        BrewReplayLayoutBinding b = (BrewReplayLayoutBinding) binding;
+        if (preset.mode == 2) {
+            espressoPreset = preset;
+            Utils.setPresetTemperature(b.footnoteText, b.footnoteValue, preset.coffeeMachineWaterTemp);
+        } else {
+            handPreset = preset;
+            Utils.setPresetTemperature(b.listLabel, b.listValue, preset.waterTemperature);
+        }
+        b.parametersView.setPresetBean(currentPreset());
+        refreshTargetWeight();
     }
 
     public void applyPresets(List<PresetBean> presets, int mode) {
         for (PresetBean preset : presets) {
             if (preset.mode == mode && preset.active) {
-                savePreset(preset);
+                showPreset(preset);
             }
         }
     }
@@ -420,7 +463,7 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
     /** Reloads this brew type's presets from the server; older replies are dropped. */
     public void loadPresets(String brewType) {
         int mode = "hand".equals(brewType) ? 1 : 2;
-        long revision = ++presetRequestRevision;
+        long revision = ++presetRequestRevisions[mode];
         java.util.HashMap<String, Object> params = new java.util.HashMap<>();
         params.put("page", 1);
         params.put("brew_type", brewType);
@@ -429,7 +472,7 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
     }
 
     public boolean isSessionCurrent(int mode, long revision) {
-        return revision == presetRequestRevision;
+        return revision == presetRequestRevisions[mode];
     }
 
     /**
@@ -490,10 +533,16 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
                 new BrewEntryCallback(this, mode, coffeeWeight, false, autoStartEspresso, preset, plan, controller));
     }
 
-    /** Standard, hand and espresso in turn. */
+    /** Standard, hand and espresso in turn; a Basic3-protocol scale is switched too (command 8, the mode at its first stage). */
     public void sendModeSwitch() {
+        DashboardBrewMode from = dashboardMode();
         setPresetMode((presetMode + 1) % 3);
         toggleWeightPlaceholder();
+        if (Utils.isBasic3ProtocolScale()) {
+            int deviceMode = presetMode + 1;
+            BleCommands.writeCommand(8, new byte[]{(byte) deviceMode, 0},
+                    new ModeSwitchCallback(this, from, new LandscapeModeCommand(dashboardMode(), deviceMode, 0)), false);
+        }
     }
 
     public void showPowderInput() {

@@ -3,29 +3,23 @@ package com.velrero.blackmirror.ui.brew;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.ble.BleService;
-import com.velrero.blackmirror.common.SessionInvalidationManager;
-import com.velrero.blackmirror.db.DeviceRepository;
 import com.velrero.blackmirror.fragment.BrewHomeFragment;
-import com.velrero.blackmirror.ui.BaseApplication;
 import com.velrero.blackmirror.ui.HomeActivity;
+import com.velrero.blackmirror.ui.device.DeviceFlowTest;
 import com.velrero.blackmirror.ui.share.ShareActivity;
 import com.velrero.blackmirror.views.ConfirmDialog;
 
@@ -38,11 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import app.ble.BleConfig;
 import app.databinding.BrewReplayLayoutBinding;
 import stubs.devices.ScaleStandIn;
 import stubs.server.StubServer;
@@ -60,14 +55,32 @@ public class BrewFlowTest {
         StubServer.stop();
     }
 
-    private BleService service;
+    private ServiceController<BleService> service;
 
     /** The scale is forgotten through the app's own logout path, so later test classes start clean. */
     @After
     public void forgetScale() throws Exception {
-        SessionInvalidationManager.clearForManualLogout(service);
-        DeviceRepository.EXECUTOR.submit(() -> { }).get();
-        SessionInvalidationManager.onLoginSucceeded();
+        DeviceFlowTest.logOut(service);
+    }
+
+    /** The home with the scale stand-in (by its product code) connected through the device header and the scan page. */
+    private ActivityController<HomeActivity> connectedHome(ScaleStandIn scale) {
+        service = DeviceFlowTest.bindService(scale);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        // The scan page is left for home (its scan stops).
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(DeviceFlowTest.connectFromHome(home.get(), scale));
+        idle();
+        return home;
+    }
+
+    private static BrewHomeFragment brewHome(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BrewHomeFragment) {
+                return (BrewHomeFragment) f;
+            }
+        }
+        throw new AssertionError("no brew home");
     }
 
     private static void idle() {
@@ -85,29 +98,12 @@ public class BrewFlowTest {
 
     @Test
     public void brewFromHomeWithScale() throws Exception {
-        // The Bluetooth manager is set up once per process; Robolectric keeps it across test classes.
-        BleConfig.DEFAULT.application = null;
-        BleConfig.DEFAULT.init((BaseApplication) RuntimeEnvironment.getApplication());
-        ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:01", "Scale", 3);
-        scale.values.put(8, new byte[]{2, 0}); // hand mode, waiting to start
-        BluetoothDevice device = scale.powerOn();
-        // The link the stand-in brings up, as the system's connection list reports it.
-        shadowOf((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE))
-                .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
-        service = bindBleService();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
-        service.connectManually(3, scale.address);
-        idle();
+        ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:01", "Scale", 3); // an Espro, in standard mode
+        ActivityController<HomeActivity> homePage = connectedHome(scale);
+        HomeActivity home = homePage.get();
         scale.reportWeight(15.0f, 0, 0f, false);
         idle();
-        BrewHomeFragment brewHome = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BrewHomeFragment) {
-                brewHome = (BrewHomeFragment) f;
-            }
-        }
-        assertNotNull(brewHome);
+        BrewHomeFragment brewHome = brewHome(home);
         assertEquals(15.0f, brewHome.lastWeight, 0.01f);
 
         BrewReplayLayoutBinding b = (BrewReplayLayoutBinding) brewHome.binding;
@@ -116,6 +112,7 @@ public class BrewFlowTest {
         assertEquals("100%", ((TextView) b.deviceStateView.findViewById(R.id.tv_battery)).getText().toString());
         b.statusIcon.performClick();
         assertEquals(1, brewHome.presetMode);
+        homePage.pause(); // covered by the brewing page
         b.primaryButton.performClick();
         // No hand preset yet: the brew starts once the user confirms.
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).firstButton.performClick();
@@ -145,5 +142,35 @@ public class BrewFlowTest {
         assertEquals("15.0", record.getBean_weight());
         assertEquals("240.0", record.getWater_weight());
         assertEquals(2, new JSONArray(record.getData()).length());
+
+        // Back on the Brew tab, a second brew opens the brewing page again.
+        homePage.pause().resume();
+        ShadowDialog.reset();
+        b.primaryButton.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).firstButton.performClick();
+        idle();
+        assertEquals(BrewingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** On a Basic3 the home's mode control switches the scale: hand mode written, then its mode and timer read back. */
+    @Test
+    public void modeSwitchReachesTheScale() {
+        ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:05", "Scale", 2);
+        BrewHomeFragment brewHome = brewHome(connectedHome(scale).get());
+        int before = scale.received.size();
+        ((BrewReplayLayoutBinding) brewHome.binding).statusIcon.performClick();
+        idle();
+        assertEquals(1, brewHome.presetMode);
+        assertArrayEquals(ScaleStandIn.frame(3, 8, new byte[]{2, 0}), scale.received.get(before));
+        assertArrayEquals(ScaleStandIn.frame(2, 8, new byte[0]), scale.received.get(before + 1));
+        assertArrayEquals(ScaleStandIn.frame(2, 2, new byte[0]), scale.received.get(before + 2));
+        assertEquals(2, brewHome.brewModeStage.mode);
+        // A brew started with the scale in hand mode opens the brewing page.
+        scale.reportWeight(15.0f, 0, 0f, false);
+        idle();
+        ((BrewReplayLayoutBinding) brewHome.binding).primaryButton.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).firstButton.performClick();
+        idle();
+        assertEquals(BrewingActivity.class.getName(), shadowOf(brewHome.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }

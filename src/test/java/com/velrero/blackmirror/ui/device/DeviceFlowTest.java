@@ -81,7 +81,7 @@ public class DeviceFlowTest {
     }
 
     /** Permissions, the process's one adapter, the scale switched on, and BleService bound: its controller. */
-    static ServiceController<BleService> bindService(ScaleStandIn scale) {
+    public static ServiceController<BleService> bindService(ScaleStandIn scale) {
         Application context = RuntimeEnvironment.getApplication();
         shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -110,7 +110,7 @@ public class DeviceFlowTest {
         logOut(serviceController);
     }
 
-    static void logOut(ServiceController<BleService> controller) throws Exception {
+    public static void logOut(ServiceController<BleService> controller) throws Exception {
         SessionInvalidationManager.clearForManualLogout(controller.get());
         DeviceRepository.EXECUTOR.submit(() -> { }).get();
         SessionInvalidationManager.onLoginSucceeded();
@@ -122,7 +122,7 @@ public class DeviceFlowTest {
     }
 
     /** Lets the main looper and the scan's worker thread run until done holds (at most 5 s). */
-    static void await(java.util.function.BooleanSupplier done) {
+    public static void await(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
@@ -134,7 +134,7 @@ public class DeviceFlowTest {
     }
 
     /** Home's device state opens the scan screen; the advertising stand-in is listed; a tap connects it. */
-    private DeviceScanActivity connectFromHome(HomeActivity home, ScaleStandIn scale) {
+    public static DeviceScanActivity connectFromHome(HomeActivity home, ScaleStandIn scale) {
         home.findViewById(R.id.device_state_view).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DeviceScanActivity.class.getName(), next.getComponent().getClassName());

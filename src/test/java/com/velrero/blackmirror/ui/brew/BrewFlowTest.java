@@ -74,7 +74,7 @@ public class BrewFlowTest {
         return home;
     }
 
-    private static BrewHomeFragment brewHome(HomeActivity home) {
+    static BrewHomeFragment brewHome(HomeActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof BrewHomeFragment) {
                 return (BrewHomeFragment) f;

@@ -8,8 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.fragment.BrewHomeFragment;
+import com.velrero.blackmirror.ui.HomeActivity;
+import com.velrero.blackmirror.views.TemperatureInputDialog;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -17,10 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import app.databinding.BrewReplayLayoutBinding;
 import stubs.server.StubServer;
 
 /** Presets job: the brew home's entry opens the hand preset list, and editing a preset opens its detail. */
@@ -93,5 +101,48 @@ public class PresetListDetailTest {
         edit.findViewById(R.id.preset_start_label).performClick();
         await(() -> stored.getString("content").contains("Monday V60"));
         assertEquals(1, StubServer.get().store.presets.size());
+    }
+
+    /** The home's preset header -> list -> a preset added and made active: the home takes it, and a temperature set on its tile goes back to the server. */
+    @Test
+    public void homeTakesTheActivePresetAndSendsItsEdits() throws Exception {
+        BrewDataEditSaveTest.signIn("homepreset@test.io");
+        BrewFlowTest.bindBleService();
+        ActivityController<HomeActivity> homePage = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homePage.get();
+        BrewHomeFragment brewHome = BrewFlowTest.brewHome(home);
+        BrewReplayLayoutBinding b = (BrewReplayLayoutBinding) brewHome.binding;
+        b.headerContainer.performClick();
+        homePage.pause();
+        await(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        PresetListActivity list = Robolectric.buildActivity(PresetListActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        list.onClickAdd();
+        await(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        PresetDetailActivity detail = Robolectric.buildActivity(PresetDetailActivity.class,
+                Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        ((TextView) detail.findViewById(R.id.preset_second_label)).setText("Home V60");
+        detail.findViewById(R.id.preset_start_label).performClick();
+        // The list reloads with the new preset; a tap on its row makes it the active one.
+        await(() -> list.presets.stream().anyMatch(p -> "Home V60".equals(p.name)));
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        int row = list.presets.indexOf(list.presets.stream().filter(p -> "Home V60".equals(p.name)).findFirst().get());
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.layout_foreground).performClick();
+        JSONObject stored = StubServer.get().store.presets.values().stream()
+                .filter(p -> p.getString("content").contains("Home V60")).findFirst().get();
+        await(() -> stored.getIntValue("is_default") == 1 && list.isFinishing());
+
+        homePage.resume();
+        await(() -> brewHome.handPreset != null && "Home V60".equals(brewHome.handPreset.name));
+        assertEquals("93.0", b.listLabel.getText().toString());
+        b.listContainer.performClick();
+        TemperatureInputDialog dialog = (TemperatureInputDialog) ShadowDialog.getLatestDialog();
+        dialog.inputField.setText("90");
+        dialog.confirmButton.performClick();
+        assertEquals("90.0", b.listLabel.getText().toString());
+        await(() -> stored.getString("content").contains("90.0"));
+        assertEquals(1, StubServer.get().store.presets.values().stream().filter(p -> p.getString("content").contains("Home V60")).count());
     }
 }

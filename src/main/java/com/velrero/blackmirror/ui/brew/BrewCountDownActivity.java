@@ -9,8 +9,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 
-import com.velrero.blackmirror.ble.BleManager;
-import com.velrero.blackmirror.ble.CommandCallback;
+import com.velrero.blackmirror.ble.Commands$Scales;
 import com.velrero.blackmirror.common.DrawableUtils;
 import com.velrero.blackmirror.common.ScreenUtils;
 import com.velrero.blackmirror.common.UIUtils;
@@ -136,9 +135,7 @@ public class BrewCountDownActivity extends DeviceBaseActivity<ActivityBrewCountd
     }
 
     private void sendStartCommand() {
-        if (scaleDevice != null) {
-            BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(), (byte) 0x00, "", new CommandCallback());
-        }
+        BrewingReplayActivity.sendScaleCommand(scaleDevice, Commands$Scales.RESET_ZERO);
     }
 
     /**

@@ -14,8 +14,7 @@ import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
 
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.ble.BleManager;
-import com.velrero.blackmirror.ble.CommandCallback;
+import com.velrero.blackmirror.ble.Commands$Scales;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.common.DrawableUtils;
 import com.velrero.blackmirror.common.ToastUtils;
@@ -237,9 +236,7 @@ public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPrep
     }
 
     private void sendResetZeroCommand() {
-        if (scaleDevice != null) {
-            BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(), (byte) 0x00, "", new CommandCallback());
-        }
+        BrewingReplayActivity.sendScaleCommand(scaleDevice, Commands$Scales.RESET_ZERO);
     }
 
     /**

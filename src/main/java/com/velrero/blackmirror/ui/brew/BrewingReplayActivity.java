@@ -12,7 +12,10 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 
 import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.ble.BleCommands;
+import com.velrero.blackmirror.ble.BleDefaultWriteCallback;
 import com.velrero.blackmirror.ble.BleManager;
+import com.velrero.blackmirror.ble.Commands$Scales;
 import com.velrero.blackmirror.ble.CommandCallback;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.common.DateUtils;
@@ -311,23 +314,35 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
     }
 
     private void sendStartCommand() {
-        if (scaleDevice != null) {
-            BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(),
-                    (byte) 8, "", new CommandCallback());
-        }
+        sendScaleCommand(scaleDevice, Commands$Scales.START_TIMER);
     }
 
     private void sendStopCommand() {
-        if (scaleDevice != null) {
-            BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(),
-                    (byte) 10, "", new CommandCallback());
-        }
+        sendScaleCommand(scaleDevice, Commands$Scales.RESET_TIMER);
     }
 
     private void sendFinishCommand() {
-        if (scaleDevice != null) {
-            BleManager.sendScaleCommand(scaleDevice.getDeviceAddress(),
-                    (byte) 9, "", new CommandCallback());
+        sendScaleCommand(scaleDevice, Commands$Scales.PAUSE_TIMER);
+    }
+
+    /**
+     * A tare or timer command of the older scale's set (Commands$Scales) to the connected scale:
+     * the newer scales take the framed tare (command 3) and timer (command 2) commands instead.
+     */
+    static void sendScaleCommand(DeviceBean scale, byte command) {
+        if (scale == null) {
+            return;
+        }
+        if (!Utils.isBasic3FamilyScale()) {
+            BleManager.sendScaleCommand(scale.getDeviceAddress(), command, "", new CommandCallback());
+        } else if (command == Commands$Scales.START_TIMER) {
+            BleCommands.startTimer(new BleDefaultWriteCallback());
+        } else if (command == Commands$Scales.PAUSE_TIMER) {
+            BleCommands.pauseTimer(new BleDefaultWriteCallback());
+        } else if (command == Commands$Scales.RESET_TIMER) {
+            BleCommands.resetTimer(new BleDefaultWriteCallback());
+        } else {
+            BleCommands.tare();
         }
     }
 

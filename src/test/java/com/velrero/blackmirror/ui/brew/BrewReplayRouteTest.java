@@ -1,23 +1,24 @@
 package com.velrero.blackmirror.ui.brew;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSONObject;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
-import com.velrero.blackmirror.ble.BleService;
+import com.velrero.blackmirror.databinding.ActivityBrewDataEditBinding;
 import com.velrero.blackmirror.ui.HomeActivity;
+import com.velrero.blackmirror.ui.device.DeviceFlowTest;
 import com.velrero.blackmirror.ui.data.BrewDataReplayActivity;
 import com.velrero.blackmirror.ui.data.BrewDataShowActivity;
 
@@ -34,7 +35,7 @@ import java.util.function.BooleanSupplier;
 import stubs.devices.ScaleStandIn;
 import stubs.server.StubServer;
 
-/** Replaying another user's record with the scale connected: replay, preparation, Start brew, countdown, replay brewing. */
+/** Replaying another user's record with the scale connected through the scan page: replay, preparation, Start brew, countdown, replay brewing, Finish, the record saved. */
 @RunWith(RobolectricTestRunner.class)
 public class BrewReplayRouteTest {
 
@@ -71,12 +72,9 @@ public class BrewReplayRouteTest {
         StubServer.get().store.works.put(7201, work);
 
         ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:04", "Scale", 3);
-        shadowOf((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE))
-                .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, scale.powerOn());
-        BleService service = BrewFlowTest.bindBleService();
+        DeviceFlowTest.bindService(scale);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        service.connectManually(3, scale.address);
-        await(support.CommonUtils::isScaleConnected);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(DeviceFlowTest.connectFromHome(home, scale));
         while (shadowOf(app).getNextStartedActivity() != null) { }
 
         // Another user's record, as the hall or a favourite opens it: its left action is replay.
@@ -100,6 +98,31 @@ public class BrewReplayRouteTest {
         assertEquals(BrewingReplayActivity.class.getName(), brewing.getComponent().getClassName());
         assertEquals(16f, brewing.getFloatExtra("coffeeWeight", 0), 0.01f);
         assertEquals("Evening Kalita", ((BrewDataDetailBean) brewing.getSerializableExtra("BrewDataDetailBean")).getName());
-        Robolectric.buildActivity(BrewingReplayActivity.class, brewing).setup();
+        int sent = scale.received.size();
+        BrewingReplayActivity replaying = Robolectric.buildActivity(BrewingReplayActivity.class, brewing).setup().get();
+        // The pour, as the scale reports it (ten readings a second), 5 g/s for 4 s, then Finish.
+        for (int i = 1; i <= 40; i++) {
+            scale.reportWeight(0.5f * i, i / 10, 5f, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("00:03", ((TextView) replaying.findViewById(R.id.tvExtractionTimeValue)).getText().toString());
+        assertEquals("1:1.2", ((TextView) replaying.findViewById(R.id.tv_powder_water_ratio)).getText().toString());
+        replaying.findViewById(R.id.tvFinish).performClick();
+        // The scale got the framed commands it takes: tare (preparation, countdown), timer reset, start, pause.
+        await(() -> scale.received.size() >= sent + 3);
+        assertArrayEquals(ScaleStandIn.frame(3, 3, new byte[0]), scale.received.get(sent - 2));
+        assertArrayEquals(ScaleStandIn.frame(3, 3, new byte[0]), scale.received.get(sent - 1));
+        assertArrayEquals(ScaleStandIn.frame(3, 2, new byte[]{3}), scale.received.get(sent));
+        assertArrayEquals(ScaleStandIn.frame(3, 2, new byte[]{1}), scale.received.get(sent + 1));
+        assertArrayEquals(ScaleStandIn.frame(3, 2, new byte[]{2}), scale.received.get(sent + 2));
+        // The record goes to the edit page; Done saves it.
+        BrewDataEditActivity edit = open(BrewDataEditActivity.class);
+        ActivityBrewDataEditBinding.bind(BrewDataEditSaveTest.root(edit)).headerView.getTvRight().performClick();
+        await(() -> StubServer.get().store.works.size() > 1);
+        JSONObject saved = StubServer.get().store.works.values().stream().filter(w -> w.getIntValue("id") != 7201).findFirst().get();
+        // The peak before the last second's readings: 15 g over 16 g, at 2.8 s.
+        assertEquals("0.9", saved.getString("real_water_ratio"));
+        assertEquals("2800.0", saved.getString("work_time"));
+        assertEquals("16.0", saved.getString("bean_weight"));
     }
 }

@@ -27,6 +27,8 @@ import com.velrero.blackmirror.brew.controller.BrewMode;
 import com.velrero.blackmirror.brew.controller.BrewModeStrategy;
 import com.velrero.blackmirror.brew.controller.BrewRules;
 import com.velrero.blackmirror.common.LogUtils;
+import com.velrero.blackmirror.common.LoggedInPresetSyncRepository;
+import com.velrero.blackmirror.common.NetworkMonitor;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.ble.BleCommands;
@@ -322,19 +324,28 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
         refreshTargetWeight();
     }
 
-    /** Keeps the edited preset as this mode's preset; a signed-in user's is added to the server as the mode's active one. */
+    /**
+     * Keeps the edited preset as this mode's preset; a signed-in user's is added to the server as the
+     * mode's active one, or queued while offline (PresetPendingSyncManager sends it when the network is back).
+     */
     public void savePreset(PresetBean preset) {
         showPreset(preset);
-        if (!Utils.isGuest()) {
+        if (!Utils.isGuest() && !NetworkMonitor.isOnline()) {
+            LoggedInPresetSyncRepository.get().enqueueAdd(preset.mode == 2 ? "italian" : "hand", null,
+                    (String) presetParams(preset).get("content"), 1);
+        } else if (!Utils.isGuest()) {
             RequestHelper.post(ServerUrl.Data.PostPresetConfigAdd, presetParams(preset), Utils.getToken(),
                     new AddPresetCallback(this, getHostActivity(), preset.mode == 2 ? "italian" : "hand"));
         }
     }
 
-    /** An edit of a preset the server holds is put back to it (a guest's stays here). */
+    /** An edit of a preset the server holds is put back to it, or queued while offline (a guest's stays here). */
     public void updateOnlinePreset(PresetBean preset) {
         showPreset(preset);
-        if (!Utils.isGuest()) {
+        if (!Utils.isGuest() && !NetworkMonitor.isOnline()) {
+            LoggedInPresetSyncRepository.get().enqueueUpdate(preset.webId, preset.mode == 2 ? "italian" : "hand",
+                    (String) presetParams(preset).get("content"), 1);
+        } else if (!Utils.isGuest()) {
             RequestHelper.put(ServerUrl.Data.PutPresetConfig.replace("{id}", String.valueOf(preset.webId)), presetParams(preset),
                     Utils.getToken(), new UpdatePresetCallback(this, getHostActivity(), preset.mode == 2 ? "italian" : "hand"));
         }

@@ -143,6 +143,7 @@ public class DeviceFlowTest {
         DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class, next).setup().get();
         idle();
         // The scale advertises over and over, as a real one does; the running scan hears it (not the kettle).
+        ScaleStandIn kettle = new ScaleStandIn("AA:BB:CC:DD:EE:09", "Kettle", -1);
         await(() -> {
             scale.advertise();
             kettle.advertise();

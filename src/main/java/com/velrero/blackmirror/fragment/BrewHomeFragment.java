@@ -330,24 +330,32 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
      */
     public void savePreset(PresetBean preset) {
         showPreset(preset);
-        if (!Utils.isGuest() && !NetworkMonitor.isOnline()) {
-            LoggedInPresetSyncRepository.get().enqueueAdd(preset.mode == 2 ? "italian" : "hand", null,
-                    (String) presetParams(preset).get("content"), 1);
-        } else if (!Utils.isGuest()) {
-            RequestHelper.post(ServerUrl.Data.PostPresetConfigAdd, presetParams(preset), Utils.getToken(),
-                    new AddPresetCallback(this, getHostActivity(), preset.mode == 2 ? "italian" : "hand"));
+        if (Utils.isGuest()) {
+            return;
+        }
+        java.util.HashMap<String, Object> params = presetParams(preset);
+        String brewType = (String) params.get("brew_type");
+        if (!NetworkMonitor.isOnline()) {
+            LoggedInPresetSyncRepository.get().enqueueAdd(brewType, null, (String) params.get("content"), 1);
+        } else {
+            RequestHelper.post(ServerUrl.Data.PostPresetConfigAdd, params, Utils.getToken(),
+                    new AddPresetCallback(this, getHostActivity(), brewType));
         }
     }
 
     /** An edit of a preset the server holds is put back to it, or queued while offline (a guest's stays here). */
     public void updateOnlinePreset(PresetBean preset) {
         showPreset(preset);
-        if (!Utils.isGuest() && !NetworkMonitor.isOnline()) {
-            LoggedInPresetSyncRepository.get().enqueueUpdate(preset.webId, preset.mode == 2 ? "italian" : "hand",
-                    (String) presetParams(preset).get("content"), 1);
-        } else if (!Utils.isGuest()) {
-            RequestHelper.put(ServerUrl.Data.PutPresetConfig.replace("{id}", String.valueOf(preset.webId)), presetParams(preset),
-                    Utils.getToken(), new UpdatePresetCallback(this, getHostActivity(), preset.mode == 2 ? "italian" : "hand"));
+        if (Utils.isGuest()) {
+            return;
+        }
+        java.util.HashMap<String, Object> params = presetParams(preset);
+        String brewType = (String) params.get("brew_type");
+        if (!NetworkMonitor.isOnline()) {
+            LoggedInPresetSyncRepository.get().enqueueUpdate(preset.webId, brewType, (String) params.get("content"), 1);
+        } else {
+            RequestHelper.put(ServerUrl.Data.PutPresetConfig.replace("{id}", String.valueOf(preset.webId)), params,
+                    Utils.getToken(), new UpdatePresetCallback(this, getHostActivity(), brewType));
         }
     }
 

@@ -3,12 +3,21 @@ package com.velrero.blackmirror.ui.brew;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+
+import androidx.camera.core.imagecapture.RgbaImageProxy;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velrero.blackmirror.ui.CaptureActivity;
 import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
 import com.velrero.qrcode.QRCodeCreator;
+
+import java.nio.ByteBuffer;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -18,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** QR scan job: a frame showing a record's share code opens that record (the camera is the plain stand-in). */
+/** QR scan job: a camera frame showing a record's share code, handed to the screen's analyzer, opens that record. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanOpenRecordTest {
 
@@ -38,7 +47,14 @@ public class QrScanOpenRecordTest {
         StubServer.get().store.works.put(7302, work);
 
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        capture.decodeFrame(QRCodeCreator.createQRCode(base + "share/7302", 300, null));
+        // The preview binds once the camera permission it asks for is granted.
+        Intent ask = shadowOf(capture).getNextStartedActivity();
+        assertEquals(Manifest.permission.CAMERA, ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
+        // The frame as CameraX's analysis use case hands it over (RGBA; Robolectric has no camera).
+        Bitmap code = QRCodeCreator.createQRCode(base + "share/7302", 300, null);
+        ByteBuffer rgba = ByteBuffer.allocateDirect(300 * 300 * 4);
+        code.copyPixelsToBuffer(rgba);
+        capture.analyze(new RgbaImageProxy(rgba, 4, 300, 300, new Rect(0, 0, 300, 300), 0, new Matrix(), 0));
         BrewDataEditSaveTest.await(() -> shadowOf(capture).peekNextStartedActivity() != null);
         Intent opened = shadowOf(capture).getNextStartedActivity();
         assertEquals(BrewDataShowNewActivity.class.getName(), opened.getComponent().getClassName());

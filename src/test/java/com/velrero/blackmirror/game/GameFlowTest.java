@@ -221,5 +221,8 @@ public class GameFlowTest {
         // Saving the share picture earns a ticket (the save itself has no media store here).
         save.performClick();
         await(() -> more.contentEquals(((TextView) shown.findViewById(R.id.startButton)).getText()));
+        // The saver's toast is shown in this test, not while the next one starts.
+        com.velrero.blackmirror.game.ui.GameImageSaver.executor.submit(() -> { }).get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
@@ -126,7 +128,7 @@ class BeanWarehouseFlowTest {
         form.updateName("Ethiopia Guji")
         form.updateTotalWeight("250")
         form.updateRemainingWeight("250")
-        form.save(edit)
+        tap(edit.window.decorView, "保存")
         await { edit.isFinishing }
         assertEquals("Ethiopia Guji", store.beans.values.single().getString("name"))
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
@@ -140,9 +142,9 @@ class BeanWarehouseFlowTest {
         val editForm = ViewModelProvider(again)[BeanEditViewModel::class.java]
         await { editForm.uiState.value.name == "Ethiopia Guji" }
         editForm.updateName("Guji Natural")
-        editForm.save(again)
+        tap(again.window.decorView, "保存")
         await { again.isFinishing }
-        assertEquals("Guji Natural", store.beans.values.single().getString("name"))
+        await { store.beans.values.single().getString("name") == "Guji Natural" }
         shadowOf(beans.requireActivity()).receiveResult(reopened.intent, shadowOf(again).resultCode, null)
         await { beans.beanList?.any { it.name == "Guji Natural" } == true }
     }
@@ -374,5 +376,52 @@ class BeanWarehouseFlowTest {
         await { store.users[7]!!.getString("custom_flavor_tags") == "Jasmine" }
         tap(sheet, "Confirm add")
         assertEquals("Jasmine", form.uiState.value.flavor)
+    }
+
+    @Test
+    fun saveWithEmptyFieldsIsRefused() {
+        val edit = openEditor()
+        tap(edit.window.decorView, "保存")
+        val toast = ShadowDialog.getLatestDialog().window!!.decorView
+        fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) }
+            ?: (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { texts((v as ViewGroup).getChildAt(it)) }
+        assertTrue(texts(toast).contains(edit.getString(R.string.bean_edit_toast_required)))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertTrue(!edit.isFinishing && store.beans.keys == setOf(502))
+    }
+
+    @Test
+    fun originRowSuggestsThePresetOriginsWhileTyping() {
+        val edit = openEditor()
+        val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]
+        await { form.uiState.value.originList.isNotEmpty() }
+        // The Origin row's text field: the first editable node after the Note field's.
+        val nodes = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { nodes += n; n.children.forEach { walk(it) } }
+        walk(composeRoot(edit.window.decorView))
+        val note = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Note placeholder" } == true }
+        val field = nodes.drop(note + 1).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        // A shown Compose Popup checks its anchor's place on every frame, and the focused field's
+        // cursor blinks, so the looper never goes idle: frames run at a display's pace instead.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        field.config[SemanticsActions.OnClick].action!!.invoke()
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Eth"))
+        settle()
+        // The suggestions open in a popup window of their own.
+        val windows = WindowManagerGlobal.getInstance()
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (0 until ((v as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { root((v as ViewGroup).getChildAt(it)) }
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Ethiopia" } == true &&
+                n.config.getOrNull(SemanticsActions.OnClick) != null) n else n.children.firstNotNullOfOrNull { find(it) }
+        val suggestion = find(root(windows.getRootView(windows.viewRootNames.last()))!!.semanticsOwner.rootSemanticsNode)!!
+        suggestion.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        assertEquals("Ethiopia", form.uiState.value.origin)
+        // Leaving the editor ends the popup's and the cursor's frame loops with its composition.
+        edit.finish()
+        settle()
     }
 }

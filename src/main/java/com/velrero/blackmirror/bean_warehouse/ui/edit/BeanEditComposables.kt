@@ -240,9 +240,10 @@ fun BeanEditScreen(
     }
 
     // Ignores taps while a save is running, on top of the button being disabled.
+    // The required-field and weight checks run first; only a passing form starts the save.
     val handleSave = {
         if (!uiState.isSaving) {
-            viewModel.save(context)
+            BeanEditActionFunction(viewModel, context, uiStateHolder, 0)()
         }
     }
     // The system back and the toolbar arrow share this path. Unsaved changes ask for confirmation

@@ -277,14 +277,6 @@ class BeanEditViewModel @Inject constructor(
         viewModelScope.launch { loadBean(beanId) }
     }
 
-    /** Starts a save; a local picked image (not an http address) is sent as the new cover. */
-    fun save(context: Context) {
-        _state.update { it.copy(isSaving = true, error = null) }
-        val imageFile = _state.value.imageUri?.takeIf { !it.startsWith("http") }
-            ?.let { File(Uri.parse(it).path ?: it) }?.takeIf { it.exists() }
-        viewModelScope.launch { save(imageFile) }
-    }
-
     fun setRoastDate(date: String) = updateState { it.copy(bakingDate = date) }
 
     fun setFlavor(flavors: List<String>) = updateState { it.copy(flavor = flavors.joinToString(",")) }

@@ -158,10 +158,6 @@ def unpack_aars():
                         os.makedirs(os.path.dirname(dst), exist_ok=True)
                         with open(dst, 'wb') as out:
                             out.write(cj.read(e))
-            # uCrop 2.2.0's old support library (24.2.0): its classes only; AndroidX declares the same
-            # attributes, and uCrop's screen is the only user of these classes.
-            if name.endswith('-24.2.0'):
-                continue
             if 'AndroidManifest.xml' in names and 'R.txt' in names and z.read('R.txt').strip():
                 m = re.search(r'package="([^"]+)"', z.read('AndroidManifest.xml').decode('utf-8', 'replace'))
                 if m:
@@ -170,6 +166,11 @@ def unpack_aars():
                     os.makedirs(sym_dir, exist_ok=True)
                     with open(os.path.join(sym_dir, m.group(1)), 'ab') as out:
                         out.write(z.read('R.txt'))
+            # uCrop 2.2.0's old support library (24.2.0): its classes and its R (the symbols of its
+            # R.txt, from AndroidX's resources of the same names); its own resources clash with
+            # AndroidX's, and uCrop's screen is the only user of these classes.
+            if name.endswith('-24.2.0'):
+                continue
             res = [n for n in names if n.startswith('res/') and not n.endswith('/')]
             if not res:
                 continue

@@ -1,11 +1,11 @@
 package com.velrero.blackmirror.bean_warehouse
 
-import android.app.Activity
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
+import android.graphics.Matrix
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,13 +20,16 @@ import com.velrero.blackmirror.bean.UserInfoBean
 import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanCoverCameraActivity
 import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditActivity
 import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditViewModel
+import com.velrero.blackmirror.bean_warehouse.ui.edit.LocaleUCropActivity
 import com.velrero.blackmirror.ble.BleService
 import com.velrero.blackmirror.common.SPUtils
 import com.velrero.blackmirror.common.Utils
 import com.velrero.blackmirror.fragment.CoffeeBeanFragment
 import com.velrero.blackmirror.ui.HomeActivity
 import com.yalantis.ucrop.UCrop
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,11 +39,32 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowLegacyMatrix
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StubServer
 
+/**
+ * Robolectric's legacy Matrix empties a matrix set from itself (uCrop's image view does
+ * `mCurrentImageMatrix.set(matrix)` with the same matrix), which a device's Matrix keeps.
+ */
+@Implements(Matrix::class, isInAndroidSdk = false)
+class SelfSetMatrixShadow : ShadowLegacyMatrix() {
+    @RealObject
+    private lateinit var real: Matrix
+
+    @Implementation
+    override fun set(src: Matrix?) {
+        if (src !== real) super.set(src)
+    }
+}
+
 /** Job 5: the bean cover photo (camera screen, the taken photo, uCrop, upload on save). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SelfSetMatrixShadow::class])
 class BeanCoverFlowTest {
     @After
     fun stop() = StubServer.stop()
@@ -95,15 +119,20 @@ class BeanCoverFlowTest {
         tap(edit.window.decorView, "Photo replace")
         val cameraStart = shadowOf(edit).nextStartedActivityForResult
         assertEquals(BeanCoverCameraActivity::class.java.name, cameraStart.intent.component!!.className)
+        // The camera permission granted: the screen binds CameraX (camera2; this host has no camera).
+        shadowOf(edit.application).grantPermissions(Manifest.permission.CAMERA)
         val camera = Robolectric.buildActivity(BeanCoverCameraActivity::class.java, cameraStart.intent).setup().get()
         // The photo as CameraX's saved-image callback hands it on (Robolectric has no camera for the shutter).
-        val picked = File(edit.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
+        val picked = File(edit.cacheDir, "picked.jpg").apply { ImageIO.write(BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "jpg", this) }
         camera.finishWithPicturePath(picked.path, 0)
         val crop = shadowOf(camera).nextStartedActivityForResult
-        // uCrop writes the cropped image to the output Uri its intent names.
-        val cropped = crop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
-        picked.copyTo(File(cropped.path!!))
-        shadowOf(camera).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped))
+        val cropScreen = Robolectric.buildActivity(LocaleUCropActivity::class.java, crop.intent).setup().get()
+        await { cropScreen.findViewById(com.yalantis.ucrop.R.id.menu_crop)?.isEnabled == true }
+        cropScreen.findViewById(com.yalantis.ucrop.R.id.menu_crop)!!.performClick()
+        await { cropScreen.isFinishing }
+        val cropped = UCrop.getOutput(shadowOf(cropScreen).resultIntent)!!
+        assertTrue(File(cropped.path!!).length() > 0)
+        shadowOf(camera).receiveResult(crop.intent, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
         assertTrue(camera.isFinishing)
         shadowOf(edit).receiveResult(cameraStart.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]

@@ -4,8 +4,10 @@
  */
 package stubs.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +176,9 @@ final class Game {
         }
         JSONObject o = new JSONObject(true);
         o.put("level", grade);
-        return ok(o);
+        // The key stays in the reply when no grade was reached ("level": null).
+        return new StubServer.Raw(200, "application/json; charset=utf-8",
+                JSON.toJSONBytes(ok(o), SerializerFeature.WriteMapNullValue));
     }
 
     /** The player's best ranked score this season, or null. */

@@ -15,7 +15,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.StartApp;
 import com.velrero.blackmirror.ble.BleService;
+import com.velrero.blackmirror.bean.UserInfoBean;
 import com.velrero.blackmirror.common.SPUtils;
+import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.fragment.game.PourGameHallFragment;
 import com.velrero.blackmirror.game.ui.GameActivity;
 import app.ble.BleConfig;
@@ -174,6 +176,33 @@ public class GameFlowTest {
         // The hall behind follows the confirmed result (its revision) without being reopened.
         await(() -> ((TextView) home.findViewById(R.id.game_hall_item_score)).getText().toString().equals(
                 home.getString(R.string.game_high_score_format, PourGameHallFragment.Companion.format((double) shown.result.getScorePoints()))));
+    }
+
+    @Test
+    public void hallsLoadClaimsTheDailyTicketOnce() throws Exception {
+        JSONObject session = register("daily@test.io");
+        // Agreed at the first start and signed in, as the splash and the login leave it.
+        Utils.setSplashUserAgreed(true);
+        Utils.setUserInfoBean(session.toJavaObject(UserInfoBean.class));
+        bindBle(null);
+        int before = tickets(session);
+        openGameTab();
+        await(() -> tickets(session) == before + 1);
+        // Opened again the same day: no second ticket.
+        openGameTab();
+        assertEquals(before + 1, tickets(session));
+    }
+
+    /** The ticket count the server stand-in holds for a session's user. */
+    private static int tickets(JSONObject session) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "api/v4/user/game/configuration").openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + session.getString("token"));
+            return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                    .getJSONObject("data").getIntValue("number");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** The rank tab's challenge, played to the end of its first map. */

@@ -47,6 +47,7 @@ internal class GameHallDataUpdater(
             data = incoming.copy(rankVersion = rankVersion),
             failed = false,
             offline = false
-        )
+        )        // The hall's load asks for the day's opening ticket (once a day per user and rank version).
+        GameDailyTicketReward.claimDailyTicket(rankVersion?.toLongOrNull() ?: 0L)
     }
 }

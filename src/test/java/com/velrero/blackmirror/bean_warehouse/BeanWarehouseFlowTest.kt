@@ -140,7 +140,8 @@ class BeanWarehouseFlowTest {
         val reopened = shadowOf(beans.requireActivity()).nextStartedActivityForResult
         val again = Robolectric.buildActivity(BeanEditActivity::class.java, reopened.intent).setup().get()
         val editForm = ViewModelProvider(again)[BeanEditViewModel::class.java]
-        await { editForm.uiState.value.name == "Ethiopia Guji" }
+        // The user edits once the bean has loaded (the server's copy replaces the cached one).
+        await { editForm.uiState.value.name == "Ethiopia Guji" && !editForm.uiState.value.isLoading }
         editForm.updateName("Guji Natural")
         tap(again.window.decorView, "保存")
         await { again.isFinishing }

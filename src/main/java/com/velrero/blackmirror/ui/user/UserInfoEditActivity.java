@@ -36,6 +36,7 @@ import com.velrero.blackmirror.ui.BaseActivity;
 import com.velrero.blackmirror.views.CustomMenuItemView;
 import com.velrero.blackmirror.views.HeaderView;
 import com.velrero.blackmirror.views.ToastDialog2;
+import com.velrero.blackmirror.bean_warehouse.ui.edit.LocaleUCropActivity;
 import com.yalantis.ucrop.UCrop;
 
 import androidx.viewbinding.ViewBinding;
@@ -238,7 +239,7 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
             launcher.launch(UCrop.of(sourceUri, destinationUri)
                     .withAspectRatio(9, 9)
                     .withMaxResultSize(512, 512)  // 设置最大尺寸
-                    .getIntent(this));
+                    .getIntent(this).setClass(this, LocaleUCropActivity.class));
         } else if (requestCode == 1001) {
             // 处理拍照后的图片
             tempFile = tempAvatarFile;
@@ -251,7 +252,7 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
                 launcher.launch(UCrop.of(sourceUri, destinationUri)
                         .withAspectRatio(9, 9)
                         .withMaxResultSize(512, 512)  // 设置最大尺寸
-                        .getIntent(this));
+                        .getIntent(this).setClass(this, LocaleUCropActivity.class));
             }
         }
     }

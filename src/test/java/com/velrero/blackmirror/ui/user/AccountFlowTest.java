@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -28,13 +27,14 @@ import com.velrero.blackmirror.fragment.user.UserBindAccountActivity;
 import com.velrero.blackmirror.ui.AccountChangePasswordActivity;
 import com.velrero.blackmirror.ui.AccountChangePhoneActivity;
 import com.velrero.blackmirror.ui.AccountDeleteAccountActivity;
+import com.velrero.blackmirror.bean_warehouse.SelfSetMatrixShadow;
+import com.velrero.blackmirror.bean_warehouse.ui.edit.LocaleUCropActivity;
 import com.velrero.blackmirror.ui.AccountSafetyActivity;
 import com.velrero.blackmirror.ui.BaseApplication;
 import com.velrero.blackmirror.ui.MineSettingsTest;
 import com.velrero.blackmirror.ui.ServerRegionSelectionActivity;
 import com.velrero.blackmirror.views.CommonInputBoxDialog;
 import com.velrero.blackmirror.views.ToastDialog2;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,17 +42,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.StubServer;
 
@@ -163,6 +164,7 @@ public class AccountFlowTest {
     }
 
     @Test
+    @Config(shadows = SelfSetMatrixShadow.class)
     public void newAvatarShowsAfterSaving() throws Exception {
         signIn("avatar@test.io", "abc12345");
         Shadows.shadowOf(BaseApplication.instance).grantPermissions(android.Manifest.permission.CAMERA,
@@ -171,17 +173,19 @@ public class AccountFlowTest {
         edit.findViewById(R.id.iv_avatar).performClick();
         await(() -> edit.imageSelectDialog != null);
         edit.imageSelectDialog.findViewById(R.id.tv_gallery).performClick();
-        // The gallery and the crop screen are other apps: they hand back a picture and its crop.
+        // The gallery is another app: it hands back a picture; the crop screen is the app's own.
         File picture = new File(edit.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         Intent pick = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
-        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Shadows.shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        assertEquals(LocaleUCropActivity.class.getName(), crop.getComponent().getClassName());
+        LocaleUCropActivity cropScreen = Robolectric.buildActivity(LocaleUCropActivity.class, crop).setup().get();
+        await(() -> cropScreen.findViewById(com.yalantis.ucrop.R.id.menu_crop) != null
+                && cropScreen.findViewById(com.yalantis.ucrop.R.id.menu_crop).isEnabled());
+        cropScreen.findViewById(com.yalantis.ucrop.R.id.menu_crop).performClick();
+        await(cropScreen::isFinishing);
+        Shadows.shadowOf(edit).receiveResult(crop, Shadows.shadowOf(cropScreen).getResultCode(), Shadows.shadowOf(cropScreen).getResultIntent());
         int id = Utils.getUserInfoBean().getId();
         await(() -> !StubServer.get().store.users.get(id).getString("avatar_url").isEmpty());
         String stored = StubServer.get().store.users.get(id).getString("avatar_url");

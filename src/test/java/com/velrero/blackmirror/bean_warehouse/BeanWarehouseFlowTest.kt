@@ -410,7 +410,7 @@ class BeanWarehouseFlowTest {
         val nodes = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { nodes += n; n.children.forEach { walk(it) } }
         walk(composeRoot(edit.window.decorView))
-        val note = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Note placeholder" } == true }
+        val note = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == edit.getString(R.string.bean_edit_note_placeholder) } == true }
         val field = nodes.drop(note + 1).first { it.config.getOrNull(SemanticsActions.SetText) != null }
         // A shown Compose Popup checks its anchor's place on every frame, and the focused field's
         // cursor blinks, so the looper never goes idle: frames run at a display's pace instead.

@@ -122,8 +122,8 @@ public class MineSettingsTest {
         return mineTab();
     }
 
-    /** The next screen of that class the app started. */
-    private static Intent started(Class<?> screen) throws InterruptedException {
+    /** The next screen of that class the app started (earlier starts of other screens are skipped). */
+    public static Intent started(Class<?> screen) throws InterruptedException {
         Intent[] next = new Intent[1];
         await(() -> {
             for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {

@@ -28,6 +28,7 @@ import com.velrero.blackmirror.fragment.data.CommunityDataHallFragment;
 import com.velrero.blackmirror.fragment.data.CommunityFollowFragment;
 import com.velrero.blackmirror.fragment.data.CommunityFragment;
 import com.velrero.blackmirror.ui.HomeActivity;
+import com.velrero.blackmirror.ui.MineSettingsTest;
 import com.velrero.blackmirror.ui.user.LoginActivity;
 
 import org.junit.AfterClass;
@@ -138,18 +139,6 @@ public class CommunityFlowTest {
 
     private HomeActivity home;
 
-    /** The next screen of that class the app started (the sign-in's own start of home is skipped). */
-    private static Intent started(Class<?> screen) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> {
-            for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (screen.getName().equals(i.getComponent().getClassName())) next[0] = i;
-            }
-            return next[0] != null;
-        });
-        return next[0];
-    }
-
     /** The hall's first card, laid out as the grid shows it. */
     private View firstCard() throws Exception {
         CommunityDataHallFragment hall = (CommunityDataHallFragment) openCommunity().pageFragments.get(1);
@@ -163,7 +152,7 @@ public class CommunityFlowTest {
     /** Taps the hall's first card and opens the record page it starts. */
     private BrewDataShowNewActivity openRecord() throws Exception {
         firstCard().performClick();
-        BrewDataShowNewActivity page = (BrewDataShowNewActivity) StartApp.open(started(BrewDataShowNewActivity.class));
+        BrewDataShowNewActivity page = (BrewDataShowNewActivity) StartApp.open(MineSettingsTest.started(BrewDataShowNewActivity.class));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
@@ -237,7 +226,7 @@ public class CommunityFlowTest {
     @Test
     public void followAndUnfollowFromTheAuthorsPage() throws Exception {
         firstCard().findViewById(R.id.iv_user_avatar).performClick();
-        BrewUserDetailActivity user = (BrewUserDetailActivity) StartApp.open(started(BrewUserDetailActivity.class));
+        BrewUserDetailActivity user = (BrewUserDetailActivity) StartApp.open(MineSettingsTest.started(BrewUserDetailActivity.class));
         await(() -> user.user != null && user.user.getName() != null);
         user.findViewById(R.id.follow_text).performClick();
         await(() -> store.follows.contains(me + ":" + author) && user.user.isIs_follower());
@@ -248,7 +237,7 @@ public class CommunityFlowTest {
     @Test
     public void sortAnAuthorsRecordsByLikes() throws Exception {
         firstCard().findViewById(R.id.iv_user_avatar).performClick();
-        BrewUserDetailActivity user = (BrewUserDetailActivity) StartApp.open(started(BrewUserDetailActivity.class));
+        BrewUserDetailActivity user = (BrewUserDetailActivity) StartApp.open(MineSettingsTest.started(BrewUserDetailActivity.class));
         await(() -> user.user != null && user.user.getName() != null);
         user.findViewById(R.id.sort_text).performClick();
         RecyclerView options = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.settingsRecyclerView);

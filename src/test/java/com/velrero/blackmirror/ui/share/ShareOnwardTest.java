@@ -47,7 +47,7 @@ public class ShareOnwardTest {
         StubServer.start();
     }
 
-    private static ShareActivity open(BrewDataDetailBean data) {
+    static ShareActivity open(BrewDataDetailBean data) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
         intent.putExtra("BrewDataDetailBean", data);
         intent.putExtra("PresetBean", new PresetBean());
@@ -55,7 +55,7 @@ public class ShareOnwardTest {
         return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
     }
 
-    private static BrewDataDetailBean record(String name) {
+    static BrewDataDetailBean record(String name) {
         BrewDataDetailBean data = new BrewDataDetailBean().setName(name).setBean_weight("15.0").setWater_weight("240.0");
         data.setBrew_mode(1);
         return data;

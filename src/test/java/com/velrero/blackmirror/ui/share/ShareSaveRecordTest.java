@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velrero.blackmirror.R;
-import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.common.Utils;
-import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.ui.data.BrewDataShowListener;
 import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
 import com.velrero.blackmirror.ui.user.LoginActivity;
@@ -72,13 +70,7 @@ public class ShareSaveRecordTest {
     public void saveAfterBrewStoresTheWork() throws Exception {
         String base = StubServer.start();
         signIn(base, "share@test.io", "abc12345");
-        BrewDataDetailBean data = new BrewDataDetailBean().setName("Evening V60").setBean_weight("15.0").setWater_weight("240.0");
-        data.setBrew_mode(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
-        intent.putExtra("BrewDataDetailBean", data);
-        intent.putExtra("PresetBean", new PresetBean());
-        intent.putExtra("mode", 2);
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        ShareActivity activity = ShareOnwardTest.open(ShareOnwardTest.record("Evening V60"));
 
         activity.getBinding().summaryRow.performClick();
         CommonSharePublishDialog card = shareCard();
@@ -105,13 +97,7 @@ public class ShareSaveRecordTest {
     public void publishAfterBrewAsksThenOpensTheShareCard() throws Exception {
         String base = StubServer.start();
         signIn(base, "publish@test.io", "abc12345");
-        BrewDataDetailBean data = new BrewDataDetailBean().setName("Morning V60").setBean_weight("15.0").setWater_weight("240.0");
-        data.setBrew_mode(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
-        intent.putExtra("BrewDataDetailBean", data);
-        intent.putExtra("PresetBean", new PresetBean());
-        intent.putExtra("mode", 2);
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        ShareActivity activity = ShareOnwardTest.open(ShareOnwardTest.record("Morning V60"));
         activity.getBinding().commentInput.setText("Morning V60");
 
         activity.getBinding().detailRow.performClick();

@@ -227,7 +227,7 @@ public class CommunityFlowTest {
     public void followAndUnfollowFromTheAuthorsPage() throws Exception {
         firstCard().findViewById(R.id.iv_user_avatar).performClick();
         BrewUserDetailActivity user = (BrewUserDetailActivity) StartApp.open(MineSettingsTest.started(BrewUserDetailActivity.class));
-        await(() -> user.user != null && user.user.getName() != null);
+        await(() -> user.works.size() == 1);
         user.findViewById(R.id.follow_text).performClick();
         await(() -> store.follows.contains(me + ":" + author) && user.user.isIs_follower());
         user.findViewById(R.id.follow_text).performClick();

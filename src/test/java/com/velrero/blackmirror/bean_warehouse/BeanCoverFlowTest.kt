@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.fastjson.JSONObject
+import com.velrero.blackmirror.R
 import com.velrero.blackmirror.bean.UserInfoBean
 import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanCoverCameraActivity
 import com.velrero.blackmirror.bean_warehouse.ui.edit.BeanEditActivity
@@ -116,7 +117,7 @@ class BeanCoverFlowTest {
     @Test
     fun coverPhotoIsCroppedAndUploadedWithTheBean() {
         val edit = openEditor()
-        tap(edit.window.decorView, "Replace photo")
+        tap(edit.window.decorView, edit.getString(R.string.beans_edit_photo_replace))
         val cameraStart = shadowOf(edit).nextStartedActivityForResult
         assertEquals(BeanCoverCameraActivity::class.java.name, cameraStart.intent.component!!.className)
         // The camera permission granted: the screen binds CameraX (camera2; this host has no camera).

@@ -214,10 +214,10 @@ class BeanWarehouseFlowTest {
         val edit = openEditor()
         val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]
         await { form.uiState.value.flavorCategories.isNotEmpty() }
-        tap(edit.window.decorView, "Add flavors")
+        tap(edit.window.decorView, edit.getString(R.string.bean_edit_flavor_hint))
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         tap(sheet, "Blueberry")
-        tap(sheet, "Add")
+        tap(sheet, edit.getString(R.string.bean_warehouse_confirm_add))
         assertEquals("Blueberry", form.uiState.value.flavor)
     }
 
@@ -232,8 +232,8 @@ class BeanWarehouseFlowTest {
         tap(currency.window.decorView, "EUR")
         shadowOf(edit).receiveResult(started.intent, shadowOf(currency).resultCode, shadowOf(currency).resultIntent)
         assertEquals("EUR", form.uiState.value.currencyUnit)
-        tap(edit.window.decorView, "Roast date")
-        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
+        tap(edit.window.decorView, edit.getString(R.string.field_roast_date))
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, edit.getString(R.string.confirm))
         assertTrue(ShadowDialog.getLatestDialog().isShowing.not())
     }
 
@@ -242,8 +242,8 @@ class BeanWarehouseFlowTest {
         val edit = openEditor()
         val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]
         val before = form.uiState.value.bakingDate
-        tap(edit.window.decorView, "Roast date")
-        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
+        tap(edit.window.decorView, edit.getString(R.string.field_roast_date))
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, edit.getString(R.string.confirm))
         assertEquals(before, form.uiState.value.bakingDate)
     }
 
@@ -284,9 +284,9 @@ class BeanWarehouseFlowTest {
         // The popup's rows are told apart by their labels.
         val options = beans.sortPopup!!.contentView as ViewGroup
         (0 until options.childCount).map { options.getChildAt(it) as ViewGroup }
-            .single { (it.getChildAt(1) as TextView).text.toString() == "Remaining weight" }.performClick()
+            .single { (it.getChildAt(1) as TextView).text.toString() == beans.getString(R.string.bean_sort_remaining) }.performClick()
         await { beans.beanList?.map { it.name } == listOf("Kenya AA", "Brazil Cerrado") }
-        assertEquals("Remaining weight", beans.mViewBinding.sortText.text.toString())
+        assertEquals(beans.getString(R.string.bean_sort_remaining), beans.mViewBinding.sortText.text.toString())
     }
 
     @Test
@@ -366,7 +366,7 @@ class BeanWarehouseFlowTest {
     fun emptyListsAddButtonOpensTheEditor() {
         val beans = openBeansTab()
         val add = row(beans.mViewBinding.recyclerView, 0).findViewById<TextView>(R.id.btn_add_bean)!!
-        assertEquals("Add bean", add.text.toString())
+        assertEquals(beans.getString(R.string.add_bean), add.text.toString())
         add.performClick()
         assertEquals(BeanEditActivity::class.java.name,
             shadowOf(beans.requireActivity()).nextStartedActivityForResult.intent.component!!.className)
@@ -377,15 +377,15 @@ class BeanWarehouseFlowTest {
         val edit = openEditor()
         val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]
         await { form.uiState.value.flavorCategories.isNotEmpty() }
-        tap(edit.window.decorView, "Add flavors")
+        tap(edit.window.decorView, edit.getString(R.string.bean_edit_flavor_hint))
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        tap(sheet, "Custom")
-        tap(sheet, "Add tag")
+        tap(sheet, edit.getString(R.string.bean_warehouse_flavor_category_custom))
+        tap(sheet, edit.getString(R.string.bean_warehouse_add_tag_action))
         val input = ShadowDialog.getLatestDialog().window!!.decorView
         type(input, "Jasmine")
-        tap(input, "OK")
+        tap(input, edit.getString(android.R.string.ok))
         await { store.users[7]!!.getString("custom_flavor_tags") == "Jasmine" }
-        tap(sheet, "Add")
+        tap(sheet, edit.getString(R.string.bean_warehouse_confirm_add))
         assertEquals("Jasmine", form.uiState.value.flavor)
     }
 

@@ -23,6 +23,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -295,9 +296,10 @@ fun FlavorPickerBottomSheet(
 
     val density = LocalDensity.current
     val textMeasurer = rememberTextMeasurer()
-    // This must match the 14sp used by FlavorCategoryNavigationItem, or the measured widths will
-    // not fit the rendered text.
-    val style = TextStyle(fontSize = 14.sp)
+    // This must match the 14sp used by FlavorCategoryNavigationItem, on the same theme text style
+    // (its letter spacing) that appText draws with, or the measured widths will not fit the
+    // rendered text.
+    val style = LocalTextStyle.current.merge(TextStyle(fontSize = 14.sp))
     // Width of the navigation column: widest label plus padding, at most 100dp
     val tabContainerWidth = remember(navigationCategories, density) {
         // The 32dp is the 16dp horizontal padding on each side of FlavorCategoryNavigationItem.

@@ -314,7 +314,7 @@ fun RoastDatePickerBottomSheet(
         }
     }
 
-    LockedBottomSheet(Color.Transparent, AppThemeColors.White) {
+    LockedBottomSheet(Color(0xFF151517), AppThemeColors.White) {
     Column(
         modifier = Modifier
             .fillMaxWidth()

@@ -76,6 +76,7 @@ fun BeanCoverCameraScreen(
         ) {
             IconButton(onClick = onBack) {
                 Text(text = "", color = Color(0xFF8A8A8A), fontSize = 14.sp)
+                BeanCoverCloseIcon()
             }
             // Switching is clickable only while showGrid is true. The tint follows isActive
             // separately, so it does not show the enabled state.

@@ -429,6 +429,7 @@ private val colorOutline = Color(0x1A3B82F6)
 
 private val FieldCaptionStyle =
     TextStyle(
+        color = AppThemeColors.White,
         fontSize = 12.sp,
         lineHeight = 20.sp,
     )
@@ -635,7 +636,7 @@ fun FlavorChip(label: String) {
 
 private val chipRadius = 12.dp
 
-private val RowCaptionStyle: TextStyle = TextStyle(color = accentColor, fontSize = 14.sp)
+private val RowCaptionStyle: TextStyle = TextStyle(color = AppThemeColors.White, fontSize = 14.sp)
 
 // A form row: label, text field and optional clickable trailing text, followed by a divider unless hidden.
 @Composable
@@ -722,7 +723,7 @@ fun FormTextRow(
                             // The hint shows only while value is empty, and innerTextField comes
                             // after it so the cursor and text draw on top.
                             if (value.isEmpty()) {
-                                appText(text = hint, style = RowCaptionStyle)
+                                appText(text = hint, style = RowCaptionStyle, color = colorAccent)
                             }
                             innerTextField()
                         }

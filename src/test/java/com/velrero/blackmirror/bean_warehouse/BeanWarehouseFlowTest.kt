@@ -402,6 +402,25 @@ class BeanWarehouseFlowTest {
     }
 
     @Test
+    fun saveWithMoreRemainingThanTotalSaysWhy() {
+        val edit = openEditor()
+        val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]
+        form.updateName("Kenya AA")
+        form.updateTotalWeight("250")
+        form.updateRemainingWeight("300")
+        tap(edit.window.decorView, "保存")
+        // The refusal's dialog (the state asked for it, no screen showed it): its words, then OK.
+        val dialog = ShadowDialog.getLatestDialog()
+        val message = edit.getString(R.string.bean_remaining_over_total_message)
+        fun shows(n: SemanticsNode): Boolean =
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == message } == true || n.children.any { shows(it) }
+        assertTrue(dialog.isShowing && shows(composeRoot(dialog.window!!.decorView)))
+        tap(dialog.window!!.decorView, edit.getString(R.string.confirm))
+        assertTrue(!dialog.isShowing && !form.uiState.value.showRemainingWeightErrorDialog)
+        assertEquals(setOf(502), store.beans.keys)
+    }
+
+    @Test
     fun originRowSuggestsThePresetOriginsWhileTyping() {
         val edit = openEditor()
         val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]

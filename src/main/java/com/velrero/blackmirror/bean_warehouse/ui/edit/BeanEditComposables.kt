@@ -380,6 +380,18 @@ fun BeanEditScreen(
             dismissOnClickOutside = false
         )
     }
+
+    // A save refused because the remaining weight is above the total says why.
+    if (uiState.showRemainingWeightErrorDialog) {
+        ConfirmDialog(
+            title = stringResource(R.string.bean_remaining_over_total_title),
+            message = stringResource(R.string.bean_remaining_over_total_message),
+            negativeText = null,
+            positiveText = stringResource(R.string.confirm),
+            onNegative = remainingWeightDismiss14(viewModel),
+            onPositive = remainingWeightDismiss15(viewModel)
+        )
+    }
 }
 
 /**

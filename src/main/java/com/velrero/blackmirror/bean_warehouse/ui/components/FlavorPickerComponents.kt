@@ -541,7 +541,16 @@ fun FlavorPickerBottomSheet(
                         singleLine = true,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(top = 12.dp)
+                            .padding(top = 12.dp),
+                        // The empty field shows what goes in it (it has no outline of its own).
+                        decorationBox = { innerTextField ->
+                            Box {
+                                if (inputText.value.isEmpty()) {
+                                    appText(stringResource(R.string.bean_custom_tag_hint), color = Color(0xFF6B7280), fontSize = 14.sp)
+                                }
+                                innerTextField()
+                            }
+                        }
                     )
                     Row(
                         modifier = Modifier

@@ -380,6 +380,18 @@ fun BeanEditScreen(
             dismissOnClickOutside = false
         )
     }
+
+    // A save refused because the remaining weight is above the total says why.
+    if (uiState.showRemainingWeightErrorDialog) {
+        ConfirmDialog(
+            title = stringResource(R.string.bean_remaining_over_total_title),
+            message = stringResource(R.string.bean_remaining_over_total_message),
+            negativeText = null,
+            positiveText = stringResource(R.string.confirm),
+            onNegative = remainingWeightDismiss14(viewModel),
+            onPositive = remainingWeightDismiss15(viewModel)
+        )
+    }
 }
 
 /**
@@ -429,6 +441,7 @@ private val colorOutline = Color(0x1A3B82F6)
 
 private val FieldCaptionStyle =
     TextStyle(
+        color = AppThemeColors.White,
         fontSize = 12.sp,
         lineHeight = 20.sp,
     )
@@ -635,7 +648,7 @@ fun FlavorChip(label: String) {
 
 private val chipRadius = 12.dp
 
-private val RowCaptionStyle: TextStyle = TextStyle(color = accentColor, fontSize = 14.sp)
+private val RowCaptionStyle: TextStyle = TextStyle(color = AppThemeColors.White, fontSize = 14.sp)
 
 // A form row: label, text field and optional clickable trailing text, followed by a divider unless hidden.
 @Composable
@@ -722,7 +735,7 @@ fun FormTextRow(
                             // The hint shows only while value is empty, and innerTextField comes
                             // after it so the cursor and text draw on top.
                             if (value.isEmpty()) {
-                                appText(text = hint, style = RowCaptionStyle)
+                                appText(text = hint, style = RowCaptionStyle, color = colorAccent)
                             }
                             innerTextField()
                         }

@@ -402,6 +402,19 @@ class BeanWarehouseFlowTest {
     }
 
     @Test
+    fun backWithAnEditedFormAsksBeforeLeaving() {
+        val edit = openEditor()
+        ViewModelProvider(edit)[BeanEditViewModel::class.java].updateName("Kenya AA")
+        shadowOf(Looper.getMainLooper()).idle()
+        edit.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing && !edit.isFinishing)
+        tap(dialog.window!!.decorView, edit.getString(R.string.bean_edit_leave_confirm_save))
+        assertTrue(edit.isFinishing)
+    }
+
+    @Test
     fun saveWithMoreRemainingThanTotalSaysWhy() {
         val edit = openEditor()
         val form = ViewModelProvider(edit)[BeanEditViewModel::class.java]

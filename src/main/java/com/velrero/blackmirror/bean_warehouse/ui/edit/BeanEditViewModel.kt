@@ -324,14 +324,14 @@ class BeanEditViewModel @Inject constructor(
     /** period 为空白时将其置为空字符串并标记为已修改 */
     fun markPeriodMissing() {
         _state.update {
-            if (it.period.isBlank()) it.copy(isDirty = true, period = "")
+            if (it.period.isBlank()) it.copy(hasUnsavedChanges = true, period = "")
             else it
         }
     }
 
     /** 原子更新表单状态，自动标记为脏数据 */
     fun updateState(transform: (BeanEditUiState) -> BeanEditUiState) {
-        _state.update { transform(it).copy(isDirty = true) }
+        _state.update { transform(it).copy(hasUnsavedChanges = true) }
     }
 
     companion object {

@@ -552,11 +552,15 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
                 new BrewEntryCallback(this, mode, coffeeWeight, false, autoStartEspresso, preset, plan, controller));
     }
 
-    /** Standard, hand and espresso in turn; a Basic3-protocol scale is switched too (command 8, the mode at its first stage). */
+    /** Standard, hand and espresso in turn (espresso's help shows until skipped); a Basic3-protocol scale is switched too (command 8, the mode at its first stage). */
     public void sendModeSwitch() {
         DashboardBrewMode from = dashboardMode();
         setPresetMode((presetMode + 1) % 3);
         toggleWeightPlaceholder();
+        if (presetMode == 2 && com.velrero.blackmirror.views.EspressoModeHelpDialog.shouldShow(requireContext())) {
+            pendingDialog = new com.velrero.blackmirror.views.EspressoModeHelpDialog(getHostActivity());
+            requireView().post(new BrewHomeRunnable(this, 0));
+        }
         if (Utils.isBasic3ProtocolScale()) {
             int deviceMode = presetMode + 1;
             BleCommands.writeCommand(8, new byte[]{(byte) deviceMode, 0},

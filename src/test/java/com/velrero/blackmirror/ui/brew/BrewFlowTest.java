@@ -3,6 +3,7 @@ package com.velrero.blackmirror.ui.brew;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -22,6 +23,7 @@ import com.velrero.blackmirror.ui.HomeActivity;
 import com.velrero.blackmirror.ui.device.DeviceFlowTest;
 import com.velrero.blackmirror.ui.share.ShareActivity;
 import com.velrero.blackmirror.views.ConfirmDialog;
+import com.velrero.blackmirror.views.EspressoModeHelpDialog;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -150,6 +152,22 @@ public class BrewFlowTest {
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).firstButton.performClick();
         idle();
         assertEquals(BrewingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Switching to espresso shows its help, until it is closed with "don't show again" checked. */
+    @Test
+    public void espressoModeHelpShowsUntilSkipped() {
+        BrewReplayLayoutBinding b = (BrewReplayLayoutBinding) brewHome(connectedHome(new ScaleStandIn("AA:BB:CC:DD:EE:06", "Scale", 3)).get()).binding;
+        b.statusIcon.performClick();
+        b.statusIcon.performClick();
+        idle();
+        android.app.Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help instanceof EspressoModeHelpDialog && help.isShowing());
+        help.findViewById(R.id.game_help_skip_check).performClick();
+        help.findViewById(R.id.confirm_label).performClick();
+        for (int i = 0; i < 3; i++) b.statusIcon.performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() == help && !help.isShowing());
     }
 
     /** On a Basic3 the home's mode control switches the scale: hand mode written, then its mode and timer read back. */

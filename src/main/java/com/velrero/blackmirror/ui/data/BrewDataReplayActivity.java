@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import com.velrero.blackmirror.R;
@@ -107,7 +108,10 @@ public class BrewDataReplayActivity extends DeviceBaseActivity<ActivityBrewDataR
         // brewData is null when the extra is missing. The title is then left unset, and the click
         // below still passes null on.
         if (null != brewData) {
-            binding.tvBrewDataReplayTitle.setText(getString(R.string.brew_data_replay_title, brewData.getTemperature(), brewData.getGrand_size()));
+            // A record with no grind shows N/A, as the brew confirmation does.
+            String grind = brewData.getGrand_size();
+            binding.tvBrewDataReplayTitle.setText(getString(R.string.brew_data_replay_title, brewData.getTemperature(),
+                    TextUtils.isEmpty(grind) || grind.trim().equalsIgnoreCase("null") ? getString(R.string.shared_recipe_NA) : grind));
         }
 
         binding.tvStartReplay.setOnClickListener(v->{

@@ -84,6 +84,8 @@ public class BrewReplayRouteTest {
         show.findViewById(R.id.iv_action_left).performClick();
         BrewDataReplayActivity replay = open(BrewDataReplayActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The record has no grind: the title says so instead of "null".
+        assertEquals("Water 93°C, grind N/A", ((TextView) replay.findViewById(R.id.tv_brew_data_replay_title)).getText().toString());
         replay.findViewById(R.id.tv_start_replay).performClick();
         BrewPreparationActivity prep = open(BrewPreparationActivity.class);
 

@@ -201,8 +201,6 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
         // The curve toggles (the dashboard's curve buttons click them) show or hide the chart's curves.
         UIUtils.bindCurveToggleButtons(binding.lineChart, binding.curveAllButton, binding.curveFirstButton,
                 binding.curveSecondButton, binding.curveThirdButton, false, preset.mode, true, this::updateRatioMetric);
-        DeviceBean scale = Utils.getScaleDevice();
-        landscapePager.dashboardView.setScaleName(scale != null ? scale.getDeviceName() : "");
         landscapePager.dashboardView.setBatteryState(DeviceStateView.getCurrentBatteryPercent(), CommonUtils.isScaleConnected());
         binding.brewControls.setOnUiStateChangedListener(new a_2(landscapePager, 0));
         binding.brewControls.setOnActionListener(new ControlActionListener(this));
@@ -682,6 +680,9 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
         boolean landscape = isDashboardModeSupported() && isLandscapeShown();
         binding.portraitContent.setVisibility(landscape ? View.GONE : View.VISIBLE);
         landscapePager.setVisibility(landscape ? View.VISIBLE : View.GONE);
+        // The dashboard rebuilds its views when the turn changes the density: the name is set again.
+        DeviceBean scale = Utils.getScaleDevice();
+        landscapePager.dashboardView.setScaleName(scale != null ? scale.getDeviceName() : "");
         landscapePager.syncControlState(binding.brewControls);
     }
 

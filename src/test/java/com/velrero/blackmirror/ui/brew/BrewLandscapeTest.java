@@ -3,22 +3,19 @@ package com.velrero.blackmirror.ui.brew;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ble.BleService;
-import com.velrero.blackmirror.common.SessionInvalidationManager;
-import com.velrero.blackmirror.db.DeviceRepository;
 import com.velrero.blackmirror.fragment.BrewHomeFragment;
-import com.velrero.blackmirror.ui.BaseApplication;
 import com.velrero.blackmirror.ui.HomeActivity;
+import com.velrero.blackmirror.ui.device.DeviceFlowTest;
 import com.velrero.blackmirror.ui.share.ShareActivity;
 import com.velrero.blackmirror.views.ConfirmDialog;
 
@@ -31,16 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import app.ble.BleConfig;
 import app.databinding.BrewReplayLayoutBinding;
 import stubs.devices.ScaleStandIn;
 import stubs.server.StubServer;
 
-/** The brewing screen turned to landscape: the dashboard shows the scale's weight and its controls start and stop the brew. */
+/** The brewing screen turned to landscape: the dashboard shows the scale's name, battery and weight, and its controls start and stop the brew. */
 @RunWith(RobolectricTestRunner.class)
 public class BrewLandscapeTest {
     @BeforeClass
@@ -53,14 +50,12 @@ public class BrewLandscapeTest {
         StubServer.stop();
     }
 
-    private BleService service;
+    private ServiceController<BleService> service;
 
     /** The scale is forgotten through the app's own logout path, as in BrewFlowTest. */
     @After
     public void forgetScale() throws Exception {
-        SessionInvalidationManager.clearForManualLogout(service);
-        DeviceRepository.EXECUTOR.submit(() -> { }).get();
-        SessionInvalidationManager.onLoginSucceeded();
+        DeviceFlowTest.logOut(service);
     }
 
     private static void idle() {
@@ -69,16 +64,12 @@ public class BrewLandscapeTest {
 
     @Test
     public void landscapeDashboardBrews() throws Exception {
-        BleConfig.DEFAULT.application = null;
-        BleConfig.DEFAULT.init((BaseApplication) RuntimeEnvironment.getApplication());
         ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:02", "Scale", 3);
         scale.values.put(8, new byte[]{2, 0});
-        shadowOf((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE))
-                .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, scale.powerOn());
-        service = BrewFlowTest.bindBleService();
+        service = DeviceFlowTest.bindService(scale);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        service.connectManually(3, scale.address);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(DeviceFlowTest.connectFromHome(home, scale));
         idle();
         scale.reportWeight(15.0f, 0, 0f, false);
         idle();
@@ -102,6 +93,8 @@ public class BrewLandscapeTest {
         assertEquals(View.GONE, brewing.binding.portraitContent.getVisibility());
         // The connected scale's battery shows on the dashboard too.
         assertEquals(View.VISIBLE, brewing.landscapePager.findViewById(R.id.battery_view_dashboard_landscape).getVisibility());
+        // And its name, as the scan page saved it.
+        assertEquals("Scale", ((TextView) brewing.landscapePager.findViewById(R.id.tv_dashboard_landscape_scale_name)).getText().toString());
 
         View controls = brewing.landscapePager.findViewById(R.id.view_dashboard_landscape_brew_control);
         controls.findViewById(R.id.center_button).performClick();

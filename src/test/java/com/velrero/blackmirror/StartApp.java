@@ -1,5 +1,7 @@
 package com.velrero.blackmirror;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -100,6 +103,15 @@ public class StartApp {
         }
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         show("HomeActivity", guideOrHome.getWindow().getDecorView(), png);
+    }
+
+    /** Runs the main looper until done holds (5 s at most), then asserts it. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     public static Activity open(Intent intent) {

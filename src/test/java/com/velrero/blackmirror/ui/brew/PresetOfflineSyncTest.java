@@ -1,5 +1,6 @@
 package com.velrero.blackmirror.ui.brew;
 
+import static com.velrero.blackmirror.StartApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.function.BooleanSupplier;
 
 import app.databinding.BrewReplayLayoutBinding;
 import stubs.server.StubServer;
@@ -37,13 +37,6 @@ public class PresetOfflineSyncTest {
         StubServer.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The system's network goes (lost) or comes back (available), as its callbacks tell the app. */
     private static void network(boolean on) {

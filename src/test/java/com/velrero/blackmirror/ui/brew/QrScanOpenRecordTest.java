@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import androidx.camera.core.imagecapture.RgbaImageProxy;
 
 import com.alibaba.fastjson.JSONObject;
+import com.velrero.blackmirror.StartApp;
 import com.velrero.blackmirror.ui.CaptureActivity;
 import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
 import com.velrero.qrcode.QRCodeCreator;
@@ -55,7 +56,7 @@ public class QrScanOpenRecordTest {
         ByteBuffer rgba = ByteBuffer.allocateDirect(300 * 300 * 4);
         code.copyPixelsToBuffer(rgba);
         capture.analyze(new RgbaImageProxy(rgba, 4, 300, 300, new Rect(0, 0, 300, 300), 0, new Matrix(), 0));
-        BrewDataEditSaveTest.await(() -> shadowOf(capture).peekNextStartedActivity() != null);
+        StartApp.await(() -> shadowOf(capture).peekNextStartedActivity() != null);
         Intent opened = shadowOf(capture).getNextStartedActivity();
         assertEquals(BrewDataShowNewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7302, opened.getIntExtra("workId", 0));

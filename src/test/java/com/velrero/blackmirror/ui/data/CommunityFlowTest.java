@@ -1,5 +1,6 @@
 package com.velrero.blackmirror.ui.data;
 
+import static com.velrero.blackmirror.StartApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.Store;
 import stubs.server.StubServer;
@@ -89,13 +89,6 @@ public class CommunityFlowTest {
         throw new AssertionError(email);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Signs in a fresh user through the login screen; an author with one published record. */
     @Before

@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 
 import com.alibaba.fastjson.JSONObject;
+import com.velrero.blackmirror.StartApp;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.bean.BrewUserBean;
@@ -80,7 +81,7 @@ public class ShareOnwardTest {
         intent.putExtra("brew_author_id", me);
         BrewDataShowNewActivity detail = Robolectric.buildActivity(BrewDataShowNewActivity.class, intent).setup().get();
         android.widget.TextView water = detail.findViewById(R.id.brew_card_water_weight_text);
-        ShareSaveRecordTest.await(() -> water.getText().toString().startsWith("240"));
+        StartApp.await(() -> water.getText().toString().startsWith("240"));
         return detail;
     }
 
@@ -112,7 +113,7 @@ public class ShareOnwardTest {
         assertEquals("com.tencent.mm", sent.getPackage());
         assertEquals(base + "api/v3/work/901", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Shared V60", sent.getStringExtra(Intent.EXTRA_SUBJECT));
-        ShareSaveRecordTest.await(() -> work.getIntValue("share_count") == 1);
+        StartApp.await(() -> work.getIntValue("share_count") == 1);
     }
 
     /** Job 3: the card shown after a save is written to the gallery and the media scanner is told. */
@@ -173,7 +174,7 @@ public class ShareOnwardTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES);
         BrewQrCodeActivity qr = Robolectric.buildActivity(BrewQrCodeActivity.class, next).setup().get();
         android.widget.ImageView code = qr.findViewById(R.id.qr_code_image);
-        ShareSaveRecordTest.await(() -> code.getDrawable() != null);
+        StartApp.await(() -> code.getDrawable() != null);
         qr.findViewById(R.id.save_button).performClick();
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertTrue(saved != null && saved.length == 1 && saved[0].getName().startsWith("coffeeco_brew_"));

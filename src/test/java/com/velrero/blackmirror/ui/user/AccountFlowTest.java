@@ -1,5 +1,6 @@
 package com.velrero.blackmirror.ui.user;
 
+import static com.velrero.blackmirror.StartApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -92,13 +92,6 @@ public class AccountFlowTest {
         return Utils.getUserInfoBean();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static void type(android.app.Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);

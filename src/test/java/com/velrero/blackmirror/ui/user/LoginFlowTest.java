@@ -1,11 +1,11 @@
 package com.velrero.blackmirror.ui.user;
 
+import static com.velrero.blackmirror.StartApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.velrero.blackmirror.R;
@@ -22,7 +22,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -52,13 +51,6 @@ public class LoginFlowTest {
         post("api/v3/user/register", "email=" + email + "&code=" + StubServer.lastCode(email) + "&password=" + password);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void logInWithEmailAndPassword() throws Exception {

@@ -102,7 +102,10 @@ public class MineSettingsTest {
 
     /** Home's Mine tab, once it shows the signed-in user. */
     public static MineFragment mineTab() throws Exception {
-        HomeActivity home = home();
+        return mineTab(home());
+    }
+
+    private static MineFragment mineTab(HomeActivity home) throws Exception {
         home.selectTab(HomeActivity.TAB_MINE);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         MineFragment mine = (MineFragment) home.tabFragments[HomeActivity.TAB_MINE];
@@ -135,10 +138,25 @@ public class MineSettingsTest {
         mine.popupWindow.getContentView().findViewById(R.id.ll_language).performClick();
         Intent next = Shadows.shadowOf(mine.requireActivity()).getNextStartedActivity();
         LanguageSettingsActivity language = Robolectric.buildActivity(LanguageSettingsActivity.class, next).setup().get();
+        language.viewBinding.chineseLayout.performClick();
+        language.viewBinding.headerView.getTvRight().performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).secondButton.performClick();
+        assertEquals("zh-CN", SPUtils.getString("user_language"));
+        // The home restarts in Chinese: its tab bar and the Mine menu.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
+        assertEquals("我的", home.tabViews()[HomeActivity.TAB_MINE].getText().toString());
+        mine = mineTab(home);
+        mine.binding.actionIconStart.performClick();
+        View menu = mine.popupWindow.getContentView();
+        assertEquals("关于", ((TextView) ((ViewGroup) menu.findViewById(R.id.ll_about)).getChildAt(0)).getText().toString());
+        menu.findViewById(R.id.ll_language).performClick();
+        language = Robolectric.buildActivity(LanguageSettingsActivity.class, started(LanguageSettingsActivity.class)).setup().get();
         language.viewBinding.englishLayout.performClick();
         language.viewBinding.headerView.getTvRight().performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).secondButton.performClick();
         assertEquals("en", SPUtils.getString("user_language"));
+        home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
+        assertEquals("Mine", home.tabViews()[HomeActivity.TAB_MINE].getText().toString());
     }
 
     @Test

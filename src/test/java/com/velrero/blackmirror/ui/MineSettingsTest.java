@@ -151,6 +151,7 @@ public class MineSettingsTest {
         assertEquals("关于", ((TextView) ((ViewGroup) menu.findViewById(R.id.ll_about)).getChildAt(0)).getText().toString());
         menu.findViewById(R.id.ll_language).performClick();
         language = Robolectric.buildActivity(LanguageSettingsActivity.class, started(LanguageSettingsActivity.class)).setup().get();
+        assertEquals("英文", ((TextView) language.viewBinding.englishLayout.getChildAt(0)).getText().toString());
         language.viewBinding.englishLayout.performClick();
         language.viewBinding.headerView.getTvRight().performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).secondButton.performClick();

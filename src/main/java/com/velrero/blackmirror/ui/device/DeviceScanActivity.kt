@@ -818,7 +818,12 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
             if (Utils.getScaleType() == 0) {
                 Utils.setWeightUnit(0)
             }
-            updateScaleConnection(true)
+            // As for the connection state: only the page tracking the attempt, or listing the
+            // device as not yet connected, completes it; a covered scan page would save it again.
+            val device = findDeviceByAddress(event.getData() as? String)
+            if (connecting || device != null && !device.isConnected) {
+                updateScaleConnection(true)
+            }
             scheduleScanRestart(RECONNECT_SCAN_DELAY_MS)
         } else if (event.getMessage() == "蓝牙未启用") {
             requestEnable(true)

@@ -33,6 +33,7 @@ import com.velrero.blackmirror.config.ServerUrl;
 import com.velrero.blackmirror.net.CallbackListener;
 import com.velrero.blackmirror.net.RequestHelper;
 import com.velrero.blackmirror.ui.BaseActivity;
+import com.velrero.blackmirror.ui.HomeActivity;
 import com.velrero.blackmirror.views.CustomMenuItemView;
 import com.velrero.blackmirror.views.HeaderView;
 import com.velrero.blackmirror.views.ToastDialog2;
@@ -254,6 +255,15 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
                         .withMaxResultSize(512, 512)  // 设置最大尺寸
                         .getIntent(this).setClass(this, LocaleUCropActivity.class));
             }
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Opened right after sign-up, every other screen is gone: leaving goes on to the home.
+        if (getIntent().getBooleanExtra("isFromRegister", false)) {
+            HomeActivity.start(this);
         }
     }
 

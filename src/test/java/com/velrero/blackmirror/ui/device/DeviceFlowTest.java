@@ -525,6 +525,12 @@ public class DeviceFlowTest {
         assertTrue(support.CommonUtils.isDeviceConnected(other.address));
         assertEquals(other.address, Utils.getScaleDevice().getDeviceAddress());
         assertFalse(BleConfig.DEFAULT.isDeviceConnected(scale.address));
+        // One row per scale, in the device table and in the saved list the page shows.
+        RecyclerView saved = scan.findViewById(R.id.saved_device_list);
+        await(() -> savedNames().contains("Other") && saved.getAdapter().getItemCount() >= 2);
+        idle();
+        assertEquals(java.util.Arrays.asList("Other", "Scale"), savedNames().stream().sorted().collect(java.util.stream.Collectors.toList()));
+        assertEquals(2, saved.getAdapter().getItemCount());
         page.pause().stop().destroy();
     }
 

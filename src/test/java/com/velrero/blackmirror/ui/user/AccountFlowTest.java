@@ -32,6 +32,7 @@ import com.velrero.blackmirror.bean_warehouse.SelfSetMatrixShadow;
 import com.velrero.blackmirror.bean_warehouse.ui.edit.LocaleUCropActivity;
 import com.velrero.blackmirror.ui.AccountSafetyActivity;
 import com.velrero.blackmirror.ui.BaseApplication;
+import com.velrero.blackmirror.ui.HomeActivity;
 import com.velrero.blackmirror.ui.MineSettingsTest;
 import com.velrero.blackmirror.ui.ServerRegionSelectionActivity;
 import com.velrero.blackmirror.views.CommonInputBoxDialog;
@@ -119,7 +120,11 @@ public class AccountFlowTest {
         Intent edit = Shadows.shadowOf(register).getNextStartedActivity();
         assertEquals(UserInfoEditActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("isFromRegister", false));
-        Robolectric.buildActivity(UserInfoEditActivity.class, edit).setup();
+        UserInfoEditActivity editor = Robolectric.buildActivity(UserInfoEditActivity.class, edit).setup().get();
+        // Leaving the editor (its back arrow) goes on to the home, the only screen left after sign-up.
+        editor.findViewById(R.id.ivLeft).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         // The app holds the new user as after a login: the Mine tab shows them.
         MineFragment mine = MineSettingsTest.mineTab();
         assertEquals("new@test.io", mine.userBean.getEmail());
@@ -205,6 +210,7 @@ public class AccountFlowTest {
         type(change, R.id.code_input, code);
         change.findViewById(R.id.confirm_text).performClick();
         await(change::isFinishing);
+        assertEquals(change.getString(R.string.phone_changed), ToastDialog2.current.message);
         assertEquals("13900000001", StubServer.get().store.users.get(user.getId()).getString("phone"));
     }
 

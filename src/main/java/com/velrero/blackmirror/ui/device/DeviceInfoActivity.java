@@ -133,10 +133,13 @@ public class DeviceInfoActivity extends DeviceBaseActivity<ActivityDeviceInfoBin
     @Override
     public final void initWidget() {
         viewBinding.header.setTitle(2131951649);
-        // Only scale type 0 gets the OTA button styling and click listener.
+        // Only scale type 0 gets the OTA button styling and click listener; other types do not
+        // show it.
         if (Utils.getScaleType() == 0) {
             updateOtaButton();
             viewBinding.tvUpdateFirmwareSubtitle.setOnClickListener(new ActivityClickListener(this, 0));
+        } else {
+            findViewById(R.id.ota_firmware).setVisibility(View.GONE);
         }
 
     }

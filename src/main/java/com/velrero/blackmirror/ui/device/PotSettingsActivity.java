@@ -241,6 +241,13 @@ public class PotSettingsActivity extends DeviceBaseActivity<ActivityPotSettingsB
             }
             DeviceInfoActivity.start(context, false, potInfo);
         });
+        // The wireless page sends the pot its WiFi and hands back the SSID (request 1007 below).
+        binding.cmivWifiConnection.setOnClickListener(v-> {
+            if (!isPotConnected()) {
+                return;
+            }
+            startActivityForResult(new Intent(context, WirelessConnectionActivity.class), 1007);
+        });
         binding.tvHeatUp.setOnClickListener(v-> {
             if (!isPotConnected()) {
                 return;

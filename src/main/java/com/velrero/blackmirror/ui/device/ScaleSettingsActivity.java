@@ -147,6 +147,13 @@ public class ScaleSettingsActivity extends DeviceBaseActivity<ActivityScaleSetti
             }
             DeviceInfoActivity.start(context, true, scaleInfo);
         });
+        // The wireless page sends the scale its WiFi and hands back the SSID (request 1007 below).
+        binding.cmivWifiConnection.setOnClickListener(v-> {
+            if (!isScaleConnected()) {
+                return;
+            }
+            startActivityForResult(new Intent(context, WirelessConnectionActivity.class).putExtra("isScale", true), 1007);
+        });
         binding.cmivDeviceName.setOnClickListener(v->{
             if (!isScaleConnected()) {
                 return;

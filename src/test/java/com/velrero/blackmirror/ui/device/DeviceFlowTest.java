@@ -270,6 +270,8 @@ public class DeviceFlowTest {
         assertTrue(shows(root, scale.model));
         assertTrue(shows(root, scale.firmware));
         assertTrue(shows(root, scale.serial));
+        // The upgrade is the older scale's: a newer one is offered no dead control.
+        assertFalse(info.findViewById(R.id.tv_update_firmware).isShown());
     }
 
     /** The older scale's update: info asks the backend, the button sends command 7, the bootloader gets the served image. */

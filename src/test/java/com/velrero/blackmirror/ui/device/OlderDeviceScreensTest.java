@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
@@ -119,14 +118,17 @@ public class OlderDeviceScreensTest {
     }
 
     /**
-     * Wireless setup on the scale: SSID, password, then connect (the scale's WiFi commands 13, 14, 15),
+     * Wireless setup on the scale from scale settings' WiFi row: SSID, password, then connect (the scale's WiFi commands 13, 14, 15),
      * each after the whole of the one before (an SSID longer than a packet goes in two); the SSID comes back.
      */
     @Test
     public void wirelessSetupSendsWifiToTheScale() {
         connectOlderScale();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), WirelessConnectionActivity.class)
-                .putExtra("isScale", true);
+        ScaleSettingsActivity settings = Robolectric.buildActivity(ScaleSettingsActivity.class).setup().get();
+        CustomMenuItemView row = settings.findViewById(R.id.cmiv_wifi_connection);
+        assertEquals(settings.getString(R.string.wifi_connection), row.getMenuName());
+        row.performClick();
+        Intent start = shadowOf(settings).getNextStartedActivityForResult().intent;
         WirelessConnectionActivity wireless = Robolectric.buildActivity(WirelessConnectionActivity.class, start).setup().get();
         String ssid = "CoffeeCornerNetwork5G";
         ((EditText) wireless.findViewById(R.id.et_wifi_ssid)).setText(ssid);

@@ -77,8 +77,8 @@ public final class BrewUserListAdapter extends DelegateAdapter {
             }
 
             // is_each_follower is checked first, so it wins when is_follower is also true. The
-            // order is: mutual shows "followed", follower-only shows "follow back", neither shows
-            // "follow".
+            // order is: mutual shows "followed", is_follower alone (the viewer follows this user)
+            // shows "following", neither shows "follow".
             if (bean.isIs_each_follower()) {
 
                 tvFollow.setBackgroundResource(R.drawable.shape_contact_follow_btn);

@@ -92,7 +92,7 @@ public class ShareOnwardTest {
         return (ShareBrewDataDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Job 2: from the record's page, without WeChat nothing is shared; with it installed the record's link and title go to it and the share is counted once. */
+    /** Job 2: from the record's page, without WeChat the user is told it is not installed and nothing is shared; with it installed the record's link and title go to it and the share is counted once. */
     @Test
     public void recordShareSheet() throws Exception {
         String base = StubServer.start();
@@ -102,6 +102,8 @@ public class ShareOnwardTest {
         ShareBrewDataDialog sheet = shareSheet(detail);
         sheet.findViewById(R.id.share_sheet_weixin).performClick();
         assertFalse(sheet.isShowing());
+        assertEquals(detail.getString(R.string.share_wechat_not_installed), com.velrero.blackmirror.views.ToastDialog2.current.messageView.getText().toString());
+        com.velrero.blackmirror.views.ToastDialog2.current.dismiss();
         assertEquals(0, work.getIntValue("share_count"));
 
         PackageInfo wechat = new PackageInfo();
@@ -132,7 +134,7 @@ public class ShareOnwardTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
     }
 
-    /** Job 4: a profile without a WeChat app leaves the sheet open and starts no share. */
+    /** Job 4: a profile without a WeChat app closes the sheet and starts no share. */
     @Test
     public void profileShareNeedsWechat() {
         BrewUserBean user = new BrewUserBean();
@@ -140,7 +142,7 @@ public class ShareOnwardTest {
         ShareDialog sheet = new ShareDialog(open(record("Host")), user);
         sheet.show();
         sheet.findViewById(R.id.share_sheet_weixin).performClick();
-        assertTrue(sheet.isShowing());
+        assertFalse(sheet.isShowing());
         assertFalse(sheet.sharing);
     }
 

@@ -127,7 +127,7 @@ internal class BrewEntryCallback(
         if (decisionPlan?.waitForStart == true) {
             BrewHomeFragment.handBrewPreparing = false
         }
-        // Device-state syncing gets its own toast; any other reason shows the preset mode.
+        // Device-state syncing gets its own toast; any other reason says which modes start a brew.
         if (decisionPlan?.rejectionReason == `BrewEntryPlan$RejectionReason`.DEVICE_STATE_SYNCING) {
             LogUtils.loge(
                 fragment.logTag,
@@ -135,7 +135,7 @@ internal class BrewEntryCallback(
             )
             ToastDialog2.showResource(fragment.hostActivity(), 2131952109)
         } else {
-            ToastDialog2.showFormatted(fragment.hostActivity(), 2131951876, fragment.presetMode)
+            ToastDialog2.showResource(fragment.hostActivity(), 2131951876)
         }
     }
 }

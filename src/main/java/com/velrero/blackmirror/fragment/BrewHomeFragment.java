@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.databinding.BrewReplayLayoutBinding;
 import com.velrero.blackmirror.ble.BatteryInfoBean;
 import com.velrero.blackmirror.ble.BrewModeStageBean;
+import com.velrero.blackmirror.ble.TimerBean;
 import com.velrero.blackmirror.ble.WriteResultBean;
 import com.velrero.blackmirror.ble.model.ScaleModel;
 import com.velrero.blackmirror.bean.CoffeeBeanItem;
@@ -227,13 +228,18 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
             showDeviceState(!"UPDATE_DISCONNECT_DEVICE".equals(messageBean.getMessage()));
         } else if ("更新电量信息".equals(messageBean.getMessage())) {
             ((BrewReplayLayoutBinding) binding).deviceStateView.updateBatteryInfo((BatteryInfoBean) messageBean.getData());
+        } else if ("更新计时器".equals(messageBean.getMessage())) {
+            ((BrewReplayLayoutBinding) binding).parametersView.setTimerStatus((TimerBean) messageBean.getData());
         }
     }
 
-    /** The header names the saved scale while it is connected, with its battery. */
+    /** The header names the saved scale while it is connected, with its battery; the parameters view takes the connected scale's type. */
     public void showDeviceState(boolean connected) {
         DeviceBean device = Utils.getScaleDevice();
         ((BrewReplayLayoutBinding) binding).deviceStateView.setDeviceState(connected, device != null ? device.getDeviceName() : "");
+        if (connected) {
+            ((BrewReplayLayoutBinding) binding).parametersView.setScaleType(Utils.getScaleType());
+        }
     }
 
     public FragmentActivity getHostActivity() {

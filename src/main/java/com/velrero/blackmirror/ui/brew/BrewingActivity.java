@@ -36,6 +36,9 @@ import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.common.UIUtils;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.db.PresetBean;
+import com.velrero.blackmirror.game.data.GameTicketRewardAttempt;
+import com.velrero.blackmirror.game.data.GameTicketRewardRepository;
+import com.velrero.blackmirror.game.data.GameTicketRewardType;
 import com.velrero.blackmirror.ui.brew.dashboard.BrewingLandscapePager;
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardBrewMode;
 import com.velrero.blackmirror.ui.brew.dashboard.DashboardCapabilities;
@@ -54,6 +57,7 @@ import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * 冲泡页：秤的实时重量与流速、计时、倒计时、手冲/意式开始、暂停、重置、结束并保存记录。
@@ -440,6 +444,10 @@ public class BrewingActivity extends HiltBrewingBase<BrewingActivityBinding> {
             if (beanId > 0 && beanRepository != null) {
                 beanRepository.recordUsedWeight(coffeeWeight, beanId);
             }
+            // A finished brew earns a game ticket, asked for as the share reward is.
+            GameTicketRewardRepository.INSTANCE.requestReward(
+                    new GameTicketRewardAttempt(Utils.getToken(), UUID.randomUUID().toString(), GameTicketRewardType.BREW),
+                    count -> kotlin.Unit.INSTANCE);
         }
         if (exit) {
             finish();

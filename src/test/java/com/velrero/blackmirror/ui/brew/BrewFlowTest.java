@@ -15,9 +15,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alibaba.fastjson.JSON;
 import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.StartApp;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
 import com.velrero.blackmirror.ble.BleService;
+import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.fragment.BrewHomeFragment;
 import com.velrero.blackmirror.ui.HomeActivity;
 import com.velrero.blackmirror.ui.device.DeviceFlowTest;
@@ -38,7 +41,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.databinding.BrewReplayLayoutBinding;
 import stubs.devices.ScaleStandIn;
@@ -190,5 +197,61 @@ public class BrewFlowTest {
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).firstButton.performClick();
         idle();
         assertEquals(BrewingActivity.class.getName(), shadowOf(brewHome.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** On a Dot the home's Timer starts the scale's timer; once the scale's timer reads running, Reset resets it. */
+    @Test
+    public void timerAndResetReachTheScale() {
+        ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:07", "Scale", 1);
+        View parameters = ((BrewReplayLayoutBinding) brewHome(connectedHome(scale).get()).binding).parametersView;
+        parameters.findViewById(R.id.button_timer).performClick();
+        idle();
+        assertArrayEquals(ScaleStandIn.frame(3, 2, new byte[]{1}), scale.received.get(scale.received.size() - 1));
+        // Unconfirmed, the home reads the timer again: 5 s, running.
+        scale.values.put(2, new byte[]{0, 5, 1});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View reset = parameters.findViewById(R.id.button_reset_time);
+        assertTrue(reset.getVisibility() == View.VISIBLE && reset.isEnabled());
+        reset.performClick();
+        idle();
+        assertTrue(scale.received.stream().anyMatch(f -> Arrays.equals(f, ScaleStandIn.frame(3, 2, new byte[]{3}))));
+    }
+
+    /** The game ticket count the server stand-in holds for the signed-in user. */
+    private static int tickets() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "api/v4/user/game/configuration").openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + Utils.getToken());
+            return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                    .getJSONObject("data").getIntValue("number");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A hand brew finished from the Brew tab earns the signed-in user one game ticket. */
+    @Test
+    public void finishedBrewEarnsATicket() throws Exception {
+        BrewDataEditSaveTest.signIn("ticket@test.io");
+        ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:08", "Scale", 3);
+        ActivityController<HomeActivity> homePage = connectedHome(scale);
+        int before = tickets();
+        scale.reportWeight(15.0f, 0, 0f, false);
+        idle();
+        BrewReplayLayoutBinding b = (BrewReplayLayoutBinding) brewHome(homePage.get()).binding;
+        b.statusIcon.performClick();
+        homePage.pause();
+        // Signed in, the hand tile has its default preset: the brew starts at once.
+        b.primaryButton.performClick();
+        idle();
+        Intent toBrewing = shadowOf(homePage.get()).getNextStartedActivity();
+        assertEquals(BrewingActivity.class.getName(), toBrewing.getComponent().getClassName());
+        BrewingActivity brewing = Robolectric.buildActivity(BrewingActivity.class, toBrewing).setup().get();
+        brewing.binding.brewControls.findViewById(R.id.center_button).performClick();
+        idle();
+        scale.reportWeight(240.0f, 30, 6f, false);
+        idle();
+        brewing.binding.brewControls.findViewById(R.id.btn_stop).performClick();
+        StartApp.await(() -> tickets() == before + 1);
     }
 }

@@ -47,7 +47,8 @@ internal class GameHallDataUpdater(
             data = incoming.copy(rankVersion = rankVersion),
             failed = false,
             offline = false
-        )        // The hall's load asks for the day's opening ticket (once a day per user and rank version).
+        )
+        // The hall's load asks for the day's opening ticket (once a day per user and rank version).
         GameDailyTicketReward.claimDailyTicket(rankVersion?.toLongOrNull() ?: 0L)
     }
 }

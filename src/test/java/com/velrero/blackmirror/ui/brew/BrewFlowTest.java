@@ -92,6 +92,16 @@ public class BrewFlowTest {
         throw new AssertionError("no brew home");
     }
 
+    /** The brewing page the home started, with its centre button tapped to start the brew. */
+    private static BrewingActivity startedBrewing(HomeActivity home) {
+        Intent toBrewing = shadowOf(home).getNextStartedActivity();
+        assertEquals(BrewingActivity.class.getName(), toBrewing.getComponent().getClassName());
+        BrewingActivity brewing = Robolectric.buildActivity(BrewingActivity.class, toBrewing).setup().get();
+        brewing.binding.brewControls.findViewById(R.id.center_button).performClick();
+        idle();
+        return brewing;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
@@ -128,11 +138,7 @@ public class BrewFlowTest {
         idle();
         // The hand entry's last setup command: hand mode, stage "wait for the brew".
         assertArrayEquals(ScaleStandIn.frame(3, 8, new byte[]{2, 2}), scale.received.get(scale.received.size() - 1));
-        Intent toBrewing = shadowOf(home).getNextStartedActivity();
-        assertEquals(BrewingActivity.class.getName(), toBrewing.getComponent().getClassName());
-        BrewingActivity brewing = Robolectric.buildActivity(BrewingActivity.class, toBrewing).setup().get();
-        brewing.binding.brewControls.findViewById(R.id.center_button).performClick();
-        idle();
+        BrewingActivity brewing = startedBrewing(home);
         scale.reportWeight(60.0f, 10, 6f, false);
         idle();
         scale.reportWeight(240.0f, 40, 6f, false);
@@ -244,11 +250,7 @@ public class BrewFlowTest {
         // Signed in, the hand tile has its default preset: the brew starts at once.
         b.primaryButton.performClick();
         idle();
-        Intent toBrewing = shadowOf(homePage.get()).getNextStartedActivity();
-        assertEquals(BrewingActivity.class.getName(), toBrewing.getComponent().getClassName());
-        BrewingActivity brewing = Robolectric.buildActivity(BrewingActivity.class, toBrewing).setup().get();
-        brewing.binding.brewControls.findViewById(R.id.center_button).performClick();
-        idle();
+        BrewingActivity brewing = startedBrewing(homePage.get());
         scale.reportWeight(240.0f, 30, 6f, false);
         idle();
         brewing.binding.brewControls.findViewById(R.id.btn_stop).performClick();

@@ -58,6 +58,16 @@ public class PresetListDetailTest {
         assertEquals(list.presets.get(0).name, ((TextView) detail.findViewById(R.id.preset_second_label)).getText().toString());
     }
 
+    /** The list's add opens a new preset's page; it is named and saved. */
+    private static void addPreset(PresetListActivity list, String name) throws InterruptedException {
+        list.onClickAdd();
+        await(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        PresetDetailActivity detail = Robolectric.buildActivity(PresetDetailActivity.class,
+                Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        ((TextView) detail.findViewById(R.id.preset_second_label)).setText(name);
+        detail.findViewById(R.id.preset_start_label).performClick();
+    }
+
     @Test
     public void signedInUserAddsThenEditsPresetOnServer() throws Exception {
         BrewDataEditSaveTest.signIn("preset@test.io");
@@ -67,12 +77,7 @@ public class PresetListDetailTest {
         PresetListActivity list = Robolectric.buildActivity(PresetListActivity.class,
                 Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
 
-        list.onClickAdd();
-        await(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
-        PresetDetailActivity detail = Robolectric.buildActivity(PresetDetailActivity.class,
-                Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
-        ((TextView) detail.findViewById(R.id.preset_second_label)).setText("Sunday V60");
-        detail.findViewById(R.id.preset_start_label).performClick();
+        addPreset(list, "Sunday V60");
         await(() -> !StubServer.get().store.presets.isEmpty());
         JSONObject stored = StubServer.get().store.presets.values().iterator().next();
         assertEquals("hand", stored.getString("brew_type"));
@@ -109,12 +114,7 @@ public class PresetListDetailTest {
         await(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
         PresetListActivity list = Robolectric.buildActivity(PresetListActivity.class,
                 Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        list.onClickAdd();
-        await(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
-        PresetDetailActivity detail = Robolectric.buildActivity(PresetDetailActivity.class,
-                Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
-        ((TextView) detail.findViewById(R.id.preset_second_label)).setText("Home V60");
-        detail.findViewById(R.id.preset_start_label).performClick();
+        addPreset(list, "Home V60");
         // The list reloads with the new preset; a tap on its row makes it the active one.
         await(() -> list.presets.stream().anyMatch(p -> "Home V60".equals(p.name)));
         RecyclerView rows = list.findViewById(R.id.recycler_view);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 
 import com.alibaba.fastjson.JSONObject;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -118,8 +121,9 @@ public class ShareOnwardTest {
         StartApp.await(() -> work.getIntValue("share_count") == 1);
     }
 
-    /** Job 3: the card shown after a save is written to the gallery and the media scanner is told. */
+    /** Job 3: the card shown after a save is written to the gallery on its opaque ground and the media scanner is told. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareCardSavedToGallery() throws Exception {
         ShareSaveRecordTest.signIn(StubServer.start(), "card@test.io", "abc12345");
         ShareActivity activity = open(record("Card"));
@@ -130,6 +134,7 @@ public class ShareOnwardTest {
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertNotNull(saved);
         assertTrue(saved.length == 1 && saved[0].getName().startsWith("share_image_"));
+        assertEquals(255, Color.alpha(BitmapFactory.decodeFile(saved[0].getPath()).getPixel(0, 0)));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
     }

@@ -149,6 +149,11 @@ public class MineSettingsTest {
         mine.binding.actionIconStart.performClick();
         View menu = mine.popupWindow.getContentView();
         assertEquals("关于", ((TextView) ((ViewGroup) menu.findViewById(R.id.ll_about)).getChildAt(0)).getText().toString());
+        // Help: the FAQ comes in Chinese.
+        menu.findViewById(R.id.ll_help_center).performClick();
+        HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class, started(HelpCenterActivity.class)).setup().get();
+        await(() -> help.viewBinding.faqListLayout.getChildCount() == 1);
+        assertEquals("如何连接秤？", ((TextView) help.viewBinding.faqListLayout.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         menu.findViewById(R.id.ll_language).performClick();
         language = Robolectric.buildActivity(LanguageSettingsActivity.class, started(LanguageSettingsActivity.class)).setup().get();
         assertEquals("英文", ((TextView) language.viewBinding.englishLayout.getChildAt(0)).getText().toString());

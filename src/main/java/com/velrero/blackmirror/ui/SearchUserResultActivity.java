@@ -152,6 +152,11 @@ public class SearchUserResultActivity extends BaseActivity<SearchUserResultBindi
                                 for (BrewUserBean listItem : userList) {
                                     if (listItem.getId() == userBean.getId()) {
                                         listItem.setIs_follower(!isFollowed);
+                                        // An unfollow ends a mutual follow too; a follow back
+                                        // turns mutual with the reload the tap set off.
+                                        if (isFollowed) {
+                                            listItem.setIs_each_follower(false);
+                                        }
                                         LogUtils.loge(SearchUserResultActivity.this.TAG, "update follow local mem state :" + listItem.isIs_follower() + ", " + listItem.getName());
                                     }
                                 }

@@ -227,11 +227,20 @@ public class MineSettingsTest {
                 Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
         await(() -> result.userList.size() == 2);
         int other = result.userList.get(0).getId() == Utils.getUserInfoBean().getId() ? 1 : 0;
+        // The found user already follows the searcher, so following back makes them mutual.
+        StubServer.get().store.follows.add(result.userList.get(other).getId() + ":" + Utils.getUserInfoBean().getId());
         TextView follow = result.viewBinding.recyclerView.findViewHolderForAdapterPosition(other).itemView.findViewById(R.id.tv_follow);
         assertEquals(result.getString(R.string.result_unfollow), follow.getText().toString());
         follow.performClick();
         await(() -> result.userList.get(other).isIs_follower());
         assertTrue(StubServer.get().store.follows.contains(Utils.getUserInfoBean().getId() + ":" + result.userList.get(other).getId()));
+        await(() -> result.getString(R.string.followed).contentEquals(follow.getText()));
+        // Tapping "Following each other" unfollows, and the row offers to follow again at once.
+        follow.performClick();
+        await(() -> !result.userList.get(other).isIs_follower());
+        assertFalse(result.userList.get(other).isIs_each_follower());
+        await(() -> result.getString(R.string.result_unfollow).contentEquals(follow.getText()));
+        assertFalse(StubServer.get().store.follows.contains(Utils.getUserInfoBean().getId() + ":" + result.userList.get(other).getId()));
     }
 
     @Test

@@ -268,6 +268,13 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
     }
 
     @Override
+    public void onBackPressed() {
+        // The system Back leaves through finish as the header arrow does, so after sign-up it
+        // goes on to the home too.
+        finish();
+    }
+
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         // Removes the pre-crop file so it does not outlive the screen.

@@ -121,8 +121,8 @@ public class AccountFlowTest {
         assertEquals(UserInfoEditActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("isFromRegister", false));
         UserInfoEditActivity editor = Robolectric.buildActivity(UserInfoEditActivity.class, edit).setup().get();
-        // Leaving the editor (its back arrow) goes on to the home, the only screen left after sign-up.
-        editor.findViewById(R.id.ivLeft).performClick();
+        // Leaving the editor (the system Back, as its header arrow) goes on to the home, the only screen left after sign-up.
+        editor.onBackPressed();
         assertTrue(editor.isFinishing());
         assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         // The app holds the new user as after a login: the Mine tab shows them.

@@ -11,6 +11,9 @@
  * seconds, flow in tenths, overweight flag). It also serves 181A (the app's device info service) with
  * readable 2A24 model, 2A26 firmware and 2A25 serial, answered from the public fields below; the
  * serial is also the answer to the serial query (command 18) unless a test set values[18].
+ * The newer scale's timer follows the app's writes of command 2 (1 start, 2 pause, 3 reset): it
+ * counts seconds while started, and a query of command 2 answers its seconds (2 bytes, high first)
+ * and status (1 running, 2 paused, 3 reset).
  * Product id 0 is the older dual-pan scale: it advertises 0x181D alone, without manufacturer data,
  * takes single-byte commands on the vendor characteristic 553f4e49 of 181D, answers a read of 2A9E
  * with its settings record (the layout ScaleDataParser reads), and on command 7 drops the link
@@ -39,6 +42,7 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,6 +94,10 @@ public final class ScaleStandIn {
     private BluetoothGattCallback appCallback;
     private BluetoothGattCharacteristic notify;
     private BluetoothGattCharacteristic weight;
+    /** The timer: its status, the milliseconds counted until timerSince, and since then while running. */
+    private int timerStatus = 3;
+    private long timerMillis;
+    private long timerSince;
 
     public ScaleStandIn(String address, String name, int productId) {
         this.address = address;
@@ -280,13 +288,25 @@ public final class ScaleStandIn {
             if (accepted) {
                 values.put(command, payload);
             }
+            if (accepted && command == 2 && length > 0) {
+                timerMillis = payload[0] == 3 ? 0 : timerMillis();
+                timerSince = SystemClock.uptimeMillis();
+                timerStatus = payload[0];
+            }
             reply = new byte[]{(byte) (accepted ? 1 : 0)};
         } else if (command == 18 && !values.containsKey(18)) {
             reply = serial.getBytes();
+        } else if (command == 2) {
+            int seconds = (int) (timerMillis() / 1000);
+            reply = new byte[]{(byte) (seconds >> 8), (byte) seconds, (byte) timerStatus};
         } else {
             reply = values.getOrDefault(command, new byte[0]);
         }
         send(notify, frame(type, command, reply));
+    }
+
+    private long timerMillis() {
+        return timerMillis + (timerStatus == 1 ? SystemClock.uptimeMillis() - timerSince : 0);
     }
 
     /** Sees the app's writes first, then lets the app's callback hear their outcome. */

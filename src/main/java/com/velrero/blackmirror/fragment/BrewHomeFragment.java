@@ -223,6 +223,7 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
             ((BrewReplayLayoutBinding) binding).parametersView.updateWeight(weight);
         } else if ("update_mode_stage".equals(messageBean.getMessage())) {
             brewModeStage = (BrewModeStageBean) messageBean.getData();
+            ((BrewReplayLayoutBinding) binding).parametersView.setBrewingMode(brewModeStage);
         } else if ("UPDATE_CONNECT_DEVICE".equals(messageBean.getMessage())
                 || "UPDATE_DISCONNECT_DEVICE".equals(messageBean.getMessage())) {
             showDeviceState(!"UPDATE_DISCONNECT_DEVICE".equals(messageBean.getMessage()));
@@ -233,12 +234,13 @@ public class BrewHomeFragment extends BaseFragment<BrewReplayLayoutBinding> {
         }
     }
 
-    /** The header names the saved scale while it is connected, with its battery; the parameters view takes the connected scale's type. */
+    /** The header names the saved scale while it is connected, with its battery; the parameters view takes the connected scale's type, and a newer scale is asked for its timer status. */
     public void showDeviceState(boolean connected) {
         DeviceBean device = Utils.getScaleDevice();
         ((BrewReplayLayoutBinding) binding).deviceStateView.setDeviceState(connected, device != null ? device.getDeviceName() : "");
         if (connected) {
             ((BrewReplayLayoutBinding) binding).parametersView.setScaleType(Utils.getScaleType());
+            if (!Utils.isDoubleScale()) BleCommands.readStatus(2);
         }
     }
 

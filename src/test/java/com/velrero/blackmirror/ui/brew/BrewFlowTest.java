@@ -45,7 +45,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Arrays;
 
 import app.databinding.BrewReplayLayoutBinding;
 import stubs.devices.ScaleStandIn;
@@ -205,22 +204,27 @@ public class BrewFlowTest {
         assertEquals(BrewingActivity.class.getName(), shadowOf(brewHome.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** On a Dot the home's Timer starts the scale's timer; once the scale's timer reads running, Reset resets it. */
+    /** On an Espro the home's Timer starts the scale's timer from the first tap; Pause and Reset follow the status the scale reads back, and the home's time the seconds it reports. */
     @Test
     public void timerAndResetReachTheScale() {
-        ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:07", "Scale", 1);
+        ScaleStandIn scale = new ScaleStandIn("AA:BB:CC:DD:EE:07", "Scale", 3);
         View parameters = ((BrewReplayLayoutBinding) brewHome(connectedHome(scale).get()).binding).parametersView;
         parameters.findViewById(R.id.button_timer).performClick();
         idle();
         assertArrayEquals(ScaleStandIn.frame(3, 2, new byte[]{1}), scale.received.get(scale.received.size() - 1));
-        // Unconfirmed, the home reads the timer again: 5 s, running.
-        scale.values.put(2, new byte[]{0, 5, 1});
+        // Unconfirmed, the home reads the timer again: running.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        View reset = parameters.findViewById(R.id.button_reset_time);
-        assertTrue(reset.getVisibility() == View.VISIBLE && reset.isEnabled());
-        reset.performClick();
+        parameters.findViewById(R.id.button_playback_time).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertArrayEquals(ScaleStandIn.frame(3, 2, new byte[]{2}), scale.received.get(scale.received.size() - 2));
+        assertEquals("Resume", ((TextView) parameters.findViewById(R.id.tv_playback_time)).getText().toString());
+        scale.reportWeight(20.0f, 5, 0f, false);
         idle();
-        assertTrue(scale.received.stream().anyMatch(f -> Arrays.equals(f, ScaleStandIn.frame(3, 2, new byte[]{3}))));
+        assertEquals("00:05", ((TextView) parameters.findViewById(R.id.tv_time_live)).getText().toString());
+        parameters.findViewById(R.id.button_reset_time).performClick();
+        idle();
+        assertArrayEquals(ScaleStandIn.frame(3, 2, new byte[]{3}), scale.received.get(scale.received.size() - 2));
+        assertEquals(View.VISIBLE, parameters.findViewById(R.id.button_timer).getVisibility());
     }
 
     /** The game ticket count the server stand-in holds for the signed-in user. */

@@ -131,6 +131,9 @@ public class BrewFlowTest {
         assertEquals("100%", ((TextView) b.deviceStateView.findViewById(R.id.tv_battery)).getText().toString());
         b.statusIcon.performClick();
         assertEquals(1, brewHome.presetMode);
+        // No temperature on either tile: no lone unit; no timer status yet: no Pause/Resume or Reset.
+        assertTrue(b.listValue.getVisibility() == View.GONE && b.footnoteValue.getVisibility() == View.GONE);
+        assertEquals(View.GONE, b.parametersView.findViewById(R.id.button_playback_time).getVisibility());
         homePage.pause(); // covered by the brewing page
         b.primaryButton.performClick();
         // No hand preset yet: the brew starts once the user confirms.

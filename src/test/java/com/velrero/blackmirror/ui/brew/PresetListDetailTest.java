@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,6 +130,7 @@ public class PresetListDetailTest {
         homePage.resume();
         await(() -> brewHome.handPreset != null && "Home V60".equals(brewHome.handPreset.name));
         assertEquals("93.0", b.listLabel.getText().toString());
+        assertEquals(View.VISIBLE, b.listValue.getVisibility()); // its °C
         b.listContainer.performClick();
         TemperatureInputDialog dialog = (TemperatureInputDialog) ShadowDialog.getLatestDialog();
         dialog.inputField.setText("90");

@@ -13,7 +13,8 @@
  * serial is also the answer to the serial query (command 18) unless a test set values[18].
  * The newer scale's timer follows the app's writes of command 2 (1 start, 2 pause, 3 reset): it
  * counts seconds while started, and a query of command 2 answers its seconds (2 bytes, high first)
- * and status (1 running, 2 paused, 3 reset).
+ * and status (1 running, 2 paused, 3 reset); after each timer write it accepts, it also reports them
+ * by itself (type 1, command 2), as the scale does.
  * Product id 0 is the older dual-pan scale: it advertises 0x181D alone, without manufacturer data,
  * takes single-byte commands on the vendor characteristic 553f4e49 of 181D, answers a read of 2A9E
  * with its settings record (the layout ScaleDataParser reads), and on command 7 drops the link
@@ -297,12 +298,20 @@ public final class ScaleStandIn {
         } else if (command == 18 && !values.containsKey(18)) {
             reply = serial.getBytes();
         } else if (command == 2) {
-            int seconds = (int) (timerMillis() / 1000);
-            reply = new byte[]{(byte) (seconds >> 8), (byte) seconds, (byte) timerStatus};
+            reply = timer();
         } else {
             reply = values.getOrDefault(command, new byte[0]);
         }
         send(notify, frame(type, command, reply));
+        if (type == 3 && command == 2 && length > 0 && reply[0] == 1) {
+            send(notify, frame(1, 2, timer()));
+        }
+    }
+
+    /** The timer's seconds (2 bytes, high first) and status. */
+    private byte[] timer() {
+        int seconds = (int) (timerMillis() / 1000);
+        return new byte[]{(byte) (seconds >> 8), (byte) seconds, (byte) timerStatus};
     }
 
     private long timerMillis() {

@@ -215,19 +215,21 @@ public class BrewFlowTest {
         parameters.findViewById(R.id.button_timer).performClick();
         idle();
         assertArrayEquals(ScaleStandIn.frame(3, 2, new byte[]{1}), scale.received.get(scale.received.size() - 1));
-        // Unconfirmed, the home reads the timer again: running.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // The scale's own timer report settles the controls at once.
+        assertEquals("Pause", ((TextView) parameters.findViewById(R.id.tv_playback_time)).getText().toString());
         parameters.findViewById(R.id.button_playback_time).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertArrayEquals(ScaleStandIn.frame(3, 2, new byte[]{2}), scale.received.get(scale.received.size() - 2));
+        idle();
+        assertArrayEquals(ScaleStandIn.frame(3, 2, new byte[]{2}), scale.received.get(scale.received.size() - 1));
         assertEquals("Resume", ((TextView) parameters.findViewById(R.id.tv_playback_time)).getText().toString());
+        assertTrue(parameters.findViewById(R.id.button_playback_time).isEnabled());
         scale.reportWeight(20.0f, 5, 0f, false);
         idle();
         assertEquals("00:05", ((TextView) parameters.findViewById(R.id.tv_time_live)).getText().toString());
         parameters.findViewById(R.id.button_reset_time).performClick();
         idle();
-        assertArrayEquals(ScaleStandIn.frame(3, 2, new byte[]{3}), scale.received.get(scale.received.size() - 2));
+        assertArrayEquals(ScaleStandIn.frame(3, 2, new byte[]{3}), scale.received.get(scale.received.size() - 1));
         assertEquals(View.VISIBLE, parameters.findViewById(R.id.button_timer).getVisibility());
+        assertTrue(parameters.findViewById(R.id.button_timer).isEnabled());
     }
 
     /** The game ticket count the server stand-in holds for the signed-in user. */

@@ -282,6 +282,7 @@ public final class ScaleStandIn {
         int type = f[2];
         int command = f[3] & 0xFF;
         byte[] reply;
+        boolean timerSet = false;
         if (type == 3) {
             byte[] payload = new byte[length];
             System.arraycopy(f, 6, payload, 0, length);
@@ -293,6 +294,7 @@ public final class ScaleStandIn {
                 timerMillis = payload[0] == 3 ? 0 : timerMillis();
                 timerSince = SystemClock.uptimeMillis();
                 timerStatus = payload[0];
+                timerSet = true;
             }
             reply = new byte[]{(byte) (accepted ? 1 : 0)};
         } else if (command == 18 && !values.containsKey(18)) {
@@ -303,7 +305,7 @@ public final class ScaleStandIn {
             reply = values.getOrDefault(command, new byte[0]);
         }
         send(notify, frame(type, command, reply));
-        if (type == 3 && command == 2 && length > 0 && reply[0] == 1) {
+        if (timerSet) {
             send(notify, frame(1, 2, timer()));
         }
     }

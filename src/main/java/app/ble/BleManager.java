@@ -333,7 +333,7 @@ public final class BleManager {
 
     /**
      * Failures before startScan is tried report onScanStarted(false); failures thrown by startScan
-     * only log and reset state, with no callback.
+     * log, reset state and also report onScanStarted(false).
      */
     public final void scan(BleScanCallback callback) {
         if (!isBluetoothEnabled()) {
@@ -390,11 +390,15 @@ public final class BleManager {
                     BleLog.e("startLeScan failed: " + ex.getMessage());
                     holder.mBleScanState = BleScanState.STATE_IDLE;
                     holder.mBleScanPresenter.removeHandlerMsg();
+                    scanner.mHandlerThread.quit();
+                    callback.onScanStarted(false);
                     return;
                 } catch (SecurityException se) {
                     BleLog.e("startLeScan failed: " + se.getMessage());
                     holder.mBleScanState = BleScanState.STATE_IDLE;
                     holder.mBleScanPresenter.removeHandlerMsg();
+                    scanner.mHandlerThread.quit();
+                    callback.onScanStarted(false);
                     return;
                 }
                 // SCANNING is set only after startScan returned without throwing.

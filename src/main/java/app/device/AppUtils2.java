@@ -133,7 +133,8 @@ public abstract class AppUtils2 {
         }
         if (tint != null) {
             // Mutated so the change doesn't reach other drawables sharing the same constant state.
-            drawable = drawable.mutate();
+            drawable = DrawableCompat.wrap(drawable).mutate();
+            DrawableCompat.setTintList(drawable, tint);
             if (tintMode != null) {
                 DrawableCompat.setTintMode(drawable, tintMode);
             }

@@ -193,7 +193,7 @@ class GameBundleStore(
                 }
             }
         } catch (e: IOException) {
-            e.printStackTrace()
+            throw HexFormatException(IllegalArgumentException(e))
         } catch (e: IllegalArgumentException) {
             throw HexFormatException(e)
         }

@@ -34,8 +34,8 @@ public final class HexFileReader {
 
     //Ctor
     public HexFileReader(String path) {
-        // lineNumber is shared with readRecords() and never reset, so the first line is skipped as
-        // the header only on the first pass over the file.
+        // lineNumber is shared with readRecords(), which resets it on each pass, so the first line
+        // is always skipped as the header.
         lineNumber = 0;
         file = new File(path);
 
@@ -113,6 +113,7 @@ public final class HexFileReader {
     public final ArrayList<HexRecord> readRecords() {
 
         final ArrayList<HexRecord> list = new ArrayList<>();
+        lineNumber = 0;
         try {
             final BufferedReader reader = new BufferedReader(new FileReader(file));
             try {
@@ -176,10 +177,12 @@ public final class HexFileReader {
                 reader.close();
             }
         } catch (FileNotFoundException exception) {
-            // On any I/O error, the records parsed so far are returned.
+            // On any I/O error, no partial list is returned; the error is rethrown unchecked.
             exception.printStackTrace();
+            throw new RuntimeException(exception);
         } catch (IOException exception) {
             exception.printStackTrace();
+            throw new RuntimeException(exception);
         }
         //Return the list
         return list;

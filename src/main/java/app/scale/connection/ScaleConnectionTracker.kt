@@ -123,6 +123,9 @@ object ScaleConnectionTracker {
     @Synchronized
     fun updatePhase(sessionId: Long, address: String, phase: ConnectionPhase, reason: String?) {
         val current = snapshotState.value
+        if (current.phase == ConnectionPhase.FAILED || current.phase == ConnectionPhase.DISCONNECTED) {
+            return
+        }
         if (!matchesSession(current, sessionId, address)) {
             return
         }

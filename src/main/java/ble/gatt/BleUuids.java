@@ -159,8 +159,8 @@ public abstract class BleUuids {
      */
     public static final UUID characteristicExtendedProperties = UUID.fromString("00002900-0000-1000-8000-00805f9b34fb");
     public static final UUID characteristicUserDescription = UUID.fromString("00002901-0000-1000-8000-00805f9b34fb");
-    public static final UUID characteristicPresentationFormat = UUID.fromString("00002903-0000-1000-8000-00805f9b34fb");
-    public static final UUID externalReportReference = UUID.fromString("00002908-0000-1000-8000-00805f9b34fb");
+    public static final UUID characteristicPresentationFormat = UUID.fromString("00002904-0000-1000-8000-00805f9b34fb");
+    public static final UUID externalReportReference = UUID.fromString("00002907-0000-1000-8000-00805f9b34fb");
     public static final UUID gattUuid2904 = UUID.fromString("00002904-0000-1000-8000-00805f9b34fb");
 
     // =====================================================================
@@ -187,7 +187,7 @@ public abstract class BleUuids {
     public static final UUID bootKeyboardInputReport = UUID.fromString("00002a22-0000-1000-8000-00805f9b34fb");
     public static final UUID bootKeyboardOutputReport = UUID.fromString("00002a32-0000-1000-8000-00805f9b34fb");
     public static final UUID bootMouseInputReport = UUID.fromString("00002a33-0000-1000-8000-00805f9b34fb");
-    public static final UUID reportCharacteristic = UUID.fromString("00002a4c-0000-1000-8000-00805f9b34fb");
+    public static final UUID reportCharacteristic = UUID.fromString("00002a4d-0000-1000-8000-00805f9b34fb");
     public static final UUID hidInformation = UUID.fromString("00002a4a-0000-1000-8000-00805f9b34fb");
     /**
      * Same value as vendorUuid60001. equals() and hashCode() agree, so both constants land on one
@@ -211,7 +211,7 @@ public abstract class BleUuids {
     public static final UUID userDataService = UUID.fromString("0000181c-0000-1000-8000-00805f9b34fb");
     public static final UUID weightMeasurement = UUID.fromString("00002a98-0000-1000-8000-00805f9b34fb");
     public static final UUID weightScaleService = UUID.fromString("0000181d-0000-1000-8000-00805f9b34fb");
-    public static final UUID hidControlPoint = UUID.fromString("00002a39-0000-1000-8000-00805f9b34fb");
+    public static final UUID hidControlPoint = UUID.fromString("00002a4c-0000-1000-8000-00805f9b34fb");
     public static final UUID gattUuid2a7e = UUID.fromString("00002a7e-0000-1000-8000-00805f9b34fb");
     public static final UUID gattUuid2a84 = UUID.fromString("00002a84-0000-1000-8000-00805f9b34fb");
     public static final UUID gattUuid2a80 = UUID.fromString("00002a80-0000-1000-8000-00805f9b34fb");

@@ -397,8 +397,8 @@ abstract class BleUtils {
             // Both arguments must be non-null, so two nulls do not match. Strings of different
             // lengths are rejected before the character walk.
             if (first != null && second != null) {
-                if (first.hashCode() == second.hashCode()) {
-                    return true
+                if (first.hashCode() != second.hashCode()) {
+                    return false
                 }
                 val length = first.length
                 if (length != second.length) {
@@ -422,8 +422,8 @@ abstract class BleUtils {
             second: String?,
         ): Boolean {
             if (first != null && second != null) {
-                if (first.hashCode() == second.hashCode()) {
-                    return true
+                if (first.hashCode() != second.hashCode()) {
+                    return false
                 }
                 val length = first.length
                 if (length != second.length) {

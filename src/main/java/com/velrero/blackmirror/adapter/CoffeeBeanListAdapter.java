@@ -249,17 +249,24 @@ public final class CoffeeBeanListAdapter extends RecyclerView.Adapter implements
             // 如果是冰冻的咖啡豆,显示小冰块标识
             realHolder.ivIceTag.setVisibility(item.isFrozen() ? View.VISIBLE : View.GONE);
 
-            // Listeners are rebuilt on every bind so they carry the current position and item.
+            // Listeners are rebuilt on every bind so they carry the current item. The action
+            // buttons read the position when tapped, since moves do not rebind rows.
             realHolder.foregroundView.setOnClickListener(new ListItemClickListener(
                     this,realHolder,item, position,0));
 
             // The move button may be missing from a layout. The delete button is expected in both.
             if (realHolder.btnMoveHistory != null) {
-                realHolder.btnMoveHistory.setOnClickListener(new CoffeeBeanActionListener(
-                        this,position,item, 0));
+                realHolder.btnMoveHistory.setOnClickListener(v -> {
+                    int current = realHolder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) return;
+                    new CoffeeBeanActionListener(this, current, item, 0).onClick(v);
+                });
             }
-            realHolder.btnDelete.setOnClickListener(new CoffeeBeanActionListener(
-                    this,position,item, 1));
+            realHolder.btnDelete.setOnClickListener(v -> {
+                int current = realHolder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) return;
+                new CoffeeBeanActionListener(this, current, item, 1).onClick(v);
+            });
         }
     }
 

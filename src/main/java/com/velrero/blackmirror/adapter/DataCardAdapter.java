@@ -113,6 +113,10 @@ public final class DataCardAdapter extends RecyclerView.Adapter {
                         AdapterClickRouter adapterClickRouter3 = new AdapterClickRouter(1, this, user);
                         avatar.setOnClickListener(adapterClickRouter3);
 
+                    } else {
+                        ImageLoader.loadCircleImage(avatar, null, R.drawable.pic_default_avatar);
+                        name.setText("");
+                        avatar.setOnClickListener(null);
                     }
                     analog_count.setText(Utils.formatCount(dataItem.getAnalog_count()));
 
@@ -141,6 +145,8 @@ public final class DataCardAdapter extends RecyclerView.Adapter {
                         {
                             simple_date.setText(DateUtils.dateToSimpleHumanString(DataCardAdapter.parseDate(dataItem.getCreated_at())));
                             simple_date.setVisibility(View.VISIBLE);
+                        } else {
+                            simple_date.setVisibility(View.GONE);
                         }
 
                         analog_count.setVisibility(View.GONE);
@@ -160,6 +166,9 @@ public final class DataCardAdapter extends RecyclerView.Adapter {
 
                         Date createDate = DataCardAdapter.parseDate(dataItem.getCreated_at());
                         if(!(createDate != null)) {
+                            if (date != null) {
+                                date.setText("");
+                            }
                             title.setText(dataItem.getName());
                         } else {
                             // The layout may lack tv_date, so it is checked before use.

@@ -733,13 +733,6 @@ class BeanWarehouseRepository @Inject constructor(
             pendingPatch.putAll(updates)
             val newPending = pendingPatch
             val copiedPending = localImageFile?.let { copyToPendingDir(it) }
-            if (copiedPending != null || clearImage) {
-                // With clearImage and no new file this compares against null, so any earlier
-                // pending image file is deleted.
-                if (current.pendingImagePath != copiedPending?.absolutePath) {
-                    deletePendingFile(current.pendingImagePath)
-                }
-            }
             val userChangedWeight = updates.containsKey("remaining_weight")
             val updatedEntity = applyFieldUpdates(current, updates)
             // A bean whose remaining weight reaches zero or less moves to history, and a history
@@ -792,23 +785,28 @@ class BeanWarehouseRepository @Inject constructor(
             )
             beanDao.insert(updatedBean)
 
-            pendingIds.remove(beanId)
+            mutex.withLock { pendingIds.remove(beanId) }
             // Offline, the edit stays stored as pending and still counts as a success.
             if (!isNetworkAvailable()) {
-                if (copiedPending != null && current.pendingImagePath != copiedPending.absolutePath) {
+                // With clearImage and no new file this compares against null, so any earlier
+                // pending image file is deleted.
+                if ((copiedPending != null || clearImage) && current.pendingImagePath != copiedPending?.absolutePath) {
                     deletePendingFile(current.pendingImagePath)
                 }
                 return Result.success(Unit)
             }
             if (updatedBean.pendingOperation == "MOVE_HISTORY") {
-                syncMoveToHistory(updatedBean)
+                if ((copiedPending != null || clearImage) && current.pendingImagePath != copiedPending?.absolutePath) {
+                    deletePendingFile(current.pendingImagePath)
+                }
+                mutex.withLock { syncMoveToHistory(updatedBean) }
                 return Result.success(Unit)
             }
             // The mutex lets only one syncUpdate run at a time.
             val result = mutex.withLock { syncUpdate(updatedBean) }
             when (result) {
                 UpdateSyncResult.Applied, UpdateSyncResult.Deferred -> {
-                    if (copiedPending != null && current.pendingImagePath != copiedPending.absolutePath) {
+                    if ((copiedPending != null || clearImage) && current.pendingImagePath != copiedPending?.absolutePath) {
                         deletePendingFile(current.pendingImagePath)
                     }
                     Result.success(Unit)

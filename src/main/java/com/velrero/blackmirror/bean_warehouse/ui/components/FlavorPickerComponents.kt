@@ -352,13 +352,18 @@ fun FlavorPickerBottomSheet(
             val normalized = validateCustomTag(inputText) ?: return
             val oldTag = editingTag.value
             // Editing renames the tag in place, both in the tag list and in the selection, so its
-            // position and selected state are kept. If the old tag is no longer in the list,
-            // nothing changes, but the dialog still closes.
+            // position and selected state are kept. Renaming onto another existing tag merges the
+            // two into that tag. If the old tag is no longer in the list, nothing changes, but the
+            // dialog still closes.
             if (oldTag != null) {
                 val index = customTagsState.indexOfFirst { it == oldTag }
                 if (index >= 0) {
-                    val remainedSelection = selected.value.map { if (it == oldTag) normalized else it }
-                    customTagsState[index] = normalized
+                    val remainedSelection = selected.value.map { if (it == oldTag) normalized else it }.distinct()
+                    if (normalized != oldTag && normalized in customTagsState) {
+                        customTagsState.removeAt(index)
+                    } else {
+                        customTagsState[index] = normalized
+                    }
                     selected.value = remainedSelection
                     // Every change to the custom tags is saved at once, not on confirm, so edits
                     // persist even if the sheet is dismissed without confirming.

@@ -230,7 +230,7 @@ fun RoastDatePickerBottomSheet(
     }
     // Upper bound is today, but never earlier than 31 December 2026, so all of 2026 stays
     // selectable.
-    val maxSelectableDate = remember { today.takeIf { it.year >= 2026 } ?: PickerDate(year = 2026, month = 12, day = 31) }
+    val maxSelectableDate = remember { today.takeIf { it.year > 2026 } ?: PickerDate(year = 2026, month = 12, day = 31) }
     // Equals today unless the clock reads before 1970; it is the fallback for input that cannot be
     // parsed.
     val minSelectableDate = remember { today.takeIf { it.year >= 1970 } ?: PickerDate(year = 1970, month = 1, day = 1) }

@@ -113,9 +113,9 @@ fun CurrencySelectionScreen(selectedKey: String, onBack: () -> Unit, onCurrencyP
     val coroutineScope = rememberCoroutineScope()
     // List index of each letter's header item: every group takes one header plus its rows.
     val alphabetIndexMap = remember(groupedCurrencies) {
-        // Each letter maps to a running index that starts at 0 and grows by its group size plus
-        // one. For example, groups A with 3 rows and B with 2 give A→0 and B→4.
-        groupedCurrencies.keys.fold(linkedMapOf<String, Int>() to 0) { (map, index), letter ->
+        // Each letter maps to a running index that starts at 1, after the search field, and grows
+        // by its group size plus one. For example, groups A with 3 rows and B with 2 give A→1 and B→5.
+        groupedCurrencies.keys.fold(linkedMapOf<String, Int>() to 1) { (map, index), letter ->
             map[letter] = index
             map to (index + groupedCurrencies.getValue(letter).size + 1)
         }.first

@@ -212,7 +212,7 @@ fun PresetTextRow(
     onValueChange: (String) -> Unit,
     options: List<String>,
     hint: String? = null,
-    showDivider: Boolean = false,
+    showDivider: Boolean = true,
     resetKey: Int,
 ) {
     val placeholder = stringResource(2131951768)
@@ -397,7 +397,7 @@ fun PresetTextRow(
                 }
             }
         }
-        if (!showDivider) {
+        if (showDivider) {
             CardDivider()
         }
     }

@@ -699,6 +699,7 @@ fun FormTextRow(
                         .let { fs ->
                             remember<Function1<FocusState, Unit>>(fs, readOnly, onUnfocused) {
                                 { focusState ->
+                                    fs.onFocusChanged(focusState.isFocused)
                                     if (!focusState.isFocused) {
                                         // Fires on every focus event that is not focused, so it
                                         // can run more than once per edit; callers should tolerate

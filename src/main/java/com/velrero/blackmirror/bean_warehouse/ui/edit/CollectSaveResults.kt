@@ -1,6 +1,7 @@
 package com.velrero.blackmirror.bean_warehouse.ui.edit
 
 import android.content.Context
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 
 internal suspend fun collectSaveResults(
@@ -9,5 +10,5 @@ internal suspend fun collectSaveResults(
     onSaveSuccess: () -> Unit
 ) {
     // Suspends until the flow completes or the caller is cancelled.
-    viewModel.eventFlow.map { }.collect(SaveResultCollector(context, onSaveSuccess))
+    viewModel.eventFlow.filter { it !is BeanEditEvent.ShowToast }.map { }.collect(SaveResultCollector(context, onSaveSuccess))
 }

@@ -74,7 +74,7 @@ public final class DelayedGattTask implements Runnable {
                 com.clj.fastble.bluetooth.BleConnector connector = bluetooth.newBleConnector();
                 connector.withUUIDString(serviceId, characteristicId);
                 BluetoothGattCharacteristic characteristic = connector.getCharacteristic();
-                if (characteristic == null || (characteristic.getProperties() | 0x10) <= 0) {
+                if (characteristic == null || (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) <= 0) {
                     callback.onIndicateFailure(new OtherException("this characteristic not support indicate!"));
                     return;
                 }

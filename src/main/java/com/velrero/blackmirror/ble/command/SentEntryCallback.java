@@ -29,8 +29,8 @@ class SentEntryCallback implements BleCommandQueue$TransportCallback {
                     if (this.owner.timeoutFuture != null) {
                         this.owner.timeoutFuture.cancel(false);
                     }
-                    // Wait up to 1.5 s for the device's response
-                    this.owner.timeoutFuture = this.owner.scheduler.schedule(new TimeoutTask(this.owner, this.sent), 1500L, TimeUnit.MILLISECONDS);
+                    // Wait up to the command's responseTimeoutMs for the device's response
+                    this.owner.timeoutFuture = this.owner.scheduler.schedule(new TimeoutTask(this.owner, this.sent), this.sent.command.responseTimeoutMs, TimeUnit.MILLISECONDS);
                 }
             }
         }

@@ -352,14 +352,16 @@ public final class BrewModeController implements BrewModeStrategy {
             return;
         }
 
-        HandSession session = BleUtils.Companion.getCurrentSession();
-        if(session != null && (session.getPhase() == EsproHandPhase.ENTERING_HAND || (session.getPhase() == EsproHandPhase.ENTERING_WAIT_POUR))) {
-            synchronized(BleUtils.Companion) {
-                BleUtils.Companion.setCurrent_session(null);
+        synchronized(BleUtils.Companion) {
+            HandSession session = BleUtils.Companion.getCurrent_session();
+            if(session == null || (session.getPhase() != EsproHandPhase.ENTERING_HAND && (session.getPhase() != EsproHandPhase.ENTERING_WAIT_POUR))) {
+                return;
             }
 
-            this.state = BrewControllerState.UNKNOWN;
+            BleUtils.Companion.setCurrent_session(null);
         }
+
+        this.state = BrewControllerState.UNKNOWN;
     }
 
     /**

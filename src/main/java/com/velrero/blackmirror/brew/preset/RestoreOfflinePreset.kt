@@ -36,7 +36,7 @@ internal suspend fun restoreOfflinePreset(
         }
         val preset = Utils.loadPresetFromWebData(base) ?: return
         // The liquid flag picks the field, so both ratios of one preset are restored.
-        presets.filter { it.identity() == newest.identity() }.forEach { draft ->
+        presets.filter { it.identity() == newest.identity() }.sortedBy { it.revision }.forEach { draft ->
             if (draft.liquid) {
                 preset.powderLiquidRatio = draft.value
             } else {

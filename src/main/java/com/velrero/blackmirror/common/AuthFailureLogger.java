@@ -124,7 +124,7 @@ public final class AuthFailureLogger {
         // Masks whatever follows "Bearer " and any value of an access_token, refresh_token, token
         // or authorization key written with ':' or '='.
         return value
-                .replace("Bearer ", "Bearer_<redacted>")
+                .replaceAll("Bearer [^\\s\",}]+", "Bearer_<redacted>")
                 .replaceAll("(?i)(\\\"?(?:access_token|refresh_token|token|authorization)\\\"?\\s*[:=]\\s*\\\"?)[^\\\",}\\s]+", "$1<redacted>");
     }
 

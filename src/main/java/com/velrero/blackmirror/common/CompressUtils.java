@@ -12,7 +12,7 @@ public class CompressUtils {
     /**
      * The first decode reads only the bounds, so dimensions are known without allocating pixels.
      * The second decode applies inSampleSize. Example: 1920x1080 gives (int)(1920/480) = 4, which
-     * yields about 480x270. A square image matches neither branch and is decoded at full size.
+     * yields about 480x270. A square image is sized by the width branch.
      */
     public static Bitmap compress(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -24,7 +24,7 @@ public class CompressUtils {
         int hh = 800;
         int ww = 480;
         int is = 1;
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             is = (int) (w / (float) ww);
         } else if (w < h && h > hh) {
             is = (int) (h / (float) hh);

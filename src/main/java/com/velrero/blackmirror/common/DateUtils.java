@@ -80,7 +80,7 @@ public class DateUtils {
         if (TextUtils.isEmpty(date))
             return null;
         Date d = stringToDate(date, WEB_DATE_PATTERN);
-        return dateToString(d, YYYY_MM_DD);
+        return d == null ? null : dateToString(d, YYYY_MM_DD);
     }
 
     public static Date getDate() {
@@ -96,12 +96,12 @@ public class DateUtils {
         }
         // Day arithmetic stays within int: 86,400,000, then 172,800,000, and 604,800,000 for 7
         // days, all below 2^31.
-        long lastDayMillis = time - 24 * 60 * 60 * 1000;
+        long lastDayMillis = time + 24 * 60 * 60 * 1000;
         isToday = android.text.format.DateUtils.isToday(lastDayMillis);
         if (isToday) {
             return "昨天 " + dateToString(date, "HH:mm");
         }
-        long lastDayMillis2 = time - 24 * 60 * 60 * 1000 * 2;
+        long lastDayMillis2 = time + 24 * 60 * 60 * 1000 * 2;
         isToday = android.text.format.DateUtils.isToday(lastDayMillis2);
         if (isToday) {
             return "前天 " + dateToString(date, "HH:mm");
@@ -121,7 +121,7 @@ public class DateUtils {
 
     public static String getShortYearDateTime(String time) {
         Date date = stringToDate(time, WEB_DATE_PATTERN);
-        return dateToString(date, "yy-MM-dd HH:mm");
+        return date == null ? null : dateToString(date, "yy-MM-dd HH:mm");
     }
 
     public static String getToday() {

@@ -59,8 +59,9 @@ public class ImageLoader {
      * exception, including a failed decode, returns sourceFile.
      */
     public static File compressImageToLowQuality(File sourceFile, Bitmap sourceBitmap, Context context) {
+        File compressedFile = null;
         try {
-            File compressedFile = File.createTempFile("compressed_", ".jpg", context.getCacheDir());
+            compressedFile = File.createTempFile("compressed_", ".jpg", context.getCacheDir());
 
             Bitmap bitmap = null;
             if (sourceBitmap == null && sourceFile != null) {
@@ -84,6 +85,9 @@ public class ImageLoader {
             scaledBitmap.recycle();
             return compressedFile;
         } catch (Exception e) {
+            if (compressedFile != null) {
+                compressedFile.delete();
+            }
             LogUtils.log("ImageLoader", "压缩图片失败");
             return sourceFile;
         }
@@ -111,7 +115,7 @@ public class ImageLoader {
         if (isSkipCache) {
             options = RequestOptions.circleCropTransform()
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.DATA);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
         } else {
             options = RequestOptions.circleCropTransform()
                     .skipMemoryCache(false)

@@ -2,6 +2,7 @@ package com.velrero.blackmirror.common;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -202,6 +203,8 @@ public class LeftPopupHelper {
             // Only greys the text; the disabled item still reports clicks.
             if (disabledItem != null && disabledItem.equals(items.get(pos))) {
                 holder.textView.setTextColor(Color.GRAY);
+            } else {
+                holder.textView.setTextColor(holder.defaultTextColors);
             }
 
             // selected
@@ -225,10 +228,12 @@ public class LeftPopupHelper {
         public static class ViewHolder extends RecyclerView.ViewHolder {
             TextView textView;
             ImageView checkIcon;
+            ColorStateList defaultTextColors;
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
                 textView = itemView.findViewById(R.id.item_text);
+                defaultTextColors = textView.getTextColors();
                 checkIcon = itemView.findViewById(R.id.check_icon);
             }
         }

@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public class NoLastDividerItemDecoration extends DividerItemDecoration {
     public NoLastDividerItemDecoration(RecyclerView recyclerView) {
         super(recyclerView.getContext(), VERTICAL);
-        setDrawable((recyclerView.getItemAnimator()).getRemoveDuration() > 0
-                ? ContextCompat.getDrawable(recyclerView.getContext(), 2131231033) : null);
+        RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
+        if (animator != null && animator.getRemoveDuration() > 0) {
+            setDrawable(ContextCompat.getDrawable(recyclerView.getContext(), 2131231033));
+        }
     }
 
     /**

@@ -66,6 +66,10 @@ public final class PresetPendingSyncManager {
     private volatile boolean isSyncing = false;
     private int networkRetryCount = 0;
     /**
+     * Set when a delayed retry is scheduled, so the next flush() keeps the per-run state.
+     */
+    private boolean mResumingRetry = false;
+    /**
      * Brew types with at least one successful upload in the current run. Because this is a set,
      * finishFlush() posts at most one update event per type.
      */
@@ -128,8 +132,11 @@ public final class PresetPendingSyncManager {
         }
         // Per-run state is reset only after the guard is won, so a rejected caller cannot clear
         // state for a run already in progress.
-        networkRetryCount = 0;
-        uploadedBrewTypes.clear();
+        if (!mResumingRetry) {
+            networkRetryCount = 0;
+            uploadedBrewTypes.clear();
+        }
+        mResumingRetry = false;
         List<LoggedInPresetSyncRepository.Entry> snapshot =
                 LoggedInPresetSyncRepository.get().snapshotPending();
         // finishFlush() is not reached on this path, so the guard is released here.
@@ -384,6 +391,7 @@ public final class PresetPendingSyncManager {
                 networkRetryCount++;
                 long delay = networkRetryCount * RETRY_BASE_DELAY_MS;
                 LogUtils.loge(TAG, "网络类失败，" + delay + "ms 后第 " + networkRetryCount + " 次重试");
+                mResumingRetry = true;
                 isSyncing = false;
                 mHandler.postDelayed(this::flush, delay);
             } else {

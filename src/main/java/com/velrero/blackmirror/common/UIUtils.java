@@ -165,8 +165,8 @@ public class UIUtils {
      */
     public static void showSoftKeyboard(Activity activity) {
         try {
-            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInputFromInputMethod(
-                    activity.getCurrentFocus().getWindowToken(),
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(
+                    activity.getCurrentFocus(),
                     InputMethodManager.SHOW_FORCED);
         } catch (Exception e) {
         }
@@ -338,10 +338,10 @@ public class UIUtils {
             // binding side effects run once more for every item on each call.
             RecyclerView.ViewHolder viewHolder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(i));
             adapter.onBindViewHolder(viewHolder, i);
-            // Width is taken from the RecyclerView itself, so it must already be laid out; height
-            // is unconstrained so each item reports its natural height.
+            // Width is one span's share of the RecyclerView's width, so it must already be laid
+            // out; height is unconstrained so each item reports its natural height.
             viewHolder.itemView.measure(
-                    View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth() / spanCount, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // Only the first item of each row is measured into the total, so every item in a row
             // is assumed to be as tall as the first. For example, 7 items with 3 spans add the
@@ -370,7 +370,7 @@ public class UIUtils {
     public static void setPasswordVisibility(EditText editText, boolean show) {
         if (editText != null) {
             if (show) {
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }

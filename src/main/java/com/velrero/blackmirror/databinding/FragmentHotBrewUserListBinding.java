@@ -44,7 +44,7 @@ public final class FragmentHotBrewUserListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent so its layout parameters apply. attachToParent needs a non-null
     // parent.
-    View root = inflater.inflate(2131492957, parent, false);
+    View root = inflater.inflate(R.layout.fragment_hot_brew_user_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -31,9 +31,12 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
     public final java.util.List<org.xutils.common.Callback.Cancelable> pendingRequests = new java.util.ArrayList<>();
 
     /**
-     * Only drops the reference. Afterwards startCountdown will build and start a new timer.
+     * Stops the timer and drops the reference. Afterwards startCountdown will build and start a new timer.
      */
     public void cancelCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = null;
     }
 
@@ -131,6 +134,7 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
 
     @Override
     public void onDestroy() {
+        cancelCountdown();
         super.onDestroy();
     }
 

@@ -151,6 +151,7 @@ public abstract class BaseViewBindingFragment<T extends ViewBinding> extends Fra
     @Override
     @CallSuper
     public void onDestroy() {
+        cancelCountDown();
         super.onDestroy();
     }
 

@@ -48,8 +48,11 @@ class LikesCallback(
                         if (fragment.likesPage == 1) {
                             dataList.clear()
                         }
-                        // The layout manager is set before the data is added and redrawn.
-                        binding.likesRecycler.layoutManager = GridLayoutManager(fragment.context, 2)
+                        // A two-column layout manager is set, if not already in place, before the data is added and redrawn.
+                        val currentManager = binding.likesRecycler.layoutManager
+                        if (currentManager !is GridLayoutManager || currentManager.spanCount != 2) {
+                            binding.likesRecycler.layoutManager = GridLayoutManager(fragment.context, 2)
+                        }
 
                         dataList.addAll(data)
                         fragment.likesAdapter.notifyDataSetChanged()

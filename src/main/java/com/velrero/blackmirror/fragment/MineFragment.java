@@ -847,7 +847,9 @@ public class MineFragment extends BaseBindingFragment<MineFragmentBinding> {
             else if (message.getMessage().equals("更新收藏夹数据")) {
                 reloadCollections();
             } else if (message.getMessage().equals("UPDATE_BREW_DATA_LIST")) {
-                ((MineFragmentBinding) binding).nameText.postDelayed(new RefreshRunnable(this, 0), 500L);
+                if (binding != null) {
+                    ((MineFragmentBinding) binding).nameText.postDelayed(new RefreshRunnable(this, 0), 500L);
+                }
             } else if (message.getMessage().equals("DEL_BREW_DATA_OK")) {
                 reloadCollections();
             } else if (message.getMessage().equals("NETWORK_STATE_CHANGED")) {

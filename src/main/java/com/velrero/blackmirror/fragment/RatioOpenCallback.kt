@@ -20,7 +20,7 @@ internal class RatioOpenCallback(
         fragment.ratioTracker.setModeValue(requestedMode, true)
         // Posting defers onEnabled until after this callback, on the view's UI thread.
         onEnabled?.let {
-            (fragment.binding as BrewReplayLayoutBinding).coordinatorRoot.post(it)
+            (fragment.binding as? BrewReplayLayoutBinding)?.coordinatorRoot?.post(it)
         }
         fragment.readRatio(requestedMode)
     }

@@ -290,10 +290,16 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
   private void requestLatestWorks() {
     Map<String, Object> params = new HashMap<>();
     params.put("page", page);
+    final int requestPage = page;
     RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/latest/works", params, getToken(), new CallbackListener<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity(), false) {
+      private boolean loaded;
+
       @Override
       public void onFinished() {
         super.onFinished();
+        if (!loaded && requestPage == page && page > 1) {
+          page--;
+        }
         binding.refreshLayout.setRefreshing(false);
         binding.refreshLayout.setLoading(false);
       }
@@ -305,8 +311,12 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
         }
 
         if (bean.isSuccess()) {
-          // Page 1 replaces the list, later pages append. The field is read when the response
-          // arrives.
+          // Page 1 replaces the list, later pages append. A response for a page other than the
+          // current one is dropped.
+          if (requestPage != page) {
+            return;
+          }
+          loaded = true;
           if (page == 1) {
             brewDataList.clear();
           }

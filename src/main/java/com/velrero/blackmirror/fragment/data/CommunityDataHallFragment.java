@@ -249,11 +249,13 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
         if (!TextUtils.isEmpty(region)) {
             map.put("region", region);
         }
+        final int requestPage = page;
         RequestHelper.get(ServerUrl.Data.GetLatestBrewDatas, map, SPUtils.getString("token"), new DataCallback(getHostActivity(), false) {
             @Override
             public void onDataOk(Object data, JSONObject rawResult) {
-                // The response can arrive after the view is gone, and it is dropped then.
-                if (binding == null) return;
+                // The response can arrive after the view is gone or after the page was reset, and
+                // it is dropped then.
+                if (binding == null || requestPage != page) return;
                 ArrayList realList = null;
                 if (data != null) {
                     String dataString = JSON.toJSONString(data);
@@ -292,9 +294,8 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
                 } else {
                     int oldCount = brewDataList.size();
                     brewDataList.addAll(realList);
-                    // The start is oldCount rounded down to an even number, the first item of the
-                    // last grid row: 7 existing items give 6, 8 give 8.
-                    adapter.notifyItemRangeInserted((oldCount / 2) * 2, realList.size());
+                    // The new items start right after the existing ones.
+                    adapter.notifyItemRangeInserted(oldCount, realList.size());
                     binding.refreshLayout.setRefreshEnable(true, true);
                     binding.refreshLayout.enableAutoLoadMore();
                 }
@@ -302,6 +303,8 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
 
             @Override
             public void onError(String errorMsg, JSONObject rawResult) {
+                // A failed load-more is requested again next time.
+                if (requestPage > 1 && requestPage == page) page--;
                 // An error only stops the spinner; the grid keeps whatever it already shows.
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setLoading(false);
@@ -314,6 +317,13 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
                     cachedList.clear();
                     cachedList = null;
                 }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                // A load-more lost on the network is requested again next time as well.
+                if (requestPage > 1 && requestPage == page) page--;
             }
         });
     }
@@ -331,6 +341,7 @@ public class CommunityDataHallFragment extends BaseFragment<CommunityDataHallBin
                 public void onDataOk(Object data, JSONObject rawResult) {
                     String dataString = JSON.toJSONString(data);
                     BannerBean bannerData = JSON.parseObject(dataString, BannerBean.class);
+                    if (binding == null || bannerData == null || bannerData.getBanner_items() == null) return;
                     ArrayList list = new ArrayList(bannerData.getBanner_items());
                     // The new banner list replaces whatever the banner was showing.
                     binding.banner.setBannerData(R.layout.layout_banner_item_data_hall, list);

@@ -168,6 +168,7 @@ public class CommunityFragment extends BaseFragment<CommunityFragmentBinding> {
         // second pair of pages.
         tabsInitialized = false;
         pageFragments.clear();
+        mBinding = null;
         super.onDestroyView();
     }
 
@@ -219,6 +220,9 @@ public class CommunityFragment extends BaseFragment<CommunityFragmentBinding> {
             return;
         }
         dismissLoadingDialog();
+        if (mBinding == null) {
+            return;
+        }
         if (!NetworkMonitor.isOnline()) {
             // 无网络：走updateState保持既有逻辑（显示离线提示），不同时显示两者
             updateState();

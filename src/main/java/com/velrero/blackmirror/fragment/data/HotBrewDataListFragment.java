@@ -93,11 +93,18 @@ public class HotBrewDataListFragment extends BaseViewBindingFragment<FragmentHot
                 params,
                 getToken(),
                 new CallbackListener<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity()) {
+                    private final int requestedPage = page;
+                    private boolean shown;
+
                     // Both the refresh and load-more indicators are cleared here, since either
-                    // gesture can start this request.
+                    // gesture can start this request. A load-more page that was not shown is
+                    // handed back so the next load-more asks for it again.
                     @Override
                     public void onFinished() {
                         super.onFinished();
+                        if (!shown && requestedPage > 1 && page == requestedPage) {
+                            page = requestedPage - 1;
+                        }
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setLoading(false);
                     }
@@ -108,6 +115,7 @@ public class HotBrewDataListFragment extends BaseViewBindingFragment<FragmentHot
                         // the server's message and leaves the list as it was.
                         if(data != null){
                             if(data.isSuccess()){
+                                shown = true;
                                 showBrewData(data.getData().getData());
                             }else{
                                 ToastUtils.showMsg(getContext(),data.getMessage());

@@ -127,6 +127,7 @@ public class HotBrewUserListFragment extends BaseFragment<TransitionContainerBin
                     @Override
                     public void onDataOk(Object data, JSONObject rawResult) {
                         refreshLayout.setRefreshing(false);
+                        refreshLayout.setLoading(false);
                         java.util.List list = null;
                         if (data != null) {
                             String dataString = JSON.toJSONString(data);
@@ -166,6 +167,7 @@ public class HotBrewUserListFragment extends BaseFragment<TransitionContainerBin
                     public void onError(String errorMsg, JSONObject rawResult) {
                         // Any error, on any page, hides the list and shows the empty view.
                         refreshLayout.setRefreshing(false);
+                        refreshLayout.setLoading(false);
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     }

@@ -106,9 +106,14 @@ public class MyBrewDataFragment extends BaseViewBindingFragment<FragmentMyBrewDa
                 params,
                 getToken(),
                 new CallbackListener<BaseDataBean<PageDataBean<List<MyBrewDataBean>>>>(getActivity(),false) {
+                    private boolean loaded;
+
                     @Override
                     public void onFinished() {
                         super.onFinished();
+                        if (!loaded && page > 1) {
+                            page--;
+                        }
                         // Both indicators are cleared, because refresh and load-more share this
                         // request.
                         refreshLayout.setRefreshing(false);
@@ -121,6 +126,7 @@ public class MyBrewDataFragment extends BaseViewBindingFragment<FragmentMyBrewDa
                         // message and keeps the list.
                         if(data != null){
                             if(data.isSuccess()){
+                                loaded = true;
                                 showMyBrewData(data.getData().getData());
                             }else{
                                 ToastUtils.showMsg(getContext(),data.getMessage());

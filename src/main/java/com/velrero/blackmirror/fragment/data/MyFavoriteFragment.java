@@ -30,6 +30,11 @@ public class MyFavoriteFragment extends BaseViewBindingFragment<FragmentMyFavori
 
     private int currentTab = 0;
 
+    /**
+     * Last non-empty total reported by each page, indexed like currentTab.
+     */
+    private CharSequence[] tabNums = new CharSequence[2];
+
 
     /**
      * The order of the adds sets the pager positions. Favorites (false) must be added first and
@@ -40,16 +45,18 @@ public class MyFavoriteFragment extends BaseViewBindingFragment<FragmentMyFavori
         MyFravoriteItemFragment myFavoriteFragment = MyFravoriteItemFragment.newInstance(false);
         MyFravoriteItemFragment myLikesFragment = MyFravoriteItemFragment.newInstance(true);
 
-        // Both pages write into the same count view. An empty or null size leaves the text as it
-        // was.
+        // Both pages share one count view, which shows the selected tab's total. An empty or null
+        // size leaves the text as it was.
         myFavoriteFragment.setListener(size -> {
             if(!TextUtils.isEmpty(size)){
-                binding.tvFavoriteNum.setText(size);
+                tabNums[0] = size;
+                showTabNum();
             }
         });
         myLikesFragment.setListener(size -> {
             if(!TextUtils.isEmpty(size)){
-                binding.tvFavoriteNum.setText(size);
+                tabNums[1] = size;
+                showTabNum();
             }
         });
 
@@ -78,6 +85,14 @@ public class MyFavoriteFragment extends BaseViewBindingFragment<FragmentMyFavori
             binding.tvFavoriteTitle.setText(R.string.mine_my_likes);
             binding.tvFavoriteTabLeft.setSelected(false);
             binding.tvFavoriteTabRight.setSelected(true);
+        }
+        showTabNum();
+    }
+
+    private void showTabNum(){
+        CharSequence size = tabNums[currentTab == 0 ? 0 : 1];
+        if(!TextUtils.isEmpty(size)){
+            binding.tvFavoriteNum.setText(size);
         }
     }
 

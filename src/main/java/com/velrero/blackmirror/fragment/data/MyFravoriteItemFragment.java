@@ -55,6 +55,7 @@ public class MyFravoriteItemFragment extends BaseViewBindingFragment<FragmentMyF
      */
     private List<BrewDataBean> brewList = new ArrayList<>();
     private int page = 1;
+    private int requestPage = 1;
     private boolean isPublish;
     private OnTotalChangeListener listener;
 
@@ -93,14 +94,14 @@ public class MyFravoriteItemFragment extends BaseViewBindingFragment<FragmentMyF
     }
 
     /**
-     * Pull-to-refresh goes back to page 1, while load-more moves to the next page before the
-     * request is sent. For example, after pages 1 and 2 have loaded, a load-more asks for page 3.
+     * Pull-to-refresh goes back to page 1, while load-more asks for the next page, and the counter
+     * only moves once that page arrives. For example, after pages 1 and 2 have loaded, a load-more asks for page 3.
      */
     private void refreshData(boolean isLoadingMore) {
         if (!isLoadingMore) {
-            page = 1;
+            requestPage = 1;
         } else {
-            page++;
+            requestPage = page + 1;
         }
         refreshLayout.setRefreshing(true);
         requestFavorites();
@@ -108,7 +109,8 @@ public class MyFravoriteItemFragment extends BaseViewBindingFragment<FragmentMyF
 
     private void requestFavorites() {
         Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
+        final int requestedPage = requestPage;
+        params.put("page", requestedPage);
         // The flag is sent as 1 or 0, not as a boolean.
         params.put("is_publish", isPublish ? 1 : 0);
         RequestHelper.post(ApiConfig.baseUrl + "api/v3/user/favorites", params, getToken(), new CallbackListener<BaseDataBean<PageDataBean<List<BrewDataBean>>>>(getActivity(), false) {
@@ -130,6 +132,7 @@ public class MyFravoriteItemFragment extends BaseViewBindingFragment<FragmentMyF
                         if (listener != null) {
                             listener.onTotalChanged(String.valueOf(pageDataBean.getTotal()));
                         }
+                        page = requestedPage;
                         showBrewList(bean.getData().getData());
                     } else {
                         ToastUtils.showMsg(getContext(), bean.getMessage());

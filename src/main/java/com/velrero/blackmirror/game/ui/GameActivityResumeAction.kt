@@ -53,10 +53,15 @@ class GameActivityResumeAction(
                         // repeat resume of the same stage skips it.
                         val tareKey = engine.sampleTracker.sessionId to engine.stageId
                         if (coordinator.lastTareKey != tareKey) {
+                            val previousTareKey = coordinator.lastTareKey
                             coordinator.lastTareKey = tareKey
-                            // A failing tare is swallowed and the resume goes on.
+                            // A failing tare leaves the stage paused and untried, so the next resume
+                            // sends it again.
                             runCatching {
                                 sendTare(coordinator.tareCommand("milestone"))
+                            }.onFailure {
+                                coordinator.lastTareKey = previousTareKey
+                                engine.phase = GamePhase.MILESTONE_PAUSED
                             }
                         }
                         val currentGeneration = coordinator.countdownGeneration

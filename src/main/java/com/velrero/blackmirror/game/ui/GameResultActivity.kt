@@ -354,8 +354,7 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
                 return
             }
         }
-        updateLoading()
-        handleLauncherState()
+        handler.post { updateLoading(); handleLauncherState() }
         // Re-checks the offline toast each time the screen comes back.
         handler.post(refreshTask)
     }

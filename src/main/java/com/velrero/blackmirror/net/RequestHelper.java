@@ -155,22 +155,39 @@ public class RequestHelper {
                 Bitmap compressedBitmap = CompressUtils.compress(path);
                 // Example: "/a/b.jpg" becomes "/a/b_compress.jpg". The bitmap is always written as
                 // PNG, whatever the extension.
-                String compressedPath = path.substring(0, path.lastIndexOf(".")) + "_compress" + path.substring(path.lastIndexOf("."));
+                int dotIndex = path.lastIndexOf(".");
+                String compressedPath = dotIndex <= path.lastIndexOf("/") ? path + "_compress"
+                        : path.substring(0, dotIndex) + "_compress" + path.substring(dotIndex);
                 if (compressedBitmap != null && !TextUtils.isEmpty(compressedPath)) {
                     File compressedFile = new File(compressedPath);
                     // An older copy at the same path is removed so a stale file is not uploaded.
                     if (compressedFile.exists()) {
                         compressedFile.delete();
                     }
+                    FileOutputStream fos = null;
+                    boolean written = false;
                     try {
-                        FileOutputStream fos = new FileOutputStream(compressedFile);
-                        compressedBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                        fos = new FileOutputStream(compressedFile);
+                        written = compressedBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                         fos.flush();
                         fos.close();
+                        fos = null;
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
+                        written = false;
                         e.printStackTrace();
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    if (!written) {
+                        compressedFile.delete();
                     }
                 }
                 // Only the compressed copy is attached; if it was not written, that image is left

@@ -138,7 +138,7 @@ public class AccountSafetyActivity extends BaseActivity<AccountSafetyBinding> {
                         viewBinding.tvPassword.setText("******");
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    LogUtils.logi(AccountSafetyActivity.this.TAG, "getUserBasicInfo parse error:" + e.getMessage());
                 }
             }
         });
@@ -202,7 +202,7 @@ public class AccountSafetyActivity extends BaseActivity<AccountSafetyBinding> {
                         }
                     } catch (JSONException e) {
 
-                        throw new RuntimeException(e);
+                        LogUtils.logi(AccountSafetyActivity.this.TAG, "getUserBasicInfo parse error:" + e.getMessage());
                     }
                 }
             });

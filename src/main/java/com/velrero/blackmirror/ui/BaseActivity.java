@@ -359,7 +359,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         // The class loader must be set before super delivers the result to fragments. The share
         // SDK receives the result after that.
         if (data != null && data.getExtras() != null) {
-            data.getExtras().setClassLoader(getClassLoader());
+            data.setExtrasClassLoader(getClassLoader());
         }
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
@@ -393,6 +393,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         unregisterEventBus();
         ActivityStack.getInstance().remove(this);
         setKeepScreenOn(false);
+        dismissLoadingDialog();
+        cancelCountDown();
     }
 
     /**

@@ -53,7 +53,7 @@ public class CaptureActivity extends QRCodeScanActivity {
                 // slash leaves it empty and rejects the code, and with no slash the whole text
                 // must be digits.
                 if (!TextUtils.isEmpty(identStr) && TextUtils.isDigitsOnly(identStr)) {
-                    int id = Integer.parseInt(identStr);
+                    int id = parseId(identStr);
                     if (id > 0) {
                         HashMap params = new HashMap();
                         String token = SPUtils.getString(this, "token");
@@ -92,6 +92,9 @@ public class CaptureActivity extends QRCodeScanActivity {
                                 }
                             }
                         });
+                    } else {
+                        ToastDialog2.showForCurrent(R.string.invalid_qr_code_info);
+                        finish();
                     }
                 } else {
                     ToastDialog2.showForCurrent(R.string.invalid_qr_code_info);
@@ -101,6 +104,14 @@ public class CaptureActivity extends QRCodeScanActivity {
                 ToastDialog2.showForCurrent(R.string.invalid_qr_code_info);
                 finish();
             }
+        }
+    }
+
+    private static int parseId(String identStr) {
+        try {
+            return Integer.parseInt(identStr);
+        } catch (NumberFormatException e) {
+            return NO_ID;
         }
     }
 

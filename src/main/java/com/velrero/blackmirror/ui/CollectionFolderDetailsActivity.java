@@ -140,6 +140,10 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
                                     RequestHelper.put(url, params, Utils.getToken(), new CallbackListener<BaseBean>(CollectionFolderDetailsActivity.this) {
                                         @Override
                                         public void onSuccess(BaseBean tBeanIn) {
+                                            if (tBeanIn != null && !tBeanIn.isSuccess()) {
+                                                ToastDialog2.showCurrentMessage(tBeanIn.getMessage());
+                                                return;
+                                            }
                                             ToastDialog2.showForCurrent(2131953169);
                                             // Fields and labels change only after the server
                                             // accepts the edit, so a failed request leaves the old
@@ -253,6 +257,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity<CollectionFold
                         CollectionFolderDetailsActivity.this.folder=folder;
 
                         works = folder.getFavorite_folder_works();
+                        if (works == null) works = new ArrayList<>();
                         viewBinding.worksCountText.setText(getString(2131953141,works.size()));
 
                         // An empty folder leaves edit mode, so the selection bar cannot stay open

@@ -108,13 +108,14 @@ public class LikeFavoriteActivity extends BaseActivity<LikeFavoriteBinding> {
         // Cleared only in onFinished, so every loadPage call returns early until the current
         // request ends.
         loading = true;
+        int requestPage = page;
         if (!more) {
-            // A refresh restarts at page 1. The list is cleared only on a successful reply, so a
-            // failed refresh keeps the old items.
-            page = 1;
+            // A refresh restarts at page 1. The list and page counter change only on a successful
+            // reply, so a failed refresh keeps the old items.
+            requestPage = 1;
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put("page", page);
+        params.put("page", requestPage);
         RequestHelper.get(ServerUrl.Data.GetUserInteractionMessages, params, getToken(), new CallbackListener<BaseDataBean<PageDataBean<List<InteractionMessageBean>>>>(this, false) {
             @Override
             public void onSuccess(BaseDataBean<PageDataBean<List<InteractionMessageBean>>> bean) {

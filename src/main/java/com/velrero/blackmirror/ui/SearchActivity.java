@@ -329,15 +329,14 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
     }
 
     /**
-     * false starts a fresh search at page 1; true asks for the next page. The page number changes
-     * before the request is sent.
+     * false starts a fresh search at page 1; true asks for the next page. A fresh search resets the
+     * page number before the request is sent; load-more advances it only on a successful response.
      */
     public final void loadSearchResults(boolean z) {
         if (!z) {
             page = 1;
-        } else {
-            page++;
         }
+        final int requestPage = z ? page + 1 : 1;
 
         String str = keyword;
         // With no keyword, both sections are emptied and hidden, and no request goes out.
@@ -348,7 +347,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
 
             HashMap<String, Object> params = new HashMap<>();
             params.put("keyword", str);
-            params.put("page", page);
+            params.put("page", requestPage);
             RequestHelper.get(ServerUrl.Data.GetUserSearch, params, getToken(),
                     new CallbackListener<BaseDataBean<SearchDataBean<List<BrewUserBean>, List<BrewDataBean>>>>(SearchActivity.this) {
                         @Override
@@ -364,6 +363,7 @@ public class SearchActivity extends BaseActivity<SearchBinding> {
                         public void onSuccess(BaseDataBean<SearchDataBean<List<BrewUserBean>, List<BrewDataBean>>> bean) {
                             if (bean != null) {
                                 if (bean.isSuccess()) {
+                                    page = requestPage;
                                     PageDataBean<List<BrewUserBean>> temp0 = bean.getData().getUsers();
                                     List<BrewUserBean> list0 = temp0.getData();
                                     if(EmptyUtil.isNotEmpty(list0)){

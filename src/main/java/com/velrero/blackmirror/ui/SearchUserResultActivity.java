@@ -206,16 +206,15 @@ public class SearchUserResultActivity extends BaseActivity<SearchUserResultBindi
     }
 
     /**
-     * A refresh resets to page 1. Load-more advances the page before the request, e.g. from 2 to
-     * 3.
+     * A refresh resets to page 1. Load-more requests the next page, e.g. 3 after 2, and advances
+     * the page once that request succeeds.
      */
     public final void loadUsers(boolean isLoadMore) {
         boolean enableRefreshing = true;
         if (!isLoadMore) {
             page = 1;
-        } else {
-            page++;
         }
+        final int requestPage = isLoadMore ? page + 1 : 1;
 
         // The spinner is only turned on for a non-default search type with a non-empty keyword.
         if (searchType == DEFAULT_SEARCH_TYPE || TextUtils.isEmpty(keyword)) {
@@ -225,7 +224,7 @@ public class SearchUserResultActivity extends BaseActivity<SearchUserResultBindi
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("keyword", keyword);
-        params.put("page", page);
+        params.put("page", requestPage);
         RequestHelper.get(ServerUrl.Data.GetUserSearchUser, params, getToken(), new CallbackListener<BaseDataBean<PageDataBean<List<BrewUserBean>>>>(this) {
             @Override
             public void onFinished() {
@@ -242,6 +241,7 @@ public class SearchUserResultActivity extends BaseActivity<SearchUserResultBindi
                 }
 
                 if (result.isSuccess()) {
+                    page = requestPage;
                     List<BrewUserBean> list = result.getData().getData();
                     // The toast is only a notice; handling of the result continues below.
                     if (EmptyUtil.isEmpty(list)) {
@@ -251,7 +251,9 @@ public class SearchUserResultActivity extends BaseActivity<SearchUserResultBindi
                     if (page == 1) {
                         userList.clear();
                     }
-                    userList.addAll(list);
+                    if (list != null) {
+                        userList.addAll(list);
+                    }
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastDialog2.showCurrentMessage(result.getMessage());

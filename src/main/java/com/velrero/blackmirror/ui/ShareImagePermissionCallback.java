@@ -41,6 +41,9 @@ class ShareImagePermissionCallback implements com.hjq.permissions.OnPermissionCa
             String fileName = qrcodeActivity.brewData.getName() + "_" + MD5.md5(qrcodeActivity.shareUrl) + ".png";
             path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES, fileName).getAbsolutePath();
         }
+        if (path == null) {
+            return;
+        }
         if (new File(path).exists()) {
             FileUtils.deleteFile(path);
         }
@@ -49,7 +52,8 @@ class ShareImagePermissionCallback implements com.hjq.permissions.OnPermissionCa
         // The drawing cache is on only for this snapshot. createBitmap copies it before the cache
         // is turned off.
         llMain.setDrawingCacheEnabled(true);
-        Bitmap bitmap = Bitmap.createBitmap(llMain.getDrawingCache());
+        Bitmap cache = llMain.getDrawingCache();
+        Bitmap bitmap = cache == null ? null : Bitmap.createBitmap(cache);
         llMain.setDrawingCacheEnabled(false);
         boolean saveResult = false;
         if (bitmap != null) {

@@ -35,6 +35,7 @@ public class SyncTimeService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
 
         // first call
+        handler.removeCallbacks(syncRunnable);
         handler.postDelayed(syncRunnable, 2000);
 
         return super.onStartCommand(intent, flags, startId);

@@ -67,7 +67,9 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> {
         super.initData();
         // Shown before loading starts; WebActivity$1 dismisses it in onPageFinished.
         LoadingDialog loadingDialog = new LoadingDialog(this);
-        loadingDialog.show();
+        if (!TextUtils.isEmpty(url)) {
+            loadingDialog.show();
+        }
         WebSettings settings = viewBinding.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

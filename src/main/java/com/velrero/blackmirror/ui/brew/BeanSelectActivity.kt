@@ -115,6 +115,8 @@ class BeanSelectActivity : HiltComponentActivity() {
                     selectedPosition = idx
                     if (previous >= 0) adapter?.notifyItemChanged(previous)
                     adapter?.notifyItemChanged(selectedPosition)
+                } else {
+                    selectedPosition = -1
                 }
             }
         }

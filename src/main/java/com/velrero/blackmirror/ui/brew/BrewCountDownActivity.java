@@ -76,7 +76,7 @@ public class BrewCountDownActivity extends DeviceBaseActivity<ActivityBrewCountd
 
         int size = ScreenUtils.getScreenWidth(context) - UIUtils.dp2px(32) * 2;
         int borderColor = Color.parseColor("#707070");
-        GradientDrawable squareDrawable = DrawableUtils.createCircleDrawable(0, borderColor, UIUtils.dp2px(1), UIUtils.dp2px(5), UIUtils.dp2px(5), UIUtils.dp2px(size), UIUtils.dp2px(size));
+        GradientDrawable squareDrawable = DrawableUtils.createCircleDrawable(0, borderColor, UIUtils.dp2px(1), UIUtils.dp2px(5), UIUtils.dp2px(5), size, size);
         binding.squareLayout.setBackground(squareDrawable);
         binding.tvTimeCountdown.setText(String.valueOf(countdownSeconds));
 
@@ -106,6 +106,7 @@ public class BrewCountDownActivity extends DeviceBaseActivity<ActivityBrewCountd
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

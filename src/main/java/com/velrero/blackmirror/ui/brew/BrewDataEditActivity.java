@@ -432,10 +432,12 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
         ratingLabels = getResources().getStringArray(R.array.rating_levels);
         updateTemperature();
         updateServingTemperature();
-        updateGrinder();
-        updateFilterGlass();
-        updateFilterPaper();
-        updateWaterQuality();
+        if (workId <= 0) {
+            updateGrinder();
+            updateFilterGlass();
+            updateFilterPaper();
+            updateWaterQuality();
+        }
         updateGrindingScale();
         // 按钮
         binding.headerView.getIvLeft().setOnClickListener(v -> ActivityStack.getInstance().finishUtil(HomeActivity.class));
@@ -779,7 +781,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
      */
     private float parseScaledValue(String value, int scale) {
         float scaledValue = 0f;
-        if (!TextUtils.isEmpty(value)) {
+        if (!TextUtils.isEmpty(value) && scale > 0) {
             scaledValue = Float.parseFloat(value) / scale;
         }
         return scaledValue;

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lets the user weigh the beans before brewing. The weight follows the scale until the user types
- * one in, and brewing needs a connected device and a nonzero weight.
+ * one in, and brewing needs a connected device and a weight above zero.
  */
 public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPreparationBinding> {
 
@@ -107,7 +107,7 @@ public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPrep
                 ToastUtils.showMsg(context, R.string.no_connected_device_msg);
                 return;
             }
-            if (coffeeWeight == 0) {
+            if (coffeeWeight <= 0) {
                 ToastUtils.showMsg(context, R.string.invalid_coffee_weight);
                 return;
             }
@@ -211,15 +211,16 @@ public class BrewPreparationActivity extends DeviceBaseActivity<ActivityBrewPrep
     @Override
     protected void onDeviceStateChanged(boolean startScan, String deviceName, boolean connected) {
         super.onDeviceStateChanged(startScan, deviceName, connected);
-        // Events can arrive before the views exist. The state is updated only while the connected
-        // flag is true.
-        if (binding == null || !connected) {
+        // Events can arrive before the views exist. The device counts as connected only when the
+        // connected flag is true.
+        if (binding == null) {
             return;
         }
 
-        binding.tvStartBrew.setBackgroundDrawable(startScan ? startBrewDrawableActive : startBrewDrawableInactive);
-        binding.deviceStateView.setDeviceState(startScan, deviceName);
-        deviceConnected = startScan;
+        boolean isConnected = startScan && connected;
+        binding.tvStartBrew.setBackgroundDrawable(isConnected ? startBrewDrawableActive : startBrewDrawableInactive);
+        binding.deviceStateView.setDeviceState(isConnected, deviceName);
+        deviceConnected = isConnected;
     }
 
     /**

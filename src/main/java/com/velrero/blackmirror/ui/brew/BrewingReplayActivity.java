@@ -136,7 +136,7 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
             // ahead of the live curve preloaded in loadChartData. Once the recording runs out, its
             // last entry is reused with both weights set to 0, changing that entry in
             // recordedParams itself.
-            if (tick > 60) {
+            if (tick > 60 && !recordedParams.isEmpty()) {
                 BrewParamBean replay;
                 if (++paramIndex < recordedParams.size()) {
                     replay = recordedParams.get(paramIndex);
@@ -310,7 +310,9 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
 
         // Restart just closes the page; no record is saved.
         binding.tvRestart.setOnClickListener(v -> BrewingReplayActivity.this.finish());
-        binding.tvFinish.setOnClickListener(v -> finishReplay());
+        binding.tvFinish.setOnClickListener(v -> {
+            if (!finished) finishReplay();
+        });
     }
 
     private void sendStartCommand() {
@@ -397,6 +399,7 @@ public class BrewingReplayActivity extends DeviceBaseActivity<ActivityBrewingRep
             }
         }
         int axisMax = Utils.getMaxValue(yMax);
+        this.yMax = axisMax;
         // Five evenly spaced y labels. axisMax 200 gives 0, 50, 100, 150, 200; with 250, integer
         // division gives a step of 62 and a top label of 248.
         int space = axisMax / 4;

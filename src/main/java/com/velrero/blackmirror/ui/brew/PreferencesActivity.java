@@ -176,11 +176,19 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
                                     // rebuilt from it.
                                     callback.onResult(null);
                                     labelsView.setLabels(list);
+                                    bindLabelLongClick(labelsView, index, list, callback);
 
-                                    if (position == grinderIndex) {
-                                        grinderIndex = -1;
+                                    int selected;
+                                    if (labelsView == mBinding.labelsViewGrinder) {
+                                        selected = grinderIndex = shiftIndex(grinderIndex, position);
+                                    } else if (labelsView == mBinding.labelsViewFilterGlass) {
+                                        selected = glassFilterIndex = shiftIndex(glassFilterIndex, position);
+                                    } else if (labelsView == mBinding.labelsViewFilterPaper) {
+                                        selected = paperFilterIndex = shiftIndex(paperFilterIndex, position);
+                                    } else {
+                                        selected = waterQualityIndex = shiftIndex(waterQualityIndex, position);
                                     }
-                                    labelsView.setSelects(grinderIndex);
+                                    labelsView.setSelects(selected);
                                 }
                             });
                     // Returning true consumes the long click, so it does not also count as a
@@ -189,6 +197,11 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
                 }
             });
         }
+    }
+
+    private int shiftIndex(int selected, int removed) {
+        if (removed == selected) return -1;
+        return removed < selected ? selected - 1 : selected;
     }
 
     public static void launch(Context context) {
@@ -407,6 +420,7 @@ public class PreferencesActivity extends DeviceBaseActivity<ActivityPreferencesB
                         @Override
                         public void onResult(Object result) {
                             grindingScale = String.valueOf(result);
+                            mBinding.tvGrindingScaleValue.setText(grindingScale);
                         }
                     });
             // A single line, and a key listener that accepts digits and '.'. getInputType asks for

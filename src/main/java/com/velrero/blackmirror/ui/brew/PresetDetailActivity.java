@@ -595,8 +595,8 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
 
     /**
      * Maps a ratio to a wheel position. Zero and anything below 1 go to the placeholder at 0.
-     * Values between steps truncate: 15.7 in pour-over gives (14.7/0.5)=29.4, so 29+1=30, showing
-     * 1:15.5.
+     * In pour-over, values between steps truncate: 15.7 gives (14.7/0.5)=29.4, so 29+1=30, showing
+     * 1:15.5. Espresso ratios are taken to the nearest tenth first.
      */
     public final int ratioToIndex(float ratio) {
         if (ratio == 0) {
@@ -608,7 +608,7 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
 
         // Uses the preset's own mode, while the wheels were filled by the activity's mode.
         if (presetBean.mode == 2) {
-            return (int) ((ratio - 1) / 0.1f) + 1;
+            return (Math.round(ratio * 10) - 10) + 1;
         } else {
             return (int) ((ratio - 1) / 0.5f) + 1;
         }
@@ -669,7 +669,9 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
         presetBean.grinder = viewBinding.dayLabel.getText().toString();
         presetBean.smartPot = viewBinding.footerLabel.getText().toString();
 
-        presetBean.filterCup = viewBinding.secondUnit.getText().toString();
+        if (configData != null) {
+            presetBean.filterCup = viewBinding.secondUnit.getText().toString();
+        }
         presetBean.filterPaper = viewBinding.dateLabel.getText().toString();
         presetBean.waterQuality = viewBinding.closeLabel.getText().toString();
 

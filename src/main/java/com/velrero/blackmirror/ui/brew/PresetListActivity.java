@@ -358,6 +358,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
         if (!Utils.isNetworkAvailable(PresetListActivity.this)) {
             ToastDialog2.showForCurrent(R.string.network_unavailable);
         } else {
+            final boolean wasActive = preset.active;
             preset.active = true;
 
             HashMap<String, Object> params = new HashMap<>();
@@ -370,6 +371,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
                 @Override
                 public void onSuccess(BaseBean bean) {
                     if (bean == null || !bean.isSuccess()) {
+                        preset.active = wasActive;
                         if (bean != null) {
                             ToastDialog2.showMessage(getContext(), bean.getMessage());
                         }
@@ -398,6 +400,7 @@ public class PresetListActivity extends DeviceBaseActivity<RefreshLayoutBinding>
                 @Override
                 public void onError(Throwable throwable, boolean is404) {
                     super.onError(throwable, is404);
+                    preset.active = wasActive;
                     if (!Utils.isNetworkAvailable(PresetListActivity.this)) {
                         ToastDialog2.showResource(PresetListActivity.this, R.string.network_unavailable);
                     }

@@ -37,7 +37,7 @@ class PresetPostCallback extends CallbackListener<BaseBean> {
         // The event carries the activity's live preset, not a snapshot.
         if (null != result && result.isSuccess()) {
             EventBus.getDefault().post(new MessageBean("\u9884\u8bbe\u8be6\u60c5\u91cc\u6dfb\u52a0\u6216\u4fee\u6539\u9884\u8bbe", activity.presetBean));
-        } else {
+        } else if (null != result) {
             ToastDialog2.showMessage(getContext(), result.getMessage());
         }
     }

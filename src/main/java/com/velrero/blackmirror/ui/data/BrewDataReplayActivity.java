@@ -123,4 +123,10 @@ public class BrewDataReplayActivity extends DeviceBaseActivity<ActivityBrewDataR
         handler.postDelayed(progressRunnable, 100);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(progressRunnable);
+        super.onDestroy();
+    }
+
 }

@@ -551,7 +551,7 @@ public class BrewDataShowActivity extends DeviceBaseActivity<ActivityBrewDataSho
                                 ToastUtils.showMsg(context, R.string.cancel_favorite_success);
                                 binding.ivActionRight.setImageResource(R.drawable.favorite_icon);
                             }
-                            brewData.setIs_favorite(!isFavorite);
+                            if (brewData != null) brewData.setIs_favorite(!isFavorite);
                             // Tells list screens to reload so their favorite state matches this
                             // one.
                             EventBus.getDefault().post(new MessageBean("UPDATE_BREW_DATA_LIST"));
@@ -581,7 +581,7 @@ public class BrewDataShowActivity extends DeviceBaseActivity<ActivityBrewDataSho
             actionItems.add(new ShareItemBean(R.drawable.sheet_replay_icon, R.string.replay));
         }
 
-        boolean isFavorite = brewData.isIs_favorite();
+        boolean isFavorite = brewData != null && brewData.isIs_favorite();
         int favoriteIcon = isFavorite ? R.drawable.sheet_select_favorite_icon : R.drawable.sheet_favorite_icon;
         int favoriteTitle = isFavorite ? R.string.favorite_cancel : R.string.favorite;
         actionItems.add(new ShareItemBean(favoriteIcon, favoriteTitle));
@@ -754,7 +754,7 @@ public class BrewDataShowActivity extends DeviceBaseActivity<ActivityBrewDataSho
                             // The icon and flag are updated locally on success, without reloading
                             // the record.
                             binding.ivActionLeft.setImageResource(R.drawable.published_icon);
-                            brewData.setIs_publish(true);
+                            if (brewData != null) brewData.setIs_publish(true);
                         } else {
                             ToastUtils.showMsg(context, model.getMessage());
                         }

@@ -1033,6 +1033,10 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
             // A temperature or pressure that cannot be parsed keeps the preset's earlier value.
             try {
                 brewPreset.coffeeMachineWaterTemp = Float.parseFloat(this.brewData.getTemperature());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 brewPreset.coffeeMachineExtractPressure = Float.parseFloat(this.brewData.getMachine_pressure());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -287,7 +287,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
         viewBinding.followersLayout.setOnClickListener(v -> {
             // The followers list opens only when the count is above zero; the following list has
             // no such check.
-            boolean checkCount = user.getFollowers_count() > 0;
+            boolean checkCount = user != null && user.getFollowers_count() > 0;
             if (!checkCount) {
                 return;
             }
@@ -469,6 +469,14 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
         if (user == null) {
             URL = ServerUrl.Data.GetUserHomepage; //当前用户的首页请求
             RequestHelper.get(URL, data, getToken(), new CallbackListener<BrewUserBean>(this, true) {
+                @Override
+                public void onFinished() {
+                    super.onFinished();
+                    if (user == null) {
+                        refreshLayout.setRefreshing(false);
+                    }
+                }
+
                 @Override
                 public void onSuccess(BrewUserBean bean) {
                     if (bean != null && bean.isSuccess()) {
@@ -677,6 +685,7 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
                 if (bean != null) {
                     if (bean.isSuccess()) {
                         //更新信息页面
+                        page = 1;
                         loadHomepage();
                         //通知关注的人员或粉丝有更新
                         EventBus.getDefault().post(new MessageBean("关注的人员或粉丝有更新"));
@@ -747,9 +756,11 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
             updateNetworkState(true);
         } else if (msg.equals("DEL_BREW_DATA_OK") || msg.equals("UPDATE_BREW_DATA_LIST")) {
             LogUtils.logi(TAG, "收到更新:用户冲煮数据更新，包括被模拟次数");
+            page = 1;
             loadHomepage();
         } else if (msg.equals("更新喜欢数据列表")) {
             LogUtils.logi(TAG, "收到更新:用户喜欢更新");
+            page = 1;
             loadHomepage();
         }
     }

@@ -602,6 +602,7 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
         if (deviceBean != null && CommonUtils.isDeviceConnected(deviceBean.getDeviceAddress())) {
             viewBinding.svSettings.setVisibility(View.VISIBLE);
             viewBinding.ivEditName.setVisibility(View.VISIBLE);
+            viewBinding.tvDeviceName.setEnabled(true);
             viewBinding.tvConnect.setVisibility(View.GONE);
             viewBinding.cbConnect.setChecked(true);
             viewBinding.tvDeviceState.setText(2131952034);
@@ -1070,7 +1071,7 @@ public class DeviceDetailsActivity extends BLEBaseActivity<DeviceDetailsBinding>
         if (bondState == BluetoothDevice.BOND_NONE) {
             requestAccepted = true;
         } else if (bondState == BluetoothDevice.BOND_BONDING) {
-            requestAccepted = BleCommands.requestBond(deviceBean.getDeviceAddress());
+            requestAccepted = BleCommands.cancelPairing(deviceBean.getDeviceAddress());
         } else {
             requestAccepted = BleCommands.removeBond(deviceBean.getDeviceAddress());
         }

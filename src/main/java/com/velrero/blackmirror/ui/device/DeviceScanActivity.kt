@@ -655,7 +655,7 @@ class DeviceScanActivity() : BLEBaseActivity<BrewingActivityComponent>() {
                 )
                 return
             }
-            if (deviceBean.getScaleType() != 0 && (ContextCompat.checkSelfPermission(
+            if (deviceBean.getScaleType() != 0 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
                     this@DeviceScanActivity,
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) != PackageManager.PERMISSION_GRANTED

@@ -67,7 +67,7 @@ public class FirmwareUpgradeActivity extends BLEBaseActivity<ActivityFirmwareUpg
             // The isFinishing check keeps this from touching views once the activity is closing.
             if (isFinishing()) return;
 
-            // upgradeStarted is set only just before the fragment is added, so a late timeout must
+            // upgradeStarted is set as soon as the OTA service is found, so a late timeout must
             // not reset the screen under a running update.
             if (upgradeStarted) return;
             dismissLoadingDialog();
@@ -257,6 +257,7 @@ public class FirmwareUpgradeActivity extends BLEBaseActivity<ActivityFirmwareUpg
                             }
                             // Setting upgradeStarted here stops the 30 s timeout from changing the
                             // screen once the fragment is on its way.
+                            upgradeStarted = true;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -335,7 +336,7 @@ public class FirmwareUpgradeActivity extends BLEBaseActivity<ActivityFirmwareUpg
         // The loading dialog and the 30 s timeout are started on both paths, whether or not the
         // image is ready yet.
         showLoadingDialog();
-        new Handler().postDelayed(timeoutTask, 30000);
+        handler.postDelayed(timeoutTask, 30000);
     }
 
 
@@ -368,7 +369,7 @@ public class FirmwareUpgradeActivity extends BLEBaseActivity<ActivityFirmwareUpg
         stopService(new Intent(getApplicationContext(), BluetoothLeService.class));
         unregisterEventBus();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        handler.removeCallbacks(timeoutTask);
+        handler.removeCallbacksAndMessages(null);
 
     }
     /**

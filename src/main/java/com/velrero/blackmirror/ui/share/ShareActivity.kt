@@ -708,18 +708,19 @@ class ShareActivity : HiltShareActivityBase(), ScreenAdaptTarget, AppDialogWindo
                         val inputStream = contentResolver.openInputStream(croppedUri)
                         // A null stream returns silently, with no toast.
                         if (inputStream != null) {
-                            val outputStream = FileOutputStream(File(tempPath))
-                            val buffer = ByteArray(4096)
-                            while (true) {
-                                val readLength = inputStream.read(buffer)
-                                if (readLength == -1) {
-                                    break
+                            inputStream.use {
+                                FileOutputStream(File(tempPath)).use { outputStream ->
+                                    val buffer = ByteArray(4096)
+                                    while (true) {
+                                        val readLength = inputStream.read(buffer)
+                                        if (readLength == -1) {
+                                            break
+                                        }
+                                        outputStream.write(buffer, 0, readLength)
+                                    }
+                                    outputStream.flush()
                                 }
-                                outputStream.write(buffer, 0, readLength)
                             }
-                            outputStream.flush()
-                            outputStream.close()
-                            inputStream.close()
                             // A newly picked image cancels an earlier deletion, so commitBrewData
                             // uploads it instead of sending delete_image.
                             imageDeleted = false

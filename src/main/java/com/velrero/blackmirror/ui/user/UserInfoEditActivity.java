@@ -146,7 +146,11 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoEditBinding> {
                     ImageLoader.loadCircleImage(activity.viewBinding.ivAvatar, compressedFile.getPath(), 2131231414);
                     activity.uploadUserInfo(compressedFile); // 上传头像到服务器
                 } else if (result.getResultCode() == UCrop.RESULT_ERROR) {
-                    UCrop.getError(result.getData());  // 获取裁剪过程中的错误信息
+                    Throwable cropError = UCrop.getError(result.getData());  // 获取裁剪过程中的错误信息
+                    if (cropError != null) {
+                        String message = cropError.getLocalizedMessage();
+                        ToastDialog2.showMessage(activity, message != null ? message : cropError.toString());
+                    }
                 }
     }
 

@@ -36,7 +36,7 @@ public class BrewDataView extends LinearLayout {
     private UserInfoBean userInfoBean;
 
     public BrewDataView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BrewDataView(Context context, @Nullable AttributeSet attrs) {

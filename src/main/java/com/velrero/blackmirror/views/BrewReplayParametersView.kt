@@ -731,7 +731,7 @@ open class BrewReplayParametersView : LinearLayout {
 
         if (!homePageDisplay && BrewHomeFragment.brewRunning) {
             if (Utils.getScaleType() == 3) {
-                if (presetBean!!.mode == 1) {
+                if (presetBean?.mode == 1) {
                     viewBinding.ivDevice.setImageResource(R.drawable.ic_3_coffee_pot)
                 } else {
                     viewBinding.ivDevice.setImageResource(R.drawable.ic_3_coffee_pot)
@@ -1106,7 +1106,7 @@ open class BrewReplayParametersView : LinearLayout {
     }
 
     fun setPowderLiquidRatio(powderLiquidRatio: Int) {
-        this@BrewReplayParametersView.powderLiquidRatio = 0f
+        this@BrewReplayParametersView.powderLiquidRatio = powderLiquidRatio.toFloat()
         viewBinding.tvRatioLiquid.text = Utils.formatDisplayRatio(powderLiquidRatio.toFloat())
         viewBinding.bluerBottomRatio.updatePowderLiquidRatio(powderLiquidRatio.toFloat())
     }
@@ -1454,7 +1454,7 @@ open class BrewReplayParametersView : LinearLayout {
         val pointOffset =
             if (Utils.isDoubleScale()) 1 else Utils.getPrecision()
         val speedText =
-            Utils.getStrByPrecision(speed, 0, Utils.getWeightUnit(), pointOffset)
+            Utils.getStrByPrecision(speed, isOverWeightInteger, Utils.getWeightUnit(), pointOffset)
         viewBinding.tvWaterInjectionSpeed.text = speedText
         viewBinding.tvSpeedLiquid.text = speedText
     }

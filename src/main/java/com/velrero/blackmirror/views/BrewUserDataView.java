@@ -30,9 +30,8 @@ public class BrewUserDataView extends LinearLayout  {
     BrewUserDataBinding viewBinding;
 
     public BrewUserDataView(Context context) {
-        // Nothing is inflated here, so viewBinding and brewUserGridAdapter stay null for views
-        // built with this constructor.
-        super(context);
+        // Delegates so that views built in code are inflated and get their adapter as well.
+        this(context, null);
     }
 
     public BrewUserDataView(Context context, AttributeSet attrs) {

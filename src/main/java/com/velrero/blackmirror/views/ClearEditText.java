@@ -487,9 +487,6 @@ public class ClearEditText extends AppCompatEditText implements View.OnTouchList
                         if (onTextClearListener != null) {
                             onTextClearListener.onTextClear();
                         }
-                        if (onTextChangedListener != null) {
-                            onTextChangedListener.onTextChanged("");
-                        }
                     }
                     return true;
                 }
@@ -513,9 +510,10 @@ public class ClearEditText extends AppCompatEditText implements View.OnTouchList
                 }
                 return true;
             }
+            return onTouchListener != null && onTouchListener.onTouch(view, motionEvent);
         }
 
-        // Reached by plain fields and by password touches outside the icon areas. A touch right of
+        // Reached by plain fields only. A touch right of
         // the right drawable's intrinsic width, measured from the inner edge, clears the text.
         Drawable clear = getCompoundDrawables()[2];
         if (clear != null) {
@@ -525,9 +523,6 @@ public class ClearEditText extends AppCompatEditText implements View.OnTouchList
                     setText("");
                     if (onTextClearListener != null) {
                         onTextClearListener.onTextClear();
-                    }
-                    if (onTextChangedListener != null) {
-                        onTextChangedListener.onTextChanged("");
                     }
                 }
                 return true;

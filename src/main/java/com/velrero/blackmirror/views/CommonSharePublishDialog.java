@@ -177,6 +177,7 @@ public final class CommonSharePublishDialog extends Dialog {
                 binding.chartView.setVisibility(View.GONE);
                 binding.coverImage.setImageResource(R.drawable.self_test_bg);
                 binding.coverContent.setVisibility(View.VISIBLE);
+                binding.chartContent.setVisibility(View.INVISIBLE);
                 break;
             case 2:
                 circleIcon.setImageResource(R.drawable.vic_weixin_selected);
@@ -211,6 +212,7 @@ public final class CommonSharePublishDialog extends Dialog {
                 binding.coverImage.setVisibility(View.VISIBLE);
                 binding.chartView.setVisibility(View.GONE);
                 binding.coverContent.setVisibility(View.VISIBLE);
+                binding.chartContent.setVisibility(View.INVISIBLE);
                 Intent pickIntent = new Intent(Intent.ACTION_PICK);
                 pickIntent.setType("image/*");
                 String[] mimeTypes = {"image/jpeg", "image/png", "image/jpg"};

@@ -86,6 +86,9 @@ public class CustomMenuItemView extends LinearLayout {
                         }
 
                         this.viewBinding.customMenuTitle.setText(this.menuName);
+                        if (this.menuValue != null) {
+                           this.viewBinding.customMenuValue.setText(this.menuValue);
+                        }
                         this.viewBinding.customMenuValue.setVisibility(0);
                         ImageView arrowView = this.viewBinding.customMenuNext;
                         byte arrowVisibility;

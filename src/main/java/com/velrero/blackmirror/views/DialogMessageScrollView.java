@@ -26,7 +26,10 @@ public class DialogMessageScrollView extends ScrollView {
    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       // The literal 256 sets the cap, not MAX_HEIGHT_DP. E.g. density 3 gives 768px.
       int maxHeight = Math.round(this.getResources().getDisplayMetrics().density * 256.0F);
-      // The parent's height spec is ignored, so the cap applies even when the parent offers less.
+      // The parent's height limit applies when it is smaller than the cap.
+      if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+         maxHeight = Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));
+      }
       super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, Integer.MIN_VALUE));
    }
 }

@@ -42,7 +42,8 @@ public final class RatioSelectDialog extends MessageDialog {
         items.add(UIUtils.getString(R.string.off));
 
         // E.g. maxRatio 3 and step 0.5 give 1:1.0, 1:1.5, 1:2.0, 1:2.5 and 1:3.0 after "off".
-        for (float value = 1.0F; value <= maxRatio; value += step) {
+        for (int i = 0; i <= (maxRatio - 1.0F) / step + 0.001F; i++) {
+            float value = 1.0F + i * step;
             items.add(String.format("1:%.1f", value));
         }
 

@@ -483,6 +483,7 @@ public class ShareOtherDataCardView extends LinearLayout {
   }
 
   private void showWaterQualityDialog(Context context, PresetBean presetBean, AppConfigResponse.ConfigData mConfigData, View selectedView) {
+    if (mConfigData == null) return;
     // Options come from the config's water quality list. Only the selected values (list) are used;
     // list2 is ignored.
     Utils.showSelectDeviceDialog(context, presetBean.waterQuality, UIUtils.getString(R.string.water_quality), mConfigData.getContent().getWater_quality(), "waterQuality", new CommonBottomTagsSelectorDialog$OnTagsSelectedListener() {
@@ -742,6 +743,7 @@ public class ShareOtherDataCardView extends LinearLayout {
   }
 
   private void showFilterPaperDialog(Context context, PresetBean presetBean, AppConfigResponse.ConfigData mConfigData, View selectedView) {
+    if (mConfigData == null) return;
     Utils.showSelectDeviceDialog(context, presetBean.filterPaper, UIUtils.getString(R.string.filter_paper_used), mConfigData.getContent().getFilter_paper(), "filterPaper", new CommonBottomTagsSelectorDialog$OnTagsSelectedListener() {
       @Override
       public void onTagsSelected(@NonNull List<String> list, @NonNull List<String> list2) {

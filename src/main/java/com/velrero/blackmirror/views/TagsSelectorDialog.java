@@ -89,9 +89,10 @@ public final class TagsSelectorDialog extends MessageDialog {
     }
 
     public final void trimTags() {
-        // The bound is re-read as the list shrinks. With exactly maxTags entries, one is removed,
-        // so adding a tag lands back on maxTags. Below that nothing is removed.
-        for (int i = 0; i < (this.tags.size() + 1) - this.maxTags; i++) {
+        // The count to remove is worked out once, before the list shrinks. With exactly maxTags
+        // entries, one is removed, so adding a tag lands back on maxTags. Below that nothing is removed.
+        int excess = Math.min(this.tags.size(), (this.tags.size() + 1) - this.maxTags);
+        for (int i = 0; i < excess; i++) {
             List<String> list = this.tags;
             list.remove(list.size() - 1);
         }

@@ -15,6 +15,7 @@ import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.game.ui.MultiActionClickListener;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -69,6 +70,9 @@ public final class TemperatureInputDialog extends BottomConfirmDialog {
         final int[] iArr = {R.id.temperature_preset_temp_one, R.id.temperature_preset_temp_two, R.id.temperature_preset_temp_three, R.id.temperature_preset_temp_four};
         for (int k = 0; k < 4; k++) {
             int num = iArr[k];
+            if (temperaturePresets.length <= k && !this.presetValues.containsKey(Integer.valueOf(num))) {
+                continue;
+            }
             float f = temperaturePresets.length > k ? temperaturePresets[k] : ((Float) this.presetValues.get(Integer.valueOf(num))).floatValue();
             View v = findViewById(num);
             if (v != null) {
@@ -80,7 +84,7 @@ public final class TemperatureInputDialog extends BottomConfirmDialog {
         // Only a non-negative value is prefilled, with one decimal: 92 becomes "92.0". The text is
         // fully selected so that typing replaces it.
         if (this.initialValue >= 0.0f) {
-            this.inputField.setText(String.format("%.1f", Float.valueOf(this.initialValue)));
+            this.inputField.setText(String.format(Locale.US, "%.1f", Float.valueOf(this.initialValue)));
             this.inputField.selectAll();
         }
         // 8194 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_FLAG_DECIMAL (8192): digits and a decimal

@@ -182,7 +182,7 @@ public class CurveChartView extends ConstraintLayout {
 
         float sweepStartAngle = START_SWEEP_ANGLE + DOUBLE_ANGLE_OFFSET;
         PointF startPoint = getPointByAngle(centerX, centerY, gaugeRadius, sweepStartAngle);
-        PointF endPoint = getPointByAngle(centerX, centerY, gaugeRadius, sweepStartAngle + profitSweep - DOUBLE_ANGLE_OFFSET * 2);
+        PointF endPoint = getPointByAngle(centerX, centerY, gaugeRadius, sweepStartAngle + profitSweep);
         // todo 如何解决比例变化的时候，颜色比例也会变化？
         LinearGradient powderLiquidLineRatioLinearGradient = new LinearGradient(
                 startPoint.x, startPoint.y,

@@ -538,12 +538,13 @@ public class DarkDynamicLineChartView extends View {
                 // With up to 251 points the spacing stays at printWidth / 251, leaving the right
                 // side empty. Example: 120 points over 753 px are spaced 3 px apart and end near
                 // 357 px.
-                if (size <= X_TOTAL_LEN) {
+                int slots = Math.max(size, xNameList.size());
+                if (slots <= X_TOTAL_LEN) {
                     intervalX = printWidth / X_TOTAL_LEN;
                 } else {
                     // With more points they fill the width exactly. Example: 500 points over 753
                     // px give about 1.51 px per point. This overwrites the field that onDraw set.
-                    intervalX = printWidth / (size - 1);
+                    intervalX = printWidth / (slots - 1);
                 }
             } else {
                 // A single point gets spacing 0 and sits at the left edge of the plot.
@@ -1867,9 +1868,11 @@ public class DarkDynamicLineChartView extends View {
                     if (actualDataCount > 0 && dataIndex >= actualDataCount) {
                         // A touch to the right of the last sample hides the indicator instead of
                         // clamping to the last sample.
-                        if (showTouchIndicator && dataTouchListener != null) {
+                        if (showTouchIndicator) {
                             showTouchIndicator = false;
-                            dataTouchListener.onDataTouchDismiss();
+                            if (dataTouchListener != null) {
+                                dataTouchListener.onDataTouchDismiss();
+                            }
                         }
                         invalidate();
                         return true;
@@ -1931,9 +1934,11 @@ public class DarkDynamicLineChartView extends View {
                 }
                 // X 超出绘图区域，关闭指示
                 if (showTouchIndicator) {
+                    showTouchIndicator = false;
                     if (dataTouchListener != null) {
                         dataTouchListener.onDataTouchDismiss();
                     }
+                    invalidate();
                 }
                 return false;
             }

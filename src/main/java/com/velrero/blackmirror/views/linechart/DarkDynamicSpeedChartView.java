@@ -299,9 +299,9 @@ public class DarkDynamicSpeedChartView extends View {
 
         int startIndex = curStartX;
         if (displayMode == DISPLAY_MODE_STATIC) {
-            if (size > X_DATA_LEN) {
+            if (size >= REPLAY_DATA_VALUE_NUM) {
                 // In static mode the curve spans X_DATA_LEN / X_TOTAL_LEN of the width once it has
-                // more than 200 points; below that, each point gets printWidth / 251. For example,
+                // 251 or more points; below that, each point gets printWidth / 251. For example,
                 // printWidth 1004 with 400 points gives 800 / 400 = 2 px per point. This
                 // overwrites the intervalX that onDraw set.
                 intervalX = (printWidth * X_DATA_LEN / X_TOTAL_LEN) / size;
@@ -660,6 +660,7 @@ public class DarkDynamicSpeedChartView extends View {
         // Both curves are drawn only when both series have a positive value. Otherwise one curve
         // is chosen by brew mode, where 2 means extraction, whether or not that series has data.
         if (isDoubleLine()) {
+            setCurBrewingDisplayMode(3);
             for (int n = 0; n < waterSpeedPoint.size(); n++) {
                 if (waterSpeedPoint.get(n).y > 0) {
                     addLineData(waterSpeedLineDataSet);

@@ -233,7 +233,7 @@ public class DashboardDynamicLineChartView extends View {
                     float ctrlX = (int) ((ptCurrent.x + ptNext.x) / 2);
                     pointF1.y = (int) ptCurrent.y;
                     pointF1.x = ctrlX;
-                    pointF2.y = ptCurrent.y;
+                    pointF2.y = ptNext.y;
                     pointF2.x = ctrlX;
 
                     // 填充相关数据
@@ -287,6 +287,8 @@ public class DashboardDynamicLineChartView extends View {
                 float prevDy;
                 // bezier Path
                 highlightPath.moveTo(pointList.get(k).get(0).x, pointList.get(k).get(0).y);
+                lastPtX = pointList.get(k).get(0).x;
+                lastPtY = pointList.get(k).get(0).y;
                 for (int i = 1; i < size; i++) {
                     PointF prevPt = pointList.get(k).get(i - 1);
                     PointF currentPt = pointList.get(k).get(i);

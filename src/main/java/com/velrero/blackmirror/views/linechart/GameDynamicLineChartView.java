@@ -148,7 +148,7 @@ public class GameDynamicLineChartView extends View {
         this.bezierPaint.setStrokeJoin(Paint.Join.ROUND);
         this.bezierPaint.setStrokeCap(Paint.Cap.ROUND);
         // This save and the restore after the loop bracket the first pass.
-        canvas.save();
+        int saveCount = canvas.save();
         for (int i = 0; i < this.lineDataSetList.size(); i++) {
             boolean bp = this.lineDataSetList.get(i).filled;
             if (bp) {
@@ -171,7 +171,7 @@ public class GameDynamicLineChartView extends View {
                     point3.x = (float) ((int) ((point1.x + point2.x) / 2.0f));
                     point3.y = (float) ((int) point1.y);
                     point4.x = (float) ((int) ((point1.x + point2.x) / 2.0f));
-                    point4.y = point1.y;
+                    point4.y = point2.y;
                     if (bp) {
                         mPath.moveTo(point1.x, this.getMeasuredHeight() - this.marginTopBottom);
                         mPath.lineTo(point1.x, point1.y);
@@ -202,7 +202,7 @@ public class GameDynamicLineChartView extends View {
 
             canvas.save();
         }
-        canvas.restore();
+        canvas.restoreToCount(saveCount);
 
         canvas.save();
         // draw line.

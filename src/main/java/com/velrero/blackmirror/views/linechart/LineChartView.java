@@ -228,6 +228,7 @@ public class LineChartView extends View {
 
 
     private void setxNameListShow() {
+        xNameListShow.clear();
         maxXValue = xNameList.size();
         // Rounds maxXValue up to a multiple of xLabelCount. For example, 20 entries give step 4
         // and maxXValue 24, with labels at 0, 4, 8, 12, 16, 20 plus a closing 24: seven labels in
@@ -387,7 +388,7 @@ public class LineChartView extends View {
         // Each data set is searched in turn, and a later match overwrites an earlier one.
         int minIndex = -1;
         for (int i = 0; i < lineDataSetList.size(); i++) {
-            if (EmptyUtil.isNotEmpty(pointList)) {
+            if (i < pointList.size()) {
                 // pointList holds the pixel points from the last draw, one list per data set.
                 List<PointF> point = pointList.get(i);
                 for (int j = 0; j < point.size() - 1; j++) {

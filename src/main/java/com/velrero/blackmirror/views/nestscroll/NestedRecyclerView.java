@@ -52,7 +52,7 @@ public class NestedRecyclerView extends RecyclerView {
                     LogUtils.logi(TAG, "父类优先fling");
                     return ((ObservableNestedScrollView) nestParent).onNestedFling(this, velocityX, velocityY, false);
                 }
-                nestParent = (View) nestParent.getParent();
+                nestParent = nestParent.getParent() instanceof View ? (View) nestParent.getParent() : null;
             }
         }
         return false;
@@ -73,7 +73,7 @@ public class NestedRecyclerView extends RecyclerView {
                     LogUtils.logi("", "父类优先滑动");
                     return;
                 }
-                nestParent = (View) nestParent.getParent();
+                nestParent = nestParent.getParent() instanceof View ? (View) nestParent.getParent() : null;
             }
         }
     }

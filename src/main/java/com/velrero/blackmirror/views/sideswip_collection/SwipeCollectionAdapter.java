@@ -30,7 +30,7 @@ public final class SwipeCollectionAdapter extends RecyclerView.Adapter<RecyclerV
     /**
      * -1 means no row is open.
      */
-    public int openedPosition;
+    public int openedPosition = -1;
     /**
      * This is weak so it does not keep a recycled holder alive. get() may return null.
      */

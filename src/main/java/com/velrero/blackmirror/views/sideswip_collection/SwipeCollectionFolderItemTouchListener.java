@@ -53,7 +53,9 @@ public final class SwipeCollectionFolderItemTouchListener implements RecyclerVie
                 boolean resolved = false;
                 View childView = recyclerView.findChildViewUnder(event.getX(), event.getY());
                 if (childView != null) {
-                    if (swipedView != null && isSwiping) {
+                    // Only a tap on the open row's visible body closes it; the exposed delete
+                    // area is left to the delete button, which needs the row still open.
+                    if (swipedView != null && isOpen && event.getX() < childView.getLeft() + swipedView.getRight() + swipedView.getTranslationX()) {
                         closeItem();
 
                         resolved = true;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public final class SwipeBrewModeAdapter extends RecyclerView.Adapter implements SwipeableAdapter {
     public PresetListActivity clickListener;
     public ArrayList items;
-    public int openedPosition;
+    public int openedPosition = RecyclerView.NO_POSITION;
     public ArrayList presets;
     public WeakReference<PresetViewHolder> openedHolder;
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -63,6 +64,7 @@ public final class QRCodeCreator {
         private final String filePath;
         private final Bitmap logo;
         private final QRCodeCreateFinishHandler handler;
+        private boolean saved;
 
         public QRCodeCreateThread(Context context, String content, String filePath, Bitmap logo, QRCodeCreateFinishHandler handler) {
             this.context = context;
@@ -78,7 +80,10 @@ public final class QRCodeCreator {
                 Bitmap bitmap = createQRCode(content, DEFAULT_SIZE, logo);
                 if (filePath != null) {
                     try (FileOutputStream out = new FileOutputStream(filePath)) {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } catch (Exception e) {
+                        saved = false;
+                        Log.w("QRCodeCreator", "Could not write QR code PNG", e);
                     }
                 }
                 return bitmap;
@@ -90,7 +95,7 @@ public final class QRCodeCreator {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             if (handler != null) {
-                handler.onQRCodeCreate(bitmap, bitmap != null ? filePath : null);
+                handler.onQRCodeCreate(bitmap, bitmap != null && saved ? filePath : null);
             }
         }
     }

@@ -101,12 +101,12 @@ public class DynamicLineChartView extends View {
                     PointF point2 = this.pointList.get(i).get(j + 1);
                     PointF point3 = new PointF();
                     PointF point4 = new PointF();
-                    // Both control points sit at the horizontal midpoint at point1's height,
-                    // truncated to whole pixels, so each segment leaves point1 flat.
+                    // Both control points sit at the horizontal midpoint, truncated to whole
+                    // pixels: the first at point1's height, the second at point2's.
                     point3.x = (float) ((int) ((point1.x + point2.x) / 2.0f));
                     point3.y = (float) ((int) point1.y);
                     point4.x = (float) ((int) ((point1.x + point2.x) / 2.0f));
-                    point4.y = point1.y;
+                    point4.y = point2.y;
                     // In filled mode each segment is its own closed strip: baseline under point1,
                     // up to point1, curve to point2, down to the baseline, then back under point1.
                     if (bp) {
@@ -145,7 +145,6 @@ public class DynamicLineChartView extends View {
                     null, Shader.TileMode.CLAMP);
             this.bezierPaint.setShader(mLinearGradient);
             canvas.drawPath(mPath, this.bezierPaint);
-            canvas.save();
         }
     }
 

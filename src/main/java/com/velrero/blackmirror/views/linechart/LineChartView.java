@@ -160,8 +160,8 @@ public class LineChartView extends View {
                     PointF ctrPointA = pointList.get(j).get(i);
                     PointF ctrPointB = pointList.get(j).get(i + 1);
                     int w0, w1;
-                    // Both control points sit at the segment's horizontal midpoint at A's height.
-                    // Each segment therefore leaves A flat and bends into B.
+                    // Both control points sit at the segment's horizontal midpoint, the first at
+                    // A's height and the second at B's.
                     w0 = (int) ((ctrPointA.x + ctrPointB.x) / 2);
                     w1 = w0;
                     PointF p0, p1;
@@ -170,7 +170,7 @@ public class LineChartView extends View {
 
                     p0.y = (int) ctrPointA.y;
                     p0.x = w0;
-                    p1.y = ctrPointA.y;
+                    p1.y = ctrPointB.y;
                     p1.x = w1;
 
                     // In filled mode each segment is its own closed shape down to the plot bottom,
@@ -201,7 +201,6 @@ public class LineChartView extends View {
             bezierPaint.setShader(shader);
 
             canvas.drawPath(path, bezierPaint);
-            canvas.save();
         }
     }
 

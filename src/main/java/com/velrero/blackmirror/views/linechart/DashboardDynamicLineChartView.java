@@ -272,7 +272,6 @@ public class DashboardDynamicLineChartView extends View {
             bezierPaint.setShader(gradient);
 
             canvas.drawPath(path, bezierPaint);
-            canvas.save();
         }
         canvas.restore();// 重置画布状态（位置）
 

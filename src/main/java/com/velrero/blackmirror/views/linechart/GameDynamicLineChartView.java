@@ -210,8 +210,8 @@ public class GameDynamicLineChartView extends View {
             Path mPath = new Path();
             int size = this.pointList.get(i).size();
             if (size > 0) {
-                float lastXOfGoodLine = 0f;
-                float lastYOfGoodLine = 0f;
+                float lastXOfGoodLine = this.pointList.get(i).get(0).x;
+                float lastYOfGoodLine = this.pointList.get(i).get(0).y;
                 // Draw line
                 mPath.moveTo(this.pointList.get(i).get(0).x, this.pointList.get(i).get(0).y);
                 // Because the control points equal the segment endpoints, every segment is

@@ -363,8 +363,8 @@ public class DarkDynamicSpeedChartView extends View {
             if (size == 0) continue;
             path.moveTo(pointList.get(i).get(0).x, pointList.get(i).get(0).y);
 
-            float lastX = 0;
-            float lastY = 0;
+            float lastX = pointList.get(i).get(0).x;
+            float lastY = pointList.get(i).get(0).y;
             for (int j = 1; j < size; j++) {
                 PointF lastPoint = pointList.get(i).get(j - 1);
                 PointF nextPoint = pointList.get(i).get(j);
@@ -383,7 +383,6 @@ public class DarkDynamicSpeedChartView extends View {
 
             //绘制path
             canvas.drawPath(path, waterLinePaint);
-            // A curve with a single point leaves lastX at 0, so no end dot is drawn for it.
             if (!lineDataSet.visible && lastX != 0 && lastY != 0) {
                 canvas.drawBitmap(verticalDotBitmap, lastX - verticalDotBitmap.getWidth() / 2f, lastY - verticalDotBitmap.getHeight() / 2f, null);
             }

@@ -184,8 +184,8 @@ public class DynamicLineChartView extends View {
         int size = this.xNameList.size();
         int skipOver = 0;
         int dataValueNum = this.isReplayMode ? REPLAY_DATA_VALUE_NUM : DATA_VALUE_NUM;
-        // Labels are trimmed by the same rule as the points. For example, 300 labels give 300 -
-        // 140 - 120 = 40, so drawing starts at index 40.
+        // Labels run X_VALUE_NUM ahead of the points, so X_VALUE_NUM more labels than points are
+        // kept. For example, 300 labels give 300 - 140 - 120 = 40, so drawing starts at index 40.
         if (size > X_VALUE_NUM + dataValueNum) {
             skipOver = (size - X_VALUE_NUM) - dataValueNum;
         }

@@ -235,8 +235,8 @@ class GameResultActivity : GameBaseActivity<GameCurveLayoutBinding>() {
     }
 
     internal fun handleLauncherState() {
-        // Errors and starts stay in the state until resumed, and onResume calls this again to
-        // handle them then.
+        // Errors and starts stay in the state until resumed, and onResume posts this again to
+        // handle them once the lifecycle is RESUMED.
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
         if (!::launcher.isInitialized) return
         val viewModel = launcher

@@ -74,6 +74,8 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
     public DataCardAdapter worksAdapter;
     public int sortIndex = DEFAULT_INDEX;
     public int page = 1;
+    // Last page the server answered; a failed request puts page back to it.
+    public int loadedPage = 1;
     public final ArrayList<BrewDataBean> works = new ArrayList<>();
 
     public ArrayList sortOptions;
@@ -518,16 +520,25 @@ public class BrewUserDetailActivity extends BaseActivity<BrewUserDetailBinding> 
                 }
 
                 @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    page = loadedPage;
+                }
+
+                @Override
                 public void onSuccess(BrewOtherUserBean bean) {
                     if (bean == null) {
+                        page = loadedPage;
                         return;
                     }
                     if (bean.isSuccess()) {
+                        loadedPage = page;
                         //是否关注了当前用户
                         user.setIs_follower(bean.getFollower());
                         user.setIs_each_follower(bean.isIs_each_follower());
                         bindOtherUser(bean);
                     } else {
+                        page = loadedPage;
                         ToastDialog2.showCurrentMessage(bean.getMessage());
                     }
                 }

@@ -1,8 +1,8 @@
 package com.velrero.blackmirror.ui.data;
 
 /**
- * kind 0 runs the activity's delayed task. kind 1 ticks the countdown. Any other kind loads the
- * comment page given by value.
+ * kind 0 scrolls to the y position given by value. kind 1 retries scrolling to the comments with
+ * value - 1 retries left. Any other kind loads the comment page given by value.
  */
 public final class BrewDataDelayedTask implements Runnable {
     public final int kind;
@@ -24,7 +24,7 @@ public final class BrewDataDelayedTask implements Runnable {
                 BrewDataShowNewActivity.scrollCommentsTo(activity, value);
                 return;
             case 1:
-                // Each tick passes one less, so value 3 calls countDown(2).
+                // Each retry passes one less, so value 3 calls scrollToComments(2).
                 activity.scrollToComments(value - 1);
                 return;
             default:

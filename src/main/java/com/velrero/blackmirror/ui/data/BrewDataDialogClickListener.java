@@ -21,7 +21,7 @@ public final class BrewDataDialogClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         BrewDataShowNewActivity activity = this.activity;
-        // 0 opens device scanning and 1 hands the dialog to onSimulateDialogDismissed. Any other
+        // 0 opens device scanning and 1 hands the dialog to onConnectDialogDismissed. Any other
         // code starts brewing with the current weight.
         switch (action) {
             case 0:

@@ -6,7 +6,7 @@ import com.velrero.blackmirror.common.LogUtils;
 import com.velrero.blackmirror.ble.BleDefaultWriteCallback;
 
 /**
- * Completes a simulated-brew scale write. Both outcomes call onSimulateWeightSettled with the
+ * Completes a simulated-brew scale write. Both outcomes call onScaleWeightRead with the
  * revision and session id captured when the write was sent, and only the final flag differs.
  */
 class BrewDataShowNewActivity$4 extends BleDefaultWriteCallback {

@@ -61,4 +61,16 @@ public class QrScanOpenRecordTest {
         assertEquals(BrewDataShowNewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7302, opened.getIntExtra("workId", 0));
     }
+
+    @Test
+    public void shareCodeWithANumberPastIntRangeClosesTheScanner() throws Exception {
+        String base = StubServer.start();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        Bitmap code = QRCodeCreator.createQRCode(base + "share/99999999999", 300, null);
+        ByteBuffer rgba = ByteBuffer.allocateDirect(300 * 300 * 4);
+        code.copyPixelsToBuffer(rgba);
+        capture.analyze(new RgbaImageProxy(rgba, 4, 300, 300, new Rect(0, 0, 300, 300), 0, new Matrix(), 0));
+        StartApp.await(capture::isFinishing);
+        assertEquals("99999999999", capture.scannedText.substring(capture.scannedText.lastIndexOf('/') + 1));
+    }
 }

@@ -228,6 +228,30 @@ public class CommunityFlowTest {
     }
 
     @Test
+    public void followAfterLoadingASecondPageListsEachRecordOnce() throws Exception {
+        for (int i = 1; i < 25; i++) {
+            JSONObject w = (JSONObject) store.works.get(work).clone();
+            w.put("id", work * 100 + i);
+            store.works.put(work * 100 + i, w);
+        }
+        firstCard().findViewById(R.id.iv_user_avatar).performClick();
+        BrewUserDetailActivity user = (BrewUserDetailActivity) StartApp.open(MineSettingsTest.started(BrewUserDetailActivity.class));
+        await(() -> user.works.size() == 20);
+        // Scrolled to the list's end, a push up loads the next page.
+        user.recyclerView.scrollToPosition(19);
+        View root = user.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        drag(user.refreshLayout, user.refreshLayout.getHeight() - 10, -1000);
+        await(() -> user.works.size() == 25);
+        user.findViewById(R.id.follow_text).performClick();
+        await(() -> store.follows.contains(me + ":" + author) && user.user.isIs_follower());
+        // The page reloads from its first page, so no record shows twice.
+        await(() -> user.works.size() == 20);
+        assertEquals(20, user.works.stream().mapToInt(BrewDataBean::getId).distinct().count());
+    }
+
+    @Test
     public void sortAnAuthorsRecordsByLikes() throws Exception {
         firstCard().findViewById(R.id.iv_user_avatar).performClick();
         BrewUserDetailActivity user = (BrewUserDetailActivity) StartApp.open(MineSettingsTest.started(BrewUserDetailActivity.class));

@@ -22,7 +22,6 @@ class BeanEditScreenOriginContent(
         // Each preset row reads presetMenuDismissVersion.intValue during composition, so changing
         // the counter recomposes them together.
         with(formCard) {
-            // Unlike the other rows, the origin update also passes viewModel itself.
             PresetTextRow(
                 label = stringResource(R.string.field_origin),
                 value = uiState.value.origin,
@@ -55,7 +54,6 @@ class BeanEditScreenOriginContent(
                 placeholder = stringResource(R.string.placeholder_altitude),
             )
 
-            // Only the process row sets allowFreeText. The others keep presetTextRow's default.
             PresetTextRow(
                 label = stringResource(R.string.field_process),
                 value = uiState.value.method,

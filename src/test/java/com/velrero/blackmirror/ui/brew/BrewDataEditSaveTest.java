@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
+import com.velrero.blackmirror.common.CommonDataHelper;
 import com.velrero.blackmirror.common.Utils;
 import com.velrero.blackmirror.databinding.ActivityBrewDataEditBinding;
 import com.velrero.blackmirror.databinding.ActivityCommonSelectBinding;
@@ -95,5 +96,44 @@ public class BrewDataEditSaveTest {
         JSONObject work = StubServer.get().store.works.values().iterator().next();
         assertEquals("Noon Chemex", work.getString("name"));
         assertEquals("Hand Grinder Z", work.getString("bean_grinder"));
+    }
+
+    @Test
+    public void recordUnderOneSecondSavesZeroAverages() throws Exception {
+        signIn("quick@test.io");
+        BrewDataDetailBean data = new BrewDataDetailBean().setName("Quick Tare").setBean_weight("18.0")
+                .setWater_weight("270").setExtraction_weight("240").setWork_time(800f);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrewDataEditActivity.class);
+        intent.putExtra(BrewDataDetailBean.class.getSimpleName(), data);
+        BrewDataEditActivity edit = Robolectric.buildActivity(BrewDataEditActivity.class, intent).setup().get();
+        ActivityBrewDataEditBinding.bind(root(edit)).headerView.getTvRight().performClick();
+        await(() -> StubServer.get().store.works.values().stream().anyMatch(w -> "Quick Tare".equals(w.getString("name"))));
+        JSONObject work = StubServer.get().store.works.values().stream().filter(w -> "Quick Tare".equals(w.getString("name"))).findFirst().get();
+        // 0.8 s truncates to 0 whole seconds: no average is computed, rather than 270 / 0.
+        assertEquals(0f, work.getFloatValue("average_water_rate"), 0f);
+        assertEquals(0f, work.getFloatValue("average_extraction_rate"), 0f);
+        StubServer.get().store.works.clear();
+    }
+
+    @Test
+    public void editingAnExistingRecordKeepsItsGrinder() throws Exception {
+        signIn("keep@test.io");
+        // A default grinder is chosen in the preferences; it is for new records only.
+        CommonDataHelper.getInstance().setGrinderSelectPosition(0);
+        JSONObject stored = new JSONObject();
+        stored.put("id", 7301); stored.put("user_id", Utils.getUserInfoBean().getId()); stored.put("name", "Old V60");
+        stored.put("bean_grinder", "Comandante C40");
+        StubServer.get().store.works.put(7301, stored);
+        BrewDataDetailBean data = new BrewDataDetailBean().setId(7301).setName("Old V60").setBean_weight("15.0")
+                .setWater_weight("250").setExtraction_weight("220").setBean_grinder("Comandante C40");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrewDataEditActivity.class);
+        intent.putExtra(BrewDataDetailBean.class.getSimpleName(), data);
+        BrewDataEditActivity edit = Robolectric.buildActivity(BrewDataEditActivity.class, intent).setup().get();
+        ActivityBrewDataEditBinding b = ActivityBrewDataEditBinding.bind(root(edit));
+        assertEquals("Comandante C40", b.cmivGrinder.getMenuValue());
+        b.headerView.getTvRight().performClick();
+        await(() -> stored.containsKey("bean_weight"));
+        assertEquals("Comandante C40", stored.getString("bean_grinder"));
+        StubServer.get().store.works.clear();
     }
 }

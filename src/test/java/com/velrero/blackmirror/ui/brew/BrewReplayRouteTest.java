@@ -16,6 +16,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alibaba.fastjson.JSONObject;
 import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.bean.BrewDataDetailBean;
+import com.velrero.blackmirror.bean.ScaleWeightBean;
 import com.velrero.blackmirror.databinding.ActivityBrewDataEditBinding;
 import com.velrero.blackmirror.ui.HomeActivity;
 import com.velrero.blackmirror.ui.device.DeviceFlowTest;
@@ -126,5 +127,18 @@ public class BrewReplayRouteTest {
         assertEquals("0.9", saved.getString("real_water_ratio"));
         assertEquals("2800.0", saved.getString("work_time"));
         assertEquals("16.0", saved.getString("bean_weight"));
+    }
+
+    @Test
+    public void recordWithoutCurveReplaysPastSixSeconds() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrewingReplayActivity.class);
+        intent.putExtra("coffeeWeight", 16f);
+        intent.putExtra(BrewDataDetailBean.class.getSimpleName(), new BrewDataDetailBean().setName("No curve").setData(""));
+        BrewingReplayActivity replaying = Robolectric.buildActivity(BrewingReplayActivity.class, intent).setup().get();
+        // A steady pour read ten times a second for 7 s: the record has no curve to run alongside it.
+        for (int i = 1; i <= 70; i++) {
+            replaying.onScaleWeight(new ScaleWeightBean().setTotalWeight(0.5f * i));
+        }
+        assertEquals("00:06", ((TextView) replaying.findViewById(R.id.tvExtractionTimeValue)).getText().toString());
     }
 }

@@ -777,7 +777,7 @@ public class BrewDataEditActivity extends DeviceBaseActivity<ActivityBrewDataEdi
 
     /**
      * Divides the numeric string by the scale. For example, "300" with a scale of 150 gives 2.0.
-     * An empty or null string gives 0 without dividing.
+     * An empty or null string, or a scale of 0 or less, gives 0 without dividing.
      */
     private float parseScaledValue(String value, int scale) {
         float scaledValue = 0f;

@@ -655,7 +655,7 @@ public class PresetDetailActivity extends DeviceBaseActivity<WheelPickerLayoutBi
 
     /**
      * The network check comes first, so guests also need a connection. All values are read back
-     * from the labels, which are the source of truth at save time.
+     * from the labels, which are the source of truth at save time; the filter cup only with config.
      */
     public final void savePreset() {
         if (!Utils.isNetworkAvailable(this)) {

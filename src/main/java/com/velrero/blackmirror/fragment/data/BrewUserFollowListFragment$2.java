@@ -22,11 +22,12 @@ class BrewUserFollowListFragment$2 extends CallbackListener<BaseDataBean<PageDat
     }
 
     /**
-     * Adds nothing to the base handling, so the list and pageNum stay as they were.
+     * The list stays as it was; a failed load-more steps pageNum back so that page is asked again.
      */
     @Override
     public void onError(Throwable th, boolean isNetworkError) {
         super.onError(th, isNetworkError);
+        if (this.fragment.pageNum > 1) this.fragment.pageNum--;
     }
 
     /**
@@ -74,6 +75,7 @@ class BrewUserFollowListFragment$2 extends CallbackListener<BaseDataBean<PageDat
             } else {
                 LogUtils.loge(fragment.simpleName, result.getMessage());
                 ToastDialog2.showMessage(getContext(), result.getMessage());
+                if (this.fragment.pageNum > 1) this.fragment.pageNum--;
             }
         }
     }

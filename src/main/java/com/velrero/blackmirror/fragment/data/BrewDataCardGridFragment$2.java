@@ -21,6 +21,13 @@ class BrewDataCardGridFragment$2 extends CallbackListener<BaseDataBean<PageDataB
     }
 
     @Override
+    public void onError(Throwable th, boolean isOnCallback) {
+        super.onError(th, isOnCallback);
+        // A failed load-more steps the page back so that page is asked again.
+        if (this.fragment.page > 1) this.fragment.page--;
+    }
+
+    @Override
     public void onFinished() {
         // Both onFinished and onSuccess stop the spinners, so they stop even when the success path
         // returns early.
@@ -55,6 +62,7 @@ class BrewDataCardGridFragment$2 extends CallbackListener<BaseDataBean<PageDataB
             } else {
                 // On a server failure only the message is shown, and the list is kept.
                 ToastDialog2.showMessage(getContext(), baseDataBean.getMessage());
+                if (this.fragment.page > 1) this.fragment.page--;
             }
         }
         this.fragment.binding.loadListcardgrid.setRefreshing(false);

@@ -59,7 +59,10 @@ class WorksCallback(
                     fragment.worksAdapter.items = dataList
                     fragment.binding!!.also { binding ->
                         if (!dataList.isEmpty()) {
-                            binding.worksRecycler.layoutManager = GridLayoutManager(fragment.context, 2)
+                            // Kept when already two columns, so a load-more does not reset the scroll.
+                            if ((binding.worksRecycler.layoutManager as? GridLayoutManager)?.spanCount != 2) {
+                                binding.worksRecycler.layoutManager = GridLayoutManager(fragment.context, 2)
+                            }
                         } else {
                             binding.worksRecycler.layoutManager = GridLayoutManager(fragment.context, 1)
                         }

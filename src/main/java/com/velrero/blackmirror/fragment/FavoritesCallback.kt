@@ -86,7 +86,10 @@ class FavoritesCallback(
 
                     // Two columns when there are items, one column when the list is empty.
                     if (!fragment.folderAdapter.items.isEmpty()) {
-                        binding.collectionRecycler.layoutManager = GridLayoutManager(fragment.context, 2)
+                        // Kept when already two columns, so a load-more does not reset the scroll.
+                        if ((binding.collectionRecycler.layoutManager as? GridLayoutManager)?.spanCount != 2) {
+                            binding.collectionRecycler.layoutManager = GridLayoutManager(fragment.context, 2)
+                        }
                     } else {
                         binding.collectionRecycler.layoutManager = GridLayoutManager(fragment.context, 1)
                     }
@@ -94,7 +97,9 @@ class FavoritesCallback(
                     // Favorites and folders share one view, so this shows the favorites list and
                     // hides the folders list.
                     binding.collectionRefresh.setLoadView(QLoadingView(fragment.context))
-                    binding.collectionRecycler.adapter = fragment.folderAdapter
+                    if (binding.collectionRecycler.adapter !== fragment.folderAdapter) {
+                        binding.collectionRecycler.adapter = fragment.folderAdapter
+                    }
                     fragment.folderAdapter.notifyDataSetChanged()
                     fragment.postLayoutUpdate(binding.collectionRefresh, binding.collectionRecycler)
                 }

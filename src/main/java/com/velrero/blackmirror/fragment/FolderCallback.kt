@@ -88,9 +88,14 @@ class FolderCallback(
                     binding.collectionRecycler.visibility = View.GONE
                     binding.folderRecycler.visibility = View.VISIBLE
 
-                    // A fresh layout manager and adapter are attached on every successful load.
-                    binding.folderRecycler.layoutManager = LinearLayoutManager(fragment.context)
-                    binding.folderRecycler.adapter = fragment.swipeCollectionHelper
+                    // The layout manager and adapter are attached once, so a load-more does not
+                    // reset the scroll.
+                    if (binding.folderRecycler.layoutManager == null) {
+                        binding.folderRecycler.layoutManager = LinearLayoutManager(fragment.context)
+                    }
+                    if (binding.folderRecycler.adapter !== fragment.swipeCollectionHelper) {
+                        binding.folderRecycler.adapter = fragment.swipeCollectionHelper
+                    }
                     fragment.postLayoutUpdate(binding.collectionRefresh, binding.folderRecycler)
                 }
             } else {

@@ -165,6 +165,22 @@ public class CommunityFlowTest {
         assertEquals(work, ((BrewDataBean) grid.items.get(0)).getId());
     }
 
+    /** A hall card reused for a record that carries no author drops the earlier author's name and avatar tap. */
+    @Test
+    public void aReusedCardOfARecordWithoutAuthorShowsNoEarlierAuthor() throws Exception {
+        View card = firstCard();
+        CommunityDataHallFragment hall = (CommunityDataHallFragment) ((CommunityFragment) home.tabFragments[HomeActivity.TAB_COMMUNITY]).pageFragments.get(1);
+        TextView name = card.findViewById(R.id.tv_user_name);
+        assertFalse(name.getText().toString().isEmpty());
+        BrewDataBean anonymous = new BrewDataBean();
+        anonymous.setId(work + 1);
+        anonymous.setName("No author");
+        hall.brewDataList.add(anonymous);
+        hall.adapter.onBindViewHolder(hall.binding.recyclerView.getChildViewHolder(card), 1);
+        assertEquals("", name.getText().toString());
+        assertFalse(card.findViewById(R.id.iv_user_avatar).hasOnClickListeners());
+    }
+
     @Test
     public void sortTheHallByPopularity() throws Exception {
         CommunityDataHallFragment hall = (CommunityDataHallFragment) openCommunity().pageFragments.get(1);

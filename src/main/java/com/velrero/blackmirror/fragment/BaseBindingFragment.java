@@ -161,7 +161,10 @@ implements GeneratedComponentManagerHolder {
     // Set once onLazyLoad has run, so the first load happens on the first resume only.
     public boolean lazyLoaded = false;
 
-    /** Runs right before the first load: the fragment starts receiving its event-bus messages. */
+    /**
+     * Called by a subclass's onLazyLoad before its first load: the fragment starts receiving its
+     * event-bus messages.
+     */
     public void beforeLazyLoad() {
         registerEventBus();
     }

@@ -67,7 +67,8 @@ public class BrewDataHallFragment extends BaseViewBindingFragment<FragmentBrewDa
   private List<BrewDataBean> brewDataList = new ArrayList<>();
 
   /**
-   * 1-based page of the latest-works list; reset to 1 on refresh and raised by one per load-more.
+   * 1-based page of the latest-works list; reset to 1 on refresh and raised by one per load-more,
+   * then lowered again when that load-more brings no page.
    */
   private int page = 1;
 

@@ -75,7 +75,7 @@ public class CompressUtils {
         int hh = 800;
         int ww = 480;
         int be = 1;
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             be = (int) (newOpts.outWidth / (float) ww);
         } else if (w < h && h > hh) {
             be = (int) (newOpts.outHeight / (float) hh);

@@ -2,6 +2,7 @@ package com.velrero.blackmirror.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -11,11 +12,15 @@ import com.velrero.blackmirror.bean.PageDataBean;
 import com.velrero.blackmirror.config.ApiConfig;
 import com.velrero.blackmirror.config.ServerUrl;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Rules of the common layer every job goes through: endpoint addresses, page parsing, phone check. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +53,22 @@ public class CommonLayerTest {
         assertTrue(RegexUtils.isMobileSimple("13800138000"));
         assertFalse(RegexUtils.isMobileSimple("23800138000"));
         assertFalse(RegexUtils.isMobileSimple("1380013800"));
+    }
+
+    @Test
+    public void unparsedDateGivesNoText() {
+        assertNull(DateUtils.getShortYearDateTime("2024-05-01T10:00:00Z"));
+        assertNull(DateUtils.formatDate("2024-05-01T10:00:00Z"));
+    }
+
+    @Test
+    public void bearerTokenIsNotLogged() throws Exception {
+        File log = AuthFailureLogger.getLogFile(RuntimeEnvironment.getApplication());
+        log.delete();
+        AuthFailureLogger.logTokenChange(RuntimeEnvironment.getApplication(), "set", "login", null, null,
+                "rejected header Bearer abc123");
+        String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains("Bearer_<redacted>"));
+        assertFalse(text.contains("abc123"));
     }
 }

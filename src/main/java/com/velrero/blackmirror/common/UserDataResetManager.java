@@ -256,7 +256,6 @@ public final class UserDataResetManager {
         Utils.setScaleDevice(null);
         Utils.setScaleType(-1);
 
-        BleManager bleClient = BleConfig.DEFAULT;
         // Shutdown is called only while a scan is in progress.
         if (BleScanner.getInstance().getScanState() == BleScanState.STATE_SCANNING) {
             BleManager.shutdown();

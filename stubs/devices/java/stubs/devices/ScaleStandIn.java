@@ -8,7 +8,7 @@
  * type and command on fff1 (status 1 for an accepted write, the stored value for a query), and
  * sends weights as the older scale's indication (0x10, total and lower pan in tenths, little-endian)
  * or as the newer scales' report on fff1 (type 1, command 1: weight in tenths, signed, high first,
- * seconds, flow in tenths, overweight flag). It also serves 181A (the app's device info service) with
+ * seconds, flow in tenths, overweight flag). It also serves 180A (Device Information) with
  * readable 2A24 model, 2A26 firmware and 2A25 serial, answered from the public fields below; the
  * serial is also the answer to the serial query (command 18) unless a test set values[18].
  * The newer scale's timer follows the app's writes of command 2 (1 start, 2 pause, 3 reset): it
@@ -65,7 +65,7 @@ public final class ScaleStandIn {
     public static final UUID WRITE = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
     public static final UUID WEIGHT_SERVICE = UUID.fromString("0000181d-0000-1000-8000-00805f9b34fb");
     public static final UUID WEIGHT_MEASUREMENT = UUID.fromString("00002a9d-0000-1000-8000-00805f9b34fb");
-    public static final UUID DEVICE_INFO_SERVICE = UUID.fromString("0000181a-0000-1000-8000-00805f9b34fb");
+    public static final UUID DEVICE_INFO_SERVICE = UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb");
     public static final UUID MODEL_NUMBER = UUID.fromString("00002a24-0000-1000-8000-00805f9b34fb");
     public static final UUID SERIAL_NUMBER = UUID.fromString("00002a25-0000-1000-8000-00805f9b34fb");
     public static final UUID FIRMWARE_REVISION = UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb");
@@ -83,7 +83,7 @@ public final class ScaleStandIn {
     public final List<byte[]> received = new ArrayList<>();
     /** Commands whose writes are refused (status 0). */
     public final List<Integer> refused = new ArrayList<>();
-    /** Device info answered to reads of 181A (read when asked, so tests may change them). */
+    /** Device info answered to reads of 180A (read when asked, so tests may change them). */
     public String model = "BM-S3";
     public String firmware = "V2.1.4";
     public String serial = "SN20250001";

@@ -209,7 +209,7 @@ public abstract class BleUuids {
     public static final UUID referenceTimeUpdateService = UUID.fromString("00001806-0000-1000-8000-00805f9b34fb");
     public static final UUID scanParametersService = UUID.fromString("00001813-0000-1000-8000-00805f9b34fb");
     public static final UUID userDataService = UUID.fromString("0000181c-0000-1000-8000-00805f9b34fb");
-    public static final UUID weightMeasurement = UUID.fromString("00002a98-0000-1000-8000-00805f9b34fb");
+    public static final UUID weightMeasurement = UUID.fromString("00002a9d-0000-1000-8000-00805f9b34fb");
     public static final UUID weightScaleService = UUID.fromString("0000181d-0000-1000-8000-00805f9b34fb");
     public static final UUID hidControlPoint = UUID.fromString("00002a4c-0000-1000-8000-00805f9b34fb");
     public static final UUID gattUuid2a7e = UUID.fromString("00002a7e-0000-1000-8000-00805f9b34fb");

@@ -54,4 +54,15 @@ public class BleCommandQueueTest {
         assertEquals(BleCommandResult$Status.TIMEOUT, results.get(0).status);
         assertNull(queue.current);
     }
+
+    @Test
+    public void replyWithinTheCommandsOwnTimeoutIsAccepted() throws Exception {
+        // The app's commands wait 3000 ms for their reply.
+        queue.enqueueCommand(new DeviceCommand(7L, "AA:BB:CC:DD:EE:01", 3, 0x0B, new byte[]{1}, 3000L, 0, 0, null),
+                (c, r) -> results.add(r));
+        sent.get(0).onWriteSuccess();
+        Thread.sleep(1700);
+        queue.onResponse(7L, "AA:BB:CC:DD:EE:01", 3, 0x0B, 1);
+        assertEquals(BleCommandResult$Status.SUCCESS, results.get(0).status);
+    }
 }

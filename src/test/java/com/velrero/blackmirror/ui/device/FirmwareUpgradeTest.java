@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -117,5 +118,27 @@ public class FirmwareUpgradeTest {
         upgrade(recovery, bootloader);
         assertEquals(rows(app.getAssets().open("BlackMirror.cyacd")), written(bootloader));
         assertTrue(bootloader.exited);
+    }
+
+    @Test
+    public void leavingWhileTheUpdateIsPendingClosesCleanly() throws Exception {
+        String base = StubServer.start();
+        powerOn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FirmwareUpgradeActivity.launch(host, base + "files/firmware/scale.cyacd", "1.0.1", false);
+        ActivityController<FirmwareUpgradeActivity> page =
+                Robolectric.buildActivity(FirmwareUpgradeActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        Robolectric.buildService(BluetoothLeService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && (BluetoothLeService.e == null || BluetoothLeService.e.getServices().isEmpty()); i++) {
+            bootloader.advertise();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The user leaves before the update fragment takes over (10 s after discovery).
+        page.get().finish();
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertTrue(bootloader.rows.isEmpty());
     }
 }

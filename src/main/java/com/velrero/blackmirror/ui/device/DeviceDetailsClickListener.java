@@ -87,7 +87,7 @@ public final class DeviceDetailsClickListener implements View.OnClickListener {
             case 8:
                 int handleDeviceDeletionAction = DeviceDetailsActivity.soundState;
                 deviceDetailsActivity.getClass();
-                // Cancel uses dismiss listener 6, and confirm deletes through
+                // Cancel uses dismiss listener 6, and confirm disconnects through
                 // DeviceDetailsDeleteListener action 2.
                 ConfirmDialog2 confirmDialog = new ConfirmDialog2(deviceDetailsActivity, null, deviceDetailsActivity.getString(R.string.tips_delete_device_2), deviceDetailsActivity.getString(R.string.confirm_dialog_cancel), new DeviceDetailsDismissListener(6), deviceDetailsActivity.getString(R.string.confirm_dialog_ok), new DeviceDetailsDeleteListener(deviceDetailsActivity, 2), 0);
                 confirmDialog.show();

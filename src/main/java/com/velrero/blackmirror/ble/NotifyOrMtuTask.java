@@ -139,7 +139,7 @@ public final class NotifyOrMtuTask implements Runnable {
         // Notifications come from FFF1 on service fff0, while commands are written to fff2.
         connector.withUUIDString("0000fff0-0000-1000-8000-00805f9b34fb", "0000FFF1-0000-1000-8000-00805f9b34fb");
         BluetoothGattCharacteristic characteristic = connector.getCharacteristic();
-        if (characteristic == null || (characteristic.getProperties() & 0x10) <= 0) {
+        if (characteristic == null || (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) <= 0) {
             callback.onNotifyFailure(new OtherException("this characteristic not support notify!"));
             return;
         }

@@ -52,8 +52,8 @@ internal class EsproStartWriteCallback(
             LogUtils.logi("BrewingActivity", "ESPRO 忽略已退出页面的 03/02 失败回调")
             return
         }
-        // Rolls the start back: clears the flags, cancels the timeout, puts an espresso controller
-        // back to waiting for its trigger, and re-enables the idle control button.
+        // Rolls the start back: clears the start flags, sets bloomed, cancels the timeout, puts an
+        // espresso controller back to waiting for its trigger, and re-enables the idle control button.
         activity.startPending = false
         activity.extracting = false
         activity.bloomed = true

@@ -58,7 +58,7 @@ public class FirmwareUpgradeActivity extends BLEBaseActivity<ActivityFirmwareUpg
     public boolean upgradeStarted = false;
 
     /**
-     * Runs 30 s after prepareFirmware. If the update fragment has not taken over by then, it drops
+     * Runs 30 s after prepareFirmware. If the OTA service has not been found by then, it drops
      * the loading dialog and switches the screen to the state with the action button enabled.
      */
     public final Runnable timeoutTask = new Runnable() {

@@ -296,11 +296,11 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
                 && connectionId == ScaleConnectionTracker.currentSnapshot().sessionId && activity.simulateReady
                 && BrewRules.isBrewCapable(ScaleModel.fromScaleType(Utils.getScaleType()))) {
             SimulateWeightState state = activity.simulateState;
-            state.a = false;
+            state.tarePending = false;
             // On failure, only the flags are cleared and the input is re-enabled. The scale-weight
             // mode is not switched on.
             if (!success) {
-                state.b = false;
+                state.awaitingZero = false;
             }
             activity.viewBinding.powderInput.setEnabled(true);
             // On success, the page switches to the live scale weight. All cached weights are
@@ -475,7 +475,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
      * protocol path, and finally a powder weight above 0.
      */
     public static void onStartSimulateClicked(BrewDataShowNewActivity activity) {
-        if (!activity.simulateState.a) {
+        if (!activity.simulateState.tarePending) {
             if (!CommonUtils.isScaleConnected()) {
                 ToastDialog2.showForCurrent(2131952996);
             } else {
@@ -542,7 +542,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
      * Others hide the input and clear the weight, with scale type 0 using the legacy command.
      */
     public static void onPowderWeightClicked(BrewDataShowNewActivity activity, View view) {
-        if (!activity.simulateState.a && !activity.brewStarting) {
+        if (!activity.simulateState.tarePending && !activity.brewStarting) {
             SoundFeedback.playClickFeedback(view);
             if (BrewRules.isBrewCapable(ScaleModel.fromScaleType(Utils.getScaleType()))) {
                 activity.readScaleWeight();
@@ -957,7 +957,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
      * typed value takes priority over the scale.
      */
     public final void beginPowderInput() {
-        if (!simulateState.a && !brewStarting) {
+        if (!simulateState.tarePending && !brewStarting) {
             weightReady = false;
             viewBinding.powderInput.setVisibility(View.VISIBLE);
             viewBinding.powderInput.requestFocus();
@@ -1362,7 +1362,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
      * a half-typed value does not stay on screen.
      */
     public final void startSimulate(float powder) {
-        if (simulateState.a) {
+        if (simulateState.tarePending) {
             return;
         }
         hideKeyboardAndCommitInput();
@@ -1527,10 +1527,10 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         ScaleModel model = ScaleModel.fromScaleType(Utils.getScaleType());
         SimulateWeightState state = simulateState;
         state.c = false;
-        state.a = true;
+        state.tarePending = true;
         // Flag b is set only for the DOT, BASIC3 and ESPRO models. The weight handler in
         // onMessageEvent clears it once the scale reports a zero, not-overweight total.
-        state.b = model == ScaleModel.DOT || model == ScaleModel.BASIC3 || model == ScaleModel.ESPRO;
+        state.awaitingZero = model == ScaleModel.DOT || model == ScaleModel.BASIC3 || model == ScaleModel.ESPRO;
         long session = sessionId;
         long connectionId = ScaleConnectionTracker.currentSnapshot().sessionId;
         hideKeyboardAndCommitInput();
@@ -2248,8 +2248,8 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
     public final void resetSimulateState() {
         sessionId += 1L;
         SimulateWeightState state = simulateState;
-        state.a = false;
-        state.b = false;
+        state.tarePending = false;
+        state.awaitingZero = false;
         state.c = false;
         simulateReady = false;
         weightReady = false;
@@ -2270,7 +2270,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         // Closing the keyboard on an empty input hides it again. The page then shows the live
         // scale weight when supported, or the placeholder otherwise. A non-empty input is left
         // visible and becomes the weight used.
-        if (!simulateState.a && !brewStarting && simulateReady && hadFocus
+        if (!simulateState.tarePending && !brewStarting && simulateReady && hadFocus
                 && TextUtils.isEmpty(viewBinding.powderInput.getText().toString().trim())) {
             viewBinding.powderInput.setVisibility(View.INVISIBLE);
             if (BrewRules.isBrewCapable(ScaleModel.fromScaleType(Utils.getScaleType()))) {
@@ -2352,11 +2352,11 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
                 // Records which connection this weight came from. getScaleWeightForSimulate
                 // compares it with the current connectionId.
                 weightTimestamp = ScaleConnectionTracker.currentSnapshot().sessionId;
-                if (state.a || isUsingScaleWeight()) {
+                if (state.tarePending || isUsingScaleWeight()) {
                     float totalWeight = scaleTotalWeight;
                     int isOverWeight = data.getIsOverWeight();
-                    if (state.b && isOverWeight == 0 && totalWeight == 0.0F) {
-                        state.b = false;
+                    if (state.awaitingZero && isOverWeight == 0 && totalWeight == 0.0F) {
+                        state.awaitingZero = false;
                     }
                 }
                 // Scale type 0 shows the up weight. A total of 10000 or more is treated as
@@ -2378,7 +2378,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
                 }
                 // Display updates are suppressed while a brew is starting or a read is pending, so
                 // the shown value does not jump under the user.
-                if (!brewStarting && !state.a) {
+                if (!brewStarting && !state.tarePending) {
                     if (isPowderInputShowing()) {
                         viewBinding.powderWeightText.setVisibility(View.GONE);
                         viewBinding.powderPlaceholderText.setVisibility(View.GONE);
@@ -2484,7 +2484,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
                     // The powder text is written only when nothing else owns the field. That
                     // excludes a starting brew, a pending read, a visible powder input, and the
                     // live scale weight.
-                    if (!brewStarting && !state.a && !isPowderInputShowing() && !isUsingScaleWeight()) {
+                    if (!brewStarting && !state.tarePending && !isPowderInputShowing() && !isUsingScaleWeight()) {
                         inputBusy = false;
                     }
                     if (!inputBusy) {
@@ -2600,7 +2600,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
      * fallback, and unparsable text gives 0.
      */
     public final float getPowderWeightForSimulate() {
-        boolean reading = simulateState.a;
+        boolean reading = simulateState.tarePending;
         float weight = 0.0F;
         if (reading) {
             return 0.0F;
@@ -2654,7 +2654,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
     /** Current scale weight, or 0 while a read is pending or the reading is stale or invalid. */
     public final float getScaleWeightForSimulate() {
         SimulateWeightState state = simulateState;
-        if (!state.a && !state.b && CommonUtils.isScaleConnected()
+        if (!state.tarePending && !state.awaitingZero && CommonUtils.isScaleConnected()
                 && weightTimestamp == ScaleConnectionTracker.currentSnapshot().sessionId && !overWeight
                 && !Float.isNaN(scaleTotalWeight) && !Float.isInfinite(scaleTotalWeight)) {
             return Math.max(0.0F, scaleTotalWeight);

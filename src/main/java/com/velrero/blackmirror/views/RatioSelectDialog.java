@@ -7,6 +7,7 @@ import com.velrero.base.R;
 import com.velrero.blackmirror.common.UIUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Wheel of brewing ratios: position 0 is "off" and position n is 1:(1 + (n-1)*step).
@@ -44,7 +45,7 @@ public final class RatioSelectDialog extends MessageDialog {
         // E.g. maxRatio 3 and step 0.5 give 1:1.0, 1:1.5, 1:2.0, 1:2.5 and 1:3.0 after "off".
         for (int i = 0; i <= (maxRatio - 1.0F) / step + 0.001F; i++) {
             float value = 1.0F + i * step;
-            items.add(String.format("1:%.1f", value));
+            items.add(String.format(Locale.US, "1:%.1f", value));
         }
 
         WheelPicker picker = findViewById(R.id.wheelPicker);

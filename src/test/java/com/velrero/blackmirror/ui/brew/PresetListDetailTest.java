@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velrero.blackmirror.R;
+import com.velrero.blackmirror.db.PresetBean;
 import com.velrero.blackmirror.fragment.BrewHomeFragment;
 import com.velrero.blackmirror.ui.HomeActivity;
 import com.velrero.blackmirror.views.TemperatureInputDialog;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
 
 
 import app.databinding.BrewReplayLayoutBinding;
@@ -138,5 +141,21 @@ public class PresetListDetailTest {
         assertEquals("90.0", b.listLabel.getText().toString());
         await(() -> stored.getString("content").contains("90.0"));
         assertEquals(1, StubServer.get().store.presets.values().stream().filter(p -> p.getString("content").contains("Home V60")).count());
+    }
+
+    /** A preset with only two stored quick temperatures opens the temperature dialog, and in a comma-decimal locale its prefilled value can be confirmed. */
+    @Test
+    public void temperatureDialogShortPresetsCommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PresetBean preset = new PresetBean();
+            preset.temperaturePresets = new float[]{88f, 90f};
+            TemperatureInputDialog dialog = new TemperatureInputDialog(
+                    Robolectric.buildActivity(Activity.class).setup().get(), "t", 92f, preset, null);
+            assertTrue(dialog.confirmButton.isEnabled());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -24,8 +24,8 @@ public class DialogMessageScrollView extends ScrollView {
 
    @Override
    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-      // The literal 256 sets the cap, not MAX_HEIGHT_DP. E.g. density 3 gives 768px.
-      int maxHeight = Math.round(this.getResources().getDisplayMetrics().density * 256.0F);
+      // E.g. density 3 gives 768px.
+      int maxHeight = Math.round(this.getResources().getDisplayMetrics().density * MAX_HEIGHT_DP);
       // The parent's height limit applies when it is smaller than the cap.
       if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
          maxHeight = Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));

@@ -30,6 +30,6 @@ public class DialogMessageScrollView extends ScrollView {
       if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
          maxHeight = Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));
       }
-      super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, Integer.MIN_VALUE));
+      super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
    }
 }

@@ -10,8 +10,9 @@ import com.velrero.blackmirror.R;
 import com.velrero.blackmirror.ui.data.BrewDataShowNewActivity;
 
 /**
- * Mode 0 handles the timer confirm timeout. Mode 1 shows the upload-success dialog. Any other
- * value dismisses the CollectStatusDialog.
+ * Mode 0 handles the timer confirm timeout. Mode 1 shows the spinning tip while a comment is sent;
+ * the publish callback turns it to the done icon or dismisses it. Any other value dismisses the
+ * CollectStatusDialog.
  */
 public final class DismissRunnable implements Runnable {
 

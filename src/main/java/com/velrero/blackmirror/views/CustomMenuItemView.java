@@ -145,8 +145,8 @@ public class CustomMenuItemView extends LinearLayout {
    }
 
    public String getMenuValue() {
-      // Returns the displayed text trimmed. When no value was set, this is the def_null
-      // placeholder, not an empty string.
+      // Returns the displayed text trimmed. When no value was set, this is the layout's empty text;
+      // setMenuValue with null or empty shows the def_null placeholder.
       return this.viewBinding.customMenuValue.getText().toString().trim();
    }
 

@@ -79,35 +79,35 @@ public class CustomMenuItemView extends LinearLayout {
                         attributes.recycle();
                         // With no icon the picture is GONE, so the title moves to the start.
                         if (this.menuIconDrawable != null) {
-                           this.viewBinding.customMenuPicture.setVisibility(0);
+                           this.viewBinding.customMenuPicture.setVisibility(View.VISIBLE);
                            this.viewBinding.customMenuPicture.setImageDrawable(this.menuIconDrawable);
                         } else {
-                           this.viewBinding.customMenuPicture.setVisibility(8);
+                           this.viewBinding.customMenuPicture.setVisibility(View.GONE);
                         }
 
                         this.viewBinding.customMenuTitle.setText(this.menuName);
                         if (this.menuValue != null) {
                            this.viewBinding.customMenuValue.setText(this.menuValue);
                         }
-                        this.viewBinding.customMenuValue.setVisibility(0);
+                        this.viewBinding.customMenuValue.setVisibility(View.VISIBLE);
                         ImageView arrowView = this.viewBinding.customMenuNext;
                         byte arrowVisibility;
                         if (this.isArrowShow) {
-                           arrowVisibility = 0;
+                           arrowVisibility = View.VISIBLE;
                         } else {
                            // INVISIBLE keeps the arrow's width, so values line up across rows with
                            // and without arrows.
-                           arrowVisibility = 4;
+                           arrowVisibility = View.INVISIBLE;
                         }
 
                         arrowView.setVisibility(arrowVisibility);
                         View dividerView = this.viewBinding.customMenuLine;
                         byte dividerVisibility;
                         if (this.isDividerShow) {
-                           dividerVisibility = 0;
+                           dividerVisibility = View.VISIBLE;
                         } else {
                            // The divider is GONE, so it takes no height when hidden.
-                           dividerVisibility = 8;
+                           dividerVisibility = View.GONE;
                         }
 
                         dividerView.setVisibility(dividerVisibility);

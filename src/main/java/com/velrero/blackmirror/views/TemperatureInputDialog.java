@@ -2,7 +2,9 @@ package com.velrero.blackmirror.views;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.EditText;
@@ -51,7 +53,7 @@ public final class TemperatureInputDialog extends BottomConfirmDialog {
         this.initialValue = value;
         this.shakeAnimation.setDuration(100L);
         this.shakeAnimation.setRepeatCount(4);
-        this.shakeAnimation.setRepeatMode(2);
+        this.shakeAnimation.setRepeatMode(Animation.REVERSE);
         this.inputField = (EditText) findViewById(R.id.temperature_input_field);
         this.unitLabel = (TextView) findViewById(R.id.temperature_unit_label);
         float[] temperaturePresets = Utils.getTemperaturePresets(preset);
@@ -87,9 +89,8 @@ public final class TemperatureInputDialog extends BottomConfirmDialog {
             this.inputField.setText(String.format(Locale.US, "%.1f", Float.valueOf(this.initialValue)));
             this.inputField.selectAll();
         }
-        // 8194 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_FLAG_DECIMAL (8192): digits and a decimal
-        // point, with no sign.
-        this.inputField.setInputType(8194);
+        // Digits and a decimal point, with no sign.
+        this.inputField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         this.inputField.setFilters(new InputFilter[]{new DecimalInputFilter(3, 1)});
         // This runs before the watcher is added, and confirmButton is still null here. So it only
         // sets colors now, and updateConfirmState runs again once the button exists.
@@ -118,11 +119,11 @@ public final class TemperatureInputDialog extends BottomConfirmDialog {
         // place.
         View btnOk1 = findViewById(2131362182);
         if (btnOk1 != null) {
-            btnOk1.setVisibility(8);
+            btnOk1.setVisibility(View.GONE);
         }
         View btnCancel1 = findViewById(2131362183);
         if (btnCancel1 != null) {
-            btnCancel1.setVisibility(8);
+            btnCancel1.setVisibility(View.GONE);
         }
         this.confirmButton = (Button) findViewById(R.id.confirm_temperature_btn);
         setCanceledOnTouchOutside(true);

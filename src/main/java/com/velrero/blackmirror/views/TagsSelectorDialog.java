@@ -70,9 +70,8 @@ public final class TagsSelectorDialog extends MessageDialog {
             recyclerView2.setAdapter(this.presetAdapter);
             recyclerView2.setLayoutManager(new FlexboxLayoutManager(getContext()));
             View editButton = view.findViewById(2131362244);
-            // 8 is View.GONE.
             if (!showAdd) {
-                editButton.setVisibility(8);
+                editButton.setVisibility(View.GONE);
             }
             TextView deleteButton = (TextView) view.findViewById(2131362242);
             View editPanel = view.findViewById(2131362240);

@@ -13,6 +13,8 @@ import com.velrero.blackmirror.ui.HomeActivity;
 import com.velrero.blackmirror.ui.brew.dashboard.BrewingLandscapePager;
 import com.velrero.blackmirror.views.TemperatureInputDialog;
 
+import java.util.Locale;
+
 /**
  * Kind picks the action and the runtime type of target. value is a page id, a sort type or a
  * preset index, depending on kind.
@@ -77,9 +79,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                float selected = dialog.initialValue = preset;
                dialog.selectedId = value;
                dialog.selectedValue = selected;
-               // %.1f uses the default locale and rounds half up, e.g. 21.25 shows as "21.3", and
-               // the separator may be a comma.
-               dialog.inputField.setText(String.format("%.1f", preset));
+               // %.1f rounds half up, e.g. 21.25 shows as "21.3", with a point as the separator.
+               dialog.inputField.setText(String.format(Locale.US, "%.1f", preset));
                dialog.refreshPresetStyles();
                // Runs only after the fields and views are updated, so listeners read the new
                // value.

@@ -733,6 +733,10 @@ class BeanWarehouseRepository @Inject constructor(
             pendingPatch.putAll(updates)
             val newPending = pendingPatch
             val copiedPending = localImageFile?.let { copyToPendingDir(it) }
+            // With clearImage and no new file this compares against null, so any earlier pending
+            // image file is replaced.
+            val pendingImageReplaced =
+                (copiedPending != null || clearImage) && current.pendingImagePath != copiedPending?.absolutePath
             val userChangedWeight = updates.containsKey("remaining_weight")
             val updatedEntity = applyFieldUpdates(current, updates)
             // A bean whose remaining weight reaches zero or less moves to history, and a history
@@ -788,15 +792,13 @@ class BeanWarehouseRepository @Inject constructor(
             mutex.withLock { pendingIds.remove(beanId) }
             // Offline, the edit stays stored as pending and still counts as a success.
             if (!isNetworkAvailable()) {
-                // With clearImage and no new file this compares against null, so any earlier
-                // pending image file is deleted.
-                if ((copiedPending != null || clearImage) && current.pendingImagePath != copiedPending?.absolutePath) {
+                if (pendingImageReplaced) {
                     deletePendingFile(current.pendingImagePath)
                 }
                 return Result.success(Unit)
             }
             if (updatedBean.pendingOperation == "MOVE_HISTORY") {
-                if ((copiedPending != null || clearImage) && current.pendingImagePath != copiedPending?.absolutePath) {
+                if (pendingImageReplaced) {
                     deletePendingFile(current.pendingImagePath)
                 }
                 mutex.withLock { syncMoveToHistory(updatedBean) }
@@ -806,7 +808,7 @@ class BeanWarehouseRepository @Inject constructor(
             val result = mutex.withLock { syncUpdate(updatedBean) }
             when (result) {
                 UpdateSyncResult.Applied, UpdateSyncResult.Deferred -> {
-                    if ((copiedPending != null || clearImage) && current.pendingImagePath != copiedPending?.absolutePath) {
+                    if (pendingImageReplaced) {
                         deletePendingFile(current.pendingImagePath)
                     }
                     Result.success(Unit)

@@ -52,23 +52,16 @@ public class FileUtils {
             if(file.exists()){
                 file.createNewFile();
             }
-            InputStream is = context.getAssets().open(TextUtils.isEmpty(srcPath) ? fileName : srcPath + "/" + fileName);
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
-                try {
-                    // read() returns -1 only at end of stream, and byteCount limits each write to the
-                    // bytes actually read.
-                    byte[] buffer = new byte[1024];
-                    int byteCount;
-                    while ((byteCount = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, byteCount);
-                    }
-                    fos.flush();
-                } finally {
-                    fos.close();
+            try (InputStream is = context.getAssets().open(TextUtils.isEmpty(srcPath) ? fileName : srcPath + "/" + fileName);
+                 FileOutputStream fos = new FileOutputStream(file)) {
+                // read() returns -1 only at end of stream, and byteCount limits each write to the
+                // bytes actually read.
+                byte[] buffer = new byte[1024];
+                int byteCount;
+                while ((byteCount = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, byteCount);
                 }
-            } finally {
-                is.close();
+                fos.flush();
             }
             return dstPath;
         } catch (IOException e) {
@@ -265,16 +258,13 @@ public class FileUtils {
                 bSucceeded = dir.mkdirs();
             }
             if (bSucceeded) {
-                FileOutputStream fos = new java.io.FileOutputStream(file);
-                try {
+                try (FileOutputStream fos = new java.io.FileOutputStream(file)) {
                     BufferedOutputStream bos = new BufferedOutputStream(fos, 16384);
                     // The result is whatever compress() reports; the streams are still flushed and
                     // closed when it returns false.
                     bSucceeded = bmp.compress(Bitmap.CompressFormat.JPEG, quality, bos);
                     bos.flush();
                     bos.close();
-                } finally {
-                    fos.close();
                 }
             }
         } catch (Exception e) {

@@ -164,27 +164,15 @@ public class RequestHelper {
                     if (compressedFile.exists()) {
                         compressedFile.delete();
                     }
-                    FileOutputStream fos = null;
                     boolean written = false;
-                    try {
-                        fos = new FileOutputStream(compressedFile);
+                    try (FileOutputStream fos = new FileOutputStream(compressedFile)) {
                         written = compressedBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                         fos.flush();
-                        fos.close();
-                        fos = null;
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         written = false;
                         e.printStackTrace();
-                    } finally {
-                        if (fos != null) {
-                            try {
-                                fos.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
                     if (!written) {
                         compressedFile.delete();

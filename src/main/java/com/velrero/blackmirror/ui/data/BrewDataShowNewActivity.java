@@ -1528,7 +1528,7 @@ public class BrewDataShowNewActivity extends BaseActivity<ShareReportBinding> {
         SimulateWeightState state = simulateState;
         state.c = false;
         state.tarePending = true;
-        // Flag b is set only for the DOT, BASIC3 and ESPRO models. The weight handler in
+        // awaitingZero is set only for the DOT, BASIC3 and ESPRO models. The weight handler in
         // onMessageEvent clears it once the scale reports a zero, not-overweight total.
         state.awaitingZero = model == ScaleModel.DOT || model == ScaleModel.BASIC3 || model == ScaleModel.ESPRO;
         long session = sessionId;

@@ -191,6 +191,19 @@ public class AccountFlowTest {
     }
 
     @Test
+    public void cameraWritesTheAvatarPhotoThroughTheFileProvider() throws Exception {
+        signIn("camera@test.io", "abc12345");
+        Shadows.shadowOf(BaseApplication.instance).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+        edit.findViewById(R.id.iv_avatar).performClick();
+        await(() -> edit.imageSelectDialog != null);
+        edit.imageSelectDialog.findViewById(R.id.tv_camera).performClick();
+        Intent camera = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals("content", ((Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
+    }
+
+    @Test
     public void changePhoneNumberFromAccountSafety() throws Exception {
         UserInfoBean user = signIn("phone@test.io", "abc12345");
         AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.velrero.blackmirror.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
@@ -161,6 +162,17 @@ public class GameFlowTest {
         home.findViewById(R.id.game_hall_item_learn_more).performClick();
         ((GameHelpDialog) ShadowDialog.getLatestDialog()).start.invoke();
         GameActivity game = startedGame(home);
+        // The game tares the scale. Once the scale has acknowledged it, a reading that still
+        // carries a weight is not the new zero; the scale's zero reading is.
+        GameEngine engine = game.coordinator.getEngine();
+        await(() -> game.coordinator.getExpectedTare() != null);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        scale.reportWeight(30, 0, 0, false);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(engine.getMilestoneReached() && game.coordinator.getExpectedTare() != null);
+        scale.reportWeight(0, 0, 0, false);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(engine.getMilestoneReached());
         pour(game, () -> Shadows.shadowOf(game).peekNextStartedActivity() != null);
         Intent toResult = Shadows.shadowOf(game).getNextStartedActivity();
         assertEquals(GameResultActivity.class.getName(), toResult.getComponent().getClassName());

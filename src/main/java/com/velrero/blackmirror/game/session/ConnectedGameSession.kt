@@ -434,6 +434,13 @@ class ConnectedGameSession(
         if (tareRequest != pendingTare) {
             return
         }
+        // A model with a zero-reading window keeps waiting for that reading after a successful
+        // acknowledgement; the acknowledgement time starts the window's timeout in updateCountdown.
+        val window = tareWindow
+        if (result.isSuccess && window != null) {
+            window.payload = SystemClock.elapsedRealtime()
+            return
+        }
         pendingTare = null
         tareWindow = null
         coordinator.completeTare(tareRequest, SystemClock.elapsedRealtime(), sample = null)

@@ -10,8 +10,8 @@ import com.velrero.blackmirror.R;
 import java.util.TimerTask;
 
 /**
- * Timer tick: adds 1 to progress per run until 100, then posts the final action and sets finished
- * and done.
+ * Timer tick: adds 1 to progress per run until 100, then posts the final action once, sets done
+ * and cancels itself.
  */
 class CommonMessageProgressDialog$1 extends TimerTask {
     final CommonMessageProgressDialog dialog;
@@ -52,8 +52,8 @@ class CommonMessageProgressDialog$1 extends TimerTask {
         }
         this.progressBar.post(new ToastMessageRunnable(0, this.rightBtn, this.context));
         CommonMessageProgressDialog commonMessageProgressDialog = this.dialog;
-        // Once progress reaches 100, every later tick repeats this branch for as long as the timer
-        // keeps running.
         commonMessageProgressDialog.progressDone = true;
+        // The Timer is not kept, so the task stops itself once progress reaches 100.
+        cancel();
     }
 }

@@ -90,6 +90,10 @@ public class BeanPickForBrewTest {
         ShareReportBinding b = BrewDataShowNewActivity.bindingOf(page);
         b.simulateLayout.performClick();
         await(() -> page.connectDialog.progressDone);
+        // The full progress bar's timer stops: it posts nothing more to the screen.
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
         page.connectDialog.secondButton.performClick();
 
         b.beanSelectLayout.performClick();

@@ -434,15 +434,15 @@ class BeanSelectActivity : HiltComponentActivity() {
     companion object {
         @JvmField val ICON_RES_IDS = intArrayOf(
             R.drawable.ic_sort_all,
-            R.drawable.ic_sort_rest,
+            R.drawable.ic_date,
             R.drawable.ic_sort_ripe_days,
-            R.drawable.ic_sort_taste,
+            R.drawable.ic_sort_rest,
         )
         private val LABEL_RES_IDS = intArrayOf(
             R.string.brew_sort_all,
-            R.string.brew_sort_remaining_weight,
+            R.string.filter_days,
             R.string.brew_sort_ripe_days,
-            R.string.brew_sort_score_taste,
+            R.string.brew_sort_remaining_weight,
         )
     }
 }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,6 +102,11 @@ public class BeanPickForBrewTest {
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         BeanSelectActivity select = Robolectric.buildActivity(BeanSelectActivity.class, pick).setup().get();
         RecyclerView list = select.findViewById(R.id.rv_bean_list);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        // The second sort entry sorts by roast date, and the label says so.
+        select.findViewById(R.id.ivSortArrow).performClick();
+        ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+        assertEquals(select.getString(R.string.filter_days), ((TextView) select.findViewById(R.id.tvSortType)).getText().toString());
         await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);

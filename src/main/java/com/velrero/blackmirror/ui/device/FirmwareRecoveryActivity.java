@@ -99,10 +99,9 @@ public class FirmwareRecoveryActivity extends DeviceBaseActivity<ActivityFirmwar
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
-
         // In the retry state, back resets the flag and redraws the initial state.
         if (!inRetryState) {
+            super.onBackPressed();
             finish();
         } else {
             inRetryState = false;

@@ -121,6 +121,15 @@ public class FirmwareUpgradeTest {
     }
 
     @Test
+    public void backKeyInTheRetryStateReturnsToTheFirstStep() {
+        FirmwareRecoveryActivity recovery = Robolectric.buildActivity(FirmwareRecoveryActivity.class).setup().get();
+        recovery.findViewById(R.id.tvRecoveryButton1).performClick();
+        recovery.onBackPressed();
+        assertFalse(recovery.isFinishing());
+        assertTrue(recovery.findViewById(R.id.tvRecoveryButton1).isShown());
+    }
+
+    @Test
     public void leavingWhileTheUpdateIsPendingClosesCleanly() throws Exception {
         String base = StubServer.start();
         powerOn();

@@ -20,8 +20,8 @@ public class FileUtils {
     public static String tempFileName;
     /**
      * Copies the first asset under srcPath whose name starts with "BlackMirror" into dstDir and
-     * returns the destination path. With no such entry it returns "" rather than null. On
-     * IOException it returns whatever path was built so far.
+     * returns the destination path. With no such entry, or on IOException, it returns "" rather
+     * than null.
      */
     public static String copyAssetsToDst(Context context, String srcPath, String dstDir) {
         String fileName = "";
@@ -66,6 +66,7 @@ public class FileUtils {
             return dstPath;
         } catch (IOException e) {
             e.printStackTrace();
+            dstPath = "";
         }
         return dstPath;
     }

@@ -671,11 +671,11 @@ public class Utils {
         String weightUnit = brewDataDetailBean.getWeightUnit();
         if ("g".equals(weightUnit)) {
             if (getScaleType() != 0 && getWeightUnit() != 0) {
-                weight *= G2OZ;
+                weight /= G2OZ;
             }
         } else if ("oz".equals(weightUnit)) {
             if (getScaleType() == 0 || getWeightUnit() == 0) {
-                weight /= G2OZ;
+                weight *= G2OZ;
             }
         } else {
             LogUtils.loge("Utils", "未知的重量单位");

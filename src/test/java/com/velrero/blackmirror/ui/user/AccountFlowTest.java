@@ -161,15 +161,21 @@ public class AccountFlowTest {
         await(() -> "Pour-over fan".equals(Utils.getUserInfoBean().getSignature()));
     }
 
-    @Test
-    @Config(shadows = SelfSetMatrixShadow.class)
-    public void newAvatarShowsAfterSaving() throws Exception {
-        signIn("avatar@test.io", "abc12345");
+    /** A signed-in user's profile editor, with the avatar's camera/gallery choice opened. */
+    private static UserInfoEditActivity avatarChoiceOpened(String email) throws Exception {
+        signIn(email, "abc12345");
         Shadows.shadowOf(BaseApplication.instance).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
         edit.findViewById(R.id.iv_avatar).performClick();
         await(() -> edit.imageSelectDialog != null);
+        return edit;
+    }
+
+    @Test
+    @Config(shadows = SelfSetMatrixShadow.class)
+    public void newAvatarShowsAfterSaving() throws Exception {
+        UserInfoEditActivity edit = avatarChoiceOpened("avatar@test.io");
         edit.imageSelectDialog.findViewById(R.id.tv_gallery).performClick();
         // The gallery is another app: it hands back a picture; the crop screen is the app's own.
         File picture = new File(edit.getCacheDir(), "picked.jpg");
@@ -192,12 +198,7 @@ public class AccountFlowTest {
 
     @Test
     public void cameraWritesTheAvatarPhotoThroughTheFileProvider() throws Exception {
-        signIn("camera@test.io", "abc12345");
-        Shadows.shadowOf(BaseApplication.instance).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
-        edit.findViewById(R.id.iv_avatar).performClick();
-        await(() -> edit.imageSelectDialog != null);
+        UserInfoEditActivity edit = avatarChoiceOpened("camera@test.io");
         edit.imageSelectDialog.findViewById(R.id.tv_camera).performClick();
         Intent camera = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals("content", ((Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
